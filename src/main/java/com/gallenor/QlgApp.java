@@ -1,0 +1,49 @@
+package com.gallenor;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obnonia.haishun.R;
+import com.obnonia.wealth.app.QlgHqApp;
+import com.gallenor.base.utils.ForegroundServiceUtil;
+import com.gallenor.base.utils.QLSpUtils;
+
+public class QlgApp extends Application {
+    private Application app;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = this;
+        ARouter.init(app);
+        BrokersCfg.initChannels(app);
+        QLSpUtils.getInstance().init(app);
+        QlgHqApp.getInstance().init(app);
+        QlgHqApp.getInstance().setLogEnabled(false);
+        QlgHqApp.getInstance().showEarlyWarning = true;
+        QlgHqApp.getInstance().flagF = false;
+        QlgHqApp.getInstance().flagG = false;
+        QlgHqApp.getInstance().flagH = false;
+        QlgHqApp.getInstance().flagI = false;
+        QlgHqApp.getInstance().flagJ = false;
+        QlgHqApp.getInstance().setSdkInitCallback(new QlgHqApp.SdkInitCallback() {
+            @Override
+            public void onInit() {
+                SDKInitManager.getInstance().init(app);
+                BrokersCfg.initDeferred(app);
+            }
+        });
+        ForegroundServiceUtil.instance.setAppName(getResources().getString(R.string.ql_app_name));
+        ForegroundServiceUtil.instance.setAppIcon(R.mipmap.appicon);
+        ForegroundServiceUtil.instance.setVersionName(getString(R.string.ql_version));
+        ForegroundServiceUtil.instance.setEnabled(false);
+    }
+}

@@ -1,0 +1,4 @@
+package com.gallenor.base.bean;
+
+public class BetaInfo {
+}

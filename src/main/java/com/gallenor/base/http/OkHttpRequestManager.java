@@ -1,0 +1,371 @@
+package com.gallenor.base.http;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.Log;
+
+import com.gallenor.base.logger.QlgLog;
+import com.gallenor.base.utils.QLSpUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.progressmanager.ProgressManager;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class OkHttpRequestManager implements IRequestManager {
+    private static final String TAG = "OkHttpRequestManager";
+    private static int connectTimeout = 10;
+    private static int readTimeout = 10;
+    private Handler handler;
+    private OkHttpClient client;
+
+    private Call call;
+
+    public OkHttpRequestManager() {
+        this.client = ProgressManager.getInstance().with(new OkHttpClient.Builder().
+                connectTimeout(connectTimeout, TimeUnit.SECONDS).
+                readTimeout(readTimeout, TimeUnit.SECONDS)).build();
+    }
+
+    public static OkHttpRequestManager getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    private void initHandler() {
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+    }
+
+    @Override
+    public void download(String url, String dir, IRequestCallback callback) {
+        initHandler();
+        QlgLog.b(TAG, "Get--->url:" + url, new Object[0]);
+        Request request = new Request.Builder().url(url).get().build();
+        if (url.startsWith("http") && url.endsWith(".pdf")) {
+            downloadToFile(callback, request, url, dir);
+        } else if (url.startsWith("http") && (url.endsWith(".gif") || url.endsWith(".jpeg") || url.endsWith(".pjp") || url.endsWith(".pjpeg") || url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".tif"))) {
+            downloadImage(callback, request, url, dir);
+        }
+
+    }
+
+    public static OkHttpRequestManager create(int timeOut) {
+        return new OkHttpRequestManager(timeOut);
+    }
+
+    @Override
+    public void get(String url, IRequestCallback callback) {
+        initHandler();
+        QlgLog.b(TAG, "Get--->url:" + url, new Object[0]);
+        Request request = new Request.Builder().url(url).get().build();
+        if (url.startsWith("http") && url.endsWith(".apk")) {
+            downloadApk(callback, request, url);
+        } else {
+            execute(callback, request);
+        }
+    }
+
+    public OkHttpRequestManager(int timeOut) {
+        if (timeOut <= 0) {
+            timeOut = 10;
+        }
+        this.client = ProgressManager.getInstance()
+                .with(new OkHttpClient.Builder().connectTimeout((long) timeOut, TimeUnit.SECONDS)
+                        .readTimeout((long) timeOut, TimeUnit.SECONDS))
+                .build();
+    }
+
+    private void downloadImage(final IRequestCallback callback, Request request, final String url, final String dir) {
+        if (!Environment.getExternalStorageState().equals("mounted")) {
+            notifyFailure(callback, new IOException("SD卡未安装"));
+            return;
+        }
+        Call call = this.client.newCall(request);
+        setCall(call);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                QlgLog.b(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                OkHttpRequestManager.this.notifyFailure(callback, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    FileOutputStream fos = null;
+                    try {
+                        byte[] bytes = response.body().bytes();
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        File file = new File(Environment.getExternalStorageDirectory(), dir);
+                        if (!file.exists()) {
+                            file.mkdir();
+                        }
+                        File file2 = new File(file, DownloadApkUtils.a(url));
+                        fos = new FileOutputStream(file2);
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+                        }
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                        fos.close();
+                        OkHttpRequestManager.this.notifySuccess(callback, "保存成功");
+                    } catch (Exception e2) {
+                        QlgLog.a(OkHttpRequestManager.TAG, "onFailure--->" + e2.toString(), new Object[0]);
+                        OkHttpRequestManager.this.notifyFailure(callback, e2);
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e3) {
+                                QlgLog.a(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e3.toString(), new Object[0]);
+                            }
+                        }
+                    }
+                } else {
+                    OkHttpRequestManager.this.notifyFailure(callback, new IOException(response.message() + ",url=" + call.request().url().toString()));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void postForm(String url, Map<String, String> params, IRequestCallback callback) {
+        initHandler();
+        QlgLog.b(TAG, "POST--->url:" + url, new Object[0]);
+        FormBody.Builder formBodyBuilder = new FormBody.Builder();
+        if (params != null && !params.isEmpty()) {
+            for (String key : params.keySet()) {
+                QlgLog.b(TAG, "params--->" + key + ":" + ((String) params.get(key)), new Object[0]);
+                formBodyBuilder.add(key, (String) params.get(key));
+            }
+        }
+        execute(callback, new Request.Builder().url(url).post(formBodyBuilder.build()).build());
+    }
+
+    public Call getCall() {
+        return this.call;
+    }
+
+    @Override
+    public void postJson(String url, String json, IRequestCallback callback) {
+        initHandler();
+        QlgLog.b(TAG, "POST--->url:" + url, new Object[0]);
+        execute(callback, new Request.Builder().url(url).tag(url).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build());
+    }
+
+    @Override
+    public void postFile(String url, Map<String, String> params, byte[] bytes, String param, IRequestCallback callback) {
+        initHandler();
+        QlgLog.b(TAG, "POSTFILE--->url:" + url, new Object[0]);
+        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (String key : params.keySet()) {
+            QlgLog.b(TAG, "params--->" + key + ":" + ((String) params.get(key)), new Object[0]);
+            requestBody.addFormDataPart(key, (String) params.get(key));
+        }
+        requestBody.addFormDataPart("profileImage", param, RequestBody.create(MediaType.parse("image/png"), bytes));
+        execute(callback, new Request.Builder().url(url).post(requestBody.build()).build());
+    }
+
+    @Override
+    public void cancel() {
+        if (getCall() != null) {
+            getCall().cancel();
+        }
+    }
+
+    private void execute(final IRequestCallback callback, Request request) {
+        Call call = this.client.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                QlgLog.b(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                OkHttpRequestManager.this.notifyFailure(callback, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response.isSuccessful()) {
+                    String result = response.body().string();
+                    QlgLog.b(OkHttpRequestManager.TAG, "resonse:" + result, new Object[0]);
+                    OkHttpRequestManager.this.notifySuccess(callback, result);
+                    return;
+                }
+                OkHttpRequestManager.this.notifyFailure(callback, new IOException(response.message() + ",url=" + call.request().url().toString()));
+            }
+        });
+        setCall(call);
+    }
+
+    private void downloadApk(final IRequestCallback callback, Request request, final String url) {
+        Call call = this.client.newCall(request);
+        setCall(call);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                QlgLog.b(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                OkHttpRequestManager.this.notifyFailure(callback, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream is = null;
+                FileOutputStream fos = null;
+                byte[] buf = new byte[2048];
+                if (response.isSuccessful()) {
+                    try {
+                        is = response.body().byteStream();
+                        File file = new File(Environment.getExternalStorageDirectory(), DownloadApkUtils.a(url));
+                        fos = new FileOutputStream(file);
+                        while (true) {
+                            int len = is.read(buf);
+                            if (len == -1) {
+                                break;
+                            }
+                            fos.write(buf, 0, len);
+                        }
+                        fos.flush();
+                        OkHttpRequestManager.this.notifySuccess(callback, "下载成功");
+                    } catch (Exception e3) {
+                        QlgLog.a(OkHttpRequestManager.TAG, "onFailure--->" + e3.toString(), new Object[0]);
+                        OkHttpRequestManager.this.notifyFailure(callback, e3);
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e4) {
+                                QlgLog.a(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e4.toString(), new Object[0]);
+                            }
+                        }
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException e5) {
+                                QlgLog.a(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e5.toString(), new Object[0]);
+                            }
+                        }
+                    }
+                } else {
+                    OkHttpRequestManager.this.notifyFailure(callback, new IOException(response.message() + ",url=" + call.request().url().toString()));
+                }
+            }
+        });
+    }
+
+    private void downloadToFile(final IRequestCallback callback, Request request, final String url, final String dir) {
+        if (!Environment.getExternalStorageState().equals("mounted")) {
+            notifyFailure(callback, new IOException("SD卡未安装"));
+            return;
+        }
+        Call call = this.client.newCall(request);
+        setCall(call);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                QlgLog.b(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                OkHttpRequestManager.this.notifyFailure(callback, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                InputStream is = null;
+                FileOutputStream fos = null;
+                byte[] buf = new byte[2048];
+                if (response.isSuccessful()) {
+                    try {
+                        is = response.body().byteStream();
+                        Log.d("downloader", "length" + response.body().contentLength());
+                        File file = new File(Environment.getExternalStorageDirectory(), dir);
+                        if (!file.exists()) {
+                            file.mkdir();
+                        }
+                        File file2 = new File(file, DownloadApkUtils.a(url));
+                        // Remember the expected size under the file's name
+                        QLSpUtils.a().a(DownloadApkUtils.a(url), response.body().contentLength());
+                        if (!file2.exists()) {
+                            file2.createNewFile();
+                        }
+                        fos = new FileOutputStream(file2);
+                        while (true) {
+                            int len = is.read(buf);
+                            if (len == -1) {
+                                break;
+                            }
+                            fos.write(buf, 0, len);
+                        }
+                        fos.flush();
+                        OkHttpRequestManager.this.notifySuccess(callback, "下载成功");
+                    } catch (Exception e) {
+                        QlgLog.a(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                        OkHttpRequestManager.this.notifyFailure(callback, e);
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        } catch (IOException e4) {
+                            QlgLog.a(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e4.toString(), new Object[0]);
+                        }
+                    }
+                } else {
+                    OkHttpRequestManager.this.notifyFailure(callback, new IOException(response.message() + ",url=" + call.request().url().toString()));
+                }
+            }
+        });
+    }
+
+    private void notifySuccess(final IRequestCallback callback, final String result) {
+        if (this.handler != null) {
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onSuccess(result);
+                    }
+                }
+            });
+        }
+    }
+
+    private void notifyFailure(final IRequestCallback callback, final Throwable e) {
+        if (this.handler != null) {
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onFailure(e);
+                    }
+                }
+            });
+        }
+    }
+
+    private void setCall(Call call) {
+        this.call = call;
+    }
+
+    private static class SingletonHolder {
+        private static final OkHttpRequestManager instance = new OkHttpRequestManager();
+    }
+}

@@ -1,0 +1,7 @@
+package com.gallenor.base.resp;
+
+public class HSLoginEvent {
+    public boolean isLoggedIn() {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.gallenor.base.resp;
+
+public class SetHoleEvent {
+
+    public SetHoleEvent(int socketHandle) {
+
+    }
+}

@@ -1,0 +1,341 @@
+package com.obnonia.hstrade.trade.stocktrade.activity.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.BindView;
+
+import com.pacific.adapter.Adapter;
+import com.pacific.adapter.AdapterHelper;
+import com.obnonia.hstrade.app.QlMobileApp;
+import com.obnonia.hstrade.base.TradeBaseFragment;
+import com.obnonia.hstrade.common.utils.DialogUtils;
+import com.obnonia.hstrade.trade.bean.TradeQueryConfigBean;
+import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.presenter.Trade0301Presenter;
+import com.obnonia.hstrade.trade.presenter.TradeQueryPresenter;
+import com.obnonia.hstrade.trade.stocktrade.activity.present.Trade0534Presenter;
+import com.obnonia.hstrade.trade.stocktrade.activity.view.ITrade0534View;
+import com.obnonia.hstrade.trade.view.IClickCallBack;
+import com.obnonia.hstrade.trade.view.ITrade0301View;
+import com.obnonia.hstrade.trade.view.ITradeQueryView;
+import com.gallenor.base.bean.StockItemData;
+import com.gallenor.base.utils.NumConverter;
+import com.gallenor.trade.R;
+import com.gallenor.trade.R2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * desc   : 撤单
+ */
+public class ReverseCommitFragment extends TradeBaseFragment implements ITrade0534View, ITrade0301View, ITradeQueryView {
+
+    /**
+     * Rows for the "待成交" tab of ReverseMineFragment: reverse-repo orders that can still be
+     * withdrawn, each with its own cancel button.
+     */
+    @BindView(R2.id.lv_position2)
+    ListView mLvPosition;
+    @BindView(R2.id.iv2)
+    LinearLayout mIv;
+    private Trade0534Presenter mCommitPresenter;
+    private Trade0301Presenter mCancelPresenter = null;
+    /**
+     * Holds only the filtered, sorted rows. cancelOrder indexes into it by the adapter position
+     * captured when the row was bound.
+     */
+    private List<TradeStockInfo> mCommitList = new ArrayList();
+    private Adapter<TradeStockInfo> mAdapter;
+
+    /**
+     * Registers mCommitPresenter, so it may only run after initViews has created it.
+     */
+    private void initInputMethodManager() {
+        mCommitPresenter.register();
+    }
+
+    /**
+     * Unregisters mCommitPresenter. The null check lets this run before initViews.
+     */
+    private void loadOccuTypes() {
+        if (mCommitPresenter != null) {
+            mCommitPresenter.unregister();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ql_fragment_reverse_commit;
+    }
+
+    @Override
+    protected void initViews() {
+        mCommitPresenter = new Trade0534Presenter(this);
+        mCancelPresenter = new Trade0301Presenter(this);
+        new TradeQueryPresenter(this);
+
+        mAdapter = new Adapter<TradeStockInfo>(getContext(), new int[]{R.layout.ql_item_reverse_commit}) {
+            @Override
+            protected void a(AdapterHelper holder, TradeStockInfo item) {
+                holder.a(R.id.commit_time, item.h0);
+                holder.a(R.id.time_commit, item.j0);
+                holder.a(R.id.commit_lilv, item.i0);
+                holder.a(R.id.time_now, item.r);
+                // NumConverter.b gets "1000" instead of "100" only when qsdm is 96 and f is 1.
+                String fix = "100";
+
+                if (QlMobileApp.getInstance().qsdm == 96 && item.f == 1) {
+                    fix = "1000";
+                }
+                String money = NumConverter.b(String.valueOf(item.i), fix);
+                holder.a(R.id.commit_money, money);
+                String name = "(" + item.j + " " + item.a + ")";
+                holder.a(R.id.code_name_commit, name);
+                // Captures this row's position and item at bind time. The button is rebound
+                // whenever the row is redrawn.
+                holder.a(R.id.commit_btn, new MyClickListener(holder.b(), item));
+            }
+        };
+        mLvPosition.setAdapter(mAdapter);
+    }
+
+
+    protected void showAlert(String message) {
+        showDialog(getContext(), "提示", message);
+    }
+
+    protected TradeQueryConfigBean mQueryConfig;
+    private TradeQueryRequestBean mQueryRequest = new TradeQueryRequestBean();
+
+    @Override
+    public TradeQueryRequestBean getQueryRequest() {
+        if (mQueryRequest == null) {
+            mQueryRequest = new TradeQueryRequestBean();
+        }
+        return mQueryRequest;
+    }
+
+    @Override
+    public void onComplete() {
+        // Re-requests the orders so the one just cancelled drops out of the list.
+        showAlert("委托撤单已发送");
+        mCommitPresenter.requestStocks();
+    }
+
+    @Override
+    public void onHiddenChanged(final boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            // With the list empty, cancelOrder's size check skips every click until
+            // showRefreshedStocks refills it.
+            mCommitList.clear();
+            mCommitPresenter.requestStocks();
+            mCancelPresenter.register();
+            initInputMethodManager();
+        } else {
+            loadOccuTypes();
+            mCancelPresenter.unregister();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (mCancelPresenter != null) {
+            mCancelPresenter.unregister();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!isHidden()) {
+            // Same refresh as onHiddenChanged, but only while this tab is the visible child.
+            // Hidden tabs also receive onResume.
+            mCommitList.clear();
+            mCancelPresenter.register();
+            initInputMethodManager();
+            mCommitPresenter.requestStocks();
+        }
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void onRefreshStart() {
+        // The placeholder mIv is shown while a refresh runs; showRefreshedStocks decides the final
+        // visibility.
+        mAdapter.notifyDataSetChanged();
+        mIv.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showConfig(TradeQueryConfigBean config) {
+        mQueryConfig = config;
+        List queryItems = new ArrayList<>();
+        if (mQueryConfig != null) {
+            for (int i = 1; i < mQueryConfig.stockItems.size(); i++) {
+                queryItems.add(mQueryConfig.stockItems.get(i));
+            }
+        }
+    }
+
+    @Override
+    public void showResults(List<List<StockItemData>> results) {
+
+    }
+
+    @Override
+    public void showError2(String message) {
+        showAlert(message);
+    }
+
+    @Override
+    public void showRefreshedStocks(List<TradeStockInfo> stocks) {
+        // Filters to codes starting with 204 or 1318 and labels each known code with its term. It
+        // sorts by term, then by the time in h0, and swaps the list into the adapter.
+        int length = stocks.size();
+        mCommitList.clear();
+        if (length != 0) {
+            for (int i = 0; i < stocks.size(); i++) {
+                // 过滤非逆回购产品
+                if (stocks.get(i).a.startsWith("204") || stocks.get(i).a.startsWith("1318")) {
+                    if (TextUtils.equals(stocks.get(i).a, "204001") || TextUtils.equals(stocks.get(i).a, "131810"))
+                        stocks.get(i).j0 = "1天期";
+                    if (TextUtils.equals(stocks.get(i).a, "204002") || TextUtils.equals(stocks.get(i).a, "131811"))
+                        stocks.get(i).j0 = "2天期";
+                    if (TextUtils.equals(stocks.get(i).a, "204003") || TextUtils.equals(stocks.get(i).a, "131800"))
+                        stocks.get(i).j0 = "3天期";
+                    if (TextUtils.equals(stocks.get(i).a, "204004") || TextUtils.equals(stocks.get(i).a, "131809"))
+                        stocks.get(i).j0 = "4天期";
+                    if (TextUtils.equals(stocks.get(i).a, "204007") || TextUtils.equals(stocks.get(i).a, "131801"))
+                        stocks.get(i).j0 = "7天期";
+                    if (TextUtils.equals(stocks.get(i).a, "204014") || TextUtils.equals(stocks.get(i).a, "131802"))
+                        stocks.get(i).j0 = "14天期";
+                    if (TextUtils.equals(stocks.get(i).a, "204028") || TextUtils.equals(stocks.get(i).a, "131803"))
+                        stocks.get(i).j0 = "28天期";
+                    if (TextUtils.equals(stocks.get(i).a, "204091") || TextUtils.equals(stocks.get(i).a, "131805"))
+                        stocks.get(i).j0 = "91天期";
+                    if (TextUtils.equals(stocks.get(i).a, "204182") || TextUtils.equals(stocks.get(i).a, "131806"))
+                        stocks.get(i).j0 = "182天期";
+
+                    // contains uses TradeStockInfo's equals, so duplicates are dropped only as far
+                    // as that equals defines them.
+                    if (!mCommitList.contains(stocks.get(i))) {
+                        mCommitList.add(stocks.get(i));
+                    }
+                }
+            }
+            Collections.sort(mCommitList, new Comparator<TradeStockInfo>() {
+                @Override
+                public int compare(TradeStockInfo stockItem, TradeStockInfo stockItem2) {
+                    // 按期限天数升序排列，期限相同按委托时间升序排列
+                    int hashCode = Integer.parseInt(stockItem.j0.split("天")[0]);
+                    int b = Integer.parseInt(stockItem2.j0.split("天")[0]);
+                    if (hashCode == b) {
+                        // h0 must have at least three colon-separated integer parts. For example,
+                        // "09:30:05" becomes "093005", which parses to 93005.
+                        String[] split = stockItem.h0.split(":");
+                        String str = split[0] + split[1] + split[2];
+                        String[] split2 = stockItem2.h0.split(":");
+                        String str2 = split2[0] + split2[1] + split2[2];
+                        return Integer.parseInt(str) > Integer.parseInt(str2) ? 1 : -1;
+                    } else if (hashCode > b) {
+                        return 1;
+                    } else {
+                        return -1;
+                    }
+                }
+            });
+            if (mCommitList.size() == 0) {
+                mIv.setVisibility(View.VISIBLE);
+                mLvPosition.setVisibility(View.GONE);
+            } else {
+                mIv.setVisibility(View.GONE);
+                mLvPosition.setVisibility(View.VISIBLE);
+                mAdapter.b(mCommitList);
+            }
+        } else {
+            // mCommitList was cleared above, so this branch always shows the empty placeholder.
+            if (mCommitList.size() == 0) {
+                mIv.setVisibility(View.VISIBLE);
+                mLvPosition.setVisibility(View.GONE);
+            } else {
+                mIv.setVisibility(View.GONE);
+                mLvPosition.setVisibility(View.VISIBLE);
+                mAdapter.b(mCommitList);
+            }
+        }
+
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Cancels by position in mCommitList as it is at click time, not by the captured stockInfo.
+     * The dialog still shows the captured stockInfo.
+     */
+    private class MyClickListener implements View.OnClickListener {
+        int position;
+        TradeStockInfo stockInfo;
+
+        public MyClickListener(int position, TradeStockInfo stockInfo) {
+            this.position = position;
+            this.stockInfo = stockInfo;
+        }
+
+        @Override
+        public void onClick(View v) {
+            showCancelDialog();
+        }
+
+        private void showCancelDialog() {
+            TradeStockInfo stockInfo = this.stockInfo;
+            List<String> tips = new ArrayList<>();
+            tips.add("产品名称：" + stockInfo.j0 + "(" + this.stockInfo.j + " " + this.stockInfo.a + ")");
+            // Integer.parseInt throws if i is not a whole number within int range. Unlike the list
+            // row, this always passes "100", whatever qsdm is.
+            tips.add("参与金额：" + NumConverter.c(Integer.parseInt(this.stockInfo.i) + "", "100", 0));
+            tips.add("下单利率：" + this.stockInfo.i0);
+            tips.add("委托时间：" + this.stockInfo.h0);
+            tips.add("");
+            tips.add("确认撤单吗?");
+            final DialogUtils dialog = new DialogUtils(getContext(), "撤单确认", "", tips, false);
+            dialog.show();
+            dialog.setClickCallBack(new IClickCallBack() {
+                @Override
+                public void onConfirm() {
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void onCancel() {
+                    cancelOrder();
+                }
+            });
+        }
+
+        private void cancelOrder() {
+            // Skips the request when the list has shrunk below the bound position, for example
+            // right after it was cleared.
+            if (mCommitList.size() > position) {
+                mCancelPresenter.cancelOrder(mCommitList.get(position));
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.obnonia.hstrade.trade.stocktrade.activity.view;
+
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+
+import java.util.List;
+
+/**
+ * Refresh callback: a start signal and a delivery of refreshed stocks.
+ */
+public interface ITrade0534View {
+
+    void onRefreshStart();
+
+    void showRefreshedStocks(List<TradeStockInfo> dataList);
+}

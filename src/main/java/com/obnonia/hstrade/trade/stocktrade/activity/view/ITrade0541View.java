@@ -1,0 +1,15 @@
+package com.obnonia.hstrade.trade.stocktrade.activity.view;
+
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+
+import java.util.List;
+
+/**
+ * Query callback: a start signal and a delivery of queried stocks.
+ */
+public interface ITrade0541View {
+
+    void onQueryStart();
+
+    void showQueriedStocks(List<TradeStockInfo> dataList);
+}

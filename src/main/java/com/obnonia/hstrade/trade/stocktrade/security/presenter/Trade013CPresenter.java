@@ -1,0 +1,52 @@
+package com.obnonia.hstrade.trade.stocktrade.security.presenter;
+
+import com.obnonia.hstrade.app.QlMobileApp;
+import com.obnonia.hstrade.base.BasePresenter;
+import com.obnonia.hstrade.common.net.StockTradeNetProcess;
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.obnonia.hstrade.common.utils.L;
+import com.obnonia.hstrade.trade.stocktrade.security.view.ITrade013CView;
+
+/**
+ * Presenter for one query request: sends it with the shared trade connection and account, then
+ * reports success or a server error message to the view.
+ */
+public class Trade013CPresenter extends BasePresenter {
+    private static final String TAG = Trade013CPresenter.class.getSimpleName();
+    private ITrade013CView view;
+    private QlMobileApp app = QlMobileApp.getInstance();
+
+    public Trade013CPresenter(ITrade013CView iTrade013CView) {
+        this.view = iTrade013CView;
+    }
+
+    /**
+     * The text is passed unchanged as the request's single parameter.
+     */
+    public void requestQuery(String str) {
+        QlMobileApp qlMobileApp = this.app;
+        StockTradeNetProcess.sendRequest160(qlMobileApp.mTradeStockNet, qlMobileApp.stockAccountInfo, str);
+    }
+
+    @Override
+    public void onResponse(int i, int i2, int i3, int i4, Object obj) {
+        // Only responses whose codes match this request are handled; every other response is
+        // ignored silently.
+        if (i == 2 && i3 == 1 && i4 == 60) {
+            L.log(TAG, "onEvent--->type:" + i + "--->[" + i2 + "," + i4 + "]");
+            if (i2 != 100) {
+                if (i2 != 102) {
+                    return;
+                }
+                // Code 102 is expected to carry a String, and any other payload type would throw
+                // ClassCastException here.
+                String str = (String) obj;
+                L.log(TAG, "MSG_RET_ERROR：msg：" + str);
+                this.view.showError2(str);
+                return;
+            } else if (obj instanceof MDBFNew) {
+                this.view.onQuerySuccess();
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.obnonia.hstrade.trade.stocktrade.sgt.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.obnonia.hstrade.base.BasePresenter;
+import com.obnonia.hstrade.common.utils.DialogUtils;
+import com.obnonia.hstrade.common.utils.HVSItemData;
+import com.obnonia.hstrade.common.utils.NumberToCN;
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.stocktrade.common.fragment.StockListBaseFragmentNew;
+import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundBean;
+import com.obnonia.hstrade.trade.stocktrade.fund.presenter.Trade1301Presenter;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1301View;
+import com.obnonia.hstrade.trade.stocktrade.sgt.presenter.Trade0901Presenter;
+import com.obnonia.hstrade.trade.stocktrade.sgt.view.ITrade0901View;
+import com.obnonia.hstrade.trade.view.IClickCallBack;
+import com.gallenor.base.logger.QlgLog;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+/**
+ * Cancel-order list: picking a row shows a confirmation with the order details, and a sent cancel
+ * refreshes the stock query list.
+ */
+public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrade1301View, ITrade0901View {
+    private static final String TAG = SGTCancleFragment.class.getSimpleName();
+    private Trade0901Presenter trade0901Presenter = null;
+    private Trade1301Presenter trade1301Presenter = null;
+
+    private void cancelOrder(SparseArray<String> sparseArray) {
+        // Registers before sending, so the reply is delivered even if the fragment unregistered it
+        // while hidden.
+        this.trade0901Presenter.register();
+        this.trade0901Presenter.queryEntrust(sparseArray, this.queryConfig.requestParam);
+    }
+
+    private void showCancelDialog(final SparseArray<String> sparseArray) {
+        final FundBean decodeFundBeanSparse = HVSItemData.decodeFundBeanSparse(sparseArray);
+        ArrayList arrayList = new ArrayList();
+        // The decoded entrust amount must be an integer string for the amount to be spelled out
+        // below.
+        final TradeStockInfo decodeRzrqStockInfo = HVSItemData.decodeRzrqStockInfo(sparseArray, 100220);
+        arrayList.add("操作类别：" + decodeRzrqStockInfo.tradeTypeName + "撤单");
+        arrayList.add("资金账号：" + decodeFundBeanSparse.fundAccount);
+        StringBuilder sb = new StringBuilder();
+        sb.append("股东账号：");
+        sb.append(decodeRzrqStockInfo.holderAccount);
+        arrayList.add(sb.toString());
+        arrayList.add("委托编号：" + decodeRzrqStockInfo.entrustNo);
+        arrayList.add("证券代码：" + decodeRzrqStockInfo.stockCode);
+        arrayList.add("证券名称：" + decodeRzrqStockInfo.stockName);
+        String str = "";
+        try {
+            // A non-integer, empty or null amount throws here. It is logged and leaves the suffix
+            // empty, so the dialog still opens.
+            str = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(decodeRzrqStockInfo.entrustAmount).intValue())));
+        } catch (Exception e) {
+            QlgLog.log(TAG, e.getMessage(), new Object[0]);
+        }
+        arrayList.add("委托数量：" + decodeRzrqStockInfo.entrustAmount + str);
+        arrayList.add("");
+        arrayList.add("确认撤单吗?");
+        final DialogUtils dialogUtils = new DialogUtils(getContext(), "委托撤单", "", arrayList, false);
+        dialogUtils.show();
+        dialogUtils.setClickCallBack(new IClickCallBack() {
+            @Override
+            public void onCancel() {
+                SGTCancleFragment.this.cancelOrder(sparseArray);
+            }
+
+            @Override
+            public void onConfirm() {
+                dialogUtils.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onCancelSent() {
+        showAlert("委托撤单已发送");
+        // Reloads the list so the cancelled order's state is shown.
+        this.presenter.refresh("trade_query_stock");
+    }
+
+    @Override
+    protected void initInputMethodManager() {
+        this.selectedListId = this.listId;
+    }
+
+    @Override
+    protected void loadOccuTypes() {
+        // Both presenters are created here, and onResume and onHiddenChanged dereference them
+        // without null checks.
+        this.trade1301Presenter = new Trade1301Presenter(this);
+        this.trade0901Presenter = new Trade0901Presenter(this);
+    }
+
+    @Override
+    public void onDataRefreshed() {
+        showAlert("撤单已发送了！");
+        this.presenter.refresh("trade_query_stock");
+    }
+
+    @Override
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+        // Hidden fragments unregister so they stop handling replies, and showing the fragment
+        // registers them again.
+        if (!z) {
+            this.trade1301Presenter.register();
+        } else {
+            this.trade1301Presenter.unregister();
+        }
+        if (!z) {
+            this.trade0901Presenter.register();
+        } else {
+            this.trade0901Presenter.unregister();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // Null checks guard against a pause before the presenters were created.
+        super.onPause();
+        BasePresenter basePresenter = this.trade1301Presenter;
+        if (basePresenter != null) {
+            basePresenter.unregister();
+        }
+        BasePresenter basePresenter2 = this.trade0901Presenter;
+        if (basePresenter2 != null) {
+            basePresenter2.unregister();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.trade1301Presenter.register();
+        this.trade0901Presenter.register();
+    }
+
+    /**
+     * Both values go into the arguments Bundle under the keys "trade_type" and "list_id".
+     */
+    public static SGTCancleFragment newInstance(int i, int i2) {
+        SGTCancleFragment sGTCancleFragment = new SGTCancleFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("trade_type", i);
+        bundle.putInt("list_id", i2);
+        sGTCancleFragment.setArguments(bundle);
+        return sGTCancleFragment;
+    }
+
+    @Override
+    protected void onItemSelected(SparseArray<String> sparseArray) {
+        showCancelDialog(sparseArray);
+    }
+
+    @Override
+    public void showError2(String str) {
+        // Null or empty messages are dropped instead of showing a blank alert.
+        if (!TextUtils.isEmpty(str)) {
+            showAlert(str);
+        }
+    }
+}

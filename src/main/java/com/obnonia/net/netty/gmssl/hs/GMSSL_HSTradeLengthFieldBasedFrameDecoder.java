@@ -1,0 +1,31 @@
+package com.obnonia.net.netty.gmssl.hs;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+
+import java.nio.ByteOrder;
+
+public class GMSSL_HSTradeLengthFieldBasedFrameDecoder extends LengthFieldBasedFrameDecoder {
+
+    public GMSSL_HSTradeLengthFieldBasedFrameDecoder(ByteOrder byteOrder, int i, int i1, int i2, int i3, int i4, boolean b) {
+        super(byteOrder, i, i1, i2, i3, i4, b);
+    }
+
+    @Override
+    protected long getUnadjustedFrameLength(ByteBuf buf, int offset, int length, ByteOrder order) {
+        buf = buf.order(order);
+        long frameLength;
+        switch (length) {
+            case 2:
+                frameLength = (short) ((Short.reverseBytes(buf.getShort(offset)) & 0x1FFF));
+                break;
+            default:
+                frameLength = 0L;
+                break;
+
+        }
+        return frameLength;
+    }
+
+
+}

@@ -1,0 +1,70 @@
+package com.obnonia.wealth.hq.chart.indic;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.obnonia.wealth.hq.bean.BitPosition;
+import com.obnonia.wealth.hq.bean.KLineInfo;
+import com.obnonia.wealth.hq.chart.KLineDrawInfo;
+
+/**
+ * Draws volume bars whose style and colour follow time against low, with a tie settled by the
+ * previous bar.
+ */
+public class KlineVolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
+
+    @Override
+    public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo drawInfo) {
+        if (drawInfo == null || drawInfo.klineList.size() == 0 || params == null) {
+            return null;
+        }
+        // Remembers the colour last set by a strict comparison, used to settle ties.
+        int color = params.gridCount;
+        // Adds 2% headroom at the top, e.g. maxValue 5000 gives 5100. The multiplication is done
+        // as long.
+        long max = drawInfo.maxValue * 51L / 50L;
+        long min = drawInfo.minValue;
+        float ratio = params.height / (float) (max - min);
+
+        int num = 0;
+        for (KLineInfo klineInfo : drawInfo.klineList) {
+            if (klineInfo.time < klineInfo.low) {
+                params.paint.setStyle(Paint.Style.STROKE);
+                params.paint.setColor(params.gridCount);
+                color = params.gridCount;
+
+            } else if (klineInfo.time == klineInfo.low) {
+                boolean fill = true;
+                if (num > 0) {
+                    KLineInfo preInfo = drawInfo.klineList.get(num - 1);
+
+                    if (klineInfo.low == preInfo.low) {
+                        fill = color == params.gridCount;
+                    } else {
+                        fill = klineInfo.low > preInfo.low;
+                    }
+                }
+
+                int c = fill ? params.gridCount : params.pointCount;
+
+                params.paint.setColor(c);
+
+                params.paint.setStyle(fill ? Paint.Style.STROKE : Paint.Style.FILL);
+
+            } else {
+
+                params.paint.setStyle(Paint.Style.FILL);
+                params.paint.setColor(params.pointCount);
+                color = params.pointCount;
+            }
+            // The bar top is scaled from close, and the bottom is always params.height.
+            float top = ratio * (max - klineInfo.close);
+            float bottom = params.height;
+            float left = num * drawInfo.barWidth + (++num) * 6.0F;
+            float right = num * drawInfo.barWidth + num * 6.0F;
+
+            canvas.drawRect(left, top, right, bottom, params.paint);
+        }
+        return null;
+    }
+}

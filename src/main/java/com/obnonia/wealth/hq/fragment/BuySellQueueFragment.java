@@ -1,0 +1,121 @@
+package com.obnonia.wealth.hq.fragment;
+
+import android.text.TextUtils;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.pacific.adapter.Adapter;
+import com.pacific.adapter.AdapterHelper;
+import com.obnonia.wealth.R;
+import com.obnonia.wealth.R2;
+import com.obnonia.wealth.base.BaseLazyFragment;
+import com.obnonia.wealth.hq.event.Hq10Event;
+import com.gallenor.base.bean.StockItemData;
+import com.gallenor.base.logger.QlgLog;
+import com.gallenor.base.utils.NumConverter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ *  买卖队列
+ */
+public class BuySellQueueFragment extends BaseLazyFragment {
+    @BindView(R2.id.tv_buy_hand)
+    TextView mTvBuyHand;
+    @BindView(R2.id.tv_buy_unit)
+    TextView mTvBuyUnit;
+    @BindView(R2.id.tv_sell_hand)
+    TextView mTvSellHand;
+    @BindView(R2.id.tv_sell_unit)
+    TextView mTvSellUnit;
+
+    @BindView(R2.id.gv_buy)
+    GridView mGvBuy;
+    @BindView(R2.id.gv_sell)
+    GridView mGvSell;
+
+    private static final String TAG = BuySellQueueFragment.class.getSimpleName();
+    private Adapter<StockItemData> sellAdapter;
+    private Adapter<StockItemData> buyAdapter;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ql_fragment_buysell_queue;
+    }
+
+    @Override
+    public void initViews() {
+        // This subscription is removed in onLeaveVisible and restored in onUserVisible under the
+        // same guard, so leaving and returning toggles it rather than stacking subscriptions.
+        if (!EventBus.c().a(this)) {
+            EventBus.c().d(this);
+        }
+
+        sellAdapter = new Adapter<StockItemData>(context, R.layout.ql_item_gridview_bsqueue) {
+            @Override
+            protected void a(AdapterHelper helper, StockItemData data) {
+                helper.a(R.id.tv_value, TextUtils.isEmpty(data.name) ? "" : data.name);
+                helper.c(R.id.tv_value, data.itemId);
+            }
+        };
+        mGvSell.setAdapter(sellAdapter);
+
+        buyAdapter = new Adapter<StockItemData>(context, R.layout.ql_item_gridview_bsqueue) {
+            @Override
+            protected void a(AdapterHelper helper, StockItemData data) {
+                helper.a(R.id.tv_value, TextUtils.isEmpty(data.name) ? "" : data.name);
+                helper.c(R.id.tv_value, data.itemId);
+            }
+        };
+
+        mGvBuy.setAdapter(buyAdapter);
+    }
+
+    @Override
+    public void onLeaveVisible() {
+        super.onLeaveVisible();
+        QlgLog.log(TAG,"onUserInvisible",new Object[0]);
+        if (EventBus.c().a(this)) {
+            EventBus.c().f(this);
+        }
+    }
+
+    @Override
+    public void onUserVisible() {
+        if (!EventBus.c().a(this)) {
+            EventBus.c().d(this);
+        }
+    }
+
+    /**
+     * Sticky, so the last Hq10Event posted before subscribing is still delivered and a page shown
+     * late gets the current queue. MAIN because every step writes to views.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEvent(Hq10Event event){
+        if(event==null||event.stockInfo==null) return;
+
+        QlgLog.log(TAG, "stock buysellqueue----------------hq10", new Object[0]);
+        mTvSellHand.setText(event.stockInfo.sellQueueVolume + "手");
+        // Zero orders skips the division and shows "0.0", the same one-decimal form requested from
+        // divide.
+        String lv1 = event.stockInfo.sellQueueOrders != 0 ? NumConverter.divide(event.stockInfo.sellQueueVolume, event.stockInfo.sellQueueOrders, 1) : "0.0";
+        mTvSellUnit.setText(lv1 + "手/笔");
+        mTvBuyHand.setText(event.stockInfo.buyQueueVolume + "手");
+        String lvBuy = event.stockInfo.buyQueueOrders != 0 ? NumConverter.divide(event.stockInfo.buyQueueVolume, event.stockInfo.buyQueueOrders, 1) : "0.0";
+        mTvBuyUnit.setText(lvBuy + "手/笔");
+        // Registration in initViews runs before the adapters are built, so an event arriving then
+        // finds them null. The labels are set anyway and only the lists are skipped.
+        if(sellAdapter!=null){
+            sellAdapter.b(event.stockInfo.sellQueueList);
+        }
+        if(buyAdapter!=null){
+            buyAdapter.b(event.stockInfo.buyQueueList);
+        }
+    }
+}

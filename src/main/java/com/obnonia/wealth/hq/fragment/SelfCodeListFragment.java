@@ -1,0 +1,416 @@
+package com.obnonia.wealth.hq.fragment;
+
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import cn.feng.skin.manager.loader.SkinManager;
+
+import com.obnonia.wealth.R;
+import com.obnonia.wealth.R2;
+import com.obnonia.wealth.common.utils.PageUtils;
+import com.obnonia.wealth.hq.bean.HVScrollFiledInfo;
+import com.obnonia.wealth.hq.bean.HvListData;
+import com.obnonia.wealth.hq.event.Notify117DataEvent;
+import com.obnonia.wealth.hq.event.ServerUpdateSelfEvent;
+import com.obnonia.wealth.hq.event.ShowSelfTrendEvent;
+import com.obnonia.wealth.hq.event.UpdateSelfTrendEvent;
+import com.obnonia.wealth.hq.kcb.KcbOrCybHqUtil;
+import com.obnonia.wealth.hq.presenter.Hq0448Presenter;
+import com.obnonia.wealth.hq.presenter.Hq33Presenter;
+import com.obnonia.wealth.hq.utils.GetReportFildPresenter;
+import com.obnonia.wealth.hq.utils.HqDataUtils;
+import com.obnonia.wealth.hq.utils.HqSortUtils;
+import com.obnonia.wealth.hq.utils.HqStockTypeUtil;
+import com.obnonia.wealth.hq.utils.PageSwitchUtils;
+import com.obnonia.wealth.hq.utils.SelfLongPressDialog;
+import com.obnonia.wealth.hq.utils.StockType;
+import com.obnonia.wealth.hq.view.IHqFiledInfoView;
+import com.obnonia.wealth.hq.widget.SyncHVListView;
+import com.gallenor.base.base.BaseFragment;
+import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.logger.QlgLog;
+import com.gallenor.base.router.hqimpl.IHq0448View;
+import com.gallenor.base.router.hqimpl.IHq33View;
+import com.gallenor.base.router.hqimpl.StockListData;
+import com.gallenor.base.router.hqimpl.TrendBean;
+import com.gallenor.base.router.hqimpl.TrendData;
+import com.gallenor.base.router.hqimpl.TrendInfo;
+import com.gallenor.base.utils.NetUtils;
+import com.gallenor.base.utils.STD;
+import com.router.RouterForJiaYin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoView, IHq33View, IHq0448View {
+    private static final String TAG = SelfCodeListFragment.class.getSimpleName();
+    @BindView(R2.id.self_listview)
+    SyncHVListView mSyncHVListView;
+    private GetReportFildPresenter reportFieldPresenter;
+    private StockListData stockListData;
+    private int pageIndex = 1;
+
+    private boolean hidden = false;
+    private boolean needsFooter = true;
+    private TextView footerView;
+    private TrendData trendData;//分时数据
+
+    private SyncHVListView.OnHeaderClickedListener headerClickListener = new SyncHVListView.OnHeaderClickedListener() {
+        @Override
+        public void onHeaderClicked(int headerIndex, int sortField, TextView label) {
+            QlgLog.debug(TAG, "onHeaderGroupClick", new Object[0]);
+            byte sort = 0;
+            // A sortField of 0 means no sort, and sort type 0 is sent. Any other value picks the
+            // direction, with 1 passed as true.
+            if (sortField != 0) {
+                sort = (byte) HqSortUtils.getSortType(headerIndex, sortField == 1);
+            }
+
+            ServerUpdateSelfEvent sortEvent = new ServerUpdateSelfEvent();
+            // A sort change always restarts the list from position 0.
+            sortEvent.setPosition(0);
+            sortEvent.setSortType(sort);
+            EventBus.getDefault().post(sortEvent);
+        }
+    };
+
+    private SyncHVListView.OnItemClickListener itemClickListener = new SyncHVListView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            QlgLog.debug(TAG, "onItemClick--->position" + position, new Object[0]);
+            if (stockListData == null) {
+                return;
+            }
+            RouterForJiaYin.getInstance().reportEvent("event_selfEntryDetail");
+            // The whole page list goes along with the position, so the detail screen can move
+            // between the stocks.
+            PageSwitchUtils.openStockDetail(context, stockListData.stockList, position);
+        }
+    };
+
+    private SyncHVListView.OnItemLongClickListener itemLongClickListener = new SyncHVListView.OnItemLongClickListener() {
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+            QlgLog.debug(TAG, "onItemLongClick--->position" + position, new Object[0]);
+            if (!NetUtils.isNetworkAvailable(context)) {
+                showToast(getString(R.string.txt_no_network));
+                return false;
+            }
+            // Rows are opened using the current page and its pageIndex. Without a network, no
+            // dialog is shown.
+            SelfLongPressDialog.getInstance()
+                    .setData(stockListData, position, pageIndex)
+                    .show(context, view);
+            return false;
+        }
+    };
+    private boolean isRefreshing = false;
+    private Hq33Presenter hq33Presenter = null;
+    private Hq0448Presenter hq0448Presenter = null;
+    private StockInfo currentStock = null;
+    private int showIndex = -1;
+
+    public static SelfCodeListFragment newInstance() {
+        return new SelfCodeListFragment();
+    }
+
+    /**
+     * 发起分时数据请求
+     */
+    private void requestTrend() {
+
+        if (stockListData == null
+                || stockListData.stockList.size() == 0) {
+            return;
+        }
+        // showIndex counts rows across the whole list, while stockList holds only the page that
+        // begins at startPos. For example, showIndex 12 with startPos 10 picks stockList item 2.
+        // The initial value of -1 never passes this check.
+        if (showIndex < stockListData.startPos) {
+            return;
+        }
+        currentStock = stockListData.stockList.get(showIndex - stockListData.startPos);
+        TrendBean bean = new TrendBean();
+        bean.code = currentStock.code;
+        bean.market = currentStock.market;
+        bean.start = (short) 0;
+        // The 93 type here must match the msgType filter in showTrendData, or the reply is
+        // dropped.
+        hq33Presenter.requestTrend(bean, 93);
+    }
+
+    private void stopPresenters() {
+        if (hq33Presenter != null) {
+            hq33Presenter.unregister();
+        }
+        if (hq0448Presenter != null) {
+            hq0448Presenter.unregister();
+        }
+    }
+
+    /**
+     * Presenters are registered only while the fragment is resumed and not hidden. Skin colours
+     * are reapplied each time, because the skin may have changed while the fragment was away.
+     */
+    private void startPresenters() {
+
+        if (hq33Presenter == null) {
+            hq33Presenter = new Hq33Presenter(this);
+        }
+        if (hq0448Presenter == null) {
+            hq0448Presenter = new Hq0448Presenter(this);
+        }
+        hq33Presenter.register();
+        hq0448Presenter.register();
+        if (mSyncHVListView != null) {
+            mSyncHVListView.updateSkin();
+        }
+        if (footerView != null) {
+            footerView.setTextColor(SkinManager.getInstance().getColor(R.color.qlColorTextmain));
+            footerView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.qlColorSecondBg));
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ql_fragment_selfcode_list;
+    }
+
+    @Override
+    protected void initViews() {
+        // EventBus throws if the same subscriber is registered twice, so the check makes initViews
+        // safe to repeat. The matching unregister happens in onDetach.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        reportFieldPresenter = new GetReportFildPresenter(this);
+        reportFieldPresenter.requestFiledInfo();
+
+        mSyncHVListView.setOnHeaderClickedListener(headerClickListener);
+        mSyncHVListView.setOnItemClickedListener(itemClickListener);
+        mSyncHVListView.setOnItemLongClickListener(itemLongClickListener);
+        mSyncHVListView.setOnRefreshListener(new SyncHVListView.OnRefreshListener() {
+            @Override
+            public void onRefresh(int position, int layoutNum, int sortField, int sortState) {
+                isRefreshing = true;
+                ServerUpdateSelfEvent sortEvent = new ServerUpdateSelfEvent();
+                sortEvent.setPosition(position);
+                byte sort = 0;
+                if (sortState != 0) {
+                    sort = (byte) HqSortUtils.getSortType(sortField, sortState == 1);
+                }
+                sortEvent.setSortType(sort);
+                EventBus.getDefault().post(sortEvent);
+            }
+        });
+
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
+     * 117行情列表数据的监听事件
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Notify117DataEvent event) {
+        if (event == null) return;
+        StockListData data = event.data;
+        // Only list type 5, sub type 1 belongs to this list. Every other 117 notification is left
+        // for other screens.
+        if (data == null || data.listType != 5 || data.subType != 1) return;
+        stockListData = data;
+        // Update pushes refresh values on the current page. Only a fresh page replaces pageIndex
+        // and resets the list.
+        if (!stockListData.isUpdate) {
+            pageIndex = event.pageIndex;
+            if (event.locationLoad) {
+                mSyncHVListView.setLocationLoad(true);
+            }
+        }
+        reportFieldPresenter.handleListData(stockListData);
+        if (!stockListData.isUpdate) {
+            // After a pull refresh, the list keeps its position instead of resetting. The flag is
+            // cleared once the fresh page arrives.
+            if (!isRefreshing) {
+                mSyncHVListView.resetList();
+            }
+            isRefreshing = false;
+        }
+        requestTrend();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+        this.hidden = hidden;
+        if (!hidden) {
+            startPresenters();
+        } else {
+            stopPresenters();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopPresenters();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //判定是否已经隐藏
+        if (!isHidden()) {
+            startPresenters();
+        }
+    }
+
+    @Override
+    public void showError3(String msg) {
+        QlgLog.debug(TAG, msg, new Object[0]);
+    }
+
+    /**
+     * 刷新界面
+     */
+    @Override
+    public void showTrend(TrendData data) {
+        // Only 48-type pushes are handled here. They extend the trend held in trendData, which
+        // only the KCB/CYB branch of showTrendData stores, and that trend must have at least one
+        // point.
+        if (data == null || data.msgType != 48) return;
+        //1.原来数据
+        ArrayList<TrendInfo> mDatas = (ArrayList<TrendInfo>) trendData.trendList.clone();
+        //2.原来数据最后一项
+        TrendInfo lastTrendInfo = mDatas.get(mDatas.size() - 1);
+        // Each appended point is renumbered from the last stored minute plus 5, then advanced by
+        // that point's step. For example, with a last minute of 900 and a step of 1, the new
+        // points get 906, 907, and so on.
+        int tempO2 = lastTrendInfo.minute + 5;
+        //3.遍历增加的数据
+        for (TrendInfo trendInfo : data.trendList) {
+            // Every new point takes the step of the last stored point, whatever step it arrived
+            // with.
+            trendInfo.step = lastTrendInfo.step;
+            tempO2 += trendInfo.step;
+            trendInfo.minute = tempO2;
+            trendInfo.time = STD.formatTime(tempO2);
+            mDatas.add(trendInfo);
+        }
+        //4.生成新的TrendData对象
+        TrendData trendData1 = new TrendData();
+        trendData1.msgType = data.msgType;
+        trendData1.code = data.code;
+        trendData1.market = data.market;
+        trendData1.trendList = mDatas;
+        currentStock.x1 = 266;
+        EventBus.getDefault().post(new UpdateSelfTrendEvent(trendData1, currentStock));
+    }
+
+    @Override
+    public void showFiledInfo(HVScrollFiledInfo scrollFiledData) {
+        mSyncHVListView.setScrollFiledNum(3);
+        mSyncHVListView.setIsSupportSort(true);
+        mSyncHVListView.setHeadGroupData(scrollFiledData.headGroupData);
+        mSyncHVListView.setIsShowZFbgColor(true);
+    }
+
+    @Override
+    public void showListData(HvListData data) {
+        if (data == null) {
+            return;
+        }
+        mSyncHVListView.setListData(data);
+        // The footer is added once, after the first non-empty list, and needsFooter is never set
+        // back to true.
+        if (data.rows.size() != 0 && needsFooter) {
+            needsFooter = false;
+            //显示添加自选的底部按钮
+            footerView = new TextView(context);
+            footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+            int padding = (int) getResources().getDimension(R.dimen.SPACE_15);
+            footerView.setPadding(0, padding, 0, padding);
+            footerView.setGravity(Gravity.CENTER);
+            footerView.setTextColor(SkinManager.getInstance().getColor(R.color.qlColorTextmain));
+            footerView.setBackgroundColor(SkinManager.getInstance().getColor(R.color.qlColorSecondBg));
+            footerView.setTextSize(16);
+            footerView.setText("+ 添加自选");
+            footerView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!NetUtils.isNetworkAvailable(context)) {
+                        showToast(getString(R.string.txt_no_network));
+                        return;
+                    }
+                    PageUtils.openAddSelfStock(context);
+                }
+            });
+            mSyncHVListView.addFooterView(footerView);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShowSelfTrendEvent event) {
+        // Trend requests are skipped while the fragment is hidden. showIndex is then left
+        // unchanged.
+        if (event == null || hidden)
+            return;
+        showIndex = event.showIndex;
+        QlgLog.debug(TAG, "mShowIndex:" + showIndex + " startPos:" + stockListData.startPos, new Object[0]);
+        requestTrend();
+    }
+
+    @Override
+    public void showTrendData(TrendData data) {
+        // Replies for any stock other than currentStock are ignored, so a late answer for a
+        // previously shown row cannot overwrite the current trend.
+        if (data == null || data.msgType != 93
+                || currentStock == null
+                || hidden || currentStock.market != data.market
+                || !TextUtils.equals(currentStock.code, data.code)) {
+            return;
+        }
+        // For type-8 stocks the points are converted and swapped into the same list object that
+        // gets posted.
+        if (StockType.getType(currentStock) == 8) {
+            List<TrendInfo> mDatas1 = HqDataUtils.convertTrendList(data, currentStock);
+            data.trendList.clear();
+            data.trendList.addAll(mDatas1);
+        }
+        // For KCB and CYB, the trend is kept as the base that showTrend extends, the extra data is
+        // requested, and the trend is posted at once without waiting.
+        if (HqStockTypeUtil.isKcb(currentStock.market, currentStock.type) && KcbOrCybHqUtil.isSupported()) {
+            //科创板
+            trendData = data;
+            KcbOrCybHqUtil.requestKcb(currentStock.code, hq0448Presenter);
+            currentStock.x1 = 266;
+            EventBus.getDefault().post(new UpdateSelfTrendEvent(data, currentStock));
+        } else if (HqStockTypeUtil.isCyb(currentStock.market, currentStock.type) && KcbOrCybHqUtil.isSupported()) {
+            //创业板
+            trendData = data;
+            KcbOrCybHqUtil.requestCyb(currentStock.code, hq0448Presenter);
+            currentStock.x1 = 266;
+            EventBus.getDefault().post(new UpdateSelfTrendEvent(data, currentStock));
+        } else {
+            EventBus.getDefault().post(new UpdateSelfTrendEvent(data, currentStock));
+        }
+    }
+
+}
