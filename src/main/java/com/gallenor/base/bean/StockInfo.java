@@ -168,13 +168,13 @@ public class StockInfo extends StockBase {
     public BuySellQueue wideQueue;
     public short bidVolumeShort;
     public int hlPrice;
-    public HKCAS hkCasInfo;
+    public HKCAS hkCas;
     public long fundLevel;
     public int averageRate;
-    public HKVCM hkVcmInfo;
+    public HKVCM hkVcm;
     public long spotShares;
     public int[] buyBrokerIds;
-    public HKPOS hkPosInfo;
+    public HKPOS hkPos;
     public boolean changed = false;
     public long[] buyPrices = new long[5];
     public long[] buyVolumes = new long[5];
@@ -238,6 +238,11 @@ public class StockInfo extends StockBase {
         public char posFlag;
         public long posValue;
         public char posLevel;
+        public long refPrice;
+        public long buyLowLimit;
+        public long buyHighLimit;
+        public long sellLowLimit;
+        public long sellHighLimit;
     }
 
     public static class HKVCM {
@@ -246,14 +251,18 @@ public class StockInfo extends StockBase {
         public int vcmFrozen;
         public int vcmCost;
         public int vcmSide;
-        public char vcmFlag;
+        public char flag;
+        public int startTime;
+        public int endTime;
+        public long refPrice;
     }
 
     public static class HKCAS {
         public int casQty;
         public int casAvailable;
         public int casFrozen;
-        public char casFlag;
+        public char flag;
+        public long refPrice;
         public long casValue;
         public char casLevel;
     }

@@ -34,7 +34,7 @@ public class RxTimer {
         // Interval signals an error rather than buffering when no request is outstanding, so each
         // tick requests the next; any error clears the timer.
         Flowable.interval(delaytime, realase, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onSubscribe(Subscription s) {
                 s.request(1L);

@@ -1,0 +1,5 @@
+package com.gallenor.base.router.hqimpl;
+
+/** Marks a view that receives quote answers through the SDK service. */
+public interface ISdkCallback {
+}
