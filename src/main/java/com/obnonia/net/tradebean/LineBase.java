@@ -1,6 +1,6 @@
 package com.obnonia.net.tradebean;
 
-import com.obnonia.net.STD;
+import com.gallenor.base.utils.STD;
 
 import java.io.UnsupportedEncodingException;
 
