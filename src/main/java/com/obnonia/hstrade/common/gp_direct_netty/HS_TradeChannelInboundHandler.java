@@ -57,10 +57,10 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
             //发送服务器校验数据
             byte[] data = CheckServerMsg.build(version, (byte) 0);
             // selectNet also sets the manager's current type to this listener's net type.
-            HS_NettyManager.getInstance().selectNet(listener.netType).send(data);
+            HS_NettyManager.getInstance().selectNet(listener.status).send(data);
         } catch (Exception e) {
             if (listener != null) {
-                listener.onStateChange(0);
+                listener.onStateChanged(0);
             }
             reportError("Socket连接失败");
         }
@@ -72,7 +72,7 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
         connected = false;
         QlgLog.debug(tag, "channelInactive" + ctx.channel().hashCode(), new Object[0]);
         if (listener != null) {
-            listener.onStateChange(0);
+            listener.onStateChanged(0);
         }
     }
 
@@ -90,11 +90,11 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
                 // Only the all-idle case calls onIdle.
                 pipeline.addFirst(new IdleStateHandler(5, 4, 30));
                 if (listener != null) {
-                    listener.onStateChange(1);
+                    listener.onStateChanged(1);
                 }
             } else {
                 if (listener != null) {
-                    listener.onStateChange(0);
+                    listener.onStateChanged(0);
                 }
                 QlgLog.error("SSL握手失败!", new Object[0]);
                 handshakeEvent.cause().printStackTrace();
@@ -115,7 +115,7 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
                 case ALL_IDLE:
                     QlgLog.debug(tag, "userEventTriggered--->ALL_IDLE", new Object[0]);
                     if (listener != null) {
-                        listener.onIdle();
+                        listener.onAllIdle();
                     }
                     break;
             }
@@ -164,7 +164,7 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
         } else {
             //处理交易返回包
             if (listener != null) {
-                listener.onReceive(datas);
+                listener.onData(datas);
             }
         }
     }
@@ -173,7 +173,7 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
         ResponseEvent.Builder builder = new ResponseEvent.Builder();
         builder.setCode(-200);
         ResponseEvent event = builder.build();
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -110,10 +110,10 @@ public class HS_TradeDecode {
         // count as a reply.
         switch (netType) {
             case 2:
-                app.mTradeStockNet.markResponded();
+                app.mTradeStockNet.stopKeepAlive();
                 break;
             case 6:
-                app.mTradeStockNet.markResponded();
+                app.mTradeStockNet.stopKeepAlive();
                 break;
         }
 
@@ -263,14 +263,14 @@ public class HS_TradeDecode {
                     // appType 1538 goes through deliverData instead of onResult.
                     if (head.appType == 1538) {
 
-                        app.mTradeStockNet.deliverData(mdbf);
+                        app.mTradeStockNet.handleSuitableData(mdbf);
                     } else {
 
                         int apptype = head.funcNo;
                         // funcNo 51 and 22 pass funcNo as an extra argument to onResult.
                         if (apptype == 51 || apptype == 22) {
 
-                            app.mTradeStockNet.onResult(100, head.mainType, head.subType, mdbf, head.funcNo);
+                            app.mTradeStockNet.onResultWithCode(100, head.mainType, head.subType, mdbf, head.funcNo);
                         } else {
                             app.mTradeStockNet.onResult(100, head.mainType, head.subType, mdbf);
 
@@ -287,7 +287,7 @@ public class HS_TradeDecode {
                     }
                     if (head.appType == 1538) {
 
-                        app.mTradeRzrqNet.deliverData(mdbf);
+                        app.mTradeRzrqNet.handleSuitableData(mdbf);
                     } else {
 
                         app.mTradeRzrqNet.onResult(100, head.mainType, head.subType, mdbf);
@@ -306,7 +306,7 @@ public class HS_TradeDecode {
                     // error result.
                     if (head.appType == 1538) {
 
-                        app.mTradeStockNet.deliverData((MDBFNew) null);
+                        app.mTradeStockNet.handleSuitableData((MDBFNew) null);
                     } else {
                         app.mTradeStockNet.onResult(102, head.mainType, head.subType, errorInfo);
                     }
@@ -315,7 +315,7 @@ public class HS_TradeDecode {
 
                     if (head.appType == 1538) {
 
-                        app.mTradeStockNet.deliverData((MDBFNew) null);
+                        app.mTradeStockNet.handleSuitableData((MDBFNew) null);
                     } else {
                         app.mTradeRzrqNet.onResult(102, head.mainType, head.subType, errorInfo);
                     }

@@ -63,7 +63,7 @@ public class HS_TradeRespListener extends TradeRespListener {
     }
 
     @Override
-    public synchronized void onDataReceived(byte[] buff) {
+    public synchronized void onData(byte[] buff) {
         HEAD_INFO headinfo = new HEAD_INFO();
         int headLen;
         headLen = PackageBase.parseHead(buff, buff.length, headinfo);
@@ -82,7 +82,7 @@ public class HS_TradeRespListener extends TradeRespListener {
     }
 
     @Override
-    public void onConnectStatusChanged(int status) {
+    public void onStateChanged(int status) {
         QlgLog.log(TAG, "onConnectStatusChanged:" + status + "--nettyClient.REQ_TYPE", new Object[0]);
         if (status == 1) {//网络连接成功
             sendRequest(reqType);
@@ -99,12 +99,12 @@ public class HS_TradeRespListener extends TradeRespListener {
             switch (status) {
                 case 2:
                     if (!QlMobileApp.getInstance().isTradeStockLogin) {
-                        QlMobileApp.getInstance().mTradeStockNet.reconnect();
+                        QlMobileApp.getInstance().mTradeStockNet.connect();
                     }
                     break;
                 case 6:
                     if (!QlMobileApp.getInstance().isTradeRzrqLogin) {
-                        QlMobileApp.getInstance().mTradeRzrqNet.reconnect();
+                        QlMobileApp.getInstance().mTradeRzrqNet.connect();
                     }
                     break;
                 default:
@@ -116,11 +116,11 @@ public class HS_TradeRespListener extends TradeRespListener {
 
 
     @Override
-    public void onChannelInactive() {
+    public void onReaderIdle() {
     }
 
     @Override
-    public void userEventTriggered() {
+    public void onAllIdle() {
         QlgLog.log(TAG, "userEventTriggered", new Object[0]);
         if (status == 2) {
             if (QlMobileApp.getInstance().qsdm == 0) {

@@ -37,7 +37,7 @@ public class GMSSL_HSTradeDecode {
         String jsonStr = PackageManager.decodeToString(headinfo, reqdata);
         Gson gson = new Gson();
         Map<String,Object> resultDataMap = gson.fromJson(jsonStr, Map.class);
-        if(headinfo.resultCode==0) {
+        if(headinfo.errorNo==0) {
             List<Map<String, Object>> listData = null;
             listData = (List<Map<String, Object>>) resultDataMap.get("res");
 
@@ -76,11 +76,11 @@ public class GMSSL_HSTradeDecode {
                 case 2:
                     app.stockAccountInfo.loadFromMdbf(aMDBF);
                     // 146/1 matches the msgId/subId that decode() assigns to function 256.
-                    app.mTradeStockNet.sendMessage(100, 146, 1, aMDBF);
+                    app.mTradeStockNet.onResult(100, 146, 1, aMDBF);
                     break;
                 case 6://融资融券
                     app.rzrqAccountInfo.loadFromMdbf(aMDBF);
-                    app.mTradeRzrqNet.sendMessage(100, 146, 1, aMDBF);
+                    app.mTradeRzrqNet.onResult(100, 146, 1, aMDBF);
                     break;
                 default:
 
@@ -91,10 +91,10 @@ public class GMSSL_HSTradeDecode {
             String errdata = resultDataMap.get("err").toString();
             switch(tradeType){
                 case 2:
-                    app.mTradeStockNet.sendMessage(102, headinfo.msgId, headinfo.subId, errdata);
+                    app.mTradeStockNet.onResult(102, headinfo.mainType, headinfo.subType, errdata);
                     break;
                 case 6://融资融券
-                    app.mTradeRzrqNet.sendMessage(102, headinfo.msgId, headinfo.subId, errdata);
+                    app.mTradeRzrqNet.onResult(102, headinfo.mainType, headinfo.subType, errdata);
                     break;
                 default:
 
@@ -121,17 +121,17 @@ public class GMSSL_HSTradeDecode {
         // fragments.
         switch(tradeType){
             case 2:
-                app.mTradeStockNet.onResponseReceived();
+                app.mTradeStockNet.stopKeepAlive();
                 break;
             case 6://融资融券
-                app.mTradeStockNet.onResponseReceived();
+                app.mTradeStockNet.stopKeepAlive();
                 break;
             default:
 
                 break;
         }
         // Status 999 returns before the body is decoded.
-        if(headinfo.statusCode==999) return;
+        if(headinfo.status==999) return;
         String jsonStr = PackageManager.decodeToString(headinfo, reqdata);
         // Earlier fragments are only fed to decodeToString. Only the endFlag 1 packet reaches the
         // JSON parse.
@@ -140,8 +140,8 @@ public class GMSSL_HSTradeDecode {
 
         Gson gson = new Gson();
         Map<String,Object> resultDataMap = gson.fromJson(jsonStr, Map.class);
-        int functionId = headinfo.functionId;
-       if(headinfo.resultCode==0) {
+        int functionId = headinfo.appType;
+       if(headinfo.errorNo==0) {
             List<Map<String, Object>> listData = null;
             listData = (List<Map<String, Object>>) resultDataMap.get("res");
 
@@ -228,25 +228,25 @@ public class GMSSL_HSTradeDecode {
                 case 2:
                     // Function 304 also refreshes the account info and then still sends the
                     // message. Function 1538 goes only to handleMdbf.
-                    if(headinfo.functionId==304) {
+                    if(headinfo.appType==304) {
                         app.stockAccountInfo.loadFromMdbfNew(aMDBF);
                     }
-                    if(headinfo.functionId==1538) {
-                        app.mTradeStockNet.handleMdbf(aMDBF);
+                    if(headinfo.appType==1538) {
+                        app.mTradeStockNet.handleSuitableData(aMDBF);
                         return;
                     }
-                    app.mTradeStockNet.sendMessage(100, headinfo.msgId, headinfo.subId, aMDBF);
+                    app.mTradeStockNet.onResult(100, headinfo.mainType, headinfo.subType, aMDBF);
 
                     break;
                 case 6://融资融券
-                    if(headinfo.functionId==304) {
+                    if(headinfo.appType==304) {
                         app.rzrqAccountInfo.loadFromMdbfNew(aMDBF);
                     }
-                    if(headinfo.functionId==1538) {
-                        app.mTradeRzrqNet.handleMdbf(aMDBF);
+                    if(headinfo.appType==1538) {
+                        app.mTradeRzrqNet.handleSuitableData(aMDBF);
                         return;
                     }
-                    app.mTradeRzrqNet.sendMessage(100, headinfo.msgId, headinfo.subId, aMDBF);
+                    app.mTradeRzrqNet.onResult(100, headinfo.mainType, headinfo.subType, aMDBF);
                     break;
                 default:
 
@@ -258,19 +258,19 @@ public class GMSSL_HSTradeDecode {
                             case 2:
                                 // For 1538 errors handleMdbf receives null, so it must accept
                                 // null.
-                                if(headinfo.functionId==1538) {
-                                    app.mTradeStockNet.handleMdbf(null);
+                                if(headinfo.appType==1538) {
+                                    app.mTradeStockNet.handleSuitableData(null);
                                     return;
                                 }
-                                app.mTradeStockNet.sendMessage(102, headinfo.msgId, headinfo.subId, errdata);
+                                app.mTradeStockNet.onResult(102, headinfo.mainType, headinfo.subType, errdata);
 
                                 break;
                             case 6://融资融券
-                                if(headinfo.functionId==1538) {
-                                    app.mTradeStockNet.handleMdbf(null);
+                                if(headinfo.appType==1538) {
+                                    app.mTradeStockNet.handleSuitableData(null);
                                     return;
                                 }
-                                app.mTradeRzrqNet.sendMessage(102, headinfo.msgId, headinfo.subId, errdata);
+                                app.mTradeRzrqNet.onResult(102, headinfo.mainType, headinfo.subType, errdata);
                                 break;
                             default:
 
@@ -286,12 +286,12 @@ public class GMSSL_HSTradeDecode {
      */
     public void decode(HEAD_INFO headinfo,  byte[] reqdata, int packLen) {
 
-        QlgLog.log(TAG,"HEAD_INFO ="+headinfo.functionId,new Object[0]);
+        QlgLog.log(TAG,"HEAD_INFO ="+headinfo.appType,new Object[0]);
 
-        switch (headinfo.functionId) {
+        switch (headinfo.appType) {
             case 256:
-                headinfo.msgId = 146;
-                headinfo.subId = 1;
+                headinfo.mainType = 146;
+                headinfo.subType = 1;
                 dispatchMdbf(headinfo, reqdata);
                 break;
             case 306:
@@ -317,13 +317,13 @@ public class GMSSL_HSTradeDecode {
         String jsonStr = PackageManager.decodeToString(headinfo, reqdata);
         Gson gson = new Gson();
         Map<String, Object> resultDataMap = gson.fromJson(jsonStr, Map.class);
-        if(headinfo.resultCode==0) {
+        if(headinfo.errorNo==0) {
             switch(tradeType){
                 case 2:
-                    app.mTradeStockNet.sendMessage(100, 146, 0, jsonStr);
+                    app.mTradeStockNet.onResult(100, 146, 0, jsonStr);
                     break;
                 case 6://融资融券
-                    app.mTradeRzrqNet.sendMessage(100, 146, 0, jsonStr);
+                    app.mTradeRzrqNet.onResult(100, 146, 0, jsonStr);
                     break;
                 default:
 
@@ -334,10 +334,10 @@ public class GMSSL_HSTradeDecode {
             String errdata = resultDataMap.get("err").toString();
             switch(tradeType){
                 case 2:
-                    app.mTradeStockNet.sendMessage(102, headinfo.msgId, headinfo.subId, errdata);
+                    app.mTradeStockNet.onResult(102, headinfo.mainType, headinfo.subType, errdata);
                     break;
                 case 6://融资融券
-                    app.mTradeRzrqNet.sendMessage(102, headinfo.msgId, headinfo.subId, errdata);
+                    app.mTradeRzrqNet.onResult(102, headinfo.mainType, headinfo.subType, errdata);
                     break;
                 default:
 

@@ -59,7 +59,7 @@ public class GMSSL_HSTradeRespListener extends TradeRespListener {
     }
 
     @Override
-    public synchronized void onDataReceived(byte[] buff) {
+    public synchronized void onData(byte[] buff) {
         HEAD_INFO headinfo = new HEAD_INFO();
         int headLen,packLen;
         headLen = PackageBase.parseHead(buff, buff.length, headinfo);
@@ -76,7 +76,7 @@ public class GMSSL_HSTradeRespListener extends TradeRespListener {
     }
 
     @Override
-    public void onConnectStatusChanged(int status) {
+    public void onStateChanged(int status) {
         QlgLog.log(TAG, "onConnectStatusChanged:" + status + "--nettyClient.REQ_TYPE", new Object[0]);
         // Only status 1 sends the connect request. Other statuses are just logged.
         if (status == 1) {//网络连接成功
@@ -85,12 +85,12 @@ public class GMSSL_HSTradeRespListener extends TradeRespListener {
     }
 
     @Override
-    public void onChannelInactive() {
+    public void onReaderIdle() {
 
     }
 
     @Override
-    public void userEventTriggered() {
+    public void onAllIdle() {
     }
 
 

@@ -55,9 +55,9 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
             // decide. Example: Wi-Fi seen up on three broadcasts gives wifiCount 1, 2, 3, and only
             // the first gives true.
             if (mobileCount == 0 && wifiCount == 0) {
-                EventBus.getDefault().b(new Trade_NetChangeEvent(false));
+                EventBus.getDefault().post(new Trade_NetChangeEvent(false));
             } else if (mobileCount == 1 || wifiCount == 1) {//处理网络重新连接刷新
-                EventBus.getDefault().b(new Trade_NetChangeEvent(true));
+                EventBus.getDefault().post(new Trade_NetChangeEvent(true));
             }
         } catch (Exception e) {
             QlgLog.logError(e.toString());

@@ -178,10 +178,10 @@ public class RzrqTradeNetProcess {
     public static void sendBackgroundCapitalQuery(TradeRzrqNet net, AccountInfo account, String value) {
         MDBFNew packageData = MakeMdbfPackage.buildQueryBasicPackage(account);
         // Same main 5, child 2 as sendCapitalQuery, but field 1587 is set to 99 and the packet
-        // goes through sendBackgroundPacket.
+        // goes through postPacketNew.
         packageData.put(1587, 99);
         if (net != null) {
-            net.sendBackgroundPacket(5, 2, packageData);
+            net.postPacketNew(5, 2, packageData);
         }
     }
 
@@ -361,12 +361,13 @@ public class RzrqTradeNetProcess {
     }
 
     /**
-     * Goes through sendQuietPacket as main 3, child 0, the command sendStockQuery30 also sends.
+     * Goes through sendMdbfNewRequest (no suitability check) as main 3, child 0, the command
+     * sendStockQuery30 also sends.
      */
     public static void sendStockCheck(TradeRzrqNet net, AccountInfo account, TradeStockInfo orderData, boolean flag) {
         MDBFNew packageData = MakeMdbfPackage.buildStockCheckPackage(account, orderData);
         if (net != null) {
-            net.sendQuietPacket(3, 0, packageData);
+            net.sendMdbfNewRequest(3, 0, packageData);
         }
     }
 

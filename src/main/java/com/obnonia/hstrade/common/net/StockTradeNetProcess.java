@@ -155,7 +155,7 @@ public class StockTradeNetProcess {
      * Shares code pair 5, sub 34 with sendAccountRequest534b.
      */
     public static void sendAccountRequest534(TradeStockNet sockNet, AccountInfo info) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildStockExtraPackage(info);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildDealListPackage(info);
         if (sockNet != null)
             sockNet.sendPacketNew(5, 34, mdbfNew);
     }
@@ -351,7 +351,7 @@ public class StockTradeNetProcess {
     }
 
     public static void sendRequest96Code47(TradeStockNet sockNet, AccountInfo info, String fieldValue) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildProductTextPackage(info, fieldValue);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildProductNamePackage(info, fieldValue);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 47, mdbfNew);
     }
@@ -369,7 +369,7 @@ public class StockTradeNetProcess {
     }
 
     public static void sendFxcpRequest37(TradeStockNet sockNet, AccountInfo info, FxcpBean fxcpBean) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildFxcpQueryPackage(info, fxcpBean);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildFxcpSimplePackage(info, fxcpBean);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 37, mdbfNew);
     }
@@ -417,7 +417,7 @@ public class StockTradeNetProcess {
     }
 
     public static void sendRequest616(TradeStockNet sockNet, AccountInfo info, String markId) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildTextQueryPackage(info, markId);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildStringFieldPackage(info, markId);
         if (sockNet != null)
             sockNet.sendPacketNew(6, 16, mdbfNew);
     }
@@ -641,7 +641,7 @@ public class StockTradeNetProcess {
     }
 
     public static void sendRequest519(TradeStockNet sockNet, AccountInfo info, String value1, String value2) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildFourStringPackage(info, value1, value2);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildPairPackage(info, value1, value2);
         if (sockNet != null)
             sockNet.sendPacketNew(5, 19, mdbfNew);
     }
@@ -743,7 +743,7 @@ public class StockTradeNetProcess {
         }
 
         // Runs once after the loop, whether or not an entry matched.
-        sockNet.sendPacketNew(6, 4, MakeMdbfPackage.buildPairPackage(info, entrustFlag, checkCode, flagValue));
+        sockNet.sendPacketNew(6, 4, MakeMdbfPackage.buildFourStringPackage(info, entrustFlag, checkCode, flagValue));
     }
 
 
@@ -781,7 +781,7 @@ public class StockTradeNetProcess {
     }
 
     public static void sendPairRequest518(TradeStockNet sockNet, AccountInfo info, String credentials, String webToken) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildLoginMdbfPackage(info, credentials, webToken);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildTwoFieldPackage(info, credentials, webToken);
         if (sockNet != null)
             sockNet.sendPacketNew(5, 18, mdbfNew);
     }
@@ -858,7 +858,7 @@ public class StockTradeNetProcess {
             if (sockNet != null)
                 sockNet.sendPacketNew(2, 7, mdbfNew);
         } else {
-            mdbf = MakeMdbfPackage.buildSessionMdbfPackage(info, credentials, webToken);
+            mdbf = MakeMdbfPackage.buildLoginPairPackage(info, credentials, webToken);
             if (sockNet != null)
                 sockNet.sendPacket(146, 207, mdbf);
         }
@@ -894,7 +894,7 @@ public class StockTradeNetProcess {
     }
 
     public static void sendAccountRequest5(TradeStockNet sockNet, AccountInfo info) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildAccountPackage(info);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildCapitalDetailPackage(info);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 5, mdbfNew);
     }

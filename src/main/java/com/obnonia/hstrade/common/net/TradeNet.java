@@ -55,6 +55,8 @@ public abstract class TradeNet {
     public int tradeType;
     public int currentSubType;
     public int sessionId;
+    /** Number of the [146,0] key exchange on this link type (SessionCounter). */
+    public int sessionSeq;
     HS_NettyManager directNet;
     GMSSL_HSNettyManager gmsslNet;
     HS_Old_NettyManager oldNet;
@@ -84,11 +86,11 @@ public abstract class TradeNet {
     private Timer heartbeatTimer;
     private MDBFNew riskRequest;
     protected Object result;
-    protected byte[] encryptKey;
+    protected byte[] tradeKey;
 
     /**
      * Registers on EventBus only once. serverPort is 6012 for qsdm 0, 5011 for qsdm 4000 and 0
-     * otherwise. The 17-byte encryptKey is used for every non-login frame in both directions.
+     * otherwise. The 17-byte tradeKey is used for every non-login frame in both directions.
      */
     public TradeNet(QlMobileApp app) {
         new StockTradePresenter<>(this);
@@ -105,7 +107,7 @@ public abstract class TradeNet {
         }
 
         subTypeMap = new HashMap<>();
-        encryptKey = new byte[17];
+        tradeKey = new byte[17];
         decompressor = new MLZW8192();
     }
 
@@ -366,7 +368,7 @@ public abstract class TradeNet {
         lockTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                onLockTimeout();
+                onDisconnected();
             }
         }, 60 * 1000 * tradeLockTime, 60 * 1000 * tradeLockTime);
 
@@ -463,7 +465,7 @@ public abstract class TradeNet {
      * heartbeat except for 146/0 and 146/1, and it arms the keep-alive. The body is packed at
      * offset 16, leaving room for the 16-byte header the frame builders write.
      */
-    protected int sendMdbfRequest(int mainType, int subType, MDBF mdbf) {
+    protected int sendPacket(int mainType, int subType, MDBF mdbf) {
         L.debug(TAG, "tagAddRequestmaintype:" + mainType + "~subtype:" + subType);
         if (!checkNetwork()) {
             return -1;
@@ -491,7 +493,7 @@ public abstract class TradeNet {
             }
         } else {
             if (size >= 0) {
-                size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), encryptKey);
+                size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), tradeKey);
             }
             subTypeMap.put(subType, currentSubType);
             size = CMobileProt.makeFrame(mainType, subType, 0, sessionId, currentSubType, buffer, 0, size + 16, 1);
@@ -546,7 +548,7 @@ public abstract class TradeNet {
             }
         } else {
             if (size >= 0) {
-                size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), encryptKey);
+                size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), tradeKey);
             }
 
             subTypeMap.put(subtype, currentSubType);
@@ -630,7 +632,7 @@ public abstract class TradeNet {
      * Same framing as sendMdbfNewRequest but without the heartbeat. The JSON path always takes a
      * new code from nextRequestCode and ignores field 1587.
      */
-    public int sendMdbfNewDirect(int maintype, int subtype, MDBFNew request) {
+    public int postPacketNew(int maintype, int subtype, MDBFNew request) {
         TradeInfoUitls.printMdbf(request);
         sentSubType = subtype;
         requestDone = false;
@@ -640,7 +642,7 @@ public abstract class TradeNet {
 
         currentSubType = subtype;
         if (size >= 0) {
-            size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), encryptKey);
+            size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), tradeKey);
         }
 
         subTypeMap.put(subtype, currentSubType);
@@ -711,7 +713,7 @@ public abstract class TradeNet {
      * Trade requests with the suitability check go through here; 6/2 and a disabled switch bypass
      * it.
      */
-    protected int sendRequestWithSuitable(int maintype, int subtype, MDBFNew mdbf) {
+    protected int sendPacketNew(int maintype, int subtype, MDBFNew mdbf) {
         L.debug(TAG, "tagAddRequestmaintype:" + maintype + "~subtype:" + subtype);
         if (!checkNetwork()) {
             return -1;
@@ -959,11 +961,11 @@ public abstract class TradeNet {
         if (head.crypt == 1) {
             byte[] keys;
             // Login frames (144/20 and 144/21) are decrypted with the fixed login key and all
-            // others with encryptKey, as the send methods encrypt them.
+            // others with tradeKey, as the send methods encrypt them.
             if (head.mainType == 144 && (head.childType == 20 || head.childType == 21)) {
                 keys = CDataEncrypt.loginKey;
             } else {
-                keys = encryptKey;
+                keys = tradeKey;
             }
 
             // Decryption is in place, so the plain bytes stay at buffer[16, 16 + dataLen) for the
@@ -1104,10 +1106,10 @@ public abstract class TradeNet {
      */
     protected abstract void onSuitable(int type, SuitableBean bean);
 
-    protected abstract void onResult(int status, int mainType, int subType,
+    public abstract void onResult(int status, int mainType, int subType,
                                      Object data);
 
-    protected abstract void onResultWithCode(int status, int mainType, int subType, Object data, int resultCode);
+    public abstract void onResultWithCode(int status, int mainType, int subType, Object data, int resultCode);
 
     public abstract void onHeartbeat();
 
@@ -1120,13 +1122,13 @@ public abstract class TradeNet {
 
     protected abstract void onSuitableMatched(MDBFNew request, int mainType, int subType);
 
-    protected abstract void onLockTimeout();
+    public abstract void onDisconnected();
 
     protected abstract void onConnectionLost();
 
     protected abstract String getSuitableText(MDBFNew suitableData, int mainType, int subType, int alertType);
 
-    protected ByteArrayOutputStream buffer;
+    protected ByteArrayOutputStream configStream;
     protected MDBF pendingMdbf;
     protected MDBFNew pendingNew;
 }

@@ -27,9 +27,9 @@ public class TradeRzrqNet extends TradeNet {
 
     public TradeRzrqNet(QlMobileApp app) {
         super(app);
-        // netType 6 matches the type on every ResponseEvent posted here and the type
+        // tradeType 6 matches the type on every ResponseEvent posted here and the type
         // Trade_general_Presenter.load routes to this connection.
-        netType = 6;
+        tradeType = 6;
     }
 
 
@@ -94,39 +94,39 @@ public class TradeRzrqNet extends TradeNet {
         // Frames with status 999 are dropped here, before any handler, including the register
         // reply under mainId 6.
         if (head.headType == 1) {
-            if (head.status == 999) {
+            if (head.errorCode == 999) {
                 return;
             }
-            switch (head.mainId) {
+            switch (head.mainType) {
                 case 1:
-                    if (head.subId == 48) {
+                    if (head.childType == 48) {
                         handleAccountInfoNew(data, len, head);
-                        dispatchResponse(data, len, head);
-                    } else if (head.status != 999) {
-                        dispatchResponse(data, len, head);
+                        handleMdbfNewResponse(data, len, head);
+                    } else if (head.errorCode != 999) {
+                        handleMdbfNewResponse(data, len, head);
                     }
                     break;
                 case 3:
                 case 5:
                     // Only the frame with subId 31 and requestFlag 99 is dropped. All other mainId
                     // 3 and 5 frames fall through to the dispatch under cases 7 and 8.
-                    if (head.subId == 31 && head.requestFlag == 99) {
+                    if (head.childType == 31 && head.requestFlag == 99) {
                         return;
                     }
                 case 7:
                 case 8:
-                    if (head.status != 999) {
-                        dispatchResponse(data, len, head);
+                    if (head.errorCode != 999) {
+                        handleMdbfNewResponse(data, len, head);
                     }
                     break;
                 case 6:
-                    switch (head.subId) {
+                    switch (head.childType) {
                         case 2:
-                            handleRegisterReply(data, len, head);
+                            handleSuitableResponse(data, len, head);
                             break;
                         default:
-                            if (head.status != 999) {
-                                dispatchResponse(data, len, head);
+                            if (head.errorCode != 999) {
+                                handleMdbfNewResponse(data, len, head);
                             }
                             break;
                     }
@@ -135,21 +135,21 @@ public class TradeRzrqNet extends TradeNet {
                     break;
             }
         } else {
-            switch (head.mainId) {
+            switch (head.mainType) {
                 // [0,0] returns before onLoginStep. Any other subId under mainId 0 falls through
                 // and is handled like mainId 146.
                 case 0://登陆请求
-                    if (head.subId == 0) {
+                    if (head.childType == 0) {
                         return;
                     }
                 case 146://连接交易服务器
-                    switch (head.subId) {
+                    switch (head.childType) {
                         case 0:
                             handleRandomString(data, len);//保存登录所需随机数
                             break;
                         case 1:
                             handleAccountInfo(data, len);
-                            handleLoginReply(data, len, head);
+                            handleMdbfResponse(data, len, head);
                             break;
                         case 17:
                             // A reconnect while already logged in does not save the config again,
@@ -161,23 +161,23 @@ public class TradeRzrqNet extends TradeNet {
                             saveServerConfig(data, len, head);
                             break;
                         default:
-                            handleLoginReply(data, len, head);
+                            handleMdbfResponse(data, len, head);
                             break;
                     }
                     break;
             }
             // Runs after every non-type-1 frame, including mainIds with no case here, except the
             // early returns above.
-            onLoginStep();
+            notifyResult();
         }
     }
 
 
     @Override
-    public void sendHeartbeat() {
+    public void onHeartbeat() {
         // Nothing is sent until the login flag is set.
         if (app.isTradeRzrqLogin) {
-            RzrqTradeNetProcess.sendStringNotify(app.mTradeRzrqNet, app.rzrqAccountInfo, "trade_query_rzrq");
+            RzrqTradeNetProcess.sendBackgroundCapitalQuery(app.mTradeRzrqNet, app.rzrqAccountInfo, "trade_query_rzrq");
             QlgLog.debug("两融交易,发送心跳包....");
         }
     }
@@ -185,20 +185,20 @@ public class TradeRzrqNet extends TradeNet {
     @Override
     public void onDisconnected() {
         L.error(logTag, "202");
-        EventBus.getDefault().b(new DisconnectEvent(3, 202));
+        EventBus.getDefault().post(new DisconnectEvent(3, 202));
     }
 
     /**
      * 重连
      */
     @Override
-    public void onNeedRelogin() {
+    public void onConnectionLost() {
         ReLoginForTrade.getInstance().resumeRzrqRelogin();
     }
 
     @Override
-    protected void onMdbfNewData(MDBFNew response, int type, int flag) {
-        RzrqTradeNetProcess.sendEntrustRequest0602(app.mTradeRzrqNet, app.rzrqAccountInfo, response, type, flag);
+    protected void onSuitableMatched(MDBFNew response, int type, int flag) {
+        RzrqTradeNetProcess.sendEntrustWithFlag(app.mTradeRzrqNet, app.rzrqAccountInfo, response, type, flag);
     }
 
 
@@ -217,15 +217,15 @@ public class TradeRzrqNet extends TradeNet {
 
 
     @Override
-    public void postResponse(int transType, int requestId, int responseId, Object data) {
+    public void onResult(int transType, int requestId, int responseId, Object data) {
         // The 6 tag lets subscribers separate this connection's responses; Trade_general_Presenter
         // compares it with tradeType.
-        EventBus.getDefault().b(new ResponseEvent(6, transType, requestId, responseId, data));
+        EventBus.getDefault().post(new ResponseEvent(6, transType, requestId, responseId, data));
     }
 
     @Override
-    public void postResponseWithExtra(int transType, int requestId, int responseId, Object data, int extra) {
-        EventBus.getDefault().b(new ResponseEvent(6, transType, requestId, responseId, data, extra));
+    public void onResultWithCode(int transType, int requestId, int responseId, Object data, int extra) {
+        EventBus.getDefault().post(new ResponseEvent(6, transType, requestId, responseId, data, extra));
     }
 
     @Override
@@ -239,21 +239,21 @@ public class TradeRzrqNet extends TradeNet {
     }
 
     @Override
-    protected String buildSuitableString(MDBFNew mdbfNew, int type, int flag, int t) {
+    protected String getSuitableText(MDBFNew mdbfNew, int type, int flag, int t) {
         return SuitableUtil.buildRiskText(app, mdbfNew, type, flag, t, 0x15);
     }
 
     @Override
-    protected void processMdbfNew(MDBFNew mdbfNew, int type, int flag) {
+    protected void onSuitableRequest(MDBFNew mdbfNew, int type, int flag) {
         RzrqTradeNetProcess.sendEntrustWithSuitable(app.mTradeRzrqNet, app.rzrqAccountInfo, mdbfNew, type, flag);
     }
 
     @Override
-    protected void postSuitable(int error, SuitableBean bean) {
+    protected void onSuitable(int error, SuitableBean bean) {
         // Replaces any tradeType the bean carried with 0x15, the same value buildSuitableString
         // passes to buildRiskText.
         bean.tradeType = 0x15;
-        EventBus.getDefault().b(new SuitableEvent(error, bean));
+        EventBus.getDefault().post(new SuitableEvent(error, bean));
     }
 
     /**

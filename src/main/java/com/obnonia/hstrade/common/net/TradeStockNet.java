@@ -30,10 +30,10 @@ public class TradeStockNet extends TradeNet {
 
     public TradeStockNet(QlMobileApp app) {
         super(app);
-        // netType 2 matches the type on every ResponseEvent posted here, the type
+        // tradeType 2 matches the type on every ResponseEvent posted here, the type
         // Trade_general_Presenter.load routes to this connection, and the key used for
         // SessionCounter.
-        netType = 2;
+        tradeType = 2;
     }
 
 
@@ -97,19 +97,19 @@ public class TradeStockNet extends TradeNet {
         // There is no top-level status 999 check, so [1,48] and the register reply are handled
         // whatever the status.
         if (head.headType == 1) {
-            switch (head.mainId) {
+            switch (head.mainType) {
                 case 1:
-                    if (head.subId == 48) {
+                    if (head.childType == 48) {
                         handleAccountInfoNew(data, len, head);
-                        dispatchResponse(data, len, head);
-                    } else if (head.status != 999) {
-                        dispatchResponse(data, len, head);
+                        handleMdbfNewResponse(data, len, head);
+                    } else if (head.errorCode != 999) {
+                        handleMdbfNewResponse(data, len, head);
                     }
                     break;
                 // [0,0] is dropped. Other subIds under mainId 0 fall through to the heartbeat
                 // check and then to dispatch.
                 case 0:
-                    if (head.subId == 0) {
+                    if (head.childType == 0) {
                         return;
                     }
                 case 5:
@@ -117,7 +117,7 @@ public class TradeStockNet extends TradeNet {
                 case 3:
                     // The frame with subId 31 and requestFlag 99 is logged as a heartbeat reply
                     // and dropped. Other frames fall through to the dispatch below.
-                    if (head.subId == 31 && head.requestFlag == 99) {
+                    if (head.childType == 31 && head.requestFlag == 99) {
                         QlgLog.debug("解析心跳包>>>051f协议>>>");
                         return;
                     }
@@ -127,18 +127,18 @@ public class TradeStockNet extends TradeNet {
                 case 19:
                 case 20:
                 case 21:
-                    if (head.status != 999) {
-                        dispatchResponse(data, len, head);
+                    if (head.errorCode != 999) {
+                        handleMdbfNewResponse(data, len, head);
                     }
                     return;
                 case 6:
-                    switch (head.subId) {
+                    switch (head.childType) {
                         case 2:
-                            handleRegisterReply(data, len, head);
+                            handleSuitableResponse(data, len, head);
                             break;
                         default:
-                            if (head.status != 999) {
-                                dispatchResponse(data, len, head);
+                            if (head.errorCode != 999) {
+                                handleMdbfNewResponse(data, len, head);
                             }
                             break;
                     }
@@ -149,22 +149,22 @@ public class TradeStockNet extends TradeNet {
         } else {
             // [0,0] returns before onLoginStep. Other subIds under mainId 0 fall through and are
             // handled like mainId 146.
-            switch (head.mainId) {
+            switch (head.mainType) {
                 case 0://登陆请求
-                    if (head.subId == 0) {
+                    if (head.childType == 0) {
                         return;
                     }
                 case 146://连接交易服务器
-                    switch (head.subId) {
+                    switch (head.childType) {
                         case 0:
                             handleRandomString(data, len);//保存登录所需随机数
-                            // A new session sequence for netType 2 is taken on each [146,0] reply,
+                            // A new session sequence for tradeType 2 is taken on each [146,0] reply,
                             // after tradeKey has been updated.
-                            sessionSeq = SessionCounter.forType(netType).next();
+                            sessionSeq = SessionCounter.forType(tradeType).next();
                             break;
                         case 1:
                             handleAccountInfo(data, len);
-                            handleLoginReply(data, len, head);
+                            handleMdbfResponse(data, len, head);
                             break;
                         case 17:
                             // A reconnect while already logged in does not save the config again,
@@ -176,22 +176,22 @@ public class TradeStockNet extends TradeNet {
                             saveServerConfig(data, len, head);
                             break;
                         default:
-                            handleLoginReply(data, len, head);
+                            handleMdbfResponse(data, len, head);
                             break;
                     }
                     break;
             }
             // Runs after every non-type-1 frame, including mainIds with no case here, except the
             // early returns above.
-            onLoginStep();
+            notifyResult();
         }
     }
 
     @Override
-    public void sendHeartbeat() {
+    public void onHeartbeat() {
         // Nothing is sent until the login flag is set.
         if (app.isTradeStockLogin) {
-            StockTradeNetProcess.sendCancelRequest(app.mTradeStockNet, app.stockAccountInfo, "trade_query_stock");
+            StockTradeNetProcess.sendRequest14(app.mTradeStockNet, app.stockAccountInfo, "trade_query_stock");
             QlgLog.debug("股票交易,发送心跳包....");
         }
     }
@@ -199,20 +199,20 @@ public class TradeStockNet extends TradeNet {
     @Override
     public void onDisconnected() {
         L.error(logTag, "股票交易锁定");
-        EventBus.getDefault().b(new DisconnectEvent(1, 202));
+        EventBus.getDefault().post(new DisconnectEvent(1, 202));
     }
 
     /**
      * 重连
      */
     @Override
-    public void onNeedRelogin() {
+    public void onConnectionLost() {
         ReLoginForTrade.getInstance().resumeStockRelogin();
     }
 
     @Override
-    protected void onMdbfNewData(MDBFNew response, int type, int flag) {
-        StockTradeNetProcess.sendEntrustFlagQuery(app.mTradeStockNet, app.stockAccountInfo, response, type, flag);
+    protected void onSuitableMatched(MDBFNew response, int type, int flag) {
+        StockTradeNetProcess.sendSomeFlagRequest(app.mTradeStockNet, app.stockAccountInfo, response, type, flag);
     }
 
     //保存登录所需随机数
@@ -230,13 +230,13 @@ public class TradeStockNet extends TradeNet {
     }
 
     @Override
-    public void postResponse(int transType, int requestId, int responseId, Object data) {
-        EventBus.getDefault().b(new ResponseEvent(2, transType, requestId, responseId, data));
+    public void onResult(int transType, int requestId, int responseId, Object data) {
+        EventBus.getDefault().post(new ResponseEvent(2, transType, requestId, responseId, data));
     }
 
     @Override
-    public void postResponseWithExtra(int transType, int requestId, int responseId, Object data, int extra) {
-        EventBus.getDefault().b(new ResponseEvent(2, transType, requestId, responseId, data, extra));
+    public void onResultWithCode(int transType, int requestId, int responseId, Object data, int extra) {
+        EventBus.getDefault().post(new ResponseEvent(2, transType, requestId, responseId, data, extra));
     }
 
     @Override
@@ -251,20 +251,20 @@ public class TradeStockNet extends TradeNet {
     }
 
     @Override
-    protected void postSuitable(int error, SuitableBean bean) {
+    protected void onSuitable(int error, SuitableBean bean) {
         // Replaces any tradeType the bean carried with 0x14, the same value buildSuitableString
         // passes to buildRiskText.
         bean.tradeType = 0x14;
-        EventBus.getDefault().b(new SuitableEvent(error, bean));
+        EventBus.getDefault().post(new SuitableEvent(error, bean));
     }
 
     @Override
-    protected String buildSuitableString(MDBFNew mdbfNew, int type, int flag, int t) {
+    protected String getSuitableText(MDBFNew mdbfNew, int type, int flag, int t) {
         return SuitableUtil.buildRiskText(app, mdbfNew, type, flag, t, 0x14);
     }
 
     @Override
-    protected void processMdbfNew(MDBFNew mdbfNew, int type, int flag) {
+    protected void onSuitableRequest(MDBFNew mdbfNew, int type, int flag) {
         StockTradeNetProcess.sendEntrustFlagRequest64(app.mTradeStockNet, app.stockAccountInfo, mdbfNew, type, flag);
     }
 

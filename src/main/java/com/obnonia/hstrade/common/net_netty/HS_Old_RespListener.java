@@ -78,12 +78,12 @@ public class HS_Old_RespListener implements NettyListener {
             switch (netType) {
                 case 2:
                     if(QlMobileApp.getInstance().isTradeStockLogin){
-                        QlMobileApp.getInstance().mTradeStockNet.reconnect();
+                        QlMobileApp.getInstance().mTradeStockNet.connect();
                     }
                     break;
                 case 6:
                     if(QlMobileApp.getInstance().isTradeRzrqLogin){
-                        QlMobileApp.getInstance().mTradeRzrqNet.reconnect();
+                        QlMobileApp.getInstance().mTradeRzrqNet.connect();
                     }
                     break;
                 default:
@@ -98,12 +98,12 @@ public class HS_Old_RespListener implements NettyListener {
     private void sendData(byte[] data){
         switch (netType) {
             case 2:
-                app.mTradeStockNet.onDataReceived();
-                app.mTradeStockNet.parseData(data, data.length);
+                app.mTradeStockNet.stopKeepAlive();
+                app.mTradeStockNet.onReceive(data, data.length);
                 break;
             case 6:
-                app.mTradeRzrqNet.onDataReceived();
-                app.mTradeRzrqNet.parseData(data, data.length);
+                app.mTradeRzrqNet.stopKeepAlive();
+                app.mTradeRzrqNet.onReceive(data, data.length);
                 break;
         }
     }
@@ -119,10 +119,10 @@ public class HS_Old_RespListener implements NettyListener {
             switch (netType) {
                 case 2:
                     L.c(TAG, "股票登录成功:链接发送");
-                    app.mTradeStockNet.sendHandshake(version);
+                    app.mTradeStockNet.connect(version);
                     break;
                 case 6:
-                    app.mTradeRzrqNet.sendHandshake(version);
+                    app.mTradeRzrqNet.connect(version);
                     break;
             }
             //更新ip
