@@ -171,7 +171,7 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
 
     private void reportError(String msg) {
         ResponseEvent.Builder builder = new ResponseEvent.Builder();
-        builder.setCode(-200);
+        builder.setErrCode(-200);
         ResponseEvent event = builder.build();
         EventBus.getDefault().post(event);
     }

@@ -144,8 +144,8 @@ public class HS_TradeDecode {
                     String value = entry.getValue().toString();
                     String key;
                     // 判断字段不在表记录中
-                    if (app.configManager.keyMap.containsKey(keyName)) {
-                        key = app.configManager.getKey(keyName);
+                    if (app.configManager.nameToCode.containsKey(keyName)) {
+                        key = app.configManager.getFieldCode(keyName);
                     } else {
                         key = "";
                     }
@@ -179,8 +179,8 @@ public class HS_TradeDecode {
                         String value = entry.getValue().toString();
 
                         String key;
-                        if (app.configManager.keyMap.containsKey(keyName)) {
-                            key = app.configManager.getKey(keyName);
+                        if (app.configManager.nameToCode.containsKey(keyName)) {
+                            key = app.configManager.getFieldCode(keyName);
                         } else {
                             key = "";
                         }
@@ -216,9 +216,9 @@ public class HS_TradeDecode {
                         String value = entry.getValue().toString();
 
                         String key;
-                        if (app.configManager.keyMap.containsKey(keyName)) {
+                        if (app.configManager.nameToCode.containsKey(keyName)) {
                             // 取出表中记录
-                            key = app.configManager.getKey(keyName);
+                            key = app.configManager.getFieldCode(keyName);
                         } else {
                             key = "";
                         }

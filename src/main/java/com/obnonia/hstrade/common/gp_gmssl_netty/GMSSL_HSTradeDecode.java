@@ -156,8 +156,8 @@ public class GMSSL_HSTradeDecode {
                     String keyname = entry.getKey().toString().toLowerCase();
                     String keyvalue = ((String) entry.getValue()).toString();
                     String remainkeyStr = "";
-                    if(app.configManager.keyMap.containsKey(keyname)){
-                        remainkeyStr = (String)app.configManager.getMappedKey(keyname);
+                    if(app.configManager.nameToCode.containsKey(keyname)){
+                        remainkeyStr = (String)app.configManager.getFieldCode(keyname);
                     }
                     int remainkey=0;
                     if(!TextUtils.isEmpty(remainkeyStr)) {
@@ -179,8 +179,8 @@ public class GMSSL_HSTradeDecode {
                         String keyname = entry.getKey().toString().toLowerCase();
                         String keyvalue = ((String) entry.getValue()).toString();
                         String remainkeyStr = "";
-                        if(app.configManager.keyMap.containsKey(keyname)){
-                            remainkeyStr = (String)app.configManager.getMappedKey(keyname);
+                        if(app.configManager.nameToCode.containsKey(keyname)){
+                            remainkeyStr = (String)app.configManager.getFieldCode(keyname);
                         }
                         int remainkey=0;
                         if(!TextUtils.isEmpty(remainkeyStr)) {
@@ -204,8 +204,8 @@ public class GMSSL_HSTradeDecode {
                         String keyname = entry.getKey().toString().toLowerCase();
                         String keyvalue = ((String) entry.getValue()).toString();
                         String remainkeyStr = "";
-                        if(app.configManager.keyMap.containsKey(keyname)){
-                            remainkeyStr = (String)app.configManager.getMappedKey(keyname);
+                        if(app.configManager.nameToCode.containsKey(keyname)){
+                            remainkeyStr = (String)app.configManager.getFieldCode(keyname);
                         }
                         int remainkey=0;
                         if(!TextUtils.isEmpty(remainkeyStr)) {

@@ -524,8 +524,8 @@ public class RzrqTradeNetProcess {
         if (net == null || mdbf == null) {
             return;
         }
-        mdbf.put(148, account.accountData.accountId);
-        mdbf.put(2, account.accountData.branchId);
+        mdbf.put(148, account.basicInfo.accountId);
+        mdbf.put(2, account.basicInfo.branchNo);
         // 按适当性配置写入第一个匹配的委托标志
         for (SuitableTradeBean flag : QlMobileApp.getInstance().configManager.getSuitableTradeList("适当性_EntrustFlag值")) {
             if (!SuitableUtil.matchRiskCode(flag.type, riskLevel, matchedLevel)) {
@@ -533,9 +533,9 @@ public class RzrqTradeNetProcess {
             }
             // With no match, 1140 and 723 keep whatever mdbf already held.
             mdbf.put(1140, flag.title);
-            mdbf.put(723, flag.mainChildCode);
+            mdbf.put(723, flag.name);
             L.log(TAG, "Request_0602:entrustFlag:" + flag.title);
-            L.log(TAG, "Request_0602:mian_child_0X:" + flag.mainChildCode);
+            L.log(TAG, "Request_0602:mian_child_0X:" + flag.name);
             break;
         }
         // Field 208 is copied to 1863 only when non-empty. Otherwise 1863 is left as it was.

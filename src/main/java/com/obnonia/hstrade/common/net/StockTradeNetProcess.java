@@ -926,7 +926,7 @@ public class StockTradeNetProcess {
 
         // info and info.basicInfo are dereferenced without a check, so both must be non-null once
         // the guard has passed.
-        mdbfNew.putString(148, info.basicInfo.accountNo);
+        mdbfNew.putString(148, info.basicInfo.accountId);
         mdbfNew.putString(2, info.basicInfo.branchNo);
 
         // Only the first entry whose type matches the risk codes is applied. If none matches,

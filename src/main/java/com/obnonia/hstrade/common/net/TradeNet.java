@@ -339,7 +339,7 @@ public abstract class TradeNet {
             // The old transport takes its session id from the first reply.
             sessionId = 0;
             oldNet = HS_Old_NettyManager.getInstance();
-            oldNet.getNet(tradeType).connect(QlMobileApp.getInstance().tradeAddrList);
+            oldNet.getNet(tradeType).connect2(QlMobileApp.getInstance().tradeAddrList);
         }
     }
 
@@ -568,10 +568,10 @@ public abstract class TradeNet {
                         int key = request.getFieldId(j);
                         String value = request.getString(key);
                         String keyName;
-                        // Ids missing from keyNameMap all share the key "", so only the last such
+                        // Ids missing from codeToName all share the key "", so only the last such
                         // field of a record survives. Empty values are sent as "".
-                        if (app.configManager.keyNameMap.containsKey(key + "")) {
-                            keyName = app.configManager.keyNameMap.get(key + "").toString();
+                        if (app.configManager.codeToName.containsKey(key + "")) {
+                            keyName = app.configManager.codeToName.get(key + "").toString();
                         } else {
                             keyName = "";
                         }
@@ -596,8 +596,8 @@ public abstract class TradeNet {
                     int key = request.getFieldId(j);
                     String value = request.getString(key);
                     String keyName;
-                    if (app.configManager.keyNameMap.containsKey(key + "")) {
-                        keyName = app.configManager.keyNameMap.get(key + "").toString();
+                    if (app.configManager.codeToName.containsKey(key + "")) {
+                        keyName = app.configManager.codeToName.get(key + "").toString();
                     } else {
                         keyName = "";
                     }
@@ -658,8 +658,8 @@ public abstract class TradeNet {
                         int key = request.getFieldId(j);
                         String value = request.getString(key);
                         String keyName;
-                        if (app.configManager.keyNameMap.containsKey(key + "")) {
-                            keyName = app.configManager.keyNameMap.get(key + "").toString();
+                        if (app.configManager.codeToName.containsKey(key + "")) {
+                            keyName = app.configManager.codeToName.get(key + "").toString();
                         } else {
                             keyName = "";
                         }
@@ -685,8 +685,8 @@ public abstract class TradeNet {
                     int key = request.getFieldId(j);
                     String value = request.getString(key);
                     String keyName;
-                    if (app.configManager.keyNameMap.containsKey(key + "")) {
-                        keyName = app.configManager.keyNameMap.get(key + "").toString();
+                    if (app.configManager.codeToName.containsKey(key + "")) {
+                        keyName = app.configManager.codeToName.get(key + "").toString();
                     } else {
                         keyName = "";
                     }
@@ -1095,7 +1095,7 @@ public abstract class TradeNet {
             }
 
             L.info(TAG, "股票登录成功:senddata3");
-            oldNet.getNet(tradeType).send(buffer, 0, size);
+            oldNet.getNet(tradeType).sendRange(buffer, 0, size);
         }
 
         return 0;

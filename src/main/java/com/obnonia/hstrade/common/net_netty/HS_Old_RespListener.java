@@ -118,7 +118,7 @@ public class HS_Old_RespListener implements NettyListener {
 
             switch (netType) {
                 case 2:
-                    L.c(TAG, "股票登录成功:链接发送");
+                    L.info(TAG, "股票登录成功:链接发送");
                     app.mTradeStockNet.connect(version);
                     break;
                 case 6:
