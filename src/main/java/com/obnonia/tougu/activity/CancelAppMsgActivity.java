@@ -108,7 +108,7 @@ public class CancelAppMsgActivity extends BaseActivity {
      */
     private void submitCancel(String msg) {
         RetrofitManager.getInstance().createService(ApiService.class).cancelAccount(QLSpUtils.getInstance().getString("token"),msg)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     dismissProgress();

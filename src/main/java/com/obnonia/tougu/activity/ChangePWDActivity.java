@@ -121,7 +121,7 @@ public class ChangePWDActivity extends BaseActivity {
             apiService = RetrofitManager.getInstance().createService(ApiService.class);
         }
         addDisposable(apiService.modifyPassword(account,oldPwdEn,newPwdEn)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     showToast(entity.getCode() == 2000 ? entity.getMsg() : entity.getErrmsg());

@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
         String encryptNewPwd = MD5Utils.md5(pwd, "UTF-8");
 
         addDisposable(RetrofitManager.getInstance().createService(ApiService.class).loginByPassword(account,encryptNewPwd, JPushInterface.getRegistrationID(context),Integer.valueOf(TGMobileApp.getInstance().getToken()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         loginEntity -> {

@@ -93,7 +93,7 @@ public class OtherPhoneLoginActivity extends BaseActivity {
 
     private void initBase() {
         //仅在特定应用编号与渠道下获取渠道号
-        if (TGMobileApp.getInstance().getAppId().equals("47") && TGMobileApp.getInstance().getChannel().equals("100")){
+        if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")){
             ARouter.getInstance().navigation(InItJGService.class).initPush(context, new TouTListener() {
                 @Override
                 public void onResult(String channelCode, String channelType) {
@@ -146,7 +146,7 @@ public class OtherPhoneLoginActivity extends BaseActivity {
             return;
         }
         showProgress(context, "获取验证码...");
-        addDisposable(RetrofitManager.getInstance().createService(ApiService.class).sendVerificationCode(phoneNum,3, Integer.valueOf(TGMobileApp.getInstance().getAppId())).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+        addDisposable(RetrofitManager.getInstance().createService(ApiService.class).sendVerificationCode(phoneNum,3, Integer.valueOf(TGMobileApp.getInstance().getToken())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             dismissProgress();
             if (entity.getCode() == 2000) {
                 btnVerifyCode.startCountdown();
@@ -184,11 +184,11 @@ public class OtherPhoneLoginActivity extends BaseActivity {
         }
         showProgress(context, "登录中...");
         addDisposable(RetrofitManager.getInstance().createService(ApiService.class)
-                .loginV2(TGMobileApp.getInstance().getAppId().equals("47") && TGMobileApp.getInstance().getChannel().equals("100")?channelCode:TGMobileApp.getInstance().getChannel()
+                .loginV2(TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")?channelCode:TGMobileApp.getInstance().getAppKey()
                         ,phoneNum,"2"
                         ,code, cn.jpush.android.api.JPushInterface.getRegistrationID(context)
-                        ,Integer.valueOf(TGMobileApp.getInstance().getAppId()))
-         .subscribeOn(Schedulers.b())
+                        ,Integer.valueOf(TGMobileApp.getInstance().getToken()))
+         .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     dismissProgress();
@@ -208,11 +208,11 @@ public class OtherPhoneLoginActivity extends BaseActivity {
                         ARouter.getInstance()
                                 .navigation(QlgHqLoginService.class)
                                 .saveLoginState(loginInfo.getAccount(), true);
-                        EventBus.getDefault().b(new HSLoginSuccessEvent(true,false));
-                        if (response.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getAppId().equals("47") && TGMobileApp.getInstance().getChannel().equals("100")){
+                        EventBus.getDefault().post(new HSLoginSuccessEvent(true,false));
+                        if (response.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")){
                             RegisterRequest.reportToutiaoActive(this);
                         }
-                        if (response.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getAppId().equals("47") && TGMobileApp.getInstance().getChannel().equals("150")){
+                        if (response.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("150")){
                             GDTAction.logAction("REGISTER");
                         }
                         finish();

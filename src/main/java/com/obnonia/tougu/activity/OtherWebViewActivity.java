@@ -83,36 +83,36 @@ public class OtherWebViewActivity extends BaseActivity {
                 //跳转协议
                 if (type.equals("yinsi")) {
                     //隐私协议
-                    if (TGMobileApp.getInstance().getAppId().equals("1")) {
-                        if (TGMobileApp.getInstance().isTestEnv()) {
+                    if (TGMobileApp.getInstance().getToken().equals("1")) {
+                        if (TGMobileApp.getInstance().isInitialized()) {
                             mUrl = "http://203.0.113.10:8080/hsdz/agreement/PrivacyPolicy.html";
                         } else {
                             mUrl = "http://203.0.113.10:8080/hsdz/agreement/PrivacyPolicy.html";
                         }
                     } else {
-                        if (TGMobileApp.getInstance().getAppId().equals("47")) {
+                        if (TGMobileApp.getInstance().getToken().equals("47")) {
                             mUrl = "http://www.terms.example/clause/Clause.html";
                         } else {
-                            if (TGMobileApp.getInstance().isTestEnv()) {
-                                mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getAppId() + "/PrivacyPolicy.html";
+                            if (TGMobileApp.getInstance().isInitialized()) {
+                                mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/PrivacyPolicy.html";
                             } else {
-                                mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getAppId() + "/PrivacyPolicy.html";
+                                mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/PrivacyPolicy.html";
                             }
                         }
                     }
                 } else {
                     //用户协议
-                    if (TGMobileApp.getInstance().getAppId().equals("1")) {
-                        if (TGMobileApp.getInstance().isTestEnv()) {
+                    if (TGMobileApp.getInstance().getToken().equals("1")) {
+                        if (TGMobileApp.getInstance().isInitialized()) {
                             mUrl = "http://203.0.113.10:8080/hsdz/agreement/UserAgreement.html";
                         } else {
                             mUrl = "http://203.0.113.10:8080/hsdz/agreement/UserAgreement.html";
                         }
                     } else {
-                        if (TGMobileApp.getInstance().isTestEnv()) {
-                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getAppId() + "/UserAgreement.html";
+                        if (TGMobileApp.getInstance().isInitialized()) {
+                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/UserAgreement.html";
                         } else {
-                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getAppId() + "/UserAgreement.html";
+                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/UserAgreement.html";
                         }
                     }
                 }

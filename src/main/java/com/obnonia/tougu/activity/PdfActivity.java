@@ -145,10 +145,10 @@ public class PdfActivity extends BaseActivity {
 
     private void showPdf(File file) {
         PDFView.Configurator configurator = pdfview.fromFile(file);
-        configurator.b(true);
-        configurator.c(false);
-        configurator.a(true);
-        configurator.a(0);
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.enableDoubletap(true);
+        configurator.defaultPage(0);
         configurator.load();
     }
 

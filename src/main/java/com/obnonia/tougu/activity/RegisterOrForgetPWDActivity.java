@@ -165,7 +165,7 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
         // 倒计时更新界面，需在主线程接收
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -182,7 +182,7 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
 
         String account = phone.getText().toString().trim();
         Observable<BaseEntity> observable = apiService.getVerificationCode(account, type);
-        addDisposable(observable.subscribeOn(io.reactivex.schedulers.Schedulers.b())
+        addDisposable(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(baseEntity -> {
                     ToastUtils.showText(baseEntity.getCode() == 2000 ? "验证码已发送" : baseEntity.getErrmsg());
@@ -238,7 +238,7 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
                         return false;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity>() {
                     @Override

@@ -180,11 +180,11 @@ public class WebviewActivity extends BaseActivity {
     }
 
     /**
-     * Runs on every onResume. With testUrlEnabled, analytics is switched off and the live page is
+     * Runs on every onResume. When logged in (debugMode), analytics is switched off and the live page is
      * reloaded. Otherwise the WebView is only resumed.
      */
     private void initBase() {
-        if (TGMobileApp.getInstance().testUrlEnabled) {
+        if (TGMobileApp.getInstance().debugMode) {
             TGMobileApp.getInstance().analyticsEnabled = false;
             LoginInfo loginInfo = TGMobileApp.getInstance().loginInfo;
             // Without login info a toast is shown and nothing is loaded.

@@ -18,7 +18,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 import com.jaeger.library.StatusBarUtil;
 import com.obnonia.tougu.R;
 import com.obnonia.tougu.app.TGMobileApp;
-import com.obnonia.tougu.common.utils.ProgressDialogUtils;
+import com.gallenor.base.utils.ProgressDialogUtils;
 import com.gallenor.base.thirdtools.FontService;
 import com.gallenor.base.utils.ActivityManagerUtils;
 
@@ -184,7 +184,7 @@ public abstract  class BaseActivity extends SkinBaseFragmentActivity {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -192,7 +192,7 @@ public abstract  class BaseActivity extends SkinBaseFragmentActivity {
      */
     private void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
             disposables = null;
         }
     }

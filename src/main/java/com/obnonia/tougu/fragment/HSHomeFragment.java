@@ -127,8 +127,8 @@ public class HSHomeFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        if (!EventBus.getDefault().a(this)) {
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         loadNewsList();
@@ -165,8 +165,8 @@ public class HSHomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -189,7 +189,7 @@ public class HSHomeFragment extends BaseFragment {
         String channelIdVal = (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) ? channelId : TGMobileApp.getInstance().getAppKey();
         RetrofitManager.getInstance().createService(ApiService.class)
                 .loginV2(channelIdVal, loginToken, "1", "", JPushInterface.getRegistrationID(getContext()), Integer.valueOf(TGMobileApp.getInstance().getToken()).intValue())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         entity -> {
@@ -213,7 +213,7 @@ public class HSHomeFragment extends BaseFragment {
                                 }
                                 loadHomeData(3);
                                 if (entity.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
-                                    RegisterRequest.send(getActivity());
+                                    RegisterRequest.reportToutiaoActive(getActivity());
                                 }
                                 //广告投放用户数据上报
                                 if (entity.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("150")) {
@@ -276,7 +276,7 @@ public class HSHomeFragment extends BaseFragment {
         showProgress(getContext(), "加载中");
         RetrofitManager.getInstance().createService(ApiService.class)
                 .getWeChatPayInfo(QLSpUtils.getInstance().getString("token"))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         entity -> {
@@ -462,7 +462,7 @@ public class HSHomeFragment extends BaseFragment {
                 .getAdvertisements(type,
                         Integer.valueOf(TGMobileApp.getInstance().getToken()).intValue()
                 )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         entity -> {
@@ -638,7 +638,7 @@ public class HSHomeFragment extends BaseFragment {
     private void initJiguangService() {
         if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
             InItJGService initJGService = ARouter.getInstance().navigation(InItJGService.class);
-            initJGService.initPush(mContext, new TouTListener() {
+            initJGService.initPush(context, new TouTListener() {
                 @Override
                 public void onResult(String result, String msg) {
                     if (TextUtils.isEmpty(result)) {

@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment {
     @OnClick(R2.id.tv_account)
     public void Login() {
         if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-            if (!TGMobileApp.getInstance().getAppType().equals("1")) {
+            if (!TGMobileApp.getInstance().getToken().equals("1")) {
                 initInputMethodManager();
             }
         }
@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment {
      */
     private void setupMenuItems() {
 
-        if (TGMobileApp.getInstance().getAppType().equals("1")) {
+        if (TGMobileApp.getInstance().getToken().equals("1")) {
             avatar.setImageResource(R.mipmap.user_head_defalut);
         } else {
             avatar.setImageResource(R.mipmap.user_head_new);
@@ -256,7 +256,7 @@ public class MineFragment extends BaseFragment {
         list.add(new SetInfo(4, "隐私协议"));
         list.add(new SetInfo(5, "用户协议"));
 
-        if (TGMobileApp.getInstance().getAppType().equals("1")) {
+        if (TGMobileApp.getInstance().getToken().equals("1")) {
             list.add(new SetInfo(6, "账户管理"));
         } else {
             list.add(new SetInfo(6, "修改密码"));
@@ -303,7 +303,7 @@ public class MineFragment extends BaseFragment {
                 accountItem = new MineItemView(context);
                 accountItem.setData(info, isDefaultSkin);
                 accountItem.setOnClickListener(new OnItemListener(info));
-                if (TGMobileApp.getInstance().getAppType().equals("1")) {
+                if (TGMobileApp.getInstance().getToken().equals("1")) {
                     llGroup.addView(accountItem);
                 }
             } else if (info.label.contains("账户管理")) {
@@ -330,14 +330,14 @@ public class MineFragment extends BaseFragment {
         // 清除登录状态
         ARouter.getInstance().navigation(QlgHqLoginService.class).saveLoginState("", false);
 
-        if (TGMobileApp.getInstance().getAppType().equals("1")) {
+        if (TGMobileApp.getInstance().getToken().equals("1")) {
             tv_account.setText(String.format(accountLabelFormat, "", ""));
 
             startActivity(new Intent(getContext(), LoginActivity.class));
         } else {
             tv_account.setText("登录");
             btn_logout.setVisibility(View.GONE);
-            EventBus.getDefault().b(new HSLoginSuccessEvent(false, false));
+            EventBus.getDefault().post(new HSLoginSuccessEvent(false, false));
             startActivity(new Intent(getContext(), OtherPhoneLoginActivity.class));
         }
     }
@@ -355,8 +355,8 @@ public class MineFragment extends BaseFragment {
         // 已登录：显示退出按钮并获取账号信息
         btn_logout.setVisibility(View.VISIBLE);
         subscription = RetrofitManager.getInstance().createService(ApiService.class).getUserInfo(
-                token, Integer.valueOf(TGMobileApp.getInstance().getAppType()))
-                .subscribeOn(Schedulers.b())
+                token, Integer.valueOf(TGMobileApp.getInstance().getToken()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() == 2000) {
@@ -364,7 +364,7 @@ public class MineFragment extends BaseFragment {
                         if (userInfo == null) return;
                         tv_account.setText("");
                         //设置账号
-                        if (TGMobileApp.getInstance().getAppType().equals("1")) {
+                        if (TGMobileApp.getInstance().getToken().equals("1")) {
                             tv_account.setText(String.format(accountLabelFormat, userInfo.getAccount(), userInfo.getProductname()));
                         } else {
                             tv_account.setText("账号：" + userInfo.getAccount());
@@ -414,10 +414,10 @@ public class MineFragment extends BaseFragment {
 
     public void loginWithPhone(String phone) {
         RetrofitManager.getInstance().createService(ApiService.class)
-                .loginV2((TGMobileApp.getInstance().getAppType().equals("47") && TGMobileApp.getInstance().getChannelId().equals("100")) ? channelId : TGMobileApp.getInstance().getChannelId(),
+                .loginV2((TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) ? channelId : TGMobileApp.getInstance().getAppKey(),
                         phone, "1",
-                        "",JPushInterface.getRegistrationID(getContext()), Integer.valueOf(TGMobileApp.getInstance().getAppType()))
-                .subscribeOn(Schedulers.b())
+                        "",JPushInterface.getRegistrationID(getContext()), Integer.valueOf(TGMobileApp.getInstance().getToken()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     dismissProgress();
@@ -436,13 +436,13 @@ public class MineFragment extends BaseFragment {
                         // 保存登录状态 登录后端成功才保存
                         ARouter.getInstance().navigation(QlgHqLoginService.class).saveLoginState(loginInfo.getAccount(), true);
                         // 发送登录成功事件
-                        EventBus.getDefault().b(new HSLoginSuccessEvent(true, true));
+                        EventBus.getDefault().post(new HSLoginSuccessEvent(true, true));
 
                         refreshUserInfo();
-                        if (entity.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getAppType().equals("47") && TGMobileApp.getInstance().getChannelId().equals("100")) {
+                        if (entity.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
                             RegisterRequest.reportToutiaoActive(getActivity());
                         }
-                        if (entity.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getAppType().equals("47") && TGMobileApp.getInstance().getChannelId().equals("150")) {
+                        if (entity.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("150")) {
                             GDTAction.logAction("REGISTER");
                         }
 
@@ -457,7 +457,7 @@ public class MineFragment extends BaseFragment {
     private String channelId;
 
     private void initTouService() {
-        if (TGMobileApp.getInstance().getAppType().equals("47") && TGMobileApp.getInstance().getChannelId().equals("100")) {
+        if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
             ARouter.getInstance().navigation(InItJGService.class).initPush(context, new TouTListener() {
                 @Override
                 public void onResult(String id, String phone) {
@@ -473,8 +473,8 @@ public class MineFragment extends BaseFragment {
 
     private void loadUserInfo(String token) {
         subscription = RetrofitManager.getInstance().createService(ApiService.class).getUserInfo(
-                token, Integer.valueOf(TGMobileApp.getInstance().getAppType()))
-                .subscribeOn(Schedulers.b())
+                token, Integer.valueOf(TGMobileApp.getInstance().getToken()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() == 2000) {
@@ -554,7 +554,7 @@ public class MineFragment extends BaseFragment {
         /**
          *  设置URL和请求头
          */
-      String Authorization = Base64.encodeToString((TGMobileApp.getInstance().getJgAppKey() + ":" + TGMobileApp.getInstance().getJgMasterSecret()).getBytes(), Base64.DEFAULT);
+      String Authorization = Base64.encodeToString((TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId()).getBytes(), Base64.DEFAULT);
 
         // 去除Base64结果中的空白字符
         Pattern pattern = Pattern.compile("\\s*|\t|\r|\n");

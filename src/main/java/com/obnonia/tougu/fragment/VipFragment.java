@@ -41,6 +41,7 @@ import com.obnonia.tougu.app.TGMobileApp;
 import com.obnonia.tougu.common.bean.BaseEntity;
 import com.obnonia.tougu.common.bean.GetCerficatPhoneBean;
 import com.obnonia.tougu.common.bean.LoginInfo;
+import com.obnonia.tougu.common.bean.WeChatBean;
 import com.obnonia.tougu.common.constant.ApiService;
 import com.obnonia.tougu.common.constant.RsaPriAndPub;
 import com.obnonia.tougu.common.manager.RetrofitManager;
@@ -219,9 +220,9 @@ public class VipFragment extends BaseFragment {
     private void requestWechatUrl() {
         showProgress(getContext(), "加载中");
         ApiService apiService = RetrofitManager.getInstance().createService(ApiService.class);
-        Observable<BaseEntity<LoginInfo>> config = apiService.getWeChatPayInfo(QLSpUtils.getInstance().getString("token"));
+        Observable<BaseEntity<WeChatBean>> config = apiService.getWeChatPayInfo(QLSpUtils.getInstance().getString("token"));
 
-        config.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+        config.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             dismissProgress();
             if (entity.getCode() == 2000) {
                 QLSpUtils.getInstance().put("wechatUrl", entity.getData().getWechatUrl());
@@ -246,9 +247,9 @@ public class VipFragment extends BaseFragment {
     private void loadVipUrl() {
         showProgress(getContext(), "加载中");
         ApiService apiService = RetrofitManager.getInstance().createService(ApiService.class);
-        Observable<BaseEntity<LoginInfo>> config = apiService.config();
+        Observable<BaseEntity<WeChatBean>> config = apiService.config();
 
-        config.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+        config.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             dismissProgress();
             if (entity.getCode() == 2000) {
                 if (!TextUtils.isEmpty(entity.getData().getVipTgUrl())) {
@@ -406,7 +407,7 @@ public class VipFragment extends BaseFragment {
                 .loginV2(TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100") ? channelId : TGMobileApp.getInstance().getAppKey(), phone, "1", "", JPushInterface.getRegistrationID(getContext()),
 
                         Integer.valueOf(TGMobileApp.getInstance().getToken()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     dismissProgress();
@@ -423,7 +424,7 @@ public class VipFragment extends BaseFragment {
                         QLSpUtils.getInstance().put("account", entity.getData().getAccount());
                         QLSpUtils.getInstance().put("userId", entity.getData().getUserId());
                         ARouter.getInstance().navigation(QlgHqLoginService.class).saveLoginState(info.getAccount(), true);
-                        EventBus.getDefault().b(new HSLoginSuccessEvent(true, false));
+                        EventBus.getDefault().post(new HSLoginSuccessEvent(true, false));
 
                         if (entity.getData().getIsNewUser() == 1 && TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
                             com.obnonia.tougu.view.RegisterRequest.reportToutiaoActive(getActivity());
@@ -495,7 +496,7 @@ public class VipFragment extends BaseFragment {
      */
     private void setFullScreen(boolean b) {
         rlTitle.setVisibility(b ? View.GONE : View.VISIBLE);
-        EventBus.getDefault().b(new FullScreenEvent(b));
+        EventBus.getDefault().post(new FullScreenEvent(b));
     }
 
     private void showError(String message) {

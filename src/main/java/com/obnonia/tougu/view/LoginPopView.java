@@ -154,7 +154,7 @@ public class LoginPopView {
         // The first name is wrapped in "、" marks. The second bean uses empty marks.
         PrivacyBean one = new PrivacyBean("隐私政策", "http://www.vendor-site.example/app/Clause.html", "、", "、");
         // The agreement URL embeds the app code read from TGMobileApp.
-        PrivacyBean two = new PrivacyBean("用户协议", TGMobileApp.getInstance().isDebugMode()?"http://203.0.113.20:8080/portal/agreement/" + TGMobileApp.getInstance().getAppCode() + "/UserAgreement.html":"http://203.0.113.20:8080/portal/agreement/"+ TGMobileApp.getInstance().getAppCode() +"/UserAgreement.html", "", "");
+        PrivacyBean two = new PrivacyBean("用户协议", TGMobileApp.getInstance().isInitialized()?"http://203.0.113.20:8080/portal/agreement/" + TGMobileApp.getInstance().getToken() + "/UserAgreement.html":"http://203.0.113.20:8080/portal/agreement/"+ TGMobileApp.getInstance().getToken() +"/UserAgreement.html", "", "");
         listPri.add(one);
         listPri.add(two);
 
