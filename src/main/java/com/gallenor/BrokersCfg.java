@@ -21,6 +21,11 @@ public class BrokersCfg {
 	}
 
 	public static void initDeferred(Context context) {
+		// 极光一键登录、统计与广告上报（一键登录前须初始化）
+		TGMobileApp app = TGMobileApp.getInstance();
+		app.initVerification(context, app.isInitialized());
+		app.initAnalytics(context, app.isInitialized());
+		app.initAdTracking(context, app.getToken(), app.getAppKey(), app.getAppKey());
 	}
 
 	/**
