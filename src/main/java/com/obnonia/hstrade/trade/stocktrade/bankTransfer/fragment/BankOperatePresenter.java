@@ -28,23 +28,23 @@ public class BankOperatePresenter {
 
             // Checks run in form order and stop at the first empty field, so only one message is
             // shown at a time.
-            if (TextUtils.isEmpty(info.j)) {
+            if (TextUtils.isEmpty(info.fundAccount)) {
                 view.showMessage("请选择转出账号！");
                 return;
             }
-            if (TextUtils.isEmpty(info.k)) {
+            if (TextUtils.isEmpty(info.transferAccount)) {
                 view.showMessage("请选择转入账号！");
                 return;
             }
-            if (TextUtils.isEmpty(info.l)) {
+            if (TextUtils.isEmpty(info.currency)) {
                 view.showMessage("请选择转出币种！");
                 return;
             }
-            if (TextUtils.isEmpty(info.g)) {
+            if (TextUtils.isEmpty(info.amount)) {
                 view.showMessage("请输入转出金额！");
                 return;
             }
-            if (TextUtils.isEmpty(info.b)) {
+            if (TextUtils.isEmpty(info.password)) {
                 view.showMessage("请输入转出账号资金密码！");
                 return;
             }

@@ -94,17 +94,16 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
     private Trade0800Presenter trade0800Presenter;
 
     /**
-     * Sends one collection request, for the first account with g == 1 only. If there is none, no
+     * Sends one collection request, for the first account with accountType == 1 only. If there is none, no
      * request is sent.
      */
     private void initInputMethodManager() {
         pendingCollectBean = new BankBean();
         for (BankAccountInfo accountInfo : allAccountList) {
-            if (accountInfo.g == 1) {
-                pendingCollectBean.i = accountInfo.e;
-                pendingCollectBean.f = accountInfo.c;
-                pendingCollectBean.l = accountInfo.d;
-                pendingCollectBean.o = "1";
+            if (accountInfo.accountType == 1) {
+                pendingCollectBean.fundAccount = accountInfo.fundAccount;
+                pendingCollectBean.currency = accountInfo.moneyType;
+                pendingCollectBean.direction = "1";
                 trade0807Presenter.submitBankRequest(pendingCollectBean, tradeType);
                 break;
             }
@@ -113,13 +112,13 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
 
 
     /**
-     * Refuses collection when no account has g == 0.
+     * Refuses collection when no account has accountType == 0.
      */
     @OnClick(R2.id.btn_bank_collect)
     public void DoCollectOperate() {
         int size = 0;
         for (BankAccountInfo accountInfo : allAccountList) {
-            if (accountInfo.g == 0) {
+            if (accountInfo.accountType == 0) {
                 size++;
             }
         }
@@ -151,7 +150,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         final SingleChoiceIosDialog choiceIosDialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> list = new ArrayList<>();
         for (BankAccountInfo accountInfo : currencyAccountList) {
-            list.add(new SheetItem(accountInfo.d));
+            list.add(new SheetItem(accountInfo.moneyType));
         }
         choiceIosDialog.initView();
         choiceIosDialog.setTitle("转出币种");
@@ -161,7 +160,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
                 mTsvBankBz.setContentText(sheetItem.title);
                 // position indexes currencyAccountList directly, so the list must not change while
                 // the dialog is open.
-                currencyCode = currencyAccountList.get(position).c;
+                currencyCode = currencyAccountList.get(position).moneyType;
 
             }
         });
@@ -180,7 +179,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         // construction.
         readArguments();
         bindSpinnerListeners();
-        // Empty placeholders, so onTransferStart can read e before any account has been chosen.
+        // Empty placeholders, so onTransferStart can read fundAccount before any account has been chosen.
         outAccount = new BankAccountInfo();
         inAccount = new BankAccountInfo();
         outAccountList = new ArrayList<>();
@@ -223,7 +222,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         final SingleChoiceIosDialog choiceIosDialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> list = new ArrayList<>();
         for (BankAccountInfo accountInfo : inAccountList) {
-            list.add(new SheetItem("入:" + accountInfo.e + "(" + accountInfo.b + ")"));
+            list.add(new SheetItem("入:" + accountInfo.fundAccount + "(" + accountInfo.bankName + ")"));
         }
         choiceIosDialog.initView();
         choiceIosDialog.setTitle("转入账号");
@@ -248,7 +247,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         final SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> list = new ArrayList<>();
         for (BankAccountInfo accountInfo : outAccountList) {
-            list.add(new SheetItem("出:" + accountInfo.e + "(" + accountInfo.b + ")"));
+            list.add(new SheetItem("出:" + accountInfo.fundAccount + "(" + accountInfo.bankName + ")"));
         }
 
         dialog.initView();
@@ -269,15 +268,15 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
     private void selectOutAccount(int position) {
         if (outAccountList.size() > position) {
             outAccount = outAccountList.get(position);
-            mTsvBankOut.setContentText("出:" + outAccount.e + "(" + outAccount.b + ")");
+            mTsvBankOut.setContentText("出:" + outAccount.fundAccount + "(" + outAccount.bankName + ")");
         }
         inAccountList.clear();
         currencyAccountList.clear();
-        // Entries that share outAccount's a go to the currency list, including outAccount itself;
-        // all others become transfer targets. E.g. a values X, X, Y with X selected give two
+        // Entries that share outAccount's accountName go to the currency list, including outAccount itself;
+        // all others become transfer targets. E.g. accountName values X, X, Y with X selected give two
         // currency entries and one target.
         for (BankAccountInfo accountInfo : outAccountList) {
-            if (TextUtils.equals(outAccount.a, accountInfo.a)) {
+            if (TextUtils.equals(outAccount.accountName, accountInfo.accountName)) {
                 currencyAccountList.add(accountInfo);
                 continue;
             }
@@ -286,12 +285,12 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         // Defaults to the first target and the first currency, so the spinners show values without
         // opening the dialogs.
         if (inAccountList.size() > 0) {
-            mTsvBankIn.setContentText("入:" + inAccountList.get(0).e + "(" + inAccountList.get(0).b + ")");
+            mTsvBankIn.setContentText("入:" + inAccountList.get(0).fundAccount + "(" + inAccountList.get(0).bankName + ")");
             inAccount = inAccountList.get(0);
         }
         if (currencyAccountList.size() > 0) {
-            mTsvBankBz.setContentText(currencyAccountList.get(0).d);
-            currencyCode = currencyAccountList.get(0).c;
+            mTsvBankBz.setContentText(currencyAccountList.get(0).moneyType);
+            currencyCode = currencyAccountList.get(0).moneyType;
         }
 
     }
@@ -302,8 +301,8 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         mBtnBankTans.setEnabled(true);
         String msgStr = "委托已发送";
         // If either serial number is non-empty, the detailed message is shown.
-        if (!TextUtils.isEmpty(data.h) || !TextUtils.isEmpty(data.i)) {
-            msgStr = "资金账号间互转成功。\n " + "转出流水号为:" + data.h + "转入流水号为:" + data.i;
+        if (!TextUtils.isEmpty(data.successAmount) || !TextUtils.isEmpty(data.successCount)) {
+            msgStr = "资金账号间互转成功。\n " + "转出流水号为:" + data.successAmount + "转入流水号为:" + data.successCount;
         }
 
         showTip(msgStr + "\n 可对应到资金流水查询页面查询相关记录");
@@ -327,12 +326,12 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         allAccountList.clear();
         allAccountList.addAll(data);
 
-        // Copies e onto outAccountList entries with the same a; when several match, the last one
+        // Copies fundAccount onto outAccountList entries with the same accountName; when several match, the last one
         // wins. Takes time proportional to the product of both list sizes.
         for (BankAccountInfo info : allAccountList) {
             for (BankAccountInfo accountInfo : outAccountList) {
-                if (TextUtils.equals(info.a, accountInfo.a)) {
-                    accountInfo.e = info.e;
+                if (TextUtils.equals(info.accountName, accountInfo.accountName)) {
+                    accountInfo.fundAccount = info.fundAccount;
                 }
             }
         }
@@ -452,11 +451,11 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         mpb.setVisibility(View.VISIBLE);
         mBtnBankTans.setEnabled(false);
         BankBean model = getBankInfo();
-        // m, n and f come from the selected objects, not from the spinner text.
-        model.m = outAccount.e;
-        model.n = inAccount.e;
-        model.f = currencyCode;
-        model.o = "1";
+        // the accounts and the currency come from the selected objects, not from the spinner text.
+        model.fundAccount = outAccount.fundAccount;
+        model.transferAccount = inAccount.fundAccount;
+        model.currency = currencyCode;
+        model.direction = "1";
         trade0806Presenter.submitBankRequest(model, tradeType);
 
     }
@@ -477,17 +476,17 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
     }
 
     /**
-     * j, k and l hold spinner display text, so validation checks what is shown, not which object
+     * fundAccount, transferAccount and currency hold spinner display text, so validation checks what is shown, not which object
      * is selected.
      */
     @Override
     public BankBean getBankInfo() {
         BankBean bean = new BankBean();
-        bean.j = mTsvBankOut.getContentText();
-        bean.k = mTsvBankIn.getContentText();
-        bean.l = mTsvBankBz.getContentText();
-        bean.g = mEtMoney.getText().toString();
-        bean.b = mEtPwd.getText().toString();
+        bean.fundAccount = mTsvBankOut.getContentText();
+        bean.transferAccount = mTsvBankIn.getContentText();
+        bean.currency = mTsvBankBz.getContentText();
+        bean.amount = mEtMoney.getText().toString();
+        bean.password = mEtPwd.getText().toString();
 
         return bean;
 
@@ -505,8 +504,8 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
             String msgStr = "归集成功";
 
             // The detailed message needs both values; otherwise the plain text is shown.
-            if (!TextUtils.isEmpty(pendingCollectBean.i) && !TextUtils.isEmpty(data.j)) {
-                msgStr = pendingCollectBean.i + "\t" + pendingCollectBean.l + "\t归集成功！ \n归集金额：" + data.j;
+            if (!TextUtils.isEmpty(pendingCollectBean.fundAccount) && !TextUtils.isEmpty(data.transferResult)) {
+                msgStr = pendingCollectBean.fundAccount + "\t" + pendingCollectBean.currency + "\t归集成功！ \n归集金额：" + data.transferResult;
             }
 
             showTip(msgStr);

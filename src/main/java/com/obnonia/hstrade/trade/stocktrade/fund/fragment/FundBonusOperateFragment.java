@@ -424,7 +424,7 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
         if (fundType != event.getFundType()) {
             return;
         }
-        if (event.getType() == 2) {
+        if (event.getAction() == 2) {
             Object obj = event.getData();
             if (obj instanceof FundBean) {
                 FundBean data = (FundBean) event.getData();

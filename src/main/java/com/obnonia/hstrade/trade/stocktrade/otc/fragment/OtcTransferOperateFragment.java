@@ -258,7 +258,7 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
         // The account is copied only when exactly one is returned. With none or several, the
         // previously stored account stays.
         if (productBean != null && productBean.accounts != null && productBean.accounts.size() == 1){
-            this.productBean.account = productBean.accounts.get(0).account;
+            this.productBean.account = productBean.accounts.get(0).accountNo;
         }
     }
 
