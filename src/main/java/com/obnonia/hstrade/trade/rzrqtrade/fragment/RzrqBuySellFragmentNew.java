@@ -396,7 +396,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         dialog.setTitle("市价委托");
         dialog.setItems(items, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
-            public void onSheetItemClick(int which, SheetItem item) {
+            public void onItemClick2(int which, SheetItem item) {
                 mPriceAmountView.setSjwtType(item.title);
                 entrustCode = entrustTypes.get(which).stockCode;
             }
@@ -625,7 +625,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         dialogSheet.setTitle("选择账户");
         dialogSheet.setItems(items, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
-            public void onSheetItemClick(int which, SheetItem item) {
+            public void onItemClick2(int which, SheetItem item) {
                 mTv_gzdh.setText(item.title);
                 selectedAccountIndex = which;
                 shareholderAccount = app.rzrqAccountInfo.stockHolderList.get(which).holderCode;

@@ -100,8 +100,8 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
             }
         }
 
-        transferPresenter.transfer(selectedBank,mEtBankPwd.getText().toString(),
-                mEtBankPwd.getText().toString(),mEtTransferMoney.getText().toString(),"0",tradeType);
+        transferPresenter.requestTransfer(selectedBank,mEtBankPwd.getText().toString(),
+                mEtTransferMoney.getText().toString(),mEtBankPwd.getText().toString(),"0",tradeType);
     }
 
     /**
@@ -218,9 +218,9 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
                 // directly.
                 data.add(new SheetItem(bankList.get(i).bankName + "\t\t\t\t\t" + bankList.get(i).moneyType));
             }
-            dialog.build();
-            dialog.setTitleText("银行名称");
-            dialog.setSheetItems(data, new SingleChoiceIosDialog.OnSheetItemClickListener() {
+            dialog.initView();
+            dialog.setTitle("银行名称");
+            dialog.setItems(data, new SingleChoiceIosDialog.OnSheetItemClickListener() {
                 @Override
                 public void onItemClick2(int selectIndex, SheetItem sheetItem) {
                     mTvBankName.setText(bankList.get(selectIndex).bankName);
@@ -229,7 +229,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
                     updateAvailableMoney();
                 }
             });
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -311,7 +311,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
             bankListPresenter.register();
             balancePresenter.register();
             transferPresenter.register();
-            bankListPresenter.queryBankList("1",tradeType);
+            bankListPresenter.requestAccounts("1",tradeType);
         } else {
             bankListPresenter.unregister();
             balancePresenter.unregister();
@@ -342,7 +342,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
         if(!isHidden()) {
             bankListPresenter.register();
             balancePresenter.register();
-            bankListPresenter.queryBankList("1",tradeType);
+            bankListPresenter.requestAccounts("1",tradeType);
             transferPresenter.register();
         }
     }
@@ -377,7 +377,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
         }
         // Always runs, even for an empty list, and then uses the previous selectedBank. Its result
         // drives showBankAccounts and the available amount.
-        balancePresenter.queryBalance(selectedBank,tradeType);
+        balancePresenter.requestAccountBalance(selectedBank,tradeType);
     }
 
 

@@ -464,7 +464,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         choiceIos.setTitle("选择账户");
         choiceIos.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
-            public void onSheetItemClick(int which, SheetItem sheetItemBean) {
+            public void onItemClick2(int which, SheetItem sheetItemBean) {
                 //更新账户信息
                 mTvGdzh.setText(sheetItemBean.title);
                 //记录选中的账户序号

@@ -7,8 +7,7 @@ import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductBean;
 import com.obnonia.hstrade.trade.stocktrade.common.fragment.FxcpSpecialFragment;
 import com.obnonia.hstrade.trade.stocktrade.otc.presenter.Trade6027Presenter;
 import com.obnonia.hstrade.trade.stocktrade.otc.view.ITrade6027View;
-import com.gallenor.trade.R$id;
-import com.gallenor.trade.R$layout;
+import com.gallenor.trade.R;
 
 /**
  * Checks the risk status each time it is shown. Only a product that has records embeds the
@@ -28,7 +27,7 @@ public class BankFianceFxcpFragment extends TradeBaseFragment implements ITrade6
 
     @Override
     protected int getLayoutId() {
-        return R$layout.ql_fragment_bank_fiance_fxcp;
+        return R.layout.ql_fragment_bank_fiance_fxcp;
     }
 
     @Override
@@ -66,7 +65,7 @@ public class BankFianceFxcpFragment extends TradeBaseFragment implements ITrade6
 
     private void loadOccuTypes() {
         FxcpSpecialFragment fxcpSpecialFragment = FxcpSpecialFragment.newInstance(520);
-        getChildFragmentManager().beginTransaction().replace(R$id.rl_content, fxcpSpecialFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.rl_content, fxcpSpecialFragment).commit();
     }
 
     @Override

@@ -27,8 +27,7 @@ import com.obnonia.hstrade.trade.stocktrade.duojin.presenter.Trade602fPresenter;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6003View;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade602fView;
 import com.obnonia.hstrade.trade.view.IClickCallBack;
-import com.gallenor.trade.R$id;
-import com.gallenor.trade.R$layout;
+import com.gallenor.trade.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +70,7 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
 
     @Override
     public int getLayoutId() {
-        return R$layout.ql_fragment_duojin_bonus_operate;
+        return R.layout.ql_fragment_duojin_bonus_operate;
     }
 
     @Override
@@ -95,12 +94,12 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
     @OnClick({2131428018, 2131427401, 2131428035})
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.tv_bonus_Type) {// 更改分红方式，需要用户点击确认才能修改分红方式
+        if (id == R.id.tv_bonus_Type) {// 更改分红方式，需要用户点击确认才能修改分红方式
             showBonusTypeDialog();
-        } else if (id == R$id.btn_commit) {
+        } else if (id == R.id.btn_commit) {
             hideSoftInput();
             initInputMethodManager();
-        } else if (id == R$id.tv_code_name) {// 显示键盘
+        } else if (id == R.id.tv_code_name) {// 显示键盘
             showSoftInputFor(mEtCode);
         }
     }
@@ -250,7 +249,7 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
      */
     private void loadStockList() {
         StockListFragment stockListFragment = StockListFragment.newInstance(tradeType, listId);
-        getChildFragmentManager().beginTransaction().replace(R$id.rl_content, stockListFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.rl_content, stockListFragment).commit();
     }
 
     /**

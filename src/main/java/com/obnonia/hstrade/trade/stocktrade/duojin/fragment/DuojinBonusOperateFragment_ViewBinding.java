@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.gallenor.trade.R$id;
+import com.gallenor.trade.R;
 
 /**
  * Binds views by id and routes their clicks to onClick. unbind nulls every reference, so the
@@ -27,8 +27,8 @@ public class DuojinBonusOperateFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R$id.tv_bonus_Type, "field 'mTvBonusType' and method 'onClick'");
-    target.mTvBonusType = Utils.castView(view, R$id.tv_bonus_Type, "field 'mTvBonusType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bonus_Type, "field 'mTvBonusType' and method 'onClick'");
+    target.mTvBonusType = Utils.castView(view, R.id.tv_bonus_Type, "field 'mTvBonusType'", TextView.class);
     bonusTypeView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,9 +37,9 @@ public class DuojinBonusOperateFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mEtCode = Utils.findRequiredViewAsType(source, R$id.et_code, "field 'mEtCode'", EditText.class);
-    view = Utils.findRequiredView(source, R$id.tv_code_name, "field 'mTvName' and method 'onClick'");
-    target.mTvName = Utils.castView(view, R$id.tv_code_name, "field 'mTvName'", TextView.class);
+    target.mEtCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'mEtCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_code_name, "field 'mTvName' and method 'onClick'");
+    target.mTvName = Utils.castView(view, R.id.tv_code_name, "field 'mTvName'", TextView.class);
     codeNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class DuojinBonusOperateFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTvManager = Utils.findRequiredViewAsType(source, R$id.tv_mamager, "field 'mTvManager'", TextView.class);
-    view = Utils.findRequiredView(source, R$id.btn_commit, "method 'onClick'");
+    target.mTvManager = Utils.findRequiredViewAsType(source, R.id.tv_mamager, "field 'mTvManager'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

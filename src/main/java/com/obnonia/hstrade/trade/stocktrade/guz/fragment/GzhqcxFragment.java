@@ -384,9 +384,9 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
             sheetItems.add(sheetItem);
         }
 
-        singleChoiceIosDialog.builder();
+        singleChoiceIosDialog.initView();
         singleChoiceIosDialog.setTitle("选择买卖方向");
-        singleChoiceIosDialog.setSheetItems(sheetItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
+        singleChoiceIosDialog.setItems(sheetItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int which, SheetItem item) {
                 tvMmfx.setText(item.title);

@@ -145,7 +145,7 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
         actionSheet.setTitle("发行机构");
         actionSheet.setItems(selectedItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
-            public void onItemClick(int position, SheetItem item) {
+            public void onItemClick2(int position, SheetItem item) {
                 mTvFxjgName.setText(item.title);
                 selectedIssuerIndex = position;
             }

@@ -41,8 +41,7 @@ import com.obnonia.hstrade.trade.stocktrade.pledge.view.ITrade0591View;
 import com.obnonia.hstrade.trade.view.IClickCallBack;
 import com.obnonia.hstrade.trade.view.ITrade0600View;
 import com.gallenor.base.utils.STD;
-import com.gallenor.trade.R$id;
-import com.gallenor.trade.R$layout;
+import com.gallenor.trade.R;
 import com.gallenor.trade.R2;
 
 import java.util.ArrayList;
@@ -154,7 +153,7 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
     private void initStockList() {
         // Uses tradeType and listId, so loadArguments must have run first.
         getChildFragmentManager().beginTransaction()
-                .replace(R$id.rl_content, StockListFragment.newInstance(tradeType, listId))
+                .replace(R.id.rl_content, StockListFragment.newInstance(tradeType, listId))
                 .commit();
     }
 
@@ -330,7 +329,7 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
 
     @Override
     protected int getLayoutId() {
-        return R$layout.ql_fragment_peledge_init;
+        return R.layout.ql_fragment_peledge_init;
     }
 
     @Override
@@ -379,11 +378,11 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
     @OnClick(R2.id.btn_commit)
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.btn_commit) {
+        if (id == R.id.btn_commit) {
             hideSoftInput();
             // Only btn_commit is bound to this method in the binding class.
             operatePresenter.confirmPledge();
-        } else if (id == R$id.tv_code_name) {
+        } else if (id == R.id.tv_code_name) {
             showSoftInputFor(mEtCode);
         }
     }

@@ -588,7 +588,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         dialog.setTitle("选择账户");
         dialog.setItems(sheetItemList, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
-            public void onItemClick(int which, com.obnonia.hstrade.common.bean.SheetItem item) {
+            public void onItemClick2(int which, com.obnonia.hstrade.common.bean.SheetItem item) {
                 mTvGdzh.setText(item.text);
                 // which matches the holderInfos index because the items were added in list order.
                 selectedAccountIndex = which;
@@ -682,7 +682,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         dialog.setTitle("委托类别");
         dialog.setItems(sheetItemList, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
-            public void onItemClick(int which, com.obnonia.hstrade.common.bean.SheetItem item) {
+            public void onItemClick2(int which, com.obnonia.hstrade.common.bean.SheetItem item) {
                 mPriceAmountView.setSjwtType(item.text);
                 // which indexes entrustTypeList directly because the sheet items were built from
                 // it in the same order. queryStockInfo then requests the max amount again for the
