@@ -1,0 +1,513 @@
+// Stand-in for the exchanges' market data behind the quote, trade and web servers: a small table of
+// instruments (A shares, indices, funds, HK, US, plates) whose prices, volumes and K-lines follow
+// deterministically from market, code and date, so that the same question always gets the same
+// answer and different codes differ. Shared by QuoteStubServer, TradeStubServer and HttpStubServer.
+package stubserver;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StubMarket {
+
+    /** Market numbers as the quote code uses them. */
+    public static final int SH = 1;
+    public static final int SZ = 2;
+    public static final int HK = 3;
+    public static final int PLATE = 4;
+    public static final int US = 16;
+
+    /** Quote classification (as HSStockPoolActivity.classifyMarket gives it). */
+    public static final int TYPE_INDEX = 1;
+    public static final int TYPE_A = 2;
+    public static final int TYPE_FUND = 5;
+    public static final int TYPE_BOND = 6;
+    public static final int TYPE_STAR = 22;
+    public static final int TYPE_HK = 3;
+    public static final int TYPE_US = 8;
+    public static final int TYPE_PLATE = 9;
+
+    public static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+
+    public static final class Instrument {
+        public final int market;
+        public final String code;
+        public final String name;
+        public final int type;
+        public final String typeName;
+        /** Price level the series swings around. */
+        public final double base;
+        /** Decimal places of the price. */
+        public final int decimals;
+        public final long seed;
+        /** Shares in issue (for turnover rate and market value). */
+        public final long shares;
+        /** Plate the instrument belongs to, or null. */
+        public final String plate;
+
+        Instrument(int market, String code, String name, int type, String typeName, String plate) {
+            this.market = market;
+            this.code = code;
+            this.name = name;
+            this.type = type;
+            this.typeName = typeName;
+            this.plate = plate;
+            long h = 1125899906842597L;
+            String key = market + ":" + code;
+            for (int i = 0; i < key.length(); i++) {
+                h = 31 * h + key.charAt(i);
+            }
+            this.seed = h;
+            double u = unit(h, 1);
+            if (type == TYPE_INDEX || type == TYPE_PLATE) {
+                base = 1000 + 4000 * u;
+                decimals = 2;
+            } else if (type == TYPE_FUND) {
+                base = 0.8 + 3 * u;
+                decimals = 3;
+            } else if (type == TYPE_BOND) {
+                base = 99 + 3 * u;
+                decimals = 3;
+            } else if (market == HK) {
+                base = 2 + 300 * u * u;
+                decimals = 3;
+            } else if (market == US) {
+                base = 10 + 400 * u;
+                decimals = 2;
+            } else {
+                base = 4 + 60 * u;
+                decimals = 2;
+            }
+            shares = 100_000_000L * (5 + (long) (200 * unit(h, 2)));
+        }
+
+        public boolean isIndex() {
+            return type == TYPE_INDEX || type == TYPE_PLATE;
+        }
+
+        public double round(double price) {
+            double f = Math.pow(10, decimals);
+            return Math.round(price * f) / f;
+        }
+
+        /** Daily price limit (10 %, 20 % on the STAR market, none outside A shares and funds). */
+        public double limitRate() {
+            if (market != SH && market != SZ || isIndex()) {
+                return 0;
+            }
+            return type == TYPE_STAR || code.startsWith("300") ? 0.2 : 0.1;
+        }
+
+        /** Smallest lot an order may buy. */
+        public int lot() {
+            if (market == HK) {
+                return 500;
+            }
+            if (market == US) {
+                return 1;
+            }
+            return type == TYPE_BOND ? 10 : 100;
+        }
+
+        @Override
+        public String toString() {
+            return market + ":" + code + " " + name;
+        }
+    }
+
+    /** One trading day's bar. */
+    public static final class Bar {
+        public LocalDate date;
+        /** Minute of the day (HHmm) for intraday bars, 0 for day bars. */
+        public int time;
+        public double open;
+        public double high;
+        public double low;
+        public double close;
+        public double preClose;
+        public long volume;
+        public double amount;
+    }
+
+    private static final StubMarket INSTANCE = new StubMarket();
+
+    private final Map<String, Instrument> byKey = new LinkedHashMap<>();
+    private final List<Instrument> all = new ArrayList<>();
+
+    public static StubMarket get() {
+        return INSTANCE;
+    }
+
+    private StubMarket() {
+        add(SH, "000001", "上证指数", TYPE_INDEX, "上证指数", null);
+        add(SH, "000300", "沪深300", TYPE_INDEX, "上证指数", null);
+        add(SH, "000688", "科创50", TYPE_INDEX, "上证指数", null);
+        add(SZ, "399001", "深证成指", TYPE_INDEX, "深证指数", null);
+        add(SZ, "399006", "创业板指", TYPE_INDEX, "深证指数", null);
+        add(SH, "600000", "浦发银行", TYPE_A, "上证A股", "BK0475");
+        add(SH, "600036", "招商银行", TYPE_A, "上证A股", "BK0475");
+        add(SH, "600519", "贵州茅台", TYPE_A, "上证A股", "BK0477");
+        add(SH, "601318", "中国平安", TYPE_A, "上证A股", "BK0474");
+        add(SH, "601398", "工商银行", TYPE_A, "上证A股", "BK0475");
+        add(SH, "600276", "恒瑞医药", TYPE_A, "上证A股", "BK0465");
+        add(SH, "688981", "中芯国际", TYPE_STAR, "上证科创板", "BK0459");
+        add(SH, "510300", "沪深300ETF", TYPE_FUND, "上证ETF基金", null);
+        add(SH, "204001", "GC001", 10, "上证回购", null);
+        add(SZ, "000001", "平安银行", TYPE_A, "深证A股", "BK0475");
+        add(SZ, "000002", "万科A", TYPE_A, "深证A股", "BK0451");
+        add(SZ, "000858", "五粮液", TYPE_A, "深证A股", "BK0477");
+        add(SZ, "002415", "海康威视", TYPE_A, "深证A股", "BK0459");
+        add(SZ, "300750", "宁德时代", TYPE_A, "深证创业板", "BK0459");
+        add(SZ, "159915", "创业板ETF", TYPE_FUND, "深证ETF基金", null);
+        add(SZ, "131810", "R-001", 10, "深证回购", null);
+        add(HK, "HSI", "恒生指数", TYPE_INDEX, "港股指数", null);
+        add(HK, "00700", "腾讯控股", TYPE_HK, "港股主板", null);
+        add(HK, "00939", "建设银行", TYPE_HK, "港股主板", null);
+        add(HK, "01398", "工商银行", TYPE_HK, "港股主板", null);
+        add(HK, "09988", "阿里巴巴-SW", TYPE_HK, "港股主板", null);
+        add(US, "AAPL", "苹果", TYPE_US, "美股", null);
+        add(US, "MSFT", "微软", TYPE_US, "美股", null);
+        add(US, "BABA", "阿里巴巴", TYPE_US, "美股", null);
+        add(PLATE, "BK0475", "银行", TYPE_PLATE, "行业板块", null);
+        add(PLATE, "BK0477", "酿酒行业", TYPE_PLATE, "行业板块", null);
+        add(PLATE, "BK0474", "保险", TYPE_PLATE, "行业板块", null);
+        add(PLATE, "BK0465", "医药制造", TYPE_PLATE, "行业板块", null);
+        add(PLATE, "BK0459", "电子元件", TYPE_PLATE, "行业板块", null);
+        add(PLATE, "BK0451", "房地产开发", TYPE_PLATE, "行业板块", null);
+    }
+
+    private void add(int market, String code, String name, int type, String typeName, String plate) {
+        Instrument i = new Instrument(market, code, name, type, typeName, plate);
+        byKey.put(market + ":" + code, i);
+        all.add(i);
+    }
+
+    public List<Instrument> all() {
+        return Collections.unmodifiableList(all);
+    }
+
+    public Instrument find(int market, String code) {
+        return code == null ? null : byKey.get(market + ":" + code.trim());
+    }
+
+    /** The instrument of this code in any market (A-share markets first). */
+    public Instrument findAny(String code) {
+        if (code == null) {
+            return null;
+        }
+        for (Instrument i : all) {
+            if (i.code.equalsIgnoreCase(code.trim()) && !i.isIndex()) {
+                return i;
+            }
+        }
+        for (Instrument i : all) {
+            if (i.code.equalsIgnoreCase(code.trim())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    public List<Instrument> inMarket(int market) {
+        List<Instrument> out = new ArrayList<>();
+        for (Instrument i : all) {
+            if (i.market == market) {
+                out.add(i);
+            }
+        }
+        return out;
+    }
+
+    /** Codes or names that start with (or pinyin-free: contain) the key, at most max. */
+    public List<Instrument> search(String key, int max) {
+        List<Instrument> out = new ArrayList<>();
+        if (key == null || key.isEmpty()) {
+            return out;
+        }
+        String k = key.trim().toUpperCase();
+        for (Instrument i : all) {
+            if (i.code.toUpperCase().startsWith(k) || i.name.contains(key.trim())) {
+                out.add(i);
+                if (out.size() >= max) {
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    // ---- deterministic series -------------------------------------------------------------
+
+    /** A pseudo-random number in [0,1) from a seed and a salt (splitmix64). */
+    static double unit(long seed, long salt) {
+        long z = seed + salt * 0x9E3779B97F4A7C15L;
+        z = (z ^ (z >>> 30)) * 0xBF58476D1CE4E5B9L;
+        z = (z ^ (z >>> 27)) * 0x94D049BB133111EBL;
+        z = z ^ (z >>> 31);
+        return (z >>> 11) * 0x1.0p-53;
+    }
+
+    public static LocalDateTime now() {
+        return LocalDateTime.now(ZONE);
+    }
+
+    public static boolean isTradingDay(LocalDate d) {
+        return d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY;
+    }
+
+    public static LocalDate previousTradingDay(LocalDate d) {
+        LocalDate p = d.minusDays(1);
+        while (!isTradingDay(p)) {
+            p = p.minusDays(1);
+        }
+        return p;
+    }
+
+    /** The latest trading day on or before d. */
+    public static LocalDate tradingDayOnOrBefore(LocalDate d) {
+        LocalDate p = d;
+        while (!isTradingDay(p)) {
+            p = p.minusDays(1);
+        }
+        return p;
+    }
+
+    /** Closing price of a trading day. */
+    public double close(Instrument i, LocalDate d) {
+        long n = d.toEpochDay();
+        double phase1 = 2 * Math.PI * unit(i.seed, 3);
+        double phase2 = 2 * Math.PI * unit(i.seed, 4);
+        double level = 0.22 * Math.sin(2 * Math.PI * n / 97.0 + phase1)
+                + 0.08 * Math.sin(2 * Math.PI * n / 23.0 + phase2)
+                + 0.015 * (unit(i.seed, 1000 + n) - 0.5);
+        return i.round(i.base * Math.exp(level));
+    }
+
+    /** The day bar of a trading day; for today it is the bar so far. */
+    public Bar day(Instrument i, LocalDate d) {
+        LocalDate prev = previousTradingDay(d);
+        Bar b = new Bar();
+        b.date = d;
+        b.preClose = close(i, prev);
+        double fullClose = close(i, d);
+        b.open = i.round(b.preClose * (1 + 0.01 * (unit(i.seed, 2000 + d.toEpochDay()) - 0.5)));
+        LocalDateTime now = now();
+        double frac = d.isBefore(now.toLocalDate()) ? 1 : sessionFraction(i, now.toLocalTime());
+        b.close = i.round(b.open + (fullClose - b.open) * frac);
+        double wiggleHi = 0.008 * unit(i.seed, 3000 + d.toEpochDay()) * frac;
+        double wiggleLo = 0.008 * unit(i.seed, 4000 + d.toEpochDay()) * frac;
+        b.high = i.round(Math.max(b.open, b.close) * (1 + wiggleHi));
+        b.low = i.round(Math.min(b.open, b.close) * (1 - wiggleLo));
+        double limit = i.limitRate();
+        if (limit > 0) {
+            b.high = Math.min(b.high, upLimit(i, b.preClose));
+            b.low = Math.max(b.low, downLimit(i, b.preClose));
+        }
+        double volFactor = i.isIndex() ? 200 : 1;
+        b.volume = (long) (i.shares * volFactor * (0.002 + 0.01 * unit(i.seed, 5000 + d.toEpochDay())) * frac);
+        if (!i.isIndex()) {
+            b.volume = b.volume / 100 * 100;
+        }
+        b.amount = b.volume * (b.open + b.close) / 2;
+        return b;
+    }
+
+    public double upLimit(Instrument i, double preClose) {
+        double r = i.limitRate();
+        return r > 0 ? i.round(preClose * (1 + r)) : Double.MAX_VALUE;
+    }
+
+    public double downLimit(Instrument i, double preClose) {
+        double r = i.limitRate();
+        return r > 0 ? i.round(preClose * (1 - r)) : 0;
+    }
+
+    /** The current snapshot: today's bar when today is a trading day, else the last day's. */
+    public Bar snapshot(Instrument i) {
+        return day(i, tradingDayOnOrBefore(now().toLocalDate()));
+    }
+
+    /** Trading minutes of a session (A shares 240, HK 330, US 390). */
+    public static int sessionMinutes(Instrument i) {
+        return i.market == HK ? 330 : i.market == US ? 390 : 240;
+    }
+
+    /** How far through today's session the time is, 0..1. */
+    public static double sessionFraction(Instrument i, LocalTime t) {
+        int m = minuteIndex(i, t);
+        return Math.max(0, Math.min(1, m / (double) sessionMinutes(i)));
+    }
+
+    /** Minutes traded by time t (A shares: 09:30-11:30, 13:00-15:00). */
+    public static int minuteIndex(Instrument i, LocalTime t) {
+        int min = t.getHour() * 60 + t.getMinute();
+        if (i.market == US) {
+            // shown in Beijing time: 21:30 - 04:00, kept simple as 21:30-24:00 then 00:00-04:00
+            int m = min >= 21 * 60 + 30 ? min - (21 * 60 + 30) : min < 4 * 60 ? min + 150 : 0;
+            return Math.min(390, m);
+        }
+        int am0 = 9 * 60 + 30;
+        int am1 = i.market == HK ? 12 * 60 : 11 * 60 + 30;
+        int pm0 = 13 * 60;
+        int pm1 = i.market == HK ? 16 * 60 : 15 * 60;
+        if (min < am0) {
+            return 0;
+        }
+        if (min <= am1) {
+            return min - am0;
+        }
+        if (min < pm0) {
+            return am1 - am0;
+        }
+        return Math.min(pm1, min) - pm0 + am1 - am0;
+    }
+
+    /** Clock time (HHmm) of the n-th trading minute (1-based). */
+    public static int minuteTime(Instrument i, int n) {
+        int am0 = 9 * 60 + 30;
+        int amLen = i.market == HK ? 150 : 120;
+        int min;
+        if (i.market == US) {
+            min = (21 * 60 + 30 + n) % (24 * 60);
+        } else if (n <= amLen) {
+            min = am0 + n;
+        } else {
+            min = 13 * 60 + n - amLen;
+        }
+        return (min / 60) * 100 + min % 60;
+    }
+
+    /** Minute bars of a day up to now (whole session for past days). */
+    public List<Bar> minutes(Instrument i, LocalDate d) {
+        Bar day = day(i, d);
+        LocalDateTime now = now();
+        int total = sessionMinutes(i);
+        int upTo = d.isBefore(now.toLocalDate()) ? total : Math.max(1, minuteIndex(i, now.toLocalTime()));
+        List<Bar> out = new ArrayList<>();
+        double last = day.open;
+        long volLeft = day.volume;
+        for (int n = 1; n <= upTo; n++) {
+            double t = n / (double) upTo;
+            double target = day.open + (day.close - day.open) * t;
+            double wave = (day.high - day.low) * 0.35 * Math.sin(Math.PI * t * (2 + 3 * unit(i.seed, 7)))
+                    * (1 - t);
+            double p = i.round(Math.max(day.low, Math.min(day.high, target + wave)));
+            if (n == upTo) {
+                p = day.close;
+            }
+            Bar m = new Bar();
+            m.date = d;
+            m.time = minuteTime(i, n);
+            m.open = last;
+            m.close = p;
+            m.high = Math.max(last, p);
+            m.low = Math.min(last, p);
+            m.preClose = day.preClose;
+            long v = n == upTo ? volLeft : (long) (day.volume / (double) upTo * (0.5 + unit(i.seed, 9000 + n)));
+            if (!i.isIndex()) {
+                v = v / 100 * 100;
+            }
+            v = Math.max(0, Math.min(v, volLeft));
+            volLeft -= v;
+            m.volume = v;
+            m.amount = v * p;
+            out.add(m);
+            last = p;
+        }
+        return out;
+    }
+
+    /** The last count day bars up to and including the current trading day, oldest first. */
+    public List<Bar> days(Instrument i, int count) {
+        List<Bar> out = new ArrayList<>();
+        LocalDate d = tradingDayOnOrBefore(now().toLocalDate());
+        for (int n = 0; n < count; n++) {
+            out.add(day(i, d));
+            d = previousTradingDay(d);
+        }
+        Collections.reverse(out);
+        return out;
+    }
+
+    /**
+     * K-line bars of a cycle: 1/5/15/30/60 minutes, or "day", "week", "month" made from day bars.
+     */
+    public List<Bar> kline(Instrument i, String cycle, int count) {
+        switch (cycle) {
+            case "week":
+            case "month": {
+                List<Bar> days = days(i, count * ("week".equals(cycle) ? 5 : 22) + 22);
+                List<Bar> out = new ArrayList<>();
+                Bar cur = null;
+                for (Bar d : days) {
+                    boolean newPeriod = cur == null || ("week".equals(cycle)
+                            ? d.date.getDayOfWeek().getValue() <= cur.date.getDayOfWeek().getValue()
+                            || d.date.toEpochDay() - cur.date.toEpochDay() >= 7
+                            : d.date.getMonthValue() != cur.date.getMonthValue());
+                    if (newPeriod) {
+                        cur = new Bar();
+                        cur.date = d.date;
+                        cur.open = d.open;
+                        cur.high = d.high;
+                        cur.low = d.low;
+                        cur.preClose = d.preClose;
+                        out.add(cur);
+                    }
+                    cur.date = d.date;
+                    cur.close = d.close;
+                    cur.high = Math.max(cur.high, d.high);
+                    cur.low = Math.min(cur.low, d.low);
+                    cur.volume += d.volume;
+                    cur.amount += d.amount;
+                }
+                return out.subList(Math.max(0, out.size() - count), out.size());
+            }
+            case "day":
+                return days(i, count);
+            default: {
+                int span = Integer.parseInt(cycle);
+                List<Bar> out = new ArrayList<>();
+                LocalDate d = tradingDayOnOrBefore(now().toLocalDate());
+                while (out.size() < count) {
+                    List<Bar> mins = minutes(i, d);
+                    List<Bar> dayBars = new ArrayList<>();
+                    Bar cur = null;
+                    for (int n = 0; n < mins.size(); n++) {
+                        Bar m = mins.get(n);
+                        if (n % span == 0) {
+                            cur = new Bar();
+                            cur.date = d;
+                            cur.open = m.open;
+                            cur.high = m.high;
+                            cur.low = m.low;
+                            cur.preClose = dayBars.isEmpty() ? m.preClose : dayBars.get(dayBars.size() - 1).close;
+                            dayBars.add(cur);
+                        }
+                        cur.time = m.time;
+                        cur.close = m.close;
+                        cur.high = Math.max(cur.high, m.high);
+                        cur.low = Math.min(cur.low, m.low);
+                        cur.volume += m.volume;
+                        cur.amount += m.amount;
+                    }
+                    out.addAll(0, dayBars);
+                    d = previousTradingDay(d);
+                }
+                return new ArrayList<>(out.subList(out.size() - count, out.size()));
+            }
+        }
+    }
+
+    /** Change rate of the current snapshot in percent. */
+    public double changeRate(Instrument i) {
+        Bar b = snapshot(i);
+        return b.preClose == 0 ? 0 : (b.close - b.preClose) * 100 / b.preClose;
+    }
+}
