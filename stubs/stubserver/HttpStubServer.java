@@ -212,7 +212,9 @@ public class HttpStubServer {
     private void serve(Socket c, String tunnelHost, int tunnelPort, boolean secure) {
         try {
             c.setSoTimeout(60_000);
-            InputStream in = new BufferedInputStream(c.getInputStream());
+            // Before a CONNECT nothing may be read ahead (the TLS layer takes over the socket), so
+            // the plain connection is read unbuffered; request heads are short.
+            InputStream in = secure ? new BufferedInputStream(c.getInputStream()) : c.getInputStream();
             OutputStream out = c.getOutputStream();
             while (true) {
                 String line = readLine(in);
@@ -245,7 +247,7 @@ public class HttpStubServer {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
                     SSLSocket ssl = (SSLSocket) tls.contextFor(host).getSocketFactory()
-                            .createSocket(c, in, true);
+                            .createSocket(c, host, port, true);
                     ssl.setUseClientMode(false);
                     sockets.add(ssl);
                     try {

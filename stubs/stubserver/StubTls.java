@@ -84,9 +84,10 @@ final class StubTls {
                 KeyStore ks = KeyStore.getInstance("PKCS12");
                 ks.load(null, null);
                 ks.setKeyEntry("host", hostKeys.getPrivate(), PASSWORD, new X509Certificate[]{cert, caCert});
-                KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
                 kmf.init(ks, PASSWORD);
-                SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+                // the JVM's first TLS provider (Conscrypt under Robolectric, SunJSSE elsewhere)
+                SSLContext ctx = SSLContext.getInstance("TLS");
                 ctx.init(kmf.getKeyManagers(), null, null);
                 return ctx;
             } catch (Exception e) {
