@@ -178,10 +178,10 @@ public class RzrqTradeNetProcess {
     public static void sendBackgroundCapitalQuery(TradeRzrqNet net, AccountInfo account, String value) {
         MDBFNew packageData = MakeMdbfPackage.buildQueryBasicPackage(account);
         // Same main 5, child 2 as sendCapitalQuery, but field 1587 is set to 99 and the packet
-        // goes through sendBackgroundPacket.
+        // goes through postPacketNew.
         packageData.put(1587, 99);
         if (net != null) {
-            net.sendBackgroundPacket(5, 2, packageData);
+            net.postPacketNew(5, 2, packageData);
         }
     }
 
@@ -361,12 +361,13 @@ public class RzrqTradeNetProcess {
     }
 
     /**
-     * Goes through sendQuietPacket as main 3, child 0, the command sendStockQuery30 also sends.
+     * Goes through sendMdbfNewRequest (no suitability check) as main 3, child 0, the command
+     * sendStockQuery30 also sends.
      */
     public static void sendStockCheck(TradeRzrqNet net, AccountInfo account, TradeStockInfo orderData, boolean flag) {
         MDBFNew packageData = MakeMdbfPackage.buildStockCheckPackage(account, orderData);
         if (net != null) {
-            net.sendQuietPacket(3, 0, packageData);
+            net.sendMdbfNewRequest(3, 0, packageData);
         }
     }
 
@@ -523,8 +524,8 @@ public class RzrqTradeNetProcess {
         if (net == null || mdbf == null) {
             return;
         }
-        mdbf.put(148, account.accountData.accountId);
-        mdbf.put(2, account.accountData.branchId);
+        mdbf.put(148, account.basicInfo.accountId);
+        mdbf.put(2, account.basicInfo.branchNo);
         // 按适当性配置写入第一个匹配的委托标志
         for (SuitableTradeBean flag : QlMobileApp.getInstance().configManager.getSuitableTradeList("适当性_EntrustFlag值")) {
             if (!SuitableUtil.matchRiskCode(flag.type, riskLevel, matchedLevel)) {
@@ -532,9 +533,9 @@ public class RzrqTradeNetProcess {
             }
             // With no match, 1140 and 723 keep whatever mdbf already held.
             mdbf.put(1140, flag.title);
-            mdbf.put(723, flag.mainChildCode);
+            mdbf.put(723, flag.name);
             L.log(TAG, "Request_0602:entrustFlag:" + flag.title);
-            L.log(TAG, "Request_0602:mian_child_0X:" + flag.mainChildCode);
+            L.log(TAG, "Request_0602:mian_child_0X:" + flag.name);
             break;
         }
         // Field 208 is copied to 1863 only when non-empty. Otherwise 1863 is left as it was.
