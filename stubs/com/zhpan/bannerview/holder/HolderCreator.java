@@ -1,0 +1,8 @@
+// Stand-in for the unserved BannerViewPager library 2.x (com.zhpan.bannerview): only the members
+// this app calls, under the one-letter names it calls them by.
+package com.zhpan.bannerview.holder;
+
+/** Makes a new page holder. */
+public interface HolderCreator<VH extends ViewHolder> {
+    VH createViewHolder();
+}
