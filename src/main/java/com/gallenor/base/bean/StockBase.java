@@ -201,7 +201,7 @@ public class StockBase implements Serializable {
     public char L2;
     public BondQuote bondQuote;
     public boolean isRefresh;
-    public float changeRate;
+    public double changeRate;
 
     /** A price band for bids or asks. */
     public static class PriceRange implements Serializable {

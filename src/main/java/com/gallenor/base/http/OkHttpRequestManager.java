@@ -58,7 +58,7 @@ public class OkHttpRequestManager implements IRequestManager {
     @Override
     public void download(String url, String dir, IRequestCallback callback) {
         initHandler();
-        QlgLog.b(TAG, "Get--->url:" + url, new Object[0]);
+        QlgLog.debug(TAG, "Get--->url:" + url, new Object[0]);
         Request request = new Request.Builder().url(url).get().build();
         if (url.startsWith("http") && url.endsWith(".pdf")) {
             downloadToFile(callback, request, url, dir);
@@ -75,7 +75,7 @@ public class OkHttpRequestManager implements IRequestManager {
     @Override
     public void get(String url, IRequestCallback callback) {
         initHandler();
-        QlgLog.b(TAG, "Get--->url:" + url, new Object[0]);
+        QlgLog.debug(TAG, "Get--->url:" + url, new Object[0]);
         Request request = new Request.Builder().url(url).get().build();
         if (url.startsWith("http") && url.endsWith(".apk")) {
             downloadApk(callback, request, url);
@@ -104,7 +104,7 @@ public class OkHttpRequestManager implements IRequestManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                QlgLog.b(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                QlgLog.debug(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
                 OkHttpRequestManager.this.notifyFailure(callback, e);
             }
 
@@ -119,7 +119,7 @@ public class OkHttpRequestManager implements IRequestManager {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File file2 = new File(file, DownloadApkUtils.a(url));
+                        File file2 = new File(file, DownloadApkUtils.getFileName(url));
                         fos = new FileOutputStream(file2);
                         if (Build.VERSION.SDK_INT >= 24) {
                             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -129,14 +129,14 @@ public class OkHttpRequestManager implements IRequestManager {
                         fos.close();
                         OkHttpRequestManager.this.notifySuccess(callback, "保存成功");
                     } catch (Exception e2) {
-                        QlgLog.a(OkHttpRequestManager.TAG, "onFailure--->" + e2.toString(), new Object[0]);
+                        QlgLog.error(OkHttpRequestManager.TAG, "onFailure--->" + e2.toString(), new Object[0]);
                         OkHttpRequestManager.this.notifyFailure(callback, e2);
                     } finally {
                         if (fos != null) {
                             try {
                                 fos.close();
                             } catch (IOException e3) {
-                                QlgLog.a(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e3.toString(), new Object[0]);
+                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e3.toString(), new Object[0]);
                             }
                         }
                     }
@@ -150,11 +150,11 @@ public class OkHttpRequestManager implements IRequestManager {
     @Override
     public void postForm(String url, Map<String, String> params, IRequestCallback callback) {
         initHandler();
-        QlgLog.b(TAG, "POST--->url:" + url, new Object[0]);
+        QlgLog.debug(TAG, "POST--->url:" + url, new Object[0]);
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                QlgLog.b(TAG, "params--->" + key + ":" + ((String) params.get(key)), new Object[0]);
+                QlgLog.debug(TAG, "params--->" + key + ":" + ((String) params.get(key)), new Object[0]);
                 formBodyBuilder.add(key, (String) params.get(key));
             }
         }
@@ -168,17 +168,17 @@ public class OkHttpRequestManager implements IRequestManager {
     @Override
     public void postJson(String url, String json, IRequestCallback callback) {
         initHandler();
-        QlgLog.b(TAG, "POST--->url:" + url, new Object[0]);
+        QlgLog.debug(TAG, "POST--->url:" + url, new Object[0]);
         execute(callback, new Request.Builder().url(url).tag(url).post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build());
     }
 
     @Override
     public void postFile(String url, Map<String, String> params, byte[] bytes, String param, IRequestCallback callback) {
         initHandler();
-        QlgLog.b(TAG, "POSTFILE--->url:" + url, new Object[0]);
+        QlgLog.debug(TAG, "POSTFILE--->url:" + url, new Object[0]);
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
-            QlgLog.b(TAG, "params--->" + key + ":" + ((String) params.get(key)), new Object[0]);
+            QlgLog.debug(TAG, "params--->" + key + ":" + ((String) params.get(key)), new Object[0]);
             requestBody.addFormDataPart(key, (String) params.get(key));
         }
         requestBody.addFormDataPart("profileImage", param, RequestBody.create(MediaType.parse("image/png"), bytes));
@@ -192,12 +192,16 @@ public class OkHttpRequestManager implements IRequestManager {
         }
     }
 
+    public void cancelAll() {
+        client.dispatcher().cancelAll();
+    }
+
     private void execute(final IRequestCallback callback, Request request) {
         Call call = this.client.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                QlgLog.b(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                QlgLog.debug(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
                 OkHttpRequestManager.this.notifyFailure(callback, e);
             }
 
@@ -205,7 +209,7 @@ public class OkHttpRequestManager implements IRequestManager {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
-                    QlgLog.b(OkHttpRequestManager.TAG, "resonse:" + result, new Object[0]);
+                    QlgLog.debug(OkHttpRequestManager.TAG, "resonse:" + result, new Object[0]);
                     OkHttpRequestManager.this.notifySuccess(callback, result);
                     return;
                 }
@@ -221,7 +225,7 @@ public class OkHttpRequestManager implements IRequestManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                QlgLog.b(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                QlgLog.debug(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
                 OkHttpRequestManager.this.notifyFailure(callback, e);
             }
 
@@ -233,7 +237,7 @@ public class OkHttpRequestManager implements IRequestManager {
                 if (response.isSuccessful()) {
                     try {
                         is = response.body().byteStream();
-                        File file = new File(Environment.getExternalStorageDirectory(), DownloadApkUtils.a(url));
+                        File file = new File(Environment.getExternalStorageDirectory(), DownloadApkUtils.getFileName(url));
                         fos = new FileOutputStream(file);
                         while (true) {
                             int len = is.read(buf);
@@ -245,21 +249,21 @@ public class OkHttpRequestManager implements IRequestManager {
                         fos.flush();
                         OkHttpRequestManager.this.notifySuccess(callback, "下载成功");
                     } catch (Exception e3) {
-                        QlgLog.a(OkHttpRequestManager.TAG, "onFailure--->" + e3.toString(), new Object[0]);
+                        QlgLog.error(OkHttpRequestManager.TAG, "onFailure--->" + e3.toString(), new Object[0]);
                         OkHttpRequestManager.this.notifyFailure(callback, e3);
                     } finally {
                         if (is != null) {
                             try {
                                 is.close();
                             } catch (IOException e4) {
-                                QlgLog.a(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e4.toString(), new Object[0]);
+                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e4.toString(), new Object[0]);
                             }
                         }
                         if (fos != null) {
                             try {
                                 fos.close();
                             } catch (IOException e5) {
-                                QlgLog.a(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e5.toString(), new Object[0]);
+                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e5.toString(), new Object[0]);
                             }
                         }
                     }
@@ -280,7 +284,7 @@ public class OkHttpRequestManager implements IRequestManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                QlgLog.b(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                QlgLog.debug(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
                 OkHttpRequestManager.this.notifyFailure(callback, e);
             }
 
@@ -297,9 +301,9 @@ public class OkHttpRequestManager implements IRequestManager {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File file2 = new File(file, DownloadApkUtils.a(url));
+                        File file2 = new File(file, DownloadApkUtils.getFileName(url));
                         // Remember the expected size under the file's name
-                        QLSpUtils.a().a(DownloadApkUtils.a(url), response.body().contentLength());
+                        QLSpUtils.getInstance().putLong(DownloadApkUtils.getFileName(url), response.body().contentLength());
                         if (!file2.exists()) {
                             file2.createNewFile();
                         }
@@ -314,7 +318,7 @@ public class OkHttpRequestManager implements IRequestManager {
                         fos.flush();
                         OkHttpRequestManager.this.notifySuccess(callback, "下载成功");
                     } catch (Exception e) {
-                        QlgLog.a(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                        QlgLog.error(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
                         OkHttpRequestManager.this.notifyFailure(callback, e);
                     } finally {
                         try {
@@ -325,7 +329,7 @@ public class OkHttpRequestManager implements IRequestManager {
                                 fos.close();
                             }
                         } catch (IOException e4) {
-                            QlgLog.a(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e4.toString(), new Object[0]);
+                            QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e4.toString(), new Object[0]);
                         }
                     }
                 } else {

@@ -252,31 +252,43 @@ public class NumConverter {
         return text(div(dec(a), dec(b), digits), digits);
     }
 
+    public static String divide(int a, int b, int digits) {
+        return divide((long) a, (long) b, digits);
+    }
+
     public static String divide(long a, long b, int digits) {
         return text(div(BigDecimal.valueOf(a), BigDecimal.valueOf(b), digits), digits);
     }
 
-    public static double divide(double a, double b, int digits) {
-        return div(dec(a), dec(b), digits).doubleValue();
+    /** a / b rounded to digits decimals; 0 when b is 0. */
+    public static double divide(double a, int b, int digits) {
+        return div(dec(a), BigDecimal.valueOf(b), digits).doubleValue();
     }
 
-    public static float divide(float a, float b, int digits) {
+    /** a / b rounded to digits decimals, as a float for drawing; 0 when b is 0. */
+    public static float divide(double a, double b, int digits) {
         return div(dec(a), dec(b), digits).floatValue();
     }
 
-    public static float divide(float a, float b) {
-        return b == 0 ? 0 : a / b;
+    /** Boxed values give the quotient as text, e.g. divide(1f, 3f, 3) is "0.333". */
+    public static String divide(Float a, Float b, int digits) {
+        return text(div(dec(a == null ? 0f : a), dec(b == null ? 0f : b), digits), digits);
+    }
+
+    /** Whole-number division; 0 when b is 0. */
+    public static int divide(long a, long b) {
+        return b == 0 ? 0 : (int) (a / b);
     }
 
     public static int divide(int a, int b) {
         return b == 0 ? 0 : a / b;
     }
 
-    public static float divideToScale(float a, float b, int digits) {
+    public static float divideToScale(double a, double b, int digits) {
         return divide(a, b, digits);
     }
 
-    public static float divideFloatToScale(float a, float b, int digits) {
+    public static float divideFloatToScale(double a, double b, int digits) {
         return divide(a, b, digits);
     }
 

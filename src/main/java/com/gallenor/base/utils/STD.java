@@ -57,12 +57,12 @@ public class STD {
         return getField(s, n, sep);
     }
 
-    public static String getSegment(String s, int n, char sep) {
-        return getField(s, n, sep);
+    public static int getSegment(String s, int n, char sep) {
+        return getFieldInt(s, n, sep);
     }
 
-    public static String getSplitPart(String s, int n, char sep) {
-        return getField(s, n, sep);
+    public static int getSplitPart(String s, int n, char sep) {
+        return getFieldInt(s, n, sep);
     }
 
     public static String getSplitValue(String s, int n, char sep) {
