@@ -41,9 +41,9 @@ public class QlgApp extends Application {
                 BrokersCfg.initDeferred(app);
             }
         });
-        ForegroundServiceUtil.instance.setAppName(getResources().getString(R.string.ql_app_name));
-        ForegroundServiceUtil.instance.setAppIcon(R.mipmap.appicon);
-        ForegroundServiceUtil.instance.setVersionName(getString(R.string.ql_version));
-        ForegroundServiceUtil.instance.setEnabled(false);
+        ForegroundServiceUtil.INSTANCE.setAppName(getResources().getString(R.string.ql_app_name));
+        ForegroundServiceUtil.INSTANCE.setAppIcon(R.mipmap.appicon);
+        ForegroundServiceUtil.INSTANCE.setVersionName(getString(R.string.ql_version));
+        ForegroundServiceUtil.INSTANCE.setEnabled(false);
     }
 }

@@ -12,6 +12,20 @@ public class StockItemData {
     public int position = -1;
     public String name;
     public int itemId;
+    public String text;
+    public int textColor;
+    public int bgColor;
+    public int color;
+    public int trend;
+    public int compareState;
+    public String value;
+    public int fieldId;
+    public String flag;
+    public String tag;
+    public int sortKey;
+    public int sortId;
+    public int imageResId;
+    public int iconRes;
 
     public boolean isChecked() {
         return checked;

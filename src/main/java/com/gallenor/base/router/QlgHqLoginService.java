@@ -33,4 +33,9 @@ public interface QlgHqLoginService extends IProvider {
 
      //退出登陆操作
      void logout2();
+
+     /** Called once the quote login is done. */
+     void onHqLogin();
+
+     void openUnivWeb(Activity context);
 }

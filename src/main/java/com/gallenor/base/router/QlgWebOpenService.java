@@ -8,5 +8,5 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * ARouter provider; canShare is passed through to the implementation unchanged.
  */
 public interface QlgWebOpenService extends IProvider {
-    void openWeb(Context context, String url, String title, boolean canShare);
+    void openWeb(Context context, String title, String url, boolean canShare);
 }

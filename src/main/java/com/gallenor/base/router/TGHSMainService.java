@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface TGHSMainService extends IProvider {
     void openMain(Activity context);
-    //退出登录
-    void logout();
+    // Posts the home grid's classes (HSMainClassEvent) from the base config
+    void loadMainClasses();
 
     /**
      * Opens a page by URL without taking a Context argument.

@@ -51,7 +51,7 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
      * already set when that screen starts.
      */
     @Override
-    public void openLogin(Activity activity, int value) {
+    public void openLoginForResult(Activity activity, int value) {
         QlgHqApp.getInstance().loginType = value;
         Intent intent = new Intent(activity, QLHqLoginActivity.class);
         activity.startActivity(intent);
@@ -93,7 +93,7 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
      * name throws because equals is called on it.
      */
     @Override
-    public void switchPage(String str) {
+    public void openPage(String str) {
         if (str.equals("search")){
             EventBus.getDefault().post(new CordovaSwitchEvent(15));
         }else if (str.equals("新股日历")){
@@ -229,7 +229,7 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
      * privacy page and 5 opens the user agreement. Any other type, including 3, opens nothing.
      */
     @Override
-    public void openSettingPage(Context context, int type) {
+    public void openLoginForResult(Context context, int type) {
         Intent intent = null;
         if (type == 0) {
             intent = new Intent(context, ChangeSkinActivity.class);
@@ -259,13 +259,13 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
     }
 
     @Override
-    public void saveTouguUserName(String username, boolean isApp) {
+    public void saveLoginState(String username, boolean isApp) {
         // Stored under the key "tgusername" in the secure preferences.
         SecurePrefManager.getInstance().putString("tgusername", username);
     }
 
     @Override
-    public void checkToken(IRequestCallback iRequestCallback) {
+    public void requestLogin(IRequestCallback iRequestCallback) {
         WebCacheManager.getInstance().checkToken(iRequestCallback);
     }
 }

@@ -80,7 +80,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
      * re-attach the given view before requesting, so the most recent view receives the results.
      */
     @Override
-    public void requestHq10(int type, String sCode, IHq10View l, int isRefresh) {
+    public void requestStockInfo(int type, String sCode, IHq10View l, int isRefresh) {
         if (hq10Presenter == null) {
             hq10Presenter = new Hq10Presenter(l);
             hq10Presenter.start();
@@ -91,7 +91,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void requestHq10(int type, String sCode, IHq10View l, int isRefresh, byte[] mPfStock) {
+    public void requestStockInfo(int type, String sCode, IHq10View l, int isRefresh, byte[] mPfStock) {
         if (hq10Presenter == null) {
             hq10Presenter = new Hq10Presenter(l);
             hq10Presenter.start();
@@ -102,7 +102,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void requestHq12(List<SelfStockInfo> selfStocks, List<Integer> sortInfo, IHq12View l) {
+    public void requestStockList(List<SelfStockInfo> selfStocks, List<Integer> sortInfo, IHq12View l) {
         if (hq12Presenter == null) {
             hq12Presenter = new Hq12Presenter(l);
             hq12Presenter.start();
@@ -113,7 +113,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void requestHq11(String sCode, IHq11View l, byte[] mPfStock) {
+    public void requestStockSearch(String sCode, IHq11View l, byte[] mPfStock) {
         if (hq11Presenter == null) {
             hq11Presenter = new Hq11Presenter(l);
             hq11Presenter.start();
@@ -125,7 +125,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void requestHq33(TrendBean trendBean, IHq33View iHq33View) {
+    public void requestTrend(TrendBean trendBean, IHq33View iHq33View) {
         if (hq33Presenter == null) {
             hq33Presenter = new Hq33Presenter(iHq33View);
             hq33Presenter.start();
@@ -140,7 +140,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
      * is handled in cancelRequest.
      */
     @Override
-    public void requestHq04(TrendBean trendBean, IHq0448View iHq0448View) {
+    public void requestTrend(TrendBean trendBean, IHq0448View iHq0448View) {
         if (hq0448Presenter == null) {
             hq0448Presenter = new Hq0448Presenter(iHq0448View);
             hq0448Presenter.start();
@@ -151,7 +151,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void requestHq48(TrendBean trendBean, IHq0448View iHq0448View) {
+    public void requestSpecialTrend(TrendBean trendBean, IHq0448View iHq0448View) {
         if (hq0448Presenter == null) {
             hq0448Presenter = new Hq0448Presenter(iHq0448View);
             hq0448Presenter.start();
@@ -162,7 +162,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void requestHq36(List<StockInfo> selfStocks, List<Integer> sortInfo, IHq36View iHq36View) {
+    public void requestStockList(List<StockInfo> selfStocks, List<Integer> sortInfo, IHq36View iHq36View) {
         if (hq36Presenter == null) {
             hq36Presenter = new Hq36Presenter(iHq36View);
             hq36Presenter.start();
@@ -173,7 +173,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void saveHoldingStocks(List<Map> stockList, String sortInfo, int type) {
+    public void syncHoldStocks(List<Map> stockList, String sortInfo, int type) {
         HoldingStockCacheManager.getInstance().saveHoldingStocks(stockList, sortInfo, type);
     }
 
@@ -195,7 +195,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void openStock(Context context, int market, String stockCode, String stockName, int isIndex) {
+    public void openStockDetail(Context context, int market, String stockName, String stockCode, int isIndex) {
         PageSwitchUtils.openStockByCode(context, stockCode, stockName, market, isIndex);
     }
 

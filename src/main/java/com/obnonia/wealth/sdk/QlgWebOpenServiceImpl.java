@@ -23,7 +23,7 @@ public class QlgWebOpenServiceImpl implements QlgWebOpenService {
      * Passes every argument straight to PageUtils.openUrl, including whether a title bar is shown.
      */
     @Override
-    public void openUrl(Context context, String name, String url, boolean isTitle) {
+    public void openWeb(Context context, String name, String url, boolean isTitle) {
         PageUtils.openUrl(context, name, url, isTitle);
     }
 

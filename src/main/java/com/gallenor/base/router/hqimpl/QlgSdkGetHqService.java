@@ -9,48 +9,87 @@ import com.gallenor.base.bean.StockInfo;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The quote module's services for the trade module (ARouter "/servicehq/gethqdata"). Requests
+ * answer through the view passed with them; cancelRequest(id) stops the request of that function
+ * (10 quote, 11 search, 12 self list, 33 trend, 36 stock list, 48 special trend).
+ */
 public interface QlgSdkGetHqService extends IProvider {
-    void setLogEnabled(boolean isEnabled);
-    void setPushLevel(int pushLevel);
-    //建立行情连接
-    void connect(Context context, int market, String ip, String location, int port);
+    void setPushChannel(String pushChannel);
 
-    void setAccount(String account);
-    boolean isReady();
+    void setPushAppKey(String pushAppKey);
 
-    void setUserId(String userId);
-    void saveData(List<Map> list, String activity, int reqType);
-    void queryStocks(int reqType, String dataDirect, IHq10View iHq10View,int forward);
+    void setPushSecret(String pushSecret);
+
+    void setPushActive(boolean isActive);
+
+    /** Quote of one stock (function 10); requestId is 10. */
+    void requestStockInfo(int market, String stockCode, IHq10View view, int requestId);
+
     /**
-     * Same as the four-argument query, plus an extra queryBit byte array.
+     * Same as the four-argument query, plus the fields to return.
      */
-    void queryStocks(int reqType, String dataDirect, IHq10View iHq10View,int forward,byte[] queryBit);
+    void requestStockInfo(int market, String stockCode, IHq10View view, int requestId, byte[] fields);
+
+    /** Quotes of a self-selected list (function 12). */
+    void requestStockList(List<SelfStockInfo> list, List<Integer> fields, IHq12View iHq12View);
 
     /**
      * The two lists are passed side by side; results arrive through IHq36View.
      */
-    void queryStockInfos(List<StockInfo> list, List<Integer> list2, IHq36View iHq36View);
+    void requestStockList(List<StockInfo> list, List<Integer> fields, IHq36View iHq36View);
 
-    /**
-     * Returned directly, unlike the queries that answer through view callbacks.
-     */
-    YaoyueInfo getYaoyue(String zqdm);
-
-    void queryStockList(String stockType, IHq11View iHq11View,byte[] queryBit);
-
-    void querySelfStocks(List<SelfStockInfo> list, List<Integer> list2, IHq12View iHq12View);
+    /** Stocks whose code starts with code, of the given types (function 11). */
+    void requestStockSearch(String code, IHq11View iHq11View, byte[] stockTypes);
 
     /**
      * Overloaded on view type: the argument's static type selects IHq0448View or IHq33View.
      */
-    void queryTrend(TrendBean trendBean, IHq0448View iHq0448View);
+    void requestTrend(TrendBean trendBean, IHq0448View iHq0448View);
 
-    void queryTrend(TrendBean trendBean, IHq33View iHq33View);
+    void requestTrend(TrendBean trendBean, IHq33View iHq33View);
 
-    void queryTrendSummary(TrendBean trendBean, IHq0448View iHq0448View);
+    /** The trend of the after-hours fixed-price session (function 48). */
+    void requestSpecialTrend(TrendBean trendBean, IHq0448View iHq0448View);
+
+    void cancelRequest(int requestId);
+
+    /** Stores the trade account's holdings for the quote pages. */
+    void syncHoldStocks(List<Map> stockList, String sortInfo, int type);
+
+    /**
+     * Returned directly, unlike the queries that answer through view callbacks.
+     */
+    YaoyueInfo getYaoyueInfo(String stockCode);
 
     LoginInfo getLoginInfo();
-    String getValue(String key);
-    void deleteStock(String zqdm);
-    int getState();
+
+    boolean isLogin();
+
+    boolean isAutoLogin();
+
+    void openStockDetail(Context context, int market, String stockName, String stockCode, int flag);
+
+    int getSecuritiesType();
+
+    String queryKcb(String msgUrl);
+
+    /** The trade module tells whether an account is logged in to trading. */
+    void setTradeLoginState(boolean loggedIn);
+
+    /** The AI-advisor token the trade login got, for the AI pages of the quote module. */
+    void setAiToken(String token);
+
+    void setHqAddr(String hqAddr);
+
+    void setWapAddr(String wapAddr);
+
+    void setModuleType(int moduleType);
+
+    /** The special-stock flag ("Y") of a stock code. */
+    String getStockFlag(String stockCode);
+
+    int getDefaultBroker();
+
+    void sendMessage(int what);
 }

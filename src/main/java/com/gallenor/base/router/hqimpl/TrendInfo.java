@@ -49,4 +49,13 @@ public class TrendInfo {
     public int dataType;
     public int sessionIndex;
     public int statusFlag; //状态标志
+    public int minute; //分钟(当日第几分钟)
+    public int step; //距上一点的分钟数
+    public String time; //"HH:mm"
+    public int price;
+    public String priceText;
+    public String avgText;
+    public double ddx;
+    public double ema;
+    public double mainForce;
 }
