@@ -1546,7 +1546,7 @@ public class MakeMdbfPackage {
         MDBFNew finance = new MDBFNew();
         finance.put(148,info.basicInfo.accountId);
         finance.put(2,info.basicInfo.field2);
-        finance.put(90,tradePwdBean.oldPassword);// 原密码
+        finance.put(90,tradePwdBean.password);// 原密码
         finance.put(91,tradePwdBean.newPassword);// 新密码
         finance.put(94,tradePwdBean.confirmPassword);// 重复密码
 
@@ -1559,19 +1559,19 @@ public class MakeMdbfPackage {
         mdbf.put(2, accountInfo.basicInfo.field2);
         for (int i = 0; i < tradeListBeanList.size(); i++) {
             // 150、161、257、152、176 这几个域用另一种方式写入
-            if(tradeListBeanList.get(i).fieldId.equals(String.valueOf(150)) ||
-                    tradeListBeanList.get(i).fieldId.equals(String.valueOf(161)) ||
-                    tradeListBeanList.get(i).fieldId.equals(String.valueOf(257)) ||
-                    tradeListBeanList.get(i).fieldId.equals(String.valueOf(152)) ||
-                    tradeListBeanList.get(i).fieldId.equals(String.valueOf(176))){
+            if(tradeListBeanList.get(i).stockCode.equals(String.valueOf(150)) ||
+                    tradeListBeanList.get(i).stockCode.equals(String.valueOf(161)) ||
+                    tradeListBeanList.get(i).stockCode.equals(String.valueOf(257)) ||
+                    tradeListBeanList.get(i).stockCode.equals(String.valueOf(152)) ||
+                    tradeListBeanList.get(i).stockCode.equals(String.valueOf(176))){
                 // These five ids are matched as exact strings, so "0150" parses to 150 but still
                 // goes through put below. Every fieldId is parsed as a decimal int: a non-numeric
                 // id throws NumberFormatException and a null id throws NullPointerException.
-                mdbf.putText(Integer.parseInt(tradeListBeanList.get(i).fieldId),tradeListBeanList.get(i).value);
+                mdbf.putText(Integer.parseInt(tradeListBeanList.get(i).stockCode),tradeListBeanList.get(i).placeholder);
                 continue;
             }
 
-            mdbf.put(Integer.parseInt(tradeListBeanList.get(i).fieldId), tradeListBeanList.get(i).value);
+            mdbf.put(Integer.parseInt(tradeListBeanList.get(i).stockCode), tradeListBeanList.get(i).placeholder);
         }
         return mdbf;
     }

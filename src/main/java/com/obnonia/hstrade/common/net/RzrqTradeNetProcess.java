@@ -39,7 +39,7 @@ public class RzrqTradeNetProcess {
      * the value as a string.
      */
     public static void sendLoginRequest(TradeRzrqNet net, TradeLoginBean loginBean, String value, int type) {
-        MDBF packageData = MakeMdbfPackage.buildLoginBeanPackage(loginBean);
+        MDBF packageData = MakeMdbfPackage.buildLoginPackage(loginBean);
         packageData.put(54, type);
         packageData.put(55, value);
         if (net != null) {
@@ -211,7 +211,7 @@ public class RzrqTradeNetProcess {
         }
         // Every field value is logged, whether or not net was null.
         for (int i = 0; i < packageData.getFieldCount(); i++) {
-            L.log("我是" + packageData.getValue(packageData.getFieldId(i)));
+            L.debug("我是" + packageData.getValue(packageData.getFieldId(i)));
 
         }
 
@@ -365,7 +365,7 @@ public class RzrqTradeNetProcess {
      * sendStockQuery30 also sends.
      */
     public static void sendStockCheck(TradeRzrqNet net, AccountInfo account, TradeStockInfo orderData, boolean flag) {
-        MDBFNew packageData = MakeMdbfPackage.buildStockCheckPackage(account, orderData);
+        MDBFNew packageData = MakeMdbfPackage.buildOrderSimplePackage(account, orderData);
         if (net != null) {
             net.sendMdbfNewRequest(3, 0, packageData);
         }
@@ -504,7 +504,7 @@ public class RzrqTradeNetProcess {
         // Stays empty when no configured flag matches the two risk levels.
         String entrustTitle = "";
 
-        List<SuitableTradeBean> entrustList = app.configManager.getSuitableTradeList("适当性_EntrustFlag值");
+        List<SuitableTradeBean> entrustList = app.configManager.parseSuitableTrades("适当性_EntrustFlag值");
         // The first matching entry in config order wins.
         for (SuitableTradeBean flag : entrustList) {
             if (SuitableUtil.matchRiskCode(flag.type, riskLevel, matchedLevel)) {
@@ -527,15 +527,15 @@ public class RzrqTradeNetProcess {
         mdbf.put(148, account.basicInfo.accountId);
         mdbf.put(2, account.basicInfo.branchNo);
         // 按适当性配置写入第一个匹配的委托标志
-        for (SuitableTradeBean flag : QlMobileApp.getInstance().configManager.getSuitableTradeList("适当性_EntrustFlag值")) {
+        for (SuitableTradeBean flag : QlMobileApp.getInstance().configManager.parseSuitableTrades("适当性_EntrustFlag值")) {
             if (!SuitableUtil.matchRiskCode(flag.type, riskLevel, matchedLevel)) {
                 continue;
             }
             // With no match, 1140 and 723 keep whatever mdbf already held.
             mdbf.put(1140, flag.title);
             mdbf.put(723, flag.name);
-            L.log(TAG, "Request_0602:entrustFlag:" + flag.title);
-            L.log(TAG, "Request_0602:mian_child_0X:" + flag.name);
+            L.debug(TAG, "Request_0602:entrustFlag:" + flag.title);
+            L.debug(TAG, "Request_0602:mian_child_0X:" + flag.name);
             break;
         }
         // Field 208 is copied to 1863 only when non-empty. Otherwise 1863 is left as it was.
@@ -546,4 +546,66 @@ public class RzrqTradeNetProcess {
         net.sendPacketNew(6, 2, mdbf);
     }
 
+    // ---- Senders under the names their callers use; each sends the same request as the sender
+    // with the same function pair above.
+
+    /** [146,1] login; a relogin resends the saved login bean. */
+    public static void requestLogin(TradeRzrqNet net, TradeLoginBean loginBean, String value, int type) {
+        sendLoginRequest(net, loginBean, value, type);
+    }
+
+    /** [146,1] */
+    public static void sendLoginVerify(TradeRzrqNet net, TradeLoginBean loginBean, String value, int type) {
+        sendLoginRequest(net, loginBean, value, type);
+    }
+
+    /** [5,2] account information after a relogin. */
+    public static void requestAccountInfo(TradeRzrqNet net, AccountInfo account) {
+        sendCapitalQuery(net, account);
+    }
+
+    /** [1,40] */
+    public static void submitRiskAnswer(TradeRzrqNet net, AccountInfo account, FxcpBean fxcpData) {
+        sendFxcpQuery(net, account, fxcpData);
+    }
+
+    /** [1,41] */
+    public static void queryProductRisk(TradeRzrqNet net, AccountInfo account, ProductRiskBean productRisk) {
+        sendProductRisk(net, account, productRisk);
+    }
+
+    /** [1,53] */
+    public static void submitRiskProtocol(TradeRzrqNet net, AccountInfo account, RiskProtocalBean protocalData) {
+        sendRiskProtocol(net, account, protocalData);
+    }
+
+    /** [3,0] */
+    public static void sendStockOrder(TradeRzrqNet net, AccountInfo account, TradeStockInfo orderData) {
+        sendStockQuery30(net, account, orderData);
+    }
+
+    /** [8,0] */
+    public static void request0800(TradeRzrqNet net, AccountInfo account, BankBean bankInfo) {
+        sendBankRequest(net, account, bankInfo);
+    }
+
+    /** [8,1] */
+    public static void request0801(TradeRzrqNet net, AccountInfo account, BankBean bankInfo) {
+        sendBankTransfer(net, account, bankInfo);
+    }
+
+    /** [8,3] */
+    public static void request0803(TradeRzrqNet net, AccountInfo account, BankBean bankInfo) {
+        sendBankQuery(net, account, bankInfo);
+    }
+
+    /** [8,5] */
+    public static void request0805(TradeRzrqNet net, AccountInfo account, BankBean bankInfo) {
+        sendBankTransferOut(net, account, bankInfo);
+    }
+
+    /** A query whose function pair the bean carries. */
+    public static void sendConditionQueryRequest(TradeRzrqNet net, TradeQueryRequestBean queryData) {
+        sendQuery(net, queryData);
+    }
 }

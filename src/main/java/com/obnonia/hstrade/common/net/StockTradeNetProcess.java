@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class StockTradeNetProcess {
     /**
-     * Tag for the L.log calls in sendSomeFlagRequest.
+     * Tag for the L.debug calls in sendSomeFlagRequest.
      */
     private static final String TAG = "StockTradeNetProcess";
 
@@ -66,7 +66,7 @@ public class StockTradeNetProcess {
     public static void sendQueryRequest(TradeStockNet sockNet, TradeQueryRequestBean requestBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildBasicQueryPackage(requestBean);
         if (sockNet != null)
-            sockNet.sendPacketNew(requestBean.funcCode, requestBean.subFuncCode, mdbfNew);
+            sockNet.sendPacketNew(requestBean.funcMainId, requestBean.funcChildId, mdbfNew);
     }
 
     public static void sendBankRequest3(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
@@ -302,7 +302,7 @@ public class StockTradeNetProcess {
     public static void sendQueryRequestAlt(TradeStockNet sockNet, TradeQueryRequestBean requestBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildLoggedQueryPackage(requestBean);
         if (sockNet != null)
-            sockNet.sendPacketNew(requestBean.funcCode, requestBean.subFuncCode, mdbfNew);
+            sockNet.sendPacketNew(requestBean.funcMainId, requestBean.funcChildId, mdbfNew);
     }
 
     /**
@@ -357,13 +357,13 @@ public class StockTradeNetProcess {
     }
 
     public static void sendBankQueryRequest(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildBankQueryPackage(info, bankBean);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildBankSimplePackage(info, bankBean);
         if (sockNet != null)
             sockNet.sendPacketNew(8, 0, mdbfNew);
     }
 
     public static void sendFundRequest2(TradeStockNet sockNet, AccountInfo info, FundBean fundBean) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildFundOrderPackage(info, fundBean);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildFundEntrustPackage(info, fundBean);
         if (sockNet != null)
             sockNet.sendPacketNew(19, 2, mdbfNew);
     }
@@ -375,19 +375,19 @@ public class StockTradeNetProcess {
     }
 
     public static void sendProductRequest4(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildProductListPackage(info, productBean);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildProductEntrustPackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 4, mdbfNew);
     }
 
     public static void sendProductRequest5(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildProductStatusPackage(info, productBean);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildProductDeclarePackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 5, mdbfNew);
     }
 
     public static void sendProductRequest7(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildProductRecordPackage(info, productBean);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildProductQuotePackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 7, mdbfNew);
     }
@@ -451,7 +451,7 @@ public class StockTradeNetProcess {
     }
 
     public static void sendStockRequest32c(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildOrderQueryPackage(info, stockInfo);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildOrderSyncPackage(info, stockInfo);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 32, mdbfNew);
     }
@@ -618,7 +618,7 @@ public class StockTradeNetProcess {
      * example 0, leaves field 142 as the builder left it.
      */
     public static void sendStockRequest_Mid(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo, int jumpType) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildOrderModePackage(info, stockInfo);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildOrderPricePackage(info, stockInfo);
         if (jumpType == 157 || jumpType == 200) {
             mdbfNew.putString(142, "1");
         } else if (jumpType == 158 || jumpType == 300) {
@@ -733,7 +733,7 @@ public class StockTradeNetProcess {
         String flagValue = "";
 
         // Pick the configured suitability flag matching the given risk levels
-        for (SuitableTradeBean entry : application.configManager.getSuitableTradeList("适当性_EntrustFlag值")) {
+        for (SuitableTradeBean entry : application.configManager.parseSuitableTrades("适当性_EntrustFlag值")) {
             if (SuitableUtil.matchRiskCode(entry.type, riskCode1, riskCode2)) {
                 flagValue = entry.title;
                 // The first matching entry wins and later entries are never checked, so the order
@@ -931,15 +931,15 @@ public class StockTradeNetProcess {
 
         // Only the first entry whose type matches the risk codes is applied. If none matches,
         // fields 1140 and 723 keep whatever the caller put there.
-        for (SuitableTradeBean entry : QlMobileApp.getInstance().configManager.getSuitableTradeList("适当性_EntrustFlag值")) {
+        for (SuitableTradeBean entry : QlMobileApp.getInstance().configManager.parseSuitableTrades("适当性_EntrustFlag值")) {
             if (!SuitableUtil.matchRiskCode(entry.type, riskCode1, riskCode2)) {
                 continue;
             }
             mdbfNew.putString(1140, entry.title);
             mdbfNew.putString(723, entry.name);
             // The log prefix refers to function 6, sub 2, the code pair this method sends.
-            L.log(TAG, "Request_0602:entrustFlag:" + entry.title);
-            L.log(TAG, "Request_0602:mian_child_0X:" + entry.name);
+            L.debug(TAG, "Request_0602:entrustFlag:" + entry.title);
+            L.debug(TAG, "Request_0602:mian_child_0X:" + entry.name);
             break;
         }
 
@@ -980,5 +980,277 @@ public class StockTradeNetProcess {
         mdbfNew.putString(22, value3);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 73, mdbfNew);
+    }
+
+    // ---- Senders under the names their callers use; each sends the same request as the sender
+    // with the same function pair above.
+
+    /** [146,1] login; a relogin resends the saved login bean. */
+    public static void requestLogin(TradeStockNet sockNet, TradeLoginBean loginBean, String requestTime, int currentTry) {
+        sendLoginExtra(sockNet, loginBean, requestTime, currentTry);
+    }
+
+    /** [2,5] direct or [146,205] web login with the check pair. */
+    public static void sendDirectOrWebLoginExtended(TradeStockNet sockNet, AccountInfo info, String account, String password, String checkCode, String checkValue) {
+        sendRequest173(sockNet, info, account, password, checkCode, checkValue);
+    }
+
+    /** [146,253] with the verification code. */
+    public static void sendStringRequest(TradeStockNet sockNet, String code) {
+        sendMdbfSingle(sockNet, code);
+    }
+
+    /** [1,6] */
+    public static void sendAccountRequest6(TradeStockNet sockNet, AccountInfo info) {
+        sendRevokeRequest6(sockNet, info);
+    }
+
+    /** [1,48] account status after login. */
+    public static void queryAccountStatus(TradeStockNet sockNet, AccountInfo info) {
+        sendAccountRequest48(sockNet, info);
+    }
+
+    /** [5,2] account information after a relogin. */
+    public static void requestAccountInfo(TradeStockNet sockNet, AccountInfo info) {
+        sendAccountRequest52(sockNet, info);
+    }
+
+    /** [1,9] the answer to a login suitability question: the button's code in field 1853. */
+    public static void sendSuitableAnswer(TradeStockNet sockNet, AccountInfo info, String answer) {
+        MDBFNew mdbfNew = MakeMdbfPackage.buildStringFieldPackage(info, answer);
+        if (sockNet != null)
+            sockNet.sendPacketNew(1, 9, mdbfNew);
+    }
+
+    /** [1,40] risk questionnaire answers. */
+    public static void submitRiskAnswer(TradeStockNet sockNet, AccountInfo info, FxcpBean fxcpBean) {
+        sendFxcpRequest40(sockNet, info, fxcpBean);
+    }
+
+    /** [1,41] */
+    public static void queryProductRisk(TradeStockNet sockNet, AccountInfo info, ProductRiskBean productRiskBean) {
+        sendRequest518(sockNet, info, productRiskBean);
+    }
+
+    /** [1,53] */
+    public static void submitRiskProtocol(TradeStockNet sockNet, AccountInfo info, RiskProtocalBean riskProtocalBean) {
+        sendRiskProtocolRequest(sockNet, info, riskProtocalBean);
+    }
+
+    /** [1,67] */
+    public static void queryProtocol(TradeStockNet sockNet, AccountInfo info, ProtocalBean protocalBean) {
+        sendProtocolRequest(sockNet, info, protocalBean);
+    }
+
+    /** [3,0] */
+    public static void sendStockOrderSimple(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockRequest20(sockNet, info, stockInfo);
+    }
+
+    /** [3,20] LOF subscription. */
+    public static void sendLofOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockDetailRequest(sockNet, info, stockInfo);
+    }
+
+    /** [3,24] */
+    public static void sendLofQuery(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockRequest324(sockNet, info, stockInfo);
+    }
+
+    /** [3,32] */
+    public static void sendPlaceOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockRequest32(sockNet, info, stockInfo);
+    }
+
+    /** [3,32] */
+    public static void sendModifyOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockRequest32b(sockNet, info, stockInfo);
+    }
+
+    /** [3,32] */
+    public static void sendWithdrawOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockRequest32c(sockNet, info, stockInfo);
+    }
+
+    /** [3,32] */
+    public static void sendCancelOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockRequest32d(sockNet, info, stockInfo);
+    }
+
+    /** [3,33] */
+    public static void sendBatchCancel(TradeStockNet sockNet, AccountInfo info, List<StockItemData> stocks, List<Integer> fields) {
+        sendStockListRequest33(sockNet, info, stocks, fields);
+    }
+
+    /** [3,89] */
+    public static void sendVoteSubmitRequest(TradeStockNet sockNet, AccountInfo info, List<VoteBean> beans) {
+        sendVoteListRequest89(sockNet, info, beans);
+    }
+
+    /** [5,47] */
+    public static void sendAccountRequest47(TradeStockNet sockNet, AccountInfo info, int value) {
+        sendAccountRequestX47(sockNet, info, value);
+    }
+
+    /** [5,82] */
+    public static void queryTrade0552(TradeStockNet sockNet, AccountInfo info) {
+        MDBFNew mdbfNew = MakeMdbfPackage.buildQueryBasicPackage(info);
+        if (sockNet != null)
+            sockNet.sendPacketNew(5, 82, mdbfNew);
+    }
+
+    /** [6,1] */
+    public static void sendQueryByCode(TradeStockNet sockNet, AccountInfo info, String stockCode) {
+        sendRequest61(sockNet, info, stockCode);
+    }
+
+    /** [6,18] */
+    public static void sendQueryStockList(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo, int jumpType) {
+        sendStockRequest_Mid(sockNet, info, stockInfo, jumpType);
+    }
+
+    /** [6,54] */
+    public static void sendRequest654(TradeStockNet sockNet, AccountInfo info, String value1, String value2, int value3) {
+        sendRequest54(sockNet, info, value1, value2, value3);
+    }
+
+    /** [8,0] */
+    public static void request0800(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+        sendBankQueryRequest(sockNet, info, bankBean);
+    }
+
+    /** [8,1] */
+    public static void request0801(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+        sendBankRequest1(sockNet, info, bankBean);
+    }
+
+    /** [8,3] */
+    public static void request0803(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+        sendBankRequest3(sockNet, info, bankBean);
+    }
+
+    /** [8,5] */
+    public static void request0805(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+        sendBankRequest5(sockNet, info, bankBean);
+    }
+
+    /** [8,6] */
+    public static void request0806(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+        sendBankRequest6(sockNet, info, bankBean);
+    }
+
+    /** [8,7] */
+    public static void request0807(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+        sendBankRequest7(sockNet, info, bankBean);
+    }
+
+    /** [9,0] */
+    public static void sendRequest0900(TradeStockNet sockNet, AccountInfo info, GGTOderBean bean) {
+        sendGgtRequest0(sockNet, info, bean);
+    }
+
+    /** [9,5] */
+    public static void sendRequest0905(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockRequest95(sockNet, info, stockInfo);
+    }
+
+    /** [9,16] */
+    public static void sendRequest0910(TradeStockNet sockNet, AccountInfo info, GGTOderBean bean) {
+        sendGgtRequest16(sockNet, info, bean);
+    }
+
+    /** [9,17] */
+    public static void sendRequest0911(TradeStockNet sockNet, AccountInfo info, GGTOderBean bean) {
+        sendGgtRequest17(sockNet, info, bean);
+    }
+
+    /** [9,21] */
+    public static void sendRequest0915(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        sendStockRequest921(sockNet, info, stockInfo);
+    }
+
+    /** [20,37] */
+    public static void sendFinanceRequest37(TradeStockNet sockNet, AccountInfo info, FinanceBean financeBean) {
+        sendBankRequest0(sockNet, info, financeBean);
+    }
+
+    /** [96,0] */
+    public static void request6000(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest0(sockNet, info, productBean);
+    }
+
+    /** [96,1] */
+    public static void sendTrade6001(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest1(sockNet, info, productBean);
+    }
+
+    /** [96,3] */
+    public static void sendTrade6003(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest3(sockNet, info, productBean);
+    }
+
+    /** [96,4] */
+    public static void sendTrade6004(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest4(sockNet, info, productBean);
+    }
+
+    /** [96,5] */
+    public static void sendTrade6005(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest5(sockNet, info, productBean);
+    }
+
+    /** [96,7] */
+    public static void request6007(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest7(sockNet, info, productBean);
+    }
+
+    /** [96,9] */
+    public static void sendTrade6009(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest9(sockNet, info, productBean);
+    }
+
+    /** [96,13] */
+    public static void sendTrade600d(TradeStockNet sockNet, AccountInfo info, List<StockItemData> stocks, List<Integer> fields) {
+        sendProductListRequest13(sockNet, info, stocks, fields);
+    }
+
+    /** [96,14] */
+    public static void request600e(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest14(sockNet, info, productBean);
+    }
+
+    /** [96,33] */
+    public static void request6021(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+        sendProductRequest33(sockNet, info, productBean);
+    }
+
+    /** [96,39] */
+    public static void request6027(TradeStockNet sockNet, AccountInfo info, String conditions) {
+        sendRequest96Text(sockNet, info, conditions);
+    }
+
+    /** [96,39] */
+    public static void requestByType(TradeStockNet sockNet, AccountInfo info, String value, int recordType) {
+        sendRequest625(sockNet, info, value, recordType);
+    }
+
+    /** [96,43] */
+    public static void sendTrade602b(TradeStockNet sockNet, AccountInfo info) {
+        sendAccountRequest9643(sockNet, info);
+    }
+
+    /** [96,47] */
+    public static void sendTrade602f(TradeStockNet sockNet, AccountInfo info, String value) {
+        sendRequest96Code47(sockNet, info, value);
+    }
+
+    /** [96,51] */
+    public static void request6033(TradeStockNet sockNet, AccountInfo info) {
+        sendAccountRequest9651(sockNet, info);
+    }
+
+    /** A query whose function pair the bean carries. */
+    public static void sendConditionQueryRequest(TradeStockNet sockNet, TradeQueryRequestBean requestBean) {
+        sendQueryRequestAlt(sockNet, requestBean);
     }
 }

@@ -176,7 +176,7 @@ public abstract class TradeNet {
                     return;
                 }
                 onConnectionLost();
-                L.log("tetetetetetete");
+                L.debug("tetetetetetete");
             }
         }, 25000, 25000);
         return 0;

@@ -44,12 +44,12 @@ public class TradeRzrqNet extends TradeNet {
         int offset = m.unpack(data, 0, len);
         m.unpack(data, 0, len);
         m.moveFirst();
-        app.rzrqAccountInfo.parseLoginInfo(m);
+        app.rzrqAccountInfo.parseAccountInfo(m);
 
         m = new MDBF();
         m.unpack(data, offset, len - offset);
-        app.rzrqAccountInfo.parseAccounts(m);
-        L.debug(logTag, app.rzrqAccountInfo.accounts.size() + "");
+        app.rzrqAccountInfo.parseStockHolders(m);
+        L.debug(logTag, app.rzrqAccountInfo.stockHolders.size() + "");
     }
 
 
@@ -73,10 +73,10 @@ public class TradeRzrqNet extends TradeNet {
         }
         if (head.packageNo + 1 == head.packageNum) {
             if (head.packageNum == 1) {
-                app.mSavaFileUtils.saveFile("trade_server.ini", data);
+                app.mSavaFileUtils.saveConfigFile("trade_server.ini", data);
             } else {
                 if (configStream != null) {
-                    app.mSavaFileUtils.saveFile("trade_server.ini", configStream.toByteArray());
+                    app.mSavaFileUtils.saveConfigFile("trade_server.ini", configStream.toByteArray());
                 }
             }
         }
@@ -85,7 +85,7 @@ public class TradeRzrqNet extends TradeNet {
     private void handleAccountInfoNew(byte[] data, int len, MC_FrameHead head) {
         MDBFNew m = new MDBFNew();
         m.unpack(data, 0, len);
-        app.rzrqAccountInfo.parseLoginInfoNew(m);
+        app.rzrqAccountInfo.parseStockHolderInfoNew(m);
     }
 
 

@@ -47,14 +47,14 @@ public class TradeStockNet extends TradeNet {
         MDBF m = new MDBF();
         int offset = m.unpack(data, 0, len);
         m.moveFirst();
-        app.stockAccountInfo.parseLoginInfo(m);
+        app.stockAccountInfo.parseAccountInfo(m);
         // An empty account leaves the previously stored "qs_self_code_account" untouched.
-        if (!TextUtils.isEmpty(app.stockAccountInfo.userInfo.account)) {
-            QLSpUtils.getInstance().putString("qs_self_code_account", app.stockAccountInfo.userInfo.account);
+        if (!TextUtils.isEmpty(app.stockAccountInfo.basicInfo.accountId)) {
+            QLSpUtils.getInstance().putString("qs_self_code_account", app.stockAccountInfo.basicInfo.accountId);
         }
         m = new MDBF();
         m.unpack(data, offset, len - offset);
-        app.stockAccountInfo.parseAccounts(m);
+        app.stockAccountInfo.parseStockHolders(m);
     }
 
 
@@ -76,10 +76,10 @@ public class TradeStockNet extends TradeNet {
         }
         if (head.packageNo + 1 == head.packageNum) {
             if (head.packageNum == 1) {
-                app.mSavaFileUtils.saveFile("trade_server.ini", data);
+                app.mSavaFileUtils.saveConfigFile("trade_server.ini", data);
             } else {
                 if (configStream != null) {
-                    app.mSavaFileUtils.saveFile("trade_server.ini", configStream.toByteArray());
+                    app.mSavaFileUtils.saveConfigFile("trade_server.ini", configStream.toByteArray());
                 }
             }
         }
@@ -89,7 +89,7 @@ public class TradeStockNet extends TradeNet {
     private void handleAccountInfoNew(byte[] data, int len, MC_FrameHead head) {
         MDBFNew m = new MDBFNew();
         m.unpack(data, 0, len);
-        app.stockAccountInfo.parseLoginInfoNew(m);
+        app.stockAccountInfo.parseStockHolderInfoNew(m);
     }
 
     @Override
