@@ -96,7 +96,7 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
                 if (listener != null) {
                     listener.onStateChanged(0);
                 }
-                QlgLog.error("SSL握手失败!", new Object[0]);
+                QlgLog.error("SSL握手失败!");
                 handshakeEvent.cause().printStackTrace();
             }
         }

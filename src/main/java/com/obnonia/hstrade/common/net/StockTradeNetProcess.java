@@ -264,7 +264,7 @@ public class StockTradeNetProcess {
     }
 
     public static void sendStockRequest391(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildProductNamePackage(info, stockInfo);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildOrderExtPackage(info, stockInfo);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 91, mdbfNew);
     }
