@@ -71,11 +71,11 @@ public class HS_TradeDecode {
             // empty or missing res still sends an empty MDBF.
             switch (netType) {
                 case 2:
-                    app.stockAccountInfo.parseAccountInfo(mdbf);
+                    app.stockAccountInfo.update(mdbf);
                     app.mTradeStockNet.onResult(100, 146, 1, mdbf);
                     break;
                 case 6:
-                    app.rzrqAccountInfo.parseAccountInfo(mdbf);
+                    app.rzrqAccountInfo.update(mdbf);
                     app.mTradeRzrqNet.onResult(100, 146, 1, mdbf);
                     break;
             }
@@ -257,7 +257,7 @@ public class HS_TradeDecode {
                     // appType 304 refreshes account info and then still goes on to the normal
                     // delivery below.
                     if (head.appType == 304) {
-                        app.stockAccountInfo.parseStockHolderInfoNew(mdbf);
+                        app.stockAccountInfo.update(mdbf);
 
                     }
                     // appType 1538 goes through deliverData instead of onResult.
@@ -282,7 +282,7 @@ public class HS_TradeDecode {
                 case 6:
 
                     if (head.appType == 304) {
-                        app.rzrqAccountInfo.parseStockHolderInfoNew(mdbf);
+                        app.rzrqAccountInfo.update(mdbf);
 
                     }
                     if (head.appType == 1538) {

@@ -74,12 +74,12 @@ public class GMSSL_HSTradeDecode {
 
             switch(tradeType){
                 case 2:
-                    app.stockAccountInfo.parseAccountInfo(aMDBF);
+                    app.stockAccountInfo.update(aMDBF);
                     // 146/1 matches the msgId/subId that decode() assigns to function 256.
                     app.mTradeStockNet.onResult(100, 146, 1, aMDBF);
                     break;
                 case 6://融资融券
-                    app.rzrqAccountInfo.parseAccountInfo(aMDBF);
+                    app.rzrqAccountInfo.update(aMDBF);
                     app.mTradeRzrqNet.onResult(100, 146, 1, aMDBF);
                     break;
                 default:
@@ -229,7 +229,7 @@ public class GMSSL_HSTradeDecode {
                     // Function 304 also refreshes the account info and then still sends the
                     // message. Function 1538 goes only to handleMdbf.
                     if(headinfo.appType==304) {
-                        app.stockAccountInfo.parseStockHolderInfoNew(aMDBF);
+                        app.stockAccountInfo.update(aMDBF);
                     }
                     if(headinfo.appType==1538) {
                         app.mTradeStockNet.handleSuitableData(aMDBF);
@@ -240,7 +240,7 @@ public class GMSSL_HSTradeDecode {
                     break;
                 case 6://融资融券
                     if(headinfo.appType==304) {
-                        app.rzrqAccountInfo.parseStockHolderInfoNew(aMDBF);
+                        app.rzrqAccountInfo.update(aMDBF);
                     }
                     if(headinfo.appType==1538) {
                         app.mTradeRzrqNet.handleSuitableData(aMDBF);

@@ -131,7 +131,7 @@ public class MakeMdbfPackage {
         // 148 comes from bankInfo.account here, not from the account info, while the password
         // still comes from info.basicInfo.
         mdbf.put(148,bankInfo.account);// 账号
-        mdbf.put(2,info.basicInfo.field2);// 密码
+        mdbf.put(2,info.basicInfo.password);// 密码
         mdbf.put(31,bankInfo.bankPassword);// 交易密码
         mdbf.put(383,bankInfo.companyCode);// 期货公司
         mdbf.put(385,bankInfo.futuresAccount);// 期货账号
@@ -149,7 +149,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildBankBalancePackage(AccountInfo info,BankBean bankInfo){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);// 账号
-        mdbf.put(2,info.basicInfo.field2);// 密码
+        mdbf.put(2,info.basicInfo.password);// 密码
         mdbf.put(200, bankInfo.direction); // 转帐方向
         return mdbf;
     }
@@ -164,7 +164,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         // As in the transfer package, 148 comes from the bank bean's account.
         mdbf.put(148, bankInfo.account);// 账号
-        mdbf.put(2, info.basicInfo.field2);// 密码
+        mdbf.put(2, info.basicInfo.password);// 密码
         mdbf.put(493, bankInfo.bankAccount);// 银行帐号
         mdbf.put(496,bankInfo.idNumber);// 银行卡的证件号码
         mdbf.put(31,bankInfo.bankPassword);// 交易密码
@@ -184,7 +184,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         // 148 again comes from the bank bean's account, not from info.basicInfo.
         mdbf.put(148, bankInfo.account);// 账号
-        mdbf.put(2, info.basicInfo.field2);// 密码
+        mdbf.put(2, info.basicInfo.password);// 密码
         mdbf.put(200, bankInfo.direction); // 转帐方向
         mdbf.put(393, bankInfo.transferAccount); // 期货帐号
         return mdbf;
@@ -198,28 +198,28 @@ public class MakeMdbfPackage {
     public static MDBFNew buildSessionPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
     public static MDBFNew buildHeartbeatPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
     public static MDBFNew buildAccountInfoPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
     public static MDBFNew buildAssetPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
@@ -231,14 +231,14 @@ public class MakeMdbfPackage {
     public static MDBFNew buildPositionPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
     public static MDBFNew buildCapitalPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
@@ -251,7 +251,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStockOrderPackage(AccountInfo info, TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(190,tradeStockInfo.shareholderCode);
         mdbfNew.put(183,tradeStockInfo.stockCode);
         // Quantity is sent as decimal text, so 100 becomes "100".
@@ -270,7 +270,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStockExtraPackage(AccountInfo info, TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(699,tradeStockInfo.productType);
         mdbfNew.put(901,tradeStockInfo.orderDate);
         mdbfNew.put(700,tradeStockInfo.extraParam);
@@ -280,7 +280,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStockDetailPackage(AccountInfo info, TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183,tradeStockInfo.stockCode);
         mdbfNew.put(185,tradeStockInfo.market);
         mdbfNew.put(190,tradeStockInfo.shareholderCode);
@@ -307,7 +307,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildSerialPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
@@ -319,7 +319,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildCancelAllPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         // Cancel-all is marked by the constant 219 = "52"; no stock or order fields are sent.
         mdbfNew.put(219,"52");
 
@@ -329,7 +329,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildDeliveryPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
@@ -341,14 +341,14 @@ public class MakeMdbfPackage {
     public static MDBFNew buildHistoryPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
     public static MDBFNew buildSettlePackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
@@ -360,7 +360,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildAuthPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(890,"1");
         return mdbfNew;
     }
@@ -368,14 +368,14 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStatusPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
     public static MDBFNew buildProductOrderPackage(AccountInfo info,ProductBean rzrqTradeDetailBean){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(1177,rzrqTradeDetailBean.productCode);
         mdbfNew.put(1203,rzrqTradeDetailBean.productName);
         mdbfNew.put(950,rzrqTradeDetailBean.orderFlag);
@@ -386,7 +386,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductCodePackage(AccountInfo info,String conditions){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(890,"1");
         if(!TextUtils.isEmpty(conditions)){
             mdbfNew.put(1177,conditions);
@@ -398,7 +398,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductNamePackage(AccountInfo info,String conditions){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(1177,conditions);
 
         return mdbfNew;
@@ -407,7 +407,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderSubmitPackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183, tradeStockInfo.stockCode);
         mdbfNew.put(185, tradeStockInfo.market);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
@@ -434,7 +434,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderQuickPackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183,tradeStockInfo.stockCode);
         mdbfNew.put(22,String.valueOf(tradeStockInfo.quantity));
         // The quick order always sends 219 = "1" and ignores the trade type in tradeStockInfo.
@@ -452,7 +452,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderPricePackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         // Quantity is the constant "0" here, and 256 and 504 are sent as empty strings.
         mdbfNew.put(22,"0");
         mdbfNew.put(219,tradeStockInfo.tradeType);
@@ -471,7 +471,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderCheckPackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183,tradeStockInfo.stockCode);
         mdbfNew.put(22,String.valueOf(tradeStockInfo.quantity));
         return mdbfNew;
@@ -486,7 +486,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderSimplePackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));
         mdbfNew.put(183, tradeStockInfo.stockCode);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
@@ -502,7 +502,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildRevokeListPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
@@ -514,14 +514,14 @@ public class MakeMdbfPackage {
     public static MDBFNew buildRevokeDetailPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
     public static MDBFNew buildOrderExtPackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);// 股东编号
         mdbfNew.put(183, tradeStockInfo.stockCode);// 证券代码 【必填】
         mdbfNew.put(1173, tradeStockInfo.parentBatchNo);// 所属委托批次 该字段是由批量认证返回，用来关联批量和单笔委托的
@@ -538,7 +538,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildDealListPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
@@ -550,7 +550,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFundTransferPackage(AccountInfo info,FundBean fundBean){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(406,fundBean.currency);
         mdbfNew.put(1863,fundBean.currency);
         mdbfNew.put(412,fundBean.price);
@@ -564,7 +564,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFundCodePackage(AccountInfo info,String fundCode){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(411,fundCode);
         return mdbfNew;
     }
@@ -578,7 +578,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFundQueryPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
@@ -590,7 +590,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderCancelPackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183,tradeStockInfo.stockCode);
         mdbfNew.put(185,tradeStockInfo.market);
         mdbfNew.put(190,tradeStockInfo.shareholderCode);
@@ -615,7 +615,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductSubmitPackage(AccountInfo info,ProductBean rzrqTradeDetailBean){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(1177,rzrqTradeDetailBean.productCode);
         mdbfNew.put(1203,rzrqTradeDetailBean.productName);
         mdbfNew.put(702,rzrqTradeDetailBean.orderNo);
@@ -634,14 +634,14 @@ public class MakeMdbfPackage {
     public static MDBFNew buildCapitalDetailPackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         return mdbfNew;
     }
 
     public static MDBFNew buildFxcpPackage(AccountInfo info, FxcpBean fxcpBean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148, info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(690,fxcpBean.marketType);//证券市场(104:交易所；118：上海OFCF；119：深圳OFCF)
         // 691 is always "0" in this package.
         mdbf.put(691, "0");//处理类型(0：最大可申购；1：最大可赎回；2：最大可转换；3：最大可转托；4：最大可撤单)
@@ -666,7 +666,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildExchangeRatePackage(AccountInfo info,String moneyType){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(406,moneyType);
         return mdbf;
     }
@@ -674,7 +674,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductQuotePackage(AccountInfo info,ProductBean rzrqTradeDetailBean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(219,rzrqTradeDetailBean.tradeType);
         mdbf.put(1177,rzrqTradeDetailBean.productCode);
         mdbf.put(1203,rzrqTradeDetailBean.productName);
@@ -700,7 +700,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         // 148 comes from the bank bean's account, and the password comes from info.basicInfo.
         mdbf.put(148,bankBean.account);//银行账号
-        mdbf.put(2,info.basicInfo.field2);// 密码
+        mdbf.put(2,info.basicInfo.password);// 密码
         mdbf.put(383,bankBean.companyCode);//期货公司  【必填】
         mdbf.put(31,bankBean.bankPassword);// 银行交易密码  【必填】
         mdbf.put(385,bankBean.futuresAccount);//期货账号  【必填】
@@ -714,7 +714,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductRiskPackage(AccountInfo info,ProductBean bean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(890,bean.queryFlag);
         mdbf.put(767,bean.riskType);
         mdbf.put(925,bean.riskValue);
@@ -724,7 +724,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductEntrustPackage(AccountInfo info,ProductBean bean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(1177,bean.productCode);
         mdbf.put(1203,bean.productName);
         mdbf.put(360,bean.entrustPrice);
@@ -741,7 +741,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFxcpSimplePackage(AccountInfo info,FxcpBean bean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(689,bean.fundCode);
 
         // 689 is always sent, even when fundCode is empty. 553 is added only when fundNo is
@@ -761,7 +761,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderHistoryPackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148, info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(183,tradeStockInfo.stockCode);
         mdbf.put(185,tradeStockInfo.market);
         mdbf.put(190,tradeStockInfo.shareholderCode);
@@ -779,7 +779,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildCreditPackage(AccountInfo info,String financeNumber){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(200,"1");
         mdbf.put(515,financeNumber);
         // Only financeNumber varies. 200 is always "1", and 513 and 514 are always "0".
@@ -798,7 +798,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
         mdbf.put(148,"");
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(183,stkCode);// 股票代码
         mdbf.put(22,"0");
         mdbf.put(208,"");// 合同编号
@@ -845,7 +845,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderBatchPackage(AccountInfo info, TradeStockInfo tradeStockInfo){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(183, tradeStockInfo.stockCode);
         mdbf.put(184,tradeStockInfo.batchNo);
         mdbf.put(220, tradeStockInfo.orderTypeName);
@@ -871,7 +871,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         //1.账号信息
         mdbf.put(148,info.basicInfo.accountId);// 账号
-        mdbf.put(2,info.basicInfo.field2);// 密码
+        mdbf.put(2,info.basicInfo.password);// 密码
         //2.交易信息
         mdbf.put(190, vote.shareholderCode);//股东代码
         mdbf.put(22,String.valueOf(vote.quantity));//委托数量
@@ -893,7 +893,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderFullPackage(AccountInfo info, TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183, tradeStockInfo.stockCode);
         mdbfNew.put(185, tradeStockInfo.market);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
@@ -912,14 +912,14 @@ public class MakeMdbfPackage {
     public static MDBFNew buildQueryBasicPackage(AccountInfo accountInfo) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,accountInfo.basicInfo.accountId);
-        mdbf.put(2,accountInfo.basicInfo.field2);
+        mdbf.put(2,accountInfo.basicInfo.password);
         return mdbf;
     }
 
     public static MDBFNew buildOrderDetailPackage(AccountInfo info, TradeStockInfo tradeStockInfo){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183, tradeStockInfo.stockCode);
         mdbfNew.put(185, tradeStockInfo.market);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
@@ -937,7 +937,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductDeclarePackage(AccountInfo info,ProductBean bean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(1177,bean.productCode);
         mdbf.put(1203,bean.productName);
         mdbf.put(360,bean.entrustPrice);
@@ -957,7 +957,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildBankSimplePackage(AccountInfo info,BankBean bean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(936,bean.transferCount);//转账数量
         return mdbf;
     }
@@ -965,7 +965,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildVoteQueryPackage(AccountInfo info,VoteBean bean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(183,bean.productCode);//产品代码
         mdbf.put(22,String.valueOf(bean.quantity));//委托数量
         mdbf.put(1162,bean.subscribeDate);//申购日期
@@ -975,7 +975,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductDetailPackage(AccountInfo info,ProductBean productBean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(1177,productBean.productCode);//产品代码
         mdbf.put(1203,productBean.productName);//产品名称
         mdbf.put(404,productBean.productRemark);
@@ -987,7 +987,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildPairPackage(AccountInfo info,String transferCode,String transferName) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(229,transferCode);
         mdbf.put(230,transferName);
         return mdbf;
@@ -996,8 +996,8 @@ public class MakeMdbfPackage {
     public static MDBFNew buildPairDuplicatePackage(AccountInfo info,String transferCode,String transferName) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(229,transferCode);
         mdbf.put(230,transferName);
         return mdbf;
@@ -1006,7 +1006,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildIntStringPackage(AccountInfo info,int queryType,String content) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         // queryType is put as an int and content as text.
         mdbf.put(22,queryType);
         mdbf.put(183,content);
@@ -1052,7 +1052,7 @@ public class MakeMdbfPackage {
             // "1.01" and "2.00" open two rows, and only the first is filled.
             if (!voteBeans.get(i).stockAttr.contains(".00")) {
                 mdbf.putRowValue(148, info.basicInfo.accountId);
-                mdbf.putRowValue(2, info.basicInfo.field2);
+                mdbf.putRowValue(2, info.basicInfo.password);
                 mdbf.putRowValue(183, voteBeans.get(i).productCode);//产品代码
                 mdbf.putRowValue(22,String.valueOf(voteBeans.get(i).quantity));//委托数量
                 mdbf.putRowValue(1162,voteBeans.get(i).subscribeDate);//申购日期
@@ -1069,7 +1069,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderRefPackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(22,String.valueOf(tradeStockInfo.quantity));//委托数量
         mdbf.put(190,tradeStockInfo.shareholderCode);//股东代码
         mdbf.put(219,tradeStockInfo.tradeType);//交易方式
@@ -1083,7 +1083,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderWithFlagPackage(AccountInfo info, TradeStockInfo tradeStockInfo,boolean isTwoStep){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183, tradeStockInfo.stockCode);
         mdbfNew.put(185, tradeStockInfo.market);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
@@ -1105,7 +1105,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFourFieldPackage(AccountInfo info,String account,String password,String checkCode,String checkValue){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(22,0);
         mdbf.put(26,account);
         mdbf.put(2,password);
@@ -1118,7 +1118,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildGgtOrderPackage(AccountInfo info, GGTOderBean oderBean){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(22,String.valueOf(oderBean.quantity));
         mdbfNew.put(183, oderBean.stockCode);
         mdbfNew.putText(184,oderBean.tradeUnit);
@@ -1139,7 +1139,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderSyncPackage(AccountInfo info,TradeStockInfo tradeStockInfo){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(183,tradeStockInfo.stockCode);//股票代码
         mdbf.put(184,tradeStockInfo.batchNo);//交易单元
         mdbf.put(190,tradeStockInfo.shareholderCode);//股东代码
@@ -1155,7 +1155,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFieldPackage(AccountInfo info,String value){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.putText(614,value);
         return mdbf;
     }
@@ -1163,7 +1163,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStockPackage(AccountInfo info,String stockCode){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(183,stockCode);
         return mdbf;
     }
@@ -1171,7 +1171,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStockListPackage(AccountInfo info,List<StockItemData> stockData, List<Integer> fields) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         // stockData needs at least as many items as fields. The name of item i goes into field
         // fields.get(i): fields [183, 22] with names "600000" and "100" give 183 = "600000" and 22
         // = "100". Extra stockData items are ignored, and a shorter list throws
@@ -1185,7 +1185,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFundDetailPackage(AccountInfo info, FundBean fundBean) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(406,fundBean.currency);
         mdbf.put(1863,fundBean.currency);
         mdbf.put(411,fundBean.fundCode);
@@ -1213,14 +1213,14 @@ public class MakeMdbfPackage {
      */
     public static MDBFNew appendAccountFieldsPackage(AccountInfo accountInfo, MDBFNew mdbf){
         mdbf.put(148,accountInfo.basicInfo.accountId);
-        mdbf.put(2,accountInfo.basicInfo.field2);
+        mdbf.put(2,accountInfo.basicInfo.password);
         return mdbf;
     }
 
     public static MDBFNew buildSparseArrayPackage(AccountInfo accountInfo, SparseArray<String> params){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,accountInfo.basicInfo.accountId);
-        mdbf.put(2,accountInfo.basicInfo.field2);
+        mdbf.put(2,accountInfo.basicInfo.password);
         // A null or empty array leaves only 148 and 2. Keys are visited in SparseArray's ascending
         // key order.
         if (params != null && params.size() > 0) {
@@ -1239,7 +1239,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFourFieldAltPackage(AccountInfo info,String account,String password,String checkCode,String checkValue){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(22,0);
         mdbf.put(26,account);
         mdbf.put(2,password);
@@ -1253,7 +1253,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFxcpConditionPackage(AccountInfo info, FxcpBean bean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148, info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
 
         // With no fund code, 1290 carries the entrust type and 553 the fund number. With a fund
         // code, 682 carries the code and 553 carries the entrust type instead, so field 553 means
@@ -1278,7 +1278,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildIntPackage(AccountInfo info, int value){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148, info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         // The value is put as an int.
         mdbf.put(2079, value);
         return mdbf;
@@ -1287,7 +1287,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildMarketPackage(AccountInfo accountInfo) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,accountInfo.basicInfo.accountId);
-        mdbf.put(2,accountInfo.basicInfo.field2);
+        mdbf.put(2,accountInfo.basicInfo.password);
         // Field 1177 is always "022" here; no caller value changes it.
         mdbf.put(1177,"022"); // 022 深圳  021 上海
         return mdbf;
@@ -1296,7 +1296,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFundEntrustPackage(AccountInfo info, FundBean fundBean) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(406,fundBean.currency);
         mdbf.put(407,fundBean.fundName);
         mdbf.put(22,String.valueOf(fundBean.quantity));
@@ -1326,7 +1326,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductPricePackage(AccountInfo accountInfo, ProductBean rzrqShouyiBean) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,accountInfo.basicInfo.accountId);
-        mdbf.put(2,accountInfo.basicInfo.field2);
+        mdbf.put(2,accountInfo.basicInfo.password);
         mdbf.put(1177,rzrqShouyiBean.productCode);
         mdbf.put(1203,rzrqShouyiBean.productName);
         // The apply amount is sent as decimal text.
@@ -1337,7 +1337,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFinancePackage(AccountInfo accountInfo, FinanceBean financeApplyBean) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,accountInfo.basicInfo.accountId);
-        mdbf.put(2,accountInfo.basicInfo.field2);
+        mdbf.put(2,accountInfo.basicInfo.password);
         mdbf.put(406, financeApplyBean.fundCompany);// 基金
         mdbf.put(699, financeApplyBean.productType);// 0、理财产品
         // 1、集合资管产品
@@ -1349,7 +1349,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildGgtQueryPackage(AccountInfo info, GGTOderBean oderBean){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(22,String.valueOf(oderBean.quantity));
         mdbfNew.put(183, oderBean.stockCode);
         mdbfNew.putText(184,oderBean.tradeUnit);
@@ -1369,7 +1369,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFundAccountPackage(AccountInfo info, FundAccount bean){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(208,bean.contractNo);
         mdbfNew.put(157,bean.customerName);
         mdbfNew.put(405,bean.fundAccount);
@@ -1395,7 +1395,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductRiskLimitPackage(AccountInfo info,ProductRiskBean productRiskBean){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148, info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(1290,productRiskBean.entrustType);
         return mdbfNew;
     }
@@ -1403,7 +1403,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStockListBatchPackage(AccountInfo info,List<StockItemData> stockData, List<Integer> fields) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         // Same pairing rule as buildStockListPackage: stockData must be at least as long as
         // fields, and item i's name goes into fields.get(i).
         for(int i=0;i<fields.size();i++){
@@ -1415,7 +1415,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFxcpDetailPackage(AccountInfo info,FxcpBean bean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         // Both fields are optional, so an empty bean leaves only the account and password.
         if(!TextUtils.isEmpty(bean.fundCode)){
             mdbf.put(689, bean.fundCode);// 基金代码
@@ -1430,7 +1430,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildPledgePackage(AccountInfo info,PledgedBean bean ) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
 
         mdbf.put(1183,bean.contractNo);
         mdbf.put(1186,bean.repurchaseDate);
@@ -1454,7 +1454,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFxcpTypedPackage(AccountInfo info, FxcpBean bean,int orderType){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148, info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         // Type 505 writes 563 and 565 through putText. Every other type writes the same values
         // through put.
         if (orderType == 505){
@@ -1496,7 +1496,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildOrderWithCodePackage(AccountInfo info, TradeStockInfo tradeStockInfo,String appCode){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
         mdbfNew.put(183, tradeStockInfo.stockCode);
         mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));// 委托数量
@@ -1518,7 +1518,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildRevokePackage(AccountInfo info){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(2046,"0");
         return mdbfNew;
     }
@@ -1526,7 +1526,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildMapPackage(AccountInfo info, HashMap<Integer, String> hashMap) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         for (Map.Entry<Integer,String> entry : hashMap.entrySet()) {
             int key = entry.getKey();
             String value = entry.getValue().toString();
@@ -1545,7 +1545,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildPasswordPackage(AccountInfo info, TradePwdBean tradePwdBean){
         MDBFNew finance = new MDBFNew();
         finance.put(148,info.basicInfo.accountId);
-        finance.put(2,info.basicInfo.field2);
+        finance.put(2,info.basicInfo.password);
         finance.put(90,tradePwdBean.password);// 原密码
         finance.put(91,tradePwdBean.newPassword);// 新密码
         finance.put(94,tradePwdBean.confirmPassword);// 重复密码
@@ -1556,7 +1556,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildTradeListPackage(AccountInfo accountInfo, List<TradeListBean> tradeListBeanList) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148, accountInfo.basicInfo.accountId);
-        mdbf.put(2, accountInfo.basicInfo.field2);
+        mdbf.put(2, accountInfo.basicInfo.password);
         for (int i = 0; i < tradeListBeanList.size(); i++) {
             // 150、161、257、152、176 这几个域用另一种方式写入
             if(tradeListBeanList.get(i).stockCode.equals(String.valueOf(150)) ||
@@ -1579,7 +1579,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildGgtOrderSimplePackage(AccountInfo info, GGTOderBean ggtOderBean) {
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148, info.basicInfo.accountId);
-        mdbfNew.put(2, info.basicInfo.field2);
+        mdbfNew.put(2, info.basicInfo.password);
         mdbfNew.put(190, ggtOderBean.holderCode);
         mdbfNew.put(183, ggtOderBean.stockCode);
         mdbfNew.putText(184, ggtOderBean.tradeUnit);
@@ -1603,7 +1603,7 @@ public class MakeMdbfPackage {
 
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148, info.basicInfo.accountId);
-        mdbfNew.put(2, info.basicInfo.field2);
+        mdbfNew.put(2, info.basicInfo.password);
         mdbfNew.put(183, stockCode);
         mdbfNew.put(22,  num);
         // Only curType 151 adds 219, as the int 173. num is also put as an int, not as text.
@@ -1615,7 +1615,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductCodeFieldPackage(AccountInfo info, ProductBean rzrqTradeDetailBean) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(1205,rzrqTradeDetailBean.productKey);
         return mdbf;
     }
@@ -1623,7 +1623,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStringIntConditionPackage(AccountInfo info, String pt, int recordType){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         // Only recordType 521 adds pt in 1203. Any other value leaves only the account and
         // password.
         if(recordType == 521){
@@ -1635,7 +1635,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFinanceSimplePackage(AccountInfo accountInfo, FinanceBean financeApplyBean) {
         MDBFNew finance = new MDBFNew();
         finance.put(148,accountInfo.basicInfo.accountId);
-        finance.put(2,accountInfo.basicInfo.field2);
+        finance.put(2,accountInfo.basicInfo.password);
         finance.put(406, financeApplyBean.fundCompany);//基金
         finance.put(1863,financeApplyBean.fundCompany);
         finance.put(699,financeApplyBean.productType);//0、理财产品   1、集合资管产品   2、基金
@@ -1646,7 +1646,7 @@ public class MakeMdbfPackage {
 
         MDBFNew finance = new MDBFNew();
         finance.put(148,accountInfo.basicInfo.accountId);
-        finance.put(2,accountInfo.basicInfo.field2);
+        finance.put(2,accountInfo.basicInfo.password);
         finance.put(553,String.valueOf(protocalBean.code));//编码
         // A clause of 0 means no field 22. The shareholder account is added only when non-empty.
         if(protocalBean.clause!=0){
@@ -1662,7 +1662,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildRiskProtocalPackage(AccountInfo accountInfo,RiskProtocalBean riskProtocalBean){
         MDBFNew finance = new MDBFNew();
         finance.put(148, accountInfo.basicInfo.accountId);
-        finance.put(2,accountInfo.basicInfo.field2);
+        finance.put(2,accountInfo.basicInfo.password);
         finance.put(553,riskProtocalBean.riskType);//客户风险类型
         finance.put(555,riskProtocalBean.protocolDesc);//协议描述
         finance.put(713,riskProtocalBean.protocolContent);//协议内容
@@ -1678,7 +1678,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildProductRiskBasicPackage(AccountInfo accountInfo,ProductRiskBean productRiskBean){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,accountInfo.basicInfo.accountId);
-        mdbf.put(2,accountInfo.basicInfo.field2);
+        mdbf.put(2,accountInfo.basicInfo.password);
 
         return mdbf;
     }
@@ -1686,7 +1686,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildPledgedTypedPackage(AccountInfo info, PledgedBean pledgedBean, int pledgeType){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
 
         mdbf.put(190,pledgedBean.shareholderCode);// 股东代码
         mdbf.put(22,String.valueOf(pledgedBean.quantity));
@@ -1745,7 +1745,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildArrayListPackage(AccountInfo info,SparseArray<String> orderData,List<Integer> fields){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
 
         // The value is the text "13", not an int.
         mdbfNew.put(22,"13");// 单笔详情查询类别
@@ -1791,7 +1791,7 @@ public class MakeMdbfPackage {
 
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
 
         // 402 and 183 are each added only when non-empty, so the package can hold just the account
         // and password.
@@ -1852,7 +1852,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
         // The content goes into 1853 as given, even when empty.
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         mdbf.put(1853,content);
         return mdbf;
     }
@@ -1860,7 +1860,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildFixedFieldPackage(AccountInfo info) {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(2,info.basicInfo.field2);
+        mdbf.put(2,info.basicInfo.password);
         // 1853 is always the text "5". buildStringFieldPackage takes the value from the caller
         // instead.
         mdbf.put(1853,"5");
@@ -1870,7 +1870,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildHashMapPackage(AccountInfo info,HashMap<Integer,String> fieldData){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148, info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
 
         for(Map.Entry<Integer,String> entry:fieldData.entrySet()){
             System.out.println("Key = " +entry.getKey()+", Value = " + entry.getValue());
@@ -1887,7 +1887,7 @@ public class MakeMdbfPackage {
         // The three strings go into 1864, 1868 and 1140 as given, with no empty check.
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148, info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(1864,batchNo);//委托批号
         mdbfNew.put(1868,parentNo);//母项编号
         mdbfNew.put(1140,cancelStatus);//撤单状态
@@ -1898,7 +1898,7 @@ public class MakeMdbfPackage {
     public static MDBFNew buildVoteFieldPackage(AccountInfo info,VoteBean bean){
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148, info.basicInfo.accountId);
-        mdbfNew.put(2,info.basicInfo.field2);
+        mdbfNew.put(2,info.basicInfo.password);
 
         mdbfNew.put(190,bean.shareholderCode);
         mdbfNew.put(183,bean.productCode);

@@ -211,7 +211,7 @@ public class RzrqTradeNetProcess {
         }
         // Every field value is logged, whether or not net was null.
         for (int i = 0; i < packageData.getFieldCount(); i++) {
-            L.debug("我是" + packageData.getValue(packageData.getFieldId(i)));
+            L.log("我是" + packageData.getValue(packageData.getFieldId(i)));
 
         }
 
@@ -534,7 +534,7 @@ public class RzrqTradeNetProcess {
             // With no match, 1140 and 723 keep whatever mdbf already held.
             mdbf.put(1140, flag.title);
             mdbf.put(723, flag.name);
-            L.debug(TAG, "Request_0602:entrustFlag:" + flag.title);
+            L.log(TAG, "Request_0602:entrustFlag:" + flag.title);
             L.debug(TAG, "Request_0602:mian_child_0X:" + flag.name);
             break;
         }

@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class StockTradeNetProcess {
     /**
-     * Tag for the L.debug calls in sendSomeFlagRequest.
+     * Tag for the L.log calls in sendSomeFlagRequest.
      */
     private static final String TAG = "StockTradeNetProcess";
 
@@ -938,8 +938,8 @@ public class StockTradeNetProcess {
             mdbfNew.putString(1140, entry.title);
             mdbfNew.putString(723, entry.name);
             // The log prefix refers to function 6, sub 2, the code pair this method sends.
-            L.debug(TAG, "Request_0602:entrustFlag:" + entry.title);
-            L.debug(TAG, "Request_0602:mian_child_0X:" + entry.name);
+            L.log(TAG, "Request_0602:entrustFlag:" + entry.title);
+            L.log(TAG, "Request_0602:mian_child_0X:" + entry.name);
             break;
         }
 

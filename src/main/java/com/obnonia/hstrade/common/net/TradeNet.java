@@ -176,7 +176,7 @@ public abstract class TradeNet {
                     return;
                 }
                 onConnectionLost();
-                L.debug("tetetetetetete");
+                L.log("tetetetetetete");
             }
         }, 25000, 25000);
         return 0;

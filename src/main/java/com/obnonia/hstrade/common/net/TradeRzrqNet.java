@@ -44,11 +44,11 @@ public class TradeRzrqNet extends TradeNet {
         int offset = m.unpack(data, 0, len);
         m.unpack(data, 0, len);
         m.moveFirst();
-        app.rzrqAccountInfo.parseAccountInfo(m);
+        app.rzrqAccountInfo.parseLoginInfo(m);
 
         m = new MDBF();
         m.unpack(data, offset, len - offset);
-        app.rzrqAccountInfo.parseStockHolders(m);
+        app.rzrqAccountInfo.parseAccounts(m);
         L.debug(logTag, app.rzrqAccountInfo.stockHolders.size() + "");
     }
 
@@ -85,7 +85,7 @@ public class TradeRzrqNet extends TradeNet {
     private void handleAccountInfoNew(byte[] data, int len, MC_FrameHead head) {
         MDBFNew m = new MDBFNew();
         m.unpack(data, 0, len);
-        app.rzrqAccountInfo.parseStockHolderInfoNew(m);
+        app.rzrqAccountInfo.parseLoginInfoNew(m);
     }
 
 

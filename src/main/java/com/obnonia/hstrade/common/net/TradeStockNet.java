@@ -47,14 +47,14 @@ public class TradeStockNet extends TradeNet {
         MDBF m = new MDBF();
         int offset = m.unpack(data, 0, len);
         m.moveFirst();
-        app.stockAccountInfo.parseAccountInfo(m);
+        app.stockAccountInfo.parseLoginInfo(m);
         // An empty account leaves the previously stored "qs_self_code_account" untouched.
         if (!TextUtils.isEmpty(app.stockAccountInfo.basicInfo.accountId)) {
             QLSpUtils.getInstance().putString("qs_self_code_account", app.stockAccountInfo.basicInfo.accountId);
         }
         m = new MDBF();
         m.unpack(data, offset, len - offset);
-        app.stockAccountInfo.parseStockHolders(m);
+        app.stockAccountInfo.parseAccounts(m);
     }
 
 
@@ -89,7 +89,7 @@ public class TradeStockNet extends TradeNet {
     private void handleAccountInfoNew(byte[] data, int len, MC_FrameHead head) {
         MDBFNew m = new MDBFNew();
         m.unpack(data, 0, len);
-        app.stockAccountInfo.parseStockHolderInfoNew(m);
+        app.stockAccountInfo.parseLoginInfoNew(m);
     }
 
     @Override
