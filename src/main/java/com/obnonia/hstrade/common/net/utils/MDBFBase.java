@@ -220,6 +220,10 @@ public abstract class MDBFBase {
         putString(id, value);
     }
 
+    public void setField(int id, String value) {
+        putString(id, value);
+    }
+
     public void putEmpty(int id) {
         putString(id, "");
     }
