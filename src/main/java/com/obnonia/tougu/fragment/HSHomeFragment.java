@@ -207,7 +207,7 @@ public class HSHomeFragment extends BaseFragment {
                                 QLSpUtils.getInstance().put("userId", entity.getData().getUserId());
 
                                 QlgHqLoginService hqLoginService = ARouter.getInstance().navigation(QlgHqLoginService.class);
-                                hqLoginService.login(loginInfo.getAccount(), true);
+                                hqLoginService.saveLoginState(loginInfo.getAccount(), true);
                                 if (entity.getData().getPaying().equals("0")) {
                                     loadHomeData(2);
                                 }

@@ -71,6 +71,9 @@ public class LiveFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         WebSettings webSettings = mWebView.getSettings();
 
         //设置WebView属性，能够执行JavaScript脚本
@@ -123,8 +126,6 @@ public class LiveFragment extends BaseFragment {
                 customViewCallback = callback;
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); //横屏
 
-                // Posted after customView is set, so an event handled here would see the shown
-                // state.
                 postFullScreenEvent(true);
             }
         };
@@ -161,12 +162,12 @@ public class LiveFragment extends BaseFragment {
     }
 
     /**
-     * A fullScreen event arriving while a custom view is shown exits through the same path as the
-     * page's own exit.
+     * The back key's request to leave full screen, arriving while a custom view is shown, exits
+     * through the same path as the page's own exit.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FullScreenEvent event) {
-        if (event.fullScreen && customView != null) {
+        if (event.fromBackKey && customView != null) {
             webChromeClient.onHideCustomView();
         }
     }
@@ -186,6 +187,14 @@ public class LiveFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         initInputMethodManager();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private void postFullScreenEvent(boolean b) {
