@@ -123,7 +123,7 @@ public abstract  class BaseActivity extends SkinBaseFragmentActivity {
         // Subclasses set useStatusBarColor to false before onResume to keep their own status bar
         // color.
         if (useStatusBarColor) {
-            StatusBarUtil.a(this, SkinManager.getInstance().getColor(R.color.qlColorTitle));
+            StatusBarUtil.setColor(this, SkinManager.getInstance().getColor(R.color.qlColorTitle));
         }
     }
 
