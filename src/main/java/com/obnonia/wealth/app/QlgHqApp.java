@@ -10,10 +10,10 @@ import android.util.SparseArray;
 import cn.feng.skin.manager.loader.SkinManager;
 
 import com.facebook.stetho.Stetho;
-import com.obnonia.wealth.common.net.NetworkChangedReceiver;
-import com.obnonia.wealth.common.utils.HqLoginUtils;
+import com.obnonia.hstrade.common.net.NetworkChangedReceiver;
+import com.obnonia.wealth.hq.login.LoginManager;
 import com.obnonia.wealth.hq.bean.KLineInfo;
-import com.obnonia.wealth.hq.utils.SelfCodeManager;
+import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.logger.QlgLog;
 import com.gallenor.base.router.ISDKInitCallback;
@@ -177,8 +177,8 @@ public class QlgHqApp {
         Realm.init(this.context);
         //初始化默认参数
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
-        configBuilder.b();
-        Realm.c(configBuilder.build());
+        configBuilder.deleteRealmIfMigrationNeeded();
+        Realm.setDefaultConfiguration(configBuilder.build());
         RealmInspectorModulesProvider provider = RealmInspectorModulesProvider.builder(context)
                 //数据库修改则删除 数据库
                 .withDeleteIfMigrationNeeded(true)
@@ -345,11 +345,11 @@ public class QlgHqApp {
      * import, so if the import throws, it is retried on the next call.
      */
     public void initStockFlags() {
-        if (HqLoginUtils.isLogin()) {
-            SelfCodeManager.getInstance().syncSelfCodes();
+        if (LoginManager.getInstance().isLoggedIn()) {
+            SelfCodeManagerBase.getInstance().querySelfCode();
         }
         if (!QLSpUtils.getInstance().getBoolean("is_sync_old_seif_file", false)) {
-            SelfCodeManager.getInstance().syncOldSelfFile(context);
+            SelfCodeManagerBase.getInstance().loadLocalSelfCode();
             QLSpUtils.getInstance().put("is_sync_old_seif_file", true);
         }
 

@@ -331,7 +331,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             break;
             case 38: // 广告图标点击统计
             {
-                JSONArray json = event.getArgs();
+                JSONArray json = event.getParams();
                 if (null == json)
                     break;
 
@@ -361,7 +361,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             break;
             case 9:
             {
-                JSONArray json = event.getArgs();
+                JSONArray json = event.getParams();
                 int aIndex = 0;
                 if (json.length() > 0)
                 {
@@ -369,14 +369,14 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                         aIndex = json.getInt(0);
                     } catch (JSONException e) {e.printStackTrace();}
                 }
-                if (!(LoginManager.getInstance().isLogin() && aIndex != -66)) {
+                if (!(LoginManager.getInstance().isLoggedIn() && aIndex != -66)) {
                     PageUtils.openPage(this.context, "web_refresh", aIndex);
                 }
             }
             break;
             case 10:
             {
-                JSONArray jsonArr = event.getArgs();
+                JSONArray jsonArr = event.getParams();
                 if (null != jsonArr && jsonArr.length() >= 2) {
                     try {
                         String pageKey = (String) jsonArr.get(0);
@@ -391,7 +391,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             break;
             case 23: // 设置预警页面
             {
-                if(LoginManager.getInstance().isLogin()) {
+                if(LoginManager.getInstance().isLoggedIn()) {
                     PageUtils.openWebPage(context, null, "#/warning/setting",true);
                 } else {
                     PageUtils.openLoginPage(this.context);
@@ -400,7 +400,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             break;
             case 13: // 打开自动登录
             {
-                JSONArray json = event.getArgs();
+                JSONArray json = event.getParams();
                 String autoLogin_UserName = "";
                 String autoLogin_Password = "";
                 if (null != json && json.length() >= 2)
@@ -413,14 +413,14 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                     } catch (JSONException e) {QlgLog.error(logTag4, e.toString());} }
 
                 EventBus.getDefault().c(new AutoLoginEvent(autoLogin_UserName, autoLogin_Password));
-                LoginManager.getInstance().setLogin(false);
+                LoginManager.getInstance().setLoginState(false);
                 finish();
             }
             break;
             case 16:
             {
                 String urlData = "";
-                JSONArray jsonArr = event.getArgs();
+                JSONArray jsonArr = event.getParams();
                 if (null !=  jsonArr && jsonArr.length() >= 2) {
                     try {
                         urlData = (String) jsonArr.get(0);
@@ -465,7 +465,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             break;
             case 34: // to web 页面跳转
             {
-                JSONArray jsonArr = event.getArgs();
+                JSONArray jsonArr = event.getParams();
                 if (null != jsonArr && jsonArr.length() >= 2) {
                     try {
                         String pageKey = (String) jsonArr.get(0);
@@ -506,7 +506,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             break;
 
             case 25: {
-                JSONArray jsonArr = event.getArgs();
+                JSONArray jsonArr = event.getParams();
                 try {
                     String user_name = "";
                     String user_password = "";

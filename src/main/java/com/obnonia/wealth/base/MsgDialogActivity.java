@@ -215,21 +215,21 @@ public class MsgDialogActivity extends BaseActivity {
                     info.title = "涨跌排行";
                     info.market = 100;
                     info.type = 2;
-                    info.sortType = 23;
+                    info.sortField = 23;
                     PageUtils.openStockList(context,info);
                 }else if(TextUtils.equals(plugin,"goBK")){ //goBK	行情板块页
                     StockCfgInfo ntype = new StockCfgInfo();
                     ntype.title = "热门板块";
                     ntype.market = 9;
                     ntype.type = 0;
-                    ntype.sortType = 23;
+                    ntype.sortField = 23;
                     PageUtils.openStockList(context,ntype);
                 }else if(TextUtils.equals(plugin,"goZJJL")){ //goZJJL	行情资金流向
                     StockCfgInfo ntype = new StockCfgInfo();
                     ntype.title = "资金流向";
                     ntype.market = 100;
                     ntype.type = 2;
-                    ntype.sortType = 111;
+                    ntype.sortField = 111;
                     PageUtils.openStockList(context, ntype);
                 }else if(TextUtils.equals(plugin,"goHK")){ //goHK	行情港股首页
                     EventBus.getDefault().post(new PushSwitchEvent(1));
@@ -238,14 +238,14 @@ public class MsgDialogActivity extends BaseActivity {
                     ntype.title = "股指期货";
                     ntype.market = 4;
                     ntype.type = 40;
-                    ntype.sortType = 0;
+                    ntype.sortField = 0;
                     PageUtils.openStockList(context, ntype);
                 }else if(TextUtils.equals(plugin,"goQQZS")){ //goQQZS	行情指数页面
                     StockCfgInfo ntype = new StockCfgInfo();
                     ntype.title = "全球指数";
                     ntype.market = 10;
                     ntype.type = 1;
-                    ntype.sortType = 0;
+                    ntype.sortField = 0;
                     PageUtils.openStockList(context, ntype);
                 }else if(TextUtils.equals(plugin,"goNews")) {//goNews	打开资讯 (文章页面)
                     EventBus.getDefault().post(new BackPreEvent(3));

@@ -47,10 +47,10 @@ public class QlgAdvertActivity extends AppCompatActivity {
 
         adView = (ImageView) findViewById(R.id.iv_ads);
         if(!TextUtils.isEmpty(AdvertManager.getInstance().getImageUrl())) {
-            DrawableRequestBuilder builder = Glide.a(this)
-                    .a(AdvertManager.getInstance().getImageUrl());
-            builder.c_4();
-            builder.a(adView);
+            DrawableRequestBuilder builder = Glide.with(this)
+                    .load(AdvertManager.getInstance().getImageUrl());
+            builder.centerCrop();
+            builder.into(adView);
         }
 
         // The first tick comes after 1000 ms, then every 1000 ms. From 3 the label shows 2, 1, 0,

@@ -91,7 +91,7 @@ public class LoginedView extends LinearLayout implements ICertView {
             presenter = new CertLoginPresenter(this);
         }
         presenter.start();
-        presenter.requestLogin();
+        presenter.login();
         if (logoutListener != null){
             logoutListener.onLogout();
         }
@@ -122,7 +122,7 @@ public class LoginedView extends LinearLayout implements ICertView {
     private void releasePresenter() {
         if (presenter != null) {
             presenter.detachView();
-            presenter.cancel();
+            presenter.stop();
             presenter = null;
         }
     }
@@ -135,7 +135,7 @@ public class LoginedView extends LinearLayout implements ICertView {
     }
 
 	@Override
-    public boolean isCertRequired() {
+    public boolean isCertEnabled() {
         return false;
     }
 
@@ -151,7 +151,7 @@ public class LoginedView extends LinearLayout implements ICertView {
     }
 
 	@Override
-    public void onCertError(String s) {
+    public void onQuoteFailed(String s) {
         releasePresenter();
     }
 

@@ -298,7 +298,7 @@ public class MineFragment extends BaseFragment {
 
     @OnClick(R2.id.iv_avatar)
     public void uploadAvatar() {
-        if (!LoginManager.getInstance().isLogin()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return;
         }
 
@@ -377,13 +377,13 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateUiEvent event) {
         QlgLog.debug(TAG, "网络重连", new Object[0]);
-        updateLoginState(LoginManager.getInstance().isLogin());
+        updateLoginState(LoginManager.getInstance().isLoggedIn());
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        updateLoginState(LoginManager.getInstance().isLogin());
+        updateLoginState(LoginManager.getInstance().isLoggedIn());
     }
 
     @Override
@@ -405,7 +405,7 @@ public class MineFragment extends BaseFragment {
         super.onResume();
         checkUnreadIm();
         llHeader.setBackgroundColor(SkinManager.getInstance().getColor(R.color.qlColorTitle));
-        updateLoginState(LoginManager.getInstance().isLogin());
+        updateLoginState(LoginManager.getInstance().isLoggedIn());
 
         boolean isDefaultSKin = SkinManager.getInstance().isDefaultSkin();
 

@@ -78,9 +78,9 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
         QlgLog.debug(TAG, "entryNextPage->version:" + version + ",cacheVer:" + cacheVer);
 
         if(TextUtils.equals(version, cacheVer)) {
-            PageManager.openMainPage(this);
+            PageManager.routeToFirstPage(this);
         }else {
-            PageManager.openIntroPage(this, version, TextUtils.isEmpty(cacheVer));
+            PageManager.entryNextPage(this, version, TextUtils.isEmpty(cacheVer));
         }
     }
 
@@ -108,7 +108,7 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
             }
         }
         AdvertManager.getInstance().init();
-        SecuritiesManager.getInstance().init();
+        SecuritiesManager.getInstance().loadSecurityConfig();
         // progressBar and context are set only here. The cert callbacks and
         // openNotificationSettings rely on them, so initApp must run first.
         progressBar = findViewById(R.id.progressBar);
@@ -149,7 +149,7 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
             startCertLogin();
         }
         // This runs as soon as the permission request is issued, without waiting for its result.
-        LoginUtils.init();
+        LoginUtils.checkIpAbroad();
     }
 
     /**
@@ -158,7 +158,7 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
      */
     private void startCountdown() {
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe((count) -> {
                     if (count >= 8) {
@@ -176,7 +176,7 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
         privacyAccepted = QLSpUtils.getInstance().getBoolean("privacy", false);
         if (QlgHqApp.getInstance().enablePrivacy && !privacyAccepted) {
             PrivacyDialog privacyDialog = new PrivacyDialog(this);
-            privacyDialog.setOnDialogListener(new PrivacyDialog.OnDialogListener() {
+            privacyDialog.setDialogListener(new PrivacyDialog.OnDialogListener() {
                 @Override
                 public void onPositiveClick() {
                     // The flag is stored before initApp, so a later launch skips the dialog.
@@ -230,7 +230,7 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
      */
     private void showSecondPrivacyDialog() {
         SecondPrivacyDialog mPrivacyDialog = new SecondPrivacyDialog(this);
-        mPrivacyDialog.setOnDialogListener(new SecondPrivacyDialog.OnDialogListener() {
+        mPrivacyDialog.setDialogListener(new SecondPrivacyDialog.OnDialogListener() {
             @Override
             public void onPositiveClick() {
                 QLSpUtils.getInstance().putBoolean("privacy", true);
@@ -293,8 +293,8 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
     @Override
     public UserInfo getUserInfo() {
         UserInfo userInfo = new UserInfo();
-        userInfo.token = SecurePrefManager.getInstance().getString3("username");
-        userInfo.account = SecurePrefManager.getInstance().getString3("userpwd");
+        userInfo.token = SecurePrefManager.getInstance().getString("username");
+        userInfo.account = SecurePrefManager.getInstance().getString("userpwd");
         userInfo.version = getResources().getString(R.string.ql_version);
         return userInfo;
     }

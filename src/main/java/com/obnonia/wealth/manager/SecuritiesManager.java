@@ -56,7 +56,7 @@ public class SecuritiesManager {
     }
 
     public void loadSecurityConfig() {
-        String url = String.format("http://203.0.113.10:9090/sams/loginController.do?getTbusappconfig&platform=5&version=%s&type=1&authority=%s",
+        String url = String.format(QlgHqApp.getInstance().getBaseConfig().readString("SecurityConfig", "url", "http://203.0.113.10:9090/sams/loginController.do") + "?getTbusappconfig&platform=5&version=%s&type=1&authority=%s",
                 QlgHqApp.getInstance().getContext().getResources().getString(R.string.ql_version), "609");
         RequestFactory.getInstance().sendRequest(url, new IRequestCallback() {
             @Override

@@ -193,7 +193,7 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
             new MyPlugin();
             JSONObject jsonObject = new JSONObject();
             try {
-                int touguLevel = TouguManager.getInstance().getUserLevel();
+                int touguLevel = TouguManager.getInstance().getLevel();
                 if (touguLevel >= 3) {
                     jsonObject.put("u", "YOUR_USERNAME");
                     jsonObject.put("p", "YOUR_PASSWORD");

@@ -85,7 +85,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
             hq10Presenter = new Hq10Presenter(l);
             hq10Presenter.start();
         } else {
-            hq10Presenter.attachView(l, true);
+            hq10Presenter.setStrongRef(l, true);
         }
         hq10Presenter.request(type, sCode, isRefresh);
     }
@@ -96,7 +96,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
             hq10Presenter = new Hq10Presenter(l);
             hq10Presenter.start();
         } else {
-            hq10Presenter.attachView(l, true);
+            hq10Presenter.setStrongRef(l, true);
         }
         hq10Presenter.request(type, sCode, mPfStock, isRefresh);
     }
@@ -107,7 +107,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
             hq12Presenter = new Hq12Presenter(l);
             hq12Presenter.start();
         } else {
-            hq12Presenter.attachView(l, true);
+            hq12Presenter.setStrongRef(l, true);
         }
         hq12Presenter.request(selfStocks, sortInfo);
     }
@@ -118,7 +118,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
             hq11Presenter = new Hq11Presenter(l);
             hq11Presenter.start();
         } else {
-            hq11Presenter.attachView(l, true);
+            hq11Presenter.setStrongRef(l, true);
         }
         hq11Presenter.request(sCode, mPfStock);
 
@@ -130,7 +130,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
             hq33Presenter = new Hq33Presenter(iHq33View);
             hq33Presenter.start();
         } else {
-            hq33Presenter.attachView(iHq33View, true);
+            hq33Presenter.setStrongRef(iHq33View, true);
         }
         hq33Presenter.request(trendBean);
     }
@@ -145,7 +145,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
             hq0448Presenter = new Hq0448Presenter(iHq0448View);
             hq0448Presenter.start();
         } else {
-            hq0448Presenter.attachView(iHq0448View, true);
+            hq0448Presenter.setStrongRef(iHq0448View, true);
         }
         hq0448Presenter.request04(trendBean);
     }
@@ -156,7 +156,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
             hq0448Presenter = new Hq0448Presenter(iHq0448View);
             hq0448Presenter.start();
         } else {
-            hq0448Presenter.attachView(iHq0448View, true);
+            hq0448Presenter.setStrongRef(iHq0448View, true);
         }
         hq0448Presenter.request48(trendBean);
     }
@@ -167,7 +167,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
             hq36Presenter = new Hq36Presenter(iHq36View);
             hq36Presenter.start();
         } else {
-            hq36Presenter.attachView(iHq36View, true);
+            hq36Presenter.setStrongRef(iHq36View, true);
         }
         hq36Presenter.request(selfStocks, sortInfo);
     }

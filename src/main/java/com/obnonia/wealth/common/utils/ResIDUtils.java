@@ -1,6 +1,6 @@
 package com.obnonia.wealth.common.utils;
 
-import com.obnonia.wealth.R$drawable;
+import com.obnonia.wealth.R;
 import com.obnonia.wealth.app.QlgHqApp;
 
 public class ResIDUtils {
@@ -19,67 +19,67 @@ public class ResIDUtils {
             switch (menuId) {
                 case 0:
                 case 22:
-                    resId = R$drawable.toolbar_home_selector;
+                    resId = R.drawable.toolbar_home_selector;
                     break;
                 case 1:
                 case 24:
-                    resId = R$drawable.toolbar_selfcode_selector;
+                    resId = R.drawable.toolbar_selfcode_selector;
                     break;
                 case 2:
                 case 14:
                 case 23:
-                    resId = R$drawable.toolbar_hangqing_selector;
+                    resId = R.drawable.toolbar_hangqing_selector;
                     break;
                 case 3:
                 case 25:
-                    resId = R$drawable.toolbar_news_selector;
+                    resId = R.drawable.toolbar_news_selector;
                     break;
                 case 5:
                 case 13:
                 case 20:
                 case 26:
-                    resId = R$drawable.toolbar_trade_selector;
+                    resId = R.drawable.toolbar_trade_selector;
                     break;
                 case 4:
                 case 15:
-                    resId = R$drawable.toolbar_mine_selector;
+                    resId = R.drawable.toolbar_mine_selector;
                     break;
                 case 21:
-                    resId = R$drawable.toolbar_tougu_home_selector;
+                    resId = R.drawable.toolbar_tougu_home_selector;
                     break;
                 case 28:
-                    resId = R$drawable.toolbar_tougu_selfcode_selector;
+                    resId = R.drawable.toolbar_tougu_selfcode_selector;
                     break;
                 case 18:
                     // For IDs 18, 19/30 and 17, user ID "1" gets the plain drawable and every
                     // other user gets the _new variant. equals is called on getUserId(), so it
                     // must not be null here.
                     if (QlgHqApp.getInstance().getUserId().equals("1")) {
-                        resId = R$drawable.toolbar_tougu_hq_selector;
+                        resId = R.drawable.toolbar_tougu_hq_selector;
                     } else {
-                        resId = R$drawable.toolbar_tougu_hq_selector_new;
+                        resId = R.drawable.toolbar_tougu_hq_selector_new;
                     }
                     break;
                 case 16:
-                    resId = R$drawable.toolbar_tougu_live_selector;
+                    resId = R.drawable.toolbar_tougu_live_selector;
                     break;
                 case 19:
                 case 30:
                     if (QlgHqApp.getInstance().getUserId().equals("1")) {
-                        resId = R$drawable.toolbar_tougu_vip_selector;
+                        resId = R.drawable.toolbar_tougu_vip_selector;
                     } else {
-                        resId = R$drawable.toolbar_tougu_vip_selector_new;
+                        resId = R.drawable.toolbar_tougu_vip_selector_new;
                     }
                     break;
                 case 17:
                     if (QlgHqApp.getInstance().getUserId().equals("1")) {
-                        resId = R$drawable.toolbar_tougu_mine_selector;
+                        resId = R.drawable.toolbar_tougu_mine_selector;
                     } else {
-                        resId = R$drawable.toolbar_tougu_mine_selector_new;
+                        resId = R.drawable.toolbar_tougu_mine_selector_new;
                     }
                     break;
                 case 27:
-                    resId = R$drawable.toolbar_tougu_home_selector_new;
+                    resId = R.drawable.toolbar_tougu_home_selector_new;
                     break;
             }
         }else {
@@ -88,64 +88,64 @@ public class ResIDUtils {
             switch (menuId) {
                 case 0:
                 case 22:
-                    resId = R$drawable.toolbar_home_selector_balck;
+                    resId = R.drawable.toolbar_home_selector_balck;
                     break;
                 case 1:
                 case 24:
-                    resId = R$drawable.toolbar_selfcode_selector_balck;
+                    resId = R.drawable.toolbar_selfcode_selector_balck;
                     break;
                 case 2:
                 case 14:
                 case 23:
-                    resId = R$drawable.toolbar_hangqing_selector_balck;
+                    resId = R.drawable.toolbar_hangqing_selector_balck;
                     break;
                 case 3:
                 case 25:
-                    resId = R$drawable.toolbar_news_selector_balck;
+                    resId = R.drawable.toolbar_news_selector_balck;
                     break;
                 case 5:
                 case 13:
                 case 20:
                 case 26:
-                    resId = R$drawable.toolbar_trade_selector_balck;
+                    resId = R.drawable.toolbar_trade_selector_balck;
                     break;
                 case 4:
                 case 15:
-                    resId = R$drawable.toolbar_mine_selector_balck;
+                    resId = R.drawable.toolbar_mine_selector_balck;
                     break;
                 case 21:
-                    resId = R$drawable.toolbar_tougu_home_selector_black;
+                    resId = R.drawable.toolbar_tougu_home_selector_black;
                     break;
                 case 28:
-                    resId = R$drawable.toolbar_tougu_self_selector_black;
+                    resId = R.drawable.toolbar_tougu_self_selector_black;
                     break;
                 case 18:
                     if (QlgHqApp.getInstance().getUserId().equals("1")) {
-                        resId = R$drawable.toolbar_tougu_hq_selector_black;
+                        resId = R.drawable.toolbar_tougu_hq_selector_black;
                     } else {
-                        resId = R$drawable.toolbar_tougu_hq_selector_black_new;
+                        resId = R.drawable.toolbar_tougu_hq_selector_black_new;
                     }
                     break;
                 case 16:
-                    resId = R$drawable.toolbar_tougu_live_selector_black;
+                    resId = R.drawable.toolbar_tougu_live_selector_black;
                     break;
                 case 19:
                 case 30:
                     if (QlgHqApp.getInstance().getUserId().equals("1")) {
-                        resId = R$drawable.toolbar_tougu_vip_selector_black;
+                        resId = R.drawable.toolbar_tougu_vip_selector_black;
                     } else {
-                        resId = R$drawable.toolbar_tougu_vip_selector_black_new;
+                        resId = R.drawable.toolbar_tougu_vip_selector_black_new;
                     }
                     break;
                 case 17:
                     if (QlgHqApp.getInstance().getUserId().equals("1")) {
-                        resId = R$drawable.toolbar_tougu_mine_selector_black;
+                        resId = R.drawable.toolbar_tougu_mine_selector_black;
                     } else {
-                        resId = R$drawable.toolbar_tougu_mine_selector_black_new;
+                        resId = R.drawable.toolbar_tougu_mine_selector_black_new;
                     }
                     break;
                 case 27:
-                    resId = R$drawable.toolbar_tougu_home_selector_black_new;
+                    resId = R.drawable.toolbar_tougu_home_selector_black_new;
                     break;
             }
         }
@@ -160,15 +160,15 @@ public class ResIDUtils {
         int shapeResId = 0;
         if (isSkin) {
             if (type == 1) {
-                shapeResId = R$drawable.shape_risefall_period_left_selector;
+                shapeResId = R.drawable.shape_risefall_period_left_selector;
             }else if (type == 2){
-                shapeResId = R$drawable.shape_risefall_period_right_selector;
+                shapeResId = R.drawable.shape_risefall_period_right_selector;
             }
         }else {
             if (type == 1) {
-                shapeResId = R$drawable.shape_risefall_period_left_selector_balck;
+                shapeResId = R.drawable.shape_risefall_period_left_selector_balck;
             }else if (type == 2){
-                shapeResId = R$drawable.shape_risefall_period_right_selector_balck;
+                shapeResId = R.drawable.shape_risefall_period_right_selector_balck;
             }
         }
         return shapeResId;

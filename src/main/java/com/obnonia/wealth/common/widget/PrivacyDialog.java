@@ -72,7 +72,7 @@ public class PrivacyDialog extends Dialog {
             public void onClick(@NonNull View widget) {
                 // Market 212 opens the agreement through the ARouter web view; other markets open
                 // PrivacyActivity with a label.
-                if (QlgHqApp.getInstance().marketId == 212) {
+                if (QlgHqApp.getInstance().brokerCode == 212) {
                     ARouter.getInstance().build("/tougu/WebView").withString("type", "yinsi").navigation();//ARouter跳转
                 }else {
                     PageUtils.openActivityWithLabel(contextRef.get(), PrivacyActivity.class, "隐私协议");//普通跳转
@@ -97,7 +97,7 @@ public class PrivacyDialog extends Dialog {
 
             @Override
             public void onClick(@NonNull View widget) {
-                if (QlgHqApp.getInstance().marketId == 212) {
+                if (QlgHqApp.getInstance().brokerCode == 212) {
                     ARouter.getInstance().build("/tougu/WebView").withString("type", "yonghu").navigation();//ARouter跳转
                 }else {
                     PageUtils.openActivityWithLabel(contextRef.get(), PrivacyActivity.class, "用户协议");

@@ -36,7 +36,7 @@ public class GalleNorDetailActivity extends QLTrendKLineActivity {
         JSONArray jsonArray;
         try {
             if (type == 16) { // 新窗口
-                jsonArray = event.getArgs();
+                jsonArray = event.getParams();
                 if (jsonArray.length() >= 2) {
                     String url = (String) jsonArray.get(0);
                     String title = (String) jsonArray.get(1);

@@ -24,7 +24,7 @@ import com.obnonia.wealth.common.widget.dslv.DragSortListView;
 import com.obnonia.wealth.hq.bean.RankBean;
 import com.obnonia.wealth.hq.event.ServerUpdateSelfEvent;
 import com.obnonia.wealth.hq.presenter.Hq17Presenter;
-import com.obnonia.wealth.hq.utils.SelfCodeManager;
+import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
 import com.obnonia.wealth.hq.view.IHq17View;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.logger.QlgLog;
@@ -144,7 +144,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 		// handed to the manager.
 		mIvDelSelf.setBackgroundColor(
 				ContextCompat.getColor(this.context,this.isDefaultSkin ? R.color.qlColorDivider : R.color.qlDeleteBar));
-		SelfCodeManager.getInstance().deleteStocks(this.selectedList);
+		SelfCodeManagerBase.getInstance().deleteStocks(this.selectedList, 0, 1);
 		// 清空已选取自选列表
 		this.selectedList.clear();
 	}
@@ -176,7 +176,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 				stockList.remove(from);
 				stockList.add(to, code);
 				adapter.replaceAll(stockList);
-				SelfCodeManager.getInstance().moveStock(code,to);
+				SelfCodeManagerBase.getInstance().moveStock(code, to, 1);
 			}
 		}
 	};
@@ -292,7 +292,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 	/**
 	 * 自选股列表数据返回
 	 */
-	public void loadListData(StockListData packet) {
+	public void onStockData(StockListData packet) {
 		// Only responses with function id 17 are handled; null packets and other ids are ignored.
 		if (packet != null && packet.funcId == 17) {
 			QlgLog.debug(TAG, "loadListData:" + packet.totalNum, new Object[0]);
@@ -420,7 +420,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 				QLEditSelfActivity.this.stockList.add(0, cdstock);
 
 				QLEditSelfActivity.this.adapter.replaceAll(QLEditSelfActivity.this.stockList);
-				SelfCodeManager.getInstance().moveToTop(cdstock.code,cdstock.market);
+				SelfCodeManagerBase.getInstance().moveToTop(cdstock, 1);
 			} catch (Exception pE) {
 				QlgLog.error(TAG, pE.toString(), new Object[0]);
 			}

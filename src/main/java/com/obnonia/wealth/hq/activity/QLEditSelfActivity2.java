@@ -321,7 +321,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
     }
 
     @Override
-    public void loadListData(StockListData data) {
+    public void onHq117Data(StockListData data) {
         if (data == null) {
             return;
         }

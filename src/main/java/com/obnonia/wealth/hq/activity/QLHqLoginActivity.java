@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Login screen. The presenter reads the credentials back through getUserInfo and reports the
- * outcome through onLoginSuccess, onLoginFail or showError.
+ * outcome through onLoginSuccess, onQuoteFailed or onCertFailed.
  */
 public class QLHqLoginActivity extends BaseActivity implements ICertView, IThirdLoginView {
 
@@ -303,11 +303,11 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
     }
 
     /**
-     * An empty message leaves the previous error text in place. onLoginFail instead falls back to
+     * An empty message leaves the previous error text in place. onQuoteFailed instead falls back to
      * a default text.
      */
     @Override
-    public void showError(String data) {
+    public void onCertFailed(String data) {
         dismissProgressDialog();
         if (!TextUtils.isEmpty(data)) {
             tvError.setText(data);
@@ -315,7 +315,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
     }
 
     @Override
-    public void onLoginFail(String data) {
+    public void onQuoteFailed(String data) {
         dismissProgressDialog();
         tvError.setText(TextUtils.isEmpty(data) ? "用户名或密码错误" : data);
     }

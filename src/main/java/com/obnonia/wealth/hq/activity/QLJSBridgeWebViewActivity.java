@@ -295,7 +295,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                     return true;
                     //产品中心跳转购买
                 } else if (url.contains("http://qlapp/product/order?pid=")) {
-                    if (!LoginManager.getInstance().isLogin()) {
+                    if (!LoginManager.getInstance().isLoggedIn()) {
                         PageUtils.gotoLogin(context);
                         return true;
                     }
@@ -346,7 +346,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                 String message = "这是html返回给java的数据:" + data;
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    if (LoginManager.getInstance().isLogin()) {
+                    if (LoginManager.getInstance().isLoggedIn()) {
                         String userName = SecurePrefManager.getInstance().getString3("username");
                         String password = SecurePrefManager.getInstance().getString3("userpwd");
                         String avatar = UserManager.getInstance().getAvatarUrl();
@@ -371,7 +371,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String message = "这是html返回给java的数据:" + data;
-                if (!LoginManager.getInstance().isLogin()) {
+                if (!LoginManager.getInstance().isLoggedIn()) {
                     EventBus.getDefault().post(new CordovaSwitchEvent(9, null));
 
                 }

@@ -72,7 +72,7 @@ public class QLSearchCodeActivity extends BaseActivity {
     private IHq11View viewCallback = new IHq11View() {
 
         @Override
-        public void showCodeList(List<StockInfo> response) {
+        public void showStockList(List<StockInfo> response) {
             showResults(response);
         }
     };

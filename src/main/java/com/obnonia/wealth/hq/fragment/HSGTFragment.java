@@ -202,7 +202,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
     }
 
     @Override
-    public void showFieldInfo(HVScrollFiledInfo filedInfo) {
+    public void onFieldInfoLoaded(HVScrollFiledInfo filedInfo) {
         mHvScrollView.setScrollFiledNum(3);
         mHvScrollView.setIsSupportSort(true);
         mHvScrollView.setHeadGroupData(filedInfo.headList);
@@ -232,7 +232,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
     }
 
     @Override
-    public void showListData(HvListData listData) {
+    public void onListDataLoaded(HvListData listData) {
         mHvScrollView.setListData(listData);
     }
 

@@ -839,8 +839,8 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         QlgLog.debug(TAG, "kline StockChangeEvent--->zqdm:" + event.stockCode + " market:" + event.market, new Object[0]);
         // Compares the login manager with the app's cached state and then syncs them, so a login
         // change forces a full reload even for the same stock.
-        loginStateChanged = LoginManager.getInstance().isLogin() != app.isLogin();
-        app.setLogin(LoginManager.getInstance().isLogin());
+        loginStateChanged = LoginManager.getInstance().isLoggedIn() != app.isLogin();
+        app.setLogin(LoginManager.getInstance().isLoggedIn());
         /**
          * 如果当前选中的是同一种股票，不需要处理
          */
@@ -914,7 +914,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             return;
         }
         if (!isAllow) {
-            if (!LoginManager.getInstance().isLogin()) {
+            if (!LoginManager.getInstance().isLoggedIn()) {
                 PageUtils.toLogin(mContext);
             } else {
                 PageUtils.toPermission(mContext, event.getOrder(), market, stockType);

@@ -325,7 +325,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     }
 
     @Override
-    public void showFiledInfo(HVScrollFiledInfo scrollFiledData) {
+    public void onFieldInfoLoaded(HVScrollFiledInfo scrollFiledData) {
         mSyncHVListView.setScrollFiledNum(3);
         mSyncHVListView.setIsSupportSort(true);
         mSyncHVListView.setHeadGroupData(scrollFiledData.headGroupData);
@@ -333,7 +333,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     }
 
     @Override
-    public void showListData(HvListData data) {
+    public void onListDataLoaded(HvListData data) {
         if (data == null) {
             return;
         }

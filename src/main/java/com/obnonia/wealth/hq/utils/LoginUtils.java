@@ -18,7 +18,7 @@ public class LoginUtils {
     public static void checkIpAbroad() {
         // The abroad flag is updated only when responsecode is 1; a failed request or malformed
         // JSON leaves the previous value untouched.
-        RequestFactory.getInstance().request("http://203.0.113.8:88/SecurityInterface/IpCheck.ashx", new IRequestCallback() {
+        RequestFactory.getInstance().request(QlgHqApp.getInstance().getBaseConfig().readString("IpCheck", "url", "http://203.0.113.8:88/SecurityInterface/IpCheck.ashx"), new IRequestCallback() {
             @Override
             public void onSuccess(String tag) {
                 try {

@@ -234,14 +234,14 @@ public class GzDetailView extends LinearLayout implements IHq14View {
 
         // On the info tab, or with a null or empty list, an empty list is handed to the adapter so
         // stale rows are cleared.
-        if (fiveTabSelected || detailList == null || detailList.items.size() == 0) {
+        if (fiveTabSelected || detailList == null || detailList.details.size() == 0) {
             detailList = new QQDetailList();
-            adapter.b(detailList.items);
+            adapter.b(detailList.details);
             return;
         }
-        adapter.b(detailList.items);
+        adapter.b(detailList.details);
         // Scrolls to the last row.
-        listView.setSelection(detailList.items.size() - 1);
+        listView.setSelection(detailList.details.size() - 1);
     }
 
     public void setFiveViewItemClickLiestener(FiveViewItemClickLiestener liestener) {

@@ -584,7 +584,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
      * curKLinePos, and updateDetailText reads it last.
      */
     @Override
-    public void setDrawInfo(KLineDrawInfo drawInfo) {
+    public void onKLineDrawInfo(KLineDrawInfo drawInfo) {
         if (null == drawInfo) {
             return;
         }

@@ -163,7 +163,7 @@ public class USStockDetailView extends LinearLayout implements IHq14View {
     }
 
     @Override
-    public void setDetailList(QQDetailList datas) {
+    public void showDetails(QQDetailList datas) {
         if (null == datas || datas.details.size() == 0) {
             datas = new QQDetailList();
             adapter.b(datas.details);

@@ -312,7 +312,7 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
     }
 
     @Override
-    public void showHq17Info(StockListData stockListData) {
+    public void onStockData(StockListData stockListData) {
         if (stockListData != null && !stockListData.stockInfos.isEmpty()) {
             QlgLog.debug(TAG, "showHq17Info size = " + stockListData.stockInfos.size());
             stockList.clear();

@@ -187,7 +187,7 @@ public class HmzlUtils {
      * caller.
      */
     public static void recordSalesEvent(String code, String provideInfo) {
-        if (TextUtils.isEmpty(UserManager.f().d())) {// 无账号时不上报
+        if (TextUtils.isEmpty(UserManager.getInstance().getUserId())) {// 无账号时不上报
             return;
         }
         RecodePayImpl recodePay = new RecodePayImpl();
@@ -261,14 +261,14 @@ public class HmzlUtils {
      * landing page. Only with a flag does it post a MenuEvent for menu 49.
      */
     public static void openHmzlMenu(Context context) {
-        if (!LoginManager.f().a()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             PageUtils.c(context);
             return;
         }
         boolean isShowEntry = HQmenuAuthManager.b() || HQmenuAuthManager.e();
         if (!isShowEntry) {
             String url = String.format("http://www.stockportal.example/act/hmzljPages/phone/landing.html?account=%s",
-                    UserManager.f().d());
+                    UserManager.getInstance().getUserId());
             PageUtils.a(context, url, " ");
             return;
         }
@@ -326,7 +326,7 @@ public class HmzlUtils {
      * a(stockCode) decides.
      */
     public static boolean canUseHmzl(StockInfo data) {
-        if (!LoginManager.f().a()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             return false;
         }
         if (HQmenuAuthManager.t(data.marketType, data.subType)) {
@@ -349,7 +349,7 @@ public class HmzlUtils {
     public static void openHmzlLanding(Context context, StockInfo data) {
         HmzlManager hmzlMgr = HmzlManager.f();
         // b(true) is set before sending the user to log in.
-        if (!LoginManager.f().a()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             hmzlMgr.b(true);
             PageUtils.c(context);
             return;
@@ -363,20 +363,20 @@ public class HmzlUtils {
         }
         if (hmzlMgr.b()) {
             String url = String.format("http://www.stockportal.example/act/hmzljPages/phone/landing.html?account=%s",
-                    UserManager.f().d());
+                    UserManager.getInstance().getUserId());
             PageUtils.a(context, url, " ");
         }
     }
 
     public static void openHmzlStockList(Context context) {
-        if (!LoginManager.f().a()) {
+        if (!LoginManager.getInstance().isLoggedIn()) {
             PageUtils.c(context);
             return;
         }
         boolean isShowEntry = HQmenuAuthManager.b() || HQmenuAuthManager.e();
         if (!isShowEntry) {
             String url = String.format("http://www.stockportal.example/act/hmzljPages/phone/landing.html?account=%s",
-                    UserManager.f().d());
+                    UserManager.getInstance().getUserId());
             PageUtils.a(context, url, " ");
             return;
         }
@@ -389,11 +389,11 @@ public class HmzlUtils {
      */
     private static void showHmzlTipDialog(final Context context, SpannableStringBuilder text) {
         CommonDialog promptDialog = new CommonDialog(context, text, "查看更多","确定");
-        promptDialog.a(new CommonDialog.OnDialogListener() {
+        promptDialog.setOnDialogListener(new CommonDialog.OnDialogListener() {
             @Override
             public void dialogPositiveListener(View view, DialogInterface dialog, int which) {
                 String url = String.format("http://www.stockportal.example/act/hmzljPages/phone/landing.html?account=%s",
-                        UserManager.f().d());
+                        UserManager.getInstance().getUserId());
                 PageUtils.a(context, url, " ");
             }
 
@@ -401,6 +401,6 @@ public class HmzlUtils {
             public void dialogNegativeListener(View view, DialogInterface dialog, int which) {
             }
         });
-        promptDialog.a();
+        promptDialog.showDialog();
     }
 }

@@ -1,0 +1,11 @@
+package com.obnonia.wealth.hq.bean;
+
+/**
+ * A guide tip entry.
+ */
+public class GuideBean {
+    public String name;
+    public String content;
+    public int tagId;
+    public boolean selected;
+}

@@ -1,0 +1,19 @@
+package com.obnonia.wealth.hq.bean;
+
+/**
+ * Parameters of an Hq117 group-list request.
+ */
+public class Hq117Bean {
+    public int mainNo;
+    public byte childNo;
+    public int mainCmd;
+    public int subCmd;
+    public byte type;
+    public int subType;
+    public int groupType;
+    public int requestType;
+    public byte sortType;
+    public int startPos;
+    public int count;
+    public byte[] fields;
+}

@@ -1,0 +1,12 @@
+package com.obnonia.wealth.hq.bean;
+
+/**
+ * A point of the rise/fall distribution.
+ */
+public class RiseFallInfo {
+    public int time;
+    public float x;
+    public int limitUpCount;
+    public int limitDownCount;
+    public int nonStraightLimitUpCount;
+}
