@@ -157,11 +157,11 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
 
     private void unregister()
     {
-        if (EventBus.getDefault().a(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
             if (registered)
             {
-                EventBus.getDefault().f(this);
+                EventBus.getDefault().unregister(this);
                 registered = false;
             }
         }
@@ -169,12 +169,12 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
 
     private void register()
     {
-        if (!EventBus.getDefault().a(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
             if (!registered)
             {
                 registered = true;
-                EventBus.getDefault().d(this);
+                EventBus.getDefault().register(this);
             }
         }
     }
@@ -220,7 +220,7 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
         // non-empty message become a toast.
         if (event.type == 1 && QlgHqApp.getInstance().getBrokerCode() != 10024 && isTopActivity(getClass()))
         {
-            EventBus.getDefault().a(PopDialogEvent.class);
+            EventBus.getDefault().removeStickyEvent(PopDialogEvent.class);
             if (popDialog == null)
             {
                 CommonDialog popDialog = new CommonDialog(context, "提示", "您的账号已在其它设备登录", "重新登录", "");

@@ -91,9 +91,9 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
     {
         super.onDestroy();
         // Unregisters subclasses that registered themselves.
-        if (EventBus.getDefault().a(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
-            EventBus.getDefault().f(this);
+            EventBus.getDefault().unregister(this);
         }
         releasePresenters();
     }

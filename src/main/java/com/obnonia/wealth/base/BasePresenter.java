@@ -64,11 +64,11 @@ public abstract class BasePresenter<T>
      */
     public void register()
     {
-        if (!EventBus.getDefault().a(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
             if (!registered)
             {
-                EventBus.getDefault().d(this);
+                EventBus.getDefault().register(this);
                 registered = true;
             }
         }
@@ -79,11 +79,11 @@ public abstract class BasePresenter<T>
      */
     public void unregister()
     {
-        if (EventBus.getDefault().a(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
             if (registered)
             {
-                EventBus.getDefault().f(this);
+                EventBus.getDefault().unregister(this);
                 registered = false;
             }
         }

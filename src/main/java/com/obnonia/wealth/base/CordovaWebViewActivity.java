@@ -87,15 +87,15 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
 
     private void unregister()
     {
-        if (EventBus.getDefault().a(this))
-            EventBus.getDefault().f(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         SearchStockManager.getInstance().release();
     }
 
     private void register()
     {
-        if (!EventBus.getDefault().a(this))
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @OnClick(R2.id.iv_back)
@@ -297,7 +297,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                 if (HqPermAuth.checkPermission(this.context) == 0)
                     PageUtils.openLoginPage(this.context);
                 else
-                    EventBus.getDefault().c(new BackPreEvent(1));
+                    EventBus.getDefault().postSticky(new BackPreEvent(1));
             }
             break;
             case 5:
@@ -326,7 +326,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                 if (permLevel == 0)
                     PageUtils.openLoginPage(this.context);
                 else if (permLevel == 2)
-                    EventBus.getDefault().c(new BackPreEvent(2));
+                    EventBus.getDefault().postSticky(new BackPreEvent(2));
             }
             break;
             case 38: // 广告图标点击统计
@@ -412,7 +412,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                         QlgLog.debug("CordovaWebView : ", "username [" + autoLogin_UserName + "]");
                     } catch (JSONException e) {QlgLog.error(logTag4, e.toString());} }
 
-                EventBus.getDefault().c(new AutoLoginEvent(autoLogin_UserName, autoLogin_Password));
+                EventBus.getDefault().postSticky(new AutoLoginEvent(autoLogin_UserName, autoLogin_Password));
                 LoginManager.getInstance().setLoginState(false);
                 finish();
             }

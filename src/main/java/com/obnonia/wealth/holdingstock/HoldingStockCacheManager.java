@@ -107,7 +107,7 @@ public class HoldingStockCacheManager {
                 // The SetHoleEvent is posted only when a timestamp was supplied, matching the save
                 // above.
                 if (!TextUtils.isEmpty(timestamp)) {
-                    EventBus.getDefault().b(new SetHoleEvent(100));
+                    EventBus.getDefault().post(new SetHoleEvent(100));
                 }
                 closeRealm(realm);
             }

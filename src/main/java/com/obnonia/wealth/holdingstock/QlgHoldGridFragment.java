@@ -236,7 +236,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         presenter.register();
         // The guard avoids a second registration, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().d(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -342,7 +342,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
     public void onDetach() {
         super.onDetach();
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().f(this);
+            EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.unregister();

@@ -124,7 +124,7 @@ public class HSAdvertActivity extends BaseActivity {
         });
 
         showProgress(context, "加载中");
-        RetrofitManager.getInstance().createService(ApiService.class).getAdvertisements(5, Integer.valueOf(TGMobileApp.getInstance().getToken())).subscribeOn(Schedulers.b())
+        RetrofitManager.getInstance().createService(ApiService.class).getAdvertisements(5, Integer.valueOf(TGMobileApp.getInstance().getToken())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(entity -> {
                     if (entity.getCode() == 2000) {
@@ -320,7 +320,7 @@ public class HSAdvertActivity extends BaseActivity {
         RetrofitManager.getInstance().createService(ApiService.class)
                 .loginV2(TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey()
                         .equals("100") ? channelId : TGMobileApp.getInstance().getAppKey(), phoneNumber, "1", "", JPushInterface.getRegistrationID(context),
-                        Integer.valueOf(TGMobileApp.getInstance().getToken())).subscribeOn(Schedulers.b())
+                        Integer.valueOf(TGMobileApp.getInstance().getToken())).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseEntity<LoginInfo>>() {
                     @Override
@@ -341,7 +341,7 @@ public class HSAdvertActivity extends BaseActivity {
                             QLSpUtils.getInstance().putString("userId", entity.getData().getUserId());
 
                             ARouter.getInstance().navigation(QlgHqLoginService.class).saveLoginState(loginInfo.getAccount(), true);
-                            EventBus.getDefault().b(new HSLoginSuccessEvent(true, false));
+                            EventBus.getDefault().post(new HSLoginSuccessEvent(true, false));
 
                             openAdvertPage();
 

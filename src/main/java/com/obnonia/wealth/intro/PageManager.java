@@ -31,8 +31,8 @@ public class PageManager {
             // This route uses request code 1001 and leaves the calling activity running, so that
             // activity can receive the result.
             if(isOpenAd){
-                ARouter.b()
-                        .a("/tougu/adaver")
+                ARouter.getInstance()
+                        .build("/tougu/adaver")
                         .navigation(activity,1001);
             }else {
                 activity.startActivity(new Intent(activity, QlgMainActivity.class));

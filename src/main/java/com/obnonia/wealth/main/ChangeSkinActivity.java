@@ -100,8 +100,8 @@ public class ChangeSkinActivity extends BaseActivity {
             @Override
             public void run() {
                 QlgLog.log(TAG, "sendSkinChangeEvent");
-                EventBus.c().c(new SkinChangeEvent());
-                EventBus bus = EventBus.c();
+                EventBus.getDefault().postSticky(new SkinChangeEvent());
+                EventBus bus = EventBus.getDefault();
                 ResponseEvent.Builder builder = new ResponseEvent.Builder();
                 builder.setType(2);
                 builder.setCode(1);
@@ -135,7 +135,7 @@ public class ChangeSkinActivity extends BaseActivity {
                     }
                 });
         // This ResponseEvent goes out right away on every tap, whatever the permission result.
-        EventBus bus = EventBus.c();
+        EventBus bus = EventBus.getDefault();
         ResponseEvent.Builder builder = new ResponseEvent.Builder();
         builder.setType(2);
         builder.setCode(1);

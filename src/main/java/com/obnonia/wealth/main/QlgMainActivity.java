@@ -166,7 +166,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
     @Override
     public void onBackPressed() {
         if (fullScreen) {
-            EventBus.getDefault().b(new FullScreenEvent(fullScreen, true));
+            EventBus.getDefault().post(new FullScreenEvent(fullScreen, true));
             return;
         }
         if (app.brokerCode == 212 && currentTab == 2) {
@@ -215,7 +215,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(AskSyncLocalSelfEvent event) {
-        EventBus.getDefault().a(AskSyncLocalSelfEvent.class);
+        EventBus.getDefault().removeStickyEvent(AskSyncLocalSelfEvent.class);
         QlgLog.debug(logTag9, "AskSyncLocalSelfEvent", new Object[0]);
         if (event == null) {
             return;
@@ -272,7 +272,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(SkinChangeEvent event) {
         QlgLog.debug(logTag9, "SkinChangeEvent", new Object[0]);
-        EventBus.getDefault().a(SkinChangeEvent.class);
+        EventBus.getDefault().removeStickyEvent(SkinChangeEvent.class);
         if (mBtmControlBar != null) {
             mBtmControlBar.updateSkin();
         }
@@ -356,7 +356,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 }
                 selectTab(1);
                 int brokerCode = app.brokerCode;
-                EventBus.getDefault().c(new BackPreEvent(brokerCode == 101 || brokerCode == 103 ? 0 : 1));
+                EventBus.getDefault().postSticky(new BackPreEvent(brokerCode == 101 || brokerCode == 103 ? 0 : 1));
                 break;
             }
 
@@ -394,7 +394,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     PageUtils.openLogin(context);
                 } else if (permission == 2) {
                     selectTab(1);
-                    EventBus.getDefault().c(new BackPreEvent(2));
+                    EventBus.getDefault().postSticky(new BackPreEvent(2));
                 }
                 break;
             }
@@ -993,17 +993,17 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 break;
             case 1:
                 selectTab(1);
-                EventBus.getDefault().c(new BackPreEvent(1));
+                EventBus.getDefault().postSticky(new BackPreEvent(1));
                 break;
             case 2:
                 selectTab(2);
                 break;
             case 3:
                 selectTab(1);
-                EventBus.getDefault().c(new BackPreEvent(2));
+                EventBus.getDefault().postSticky(new BackPreEvent(2));
                 break;
         }
-        EventBus.getDefault().a(PushSwitchEvent.class);
+        EventBus.getDefault().removeStickyEvent(PushSwitchEvent.class);
 
     }
 

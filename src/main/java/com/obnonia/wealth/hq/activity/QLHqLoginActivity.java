@@ -291,11 +291,11 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
         if (getIntent() != null) {
             if (getIntent().getIntExtra("hq_child", -1) != -1) {
                 //需要回到这个页面
-                EventBus.getDefault().c(new BackPreEvent(getIntent().getIntExtra("hq_child", -1)));
+                EventBus.getDefault().postSticky(new BackPreEvent(getIntent().getIntExtra("hq_child", -1)));
             }
             else if (getIntent().getIntExtra("web_refresh", 0) == -66) {
                 //通知网页刷新
-                EventBus.getDefault().b(new WebRefreshEvent());
+                EventBus.getDefault().post(new WebRefreshEvent());
             }
         }
 
@@ -461,7 +461,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
             userInfo.token = autoLoginEvent.user;
             userInfo.account = autoLoginEvent.pwd;
 
-            EventBus.getDefault().a(AutoLoginEvent.class);
+            EventBus.getDefault().removeStickyEvent(AutoLoginEvent.class);
 
             // The login is deferred by AUTO_LOGIN_INTERVAL (5000 ms). It runs through the handler
             // with the credentials set above.

@@ -154,7 +154,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
     private void postHq10Event() {
         Hq10Event event = new Hq10Event(hq10Info);
         event.partial = hq10Partial;
-        org.greenrobot.eventbus.EventBus.getDefault().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -261,7 +261,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         // and that case is answered with a QuickTradeEvent(1).
         if (quickTradeStatus == 2) {
             QuickTradeEvent requestEvent = new QuickTradeEvent(1);
-            EventBus.getDefault().b(requestEvent);
+            EventBus.getDefault().post(requestEvent);
         }
         if (app != null) {
             app.clearSelectedStock();
@@ -276,7 +276,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         // After a reconnect, a market-16 stock with no user id closes the page. Otherwise the
         // current stock is sent again so its data is fetched anew, and a null stock is ignored.
         if (null != currentStock && currentStock.market == 16 && TextUtils.isEmpty(UserManager.getInstance().getUserId())) {
-            EventBus.getDefault().c(new BackPreEvent(0));
+            EventBus.getDefault().postSticky(new BackPreEvent(0));
             finish();
             return;
         }
@@ -423,7 +423,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         if (event.stockType != 0) {
             // When stockType is still 0 this event is skipped, and showStock sends it once the
             // response supplies the type.
-            org.greenrobot.eventbus.EventBus.getDefault().c(event);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
         }
         // The page id is 101 when initSocialService() is true, else 102. The request is saved so
         // the timer can repeat it.
@@ -613,7 +613,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
                 StockChangeEvent event = new StockChangeEvent(currentStock.stockCode, currentStock.market, currentStock.stockName);
                 event.stockType = hq10Info.stockType;
                 event.isSocial = initSocialService();
-                org.greenrobot.eventbus.EventBus.getDefault().c(event);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
             }
         }
         updatePrice(hq10Info, false);

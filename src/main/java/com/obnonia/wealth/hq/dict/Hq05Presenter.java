@@ -1,6 +1,8 @@
 package com.obnonia.wealth.hq.dict;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.presenter.HqRequestPresenter;
+import com.obnonia.wealth.hq.presenter.QuoteWire;
 
 /**
  * Hq05: a market's whole stock dictionary in one answer.
@@ -12,7 +14,13 @@ public class Hq05Presenter extends HqRequestPresenter<IDictCallback> {
     }
 
     public void requestDict(Hq05Bean bean) {
-        if (!send(bean)) {
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, bean.market);
+        r.putInt(QuoteWire.F_TYPE, bean.dataType);
+        r.putInt(QuoteWire.F_FLAG, bean.flag);
+        r.putString(QuoteWire.F_MD5, bean.md5Flag);
+        r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields));
+        if (!send(r)) {
             IDictCallback callback = getView();
             if (callback != null) {
                 callback.onFailed();
@@ -21,10 +29,10 @@ public class Hq05Presenter extends HqRequestPresenter<IDictCallback> {
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IDictCallback callback = getView();
-        if (callback != null && seq == childType && data instanceof StockDictResp) {
-            callback.onDictResult((StockDictResp) data);
+        if (callback != null && seq == childType) {
+            callback.onDictResult(Hq105Presenter.readDict(data));
         }
     }
 

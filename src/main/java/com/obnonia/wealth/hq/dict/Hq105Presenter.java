@@ -1,30 +1,28 @@
 package com.obnonia.wealth.hq.dict;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.presenter.HqRequestPresenter;
+import com.obnonia.wealth.hq.presenter.QuoteWire;
 
 /**
- * Hq105: a market's stock dictionary in pages. An answer with a ReLoad-style next index asks for
+ * Hq105: a market's stock dictionary in pages. An answer with a next index (F_NEXT) asks for
  * the next page (onNextPage); an answer that says the server's dictionary changed meanwhile asks
  * for the market again from the start (onRestart).
  */
 public class Hq105Presenter extends HqRequestPresenter<IDict105CallBack> {
-
-    /**
-     * One page: the entries, and where the next page starts (-1 = last page); restart set when
-     * the server's dictionary changed during the download.
-     */
-    public static class Hq105Page {
-        public StockDictResp resp;
-        public int nextIndex = -1;
-        public boolean restart;
-    }
 
     public Hq105Presenter(IDict105CallBack callback) {
         super(callback, 1, 105);
     }
 
     public void requestDict(Hq105Bean bean) {
-        if (!send(bean)) {
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, bean.market);
+        r.putInt(QuoteWire.F_FLAG, bean.flag);
+        r.putString(QuoteWire.F_MD5, bean.md5Flag);
+        r.putInt(QuoteWire.F_START, bean.startIndex);
+        r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields));
+        if (!send(r)) {
             IDict105CallBack callback = getView();
             if (callback != null) {
                 callback.onFailed();
@@ -33,24 +31,51 @@ public class Hq105Presenter extends HqRequestPresenter<IDict105CallBack> {
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IDict105CallBack callback = getView();
         if (callback == null || seq != childType) {
             return;
         }
-        if (data instanceof Hq105Page) {
-            Hq105Page page = (Hq105Page) data;
-            if (page.restart) {
-                callback.onRestart(page.resp.market);
-                return;
-            }
-            callback.onDictResult(page.resp);
-            if (page.nextIndex >= 0) {
-                callback.onNextPage(page.resp.market, page.nextIndex);
-            }
-        } else if (data instanceof StockDictResp) {
-            callback.onDictResult((StockDictResp) data);
+        StockDictResp resp = readDict(data);
+        data.moveToFirst();
+        // F_RESULT 1 = the server's dictionary changed during the download: start again.
+        if (data.getInt(QuoteWire.F_RESULT) == 1) {
+            callback.onRestart(resp.market);
+            return;
         }
+        callback.onDictResult(resp);
+        // F_NEXT: where the next page starts; 0 or missing on the last page.
+        int next = data.getInt(QuoteWire.F_NEXT);
+        if (next > 0) {
+            callback.onNextPage(resp.market, next);
+        }
+    }
+
+    /**
+     * A row per entry: F_MARKET, F_CODE, F_NAME, F_TYPE (zqlb), F_FLAG (fund flag), F_MESSAGE
+     * (CDR "Y"); F_MD5 of the market's dictionary in the first row.
+     */
+    static StockDictResp readDict(MDBFNew data) {
+        StockDictResp resp = new StockDictResp();
+        if (!data.moveToFirst()) {
+            return resp;
+        }
+        resp.market = data.getInt(QuoteWire.F_MARKET);
+        resp.md5Flag = data.getString(QuoteWire.F_MD5);
+        for (int i = 0; i < data.getRecordCount(); i++) {
+            data.moveToRecord(i);
+            StockDictItem item = new StockDictItem();
+            item.market = data.getInt(QuoteWire.F_MARKET);
+            item.zqdm = data.getString(QuoteWire.F_CODE);
+            item.zqmc = data.getString(QuoteWire.F_NAME);
+            item.zqlb = data.getInt(QuoteWire.F_TYPE);
+            item.fdFlag = data.getString(QuoteWire.F_FLAG);
+            item.cdr = data.getString(QuoteWire.F_MESSAGE);
+            if (item.zqdm.length() > 0) {
+                resp.mDictList.add(item);
+            }
+        }
+        return resp;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class SqlStockDictManager implements IStockDictManager {
         }
         hq36Presenter = new Hq36Presenter(new IHq36View() {
             @Override
-            public void onResult(List<StockInfo> stockInfoList) {
+            public void showStockInfos(List<StockInfo> stockInfoList) {
                 // Detaches on the first result, so each call handles exactly one reply. Only a
                 // reply whose first item carries requestFlag 5 replaces the stored trading times.
                 hq36Presenter.detach();

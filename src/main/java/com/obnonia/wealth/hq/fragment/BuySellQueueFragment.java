@@ -52,8 +52,8 @@ public class BuySellQueueFragment extends BaseLazyFragment {
     public void initViews() {
         // This subscription is removed in onLeaveVisible and restored in onUserVisible under the
         // same guard, so leaving and returning toggles it rather than stacking subscriptions.
-        if (!EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         sellAdapter = new Adapter<StockItemData>(context, R.layout.ql_item_gridview_bsqueue) {
@@ -80,15 +80,15 @@ public class BuySellQueueFragment extends BaseLazyFragment {
     public void onLeaveVisible() {
         super.onLeaveVisible();
         QlgLog.log(TAG,"onUserInvisible",new Object[0]);
-        if (EventBus.c().a(this)) {
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
     public void onUserVisible() {
-        if (!EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

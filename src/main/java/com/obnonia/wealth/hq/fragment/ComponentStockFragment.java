@@ -114,15 +114,15 @@ public class ComponentStockFragment extends BaseLazyFragment implements IHq24Vie
             presenter = new Hq24Presenter(this);
         }
         presenter.register();
-        if (!EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
 
     private void stopLoading() {
-        if (EventBus.c().a(this)) {
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.unregister();

@@ -118,8 +118,8 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
             presenter = new Hq24Presenter(this);
         }
         presenter.register();
-        if (!EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -137,8 +137,8 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
 
 
     private void stopLoading() {
-        if (EventBus.c().a(this)) {
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.unregister();

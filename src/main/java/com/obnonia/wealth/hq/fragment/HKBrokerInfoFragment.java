@@ -71,8 +71,8 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
 
     @Override
     public void initViews() {
-        if(!EventBus.c().a(this))
-            EventBus.c().d(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // initContext must run before requestData, because it creates the presenters that
         // requestData and the next line call.
         initContext();
@@ -85,14 +85,14 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
     @Override
     public void onLeaveVisible() {
         super.onLeaveVisible();
-        if(EventBus.c().a(this)) EventBus.c().f(this);
+        if(EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         releasePresenters();
     }
 
     @Override
     public void onUserVisible() {
-        if(!EventBus.c().a(this))
-            EventBus.c().d(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         requestData();
     }
 
@@ -143,7 +143,7 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
                 e.onNext(brokerLists);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.a())
+        }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<List<HKBrokerInfo>>, View>() {
                     @Override

@@ -49,8 +49,8 @@ public class HKFragment extends BaseLazyFragment {
     public void initViews() {
         QlgLog.d(TAG, "onFirstUserVisible", new Object[0]);
         RouterForJiaYin.getInstance().sendEvent("event_entry_tab_hk");
-        if (!EventBus.c().a(this))
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         refreshTip();
         isUserVisible = true;
 
@@ -122,8 +122,8 @@ public class HKFragment extends BaseLazyFragment {
         super.onDetach();
         // Unregistering only on detach means UpdateUiEvent still arrives while the tab is hidden.
         // isUserVisible keeps those events from refreshing.
-        if (EventBus.c().a(this))
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /*

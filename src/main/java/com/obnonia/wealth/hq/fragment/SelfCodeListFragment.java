@@ -378,7 +378,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     }
 
     @Override
-    public void showTrendData(TrendData data) {
+    public void onTrendData(TrendData data) {
         // Replies for any stock other than currentStock are ignored, so a late answer for a
         // previously shown row cannot overwrite the current trend.
         if (data == null || data.msgType != 93

@@ -2,6 +2,7 @@ package com.obnonia.wealth.hq.newlogin;
 
 import android.text.TextUtils;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.base.BasePresenter;
 import com.obnonia.wealth.common.net.HqNetProcess;
 import com.obnonia.wealth.common.utils.AddrUtils;
@@ -9,6 +10,7 @@ import com.obnonia.wealth.hq.bean.UserInfo;
 import com.obnonia.wealth.hq.login.HqLoginResponse;
 import com.obnonia.wealth.hq.login.ICertView;
 import com.obnonia.wealth.hq.login.LoginManager;
+import com.obnonia.wealth.hq.presenter.QuoteWire;
 import com.obnonia.wealth.net.HqNet;
 import com.obnonia.wealth.net.NettyManager;
 import com.gallenor.base.logger.QlgLog;
@@ -26,10 +28,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * server (net 0, [RzIp]) is asked first; then the quote servers (nets 1 and 8, [HpIp] or the
  * station picked in 主站设置) are connected and the login is sent on net 1. Connection and reply
  * events arrive as ResponseEvent (cmd = net type; subCmd 99 connected, 100 answer, -101
- * disconnected, -102 error frame).
+ * disconnected, -102 error frame). Cert and login are module 1, requests 1 (cert: F_VERSION) and 2
+ * (login: F_ACCOUNT user name, F_PASSWORD, F_VERSION); the login answer's row carries F_RESULT
+ * (0 = accepted), F_MESSAGE and the session's user and notices (QuoteWire F_USER_ID ...).
  */
 public class CertLoginPresenter extends BasePresenter<ICertView> {
     private static final String TAG = "CertLoginPresenter";
+    private static final int MODULE = 1;
+    private static final int REQUEST_CERT = 1;
+    private static final int REQUEST_LOGIN = 2;
     private boolean certPending = false;
     private boolean loginPending = false;
     private String account = "";
@@ -90,7 +97,9 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
     private void sendCert(HqNet net0) {
         ICertView view = getView();
         if (view != null) {
-            HqNetProcess.sendCertRequest(net0, view.getUserInfo());
+            MDBFNew body = QuoteWire.request();
+            body.putString(QuoteWire.F_VERSION, view.getUserInfo().version);
+            HqNetProcess.sendRequest(net0, MODULE, REQUEST_CERT, body);
         }
     }
 
@@ -101,7 +110,11 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
         }
         UserInfo info = view.getUserInfo();
         account = info.token;
-        HqNetProcess.sendLoginRequest(net1, info);
+        MDBFNew body = QuoteWire.request();
+        body.putString(QuoteWire.F_ACCOUNT, info.token);
+        body.putString(QuoteWire.F_PASSWORD, info.account);
+        body.putString(QuoteWire.F_VERSION, info.version);
+        HqNetProcess.sendRequest(net1, MODULE, REQUEST_LOGIN, body);
     }
 
     /**
@@ -116,6 +129,24 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
     public void detachView() {
         unregister();
         release();
+    }
+
+    private static HqLoginResponse readLogin(MDBFNew m) {
+        HqLoginResponse r = new HqLoginResponse();
+        m.moveToFirst();
+        r.result = m.getInt(QuoteWire.F_RESULT);
+        r.message = m.getString(QuoteWire.F_MESSAGE);
+        r.userId = m.getString(QuoteWire.F_USER_ID);
+        r.userName = m.getString(QuoteWire.F_USER_NAME);
+        r.nickName = m.getString(QuoteWire.F_NICK_NAME);
+        r.avatarUrl = m.getString(QuoteWire.F_AVATAR);
+        r.roleIds = m.getString(QuoteWire.F_ROLE_IDS);
+        r.permission = m.getString(QuoteWire.F_PERMISSION);
+        r.primaryTip = m.getString(QuoteWire.F_PRIMARY_TIP);
+        r.secondaryTip = m.getString(QuoteWire.F_SECONDARY_TIP);
+        r.updateMessage = m.getString(QuoteWire.F_UPDATE_MESSAGE);
+        r.updateApkUrl = m.getString(QuoteWire.F_UPDATE_URL);
+        return r;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -135,7 +166,7 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
         if (cmd == 0 && certPending) {
             if (subcmd == 99) {
                 sendCert(NettyManager.getInstance().getNetType0());
-            } else if (subcmd == 100) {
+            } else if (subcmd == 100 && errCode == MODULE && seq == REQUEST_CERT) {
                 certPending = false;
                 NettyManager.getInstance().closeNetType0();
                 login();
@@ -149,9 +180,9 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
         } else if (cmd == 1 && loginPending) {
             if (subcmd == 99) {
                 sendLogin(NettyManager.getInstance().getNetType1());
-            } else if (subcmd == 100 && data instanceof HqLoginResponse) {
+            } else if (subcmd == 100 && errCode == MODULE && seq == REQUEST_LOGIN && data instanceof MDBFNew) {
                 loginPending = false;
-                HqLoginResponse response = (HqLoginResponse) data;
+                HqLoginResponse response = readLogin((MDBFNew) data);
                 if (response.result != 0) {
                     if (view != null) {
                         view.onQuoteFailed(response.message);

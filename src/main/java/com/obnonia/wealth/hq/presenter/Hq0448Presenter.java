@@ -1,8 +1,8 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.gallenor.base.router.hqimpl.IHq0448View;
 import com.gallenor.base.router.hqimpl.TrendBean;
-import com.gallenor.base.router.hqimpl.TrendData;
 
 /**
  * Hq04 / Hq48: the after-hours (盘后定价) trend of a STAR (04) or ChiNext (48) stock.
@@ -17,22 +17,28 @@ public class Hq0448Presenter extends HqRequestPresenter<IHq0448View> {
     public static final int REQUEST_CYB = 48;
 
     public void request04(TrendBean bean) {
-        sendAs(REQUEST_KCB, bean);
+        sendAs(REQUEST_KCB, body(bean));
     }
 
     public void request48(TrendBean bean) {
-        sendAs(REQUEST_CYB, bean);
+        sendAs(REQUEST_CYB, body(bean));
+    }
+
+    private static MDBFNew body(TrendBean bean) {
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, bean.market);
+        r.putString(QuoteWire.F_CODE, bean.code != null ? bean.code : bean.stockCode);
+        r.putInt(QuoteWire.F_START, bean.start);
+        return r;
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq0448View view = getView();
         if (view == null || (seq != REQUEST_KCB && seq != REQUEST_CYB)) {
             return;
         }
-        if (data instanceof TrendData) {
-            view.showTrend((TrendData) data);
-        }
+        view.showTrend(QuoteWire.readTrend(data));
     }
 
     @Override

@@ -1,9 +1,11 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.jsonbean.ManageBean;
 import com.obnonia.wealth.hq.view.IHq06View;
 import com.gallenor.base.utils.QLSpUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,23 +17,28 @@ public class Hq06Presenter extends HqRequestPresenter<IHq06View> {
         super(view, 1, 6);
     }
 
-    public static class Hq06Answer {
-        public String crc32 = "";
-        public List<ManageBean> names;
-    }
-
     public void sendRequest() {
-        send(QLSpUtils.getInstance().getString("hq_06_crc32"));
+        MDBFNew r = QuoteWire.request();
+        r.putString(QuoteWire.F_MD5, QLSpUtils.getInstance().getString("hq_06_crc32"));
+        send(r);
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
-        if (seq == childType && data instanceof Hq06Answer) {
-            Hq06Answer answer = (Hq06Answer) data;
-            if (answer.names != null && answer.names.size() > 0) {
-                QLSpUtils.getInstance().putList("hk_mamage_name", answer.names);
-                QLSpUtils.getInstance().putString("hq_06_crc32", answer.crc32);
+    protected void onAnswer(int seq, MDBFNew data) {
+        // A row per broker range: F_NAME, F_START, F_COUNT (last number); F_MD5 = the table's crc.
+        if (seq == childType && data.getRecordCount() > 0) {
+            List<ManageBean> names = new ArrayList<>();
+            for (int i = 0; i < data.getRecordCount(); i++) {
+                data.moveToRecord(i);
+                ManageBean bean = new ManageBean();
+                bean.manageName = data.getString(QuoteWire.F_NAME);
+                bean.startNum = data.getInt(QuoteWire.F_START);
+                bean.endNum = data.getInt(QuoteWire.F_COUNT);
+                names.add(bean);
             }
+            data.moveToFirst();
+            QLSpUtils.getInstance().putList("hk_mamage_name", names);
+            QLSpUtils.getInstance().putString("hq_06_crc32", data.getString(QuoteWire.F_MD5));
         }
     }
 

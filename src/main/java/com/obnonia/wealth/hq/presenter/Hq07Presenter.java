@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.view.IHq07View;
 
 /**
@@ -12,7 +13,7 @@ public class Hq07Presenter extends HqRequestPresenter<IHq07View> {
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq07View view = getView();
         if (view != null && seq == childType) {
             view.showHq07Info();

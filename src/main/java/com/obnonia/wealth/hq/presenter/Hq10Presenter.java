@@ -1,6 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
-import com.gallenor.base.bean.StockInfo;
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.gallenor.base.router.hqimpl.IHq10View;
 
 /**
@@ -8,16 +8,6 @@ import com.gallenor.base.router.hqimpl.IHq10View;
  * (101 plate/index page, 102 stock page; the SDK passes its refresh flag).
  */
 public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
-
-    public static class Hq10Request {
-        public int market;
-        public String code;
-        public int pageId;
-        /**
-         * Optional filter of the fields wanted (SDK callers), null for all.
-         */
-        public byte[] fields;
-    }
 
     public Hq10Presenter(IHq10View view) {
         super(view, 1, 10);
@@ -32,22 +22,23 @@ public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
     }
 
     public void request(int market, String code, byte[] fields, int pageId) {
-        Hq10Request r = new Hq10Request();
-        r.market = market;
-        r.code = code;
-        r.fields = fields;
-        r.pageId = pageId;
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, market);
+        r.putString(QuoteWire.F_CODE, code);
+        r.putInt(QuoteWire.F_PAGE_ID, pageId);
+        // Optional filter of the fields wanted (SDK callers); empty = all.
+        r.putString(QuoteWire.F_FIELDS, QuoteWire.join(fields));
         send(r);
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq10View view = getView();
         if (view == null || seq != childType) {
             return;
         }
-        if (data instanceof StockInfo) {
-            view.showStock(true, (StockInfo) data);
+        if (data.moveToFirst()) {
+            view.showStock(true, QuoteWire.readStock(data));
         } else {
             view.showEmpty();
         }

@@ -1,27 +1,13 @@
 package com.obnonia.wealth.hq.presenter;
 
-import com.gallenor.base.bean.StockInfo;
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.gallenor.base.router.hqimpl.IHq11View;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Hq11: code / pinyin search on the quote server, optionally limited to some markets.
  */
 public class Hq11Presenter extends HqRequestPresenter<IHq11View> {
-
-    public static class Hq11Request {
-        public String keyword;
-        /**
-         * Markets to search in; null or empty = all.
-         */
-        public byte[] markets;
-        /**
-         * Also search the funds/bonds a broker shows (brokers 103: true).
-         */
-        public boolean extended;
-    }
 
     public Hq11Presenter(IHq11View view) {
         super(view, 1, 11);
@@ -36,26 +22,27 @@ public class Hq11Presenter extends HqRequestPresenter<IHq11View> {
     }
 
     public void searchCode(String keyword, boolean extended) {
-        Hq11Request r = new Hq11Request();
-        r.keyword = keyword;
-        r.extended = extended;
+        MDBFNew r = QuoteWire.request();
+        r.putString(QuoteWire.F_KEYWORD, keyword);
+        // Also search the funds/bonds some brokers show (broker 103).
+        r.putInt(QuoteWire.F_FLAG, extended ? 1 : 0);
         send(r);
     }
 
     public void searchCodeInMarkets(String keyword, byte[] markets) {
-        Hq11Request r = new Hq11Request();
-        r.keyword = keyword;
-        r.markets = markets;
+        MDBFNew r = QuoteWire.request();
+        r.putString(QuoteWire.F_KEYWORD, keyword);
+        // Markets to search in; empty = all.
+        r.putString(QuoteWire.F_MARKET, QuoteWire.join(markets));
         send(r);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq11View view = getView();
         if (view == null || seq != childType) {
             return;
         }
-        view.showStockList(data instanceof List ? (List<StockInfo>) data : new ArrayList<StockInfo>());
+        view.showStockList(QuoteWire.readStockList(data).stockList);
     }
 }

@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.Hq117Bean;
 import com.obnonia.wealth.hq.view.IHq124View;
 import com.gallenor.base.router.hqimpl.StockListData;
@@ -14,14 +15,23 @@ public class Hq124Presenter extends HqRequestPresenter<IHq124View> {
     }
 
     public void sendRequest(Hq117Bean bean) {
-        send(bean);
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, bean.mainNo);
+        r.putInt(QuoteWire.F_CODE, bean.childNo);
+        r.putInt(QuoteWire.F_TYPE, bean.type);
+        r.putInt(QuoteWire.F_REQUEST_TYPE, bean.subType);
+        r.putInt(QuoteWire.F_SORT_FIELD, bean.sortType);
+        r.putInt(QuoteWire.F_START, bean.startPos);
+        r.putInt(QuoteWire.F_COUNT, bean.count);
+        r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields));
+        send(r);
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq124View view = getView();
-        if (view != null && seq == childType && data instanceof StockListData) {
-            view.onHq124Data((StockListData) data);
+        if (view != null && seq == childType) {
+            view.onHq124Data(QuoteWire.readStockList(data));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.gallenor.base.router.hqimpl.IHq12View;
 import com.gallenor.base.router.hqimpl.SelfStockInfo;
 import com.gallenor.base.router.hqimpl.StockListData;
@@ -15,23 +16,22 @@ public class Hq12Presenter extends HqRequestPresenter<IHq12View> {
         super(view, 1, 12);
     }
 
-    public static class Hq12Request {
-        public List<SelfStockInfo> stocks;
-        public List<Integer> sortInfo;
-    }
-
     public void request(List<SelfStockInfo> stocks, List<Integer> sortInfo) {
-        Hq12Request r = new Hq12Request();
-        r.stocks = stocks;
-        r.sortInfo = sortInfo;
+        MDBFNew r = new MDBFNew();
+        for (SelfStockInfo s : stocks) {
+            r.addRecord();
+            r.putInt(QuoteWire.F_MARKET, s.market);
+            r.putString(QuoteWire.F_CODE, s.code);
+            r.putString(QuoteWire.F_SORT_FIELD, QuoteWire.join(sortInfo));
+        }
         send(r);
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq12View view = getView();
-        if (view != null && seq == childType && data instanceof StockListData) {
-            view.showStockList((StockListData) data);
+        if (view != null && seq == childType) {
+            view.onStockListData(QuoteWire.readStockList(data));
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.QQDetailList;
+import com.obnonia.wealth.hq.bean.QQDetailResponse;
 import com.obnonia.wealth.hq.view.IHq14View;
 
 /**
@@ -12,17 +14,12 @@ public class Hq14Presenter extends HqRequestPresenter<IHq14View> {
         super(view, 1, 14);
     }
 
-    public static class Hq14Request {
-        public String code;
-        public int market;
-    }
-
-    private Hq14Request last;
+    private MDBFNew last;
 
     public void requestDetails(String code, int market) {
-        last = new Hq14Request();
-        last.code = code;
-        last.market = market;
+        last = QuoteWire.request();
+        last.putString(QuoteWire.F_CODE, code);
+        last.putInt(QuoteWire.F_MARKET, market);
         send(last);
     }
 
@@ -38,10 +35,22 @@ public class Hq14Presenter extends HqRequestPresenter<IHq14View> {
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq14View view = getView();
-        if (view != null && seq == childType && data instanceof QQDetailList) {
-            view.showDetails((QQDetailList) data);
+        if (view == null || seq != childType) {
+            return;
         }
+        // A row per tick: F_TIME, F_PRICE, F_VOLUME, F_FLAG (1 buy, 2 sell).
+        QQDetailList list = new QQDetailList();
+        for (int i = 0; i < data.getRecordCount(); i++) {
+            data.moveToRecord(i);
+            QQDetailResponse tick = new QQDetailResponse();
+            tick.time = data.getInt(QuoteWire.F_TIME);
+            tick.price = data.getInt(QuoteWire.F_PRICE);
+            tick.volume = data.getInt(QuoteWire.F_VOLUME);
+            tick.direction = data.getInt(QuoteWire.F_FLAG);
+            list.details.add(tick);
+        }
+        view.showDetails(list);
     }
 }

@@ -1,5 +1,7 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.obnonia.wealth.hq.bean.Hq153Bean;
 import com.obnonia.wealth.hq.bean.Hq153Response;
 import com.obnonia.wealth.hq.utils.QsSelfCodeManager;
 
@@ -16,7 +18,7 @@ public class Hq153Presenter extends HqRequestPresenter<QsSelfCodeManager> {
         QsSelfCodeManager manager = getView();
         if (manager != null) {
             manager.getHq153Bean().requestType = 1;
-            send(manager.getHq153Bean());
+            send(body(manager.getHq153Bean()));
         }
     }
 
@@ -24,15 +26,29 @@ public class Hq153Presenter extends HqRequestPresenter<QsSelfCodeManager> {
         QsSelfCodeManager manager = getView();
         if (manager != null) {
             manager.getHq153Bean().requestType = 2;
-            send(manager.getHq153Bean());
+            send(body(manager.getHq153Bean()));
         }
     }
 
+    private static MDBFNew body(Hq153Bean bean) {
+        MDBFNew r = QuoteWire.request();
+        r.putString(QuoteWire.F_ACCOUNT, bean.account);
+        r.putInt(QuoteWire.F_REQUEST_TYPE, bean.requestType);
+        r.putString(QuoteWire.F_LIST, bean.selfList);
+        r.putString(QuoteWire.F_GROUPS, bean.selfGroups);
+        return r;
+    }
+
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         QsSelfCodeManager manager = getView();
-        if (manager != null && seq == childType && data instanceof Hq153Response) {
-            manager.showHq153Info((Hq153Response) data);
+        if (manager != null && seq == childType && data.moveToFirst()) {
+            Hq153Response response = new Hq153Response();
+            response.requestType = data.getInt(QuoteWire.F_REQUEST_TYPE);
+            response.result = data.getInt(QuoteWire.F_RESULT);
+            response.codeList = data.getString(QuoteWire.F_LIST);
+            response.groups = data.getString(QuoteWire.F_GROUPS);
+            manager.showHq153Info(response);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.RankBean;
 import com.obnonia.wealth.hq.view.IHq17View;
 import com.gallenor.base.router.hqimpl.StockListData;
@@ -13,18 +14,18 @@ public class Hq17Presenter extends HqRequestPresenter<IHq17View> {
         super(view, 1, 17);
     }
 
-    public static class Hq17Request {
-        public RankBean rank;
-        /**
-         * How the server keeps the list fresh (callers pass 5); 0 = answer once.
-         */
-        public int pushType;
-    }
-
     public void requestRankData(RankBean bean, int pushType) {
-        Hq17Request r = new Hq17Request();
-        r.rank = bean;
-        r.pushType = pushType;
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, bean.market);
+        r.putInt(QuoteWire.F_TYPE, bean.marketType);
+        r.putInt(QuoteWire.F_REQUEST_TYPE, bean.rankType);
+        r.putInt(QuoteWire.F_SORT_FIELD, bean.sortType);
+        r.putInt(QuoteWire.F_SORT_ORDER, bean.sortOrder);
+        r.putInt(QuoteWire.F_START, bean.start + bean.startPos);
+        r.putInt(QuoteWire.F_COUNT, Math.max(Math.max(bean.count, bean.reqNum), bean.requestCount));
+        r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields != null ? bean.fields : bean.fieldIds));
+        // How the server keeps the list fresh (callers pass 5); 0 = answer once.
+        r.putInt(QuoteWire.F_PUSH, pushType);
         send(r);
     }
 
@@ -37,10 +38,10 @@ public class Hq17Presenter extends HqRequestPresenter<IHq17View> {
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq17View view = getView();
-        if (view != null && seq == childType && data instanceof StockListData) {
-            view.onStockData((StockListData) data);
+        if (view != null && seq == childType) {
+            view.onStockData(QuoteWire.readStockList(data));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.HKRankBean;
 import com.obnonia.wealth.hq.view.IHq24View;
 import com.gallenor.base.router.hqimpl.StockListData;
@@ -13,22 +14,33 @@ public class Hq24Presenter extends HqRequestPresenter<IHq24View> {
         super(view, 1, 24);
     }
 
+    /**
+     * requestType 0 = constituents of a plate or index, 1 = its component stocks.
+     */
     public void requestRankList(HKRankBean bean) {
-        send(bean);
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, bean.market);
+        r.putString(QuoteWire.F_CODE, bean.code);
+        r.putInt(QuoteWire.F_REQUEST_TYPE, bean.requestType);
+        r.putInt(QuoteWire.F_SORT_FIELD, bean.sortType);
+        r.putInt(QuoteWire.F_START, bean.start + bean.startPos);
+        r.putInt(QuoteWire.F_COUNT, Math.max(bean.count, bean.reqNum));
+        r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields));
+        send(r);
     }
 
     public void sendRequest() {
         IHq24View view = getView();
         if (view != null) {
-            send(view.getHKRankBean());
+            requestRankList(view.getHKRankBean());
         }
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq24View view = getView();
-        if (view != null && seq == childType && data instanceof StockListData) {
-            view.onStockListLoaded((StockListData) data);
+        if (view != null && seq == childType) {
+            view.onStockListLoaded(QuoteWire.readStockList(data));
         }
     }
 }

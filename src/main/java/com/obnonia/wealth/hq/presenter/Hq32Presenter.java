@@ -1,7 +1,7 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.KLineBean;
-import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.view.IHq32View;
 
 /**
@@ -17,19 +17,29 @@ public class Hq32Presenter extends HqRequestPresenter<IHq32View> {
 
     public void requestKLine(KLineBean bean) {
         loadMore = false;
-        send(bean);
+        send(body(bean));
     }
 
     public void requestMore(KLineBean bean) {
         loadMore = true;
-        send(bean);
+        send(body(bean));
+    }
+
+    private static MDBFNew body(KLineBean bean) {
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, bean.market);
+        r.putString(QuoteWire.F_CODE, bean.stockCode);
+        r.putInt(QuoteWire.F_TYPE, bean.stockType);
+        r.putInt(QuoteWire.F_CYCLE, bean.cycle);
+        r.putInt(QuoteWire.F_COUNT, bean.count);
+        return r;
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq32View view = getView();
-        if (view != null && seq == childType && data instanceof KLineData) {
-            view.onKLineDataLoaded(loadMore, (KLineData) data);
+        if (view != null && seq == childType) {
+            view.onKLineDataLoaded(loadMore, QuoteWire.readKLine(data));
             loadMore = false;
         }
     }

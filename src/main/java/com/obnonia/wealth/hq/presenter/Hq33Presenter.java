@@ -1,8 +1,9 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.gallenor.base.router.hqimpl.IHq33View;
 import com.gallenor.base.router.hqimpl.TrendBean;
-import com.gallenor.base.router.hqimpl.TrendData;
+import com.gallenor.base.bean.StockInfo;
 
 import java.util.List;
 
@@ -15,23 +16,17 @@ public class Hq33Presenter extends HqRequestPresenter<IHq33View> {
         super(view, 1, 33);
     }
 
-    public static class Hq33Request {
-        public TrendBean trend;
-        public List<?> stocks;
-        /**
-         * Echoed in the answer's TrendData.msgType, so a page can tell its own answers apart.
-         */
-        public int msgType;
-    }
-
     public void request(TrendBean bean) {
         requestTrend(bean, 0);
     }
 
     public void requestTrend(TrendBean bean, int msgType) {
-        Hq33Request r = new Hq33Request();
-        r.trend = bean;
-        r.msgType = msgType;
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, bean.market);
+        r.putString(QuoteWire.F_CODE, bean.code != null ? bean.code : bean.stockCode);
+        r.putInt(QuoteWire.F_START, bean.start);
+        // Echoed in the answer's TrendData.msgType, so a page can tell its own answers apart.
+        r.putInt(QuoteWire.F_MSG_TYPE, msgType);
         send(r);
     }
 
@@ -39,16 +34,22 @@ public class Hq33Presenter extends HqRequestPresenter<IHq33View> {
      * Trends of several stocks (holdings grid).
      */
     public void requestTrend(List<?> stocks) {
-        Hq33Request r = new Hq33Request();
-        r.stocks = stocks;
+        MDBFNew r = new MDBFNew();
+        for (Object o : stocks) {
+            if (o instanceof StockInfo) {
+                r.addRecord();
+                r.putInt(QuoteWire.F_MARKET, ((StockInfo) o).market);
+                r.putString(QuoteWire.F_CODE, ((StockInfo) o).stockCode);
+            }
+        }
         send(r);
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq33View view = getView();
-        if (view != null && seq == childType && data instanceof TrendData) {
-            view.showTrendData((TrendData) data);
+        if (view != null && seq == childType) {
+            view.onTrendData(QuoteWire.readTrend(data));
         }
     }
 }

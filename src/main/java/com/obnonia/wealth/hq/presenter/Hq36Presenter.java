@@ -1,9 +1,9 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.router.hqimpl.IHq36View;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,30 +15,27 @@ public class Hq36Presenter extends HqRequestPresenter<IHq36View> {
         super(view, 1, 36);
     }
 
-    public static class Hq36Request {
-        public List<StockInfo> stocks;
-        public List<Integer> fields;
-        public int pushType;
-    }
-
     public void request(List<StockInfo> stocks, List<Integer> fields) {
         request(stocks, fields, 0);
     }
 
     public void request(List<StockInfo> stocks, List<Integer> fields, int pushType) {
-        Hq36Request r = new Hq36Request();
-        r.stocks = stocks;
-        r.fields = fields;
-        r.pushType = pushType;
+        MDBFNew r = new MDBFNew();
+        for (StockInfo s : stocks) {
+            r.addRecord();
+            r.putInt(QuoteWire.F_MARKET, s.market);
+            r.putString(QuoteWire.F_CODE, s.stockCode);
+            r.putString(QuoteWire.F_FIELDS, QuoteWire.join(fields));
+            r.putInt(QuoteWire.F_PUSH, pushType);
+        }
         send(r);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq36View view = getView();
         if (view != null && seq == childType) {
-            view.onStockListLoaded(data instanceof List ? (List<StockInfo>) data : new ArrayList<StockInfo>());
+            view.showStockInfos(QuoteWire.readStockList(data).stockList);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.obnonia.wealth.hq.bean.Hq38Bean;
 import com.obnonia.wealth.hq.view.IHq38View;
 import com.gallenor.base.router.hqimpl.StockListData;
 
@@ -15,15 +17,23 @@ public class Hq38Presenter extends HqRequestPresenter<IHq38View> {
     public void sendRequest() {
         IHq38View view = getView();
         if (view != null) {
-            send(view.getRequestBean());
+            Hq38Bean bean = view.getRequestBean();
+            MDBFNew r = QuoteWire.request();
+            r.putInt(QuoteWire.F_REQUEST_TYPE, bean.protocol);
+            r.putInt(QuoteWire.F_TYPE, bean.type);
+            r.putInt(QuoteWire.F_FLAG, bean.flag);
+            r.putInt(QuoteWire.F_SORT_FIELD, bean.sortType);
+            r.putInt(QuoteWire.F_START, bean.start);
+            r.putInt(QuoteWire.F_COUNT, bean.count);
+            send(r);
         }
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq38View view = getView();
-        if (view != null && seq == childType && data instanceof StockListData) {
-            view.showStockList((StockListData) data);
+        if (view != null && seq == childType) {
+            view.showStockList(QuoteWire.readStockList(data));
         }
     }
 }

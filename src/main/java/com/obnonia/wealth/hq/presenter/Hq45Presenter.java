@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.Hq45Bean;
 import com.obnonia.wealth.hq.view.IHq45View;
 
@@ -20,14 +21,22 @@ public class Hq45Presenter extends HqRequestPresenter<IHq45View> {
             view.onHq45Loaded(cached, true);
             return;
         }
-        send(null);
+        send(QuoteWire.request());
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq45View view = getView();
-        if (seq == childType && data instanceof Hq45Bean) {
-            cached = (Hq45Bean) data;
+        if (seq == childType) {
+            // A row per status: F_CODE the status number, F_NAME its character.
+            cached = new Hq45Bean();
+            for (int i = 0; i < data.getRecordCount(); i++) {
+                data.moveToRecord(i);
+                String c = data.getString(QuoteWire.F_NAME);
+                if (c.length() > 0) {
+                    cached.charMap.put(data.getInt(QuoteWire.F_CODE), c.charAt(0));
+                }
+            }
             if (view != null) {
                 view.onHq45Loaded(cached, false);
             }

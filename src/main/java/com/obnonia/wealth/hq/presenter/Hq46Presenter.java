@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.Hq46Bean;
 import com.obnonia.wealth.hq.view.IHq46View;
 
@@ -12,23 +13,27 @@ public class Hq46Presenter extends HqRequestPresenter<IHq46View> {
         super(view, 1, 46);
     }
 
-    public static class Hq46Request {
-        public String stockCode;
-        public int market;
-    }
-
     public void request(String stockCode, int market) {
-        Hq46Request r = new Hq46Request();
-        r.stockCode = stockCode;
-        r.market = market;
+        MDBFNew r = QuoteWire.request();
+        r.putString(QuoteWire.F_CODE, stockCode);
+        r.putInt(QuoteWire.F_MARKET, market);
         send(r);
     }
 
     @Override
-    protected void onAnswer(int seq, Object data) {
+    protected void onAnswer(int seq, MDBFNew data) {
         IHq46View view = getView();
-        if (view != null && seq == childType && data instanceof Hq46Bean) {
-            view.onHq46Loaded((Hq46Bean) data, false);
+        if (view != null && seq == childType) {
+            // F_FLAG holds the three status characters, F_MESSAGE the status text.
+            Hq46Bean bean = new Hq46Bean();
+            if (data.moveToFirst()) {
+                String flags = data.getString(QuoteWire.F_FLAG) + "   ";
+                bean.firstChar = flags.charAt(0);
+                bean.secondChar = flags.charAt(1);
+                bean.thirdChar = flags.charAt(2);
+                bean.text = data.getString(QuoteWire.F_MESSAGE);
+            }
+            view.onHq46Loaded(bean, false);
         }
     }
 }

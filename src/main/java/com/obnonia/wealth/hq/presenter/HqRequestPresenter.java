@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.presenter;
 
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.base.BasePresenter;
 import com.obnonia.wealth.common.net.HqNetProcess;
 import com.obnonia.wealth.net.NettyManager;
@@ -7,7 +8,7 @@ import com.obnonia.wealth.net.NettyManager;
 /**
  * A presenter for one quote request (module mainType, request childType) sent on the quote
  * connection (net 1). Answers come back as ResponseEvent(cmd 1, subCmd 100, errCode = module,
- * seq = request, data = decoded answer); -102 carries the server's error text. Callers start
+ * seq = request, data = the answer's record set, MDBFNew); -102 carries the server's error text. Callers start
  * listening with start/attach/register and stop with cancel/stop/detach/unregister.
  */
 public abstract class HqRequestPresenter<V> extends BasePresenter<V> {
@@ -46,14 +47,15 @@ public abstract class HqRequestPresenter<V> extends BasePresenter<V> {
     }
 
     /**
-     * Sends the request parameters; false when the quote connection is not up.
+     * Sends the request parameters (one row, QuoteWire field ids); false when the quote
+     * connection is not up.
      */
-    protected boolean send(Object request) {
+    protected boolean send(MDBFNew request) {
         return sendAs(childType, request);
     }
 
-    protected boolean sendAs(int child, Object request) {
-        return HqNetProcess.sendHqRequest(NettyManager.getInstance().getNetType1(), mainType, child, request);
+    protected boolean sendAs(int child, MDBFNew request) {
+        return HqNetProcess.sendRequest(NettyManager.getInstance().getNetType1(), mainType, child, request);
     }
 
     @Override
@@ -62,7 +64,9 @@ public abstract class HqRequestPresenter<V> extends BasePresenter<V> {
             return;
         }
         if (subcmd == 100) {
-            onAnswer(seq, data);
+            if (data instanceof MDBFNew) {
+                onAnswer(seq, (MDBFNew) data);
+            }
         } else if (subcmd == -102) {
             onError(seq, data instanceof String ? (String) data : "");
         }
@@ -71,7 +75,7 @@ public abstract class HqRequestPresenter<V> extends BasePresenter<V> {
     /**
      * An answer of this module; seq is the request id it answers.
      */
-    protected abstract void onAnswer(int seq, Object data);
+    protected abstract void onAnswer(int seq, MDBFNew data);
 
     protected void onError(int seq, String message) {
     }

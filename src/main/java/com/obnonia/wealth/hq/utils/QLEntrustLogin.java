@@ -19,10 +19,10 @@ public class QLEntrustLogin {
         // 1：股票模拟登录，2：期权模拟登录
         if (app.pendingValue == 1) {
             // The event is posted before the login request starts.
-            EventBus.getDefault().b(new MoniLoginEvent(1, 5));
+            EventBus.getDefault().post(new MoniLoginEvent(1, 5));
             ARouter.getInstance().navigation(MoniStockLoginService.class).login(userName, password);
         } else if (app.pendingValue == 2) {
-            EventBus.getDefault().b(new MoniLoginEvent(2, 5));
+            EventBus.getDefault().post(new MoniLoginEvent(2, 5));
             ARouter.getInstance().navigation(MoniOptLoginService.class).login(userName, password);
 
         }

@@ -276,7 +276,7 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
     }
 
     @Override
-    public void updateStockNames(List<StockInfo> stocks) {
+    public void showStockInfos(List<StockInfo> stocks) {
         // 根据stocks的股票名称，更新本地自选列表的股票名称
         for (StockInfo temp : stocks) {
             // Only the first matching entry is renamed for each stock.
@@ -316,7 +316,7 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
                 // the local list when one exists. The pending listener is not run on this path.
                 if(TextUtils.isEmpty(response.codeList) && localSyncOnly){
                     if(!TextUtils.isEmpty(QLSpUtils.getInstance().getString("self_list"))){
-                        EventBus.getDefault().c(new AskSyncLocalSelfEvent());
+                        EventBus.getDefault().postSticky(new AskSyncLocalSelfEvent());
                     }
                 }else {
                     // During auto sync the server data is not written here; saveResponse merges it
@@ -343,7 +343,7 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
             } else {
                 // Prefs are saved from the request bean, i.e. exactly what was sent, and only
                 // after the server accepted it.
-                EventBus.getDefault().b(new SelfEditSuccessEvent());
+                EventBus.getDefault().post(new SelfEditSuccessEvent());
                 // 更新缓存
                 QLSpUtils.getInstance().putString("self_list", hq153Bean.selfList);
                 QLSpUtils.getInstance().putString("self_groups", hq153Bean.selfGroups);
@@ -370,7 +370,7 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
             event.setResultCode(serverUpdatePending ? 0 : -1);
             event.setErrorCode(-1);
             event.setChangeCount(getProgress());
-            EventBus.getDefault().b(event);
+            EventBus.getDefault().post(event);
             setProgress(0);
             if(serverUpdatePending){
                 serverUpdatePending = false;

@@ -21,6 +21,10 @@ import java.util.Map;
  * Within a group the order is the display order; an entry is held at most once per group.
  */
 public class SelfCodeDataManager {
+    /**
+     * Group 1 is the default ("全部") group; groups above it are the user's own.
+     */
+    public static final int DEFAULT_GROUP = 1;
     private static SelfCodeDataManager instance;
     /**
      * Group id to its entries, in group order.
@@ -73,7 +77,7 @@ public class SelfCodeDataManager {
             }
         }
         // Entries that no group count covers belong to the default group.
-        List<String> rest = group(SelfCodeUtils.DEFAULT_GROUP);
+        List<String> rest = group(DEFAULT_GROUP);
         for (; next < entries.length; next++) {
             addUnique(rest, entries[next].trim(), rest.size());
         }
@@ -181,7 +185,7 @@ public class SelfCodeDataManager {
     }
 
     public void addStocksToDefault(List<SelfStockInfo> stocks) {
-        addStocks(SelfCodeUtils.DEFAULT_GROUP, stocks);
+        addStocks(DEFAULT_GROUP, stocks);
     }
 
     /**
@@ -210,7 +214,7 @@ public class SelfCodeDataManager {
      * Adds the rows kept by updateGroups to each of the given groups (at their end).
      */
     public synchronized void updateStockGroups(List<Integer> targetGroups, int position, String newGroupName) {
-        List<String> source = group(SelfCodeUtils.DEFAULT_GROUP);
+        List<String> source = group(DEFAULT_GROUP);
         List<String> picked = new ArrayList<>();
         for (Integer index : pendingIndexes) {
             if (index != null && index >= 0 && index < source.size()) {

@@ -28,8 +28,6 @@ public abstract class SelfCodeManagerBase {
 
     public abstract void clearSelfCode();
 
-    public abstract void updateStockNames(List<StockInfo> stocks);
-
     public abstract void addStockInfo(StockInfo stockInfo, int group);
 
     public abstract boolean isSelfStock(int market, String code);

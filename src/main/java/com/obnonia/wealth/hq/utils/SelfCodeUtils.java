@@ -10,10 +10,7 @@ import com.gallenor.base.bean.StockInfo;
  * Rules of the self-selected groups and the small label helpers of its rows.
  */
 public class SelfCodeUtils {
-    /**
-     * Group 1 is the default ("全部") group; groups above it are the user's own.
-     */
-    public static final int DEFAULT_GROUP = 1;
+    public static final int DEFAULT_GROUP = SelfCodeDataManager.DEFAULT_GROUP;
     /**
      * Group type 0 is the system (default) group.
      */

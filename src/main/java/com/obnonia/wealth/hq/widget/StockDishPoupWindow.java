@@ -212,7 +212,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
         yaoyueGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // The position indexes stockList as matched in onStockListLoaded.
+                // The position indexes stockList as matched in showStockInfos.
                 YaoyueHqUtil.HQ.openStock(position, stockList, fragment.getActivity());
                 dismiss();
             }
@@ -276,7 +276,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
         presenter.register();
         if(!yaoyueHqUtil.isUnsupported(stock.market,stock.type)){
             yaoyueInfos = YaoyueSqlManager.Companion.getInstance().queryByCode(stock.code);
-            // stockType tags this request so that onStockListLoaded can recognise the matching
+            // stockType tags this request so that showStockInfos can recognise the matching
             // answer.
             yaoyueHqUtil.requestQuotes(stock, yaoyueInfos, presenter, stockType);
         }else{
@@ -330,7 +330,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
     }
 
     @Override
-    public void onStockListLoaded(List<StockInfo> stockInfos) {
+    public void showStockInfos(List<StockInfo> stockInfos) {
         // The presenter is dropped after its first answer, so one request gets at most one handled
         // reply.
         if (presenter != null){

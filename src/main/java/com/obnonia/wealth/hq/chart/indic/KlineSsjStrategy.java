@@ -122,7 +122,7 @@ public class KlineSsjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                                 xEnd, params.height), p);
 
                 if (hmzlOpen && HmzlUtils.shouldShowTip()) {
-                    EventBus.getDefault().b(new HmzlTipEvent());
+                    EventBus.getDefault().post(new HmzlTipEvent());
                 }
             }
         }

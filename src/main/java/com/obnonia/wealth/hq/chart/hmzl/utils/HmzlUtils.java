@@ -274,7 +274,7 @@ public class HmzlUtils {
         }
 
         KMenuBean bean = new KMenuBean("黑马战略家", 49, 1);
-        EventBus.c().b(new MenuEvent(bean.c(), bean.d(), bean));
+        EventBus.getDefault().post(new MenuEvent(bean.c(), bean.d(), bean));
     }
 
     public static boolean isHmzlOpen() {

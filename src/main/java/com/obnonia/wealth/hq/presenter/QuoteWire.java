@@ -1,0 +1,219 @@
+package com.obnonia.wealth.hq.presenter;
+
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.obnonia.wealth.hq.bean.KLineData;
+import com.obnonia.wealth.hq.bean.KLineInfo;
+import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.router.hqimpl.StockListData;
+import com.gallenor.base.router.hqimpl.TrendData;
+import com.gallenor.base.router.hqimpl.TrendInfo;
+
+import java.util.List;
+
+/**
+ * Field ids of the quote requests and answers (record sets, HqNetProcess / HqDecode). A request is
+ * one row of its parameters; an answer is one row per stock, minute or candle. Prices are scaled
+ * integers with F_DECIMALS decimals.
+ */
+public final class QuoteWire {
+    // stock rows (answers) and stock parameters (requests)
+    public static final int F_MARKET = 1;
+    public static final int F_CODE = 2;
+    public static final int F_NAME = 3;
+    public static final int F_TYPE = 4;
+    public static final int F_DECIMALS = 5;
+    public static final int F_PRICE = 10;
+    public static final int F_PRE_CLOSE = 11;
+    public static final int F_OPEN = 12;
+    public static final int F_HIGH = 13;
+    public static final int F_LOW = 14;
+    public static final int F_VOLUME = 15;
+    public static final int F_AMOUNT = 16;
+    public static final int F_CHANGE = 17;
+    /** Change rate in 0.01 %. */
+    public static final int F_CHANGE_RATE = 18;
+    public static final int F_LIMIT_UP = 19;
+    public static final int F_LIMIT_DOWN = 20;
+    // request parameters
+    public static final int F_START = 30;
+    public static final int F_COUNT = 31;
+    public static final int F_SORT_FIELD = 32;
+    public static final int F_SORT_ORDER = 33;
+    public static final int F_FIELDS = 34;
+    public static final int F_PUSH = 35;
+    public static final int F_KEYWORD = 36;
+    public static final int F_PAGE_ID = 37;
+    public static final int F_CYCLE = 38;
+    public static final int F_DATE = 39;
+    public static final int F_ACCOUNT = 40;
+    public static final int F_LIST = 41;
+    public static final int F_GROUPS = 42;
+    public static final int F_REQUEST_TYPE = 43;
+    public static final int F_MSG_TYPE = 44;
+    public static final int F_VERSION = 45;
+    public static final int F_PASSWORD = 46;
+    public static final int F_FLAG = 47;
+    public static final int F_MD5 = 48;
+    // answer-only fields
+    public static final int F_TOTAL = 50;
+    public static final int F_RESULT = 51;
+    public static final int F_MESSAGE = 52;
+    public static final int F_TIME = 53;
+    public static final int F_AVG_PRICE = 54;
+    public static final int F_NEXT = 55;
+    public static final int F_USER_ID = 60;
+    public static final int F_USER_NAME = 61;
+    public static final int F_NICK_NAME = 62;
+    public static final int F_AVATAR = 63;
+    public static final int F_ROLE_IDS = 64;
+    public static final int F_PERMISSION = 65;
+    public static final int F_PRIMARY_TIP = 66;
+    public static final int F_SECONDARY_TIP = 67;
+    public static final int F_UPDATE_MESSAGE = 68;
+    public static final int F_UPDATE_URL = 69;
+
+    private QuoteWire() {
+    }
+
+    public static MDBFNew request() {
+        MDBFNew body = new MDBFNew();
+        body.addRecord();
+        return body;
+    }
+
+    /**
+     * Field ids as "1,5,9" (F_FIELDS).
+     */
+    public static String join(byte[] ids) {
+        StringBuilder sb = new StringBuilder();
+        if (ids != null) {
+            for (byte b : ids) {
+                if (sb.length() > 0) {
+                    sb.append(',');
+                }
+                sb.append(b & 0xFF);
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String join(List<?> values) {
+        StringBuilder sb = new StringBuilder();
+        if (values != null) {
+            for (Object v : values) {
+                if (sb.length() > 0) {
+                    sb.append(',');
+                }
+                sb.append(v);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static long getLong(MDBFNew m, int id) {
+        String s = m.getString(id).trim();
+        if (s.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The stock of the current row.
+     */
+    public static StockInfo readStock(MDBFNew m) {
+        StockInfo s = new StockInfo();
+        s.market = (byte) m.getInt(F_MARKET);
+        s.stockCode = s.code = m.getString(F_CODE);
+        s.stockName = s.name = m.getString(F_NAME);
+        s.type = (byte) m.getInt(F_TYPE);
+        s.stockType = s.type;
+        s.decimals = s.decimal = s.priceDecimals = (byte) m.getInt(F_DECIMALS);
+        s.nowPrice = s.price = s.newPrice = s.latestPrice = s.currentPrice = getLong(m, F_PRICE);
+        s.preClose = s.yesterdayClose = s.prevClose = s.preClosePrice = getLong(m, F_PRE_CLOSE);
+        s.open = getLong(m, F_OPEN);
+        s.high = getLong(m, F_HIGH);
+        s.highPrice = (int) s.high;
+        s.low = getLong(m, F_LOW);
+        s.lowPrice = (int) s.low;
+        s.volume = s.totalVolume = getLong(m, F_VOLUME);
+        s.amount = getLong(m, F_AMOUNT);
+        s.change = s.changeValue = getLong(m, F_CHANGE);
+        s.changeRate = s.zdf = getLong(m, F_CHANGE_RATE);
+        s.limitUp = s.limitUpPrice = getLong(m, F_LIMIT_UP);
+        s.limitDown = s.limitDownPrice = getLong(m, F_LIMIT_DOWN);
+        return s;
+    }
+
+    /**
+     * Every row as a stock; the first row's F_START / F_TOTAL give the page position.
+     */
+    public static StockListData readStockList(MDBFNew m) {
+        StockListData data = new StockListData();
+        if (m.moveToFirst()) {
+            data.startPos = data.startIndex = m.getInt(F_START);
+            data.totalNum = data.totalCount = m.getInt(F_TOTAL);
+            for (int i = 0; i < m.getRecordCount(); i++) {
+                m.moveToRecord(i);
+                data.stockList.add(readStock(m));
+            }
+        }
+        data.rowCount = data.stockList.size();
+        return data;
+    }
+
+    /**
+     * The trend of one stock: a row per minute (F_TIME minute index, F_PRICE, F_AVG_PRICE,
+     * F_VOLUME); the stock fields are in the first row.
+     */
+    public static TrendData readTrend(MDBFNew m) {
+        TrendData data = new TrendData();
+        if (m.moveToFirst()) {
+            data.market = (byte) m.getInt(F_MARKET);
+            data.stockCode = data.code = m.getString(F_CODE);
+            data.name = m.getString(F_NAME);
+            data.setFunction(m.getInt(F_MSG_TYPE));
+            for (int i = 0; i < m.getRecordCount(); i++) {
+                m.moveToRecord(i);
+                TrendInfo t = new TrendInfo();
+                t.minuteIndex = t.timeIndex = m.getInt(F_TIME);
+                t.open = t.high = t.low = getLong(m, F_PRICE);
+                t.preClose = getLong(m, F_PRE_CLOSE);
+                t.volume = getLong(m, F_VOLUME);
+                t.amount = getLong(m, F_AMOUNT);
+                data.trendInfos.add(t);
+            }
+        }
+        return data;
+    }
+
+    /**
+     * Candles, oldest first: F_TIME (yyyyMMdd or yyyyMMddHHmm), F_OPEN, F_HIGH, F_LOW, F_PRICE
+     * (close), F_PRE_CLOSE, F_VOLUME, F_AMOUNT; F_CYCLE in the first row.
+     */
+    public static KLineData readKLine(MDBFNew m) {
+        KLineData data = new KLineData();
+        if (m.moveToFirst()) {
+            data.type = m.getInt(F_CYCLE);
+            for (int i = 0; i < m.getRecordCount(); i++) {
+                m.moveToRecord(i);
+                KLineInfo k = new KLineInfo();
+                k.time = getLong(m, F_TIME);
+                k.open = getLong(m, F_OPEN);
+                k.high = getLong(m, F_HIGH);
+                k.low = getLong(m, F_LOW);
+                k.close = getLong(m, F_PRICE);
+                k.preClose = getLong(m, F_PRE_CLOSE);
+                k.volume = getLong(m, F_VOLUME);
+                k.turnover = getLong(m, F_AMOUNT);
+                k.ready = true;
+                data.list.add(k);
+            }
+        }
+        return data;
+    }
+}
