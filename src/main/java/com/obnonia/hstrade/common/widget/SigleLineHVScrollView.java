@@ -108,7 +108,7 @@ public class SigleLineHVScrollView extends LinearLayout {
                 // A tap is forwarded only when the list is not mid-drag and the loading footer is
                 // hidden, so a scroll gesture or a load-more in progress never counts as a row
                 // click.
-                if (listView.moveState == HVListView.MOVE_STATE_NONE) {
+                if (listView.touchState == HVListView.TOUCH_STATE_NONE) {
                     if(!footerShown && onItemClickListener != null) {
                         onItemClickListener.onItemClick(parent, view, position, id);
                     }

@@ -98,7 +98,7 @@ public class TradeSwitchFragment extends TradeBaseFragment {
         if(isHidden()){
             return;
         }
-        int type = event.getTradeType();
+        int type = event.getType();
         int code = event.getCode();
         dismissProgressDialog();
         // Each trade type has its own codes: 202/205/107 for stock and 202/206/108 for margin.

@@ -169,7 +169,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
                                 app.IMEI = NetUtils.getImei(getActivity());
                                 app.IMSI = NetUtils.getImsi(getActivity());
                                 app.MAC = NetUtils.getMac(context);
-                                app.UMPN = NetUtils.getUmpn(context);
+                                app.UMPN = NetUtils.getPhoneNumber(context);
                                 app.ICCID = NetUtils.getIccid(context);
                             } else {
                                 showToast(context, "无法获取手机中IMEI值");

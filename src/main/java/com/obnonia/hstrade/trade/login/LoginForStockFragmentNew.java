@@ -687,7 +687,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ConnectFailedEvent connectFailed) {
-        int status = connectFailed.getStatus();
+        int status = connectFailed.getType();
         String msg = connectFailed.getMessage();
         // Only status 1 is handled. Other statuses are ignored here.
         if (status == 1) {

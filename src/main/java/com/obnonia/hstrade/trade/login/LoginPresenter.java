@@ -722,14 +722,14 @@ public class LoginPresenter extends BasePresenter {
         // Account name and shareholder code come from the view on every request. saveAccount uses
         // them after login succeeds.
         TradeLoginBean bean = view.getLoginBean();
-        accountName = bean.accountName;
-        shareholderCode = bean.shareholderCode;
+        accountName = bean.account;
+        shareholderCode = bean.account;
         bean.marketCode = accountBean.marketCode;
         bean.loginType = accountBean.loginType;
         bean.terminalType = 2;
         bean.phone = QLSpUtils.getInstance().getString("phone");
         bean.networkType = networkType;
-        bean.mac = app.MAC;
+        bean.nicInfo = app.MAC;
         bean.imei = app.IMEI;
         bean.imsi = app.IMSI;
         bean.umpn = app.UMPN;

@@ -209,9 +209,9 @@ public class SuitableUtil {
         }
         // Account type 21 passes tradeType 161 and 20 passes 231. Other account types pass no
         // tradeType at all.
-        if (bean.accountType == 21) {
+        if (bean.tradeType == 21) {
             bundle.putInt("tradeType", 161);
-        } else if (bean.accountType == 20) {
+        } else if (bean.tradeType == 20) {
             bundle.putInt("tradeType", 231);
         }
         // islogin_fxcp is set to 1 for either target screen.
@@ -226,9 +226,9 @@ public class SuitableUtil {
     private static void acceptSuitable(QlMobileApp app, SuitableBean bean) {
         // Only account types 21 and 20 send anything, and other types drop the answer. For 20,
         // QuietEvent(1) is posted before the accept goes out.
-        if (bean.accountType == 21) {
+        if (bean.tradeType == 21) {
             app.mTradeRzrqNet.sendAccept();
-        } else if (bean.accountType == 20) {
+        } else if (bean.tradeType == 20) {
             EventBus.getDefault().post(new QuietEvent(1));
             app.mTradeStockNet.sendAccept();
         }
@@ -238,9 +238,9 @@ public class SuitableUtil {
      * description：不接受时操作
      */
     private static void rejectSuitable(QlMobileApp app, SuitableBean bean) {
-        if (bean.accountType == 21) {
+        if (bean.tradeType == 21) {
             app.mTradeRzrqNet.sendReject();
-        } else if (bean.accountType == 20) {
+        } else if (bean.tradeType == 20) {
             app.mTradeStockNet.sendReject();
         }
     }
@@ -250,9 +250,9 @@ public class SuitableUtil {
      */
     private static void selectSuitableButton(QlMobileApp app, SuitableBean bean, SuitableButton button) {
         // Routing matches acceptSuitable: 21 uses the rzrq connection and 20 the stock connection.
-        if (bean.accountType == 21) {
+        if (bean.tradeType == 21) {
             app.mTradeRzrqNet.sendButtonSelect(button);
-        } else if (bean.accountType == 20) {
+        } else if (bean.tradeType == 20) {
             app.mTradeStockNet.sendButtonSelect(button);
         }
     }
@@ -261,9 +261,9 @@ public class SuitableUtil {
      * description：提交所选按钮时操作
      */
     private static void confirmSuitableButton(QlMobileApp app, SuitableBean bean, SuitableButton button) {
-        if (bean.accountType == 21) {
+        if (bean.tradeType == 21) {
             app.mTradeRzrqNet.sendButtonConfirm(button);
-        } else if (bean.accountType == 20) {
+        } else if (bean.tradeType == 20) {
             app.mTradeStockNet.sendButtonConfirm(button);
         }
     }

@@ -197,7 +197,7 @@ public class StickyHeadViewNew extends LinearLayout implements AbsListView.OnScr
         listView.setOnScrollListener(this);
         listView.setOnHVScrollListener(new HVListView.OnHVScrollListener() {
             @Override
-            public void onHorizontalScroll(int l) {
+            public void onHVScroll(int l) {
                 if (showScrollArrow) {
                     // The arrow shows only while the columns are within 10 px of their left edge.
                     if (l <= 10) {
