@@ -63,6 +63,8 @@ public class QlMobileApp {
 	//交易
 	public boolean isTradeStockLogin = false;
 	public boolean isTradeRzrqLogin = false;
+	//大学生模拟交易：以股东账号（网页）登录
+	public boolean isWebLogin = false;
 
 	public int COUNTGP = 0;
 	public int COUNTRZRQ = 0;
@@ -247,6 +249,8 @@ public class QlMobileApp {
 
 		// Each flag is true only when the key is 1; a missing key defaults to 0, which gives
 		// false. Every getMIniFile() call re-reads HS_trade_main.cfg.
+		//券商代码
+		qsdm = getMIniFile().getInt("HS_TRADE_SET", "qsdm", 0);
 		directConnect = getMIniFile().getInt("HS_TRADE_SET", "directConnect", 0)==1;
 		//是否启用国密加密
 		isGMSSL = getMIniFile().getInt("HS_TRADE_SET", "isGMSSL", 0)==1;
@@ -362,7 +366,7 @@ public class QlMobileApp {
 		this.isTradeStockLogin = false;
 		// Requires mTradeStockNet, created by initStockTradeNetNew with a non-empty address list.
 		mTradeStockNet.logout();
-		sdkGetHqService.setTradeLoginStatus( false);
+		sdkGetHqService.setTradeLogin( false);
 		// Posted after the local flag and the quote service are updated, so subscribers see the
 		// logged-out state.
 		EventBus.getDefault().post( new LoginEvent(2));

@@ -190,7 +190,7 @@ public abstract class TradeBaseFragment extends SkinBaseFragment {
                         if (ipoInfo.responsecode == 1 && ipoInfo.chinax >= 0) {
                             final NumInfoEvent numInfoEvent = new NumInfoEvent(ipoInfo.chinax, 0);
                             numInfoEvent.setSelected(selected);
-                            EventBus.getDefault().c(numInfoEvent);
+                            EventBus.getDefault().postSticky(numInfoEvent);
                         }
                     }
                 } catch (Exception e) {

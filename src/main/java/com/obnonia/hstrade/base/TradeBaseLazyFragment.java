@@ -114,7 +114,7 @@ public abstract class TradeBaseLazyFragment extends SkinBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().f(this);
+            EventBus.getDefault().isRegistered(this);
         }
     }
 

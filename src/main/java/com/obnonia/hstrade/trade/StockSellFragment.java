@@ -144,7 +144,7 @@ public class StockSellFragment extends TradeBaseFragment implements ITradeQueryV
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockChangeEvent event){
-        L.c(TAG2," StockChangeEvent--->zqdm:" + event.stockCode + " market:" + (int) event.market);
+        L.info(TAG2," StockChangeEvent--->zqdm:" + event.stockCode + " market:" + (int) event.market);
         if(TextUtils.isEmpty(event.stockCode)){
             return;
         }

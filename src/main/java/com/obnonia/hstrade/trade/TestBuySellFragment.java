@@ -143,7 +143,7 @@ public class TestBuySellFragment extends TradeBaseFragment implements ITradeQuer
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockChangeEvent event){
-        L.c(TAG3," StockChangeEvent--->zqdm:" + event.stockCode + " market:" + (int) event.market);
+        L.info(TAG3," StockChangeEvent--->zqdm:" + event.stockCode + " market:" + (int) event.market);
         if(TextUtils.isEmpty(event.stockCode)){
             return;
         }

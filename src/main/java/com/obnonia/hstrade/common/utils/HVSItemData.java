@@ -35,7 +35,7 @@ public class HVSItemData {
         try {
             // The account comes from the margin login, not the stock login. If that chain fails,
             // the bean comes back with no fields set.
-            stockInfoBean.account = QlMobileApp.getInstance().rzrqAccountInfo.loginInfo.account;
+            stockInfoBean.account = QlMobileApp.getInstance().rzrqAccountInfo.basicInfo.accountId;
             stockInfoBean.stockName = data.get(183);
             stockInfoBean.market = Integer.parseInt(data.get(22));
             stockInfoBean.marketName = data.get(24);
@@ -132,7 +132,7 @@ public class HVSItemData {
         final String stockCode = grid.getString(184);
         stockinfo.stockName = stockName;
         stockinfo.stockCode = stockCode;
-        stockinfo.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        stockinfo.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
 
         // The originals keep the row's name and code even if stockName or stockCode are changed on
         // the bean later.
@@ -168,7 +168,7 @@ public class HVSItemData {
 
         grid.moveToRow(row);
 
-        bean.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        bean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
 
         bean.fundName = grid.getString(406);
         bean.market = grid.getInt(22);
@@ -185,7 +185,7 @@ public class HVSItemData {
      */
     public static TradeStockInfo decodeStockInfo(List<StockItemData> itemData, List<Integer> idList) {
         TradeStockInfo stockInfoBean = new TradeStockInfo();
-        stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
 
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {
@@ -304,7 +304,7 @@ public class HVSItemData {
      */
     public static TradeStockInfo decodeStockInfoBasic(List<StockItemData> itemData, List<Integer> idList) {
         TradeStockInfo stockInfoBean = new TradeStockInfo();
-        stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
 
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {
@@ -338,7 +338,7 @@ public class HVSItemData {
      */
     public static FundBean decodeFundBean(List<StockItemData> itemData, List<Integer> idList) {
         FundBean fundBean = new FundBean();
-        fundBean.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        fundBean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {
                 case 406:
@@ -384,7 +384,7 @@ public class HVSItemData {
      */
     public static TradeStockInfo decodeStockInfoWithMarket(List<StockItemData> itemData, List<Integer> idList, int func) {
         TradeStockInfo stockInfoBean = new TradeStockInfo();
-        stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
 
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {
@@ -448,7 +448,7 @@ public class HVSItemData {
      */
     public static TradeStockInfo decodeRzrqInfo(List<StockItemData> itemData, List<Integer> idList, int func) {
         TradeStockInfo stockInfoBean = new TradeStockInfo();
-        stockInfoBean.account = QlMobileApp.getInstance().rzrqAccountInfo.loginInfo.account;
+        stockInfoBean.account = QlMobileApp.getInstance().rzrqAccountInfo.basicInfo.accountId;
 
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {
@@ -560,7 +560,7 @@ public class HVSItemData {
                 }
             }
         } catch (Exception e) {
-            L.warn(TAG, "decodeRzrqInfo");
+            L.error(TAG, "decodeRzrqInfo");
         }
 
         return stockInfoBean;
@@ -571,7 +571,7 @@ public class HVSItemData {
      */
     public static FinanceBean decodeFinanceBean(List<StockItemData> itemData, List<Integer> idList) {
         FinanceBean bean = new FinanceBean();
-        String account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        String account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
 
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {
@@ -635,7 +635,7 @@ public class HVSItemData {
         }
 
         try {
-            stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+            stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
             stockInfoBean.stockName = data.get(183);
             stockInfoBean.market = Integer.parseInt(data.get(22));
             stockInfoBean.marketName = data.get(24);
@@ -661,7 +661,7 @@ public class HVSItemData {
     public static FundBean decodeFundBeanSparse(SparseArray<String> data) {
         FundBean bean = new FundBean();
 
-        bean.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        bean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
         bean.fundName = data.get(406);
         bean.fundCode = data.get(407);
         bean.field193 = data.get(193);
@@ -682,7 +682,7 @@ public class HVSItemData {
      */
     public static ProductBean decodeProductBean(List<StockItemData> itemData, List<Integer> idList) {
         ProductBean bean = new ProductBean();
-        bean.account = QlMobileApp.getInstance().stockAccountInfo.loginInfo.account;
+        bean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
 
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {

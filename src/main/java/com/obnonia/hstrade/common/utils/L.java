@@ -10,6 +10,14 @@ import com.obnonia.hstrade.app.QlMobileApp;
  */
 public class L {
 
+    public static void log(String debugLog) {
+        debug(debugLog);
+    }
+
+    public static void log(String tag, String debugLog) {
+        debug(tag, debugLog);
+    }
+
     public static void debug(String debugLog){
         if (QlMobileApp.getInstance().getIsDebug()) {
             Log.d("TAG", debugLog);

@@ -100,7 +100,7 @@ public class TradeConfigManager {
 		MIniFile myviewIniFile = new MIniFile(context, "trade_server.ini");
 
 		String verRef = myviewIniFile.readString("base", "ver", "");
-		L.i(TAG, "本地ver:" + verRef);
+		L.info(TAG, "本地ver:" + verRef);
 
 		MIniFile newIniFile;
 		// A copy in the app's files directory competes with the file opened through the context
@@ -111,7 +111,7 @@ public class TradeConfigManager {
 			newIniFile.loadFromFiles(context, "trade_server.ini");
 
 			String verNew = newIniFile.readString("base", "ver", "");
-			L.i(TAG, "initCfgINI--->本地配置文件版本号 = "
+			L.info(TAG, "initCfgINI--->本地配置文件版本号 = "
 					+ verRef
 					+ ", 服务器配置文件版本号 = "
 					+ verNew
@@ -121,13 +121,13 @@ public class TradeConfigManager {
 			// is used only when its ver sorts after the bundled one, e.g. "2.1" over "2.0". An
 			// equal or empty ver keeps the bundled file.
 			if (verNew.compareTo(verRef) > 0) {
-				L.i(TAG, "initCfgINI--->目前使用服务器配置文件");
+				L.info(TAG, "initCfgINI--->目前使用服务器配置文件");
 				return newIniFile;
 			} else {
-				L.i(TAG, "initCfgINI--->目前本地服务器配置文件");
+				L.info(TAG, "initCfgINI--->目前本地服务器配置文件");
 			}
 		} else {
-			L.i(TAG, "initCfgINI--->目前本地服务器配置文件");
+			L.info(TAG, "initCfgINI--->目前本地服务器配置文件");
 		}
 
 		return myviewIniFile;
@@ -291,7 +291,7 @@ public class TradeConfigManager {
 			}
 
 		} catch (Exception ex) {
-			L.e(TAG, "decodeSignTextList");
+			L.error(TAG, "decodeSignTextList");
 		}
 
 		return textslist;
@@ -411,7 +411,7 @@ public class TradeConfigManager {
 				}
 			}
 		} catch (Exception ex) {
-			L.e(TAG, "decodeSuitableList");
+			L.error(TAG, "decodeSuitableList");
 		}
 
 		return trades;

@@ -188,14 +188,14 @@ public class TradeInfoUitls {
      * empty.
      */
     public static String getAccountName(int accounttype) {
-        int infoSize = QlMobileApp.getInstance().stockAccountInfo.accountList.size();
+        int infoSize = QlMobileApp.getInstance().stockAccountInfo.stockHolders.size();
         for (int i = 0; i < infoSize; i++) {
-            if (accounttype == QlMobileApp.getInstance().stockAccountInfo.accountList.get(i).accountType) {
-                return QlMobileApp.getInstance().stockAccountInfo.accountList.get(i).accountName;
+            if (accounttype == QlMobileApp.getInstance().stockAccountInfo.stockHolders.get(i).market) {
+                return QlMobileApp.getInstance().stockAccountInfo.stockHolders.get(i).holderCode;
             }
         }
 
-        return infoSize > 0 ? QlMobileApp.getInstance().stockAccountInfo.accountList.get(0).accountName : "";
+        return infoSize > 0 ? QlMobileApp.getInstance().stockAccountInfo.stockHolders.get(0).holderCode : "";
     }
 
     public static int getMarketTypeByCodeAndType(String code, int stype) {
@@ -246,7 +246,7 @@ public class TradeInfoUitls {
             List<MarketBean> marketBeans  =   configManager.getMarketMatchList("行情交易市场判断");
             for (MarketBean marketBean : marketBeans) {
                 if (code.startsWith(marketBean.marketName)&&marketBean.marketName.length()!=5) {
-                    L.logWithTag(TAG,"matchStr:"+marketBean.marketName+":hqMarket:"+marketBean.marketId+":tradeMarket:"+marketBean.marketType);
+                    L.debug(TAG,"matchStr:"+marketBean.marketName+":hqMarket:"+marketBean.marketId+":tradeMarket:"+marketBean.marketType);
                     if (matchType == 0) {
                         return marketBean.marketId;
                     } else {

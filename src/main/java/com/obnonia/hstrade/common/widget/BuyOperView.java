@@ -164,7 +164,7 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
 
         // List.get throws IndexOutOfBoundsException when accountIndex is not below the size of
         // holderAccounts.
-        stockInfo.holderAccount = application.stockAccountInfo.holderAccounts.get(accountIndex).account;//股东代码
+        stockInfo.holderAccount = application.stockAccountInfo.stockHolders.get(accountIndex).holderCode;//股东代码
 
         // A stockType that is already 11 is kept. Otherwise a market-1 code starting with "204"
         // (e.g. "204001") or a market-2 code starting with "131" is set to 11.
@@ -297,7 +297,7 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
         QlMobileApp application = QlMobileApp.getInstance();
 
         List<String> stringList = new ArrayList<>();
-        stringList.add("账户：" + application.stockAccountInfo.accountInfo.account);
+        stringList.add("账户：" + application.stockAccountInfo.basicInfo.accountId);
         stringList.add("代码：" + mTvCode.getText().toString());
         stringList.add("名称：" + mTvCodeName.getText().toString());
         stringList.add("价格：" + mPriceAmountView.getTradePrice());
@@ -430,8 +430,8 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
         accountIndex = 0;//默认是选第一个
         mTvGdzh.setText(getAccountText(accountIndex));
         QlMobileApp application = QlMobileApp.getInstance();
-        for (int i = 0; i < application.stockAccountInfo.holderAccounts.size(); i++) {
-            if (market == application.stockAccountInfo.holderAccounts.get(i).market) {
+        for (int i = 0; i < application.stockAccountInfo.stockHolders.size(); i++) {
+            if (market == application.stockAccountInfo.stockHolders.get(i).market) {
                 accountIndex = i;
                 mTvGdzh.setText(getAccountText(accountIndex));
                 break;
@@ -443,9 +443,9 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
         String account = "";
         QlMobileApp application = QlMobileApp.getInstance();
         // An index beyond the list yields an empty label instead of an exception.
-        if (application.stockAccountInfo.holderAccounts.size() > index) {
-            account = application.stockAccountInfo.holderAccounts.get(index).marketName + ":" +
-                    application.stockAccountInfo.holderAccounts.get(index).account;
+        if (application.stockAccountInfo.stockHolders.size() > index) {
+            account = application.stockAccountInfo.stockHolders.get(index).holderType + ":" +
+                    application.stockAccountInfo.stockHolders.get(index).holderCode;
         }
         return account;
     }

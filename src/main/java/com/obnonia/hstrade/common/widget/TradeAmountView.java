@@ -246,7 +246,7 @@ public class TradeAmountView extends LinearLayout implements View.OnClickListene
                 return;
             }
         } catch (NumberFormatException e) {
-            L.e(TAG, "NumberFormatException:doLower:mEtAmount" + amountEdit.getText().toString());
+            L.error(TAG, "NumberFormatException:doLower:mEtAmount" + amountEdit.getText().toString());
         }
         amountEdit.setText(NumConverter.format(lowerTimes));
         amountEdit.setSelection(amountEdit.getText().toString().length());
@@ -282,7 +282,7 @@ public class TradeAmountView extends LinearLayout implements View.OnClickListene
             }
 
         } catch (NumberFormatException e) {
-            L.e(TAG, "NumberFormatException:doPlus:mEtAmount" + amountEdit.getText().toString());
+            L.error(TAG, "NumberFormatException:doPlus:mEtAmount" + amountEdit.getText().toString());
         }
         amountEdit.setText(NumConverter.format(plusTimes));
         amountEdit.setSelection(amountEdit.getText().toString().length());
@@ -309,7 +309,7 @@ public class TradeAmountView extends LinearLayout implements View.OnClickListene
             try {
                 this.amountUnit = Integer.parseInt(amountUnit);
             } catch (NumberFormatException e) {
-                L.e(TAG, "setAmountUnit:unit" + amountUnit);
+                L.error(TAG, "setAmountUnit:unit" + amountUnit);
             }
         }
     }

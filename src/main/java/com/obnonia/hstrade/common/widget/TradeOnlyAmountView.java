@@ -94,7 +94,7 @@ public class TradeOnlyAmountView extends RelativeLayout implements View.OnClickL
                 return;
             }
         } catch (NumberFormatException e) {
-            L.e(TAG, "NumberFormatException:doLower:mEtAmount" + amountEdit.getText().toString());
+            L.error(TAG, "NumberFormatException:doLower:mEtAmount" + amountEdit.getText().toString());
         }
         amountEdit.setText(NumConverter.format(lowerTimes));
         amountEdit.setSelection(amountEdit.getText().toString().length());
@@ -119,7 +119,7 @@ public class TradeOnlyAmountView extends RelativeLayout implements View.OnClickL
 
 
         } catch (NumberFormatException e) {
-            L.e(TAG, "NumberFormatException:doPlus:mEtAmount" + amountEdit.getText().toString());
+            L.error(TAG, "NumberFormatException:doPlus:mEtAmount" + amountEdit.getText().toString());
         }
         amountEdit.setText(NumConverter.format(plusTimes));
         amountEdit.setSelection(amountEdit.getText().toString().length());
@@ -163,7 +163,7 @@ public class TradeOnlyAmountView extends RelativeLayout implements View.OnClickL
             try {
                 this.amountUnit = Integer.parseInt(amountUnit);
             } catch (NumberFormatException e) {
-                L.e(TAG, "setAmountUnit:unit" + amountUnit);
+                L.error(TAG, "setAmountUnit:unit" + amountUnit);
             }
         }
     }

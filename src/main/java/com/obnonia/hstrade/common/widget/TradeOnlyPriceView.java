@@ -81,7 +81,7 @@ public class TradeOnlyPriceView extends RelativeLayout implements View.OnClickLi
                 lowerPrice = 0;
             }
         } catch (NumberFormatException e) {
-            L.e(TAG, "NumberFormatException:doLower:mEtAmount" + priceEdit.getText().toString());
+            L.error(TAG, "NumberFormatException:doLower:mEtAmount" + priceEdit.getText().toString());
         }
         priceEdit.setText(NumConverter.format(lowerPrice));
         priceEdit.setSelection(priceEdit.getText().toString().length());
@@ -100,7 +100,7 @@ public class TradeOnlyPriceView extends RelativeLayout implements View.OnClickLi
             // There is no upper limit on the price.
             plusPrice = plusPrice + priceStep;
         } catch (NumberFormatException e) {
-            L.e(TAG, "NumberFormatException:doPlus:mEtAmount" + priceEdit.getText().toString());
+            L.error(TAG, "NumberFormatException:doPlus:mEtAmount" + priceEdit.getText().toString());
         }
         priceEdit.setText(NumConverter.format(plusPrice));
         priceEdit.setSelection(priceEdit.getText().toString().length());
@@ -144,7 +144,7 @@ public class TradeOnlyPriceView extends RelativeLayout implements View.OnClickLi
             try {
                 this.priceStep = Double.parseDouble(priceUnit);
             } catch (NumberFormatException e) {
-                L.e(TAG, "setAmountUnit:unit" + priceUnit);
+                L.error(TAG, "setAmountUnit:unit" + priceUnit);
             }
         }
     }

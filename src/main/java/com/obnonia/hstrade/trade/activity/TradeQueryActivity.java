@@ -203,10 +203,10 @@ public class TradeQueryActivity extends TradeBaseActivity implements View.OnClic
                 // the label 2024年03月07日 and the value 20240307.
                 if (textView.getId() == R.id.tv_start) {
                     startDate = year + "" + DateUtils.padZero(month) + "" + DateUtils.padZero(day);
-                    L.d(TAG, startDate);
+                    L.debug(TAG, startDate);
                 } else {
                     endDate = year + "" + DateUtils.padZero(month) + "" + DateUtils.padZero(day);
-                    L.d(TAG, endDate);
+                    L.debug(TAG, endDate);
                 }
             }
         });

@@ -243,7 +243,7 @@ public class TradeQueryActivityNew extends TradeBaseActivity implements
             }
             switchFragment(fragments.get(currentIndex), fragments.get(selectedIndex));
             currentIndex = selectedIndex;
-            L.i(TAG,selectedIndex + "");
+            L.info(TAG,selectedIndex + "");
             String end_m = DateUtils.addDays(0,
                     DateUtils.formatDate(DateUtils.getCurrentDate(), "yyyyMMdd",
                             "yyyy-MM-dd"));
@@ -256,14 +256,14 @@ public class TradeQueryActivityNew extends TradeBaseActivity implements
             if (selectedIndex == 0) {
                 String m = DateUtils.addDays(-7, end_m);
                 tv_start.setText(m);
-                L.i(TAG, m);
+                L.info(TAG, m);
             } else if (selectedIndex == 2) {
                 String months = DateUtils.addDays(-60, end_m);
-                L.i(TAG, months);
+                L.info(TAG, months);
                 tv_start.setText(months);
             } else {
                 String moth = DateUtils.addDays(-30, end_m);
-                L.i(TAG, moth);
+                L.info(TAG, moth);
                 tv_start.setText(moth);
             }
             startDate = DateUtils.formatDate(tv_start.getText()
@@ -419,7 +419,7 @@ public class TradeQueryActivityNew extends TradeBaseActivity implements
                                 startDate = DateUtils.formatDate(tv_start.getText()
                                         .toString(), "yyyy-MM-dd", "yyyyMMdd");
                             }
-                            L.d(TAG,endDate);
+                            L.debug(TAG,endDate);
 
                         }
 

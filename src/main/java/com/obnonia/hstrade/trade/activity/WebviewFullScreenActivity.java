@@ -70,7 +70,7 @@ public class WebviewFullScreenActivity extends TradeBaseActivity{
         settings.setBuiltInZoomControls(true);  //支持缩放，是否嵌入缩放机制
         settings.setSupportZoom(true);  //支持手动进行缩放
         String webviewUrl = getIntent().getStringExtra("fxcp_url");
-        L.i(TAG, "lodaWebviewUrl：" + webviewUrl);
+        L.info(TAG, "lodaWebviewUrl：" + webviewUrl);
         // A missing or empty URL leaves the WebView blank.
         if (!TextUtils.isEmpty(webviewUrl)) {
             mWebView.loadUrl(webviewUrl);

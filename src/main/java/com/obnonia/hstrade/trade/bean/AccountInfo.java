@@ -31,7 +31,7 @@ public class AccountInfo {
 
         public String branchNo;
 
-        public String clientName;
+        public String customerName;
 
         public int field34;
 
@@ -39,17 +39,17 @@ public class AccountInfo {
 
         public String field50;
 
-        public String field2;
+        public String password;
         
         public String field21;
         
-        public String field56;
+        public String lastLoginDate;
         
-        public String field57;
+        public String lastLoginTime;
         
-        public String field58;
+        public String lastLoginIp;
         
-        public String field59;
+        public String lastLoginMac;
         
         public String field86;
         
@@ -57,7 +57,13 @@ public class AccountInfo {
         
         public String field52;
         
-        public HashMap<String, String> extraValues;
+        public HashMap<String, String> fieldMap;
+
+        public String token;
+
+        public String suitableUrl;
+
+        public String shareholderCode;
     }
 
     public ArrayList hkTongMarkets = TradeUtils.toStringList(new String[]{"沪港通", "深港通"});
@@ -85,7 +91,7 @@ public class AccountInfo {
     /**
      * Reads only the first record. The field IDs are MDBF field numbers.
      */
-    public void parseAccountInfo(MDBF mdbf) {
+    public void parseLoginInfo(MDBF mdbf) {
         mdbf.moveToFirst();
 
         // An empty field 1 keeps any accountId from an earlier call.
@@ -93,19 +99,19 @@ public class AccountInfo {
             basicInfo.accountId = mdbf.getString(1);
         }
         basicInfo.branchNo = mdbf.getString(23);
-        basicInfo.clientName = mdbf.getString(4);
+        basicInfo.customerName = mdbf.getString(4);
         basicInfo.field34 = mdbf.getInt(34);
         basicInfo.field35 = mdbf.getInt(35);
         basicInfo.field50 = mdbf.getString(50);
         basicInfo.field21 = mdbf.getString(21);
-        basicInfo.field56 = mdbf.getString(56);
-        basicInfo.field59 = mdbf.getString(59);
-        basicInfo.field57 = mdbf.getString(57);
-        basicInfo.field58 = mdbf.getString(58);
+        basicInfo.lastLoginDate = mdbf.getString(56);
+        basicInfo.lastLoginMac = mdbf.getString(59);
+        basicInfo.lastLoginTime = mdbf.getString(57);
+        basicInfo.lastLoginIp = mdbf.getString(58);
         basicInfo.field86 = mdbf.getString(86);
         // The map is reused across calls. Keys missing from a later record keep their old values.
-        if (basicInfo.extraValues == null){
-            basicInfo.extraValues = new HashMap<String, String>();
+        if (basicInfo.fieldMap == null){
+            basicInfo.fieldMap = new HashMap<String, String>();
         }
         // Every field in the record is stored, keyed by its field ID as a decimal string. An empty
         // value is stored as "".
@@ -113,9 +119,9 @@ public class AccountInfo {
             int f = mdbf.getFieldId(i);
             String str = mdbf.getString(f);
             if (str.length() > 0){
-                basicInfo.extraValues.put(String.valueOf(f),str);
+                basicInfo.fieldMap.put(String.valueOf(f),str);
             }else {
-                basicInfo.extraValues.put(String.valueOf(f),"");
+                basicInfo.fieldMap.put(String.valueOf(f),"");
             }
 
 
@@ -150,12 +156,14 @@ public class AccountInfo {
          */
         public int isMainHolder;
 
+        public String name;
+
     }
 
     /**
      * isMainHolder is never set here and stays 0. This also leaves specialStockHolders untouched.
      */
-    public void parseStockHolders(MDBF mdbf) {
+    public void parseAccounts(MDBF mdbf) {
         stockHolders.clear();
         int count = mdbf.getRecordCount();
         L.debug("TAG"," ----- num = " + count);
@@ -165,7 +173,7 @@ public class AccountInfo {
             holder.holderCode = mdbf.getString(5);
             holder.market = mdbf.getInt(7);
             mdbf.getInt(6);
-            L.verbose("股东:", "" + holder.holderCode);
+            L.debug("股东:", "" + holder.holderCode);
             stockHolders.add(holder);
         }
     }
@@ -202,7 +210,7 @@ public class AccountInfo {
     /**
      * Rebuilds both lists from every record.
      */
-    public void parseStockHolderInfoNew(MDBFNew mdbf){
+    public void parseLoginInfoNew(MDBFNew mdbf){
         stockHolders.clear();
         specialStockHolders.clear();
         int count = mdbf.getRecordCount();
@@ -252,4 +260,18 @@ public class AccountInfo {
         return holderCode;
     }
     public StockHolderInfo stockHolder = new StockHolderInfo();
+
+    /**
+     * Login info of a direct-connect reply, its fields renamed through 登录信息字段对照表.
+     */
+    public void update(MDBF mdbf) {
+        parseLoginInfo(mdbf);
+    }
+
+    /**
+     * Account info (1/48) of a refresh: the holder list.
+     */
+    public void update(MDBFNew mdbf) {
+        parseLoginInfoNew(mdbf);
+    }
 }

@@ -148,7 +148,7 @@ public class AccountBasicMessagefragment extends TradeBaseFragment implements IS
                 tradeList.get(i).placeholder=placeholder;
             }
         } catch (Exception e) {
-            L.e(TAG4, "showTrade0120Info:mListBean:");
+            L.error(TAG4, "showTrade0120Info:mListBean:");
         }
         // Pushes the rows to the adapter even if the loop stopped early.
         adapter.b(tradeList);

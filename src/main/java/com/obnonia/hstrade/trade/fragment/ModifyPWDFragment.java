@@ -80,9 +80,9 @@ public class ModifyPWDFragment extends TradeBaseFragment implements IStockKeyVal
             // above, so no submission follows.
             String psw="";
             if("trade_query_rzrq".equals(tradeType)){
-                psw=app.rzrqAccountInfo.tradeAccount.password;
+                psw=app.rzrqAccountInfo.basicInfo.password;
             }else  if("trade_query_stock".equals(tradeType)){
-                psw=app.stockAccountInfo.tradeAccount.password;
+                psw=app.stockAccountInfo.basicInfo.password;
             }
             if(TextUtils.equals(mEtPreviousPsw.getText().toString(),psw)) {
                 submitNewPwd();

@@ -186,29 +186,29 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
 
                     if (mEtCode.getText().toString().length() <= 5 && mEtCode.getText().toString().length() > 0) {
                         if (stockList.size() == 0) {
-                            EventBus.getDefault().b(new StockChangeEvent(mEtCode.getText().toString(),
+                            EventBus.getDefault().post(new StockChangeEvent(mEtCode.getText().toString(),
                                     (byte) 0, "", tradeType));
                         } else {
                             StockInfo stockInfoTemp = stockList.get(0);
-                            EventBus.getDefault().b(new StockChangeEvent(stockInfoTemp.stockCode, stockInfoTemp.stockType,
+                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, stockInfoTemp.stockType,
                                     stockInfoTemp.stockName, tradeType, stockInfoTemp.mSubType));
 
                         }
                     } else {
-                        EventBus.getDefault().b(new StockChangeEvent(mEtCode.getText().toString(), (byte) 0, "", tradeType));
+                        EventBus.getDefault().post(new StockChangeEvent(mEtCode.getText().toString(), (byte) 0, "", tradeType));
                     }
                 } else {
                     if (mEtCode.getText().toString().length() <= 6 && mEtCode.getText().toString().length() > 0) {
                         if (stockList.size() == 0) {
-                            EventBus.getDefault().b(new StockChangeEvent(mEtCode.getText().toString(),
+                            EventBus.getDefault().post(new StockChangeEvent(mEtCode.getText().toString(),
                                     (byte) 0, "", tradeType));
                         } else {
                             StockInfo stockInfoTemp = stockList.get(0);
-                            EventBus.getDefault().b(new StockChangeEvent(stockInfoTemp.stockCode, stockInfoTemp.stockType,
+                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, stockInfoTemp.stockType,
                                     stockInfoTemp.stockName, tradeType, stockInfoTemp.mSubType));
                         }
                     } else {
-                        EventBus.getDefault().b(new StockChangeEvent(mEtCode.getText().toString(), (byte) 0, "", tradeType));
+                        EventBus.getDefault().post(new StockChangeEvent(mEtCode.getText().toString(), (byte) 0, "", tradeType));
                     }
                 }
 
@@ -260,7 +260,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             StockInfo stockInfoTemp = stockList.get(position);
-            EventBus.getDefault().b(new StockChangeEvent(stockInfoTemp.stockCode,
+            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode,
                     stockInfoTemp.stockType, stockInfoTemp.stockName, tradeType, stockInfoTemp.mSubType));
             closeSearch();
         }
@@ -273,7 +273,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
     private void closeSearch() {
         getFragmentManager().popBackStack();
         searching = false;
-        EventBus.getDefault().b(new SearchCodeBackEvent(tradeType));
+        EventBus.getDefault().post(new SearchCodeBackEvent(tradeType));
     }
 
     @Override

@@ -374,7 +374,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
         //适配器初始化
         initAdapters();
 
-        if (!EventBus.getDefault().a(this)) {
+        if (!EventBus.getDefault().register(this)) {
             EventBus.getDefault().d(this);//把当前对象注册到EventBus
         }
         //设置网格标题
@@ -541,7 +541,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
             boolean isEmpty = (TextUtils.isEmpty(loginInfo.loginName) || TextUtils.isEmpty(loginInfo.password));
             if (service.isLogin() && !isEmpty) {
                 LoginManager.getInstance().login(loginInfo.loginName, loginInfo.password);
-                EventBus.getDefault().b(new MoniLoginEvent(1, 5));
+                EventBus.getDefault().post(new MoniLoginEvent(1, 5));
             } else {
                 ARouter.getInstance().navigation(QlgHqLoginService.class).openLoginForResult(getActivity(), 1);
             }

@@ -206,12 +206,12 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
 
     @Override
     protected void initViews() {
-        if (!EventBus.c().a(this))
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().register(this))
+            EventBus.getDefault().d(this);
 
         app = QlMobileApp.getInstance();
         spUtils = QLSpUtils.getInstance();
-        loginService = ARouter.b().a(QlgHqLoginService.class);
+        loginService = ARouter.getInstance().navigation(QlgHqLoginService.class);
         mBtnUnlogin.setVisibility(View.GONE);
 
         Context mContext = getContext();
@@ -469,10 +469,10 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
                     // Result "1" posts a different event from the not-logged-in case, and neither
                     // continues to the menu action.
                     if (s.equals("1")) {
-                        EventBus.c().b(new MoniLoginEvent(4, 2));
+                        EventBus.getDefault().post(new MoniLoginEvent(4, 2));
                     } else {
                         if (!app.isTradeStockLogin) {
-                            EventBus.c().b(new MoniLoginEvent(5, 1));
+                            EventBus.getDefault().post(new MoniLoginEvent(5, 1));
                         } else {
                             if (type == 1) {
                                 dispatchTradeAction(index);
@@ -489,7 +489,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
                 }
             });
         } else {
-            EventBus.c().b(new MoniLoginEvent(5, 1));
+            EventBus.getDefault().post(new MoniLoginEvent(5, 1));
         }
     }
 
@@ -498,10 +498,10 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
         String listName = menuItems.get(position).get("listName");
         String listFunc = menuItems.get(position).get("listFunc");
         if (listName.equals("乾隆证券模拟交易规则")) {
-            QlgWebOpenService webService = ARouter.b().a(QlgWebOpenService.class);
+            QlgWebOpenService webService = ARouter.getInstance().navigation(QlgWebOpenService.class);
             webService.openWeb(getActivity(), "交易规则", "#/stockTR", true);
         } else if (listName.equals("竞赛列表")) {
-            EventBus.c().b(new MoniLoginEvent(5, 1));
+            EventBus.getDefault().post(new MoniLoginEvent(5, 1));
         } else {
             Intent intent = null;
             if (TextUtils.equals("stock", type)) {

@@ -263,7 +263,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
     }
 
     private void finishLogin() {
-        EventBus.getDefault().b(new LoginEvent(3));
+        EventBus.getDefault().post(new LoginEvent(3));
         getActivity().onBackPressed();
     }
 
@@ -833,12 +833,12 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
             return;
         }
         List<String> msgs = new ArrayList<String>();
-        msgs.add("资金账号：" + app.rzrqAccountInfo.loginInfo.fundAccount);
-        msgs.add("客户姓名：" + app.rzrqAccountInfo.loginInfo.customerName);
-        msgs.add("上次登录日期：" + app.rzrqAccountInfo.loginInfo.lastLoginDate);
-        msgs.add("上次登录时间：" + app.rzrqAccountInfo.loginInfo.lastLoginTime);
-        msgs.add("上次登录IP：" + app.rzrqAccountInfo.loginInfo.lastLoginIp);
-        msgs.add("上次登录MAC：" + app.rzrqAccountInfo.loginInfo.lastLoginMac);
+        msgs.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
+        msgs.add("客户姓名：" + app.rzrqAccountInfo.basicInfo.customerName);
+        msgs.add("上次登录日期：" + app.rzrqAccountInfo.basicInfo.lastLoginDate);
+        msgs.add("上次登录时间：" + app.rzrqAccountInfo.basicInfo.lastLoginTime);
+        msgs.add("上次登录IP：" + app.rzrqAccountInfo.basicInfo.lastLoginIp);
+        msgs.add("上次登录MAC：" + app.rzrqAccountInfo.basicInfo.lastLoginMac);
         msgs.add("");
         final DialogUtils dialog = new DialogUtils(getContext(), "登录信息回显", "", msgs, false);
         // The dialog cannot be dismissed by back or outside touch, so one of the two callbacks,

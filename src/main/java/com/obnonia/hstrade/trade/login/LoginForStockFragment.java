@@ -1140,12 +1140,12 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
         if (getActivity() == null)
             return;
         List<String> strings = new ArrayList<>();
-        strings.add("资金账号：" + app.stockAccountInfo.loginInfo.account);
-        strings.add("客户姓名：" + app.stockAccountInfo.loginInfo.customerName);
-        strings.add("上次登录日期：" + app.stockAccountInfo.loginInfo.lastLoginDate);
-        strings.add("上次登录时间：" + app.stockAccountInfo.loginInfo.lastLoginTime);
-        strings.add("上次登录IP：" + app.stockAccountInfo.loginInfo.lastLoginIp);
-        strings.add("上次登录MAC：" + app.stockAccountInfo.loginInfo.lastLoginMac);
+        strings.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
+        strings.add("客户姓名：" + app.stockAccountInfo.basicInfo.customerName);
+        strings.add("上次登录日期：" + app.stockAccountInfo.basicInfo.lastLoginDate);
+        strings.add("上次登录时间：" + app.stockAccountInfo.basicInfo.lastLoginTime);
+        strings.add("上次登录IP：" + app.stockAccountInfo.basicInfo.lastLoginIp);
+        strings.add("上次登录MAC：" + app.stockAccountInfo.basicInfo.lastLoginMac);
 
         strings.add("");
         final DialogUtils dialog = new DialogUtils(getActivity(), "登录信息回显", "", strings, false);

@@ -546,7 +546,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         // The stored login token and the AI token are cleared before navigating. The AI path then
         // fills them again.
         app.isRequest0106 = true;
-        app.stockAccountInfo.loginInfo.token = "";
+        app.stockAccountInfo.basicInfo.token = "";
         hqService.setAiToken("");//登录成功，清空AI投token
         dismissProgressDialog();
         showToast(getContext(), "登录成功");
@@ -864,7 +864,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
 
     private void requestAiToken() {
         showLoading("AI投请求中,请稍侯...");
-        String token = app.stockAccountInfo.loginInfo.token;
+        String token = app.stockAccountInfo.basicInfo.token;
         L.log("token" + (TextUtils.isEmpty(token) ? "" : "****"));
         String url = app.IsTestEnvir ? getString(R.string.aitouTestUrl) : getString(R.string.aitouProductUrl);
         // The token is appended directly to the base URL. The URL comes from the test or product
@@ -1022,12 +1022,12 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
 
     private void showLoginInfoDialog() {
         List<String> messages = new ArrayList<>();
-        messages.add("资金账号：" + app.stockAccountInfo.loginInfo.fundAccount);
-        messages.add("客户姓名：" + app.stockAccountInfo.loginInfo.customerName);
-        messages.add("上次登录日期：" + app.stockAccountInfo.loginInfo.lastLoginDate);
-        messages.add("上次登录时间：" + app.stockAccountInfo.loginInfo.lastLoginTime);
-        messages.add("上次登录IP：" + app.stockAccountInfo.loginInfo.lastLoginIp);
-        messages.add("上次登录MAC：" + app.stockAccountInfo.loginInfo.lastLoginMac);
+        messages.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
+        messages.add("客户姓名：" + app.stockAccountInfo.basicInfo.customerName);
+        messages.add("上次登录日期：" + app.stockAccountInfo.basicInfo.lastLoginDate);
+        messages.add("上次登录时间：" + app.stockAccountInfo.basicInfo.lastLoginTime);
+        messages.add("上次登录IP：" + app.stockAccountInfo.basicInfo.lastLoginIp);
+        messages.add("上次登录MAC：" + app.stockAccountInfo.basicInfo.lastLoginMac);
         messages.add("");
         final DialogUtils dialog = new DialogUtils(getContext(), "登录信息回显", "", messages,false);
         dialog.show();

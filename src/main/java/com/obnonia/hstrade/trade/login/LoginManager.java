@@ -98,14 +98,14 @@ public class LoginManager implements QLLoginView {
         bean.typeName = "资金账号";
         bean.index = 0;
         bean.typeId = 1;
-        QlMobileApp.getInstance().stockAccountInfo.user.account = account;
-        AccountInfo.StockHolderInfo holderInfo = QlMobileApp.getInstance().stockAccountInfo.holder;
-        QlMobileApp.getInstance().stockAccountInfo.holder.account = shareholderAccount;
-        QlMobileApp.getInstance().stockAccountInfo.holder.name = shareholderName;
-        holderInfo.account = shareholderAccount;
+        QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId = account;
+        AccountInfo.StockHolderInfo holderInfo = QlMobileApp.getInstance().stockAccountInfo.stockHolder;
+        QlMobileApp.getInstance().stockAccountInfo.stockHolder.holderCode = shareholderAccount;
+        QlMobileApp.getInstance().stockAccountInfo.stockHolder.name = shareholderName;
+        holderInfo.holderCode = shareholderAccount;
         holderInfo.name = shareholderName;
-        QlMobileApp.getInstance().stockAccountInfo.holders.clear();
-        QlMobileApp.getInstance().stockAccountInfo.holders.add(holderInfo);
+        QlMobileApp.getInstance().stockAccountInfo.stockHolders.clear();
+        QlMobileApp.getInstance().stockAccountInfo.stockHolders.add(holderInfo);
         if (presenter == null) {
             presenter = new LoginPresenter(this);
         }

@@ -412,7 +412,7 @@ public class LoginPresenter extends BasePresenter {
         // Only the stock branch clears the quote side's login state.
         if (loginRequestType == 2) {
             app.isTradeStockLogin = false;
-            hqService.setTradeLoginState(false);
+            hqService.setTradeLogin(false);
             app.mTradeStockNet.disconnect();
         } else if (loginRequestType == 6) {
             app.isTradeRzrqLogin = false;
@@ -684,7 +684,7 @@ public class LoginPresenter extends BasePresenter {
             app.isTradeStockLogin = true;
             // Only the stock login clears the presenter list and notifies the quote service.
             app.presenterListClear();
-            hqService.setTradeLoginState(true);
+            hqService.setTradeLogin(true);
             hqService.sendMessage(10);
 
             QLSpUtils.getInstance().putString("account_gp", accountName);
@@ -744,11 +744,13 @@ public class LoginPresenter extends BasePresenter {
         // written to preferences after sending.
         if (accountKind == 1 && type == 2) {
             app.stockAccountInfo.basicInfo.shareholderCode = shareholderCode;
+            app.stockAccountInfo.basicInfo.password = bean.password;
             bean.accountType = 0;
             StockTradeNetProcess.sendLoginExtra(app.mTradeStockNet, bean, accountNo, loginMarket);
             QLSpUtils.getInstance().putString("stock_login_info", new Gson().toJson(bean));
         } else if (accountKind == 3 && type == 6) {
             app.rzrqAccountInfo.basicInfo.shareholderCode = shareholderCode;
+            app.rzrqAccountInfo.basicInfo.password = bean.password;
             bean.accountType = 5;
             RzrqTradeNetProcess.sendLoginVerify(app.mTradeRzrqNet, bean, accountNo, loginMarket);
             QLSpUtils.getInstance().putString("rzrq_login_info", new Gson().toJson(bean));

@@ -133,7 +133,7 @@ public class ReLoginForTrade {
                     long currentTime = System.currentTimeMillis();
                     if (watchStartTime != 0 && currentTime - watchStartTime > 20 * 1000) {
                         if (!QlMobileApp.getInstance().isTradeStockLogin)
-                            EventBus.getDefault().b(new ReloginEvent(false));
+                            EventBus.getDefault().post(new ReloginEvent(false));
 
                         //关闭看门狗
                         watching = false;
@@ -162,7 +162,7 @@ public class ReLoginForTrade {
                     long currentTime = System.currentTimeMillis();
                     if (watchStartTime != 0 && currentTime - watchStartTime > 50 * 1000) {
                         if (!QlMobileApp.getInstance().isTradeRzrqLogin)
-                            EventBus.getDefault().b(new ReloginRZRQEvent(false));
+                            EventBus.getDefault().post(new ReloginRZRQEvent(false));
 
                         // 关闭看门狗
                         watching = false;
@@ -219,7 +219,7 @@ public class ReLoginForTrade {
                                         pendingTypes.remove("1");
                                         processPendingLogin();
                                         StockTradeNetProcess.requestAccountInfo(app.mTradeStockNet, app.stockAccountInfo);
-                                        EventBus.getDefault().b(new ReloginEvent(true));
+                                        EventBus.getDefault().post(new ReloginEvent(true));
                                         break;
                                 }
 
@@ -249,7 +249,7 @@ public class ReLoginForTrade {
                                         pendingTypes.remove("3");
                                         processPendingLogin();
                                         RzrqTradeNetProcess.requestAccountInfo(app.mTradeRzrqNet, app.rzrqAccountInfo);
-                                        EventBus.getDefault().b(new ReloginRZRQEvent(true));
+                                        EventBus.getDefault().post(new ReloginRZRQEvent(true));
                                         break;
                                 }
 

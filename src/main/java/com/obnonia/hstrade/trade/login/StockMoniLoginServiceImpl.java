@@ -49,8 +49,8 @@ public class StockMoniLoginServiceImpl implements MoniStockLoginService {
         if(app.isTradeStockLogin){
             app.isTradeStockLogin = false;
             app.mTradeStockNet.disconnect();
-            ARouter.getInstance().navigation(QlgSdkGetHqService.class).setLoginState(false);
-            EventBus.getDefault().b(new MoniLoginEvent(1,2));
+            ARouter.getInstance().navigation(QlgSdkGetHqService.class).setTradeLogin(false);
+            EventBus.getDefault().post(new MoniLoginEvent(1,2));
         }
     }
 }

@@ -309,8 +309,8 @@ public class SuitableUtil {
                 // empty. Each value is written as "【 value】", with a space after the opening
                 // bracket.
                 document = (accountType == 21 ?
-                        document.replace("【客户姓名】", "【 " + app.rzrqAccountInfo.userInfo.customerName + "】").replace("【资金账号】", "【 " + app.rzrqAccountInfo.userInfo.fundAccount + "】")
-                        : document.replace("【客户姓名】", "【 " + app.stockAccountInfo.userInfo.customerName + "】").replace("【资金账号】", "【 " + app.stockAccountInfo.userInfo.fundAccount + "】")
+                        document.replace("【客户姓名】", "【 " + app.rzrqAccountInfo.basicInfo.customerName + "】").replace("【资金账号】", "【 " + app.rzrqAccountInfo.basicInfo.accountId + "】")
+                        : document.replace("【客户姓名】", "【 " + app.stockAccountInfo.basicInfo.customerName + "】").replace("【资金账号】", "【 " + app.stockAccountInfo.basicInfo.accountId + "】")
                 ).replace("【产品风险等级】", "【 " + cpRiskLevelName + "】")
                         .replace("【客户风险等级】", "【 " + accRiskLevelName + "】");
                 break;
@@ -416,9 +416,9 @@ public class SuitableUtil {
             if (args[i] == -1 || args[i] == -2 || args[i] == -3) {
                 if (args[i] == -1) {
                     // Name and fund account are always taken from the stock account info.
-                    param.put(keys[i], app.stockAccountInfo.userInfo.customerName);
+                    param.put(keys[i], app.stockAccountInfo.basicInfo.customerName);
                 } else if (args[i] == -2) {
-                    param.put(keys[i], app.stockAccountInfo.userInfo.fundAccount);
+                    param.put(keys[i], app.stockAccountInfo.basicInfo.accountId);
                 } else {
                     param.put(keys[i], "");
                 }
@@ -460,9 +460,9 @@ public class SuitableUtil {
         // fields and 3 the margin fields. Any other value leaves an empty map, so the first two
         // placeholders come out empty.
         if (accountType == 1) {
-            mRecv = app.stockAccountInfo.userInfo.fieldMap;
+            mRecv = app.stockAccountInfo.basicInfo.fieldMap;
         } else if (accountType == 3) {
-            mRecv = app.rzrqAccountInfo.userInfo.fieldMap;
+            mRecv = app.rzrqAccountInfo.basicInfo.fieldMap;
         }
 
         value.add(mRecv.get(String.valueOf(23)));
@@ -518,9 +518,9 @@ public class SuitableUtil {
         // Account type 1 reads the stock fields and 3 the margin fields. Any other value leaves
         // every placeholder untouched.
         if (accountType == 1) {
-            mRecv = app.stockAccountInfo.userInfo.fieldMap;
+            mRecv = app.stockAccountInfo.basicInfo.fieldMap;
         } else if (accountType == 3) {
-            mRecv = app.rzrqAccountInfo.userInfo.fieldMap;
+            mRecv = app.rzrqAccountInfo.basicInfo.fieldMap;
         }
 
         for (int i = 0; i < args.length; i++) {

@@ -43,7 +43,7 @@ public class StockTradePresenter<T> {
             app.tradeTypeViewPosition = position;
             QlgLog.debug(TAG, "position :" + position + "--stock=" + app.isTradeStockLogin + "--rzrq" + app.isTradeRzrqLogin);
             if (app.isTradeStockLogin) {
-                EventBus.getDefault().b(new TradeTypeEvent(1));
+                EventBus.getDefault().post(new TradeTypeEvent(1));
             }
         }
     }
@@ -57,20 +57,20 @@ public class StockTradePresenter<T> {
             app.isTradeStockLogin = false;
             app.mTradeStockNet.disconnect();
             hqService.setTradeLogin(false);
-            app.stockAccountInfo.loginInfo.token = "";
-            EventBus.getDefault().b(new LoginEvent(2));
+            app.stockAccountInfo.basicInfo.token = "";
+            EventBus.getDefault().post(new LoginEvent(2));
         } else if (view instanceof RZRQTradeFragment) {
             app.isTradeRzrqLogin = false;
             app.isTradeRzrqLogin = false;
             app.mTradeRzrqNet.disconnect();
-            EventBus.getDefault().b(new LoginEvent(3));
+            EventBus.getDefault().post(new LoginEvent(3));
         }
 
     }
 
     public void sendTradeTypeEvent(TradeTypeBean.TradeTypeUIListBean tradeTypeUIListBean, int operationType) {
         if (view instanceof IStockTradeView) {
-            EventBus.getDefault().b(new TradeTypeEvent(3,
+            EventBus.getDefault().post(new TradeTypeEvent(3,
                     tradeTypeUIListBean, operationType));
         }
     }
@@ -93,7 +93,7 @@ public class StockTradePresenter<T> {
                 app.tradeTypeViewPosition = 3;
             }
             if (0 != tempTradeType) {
-                EventBus.getDefault().b(new TradeTypeEvent(1));
+                EventBus.getDefault().post(new TradeTypeEvent(1));
             }
         }
     }
@@ -106,7 +106,7 @@ public class StockTradePresenter<T> {
             app.tradeTypeViewPosition = position;
             QlgLog.debug(TAG, "position :" + position + "--stock=" + app.isTradeStockLogin + "--rzrq" + app.isTradeRzrqLogin);
             if (app.isTradeStockLogin) {
-                EventBus.getDefault().b(new TradeTypeViewPositionEvent(position));
+                EventBus.getDefault().post(new TradeTypeViewPositionEvent(position));
             }
         }
     }

@@ -46,12 +46,12 @@ public class Trade0300Presenter extends BasePresenter {
 				|| requestType == 111111) {
 			// An empty account is filled from the same channel the order is sent on, by market.
 			if (TextUtils.isEmpty(tradeStockInfo.account)) {
-				tradeStockInfo.account = app.stockAccountInfo.getGdAccount(tradeStockInfo.market);
+				tradeStockInfo.account = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.market);
 			}
 			StockTradeNetProcess.sendStockOrder(app.mTradeStockNet, app.stockAccountInfo, tradeStockInfo, false);
 		} else {
 			if (TextUtils.isEmpty(tradeStockInfo.account)) {
-				tradeStockInfo.account = app.rzrqAccountInfo.getGdAccount(tradeStockInfo.market);
+				tradeStockInfo.account = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.market);
 			}
 			RzrqTradeNetProcess.sendStockOrder(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
 		}
@@ -63,7 +63,7 @@ public class Trade0300Presenter extends BasePresenter {
 	 */
 	public void resubmitStockOrder(TradeStockInfo stockInfo, int requestType) {
 		TradeStockInfo info = new TradeStockInfo();
-		info.account = app.stockAccountInfo.getGdAccount(stockInfo.market);
+		info.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
 		info.stockCode = stockInfo.stockCode;
 		info.market = stockInfo.market;
 		info.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
@@ -81,7 +81,7 @@ public class Trade0300Presenter extends BasePresenter {
 	public void submitStockOrderWithFlag(TradeStockInfo tradeStockInfo, int requestType) {
 		tradeStockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
 		if (TextUtils.isEmpty(tradeStockInfo.account)) {
-			tradeStockInfo.account = app.stockAccountInfo.getGdAccount(tradeStockInfo.market);
+			tradeStockInfo.account = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.market);
 		}
 		StockTradeNetProcess.sendStockOrder(app.mTradeStockNet, app.stockAccountInfo, tradeStockInfo, true);
 	}
@@ -89,7 +89,7 @@ public class Trade0300Presenter extends BasePresenter {
 	public void submitRzrqOrder(TradeStockInfo tradeStockInfo, int requestType) {
 		tradeStockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
 		if (TextUtils.isEmpty(tradeStockInfo.account)) {
-			tradeStockInfo.account = app.rzrqAccountInfo.getGdAccount(tradeStockInfo.market);
+			tradeStockInfo.account = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.market);
 		}
 		RzrqTradeNetProcess.sendStockOrder(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
 	}
@@ -112,10 +112,10 @@ public class Trade0300Presenter extends BasePresenter {
 				stockInfo.stockName = item.stockName;
 
 				if (requestType == 225 || requestType == 810) {
-					stockInfo.account = app.rzrqAccountInfo.getGdAccount(item.market);
+					stockInfo.account = app.rzrqAccountInfo.getMainHolderCode(item.market);
 					RzrqTradeNetProcess.sendStockCheck(app.mTradeRzrqNet, app.rzrqAccountInfo, stockInfo, false);
 				} else {
-					stockInfo.account = app.stockAccountInfo.getGdAccount(stockInfo.market);
+					stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
 					StockTradeNetProcess.sendStockOrderSimple(app.mTradeStockNet, app.stockAccountInfo, stockInfo);
 				}
 				// Waits 400 ms after each item sent, on the calling thread. For example, three
@@ -135,7 +135,7 @@ public class Trade0300Presenter extends BasePresenter {
 	public void submitStockOrder(TradeStockInfo stockInfo, int requestType) {
 		stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
 		if (TextUtils.isEmpty(stockInfo.account)) {
-			stockInfo.account = app.stockAccountInfo.getGdAccount(stockInfo.market);
+			stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
 		}
 		StockTradeNetProcess.sendStockOrder(app.mTradeStockNet, app.stockAccountInfo, stockInfo, false);
 	}

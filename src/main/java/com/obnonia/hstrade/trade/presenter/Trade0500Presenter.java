@@ -72,7 +72,7 @@ public class Trade0500Presenter extends BasePresenter {
 			tradeStockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
 		}
 		if (TextUtils.isEmpty(tradeStockInfo.account)) {
-			tradeStockInfo.account = app.rzrqAccountInfo.getGdAccount(tradeStockInfo.market);
+			tradeStockInfo.account = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.market);
 		}
 		RzrqTradeNetProcess.sendStockOrderCheck(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
 	}
@@ -82,7 +82,7 @@ public class Trade0500Presenter extends BasePresenter {
 			tradeStockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
 		}
 		if (TextUtils.isEmpty(tradeStockInfo.account)) {
-			tradeStockInfo.account = app.stockAccountInfo.getGdAccount(tradeStockInfo.market);
+			tradeStockInfo.account = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.market);
 		}
 		StockTradeNetProcess.sendStockRequest50(app.mTradeStockNet, app.stockAccountInfo,tradeStockInfo);
 	}
@@ -100,12 +100,12 @@ public class Trade0500Presenter extends BasePresenter {
 		if (requestType == 139 || requestType == 140
 				|| requestType == 803 || requestType == 804) {
 			if (TextUtils.isEmpty(tradeStockInfo.account)) {
-				tradeStockInfo.account = app.stockAccountInfo.getGdAccount(tradeStockInfo.market);
+				tradeStockInfo.account = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.market);
 			}
 			StockTradeNetProcess.sendStockRequest50(app.mTradeStockNet,app.stockAccountInfo,tradeStockInfo);
 		} else {
 			if (TextUtils.isEmpty(tradeStockInfo.account)) {
-				tradeStockInfo.account = app.rzrqAccountInfo.getGdAccount(tradeStockInfo.market);
+				tradeStockInfo.account = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.market);
 			}
 			RzrqTradeNetProcess.sendStockOrderCheck(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
 		}

@@ -76,7 +76,7 @@ public class TradeQueryPresenter extends BasePresenter {
                         // connected. The paging marker below follows the same rule.
                         if (!app.directConnect) {
                             L.info(TAG, mdbfNew.getString(1831));
-                            EventBus.getDefault().b(new TotalEvent(mdbfNew.getString(1831)));//将总条数通知出去
+                            EventBus.getDefault().post(new TotalEvent(mdbfNew.getString(1831)));//将总条数通知出去
                         }
                         pageNo++;
                         // An "onItemClick" flag of "1" makes this one response skip the rebuild.
@@ -342,7 +342,7 @@ public class TradeQueryPresenter extends BasePresenter {
 
         // The full collected list, including rows from earlier pages when appending, is sent out.
         if (queryMode == 103) {
-            EventBus.getDefault().c(new NumInfoEvent(resultPages));
+            EventBus.getDefault().postSticky(new NumInfoEvent(resultPages));
         }
 
         view.showResults(resultPages);

@@ -232,7 +232,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
             QLSpUtils.getInstance().putBoolean("quick_order_stock_fullscreen", true);
             app.setIsQuickOrder(1);
             QuickTradeEvent tradeEvent = new QuickTradeEvent(2);
-            EventBus.getDefault().b(tradeEvent);
+            EventBus.getDefault().post(tradeEvent);
         }
     }
 

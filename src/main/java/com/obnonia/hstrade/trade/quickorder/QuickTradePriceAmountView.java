@@ -95,7 +95,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
                 maxAmount = Long.parseLong(filterDigits(availableAmount));
             } catch (NumberFormatException e) {
                 maxAmount = 0;
-                L.c(TAG, "doAmountPlus:NumberFormatException:" + availableAmount);
+                L.info(TAG, "doAmountPlus:NumberFormatException:" + availableAmount);
             }
         }
 
@@ -125,7 +125,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
                 amount = maxAmount;
             }
         } catch (NumberFormatException e) {
-            L.c(TAG, "doAmountPlus:NumberFormatException:" + amountStr);
+            L.info(TAG, "doAmountPlus:NumberFormatException:" + amountStr);
         }
 
         amountEdit.setText(String.valueOf(amount));
@@ -170,7 +170,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
             priceEdit.setText(NumConverter.b(priceEdit.getText().toString(), priceDots));
             priceEdit.setSelection(priceEdit.getText().toString().length());
         } catch (NumberFormatException e) {
-            L.c(TAG, "doPriceLower:NumberFormatException:" + priceEdit.getText().toString());
+            L.info(TAG, "doPriceLower:NumberFormatException:" + priceEdit.getText().toString());
         }
     }
 
@@ -206,7 +206,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
             priceEdit.setText(NumConverter.a(priceEdit.getText().toString(), priceDots));
             priceEdit.setSelection(priceEdit.getText().toString().length());
         } catch (NumberFormatException e) {
-            L.c(TAG, "doPricePlus:NumberFormatException:" + priceEdit.getText().toString());
+            L.info(TAG, "doPricePlus:NumberFormatException:" + priceEdit.getText().toString());
         }
     }
 
@@ -389,7 +389,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
         try {
             amount = Long.parseLong(amountStr);
         } catch (NumberFormatException e) {
-            L.c(TAG, "NumberFormatException:getTradeAmount:" + amountStr);
+            L.info(TAG, "NumberFormatException:getTradeAmount:" + amountStr);
         }
         return amount;
     }
@@ -403,7 +403,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
         try {
             price = Float.parseFloat(priceEdit.getText().toString());
         } catch (NumberFormatException e) {
-            L.c(TAG, "NumberFormatException:getTradePrice:" + priceEdit.getText().toString());
+            L.info(TAG, "NumberFormatException:getTradePrice:" + priceEdit.getText().toString());
         }
         return price;
     }
@@ -744,7 +744,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
                 if (amount < minAmount) amount = 0;
             }
         } catch (NumberFormatException e) {
-            L.c(TAG, "doAmountLower:NumberFormatException:" + amountStr);
+            L.info(TAG, "doAmountLower:NumberFormatException:" + amountStr);
         }
 
         amountEdit.setText(String.valueOf(amount));
