@@ -11,7 +11,7 @@ import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 public interface ITradeQueryNewEntrustView {
     void showLoading();
     void showConfig(TradeQueryConfigBean configBean);
-    void showEntrustResult(MDBFNew object);
+    void showResult(MDBFNew object);
     void hideLoading();
     void showError2(String msg);
     TradeQueryRequestBean getQueryRequest();

@@ -1,9 +1,11 @@
 package com.obnonia.hstrade.trade.rzrqtrade.bean;
 
+import java.io.Serializable;
+
 /**
  * A shareholder meeting vote (0584/0359/0728) or another per-code request the vote and security screens send.
  */
-public class VoteBean {
+public class VoteBean implements Serializable {
     public String account;
     public String activationCode;
     public String amount;
@@ -27,7 +29,7 @@ public class VoteBean {
     public String meetingCode;
     public String meetingId;
     public String meetingName;
-    public String meetingNo;
+    public int meetingNo;
     public String normalVote;
     public String operationType;
     public String opinion;

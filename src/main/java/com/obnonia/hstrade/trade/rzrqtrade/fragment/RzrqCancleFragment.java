@@ -42,7 +42,7 @@ public class RzrqCancleFragment extends RzrqListBaseFragment implements ITrade03
     public void onComplete() {
         showTipDialog("委托撤单已发送");
         // Re-runs the query so the list reflects the cancelled order.
-        presenter.b("trade_query_rzrq");
+        presenter.requestQuery("trade_query_rzrq");
     }
 
     @Override

@@ -157,9 +157,9 @@ public abstract class RzrqListBaseFragment extends TradeBaseFragment implements 
         // Trade type 168 queries under "trade_query_stock"; every other type uses
         // "trade_query_rzrq".
         if (tradeType == 168) {
-            presenter.queryList("trade_query_stock");
+            presenter.requestQuery("trade_query_stock");
         } else {
-            presenter.queryList("trade_query_rzrq");
+            presenter.requestQuery("trade_query_rzrq");
         }
 
     }

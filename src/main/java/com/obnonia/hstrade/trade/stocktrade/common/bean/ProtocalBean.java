@@ -10,5 +10,9 @@ public class ProtocalBean {
     public int type;
     public int protocolId;
     public String url;
+    public String protocolName;
+    public int code;
+    public int clause;
+    public String shareholderAccount;
 
 }

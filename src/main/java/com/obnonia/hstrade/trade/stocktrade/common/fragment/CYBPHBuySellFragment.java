@@ -1153,7 +1153,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        EventBus.getDefault().a(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1273,7 +1273,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     public void onPause() {
         super.onPause();
         stopPresenters();
-        EventBus.getDefault().a(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
     }
 
     /**

@@ -776,8 +776,8 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     public void onDetach() {
         super.onDetach();
         //退出时需要取消订阅EventBus
-        if (EventBus.getDefault().a(this)) EventBus.getDefault().f(this);
-        EventBus.getDefault().a(StockCodeFromPositionEvents.class);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
     }
 
     //接收股票改变的事件
@@ -847,7 +847,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     public void onPause() {
         super.onPause();
         pausePresenters();
-        EventBus.getDefault().a(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
     }
 
     @Override
@@ -855,7 +855,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         super.onResume();
         // Hidden pages stay paused because onHiddenChanged starts them again when they are shown.
         if (!isHidden()) {
-            if (!EventBus.getDefault().a(this)) EventBus.getDefault().d(this);
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             startPresenters();
             initKcbUtil();
         }

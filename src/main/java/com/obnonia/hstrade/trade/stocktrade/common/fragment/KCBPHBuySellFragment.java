@@ -664,7 +664,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         // EventBus registration is made in onResume and removed here.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
-        EventBus.getDefault().a(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -715,7 +715,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         super.onPause();
         // This pairs with resumePresenters in onResume.
         stopPolling();
-        EventBus.getDefault().a(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
     }
 
     @Override

@@ -172,9 +172,9 @@ public class StockCancleFragment extends StockListBaseNewEntrustFragment impleme
         // The pending entrust and its data are cleared before the list is queried again.
         entrustData.clear();
         if (isStockAccountType(tradeType)){
-            presenter.refresh();
+            presenter.requestQuery("trade_query_stock");
         }else {
-            presenter.refresh();
+            presenter.requestQuery("trade_query_rzrq");
         }
     }
 }

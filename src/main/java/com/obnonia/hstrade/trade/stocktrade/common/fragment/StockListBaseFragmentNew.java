@@ -172,7 +172,7 @@ public abstract class StockListBaseFragmentNew extends TradeBaseFragment impleme
         //注册消息
         presenter.register();
         presenter.loadConfig(listIndex);
-        presenter.attach(getContext());
+        presenter.setContext(getContext());
     }
 
     private void loadArguments() {

@@ -76,7 +76,7 @@ public class StockListFragment extends StockListBaseFragment {
         }
         // Only a non-null item is posted, tagged with tradeType.
         if (item != null) {
-            EventBus.getDefault().b(new ListItemClickItem(item, tradeType));
+            EventBus.getDefault().post(new ListItemClickItem(item, tradeType));
         }
     }
 }

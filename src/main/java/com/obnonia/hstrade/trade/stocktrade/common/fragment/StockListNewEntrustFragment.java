@@ -54,7 +54,7 @@ public class StockListNewEntrustFragment extends StockListBaseNewEntrustFragment
     protected void postEntrustClick(MDBFNew result, int position) {
         MDBFNew item = new MDBFNew();
         TradeInfoUitls.copyRecordAt(result, item, position);
-        EventBus.getDefault().b(new ListItemClickItem(item, tradeType, position));
+        EventBus.getDefault().post(new ListItemClickItem(item, tradeType, position));
     }
 
 

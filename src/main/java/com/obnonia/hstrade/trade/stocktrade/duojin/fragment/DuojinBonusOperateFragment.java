@@ -141,16 +141,16 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
         super.onPause();
         // The fragment is subscribed only while resumed, and the checks prevent subscribing or
         // unsubscribing twice.
-        if (EventBus.c().a(this)){
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
         stopPresenters();
     }
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.c().a(this)){
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         startPresenters();
     }

@@ -32,7 +32,7 @@ public class DuojinCancleFragment extends StockListBaseFragment implements ITrad
     @Override
     protected void initInputMethodManager(){
         // Selection uses this fragment's own listId.
-        selectedListId = listId;
+        listIndex = listId;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class DuojinCancleFragment extends StockListBaseFragment implements ITrad
     public void showDone() {
         showAlert("委托撤单已发送");
         //刷新查询列表数据
-        presenter.refreshQuery("trade_query_stock");
+        presenter.requestQuery("trade_query_stock");
     }
 
     private void submitCancel(List<StockItemData> list) {

@@ -99,7 +99,7 @@ public class DuojinSignContractFragment extends StockListBaseFragment implements
 
     @Override
     protected void initInputMethodManager() {
-        selectedListId = listId;
+        listIndex = listId;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class DuojinSignContractFragment extends StockListBaseFragment implements
         showAlert(TextUtils.isEmpty(orderAnserBean.serialNo) ?
                 "申请已提交" : "申请已提交,流水号:" + orderAnserBean.serialNo);
         // Reloads the query list so the submitted request shows up.
-        presenter.refresh("trade_query_stock");
+        presenter.requestQuery("trade_query_stock");
     }
 
     @Override

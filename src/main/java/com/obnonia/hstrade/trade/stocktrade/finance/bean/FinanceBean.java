@@ -10,4 +10,8 @@ public class FinanceBean implements Serializable {
     public String productName;
     public String protocolKey;
     public String signFlag;
+    public String fundCompany;
+    public String productType;
+    public String field558;
+    public String field699;
 }

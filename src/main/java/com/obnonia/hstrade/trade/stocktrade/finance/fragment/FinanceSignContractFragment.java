@@ -38,14 +38,14 @@ public class FinanceSignContractFragment extends StockListBaseFragment implement
 
     @Override
     protected void initInputMethodManager() {
-        selectedListId = listId;
+        listIndex = listId;
     }
 
     @Override
     protected void loadOccuTypes() {
 
-        if (!EventBus.c().a(this))
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // presenter5 stays null until this runs, and onHiddenChanged, onResume and loadArguments
         // call it without a null check.
         presenter5=new Trade1421Presenter(this);
@@ -59,8 +59,8 @@ public class FinanceSignContractFragment extends StockListBaseFragment implement
     @Override
     public void onDetach() {
         super.onDetach();
-        if (EventBus.c().a(this))
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -187,6 +187,6 @@ public class FinanceSignContractFragment extends StockListBaseFragment implement
             title.append(",流水号:"+orderAnswer.serialNo);
         }
         showAlert(title.toString());
-        presenter.refresh("trade_query_stock");
+        presenter.requestQuery("trade_query_stock");
     }
 }

@@ -171,7 +171,7 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
      * result or server message.
      */
     private void postPagerChange() {
-        EventBus.getDefault().c(new PagerChangeInfoEvent("", fundType, 3));
+        EventBus.getDefault().postSticky(new PagerChangeInfoEvent("", fundType, 3));
     }
 
     private void showBonusTypeDialog() {
@@ -399,7 +399,7 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
         fundBean = bean;
         mTvName.setText(bean.name);
         mTvManager.setText(bean.manager);
-        EventBus.getDefault().c(new PagerChangeInfoEvent(bean, fundType, 1));
+        EventBus.getDefault().postSticky(new PagerChangeInfoEvent(bean, fundType, 1));
     }
 
     /**
@@ -434,7 +434,7 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
                 mEtCode.setText(data.code);
                 mEtCode.setSelection(mEtCode.getText().toString().length());
             }
-            EventBus.getDefault().a(PagerChangeInfoEvent.class);
+            EventBus.getDefault().removeStickyEvent(PagerChangeInfoEvent.class);
         }
     }
 }

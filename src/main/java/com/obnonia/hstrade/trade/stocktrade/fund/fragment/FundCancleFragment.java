@@ -29,13 +29,13 @@ public class FundCancleFragment extends StockListBaseFragment implements ITrade1
     @Override
     public void onCancelSent() {
         showAlert("委托撤单已发送");
-        presenter.query("trade_query_stock");
+        presenter.requestQuery("trade_query_stock");
     }
 
     @Override
     protected void initInputMethodManager() {
         // The list shown is the one passed in as list_id.
-        selectedListId = listId;
+        listIndex = listId;
     }
 
     @Override

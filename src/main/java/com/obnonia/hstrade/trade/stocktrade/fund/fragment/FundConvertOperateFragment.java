@@ -203,13 +203,13 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		fundListPresenter.register();
 		convertPresenter.register(); //不能忘记注册
 		fundRiskPresenter.register();
-		if (!EventBus.getDefault().a(this)) {
-			EventBus.getDefault().d(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
 	private void postPagerChangeEvent() {
-		EventBus.getDefault().c(new PagerChangeInfoEvent("", fundType, 3));
+		EventBus.getDefault().postSticky(new PagerChangeInfoEvent("", fundType, 3));
 	}
 
 	/**
@@ -260,8 +260,8 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		if (convertPresenter != null) convertPresenter.unregister();
 		if (fundRiskPresenter != null) fundRiskPresenter.unregister();
 
-		if (EventBus.getDefault().a(this)) {
-			EventBus.getDefault().f(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -341,8 +341,8 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (EventBus.getDefault().a(this)) {
-			EventBus.getDefault().f(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 		detachPresenters();
 	}
@@ -371,7 +371,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		mTvName.setText(fundBean.name);
 		mTvPrePrice.setText(fundBean.prePrice); //填充上一个净值
 		updateAvailableAmount();//每次确认基金代码后，更新一次可转数量
-		EventBus.getDefault().c(new PagerChangeInfoEvent(fundBean, fundType, 1));
+		EventBus.getDefault().postSticky(new PagerChangeInfoEvent(fundBean, fundType, 1));
 	}
 
 	@Override
@@ -428,7 +428,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 					mEtCode.setSelection(mEtCode.getText().toString().length());
 				}
 			}
-			EventBus.getDefault().a(PagerChangeInfoEvent.class);
+			EventBus.getDefault().removeStickyEvent(PagerChangeInfoEvent.class);
 		}
 	}
 

@@ -138,10 +138,10 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
             if (event.getData() instanceof FundBean) {
                 showFund2((FundBean) event.getData());
             }
-            EventBus.getDefault().a(PagerChangeInfoEvent.class);
+            EventBus.getDefault().removeStickyEvent(PagerChangeInfoEvent.class);
         } else if (event.getAction() == 3) {
             clearFields();
-            EventBus.getDefault().a(PagerChangeInfoEvent.class);
+            EventBus.getDefault().removeStickyEvent(PagerChangeInfoEvent.class);
         }
 
     }
@@ -162,7 +162,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
 
 
     private void postChangeEvent(FundBean fundBean) {
-        EventBus.getDefault().c(new PagerChangeInfoEvent(fundBean, fundType, 2));
+        EventBus.getDefault().postSticky(new PagerChangeInfoEvent(fundBean, fundType, 2));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

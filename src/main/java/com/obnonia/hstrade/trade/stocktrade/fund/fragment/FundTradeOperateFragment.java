@@ -212,7 +212,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
      * 发送页面切换事件
      */
     private void postPagerChangeEvent() {
-        EventBus.getDefault().c(new PagerChangeInfoEvent("", fundType, 3));
+        EventBus.getDefault().postSticky(new PagerChangeInfoEvent("", fundType, 3));
     }
 
     private TextWatcher codeTextWatcher = new TextWatcher() {
@@ -271,7 +271,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
             updateAvailableAmount();
         }
         // Action 1 carries the fund just shown.
-        EventBus.getDefault().c(new PagerChangeInfoEvent(fundBean, fundType, 1));
+        EventBus.getDefault().postSticky(new PagerChangeInfoEvent(fundBean, fundType, 1));
     }
 
     @Override

@@ -88,12 +88,12 @@ public class GGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     @Override
     public void onCancelSent() {
         showAlert("委托撤单已发送");
-        presenter.sendRefresh("trade_query_stock");
+        presenter.queryTrades("trade_query_stock");
     }
 
     @Override
     protected void initInputMethodManager() {
-        selectedListId = listId;
+        listIndex = listId;
     }
 
     /**
@@ -109,7 +109,7 @@ public class GGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     @Override
     public void onDataRefreshed() {
         showAlert("撤单已发送了！");
-        presenter.sendRefresh("trade_query_stock");
+        presenter.queryTrades("trade_query_stock");
     }
 
     /**

@@ -251,7 +251,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         holdingList = new ArrayList<>();
         currentStock = new StockInfo();
         if (null == hqService) {
-            hqService = ARouter.b().a(QlgSdkGetHqService.class);
+            hqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);
         }
         quotePresenter = new Trade0502Presenter(this);
         fundPresenter = new Trade0612Presenter(this);
@@ -603,8 +603,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            if (!EventBus.c().a(this))
-                EventBus.c().d(this);
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             registerPresenters();
             loadEntrustConfig();
         }
@@ -619,8 +619,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void onDetach() {
         super.onDetach();
-        if (EventBus.c().a(this)) {
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

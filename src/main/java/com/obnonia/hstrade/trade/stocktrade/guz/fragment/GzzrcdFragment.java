@@ -43,7 +43,7 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
         showAlert("委托撤单已发送");
         // The request state is reset before the refresh, so the query reloads from the start.
         resetRequest();
-        presenter.refresh("trade_query_stock");
+        presenter.requestQuery("trade_query_stock");
     }
 
     @Override
@@ -54,7 +54,7 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
     @Override
     protected void initInputMethodManager() {
         listId = tradeType2;
-        selectedListId = listId;
+        listIndex = listId;
     }
 
     @Override

@@ -237,7 +237,7 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
 
 
     private void initInputMethodManager() {
-        EventBus.c().b(new RefreshListEvent(requestType));
+        EventBus.getDefault().post(new RefreshListEvent(requestType));
     }
 
 
@@ -258,8 +258,8 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
     @Override
     public void onPause() {
         super.onPause();
-        if (EventBus.c().a(this)) {
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.unregister();
@@ -272,8 +272,8 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
         // A hidden fragment registers nothing here. Presenter registration then waits for
         // onHiddenChanged.
         if (!isHidden()) {
-            if (!EventBus.c().a(this)) {
-                EventBus.c().d(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             presenter.register();
         }

@@ -357,8 +357,8 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
         commitPresenter = new Trade0300Presenter(this);
         //列表
         ipoListPresenter = new Trade0522Presenter(this);
-        if (!EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         resultMessages = new ArrayList<>();
         ipoItems = new ArrayList<>();
@@ -468,9 +468,9 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
             hideKeyboard();
             tryCommit();
         } else if (id == R.id.ll_more) {
-            ARouter.b().a(QlgWebOpenService.class).openWeb(context, "打新规则", "#/xgsg", false);
+            ARouter.getInstance().navigation(QlgWebOpenService.class).openWeb(context, "打新规则", "#/xgsg", false);
         } else if (id == R.id.xgrlView) {
-            ARouter.b().a(QlgWebOpenService.class).openWeb(context, "新股日历", "#/hsipo/hstoday", true);
+            ARouter.getInstance().navigation(QlgWebOpenService.class).openWeb(context, "新股日历", "#/hsipo/hstoday", true);
         }
     }
 

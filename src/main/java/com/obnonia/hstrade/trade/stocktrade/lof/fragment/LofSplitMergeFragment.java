@@ -150,8 +150,8 @@ public class LofSplitMergeFragment extends TradeBaseFragment
     private void registerAndLoad() {
         // This runs from both onResume and onHiddenChanged(false), so it may run more than once
         // while visible.
-        if (!EventBus.c().a(this)) {
-            EventBus.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         commitPresenter.register();
         lofSplitPresenter.register();
@@ -272,8 +272,8 @@ public class LofSplitMergeFragment extends TradeBaseFragment
 
 
     private void unregisterAndRelease() {
-        if (EventBus.c().a(this)) {
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Presenters are created in initViews. The null checks let this run before that.
         if (commitPresenter != null) {

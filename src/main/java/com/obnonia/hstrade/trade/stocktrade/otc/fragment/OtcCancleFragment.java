@@ -28,7 +28,7 @@ public class OtcCancleFragment extends StockListBaseFragment implements ITrade60
     @Override
     protected void initInputMethodManager(){
 
-        selectedListId = listId;
+        listIndex = listId;
     }
 
     /**
@@ -73,7 +73,7 @@ public class OtcCancleFragment extends StockListBaseFragment implements ITrade60
     public void showDone() {
         showAlert("委托撤单已发送");
         // Re-requests the list so that it reflects the cancel just sent.
-        presenter.requestRefresh("trade_query_stock");
+        presenter.requestQuery("trade_query_stock");
     }
 
     private void submitCancel(List<StockItemData> data) {

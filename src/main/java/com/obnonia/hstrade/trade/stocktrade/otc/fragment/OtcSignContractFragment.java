@@ -43,7 +43,7 @@ public class OtcSignContractFragment extends StockListBaseFragment implements IT
 
     @Override
     protected void initInputMethodManager() {
-        this.selectedListId = this.listId;
+        this.listIndex = this.listId;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class OtcSignContractFragment extends StockListBaseFragment implements IT
         if (!TextUtils.isEmpty(orderAnswerBean.serialNumber))
             showMsg = "申请已提交,流水号:" + orderAnswerBean.serialNumber;
         showAlert(showMsg);
-        presenter.b("trade_query_stock");
+        presenter.requestQuery("trade_query_stock");
     }
 
     @Override

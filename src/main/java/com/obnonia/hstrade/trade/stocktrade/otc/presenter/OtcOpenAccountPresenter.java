@@ -62,7 +62,7 @@ public class OtcOpenAccountPresenter {
             message.add("\t请您在正式开户前，按照系统给定的先后顺序和提示仔细阅读如下条目对应的内容，全部同意接受后方可提交开户请求：");
             int count = protocalBeans.size();
             for (int i = 0; i < count; i++) {
-                message.add("\t" + (i + 1) + "、" + protocalBeans.get(i).title);
+                message.add("\t" + (i + 1) + "、" + protocalBeans.get(i).protocolName);
             }
             message.add("");
             message.add("请您确认是否继续操作");

@@ -325,7 +325,7 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         PledgedBean pledgeInfo = getPledgedBean();
         pledgeInfo.operateFlag = "0";
         pledgeInfo.businessType = "32";
-        pledgeInfo.tradeKind = String.valueOf(TradeInfoUitls.getTradeKind(tradeType));
+        pledgeInfo.tradeKind = String.valueOf(TradeInfoUitls.getTradeTypeCode(tradeType));
         pledgeInfo.protocolNo = pledgedInfo.protocolNo;
         pledgeInfo.protocolSerial = pledgedInfo.protocolSerial;
         pledgeInfo.extraInfo = pledgedInfo.extraInfo;

@@ -28,7 +28,7 @@ public class PledgeCancleFragment extends StockListBaseFragment implements  ITra
     private Trade0335Presenter trade0335Presenter = null;
     @Override
     public void onLoadComplete() {
-        showToast("委托撤单已发送");
+        showToast(getContext(), "委托撤单已发送");
 
         // Requeries so the list reflects the sent cancel.
         presenter.requestQuery("trade_query_stock");
@@ -36,7 +36,7 @@ public class PledgeCancleFragment extends StockListBaseFragment implements  ITra
 
     @Override
     protected void initInputMethodManager(){
-        selectedListId = listId;
+        listIndex = listId;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PledgeOperatePresenter {
             }
         }
 
-        String title = TradeInfoUitls.getOperateTitle(operateType);
+        String title = TradeInfoUitls.getOrderTypeName(operateType);
         List<String> content = new ArrayList<>();
         content.add("资金账号：" + app.stockAccountInfo.account.fundAccount);
         content.add("股东账号：" + bean.holderAccount);

@@ -70,10 +70,10 @@ public class Trade0590Presenter extends BasePresenter {
             mdbf.moveToRecord(i);
             DeadlineBean bean = new DeadlineBean();
 
-            bean.deadlineNo = mdbf.getString(1037);
-            bean.interest = mdbf.getString(1062);
-            bean.repurchaseDate = mdbf.getString(1177);
-            bean.repurchasePrice = mdbf.getString(402);
+            bean.id = mdbf.getString(1037);
+            bean.startDate = mdbf.getString(1062);
+            bean.endDate = mdbf.getString(1177);
+            bean.remainDays = mdbf.getString(402);
 
             beans.add(bean);
         }

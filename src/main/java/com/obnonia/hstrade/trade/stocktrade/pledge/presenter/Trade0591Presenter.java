@@ -75,12 +75,12 @@ public class Trade0591Presenter extends BasePresenter {
             mdbf.moveToRecord(i);
             AssureMoneyBean bean = new AssureMoneyBean();
 
-            bean.date = mdbf.getString(183);
-            bean.securityValue = mdbf.getString(1111);
+            bean.stockCode = mdbf.getString(183);
+            bean.availableAmount = mdbf.getString(1111);
             mdbf.getString(1556);
-            bean.assureCode = mdbf.getString(1190);
-            bean.assureName = mdbf.getString(1191);
-            bean.assureValue = mdbf.getString(1835);
+            bean.remark = mdbf.getString(1190);
+            bean.stockName = mdbf.getString(1191);
+            bean.pledgeAmount = mdbf.getString(1835);
 
             beans.add(bean);
         }

@@ -60,19 +60,19 @@ public class Trade0595Presenter extends BasePresenter {
 
             PledgedProtocalBean bean = new PledgedProtocalBean();
 
-            bean.date = mdbf.getString(183);
-            bean.assignDate = mdbf.getString(184);
+            bean.stockCode = mdbf.getString(183);
+            bean.orderNo = mdbf.getString(184);
             // repurchaseNo is read with getInt, unlike the string fields around it.
             bean.repurchaseNo = mdbf.getInt(22);
-            bean.contractCode = mdbf.getString(1183);
-            bean.businessName = mdbf.getString(1185);
+            bean.relateNo = mdbf.getString(1183);
+            bean.stockName = mdbf.getString(1185);
             mdbf.getString(190);
             bean.currency = mdbf.getString(1008);
             mdbf.getString(1569);
             mdbf.getString(417);
             mdbf.getString(1112);
             mdbf.getString(1564);
-            bean.workDate = mdbf.getString(1177);
+            bean.repurchaseDate = mdbf.getString(1177);
             bean.workTime = mdbf.getString(402);
 
             beans.add(bean);
@@ -87,7 +87,7 @@ public class Trade0595Presenter extends BasePresenter {
             for (PledgedProtocalBean bean : beans) {
                 boolean isExist = false;
                 for (PledgedProtocalBean lastBean : list) {
-                    if (TextUtils.equals(lastBean.contractCode, bean.contractCode)) {
+                    if (TextUtils.equals(lastBean.relateNo, bean.relateNo)) {
                         isExist = true;
                         break;
                     }

@@ -69,7 +69,7 @@ public class ReserveInfoFragment extends TradeBaseFragment implements ITrade013D
         // again.
         if (!isHidden()) {
             queryPresenter.register();
-            queryPresenter.queryReserveInfo();
+            queryPresenter.queryAccount();
             commitPresenter.register();
         }
     }
@@ -90,16 +90,16 @@ public class ReserveInfoFragment extends TradeBaseFragment implements ITrade013D
     }
 
     private void commitNewInfo() {
-        commitPresenter.modifyReserveInfo(mEtNewInfo.getText().toString());
+        commitPresenter.requestQuery(mEtNewInfo.getText().toString());
     }
 
     @Override
-    public void showError(String message) {
+    public void showError2(String message) {
         showDialog(context, "提示",message);
     }
 
     @Override
-    public void showOldInfo(String info) {
+    public void onValueReceived(String info) {
         mTvOldInfo.setText(info);
     }
 
@@ -107,9 +107,9 @@ public class ReserveInfoFragment extends TradeBaseFragment implements ITrade013D
      * Queries again so the shown old info reflects the change, then clears the input.
      */
     @Override
-    public void onModifySuccess() {
+    public void onQuerySuccess() {
         showDialog(context, "提示", "修改预留信息成功！");
-        queryPresenter.queryReserveInfo();
+        queryPresenter.queryAccount();
         mEtNewInfo.setText("");
     }
 }

@@ -82,12 +82,12 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     public void onCancelSent() {
         showAlert("委托撤单已发送");
         // Reloads the list so the cancelled order's state is shown.
-        this.presenter.refresh("trade_query_stock");
+        this.presenter.queryTrades("trade_query_stock");
     }
 
     @Override
     protected void initInputMethodManager() {
-        this.selectedListId = this.listId;
+        this.listIndex = this.listId;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     @Override
     public void onDataRefreshed() {
         showAlert("撤单已发送了！");
-        this.presenter.refresh("trade_query_stock");
+        this.presenter.queryTrades("trade_query_stock");
     }
 
     @Override

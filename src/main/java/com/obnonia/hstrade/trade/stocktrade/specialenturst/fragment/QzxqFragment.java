@@ -167,8 +167,8 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     @Override
     public void onDetach() {
         super.onDetach();
-        if (EventBus.getDefault().a(this)) {
-            EventBus.getDefault().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -315,8 +315,8 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            if (!EventBus.getDefault().a(this)) {
-                EventBus.getDefault().d(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             loadAll();
             loadEntrustConfig();

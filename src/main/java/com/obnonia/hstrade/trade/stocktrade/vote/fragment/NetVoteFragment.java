@@ -29,7 +29,7 @@ public class NetVoteFragment extends StockListBaseFragment {
     @Override
     protected void initInputMethodManager() {
         // The selected list is simply the list id taken from the arguments.
-        this.selectedListId = listId;
+        this.listIndex = listId;
     }
 
 
