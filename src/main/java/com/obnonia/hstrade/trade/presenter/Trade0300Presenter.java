@@ -156,7 +156,7 @@ public class Trade0300Presenter extends BasePresenter {
 				break;
 			case 102:
 				String errorMsg = (String) data;
-				view.showError(errorMsg);
+				view.showError2(errorMsg);
 
 				break;
 

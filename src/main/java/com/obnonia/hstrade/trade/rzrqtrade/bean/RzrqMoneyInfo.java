@@ -9,4 +9,9 @@ public class RzrqMoneyInfo {
     public String remainingShortQuota;
     public String transferableAmount;
     public String unpaidInterest;
+    public String totalDebt;
+    public String availableMoney;
+    public String maintenanceRatio;
+    public String actualRepayMoney;
+    public String entrustNo;
 }

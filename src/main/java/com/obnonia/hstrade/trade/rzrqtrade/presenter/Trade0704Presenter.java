@@ -59,8 +59,8 @@ public class Trade0704Presenter extends BasePresenter {
         data.moveToFirst();
         // A new object is built for each reply, so no value from an earlier reply carries over.
         moneyInfo = new RzrqMoneyInfo();
-        moneyInfo.marginAvailable = data.getString(463);
-        moneyInfo.withdrawableAmount = data.getString(471);
+        moneyInfo.totalDebt = data.getString(463);
+        moneyInfo.availableMoney = data.getString(471);
         moneyInfo.maintenanceRatio = data.getString(465);
     }
 }

@@ -71,7 +71,7 @@ public class Trade0713Presenter extends BasePresenter {
         // Only the first row is read, and a new object per reply keeps earlier values out.
         data.moveToFirst();
         moneyInfo = new RzrqMoneyInfo();
-        moneyInfo.accountAvailable = data.getString(515);
-        moneyInfo.accountWithdrawable = data.getString(193);
+        moneyInfo.actualRepayMoney = data.getString(515);
+        moneyInfo.entrustNo = data.getString(193);
     }
 }

@@ -166,7 +166,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
         // Entered amounts are money amounts. The order is sent in lots of 1000 when qsdm is 96 on
         // market 1, and in lots of 100 otherwise. For example, 100000 becomes 100 or 1000.
         // showMessage8 multiplies the maximum back by the same factor.
-        if (qlApp.qsdm == 96 && market == 1) {
+        if (app.qsdm == 96 && market == 1) {
             info.amount = String.valueOf(mPriceAmountView.getTradeAmount() / 1000);
         } else
             info.amount = String.valueOf(mPriceAmountView.getTradeAmount() / 100);
@@ -223,8 +223,8 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
         msgList.add("预计手续费：" + handlingFee + "元");
         // The funds are expected on usableDate. The occupied days are counted between settleDate
         // and withdrawableDate, the same count the interest estimate uses.
-        msgList.add("预计本息到账：" + formatDateDot(pledgedBean.usableDate));
-        msgList.add("预计占款天数：" + DateUtils.daysBetween(pledgedBean.withdrawableDate, pledgedBean.settleDate) + "天");
+        msgList.add("预计本息到账：" + formatDateDot(pledgedBean.endTradeDate));
+        msgList.add("预计占款天数：" + DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate) + "天");
         msgList.add("");
         msgList.add("你是否确认以上委托");
         final DialogUtils dialog = new DialogUtils(context, "下单确认", "", msgList, false);
@@ -304,15 +304,15 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
             // busday is the same day count the interest estimate uses. cc is its ratio to the days
             // between usableDate and tradeDate, to 3 places. These values are only logged. The
             // dialog receives the two day counts and the rate multiplied by cd.
-            double busday = DateUtils.daysBetween(pledgedBean.withdrawableDate, pledgedBean.settleDate);
-            double cc = NumConverter.divide(busday, DateUtils.daysBetween(pledgedBean.usableDate, pledgedBean.tradeDate), 3);
-            float cd = DateUtils.daysBetween(pledgedBean.withdrawableDate, pledgedBean.settleDate) / pledgedBean.termDays;
+            double busday = DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate);
+            double cc = NumConverter.divide(busday, DateUtils.daysBetween(pledgedBean.endTradeDate, pledgedBean.firstTradeDate), 3);
+            float cd = DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate) / pledgedBean.dayPeriod;
             L.log(TAG, cc + "");
             L.log(TAG, NumConverter.divideFormat(Float.parseFloat(NumConverter.multiply(cc + "", mPriceAmountView.getTradePrice() + "", 1)), 1L, 3));
             L.log(TAG, NumConverter.multiply(cc + "", mPriceAmountView.getTradePrice() + "", 1));
             L.log(TAG, mPriceAmountView.getTradePrice() + "");
             L.log(TAG, mPriceAmountView.getTradePrice() * cd + "");
-            GetDialog dialog = new GetDialog(context, "逆回购收益明细", "", null, false, overdueInterest, handlingFee, expectedIncome, mPriceAmountView.getTradePrice() + "", DateUtils.daysBetween(pledgedBean.withdrawableDate, pledgedBean.settleDate), DateUtils.daysBetween(pledgedBean.usableDate, pledgedBean.tradeDate), mPriceAmountView.getTradePrice() * cd + "");
+            GetDialog dialog = new GetDialog(context, "逆回购收益明细", "", null, false, overdueInterest, handlingFee, expectedIncome, mPriceAmountView.getTradePrice() + "", DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate), DateUtils.daysBetween(pledgedBean.endTradeDate, pledgedBean.firstTradeDate), mPriceAmountView.getTradePrice() * cd + "");
             dialog.show();
         } else if (id == R.id.btn_browed) {
             if (canSubmit) {
@@ -321,7 +321,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
             }
         } else if (id == R.id.ll_1 || id == R.id.ll_2 || id == R.id.ll_3) {
             // 点击日期栏弹框
-            final DateDialog d = new DateDialog(this, formatDateDot(pledgedBean.tradeDate), formatDateDash(pledgedBean.usableDate), formatDateDash(pledgedBean.withdrawableDate));
+            final DateDialog d = new DateDialog(this, formatDateDot(pledgedBean.firstTradeDate), formatDateDash(pledgedBean.endTradeDate), formatDateDash(pledgedBean.endFinishDate));
             d.show();
             d.setCallBack(new IClickCallBack() {
                 @Override
@@ -465,24 +465,24 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
         iniFile = app.getPledgedIniFile();
         HqPledgedUtils.loadPledgedItems(iniFile);
         pledgedBean = HqPledgedUtils.findPledgeBean(iniFile, stockCode);
-        L.log(TAG, pledgedBean.code);
-        L.log(TAG, pledgedBean.category + "");
-        L.log(TAG, pledgedBean.termDays + "");
+        L.log(TAG, pledgedBean.stockCode);
+        L.log(TAG, pledgedBean.market + "");
+        L.log(TAG, pledgedBean.dayPeriod + "");
         // Holidays must be loaded before initPledgeDates fills tradeDate, settleDate,
         // withdrawableDate and usableDate. The text views, dialogs and interest estimate read
         // these dates.
         infoList = HqPledgedUtils.loadHolidays(iniFile);
         HqPledgedUtils.initPledgeDates(pledgedBean, infoList);
-        L.log(TAG, pledgedBean.tradeDate);
-        L.log(TAG, pledgedBean.settleDate);
-        L.log(TAG, pledgedBean.withdrawableDate);
-        L.log(TAG, pledgedBean.usableDate);
-        L.log(TAG, pledgedBean.termDays + "");
-        mtvBrowed.setText(formatDateDot(pledgedBean.tradeDate));
-        mTvCanuse.setText(formatDateDot(pledgedBean.usableDate));
-        mTvCanTouch.setText(formatDateDot(pledgedBean.withdrawableDate));
-        L.log(TAG, DateUtils.daysBetween(pledgedBean.withdrawableDate, pledgedBean.settleDate) + "");
-        L.log(TAG, DateUtils.daysBetween(pledgedBean.usableDate, pledgedBean.tradeDate) + "");
+        L.log(TAG, pledgedBean.firstTradeDate);
+        L.log(TAG, pledgedBean.firstFinishDate);
+        L.log(TAG, pledgedBean.endFinishDate);
+        L.log(TAG, pledgedBean.endTradeDate);
+        L.log(TAG, pledgedBean.dayPeriod + "");
+        mtvBrowed.setText(formatDateDot(pledgedBean.firstTradeDate));
+        mTvCanuse.setText(formatDateDot(pledgedBean.endTradeDate));
+        mTvCanTouch.setText(formatDateDot(pledgedBean.endFinishDate));
+        L.log(TAG, DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate) + "");
+        L.log(TAG, DateUtils.daysBetween(pledgedBean.endTradeDate, pledgedBean.firstTradeDate) + "");
 
 
         if (market == 2) {
@@ -571,7 +571,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
             L.log(TAG, "b" + bb);
             Double cc = NumConverter.divide(bb, 365 * 100, 10);
             L.log(TAG, "c" + cc);
-            overdueInterest = NumConverter.multiply(cc + "", DateUtils.daysBetween(pledgedBean.withdrawableDate, pledgedBean.settleDate) + "", 3);
+            overdueInterest = NumConverter.multiply(cc + "", DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate) + "", 3);
             overdueInterest = NumConverter.divideFormat(Float.parseFloat(overdueInterest), 1L, 2);
             L.log(TAG, "yuqi" + overdueInterest);
             // Each pair of codes maps to a fee rate. Codes not listed keep a rate of 0, so their
@@ -653,7 +653,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
             Double cc = NumConverter.divide(bb, 365 * 100, 10);
             L.log(TAG, "c" + cc);
             // Same interest formula and rounding as in onPriceChanged.
-            overdueInterest = NumConverter.multiply(cc + "", DateUtils.daysBetween(pledgedBean.withdrawableDate, pledgedBean.settleDate) + "", 3);
+            overdueInterest = NumConverter.multiply(cc + "", DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate) + "", 3);
             overdueInterest = NumConverter.divideFormat(Float.parseFloat(overdueInterest), 1L, 2);
             L.log(TAG, "yuqi" + overdueInterest);
             if (TextUtils.equals(stockCode, "204001") || TextUtils.equals(stockCode, "131810")) {
@@ -715,7 +715,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
             ToastUtils.showToast(context, maxAmountString);
         }
         String multiNumber = "100";
-        if (qlApp.qsdm == 96 && stockInfo.market == 1) {
+        if (app.qsdm == 96 && stockInfo.market == 1) {
             multiNumber = "1000";
         }
         mPriceAmountView.setTradeMaxAmount(NumConverter.multiplyAmount(String.valueOf(maxAmount), multiNumber), sourceFlag);

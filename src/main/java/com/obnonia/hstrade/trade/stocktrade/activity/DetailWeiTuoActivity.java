@@ -142,10 +142,10 @@ public class DetailWeiTuoActivity extends TradeBaseActivity {
             expectedIncome = "" + NumConverter.divide(Double.valueOf(Double.parseDouble(NumConverter.multiply(c, daily_rate, 2))),36500,10);
             // Multiply by the occupied days, at 3 decimals. With 7 days: 5.753, which formats to
             // 5.75.
-            expectedIncome =NumConverter.multiply(expectedIncome,""+DateUtils.daysBetween(pledgedBean.occupyEndDate,pledgedBean.occupyStartDate),3);
-            L.log("456789",""+ DateUtils.daysBetween(pledgedBean.occupyEndDate,pledgedBean.occupyStartDate));
-            L.log("456789",""+ DateUtils.daysBetween(pledgedBean.occupyEndDate,pledgedBean.occupyStartDate));
-            L.log("456789",""+ DateUtils.daysBetween(pledgedBean.arrivalDate,pledgedBean.tradeDate));
+            expectedIncome =NumConverter.multiply(expectedIncome,""+DateUtils.daysBetween(pledgedBean.endFinishDate,pledgedBean.firstFinishDate),3);
+            L.log("456789",""+ DateUtils.daysBetween(pledgedBean.endFinishDate,pledgedBean.firstFinishDate));
+            L.log("456789",""+ DateUtils.daysBetween(pledgedBean.endFinishDate,pledgedBean.firstFinishDate));
+            L.log("456789",""+ DateUtils.daysBetween(pledgedBean.endTradeDate,pledgedBean.firstTradeDate));
             expectedIncome = NumConverter.formatDecimal(Float.parseFloat(expectedIncome),1l,2);
 
             // fee rate by repo code, 0 for unknown codes
@@ -195,8 +195,8 @@ public class DetailWeiTuoActivity extends TradeBaseActivity {
 
             mShouxufei.setText("预计" + fee + "元");
             mShouyi.setText(expectedIncome + "元");
-            mShiji.setText(DateUtils.daysBetween(pledgedBean.occupyEndDate,pledgedBean.occupyStartDate)+"天");
-            mDapzhang.setText(formatDate(pledgedBean.arrivalDate));
+            mShiji.setText(DateUtils.daysBetween(pledgedBean.endFinishDate,pledgedBean.firstFinishDate)+"天");
+            mDapzhang.setText(formatDate(pledgedBean.endTradeDate));
 
         }
     }

@@ -102,13 +102,13 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
      * initViews.
      */
     private int calcPledgeDays(String stockCode) {
-        pledgedBean = HqPledgedUtils.getPledgedBean(iniFile, stockCode);
-        pledgedList = HqPledgedUtils.getDateList(iniFile);
-        HqPledgedUtils.adjustDates(pledgedBean, pledgedList);
-        days = DateUtils.daysBetween(pledgedBean.startDate, pledgedBean.endDate);
+        pledgedBean = HqPledgedUtils.findPledgeBean(iniFile, stockCode);
+        pledgedList = HqPledgedUtils.loadHolidays(iniFile);
+        HqPledgedUtils.initPledgeDates(pledgedBean, pledgedList);
+        days = DateUtils.daysBetween(pledgedBean.firstFinishDate, pledgedBean.endFinishDate);
 
         // Logs the same day count, computed a second time.
-        L.log(TAG, "day" +DateUtils.daysBetween(pledgedBean.startDate,pledgedBean.endDate));
+        L.log(TAG, "day" +DateUtils.daysBetween(pledgedBean.firstFinishDate,pledgedBean.endFinishDate));
         return days;
     }
 
@@ -213,7 +213,7 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
 
         // calcPledgeDays reads this file, so it must be set before any list data arrives.
         iniFile = app.getPledgedIniFile();
-        HqPledgedUtils.initPledgedFile(iniFile);
+        HqPledgedUtils.loadPledgedItems(iniFile);
 
     }
 

@@ -183,7 +183,7 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
         holidayList = new ArrayList<>();
         pledgedBean = new HqPledgedBean();
         pledgedIniFile = app.getPledgedIniFile();
-        HqPledgedUtils.init(pledgedIniFile);
+        HqPledgedUtils.loadPledgedItems(pledgedIniFile);
         holidayList = new ArrayList<>();
         trade0518Presenter = new Trade0518Presenter(this);
         trade0519Presenter = new Trade0519Presenter(this);
@@ -309,10 +309,10 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
      * 计算天数
      */
     private int calcHoldDays(String stkCode, String repayDate) {
-        pledgedBean = HqPledgedUtils.getPledgedBean(pledgedIniFile,stkCode);
-        holidayList = HqPledgedUtils.getHolidays(pledgedIniFile);
-        HqPledgedUtils.calcDates(pledgedBean,holidayList, repayDate);
-        holdDays = DateUtils.daysBetween(pledgedBean.startDate, pledgedBean.endDate);
+        pledgedBean = HqPledgedUtils.findPledgeBean(pledgedIniFile,stkCode);
+        holidayList = HqPledgedUtils.loadHolidays(pledgedIniFile);
+        HqPledgedUtils.initPledgeDatesFrom(pledgedBean,holidayList, repayDate);
+        holdDays = DateUtils.daysBetween(pledgedBean.firstFinishDate, pledgedBean.endFinishDate);
         return holdDays;
     }
     @Override

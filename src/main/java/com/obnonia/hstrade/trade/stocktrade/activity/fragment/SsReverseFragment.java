@@ -91,11 +91,11 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
      * times per update.
      */
     private int loadPledgedDays(String code) {
-        pledgedBean = HqPledgedUtils.readPledgedBean(pledgedIniFile, code);
-        pledgedCodes = HqPledgedUtils.readPledgedCodes(pledgedIniFile);
-        HqPledgedUtils.applyPledgedCodes(pledgedBean, pledgedCodes);
+        pledgedBean = HqPledgedUtils.findPledgeBean(pledgedIniFile, code);
+        pledgedCodes = HqPledgedUtils.loadHolidays(pledgedIniFile);
+        HqPledgedUtils.initPledgeDates(pledgedBean, pledgedCodes);
 
-        days = DateUtils.getDaysBetween(pledgedBean.endDate, pledgedBean.startDate);
+        days = DateUtils.getDaysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate);
         return days;
     }
 
@@ -131,7 +131,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
         // The ini file comes from the app instance and is prepared here before loadPledgedDays
         // reads from it.
         pledgedIniFile = app.getPledgedIniFile();
-        HqPledgedUtils.initIniFile(pledgedIniFile);
+        HqPledgedUtils.loadPledgedItems(pledgedIniFile);
         pledgedCodes = new ArrayList<>();
 
     }

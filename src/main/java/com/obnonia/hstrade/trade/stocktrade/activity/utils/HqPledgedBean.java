@@ -1,27 +1,18 @@
 package com.obnonia.hstrade.trade.stocktrade.activity.utils;
 
 /**
- * A treasury reverse repo code with its term (dayPeriod) and the trade, use and withdrawal dates worked out from it.
+ * A treasury reverse repo code with its term, as HqPledgedUtils reads it from the pledged ini
+ * file (stockCode, market, dayPeriod), and the dates it works out for an order placed on
+ * firstTradeDate, all yyyyMMdd: the first settlement, the trade day the term ends on and the
+ * settlement after it (the money is usable then withdrawable).
  */
 public class HqPledgedBean {
-    public String arrivalDate;
-    public String category;
-    public String code;
-    public int dayPeriod;
-    public String endDate;
-    public String endFinishDate;
-    public String endTradeDate;
-    public String firstFinishDate;
-    public String firstTradeDate;
-    public int market;
-    public String nextTradeDate;
-    public String occupyEndDate;
-    public String occupyStartDate;
-    public String settleDate;
-    public String startDate;
     public String stockCode;
-    public String termDays;
-    public String tradeDate;
-    public String usableDate;
-    public String withdrawableDate;
+    public int market;
+    public int dayPeriod;
+    public String firstTradeDate;
+    public String nextTradeDate;
+    public String firstFinishDate;
+    public String endTradeDate;
+    public String endFinishDate;
 }

@@ -110,7 +110,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
      * @param msg
      */
     private void showMessage(String msg) {
-        showHintDialog(getContext(), "提示", msg);
+        showDialog(getContext(), "提示", msg);
     }
 
     /**
@@ -179,7 +179,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
         // user can retry.
         mBtn.setEnabled(true);
         mpb.setVisibility(View.GONE);
-        showHintDialog(getContext(), "提示", msg);
+        showDialog(getContext(), "提示", msg);
         // 清空输入
         clearInputs();
     }

@@ -105,7 +105,7 @@ public class StockFuncBaseActivity extends TradeBaseActivity implements IStockLi
      */
     private void onBack() {
         if (canHandleBack && getSupportFragmentManager().findFragmentById(R.id.rl_content) instanceof JSADHTFragment) {
-            ((JSADHTFragment) getSupportFragmentManager().findFragmentById(R.id.rl_content)).initInputMethodManager();
+            ((JSADHTFragment) getSupportFragmentManager().findFragmentById(R.id.rl_content)).registerAppBack();
             L.log(TAG, "是activity的回退键");
             canHandleBack = false;
         }

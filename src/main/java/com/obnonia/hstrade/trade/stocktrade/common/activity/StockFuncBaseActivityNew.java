@@ -273,7 +273,7 @@ public class StockFuncBaseActivityNew extends TradeBaseActivity implements IStoc
                 && event.getRepeatCount() == 0) {
             //fragment接管事件
             JSADHTFragment hfragment = (JSADHTFragment) getSupportFragmentManager().findFragmentById(R.id.rl_content);
-            hfragment.initInputMethodManager();
+            hfragment.registerAppBack();
             L.log(TAG, "是activity的回退键");
         }
         return false;

@@ -24,7 +24,6 @@ public class ProductBean {
     public String contactPhone;
     public int contractFlag;
     public String contractId;
-    public List<ContractInfo> contractInfos = new ArrayList<>();
     public String declareShare;
     public String declareType;
     public String entrustNo;
@@ -40,7 +39,6 @@ public class ProductBean {
     public String field535;
     public String field558;
     public String fundAccount;
-    public List<String> issuerNames = new ArrayList<>();
     public String market;
     public String name;
     public String orderCode;
@@ -86,11 +84,5 @@ public class ProductBean {
         public String name;
         public String supplierNo;
         public String supplierId;
-    }
-
-    /** An issuer's electronic contract. */
-    public class ContractInfo {
-        public String contractId;
-        public String protocolInfo;
     }
 }

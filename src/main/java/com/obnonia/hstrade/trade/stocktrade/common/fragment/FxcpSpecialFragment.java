@@ -170,7 +170,7 @@ public class FxcpSpecialFragment extends FxcpBaseFragment
         // An empty question list ends the load. Otherwise the options for these questions are
         // queried.
         if (res.size() > 0)
-            questionPresenter.queryAnswers(bean, res, tradeType);
+            questionPresenter.submitAnswers(bean, res, tradeType);
     }
 
     @Override
@@ -321,21 +321,21 @@ public class FxcpSpecialFragment extends FxcpBaseFragment
     }
 
     private void startPresenters() {
-        dtPresenter.start();
-        questionPresenter.start();
-        answerPresenter.start();
+        dtPresenter.register();
+        questionPresenter.register();
+        answerPresenter.register();
     }
 
     private void stopPresenters() {
         // The null checks let this run before initViews has created the presenters.
         if (answerPresenter != null)
-            answerPresenter.stop();
+            answerPresenter.unregister();
 
         if (dtPresenter != null)
-            dtPresenter.stop();
+            dtPresenter.unregister();
 
         if (questionPresenter != null)
-            questionPresenter.stop();
+            questionPresenter.unregister();
     }
 
     private void readArguments() {

@@ -264,13 +264,13 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
                     if (checkTradeVolume(code, tradeType, amount, lastRequestTime)) return;
                 }
                 // stockType 22 goes straight to confirmation. Other stocks show the tip dialog
-                // first, except when app.qsdm is 96: then initInputMethodManager runs and no
+                // first, except when app.qsdm is 96: then the keyboard is hidden and no
                 // confirmation opens here.
                 if(stockInfo.stockType==22) {
                     showOrderConfirm();
                 }else{
                     if(app.qsdm==96){
-                        initInputMethodManager();
+                        hideSoftInput();
                     }else {
                         showKcbTipDialog();
                     }

@@ -99,7 +99,7 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
     }
 
     private void showTip(String tip) {
-        showMessageDialog(getContext(), "提示", tip);
+        showDialog(getContext(), "提示", tip);
     }
 
     /**
@@ -313,7 +313,7 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
             protocolBean.market = holderList.get(holderIndex).market;
             protocolBean.protocolNo = holderList.get(holderIndex).protocolNo;
         }
-        revokePresenter.submitRevoke(protocolBean);
+        revokePresenter.submitRiskProtocol(protocolBean);
     }
 
     @Override

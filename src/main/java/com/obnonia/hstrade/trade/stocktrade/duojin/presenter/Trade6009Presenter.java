@@ -50,7 +50,7 @@ public class Trade6009Presenter extends BasePresenter {
                         break;
                     case 102:
                         String msg = (String) data;
-                        view.showError(msg);
+                        view.showError2(msg);
                         L.error(TAG76, "msg" + msg);
                         break;
                     default:

@@ -47,7 +47,7 @@ public class Trade600dPresenter extends BasePresenter {
                         String msg = (String) data;
                         // Under 102 the payload is cast to String. Other types throw
                         // ClassCastException.
-                        view.showError(msg);
+                        view.showError2(msg);
                         break;
                     default:
                         break;

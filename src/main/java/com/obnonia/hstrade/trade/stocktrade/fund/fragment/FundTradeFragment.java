@@ -183,7 +183,7 @@ public class FundTradeFragment extends TradeBaseFragment {
         // The hidden state is passed down to every child fragment, including the list in
         // rl_content. Showing the fragment again always returns to page 0.
         List<Fragment> mFragment = getChildFragmentManager().getFragments();
-        setChildFragmentsHidden(mFragment, hidden);
+        setFragmentsHidden(mFragment, hidden);
         if (!hidden) {
             mViewPager.setCurrentItem(0);
         }

@@ -82,7 +82,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        presenter.onStart();
+        presenter.register();
     }
 
     /**
@@ -102,7 +102,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        presenter.onStart();
+        presenter.register();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
         postChangeEvent(fundBean);
         clearFields();
         if (fundBean != null && !TextUtils.isEmpty(fundBean.fundCode)) {
-            presenter.queryFundInfo(fundBean.fundCode);
+            presenter.queryFund(fundBean.fundCode);
         }
     }
 
@@ -185,7 +185,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        presenter.onStop();
+        presenter.unregister();
     }
 
 
@@ -196,7 +196,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
             EventBus.getDefault().unregister(this);
         }
         if (null != presenter) {
-            presenter.onStop();
+            presenter.unregister();
         }
     }
 }

@@ -845,7 +845,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     private void showMessage(String msg) {
-        showTipDialog(getContext(), "提示", msg);
+        showDialog(getContext(), "提示", msg);
     }
 
     @Override

@@ -798,10 +798,10 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         if (tvMmfx.getText().toString().equals("卖出")) {
             tvAvaiableMoneyText.setText("可卖");
-            fundPresenter.queryAvailable(tradeStockInfo, 200);
+            fundPresenter.queryStockList(tradeStockInfo, 200);
         } else if (tvMmfx.getText().toString().equals("买入")) {
             tvAvaiableMoneyText.setText("可买");
-            fundPresenter.queryAvailable(tradeStockInfo, 157);
+            fundPresenter.queryStockList(tradeStockInfo, 157);
         }
         currentStock.stockCode = event.stockCode;
         currentStock.stockName = event.stockName;
@@ -956,10 +956,10 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         if (tvMmfx.getText().toString().equals("卖出")) {
             tvAvaiableMoneyText.setText("可卖");
-            fundPresenter.queryAvailable(tradeStockInfo, 200);
+            fundPresenter.queryStockList(tradeStockInfo, 200);
         } else if (tvMmfx.getText().toString().equals("买入")) {
             tvAvaiableMoneyText.setText("可买");
-            fundPresenter.queryAvailable(tradeStockInfo, 157);
+            fundPresenter.queryStockList(tradeStockInfo, 157);
         }
         priceQueryPresenter.queryStock(mTvCode.getText().toString());
     }
@@ -1272,9 +1272,9 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             tradeStockInfo.stockCode = mTvCode.getText().toString();
 
             if (tvMmfx.getText().toString().equals("买入")) {
-                fundPresenter.queryAvailable(tradeStockInfo, 157);
+                fundPresenter.queryStockList(tradeStockInfo, 157);
             } else if (tvMmfx.getText().toString().equals("卖出")) {
-                fundPresenter.queryAvailable(tradeStockInfo, 200);
+                fundPresenter.queryStockList(tradeStockInfo, 200);
             }
         }
     };

@@ -256,10 +256,10 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
             commitIfSelected();
         } else if (id == R.id.ll_more) {
             //更多
-            ARouter.getInstance().navigation(QlgWebOpenService.class).openWeb(mContext, "打新规则", "#/xgsg",false);
+            ARouter.getInstance().navigation(QlgWebOpenService.class).openWeb(context, "打新规则", "#/xgsg",false);
         }else if(id==R.id.xgrlView){
             //新股日历
-            ARouter.getInstance().navigation(QlgWebOpenService.class).openWeb(mContext, "新股日历", "#/hsipo/hstoday",true);
+            ARouter.getInstance().navigation(QlgWebOpenService.class).openWeb(context, "新股日历", "#/hsipo/hstoday",true);
         }
     }
 

@@ -340,16 +340,16 @@ public class StockIPOFragmentMS
         try {
             queryTradeData();
             Thread.sleep(100);
-            trade0522Presenter.sendRequest(tradeType);
+            trade0522Presenter.requestData(tradeType);
             Thread.sleep(100);
-            trade051fPresenter.sendRequest(tradeType);
+            trade051fPresenter.requestData(tradeType);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
     private void queryTradeData() {
-        trade052fPresenter.sendRequest(tradeType, 1);
+        trade052fPresenter.requestItems(tradeType, 1);
     }
 
     /**
@@ -746,7 +746,7 @@ public class StockIPOFragmentMS
 
         showResultDialog();
 
-        trade0522Presenter.sendRequest(tradeType);
+        trade0522Presenter.requestData(tradeType);
     }
 
     /**

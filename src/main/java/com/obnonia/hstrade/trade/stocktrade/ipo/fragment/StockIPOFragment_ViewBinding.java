@@ -60,7 +60,7 @@ public class StockIPOFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mpb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mpb'", ProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mpb'", ProgressBar.class);
     target.noDataView = Utils.findRequiredViewAsType(source, R.id.noDataView, "field 'noDataView'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.xgrlView, "field 'xgrlTextView' and method 'onClick'");
     target.xgrlTextView = Utils.castView(view, R.id.xgrlView, "field 'xgrlTextView'", TextView.class);
@@ -98,7 +98,7 @@ public class StockIPOFragment_ViewBinding implements Unbinder {
     target.mIvAllCheck = null;
     target.mTvAmount = null;
     target.mLlMore = null;
-    target.mpb = null;
+    target.mProgressBar = null;
     target.noDataView = null;
     target.xgrlTextView = null;
     target.ll_kcb_acmount = null;

@@ -261,12 +261,12 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
         if (FundUtil.Companion.isOutlineDialogShowing()) {
             FundUtil.Companion.dismissOutlineDialog();
             if (QlMobileApp.getInstance().isShowFirstFloorRisk && !TextUtils.isEmpty(FundUtil.Companion.getRiskContent())) {
-                FundUtil.Companion.showRiskDialog(mContext, this);
+                FundUtil.Companion.showRiskDialog(context, this);
             } else {
                 showConfirmDialog();
             }
         } else {
-            FundUtil.Companion.showAgreementTip(mContext);
+            FundUtil.Companion.showAgreementTip(context);
         }
     }
 
@@ -283,7 +283,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
             FundUtil.Companion.dismissRiskDialog();
             FundUtil.Companion.submitRiskTrade(selectedStock.stockCode, selectedStock.questType, tradeType, trade0149Presenter, false, 2);
         } else {
-            FundUtil.Companion.showAgreementTip(mContext);
+            FundUtil.Companion.showAgreementTip(context);
         }
     }
 
@@ -394,9 +394,9 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
         // Order matters: fund outline first, then first-level risk, then confirmation. Each dialog
         // is shown only when its flag is on and its content has been loaded by showFundSummary.
         if (QlMobileApp.getInstance().isShowFundOutline && !TextUtils.isEmpty(FundUtil.Companion.getOutlineContent())) {
-            FundUtil.Companion.showOutlineDialog(mContext, this);
+            FundUtil.Companion.showOutlineDialog(context, this);
         } else if (QlMobileApp.getInstance().isShowFirstFloorRisk && !TextUtils.isEmpty(FundUtil.Companion.getRiskContent())) {
-            FundUtil.Companion.showRiskDialog(mContext, this);
+            FundUtil.Companion.showRiskDialog(context, this);
         } else {
             showConfirmDialog();
         }

@@ -65,7 +65,7 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
     private ProductRiskBean riskBean;
     private int tradeType;
     /**
-     * This indexes both issuerNames and contractInfos. It stays 0 until a product detail arrives
+     * This indexes both supplierNames and suppliers. It stays 0 until a product detail arrives
      * or the user picks an issuer.
      */
     private int selectedIssuerIndex;
@@ -136,9 +136,9 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
     private void showIssuerDialog() {
         SingleChoiceIosDialog actionSheet = new SingleChoiceIosDialog(this.getContext());
         List<SheetItem> selectedItems = new ArrayList<>();
-        // Items follow the order of issuerNames, and the chosen position is later used as an index
-        // into contractInfos, so both lists must share one order.
-        for (String str : productBean.issuerNames) {
+        // Items follow the order of supplierNames, and the chosen position is later used as an index
+        // into suppliers, so both lists must share one order.
+        for (String str : productBean.supplierNames) {
             selectedItems.add(new SheetItem(str));
         }
         actionSheet.initView();
@@ -159,8 +159,8 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
         bundle.putInt("tradeType", tradeType);
         // Because of the size check, the contract page still opens when the chosen issuer has no
         // contract, just without protocol info.
-        if (productBean.contractInfos.size() > selectedIssuerIndex) {
-            String str = productBean.contractInfos.get(selectedIssuerIndex).protocolInfo;
+        if (productBean.suppliers.size() > selectedIssuerIndex) {
+            String str = productBean.suppliers.get(selectedIssuerIndex).supplierId;
             bundle.putString("protocalListInfo", str);
         }
         intent.putExtras(bundle);
@@ -207,9 +207,9 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
         int type = event.getState();
         // Acts only on events for this fragment's tradeType and only when the selected issuer has
         // a contract. The request carries just the contract id.
-        if (tradeType == type && productBean.contractInfos.size() > selectedIssuerIndex) {
+        if (tradeType == type && productBean.suppliers.size() > selectedIssuerIndex) {
             ProductBean bean = new ProductBean();
-            bean.contractId = productBean.contractInfos.get(selectedIssuerIndex).contractId;
+            bean.contractId = productBean.suppliers.get(selectedIssuerIndex).supplierNo;
             presenter6000.request(bean);
         }
     }
@@ -272,13 +272,13 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
     public void showProductDetail(ProductBean bean) {
         // The lists are cleared and refilled in place, so productBean stays the same object. If no
         // issuers arrive, the old label and index stay, and openContract and onEvent check the
-        // index against contractInfos.
-        productBean.contractInfos.clear();
-        productBean.issuerNames.clear();
-        productBean.contractInfos.addAll(bean.contractInfos);
-        productBean.issuerNames.addAll(bean.issuerNames);
-        if (productBean.issuerNames.size() > 0) {
-            mTvFxjgName.setText(productBean.issuerNames.get(0));
+        // index against suppliers.
+        productBean.suppliers.clear();
+        productBean.supplierNames.clear();
+        productBean.suppliers.addAll(bean.suppliers);
+        productBean.supplierNames.addAll(bean.supplierNames);
+        if (productBean.supplierNames.size() > 0) {
+            mTvFxjgName.setText(productBean.supplierNames.get(0));
             selectedIssuerIndex = 0;
         }
     }

@@ -34,21 +34,21 @@ public class OtcOpenAccountPresenter {
         String booth = productBean.suppliers.get(index).supplierNo;
 
         if (TextUtils.isEmpty(booth)) {
-            view.showMessage("发行机构不正确");
+            view.showToast("发行机构不正确");
             return;
         }
 
         //判断是否已经开户
         for (ProductBean.ProductAccount account : productBean.accounts) {
             if (!TextUtils.isEmpty(booth) && TextUtils.equals(account.supplierNo, booth)) {
-                view.showMessage("该机构您已经开户，不允许再开户");
+                view.showToast("该机构您已经开户，不允许再开户");
                 return;
             }
         }
 
         //判断有没有风险测评
         if (TextUtils.isEmpty(riskBean.riskLevel) || TextUtils.equals(riskBean.riskLevel, "0")) {
-            view.showRiskTestDialog("您未进行过风险测评，请到风险测评菜单进行测评。是否立即进行风险测评？");
+            view.showWarning("您未进行过风险测评，请到风险测评菜单进行测评。是否立即进行风险测评？");
             return;
         }
 
@@ -66,7 +66,7 @@ public class OtcOpenAccountPresenter {
             }
             message.add("");
             message.add("请您确认是否继续操作");
-            view.showConfirmDialog("OTC开户", message);
+            view.showAccounts("OTC开户", message);
         }
     }
 

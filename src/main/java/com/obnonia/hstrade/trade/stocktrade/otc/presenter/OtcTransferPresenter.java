@@ -32,54 +32,54 @@ public class OtcTransferPresenter {
      * quantity, then the type-specific fields.
      */
     public void submitEntrust() {
-        ProductBean entrustBean = view.getEntrustBean();
+        ProductBean entrustBean = view.getProduct();
         if (entrustBean == null) {
             return;
         }
 
         if (TextUtils.isEmpty(entrustBean.productCode)) {
-            view.showTip("请选择产品代码！");
+            view.showMessage("请选择产品代码！");
             return;
         }
 
         if (TextUtils.isEmpty(entrustBean.price)) {
-            view.showTip("请输入委托价格！");
+            view.showMessage("请输入委托价格！");
             return;
         }
         try {
             // Any text that parses to zero is rejected, e.g. "0.00". Text that does not parse,
             // e.g. "1,5", gets its own tip instead.
             if (Double.parseDouble(entrustBean.price) == 0.0) {
-                view.showTip("委托价格为零！");
+                view.showMessage("委托价格为零！");
                 return;
             }
         } catch (NumberFormatException e) {
-            view.showTip("委托价格不正确！");
+            view.showMessage("委托价格不正确！");
             return;
         }
 
         if (TextUtils.isEmpty(entrustBean.quantity)) {
-            view.showTip("请输入委托数量！");
+            view.showMessage("请输入委托数量！");
             return;
         }
         try {
             if (Double.parseDouble(entrustBean.quantity) == 0) {
-                view.showTip("委托数量为零！");
+                view.showMessage("委托数量为零！");
                 return;
             }
         } catch (NumberFormatException e) {
-            view.showTip("委托数量不正确！");
+            view.showMessage("委托数量不正确！");
             return;
         }
 
         // 508/509 need contact information
         if (entrustType == 508 || entrustType == 509) {
             if (TextUtils.isEmpty(entrustBean.contactName)) {
-                view.showTip("请输入联系人姓名！");
+                view.showMessage("请输入联系人姓名！");
                 return;
             }
             if (TextUtils.isEmpty(entrustBean.contactPhone)) {
-                view.showTip("请输入联系人电话！");
+                view.showMessage("请输入联系人电话！");
                 return;
             }
         }
@@ -87,7 +87,7 @@ public class OtcTransferPresenter {
         // 512/513 need the agreement number
         if (entrustType == 512 || entrustType == 513) {
             if (TextUtils.isEmpty(entrustBean.agreementNo)) {
-                view.showTip("请输入双方约定号！");
+                view.showMessage("请输入双方约定号！");
                 return;
             }
         }
@@ -130,6 +130,6 @@ public class OtcTransferPresenter {
 
         message.add("");
         message.add("确认委托吗？");
-        view.showConfirmDialog(title, message);
+        view.showTransferDialog(title, message);
     }
 }

@@ -41,12 +41,12 @@ public class Trade6000Presenter extends BasePresenter {
             switch (errorNo) {
                 case 100:
                     if (msg instanceof MDBFNew) {
-                        view.onTrade6000Result(toOrderAnswer((MDBFNew) msg));
+                        view.onOrderResult(toOrderAnswer((MDBFNew) msg));
                     }
                     break;
                 case 102:
                     String tips = (String) msg;
-                    view.showError(tips);
+                    view.showToast(tips);
                     break;
             }
         }

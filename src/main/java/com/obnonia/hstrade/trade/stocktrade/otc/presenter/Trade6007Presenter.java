@@ -39,7 +39,7 @@ public class Trade6007Presenter extends BasePresenter {
             switch (errorNo) {
                 case 100:
                     if (msg instanceof MDBFNew) {
-                        view.onTrade6007Result(toOrderAnswer((MDBFNew) msg));
+                        view.onOrderSuccess(toOrderAnswer((MDBFNew) msg));
                     }
                     break;
                 case 102:

@@ -38,7 +38,7 @@ public class Trade600ePresenter extends BasePresenter {
             switch (errorNo) {
                 case 100:
                     if (msg instanceof MDBFNew) {
-                        view.onTrade600eResult(toMessage((MDBFNew) msg));
+                        view.showMessage15(toMessage((MDBFNew) msg));
                     }
                     break;
                 case 102:

@@ -46,7 +46,7 @@ public class Trade6021Presenter extends BasePresenter {
             switch (errorNo) {
                 case 100:
                     if (msg instanceof MDBFNew) {
-                        view.onTrade6021Result(toProductList((MDBFNew) msg));
+                        view.showProducts(toProductList((MDBFNew) msg));
                     }
                     break;
                 case 102:

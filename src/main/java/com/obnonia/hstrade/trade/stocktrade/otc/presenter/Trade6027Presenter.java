@@ -49,7 +49,7 @@ public class Trade6027Presenter extends BasePresenter {
             switch (errorNo) {
                 case 100:
                     if (msg instanceof MDBFNew) {
-                        view.onTrade6027Result(toProductAccounts((MDBFNew) msg));
+                        view.showProduct(toProductAccounts((MDBFNew) msg));
                     }
                     break;
                 case 102:

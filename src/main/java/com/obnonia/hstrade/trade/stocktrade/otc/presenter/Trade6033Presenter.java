@@ -39,7 +39,7 @@ public class Trade6033Presenter extends BasePresenter {
             switch (errorNo) {
                 case 100:
                     if (msg instanceof MDBFNew) {
-                        view.onTrade6033Result(toSuppliers((MDBFNew) msg));
+                        view.showProductDetail(toSuppliers((MDBFNew) msg));
                     }
                     break;
                 case 102:

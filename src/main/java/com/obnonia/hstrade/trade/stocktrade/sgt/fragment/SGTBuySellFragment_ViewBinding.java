@@ -101,7 +101,7 @@ public class SGTBuySellFragment_ViewBinding implements Unbinder {
         });
         sGTBuySellFragment.mTvDT = Utils.findRequiredViewAsType(view, R.id.tv_sub_dt, "field 'mTvDT'", TextView.class);
         sGTBuySellFragment.mTvZT = Utils.findRequiredViewAsType(view, R.id.tv_sub_zt, "field 'mTvZT'", TextView.class);
-        sGTBuySellFragment.mpb = Utils.findRequiredViewAsType(view, R.id.pb, "field 'mpb'", ProgressBar.class);
+        sGTBuySellFragment.mProgressBar = Utils.findRequiredViewAsType(view, R.id.pb, "field 'mpb'", ProgressBar.class);
         sGTBuySellFragment.empty_content_view = Utils.findRequiredView(view, R.id.empty_content_view, "field 'empty_content_view'");
         // This view is bound only for clicks and has no fragment field, so only the kept reference
         // lets unbind detach it.
@@ -141,7 +141,7 @@ public class SGTBuySellFragment_ViewBinding implements Unbinder {
             sGTBuySellFragment.mTv_gzdh2 = null;
             sGTBuySellFragment.mTvDT = null;
             sGTBuySellFragment.mTvZT = null;
-            sGTBuySellFragment.mpb = null;
+            sGTBuySellFragment.mProgressBar = null;
             sGTBuySellFragment.empty_content_view = null;
             this.viewBtnSubMr.setOnClickListener(null);
             this.viewBtnSubMr = null;

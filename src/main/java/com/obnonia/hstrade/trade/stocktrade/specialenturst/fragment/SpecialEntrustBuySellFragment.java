@@ -449,12 +449,12 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
      * when the fragment is shown again.
      */
     private void clearPresenters() {
-        trade0500Presenter.subscribe();
-        trade0300Presenter.subscribe();
-        trade0600Presenter.subscribe();
-        trade0501Presenter.subscribe();
-        entrustPresenter.subscribe();
-        trade0626Presenter.subscribe();
+        trade0500Presenter.register();
+        trade0300Presenter.register();
+        trade0600Presenter.register();
+        trade0501Presenter.register();
+        entrustPresenter.register();
+        trade0626Presenter.register();
     }
 
     private void showSearchCode(String zqdm) {
@@ -561,9 +561,9 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             if (tradeType == 140 && lastRequestTime == 0) {
                 lastRequestTime = StockTradeUtil.tradeMaxAmount;
             }
-            // checkKcbAmount returning true means the amount was rejected, so the confirm dialog
+            // checkTradeVolume returning true means the amount was rejected, so the confirm dialog
             // is not shown.
-            if (checkKcbAmount(zqdm, tradeType, amount, lastRequestTime)) {
+            if (checkTradeVolume(zqdm, tradeType, amount, lastRequestTime)) {
                 return;
             }
         }
@@ -746,22 +746,22 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             hqService.cancelRequest(33);
         }
         if (entrustPresenter != null) {
-            entrustPresenter.unsubscribe();
+            entrustPresenter.unregister();
         }
         if (trade0500Presenter != null) {
-            trade0500Presenter.unsubscribe();
+            trade0500Presenter.unregister();
         }
         if (trade0300Presenter != null) {
-            trade0300Presenter.unsubscribe();
+            trade0300Presenter.unregister();
         }
         if (trade0600Presenter != null) {
-            trade0600Presenter.unsubscribe();
+            trade0600Presenter.unregister();
         }
         if (trade0501Presenter != null) {
-            trade0501Presenter.unsubscribe();
+            trade0501Presenter.unregister();
         }
         if (trade0626Presenter != null) {
-            trade0626Presenter.unsubscribe();
+            trade0626Presenter.unregister();
         }
     }
 
@@ -853,14 +853,14 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
                 //科创板
                 mPriceAmountView.showProtectPrice(true);
                 kcbTradeUtil.initProtectPrice(tradeType, stockInfo);
-                keyValuePresenter.requestKeyValues("titles_"+"市价委托_上海_科创板");
+                keyValuePresenter.loadKeyValues("titles_"+"市价委托_上海_科创板");
             } else {
                 // Market 1 selects the Shanghai entrust-type list; every other non-board market
                 // selects the Shenzhen list.
                 if (stockInfo.market == 1) {
-                    keyValuePresenter.requestKeyValues( "titles_"+"市价委托_上海");
+                    keyValuePresenter.loadKeyValues( "titles_"+"市价委托_上海");
                 } else {
-                    keyValuePresenter.requestKeyValues("titles_"+"市价委托_深证");
+                    keyValuePresenter.loadKeyValues("titles_"+"市价委托_深证");
                 }
             }
             queryStockInfo();

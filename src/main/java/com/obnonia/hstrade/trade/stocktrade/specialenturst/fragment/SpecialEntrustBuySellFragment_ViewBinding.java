@@ -88,7 +88,7 @@ public class SpecialEntrustBuySellFragment_ViewBinding implements Unbinder {
       }
     });
     target.mpb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mpb'", ProgressBar.class);
-    target.ll = Utils.findRequiredViewAsType(source, R.id.ll_commit, "field 'll'", LinearLayout.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_commit, "field 'll'", LinearLayout.class);
     target.mTvSjwt = Utils.findRequiredViewAsType(source, R.id.tv_sjwt, "field 'mTvSjwt'", TextView.class);
     // id_topview is bound for its click only and gets no field.
     view = Utils.findRequiredView(source, R.id.id_topview, "method 'onClick'");
@@ -125,7 +125,7 @@ public class SpecialEntrustBuySellFragment_ViewBinding implements Unbinder {
     target.rlSjwtSelect = null;
     target.mTvGdzh = null;
     target.mpb = null;
-    target.ll = null;
+    target.llContainer = null;
     target.mTvSjwt = null;
 
     viewBtnCommit.setOnClickListener(null);
