@@ -264,13 +264,13 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
                     if (checkTradeVolume(code, tradeType, amount, lastRequestTime)) return;
                 }
                 // stockType 22 goes straight to confirmation. Other stocks show the tip dialog
-                // first, except when app.qsdm is 96: then initInputMethodManager runs and no
+                // first, except when app.qsdm is 96: then the keyboard is hidden and no
                 // confirmation opens here.
                 if(stockInfo.stockType==22) {
                     showOrderConfirm();
                 }else{
                     if(app.qsdm==96){
-                        initInputMethodManager();
+                        hideSoftInput();
                     }else {
                         showKcbTipDialog();
                     }
@@ -664,7 +664,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         // EventBus registration is made in onResume and removed here.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
-        EventBus.getDefault().a(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -715,7 +715,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         super.onPause();
         // This pairs with resumePresenters in onResume.
         stopPolling();
-        EventBus.getDefault().a(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
     }
 
     @Override

@@ -251,7 +251,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         holdingList = new ArrayList<>();
         currentStock = new StockInfo();
         if (null == hqService) {
-            hqService = ARouter.b().a(QlgSdkGetHqService.class);
+            hqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);
         }
         quotePresenter = new Trade0502Presenter(this);
         fundPresenter = new Trade0612Presenter(this);
@@ -603,8 +603,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            if (!EventBus.c().a(this))
-                EventBus.c().d(this);
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             registerPresenters();
             loadEntrustConfig();
         }
@@ -619,8 +619,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void onDetach() {
         super.onDetach();
-        if (EventBus.c().a(this)) {
-            EventBus.c().f(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -798,10 +798,10 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         if (tvMmfx.getText().toString().equals("卖出")) {
             tvAvaiableMoneyText.setText("可卖");
-            fundPresenter.queryAvailable(tradeStockInfo, 200);
+            fundPresenter.queryStockList(tradeStockInfo, 200);
         } else if (tvMmfx.getText().toString().equals("买入")) {
             tvAvaiableMoneyText.setText("可买");
-            fundPresenter.queryAvailable(tradeStockInfo, 157);
+            fundPresenter.queryStockList(tradeStockInfo, 157);
         }
         currentStock.stockCode = event.stockCode;
         currentStock.stockName = event.stockName;
@@ -956,10 +956,10 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         if (tvMmfx.getText().toString().equals("卖出")) {
             tvAvaiableMoneyText.setText("可卖");
-            fundPresenter.queryAvailable(tradeStockInfo, 200);
+            fundPresenter.queryStockList(tradeStockInfo, 200);
         } else if (tvMmfx.getText().toString().equals("买入")) {
             tvAvaiableMoneyText.setText("可买");
-            fundPresenter.queryAvailable(tradeStockInfo, 157);
+            fundPresenter.queryStockList(tradeStockInfo, 157);
         }
         priceQueryPresenter.queryStock(mTvCode.getText().toString());
     }
@@ -1272,9 +1272,9 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             tradeStockInfo.stockCode = mTvCode.getText().toString();
 
             if (tvMmfx.getText().toString().equals("买入")) {
-                fundPresenter.queryAvailable(tradeStockInfo, 157);
+                fundPresenter.queryStockList(tradeStockInfo, 157);
             } else if (tvMmfx.getText().toString().equals("卖出")) {
-                fundPresenter.queryAvailable(tradeStockInfo, 200);
+                fundPresenter.queryStockList(tradeStockInfo, 200);
             }
         }
     };
