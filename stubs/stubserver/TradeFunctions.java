@@ -1,0 +1,413 @@
+// Stand-in for the trade server's function table: maps each [mainType, childType] the trade jobs
+// send to the TradeLedger operation behind it and writes the reply record set with the field ids
+// the app's presenters read (183 code, 184 name, 22 market, 193 entrust no, 559 message, ...).
+// A function not listed here answers null, which TradeStubServer turns into an error frame.
+package stubserver;
+
+import com.obnonia.hstrade.common.net.utils.MDBFBase;
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+final class TradeFunctions {
+
+    private static final DateTimeFormatter DATE = DateTimeFormatter.BASIC_ISO_DATE;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HHmmss");
+    /** requestFlag of the heartbeat query [5,31]. */
+    static final int HEARTBEAT = 99;
+
+    private TradeFunctions() {
+    }
+
+    static MDBFNew answer(TradeLedger ledger, TradeLedger.Account a, int main, int sub, int requestFlag,
+                          MDBFBase req) throws TradeLedger.Refusal {
+        switch (main << 16 | sub) {
+            case 1 << 16 | 66:
+                return holders(a);
+            case 1 << 16 | 48:
+                return accountInfo(ledger, a);
+            case 1 << 16 | 16:
+                ledger.changePassword(a, req.getString(90), req.getString(91), req.getString(94));
+                return message("密码修改成功");
+            case 5 << 16 | 1:
+                return positions(ledger, a);
+            case 5 << 16 | 2:
+                return funds(ledger, a);
+            case 5 << 16 | 17:
+            case 5 << 16 | 23:
+                return openOrders(ledger, a);
+            case 5 << 16 | 31:
+                if (requestFlag == HEARTBEAT) {
+                    return message("心跳");
+                }
+                return orders(ledger, a);
+            case 5 << 16 | 34:
+                return deals(ledger, a);
+            case 5 << 16 | 46:
+                return cancelled(ledger, a);
+            case 3 << 16 | 0:
+            case 3 << 16 | 32:
+                return order(ledger, a, req);
+            case 6 << 16 | 0:
+                return stockInfo(ledger, a, req);
+            case 6 << 16 | 1:
+                return cancelByCode(ledger, a, req);
+            case 8 << 16 | 0:
+                return banks(a);
+            case 8 << 16 | 1:
+            case 8 << 16 | 3:
+                return transfer(ledger, a, req);
+            case 8 << 16 | 5:
+                return bankBalance(ledger, a, req);
+            case 8 << 16 | 7:
+                return transfers(ledger, a);
+            default:
+                return null;
+        }
+    }
+
+    static MDBFNew message(String text) {
+        MDBFNew m = new MDBFNew();
+        m.putString(559, text);
+        return m;
+    }
+
+    private static String marketName(int market) {
+        return market == StubMarket.SH ? "上海A股" : market == StubMarket.SZ ? "深圳A股" : "其他";
+    }
+
+    /** [1,66]: the shareholder accounts (new format). */
+    private static MDBFNew holders(TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        boolean first = true;
+        for (TradeLedger.Holder h : a.holders) {
+            m.addRecord();
+            m.putInt(22, h.market);
+            m.putString(24, h.type);
+            m.putString(190, h.code);
+            m.putInt(202, 1);
+            m.putString(203, marketName(h.market));
+            first = false;
+        }
+        if (first) {
+            m.putString(559, "无股东账户");
+        }
+        return m;
+    }
+
+    /** [1,48]: the account record of the new format, then its shareholder rows. */
+    private static MDBFNew accountInfo(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Holder h : a.holders) {
+            m.addRecord();
+            m.putString(148, a.id);
+            m.putString(4, a.name);
+            m.putString(23, a.branch);
+            m.putInt(22, h.market);
+            m.putString(24, h.type);
+            m.putString(190, h.code);
+            m.putInt(202, 1);
+        }
+        return m;
+    }
+
+    /** [5,1]: holdings with price, cost and profit. */
+    private static MDBFNew positions(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        LocalDate today = StubMarket.now().toLocalDate();
+        StubMarket market = StubMarket.get();
+        for (TradeLedger.Position p : ledger.positions(a)) {
+            double last = market.snapshot(p.instrument).close;
+            double value = last * p.quantity;
+            double profit = (last - p.cost) * p.quantity;
+            m.addRecord();
+            m.putString(183, p.instrument.code);
+            m.putString(184, p.instrument.name);
+            m.putString(210, p.instrument.name);
+            m.putString(212, marketName(p.instrument.market));
+            m.putString(190, a.holderFor(p.instrument.market));
+            m.putString(185, String.valueOf(p.quantity));
+            m.putString(360, String.valueOf(p.sellable(today)));
+            m.putString(192, TradeStubServer.money(p.cost == 0 ? 0 : (last - p.cost) * 100 / p.cost));
+            m.putInt(22, p.instrument.market);
+            m.putString(287, TradeStubServer.price(last));
+            m.putString(198, "人民币");
+            m.putString(285, TradeStubServer.price(p.cost));
+            m.putString(286, TradeStubServer.money(value));
+            m.putString(288, TradeStubServer.money(profit));
+        }
+        return m;
+    }
+
+    /** [5,2]: cash and assets in renminbi. */
+    private static MDBFNew funds(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        ledger.match(a);
+        double cash = a.cashCents / 100.0;
+        double available = (a.cashCents - a.frozenCents) / 100.0;
+        double value = ledger.marketValue(a);
+        m.putString(200, "人民币");
+        m.putString(212, TradeStubServer.money(cash));
+        m.putString(216, TradeStubServer.money(available));
+        m.putString(198, TradeStubServer.money(cash + value));
+        m.putString(217, TradeStubServer.money(value));
+        m.putString(218, TradeStubServer.money(a.frozenCents / 100.0));
+        m.putString(219, TradeStubServer.money(available));
+        return m;
+    }
+
+    private static void orderRow(MDBFNew m, TradeLedger.Order o) {
+        StubMarket market = StubMarket.get();
+        m.addRecord();
+        m.putString(183, o.instrument.code);
+        m.putString(184, o.instrument.name);
+        m.putInt(22, o.instrument.market);
+        m.putString(190, o.holder);
+        m.putString(193, String.valueOf(o.entrustNo));
+        m.putString(1140, String.valueOf(o.entrustNo));
+        m.putString(219, o.stateName());
+        m.putString(220, o.buy ? "买入" : "卖出");
+        m.putString(221, o.buy ? "B" : "S");
+        m.putString(222, TradeStubServer.price(o.price));
+        m.putString(223, TradeStubServer.price(o.price));
+        m.putString(224, String.valueOf(o.quantity));
+        m.putString(225, String.valueOf(o.filled));
+        m.putString(226, TradeStubServer.price(o.fillPrice));
+        m.putString(244, o.time.format(TIME));
+        m.putString(237, o.time.format(DATE));
+        m.putString(285, TradeStubServer.price(o.price));
+        m.putString(287, TradeStubServer.price(market.snapshot(o.instrument).close));
+    }
+
+    /** [5,17]: today's orders that can still be cancelled. */
+    private static MDBFNew openOrders(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Order o : ledger.openOrders(a)) {
+            orderRow(m, o);
+        }
+        return m;
+    }
+
+    /** [5,31]: all of today's orders. */
+    private static MDBFNew orders(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Order o : ledger.orders(a)) {
+            orderRow(m, o);
+        }
+        return m;
+    }
+
+    /** [5,46]: cancelled orders. */
+    private static MDBFNew cancelled(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Order o : ledger.orders(a)) {
+            if (o.state == 2) {
+                orderRow(m, o);
+                m.putString(1172, String.valueOf(o.quantity - o.filled));
+                m.putString(1173, o.cancelledReason);
+                m.putString(1510, o.time.format(TIME));
+            }
+        }
+        return m;
+    }
+
+    /** [5,34]: today's deals. */
+    private static MDBFNew deals(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Deal d : ledger.deals(a)) {
+            m.addRecord();
+            m.putString(183, d.instrument.code);
+            m.putString(184, d.instrument.name);
+            m.putInt(22, d.instrument.market);
+            m.putString(193, String.valueOf(d.entrustNo));
+            m.putString(236, String.valueOf(d.dealNo));
+            m.putString(220, d.buy ? "买入" : "卖出");
+            m.putString(221, d.buy ? "B" : "S");
+            m.putString(222, TradeStubServer.price(d.price));
+            m.putString(225, String.valueOf(d.quantity));
+            m.putString(242, TradeStubServer.money(d.price * d.quantity));
+            m.putString(243, TradeStubServer.money(d.feeCents / 100.0));
+            m.putString(237, d.time.format(DATE));
+            m.putString(244, d.time.format(TIME));
+        }
+        return m;
+    }
+
+    private static boolean isBuy(String flag) throws TradeLedger.Refusal {
+        String f = flag == null ? "" : flag.trim().toUpperCase();
+        switch (f) {
+            case "48":
+            case "0":
+            case "B":
+            case "1B":
+                return true;
+            case "49":
+            case "1":
+            case "S":
+            case "1S":
+                return false;
+            default:
+                throw new TradeLedger.Refusal("买卖方向[" + flag + "]错误");
+        }
+    }
+
+    /**
+     * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 48 buy / 49 sell, 22 quantity,
+     * 360 price), or - when 435 is set - the cancel of the order whose number is in 1140.
+     */
+    private static MDBFNew order(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        if (!req.getString(435).isEmpty()) {
+            TradeLedger.Order o = ledger.cancel(a, req.getInt(1140));
+            MDBFNew m = message("撤单成功，委托编号" + o.entrustNo);
+            m.putString(193, String.valueOf(o.entrustNo));
+            return m;
+        }
+        String code = req.getString(183).trim();
+        if (code.isEmpty()) {
+            throw new TradeLedger.Refusal("请输入证券代码");
+        }
+        long qty;
+        double price;
+        try {
+            qty = Long.parseLong(req.getString(22).trim());
+            price = Double.parseDouble(req.getString(360).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("委托数量或价格格式错误");
+        }
+        TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(req.getString(219)), qty, price);
+        MDBFNew m = message((o.state == 1 ? "委托已成交" : "委托已提交") + "，委托编号" + o.entrustNo);
+        m.putString(193, String.valueOf(o.entrustNo));
+        m.putString(183, o.instrument.code);
+        m.putString(184, o.instrument.name);
+        m.putString(219, o.stateName());
+        return m;
+    }
+
+    /** [3,0]-style cancel by code (183) or by contract number (208): [6,1]. */
+    private static MDBFNew cancelByCode(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        String contract = req.getString(208).trim();
+        MDBFNew m = new MDBFNew();
+        if (!contract.isEmpty()) {
+            TradeLedger.Order o = ledger.cancel(a, Integer.parseInt(contract));
+            m.putString(183, o.instrument.code);
+            m.putString(433, "1");
+            m.putString(559, "撤单成功，委托编号" + o.entrustNo);
+            return m;
+        }
+        java.util.List<TradeLedger.Order> done = ledger.cancelCode(a, req.getString(183).trim());
+        if (done.isEmpty()) {
+            throw new TradeLedger.Refusal("没有可撤的委托");
+        }
+        for (TradeLedger.Order o : done) {
+            m.addRecord();
+            m.putString(183, o.instrument.code);
+            m.putString(193, String.valueOf(o.entrustNo));
+            m.putString(433, "1");
+            m.putString(559, "撤单成功，委托编号" + o.entrustNo);
+        }
+        return m;
+    }
+
+    /** [6,0]: the trade-side quote of a code (prices, limits, volumes) for the order screen. */
+    private static MDBFNew stockInfo(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        String code = req.getString(183).trim();
+        StubMarket market = StubMarket.get();
+        MDBFNew m = new MDBFNew();
+        for (StubMarket.Instrument i : market.all()) {
+            if (!i.code.equals(code) || i.isIndex()
+                    || (i.market != StubMarket.SH && i.market != StubMarket.SZ)) {
+                continue;
+            }
+            StubMarket.Bar b = market.snapshot(i);
+            double tick = i.decimals == 3 ? 0.001 : 0.01;
+            m.addRecord();
+            m.putInt(22, i.market);
+            m.putString(183, i.code);
+            m.putString(184, i.name);
+            m.putString(200, "0");
+            m.putInt(299, i.type == StubMarket.TYPE_FUND ? 5 : 0);
+            m.putString(190, a.holderFor(i.market));
+            m.putString(287, TradeStubServer.price(b.close));
+            m.putString(343, TradeStubServer.price(b.close - tick));
+            m.putString(379, TradeStubServer.price(b.close + tick));
+            m.putString(322, TradeStubServer.price(market.upLimit(i, b.preClose)));
+            m.putString(323, TradeStubServer.price(market.downLimit(i, b.preClose)));
+            m.putString(333, TradeStubServer.money((b.close - b.preClose) * 100 / b.preClose));
+            m.putString(312, TradeStubServer.money(b.close - b.preClose));
+            m.putString(307, TradeStubServer.price(b.open));
+            m.putString(348, String.valueOf(100 * (1 + (b.volume / 100) % 50)));
+            m.putString(349, String.valueOf(100 * (1 + (b.volume / 300) % 50)));
+            m.putInt(350, 1);
+        }
+        if (m.getRecordCount() == 0) {
+            throw new TradeLedger.Refusal("证券代码[" + code + "]不存在");
+        }
+        return m;
+    }
+
+    /** [8,0]: the bank the account is signed with. */
+    private static MDBFNew banks(TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        m.putString(200, "0");
+        m.putString(201, "人民币");
+        m.putString(383, a.bankCode);
+        m.putString(386, a.bankName);
+        m.putString(391, a.bankCode);
+        return m;
+    }
+
+    /** [8,1] / [8,3]: transfer (200 direction 1 bank to securities, 2 back; 384 amount; 31 bank password). */
+    private static MDBFNew transfer(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        String dir = req.getString(200).trim();
+        if (!"1".equals(dir) && !"2".equals(dir)) {
+            throw new TradeLedger.Refusal("转账方向[" + dir + "]错误");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(req.getString(384).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("转账金额格式错误");
+        }
+        TradeLedger.Transfer t = ledger.transfer(a, "1".equals(dir), amount, req.getString(31));
+        MDBFNew m = message(("1".equals(dir) ? "银行转证券" : "证券转银行") + "成功，流水号" + t.serialNo);
+        m.putString(388, String.valueOf(t.serialNo));
+        return m;
+    }
+
+    /** [8,5]: bank and trade balances. */
+    private static MDBFNew bankBalance(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        String pwd = req.getString(31);
+        if (!pwd.isEmpty() && !pwd.equals(a.bankPassword)) {
+            throw new TradeLedger.Refusal("银行密码错误");
+        }
+        MDBFNew m = new MDBFNew();
+        m.putString(15, a.name);
+        m.putString(148, a.id);
+        m.putString(201, "人民币");
+        m.putString(210, a.bankName);
+        m.putString(212, TradeStubServer.money(a.cashCents / 100.0));
+        m.putString(216, TradeStubServer.money((a.cashCents - a.frozenCents) / 100.0));
+        m.putString(383, a.bankCode);
+        m.putString(384, TradeStubServer.money(a.bankCents / 100.0));
+        m.putString(386, a.bankName);
+        m.putString(1437, "0");
+        return m;
+    }
+
+    /** [8,7]: today's transfers. */
+    private static MDBFNew transfers(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Transfer t : ledger.transfers(a)) {
+            m.addRecord();
+            m.putString(388, String.valueOf(t.serialNo));
+            m.putString(391, t.bank);
+            m.putString(200, t.in ? "1" : "2");
+            m.putString(384, TradeStubServer.money(t.cents / 100.0));
+            m.putString(389, t.state);
+            m.putString(237, t.time.format(DATE));
+            m.putString(244, t.time.format(TIME));
+        }
+        return m;
+    }
+}

@@ -1,0 +1,487 @@
+// Stand-in for the broker's back office behind the trade server: the accounts it holds (a stock
+// account and a margin account, each with a password, shareholder codes and a bank), their cash,
+// positions, orders and deals, and bank transfers. Orders are checked (code, lot, price limits,
+// funds, sellable shares), filled at the market price of StubMarket when the limit allows, else
+// left open and filled or cancelled by later requests (matching runs at any hour, against the
+// current StubMarket price). TradeStubServer turns its answers into
+// frames.
+package stubserver;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class TradeLedger {
+
+    /** A refusal the server sends back as an error frame with this text. */
+    public static final class Refusal extends Exception {
+        public Refusal(String message) {
+            super(message);
+        }
+    }
+
+    public static final int KIND_STOCK = 0;
+    public static final int KIND_MARGIN = 5;
+
+    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyyMMdd");
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HHmmss");
+
+    public static final class Holder {
+        public final int market;
+        public final String code;
+        public final String type;
+
+        Holder(int market, String code, String type) {
+            this.market = market;
+            this.code = code;
+            this.type = type;
+        }
+    }
+
+    public static final class Position {
+        public final StubMarket.Instrument instrument;
+        public long quantity;
+        /** Bought today, not sellable before the next trading day (T+1). */
+        public long boughtToday;
+        public LocalDate boughtOn;
+        /** Held back by open sell orders. */
+        public long frozen;
+        public double cost;
+
+        Position(StubMarket.Instrument i) {
+            this.instrument = i;
+        }
+
+        public long sellable(LocalDate today) {
+            long locked = today.equals(boughtOn) ? boughtToday : 0;
+            return Math.max(0, quantity - locked - frozen);
+        }
+    }
+
+    public static final class Order {
+        public int entrustNo;
+        public LocalDateTime time;
+        public StubMarket.Instrument instrument;
+        public String holder;
+        public boolean buy;
+        public long quantity;
+        public double price;
+        public long filled;
+        public double fillPrice;
+        /** 0 reported, 1 filled, 2 cancelled. */
+        public int state;
+        public String cancelledReason = "";
+        /** cash (cents) held back for an open buy order. */
+        long frozenCents;
+
+        public String stateName() {
+            return state == 1 ? "已成" : state == 2 ? "已撤" : "已报";
+        }
+    }
+
+    public static final class Deal {
+        public int dealNo;
+        public int entrustNo;
+        public LocalDateTime time;
+        public StubMarket.Instrument instrument;
+        public boolean buy;
+        public long quantity;
+        public double price;
+        public long feeCents;
+    }
+
+    public static final class Transfer {
+        public int serialNo;
+        public LocalDateTime time;
+        /** true = bank to securities. */
+        public boolean in;
+        public long cents;
+        public String bank;
+        public String state;
+    }
+
+    public static final class Account {
+        public final String id;
+        public final int kind;
+        public String password;
+        public final String name;
+        public final String branch;
+        public final List<Holder> holders = new ArrayList<>();
+        public long cashCents;
+        /** Cash held back by open buy orders. */
+        public long frozenCents;
+        public final Map<String, Position> positions = new LinkedHashMap<>();
+        public final List<Order> orders = new ArrayList<>();
+        public final List<Deal> deals = new ArrayList<>();
+        public final List<Transfer> transfers = new ArrayList<>();
+        public final String bankName;
+        public final String bankCode;
+        public String bankPassword;
+        public long bankCents;
+
+        Account(String id, int kind, String password, String name, String branch, String bankName,
+                String bankCode, String bankPassword) {
+            this.id = id;
+            this.kind = kind;
+            this.password = password;
+            this.name = name;
+            this.branch = branch;
+            this.bankName = bankName;
+            this.bankCode = bankCode;
+            this.bankPassword = bankPassword;
+        }
+
+        public String holderFor(int market) {
+            for (Holder h : holders) {
+                if (h.market == market) {
+                    return h.code;
+                }
+            }
+            return "";
+        }
+    }
+
+    /** The stock account the stand-in starts with. */
+    public static final String STOCK_ACCOUNT = "100200300";
+    /** The margin (credit) account the stand-in starts with. */
+    public static final String MARGIN_ACCOUNT = "100200500";
+    public static final String PASSWORD = "111111";
+    public static final String BANK_PASSWORD = "888888";
+
+    private final StubMarket market = StubMarket.get();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private int nextEntrust = 1001;
+    private int nextDeal = 5001;
+    private int nextSerial = 9001;
+
+    public TradeLedger() {
+        Account stock = new Account(STOCK_ACCOUNT, KIND_STOCK, PASSWORD, "张三", "0101", "工商银行", "1",
+                BANK_PASSWORD);
+        stock.holders.add(new Holder(StubMarket.SH, "A123456789", "A"));
+        stock.holders.add(new Holder(StubMarket.SZ, "0123456789", "A"));
+        stock.cashCents = 100_000_00L;
+        stock.bankCents = 500_000_00L;
+        seed(stock, StubMarket.SH, "600036", 1000);
+        seed(stock, StubMarket.SZ, "000001", 2000);
+        accounts.put(stock.id, stock);
+        Account margin = new Account(MARGIN_ACCOUNT, KIND_MARGIN, PASSWORD, "张三", "0101", "工商银行", "1",
+                BANK_PASSWORD);
+        margin.holders.add(new Holder(StubMarket.SH, "E123456789", "A"));
+        margin.holders.add(new Holder(StubMarket.SZ, "0623456789", "A"));
+        margin.cashCents = 200_000_00L;
+        margin.bankCents = 300_000_00L;
+        seed(margin, StubMarket.SH, "601318", 500);
+        accounts.put(margin.id, margin);
+    }
+
+    private void seed(Account a, int mkt, String code, long qty) {
+        StubMarket.Instrument i = market.find(mkt, code);
+        Position p = new Position(i);
+        p.quantity = qty;
+        LocalDate start = StubMarket.tradingDayOnOrBefore(StubMarket.now().toLocalDate());
+        // bought some weeks ago at that day's close
+        p.cost = market.close(i, start.minusDays(30 + qty % 7));
+        a.positions.put(key(i), p);
+    }
+
+    private static String key(StubMarket.Instrument i) {
+        return i.market + ":" + i.code;
+    }
+
+    public synchronized Account account(String id) {
+        return accounts.get(id);
+    }
+
+    /**
+     * Checks a login: the account must exist, be of the asked kind and have this password. The
+     * refusal texts are the ones the app looks for ("密码错误").
+     */
+    public synchronized Account login(String id, String password, int kind) throws Refusal {
+        Account a = id == null ? null : accounts.get(id.trim());
+        if (a == null) {
+            throw new Refusal("客户号不存在");
+        }
+        if (a.kind != kind) {
+            throw new Refusal(kind == KIND_MARGIN ? "该账号未开通信用账户" : "该账号为信用账户，请选择信用交易登录");
+        }
+        if (!a.password.equals(password)) {
+            throw new Refusal("密码错误");
+        }
+        return a;
+    }
+
+    public synchronized void changePassword(Account a, String oldPwd, String newPwd, String confirm) throws Refusal {
+        if (!a.password.equals(oldPwd)) {
+            throw new Refusal("原密码错误");
+        }
+        if (newPwd == null || !newPwd.matches("\\d{6}")) {
+            throw new Refusal("新密码必须为6位数字");
+        }
+        if (confirm != null && !confirm.isEmpty() && !confirm.equals(newPwd)) {
+            throw new Refusal("两次输入的新密码不一致");
+        }
+        a.password = newPwd;
+    }
+
+    // ---- orders ------------------------------------------------------------------------------------
+
+    public StubMarket.Instrument instrument(int marketNo, String code) throws Refusal {
+        StubMarket.Instrument i = marketNo > 0 ? market.find(marketNo, code) : null;
+        if (i == null) {
+            i = market.findAny(code);
+        }
+        if (i == null || i.isIndex() || (i.market != StubMarket.SH && i.market != StubMarket.SZ)) {
+            throw new Refusal("证券代码[" + code + "]不存在或不可交易");
+        }
+        return i;
+    }
+
+    static long cents(double money) {
+        return Math.round(money * 100);
+    }
+
+    static long fee(double amount, boolean buy) {
+        long commission = Math.max(500, Math.round(amount * 0.0003 * 100));
+        long stamp = buy ? 0 : Math.round(amount * 0.0005 * 100);
+        return commission + stamp;
+    }
+
+    /** Places an order; it is filled at once when the market price allows, else left open. */
+    public synchronized Order place(Account a, int marketNo, String code, boolean buy, long qty, double price)
+            throws Refusal {
+        match(a);
+        StubMarket.Instrument i = instrument(marketNo, code);
+        if (qty <= 0) {
+            throw new Refusal("委托数量必须大于0");
+        }
+        if (buy && qty % i.lot() != 0) {
+            throw new Refusal("买入数量必须为" + i.lot() + "的整数倍");
+        }
+        if (price <= 0) {
+            throw new Refusal("委托价格必须大于0");
+        }
+        StubMarket.Bar day = market.snapshot(i);
+        double up = market.upLimit(i, day.preClose);
+        double down = market.downLimit(i, day.preClose);
+        if (price > up + 1e-9 || price < down - 1e-9) {
+            throw new Refusal(String.format(Locale.ROOT, "委托价格超出涨跌停限制[%.2f-%.2f]", down, up));
+        }
+        LocalDate today = StubMarket.now().toLocalDate();
+        Position p = a.positions.get(key(i));
+        long need = 0;
+        if (buy) {
+            need = cents(qty * price) + fee(qty * price, true);
+            if (need > a.cashCents - a.frozenCents) {
+                throw new Refusal(String.format(Locale.ROOT, "可用资金不足，需要%.2f元，可用%.2f元", need / 100.0,
+                        (a.cashCents - a.frozenCents) / 100.0));
+            }
+        } else {
+            long sellable = p == null ? 0 : p.sellable(today);
+            if (qty > sellable) {
+                throw new Refusal("可用股份不足，可卖" + sellable + "股");
+            }
+        }
+        Order o = new Order();
+        o.entrustNo = nextEntrust++;
+        o.time = StubMarket.now();
+        o.instrument = i;
+        o.holder = a.holderFor(i.market);
+        o.buy = buy;
+        o.quantity = qty;
+        o.price = i.round(price);
+        a.orders.add(o);
+        if (buy) {
+            o.frozenCents = need;
+            a.frozenCents += need;
+        } else {
+            p.frozen += qty;
+        }
+        tryFill(a, o);
+        return o;
+    }
+
+    /** Fills open orders whose limit the current price now meets. */
+    public synchronized void match(Account a) {
+        for (Order o : a.orders) {
+            if (o.state == 0) {
+                tryFill(a, o);
+            }
+        }
+    }
+
+    private void tryFill(Account a, Order o) {
+        // orders live for their day; the stand-in matches at any hour against the current price
+        if (!o.time.toLocalDate().equals(StubMarket.now().toLocalDate())) {
+            return;
+        }
+        double now = market.snapshot(o.instrument).close;
+        boolean fills = o.buy ? o.price >= now : o.price <= now;
+        if (!fills) {
+            return;
+        }
+        double amount = o.quantity * now;
+        long fee = fee(amount, o.buy);
+        Position p = a.positions.get(key(o.instrument));
+        if (o.buy) {
+            a.frozenCents -= o.frozenCents;
+            o.frozenCents = 0;
+            a.cashCents -= cents(amount) + fee;
+            if (p == null) {
+                p = new Position(o.instrument);
+                a.positions.put(key(o.instrument), p);
+            }
+            double total = p.cost * p.quantity + amount + fee / 100.0;
+            p.quantity += o.quantity;
+            p.cost = total / p.quantity;
+            LocalDate today = StubMarket.now().toLocalDate();
+            if (!today.equals(p.boughtOn)) {
+                p.boughtOn = today;
+                p.boughtToday = 0;
+            }
+            p.boughtToday += o.quantity;
+        } else {
+            p.frozen -= o.quantity;
+            p.quantity -= o.quantity;
+            a.cashCents += cents(amount) - fee;
+            if (p.quantity == 0) {
+                a.positions.remove(key(o.instrument));
+            }
+        }
+        o.filled = o.quantity;
+        o.fillPrice = now;
+        o.state = 1;
+        Deal d = new Deal();
+        d.dealNo = nextDeal++;
+        d.entrustNo = o.entrustNo;
+        d.time = StubMarket.now();
+        d.instrument = o.instrument;
+        d.buy = o.buy;
+        d.quantity = o.quantity;
+        d.price = now;
+        d.feeCents = fee;
+        a.deals.add(d);
+    }
+
+    /** Cancels an open order; the held-back cash or shares are freed. */
+    public synchronized Order cancel(Account a, int entrustNo) throws Refusal {
+        match(a);
+        for (Order o : a.orders) {
+            if (o.entrustNo == entrustNo) {
+                if (o.state == 1) {
+                    throw new Refusal("委托" + entrustNo + "已成交，不能撤单");
+                }
+                if (o.state == 2) {
+                    throw new Refusal("委托" + entrustNo + "已撤单");
+                }
+                release(a, o);
+                return o;
+            }
+        }
+        throw new Refusal("委托编号" + entrustNo + "不存在");
+    }
+
+    /** Cancels every open order of a code (every open order when code is empty). */
+    public synchronized List<Order> cancelCode(Account a, String code) {
+        match(a);
+        List<Order> done = new ArrayList<>();
+        for (Order o : a.orders) {
+            if (o.state == 0 && (code == null || code.isEmpty() || o.instrument.code.equals(code))) {
+                release(a, o);
+                done.add(o);
+            }
+        }
+        return done;
+    }
+
+    private void release(Account a, Order o) {
+        if (o.buy) {
+            a.frozenCents -= o.frozenCents;
+            o.frozenCents = 0;
+        } else {
+            Position p = a.positions.get(key(o.instrument));
+            if (p != null) {
+                p.frozen -= o.quantity;
+            }
+        }
+        o.state = 2;
+        o.cancelledReason = "用户撤单";
+    }
+
+    public synchronized List<Order> openOrders(Account a) {
+        match(a);
+        List<Order> out = new ArrayList<>();
+        for (Order o : a.orders) {
+            if (o.state == 0) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    public synchronized List<Order> orders(Account a) {
+        match(a);
+        return new ArrayList<>(a.orders);
+    }
+
+    public synchronized List<Deal> deals(Account a) {
+        match(a);
+        return new ArrayList<>(a.deals);
+    }
+
+    public synchronized List<Position> positions(Account a) {
+        match(a);
+        return new ArrayList<>(a.positions.values());
+    }
+
+    public synchronized double marketValue(Account a) {
+        double v = 0;
+        for (Position p : a.positions.values()) {
+            v += p.quantity * market.snapshot(p.instrument).close;
+        }
+        return v;
+    }
+
+    // ---- bank --------------------------------------------------------------------------------------
+
+    /** Moves money between the bank and the trade account (in = bank to securities). */
+    public synchronized Transfer transfer(Account a, boolean in, double amount, String bankPassword) throws Refusal {
+        if (bankPassword != null && !bankPassword.isEmpty() && !bankPassword.equals(a.bankPassword)) {
+            throw new Refusal("银行密码错误");
+        }
+        long c = cents(amount);
+        if (c <= 0) {
+            throw new Refusal("转账金额必须大于0");
+        }
+        if (in && c > a.bankCents) {
+            throw new Refusal("银行余额不足");
+        }
+        if (!in && c > a.cashCents - a.frozenCents) {
+            throw new Refusal(String.format(Locale.ROOT, "可取资金不足，可取%.2f元", (a.cashCents - a.frozenCents) / 100.0));
+        }
+        if (in) {
+            a.bankCents -= c;
+            a.cashCents += c;
+        } else {
+            a.cashCents -= c;
+            a.bankCents += c;
+        }
+        Transfer t = new Transfer();
+        t.serialNo = nextSerial++;
+        t.time = StubMarket.now();
+        t.in = in;
+        t.cents = c;
+        t.bank = a.bankName;
+        t.state = "成功";
+        a.transfers.add(t);
+        return t;
+    }
+
+    public synchronized List<Transfer> transfers(Account a) {
+        return new ArrayList<>(a.transfers);
+    }
+}
