@@ -16,31 +16,56 @@ public final class StubServers {
 
     private static StubServers running;
 
+    /** The ports the app's config assets name ([RzIp], [HpIp], [GpIp]) and the HTTP proxy's. */
+    public static final int HTTP_PORT = 18000;
+    public static final int CERT_PORT = 18001;
+    public static final int QUOTE_PORT = 18002;
+    public static final int TRADE_PORT = 18003;
+
     private final HttpStubServer http;
+    private final QuoteStubServer quote;
+    private final TradeStubServer trade;
     private final Map<String, String> saved = new LinkedHashMap<>();
 
-    private StubServers(int httpPort) {
+    private StubServers(int httpPort, int certPort, int quotePort, int tradePort) {
         this.http = new HttpStubServer(httpPort);
+        this.quote = new QuoteStubServer(certPort, quotePort);
+        this.trade = new TradeStubServer(tradePort);
     }
 
     /** Starts all stand-ins on free ports. */
     public static synchronized StubServers start() throws IOException {
-        return start(0, 0, 0);
+        return start(0, 0, 0, 0);
     }
 
     /**
      * Starts all stand-ins (0 = a free port) and points the JVM's proxy settings at the HTTP one.
      * A second call while they run returns the running ones.
      */
-    public static synchronized StubServers start(int httpPort, int quotePort, int tradePort) throws IOException {
+    public static synchronized StubServers start(int httpPort, int certPort, int quotePort, int tradePort)
+            throws IOException {
         if (running != null) {
             return running;
         }
-        StubServers s = new StubServers(httpPort);
-        s.http.start();
+        StubServers s = new StubServers(httpPort, certPort, quotePort, tradePort);
+        try {
+            s.http.start();
+            s.quote.start();
+            s.trade.start();
+        } catch (IOException e) {
+            s.http.stop();
+            s.quote.stop();
+            s.trade.stop();
+            throw e;
+        }
         s.setProperties();
         running = s;
         return s;
+    }
+
+    /** Starts all stand-ins on the ports the config assets name (18000-18003). */
+    public static synchronized StubServers startOnConfiguredPorts() throws IOException {
+        return start(HTTP_PORT, CERT_PORT, QUOTE_PORT, TRADE_PORT);
     }
 
     /** The running stand-ins, or null. */
@@ -69,6 +94,8 @@ public final class StubServers {
             return;
         }
         running.http.stop();
+        running.quote.stop();
+        running.trade.stop();
         for (Map.Entry<String, String> e : running.saved.entrySet()) {
             if (e.getValue() == null) {
                 System.clearProperty(e.getKey());
@@ -83,17 +110,43 @@ public final class StubServers {
         return http;
     }
 
+    public QuoteStubServer quote() {
+        return quote;
+    }
+
+    public TradeStubServer trade() {
+        return trade;
+    }
+
     public int httpPort() {
         return http.getPort();
     }
 
-    /** Runs the stand-ins until the process is ended: java stubserver.StubServers [http quote trade]. */
+    /** "127.0.0.1:port", as the config's address lists write it. */
+    public String certAddress() {
+        return "127.0.0.1:" + quote.getCertPort();
+    }
+
+    public String quoteAddress() {
+        return "127.0.0.1:" + quote.getQuotePort();
+    }
+
+    public String tradeAddress() {
+        return "127.0.0.1:" + trade.getPort();
+    }
+
+    /**
+     * Runs the stand-ins until the process is ended:
+     * java stubserver.StubServers [http cert quote trade] (default: the configured ports).
+     */
     public static void main(String[] args) throws Exception {
-        int h = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        int q = args.length > 1 ? Integer.parseInt(args[1]) : 0;
-        int t = args.length > 2 ? Integer.parseInt(args[2]) : 0;
-        StubServers s = start(h, q, t);
-        System.out.println("http stand-in on 127.0.0.1:" + s.httpPort());
+        int h = args.length > 0 ? Integer.parseInt(args[0]) : HTTP_PORT;
+        int c = args.length > 1 ? Integer.parseInt(args[1]) : CERT_PORT;
+        int q = args.length > 2 ? Integer.parseInt(args[2]) : QUOTE_PORT;
+        int t = args.length > 3 ? Integer.parseInt(args[3]) : TRADE_PORT;
+        StubServers s = start(h, c, q, t);
+        System.out.println("http proxy 127.0.0.1:" + s.httpPort() + ", cert " + s.certAddress() + ", quote "
+                + s.quoteAddress() + ", trade " + s.tradeAddress());
         Runtime.getRuntime().addShutdownHook(new Thread(StubServers::stop));
         Thread.currentThread().join();
     }
