@@ -378,7 +378,7 @@ public class AdvisoryApi {
         return envelope(OK, "", list);
     }
 
-    /** Payment never goes through: the user is unpaid and gets the pay page. */
+    /** Payment never goes through: the user stays unpaid, so there is no member (WeChat) page. */
     private Map<String, Object> payInfo(HttpStubServer.Request r) {
         User u = byToken(r);
         if (u == null) {
@@ -386,7 +386,7 @@ public class AdvisoryApi {
         }
         Map<String, Object> d = loginInfo(u, r.param("token"));
         d.put("paying", "0");
-        d.put("wechatUrl", "http://" + webHost + "/pay/unpaid.html?userId=" + u.userId);
+        d.put("wechatUrl", "");
         d.put("vipTgUrl", "http://" + webHost + "/vip/index.html");
         return envelope(OK, "未开通", d);
     }

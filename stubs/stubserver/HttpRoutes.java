@@ -127,8 +127,7 @@ public class HttpRoutes {
         if (lower.startsWith("/ad/") && lower.endsWith(".png")) {
             return picture(stripExt(path.substring(4)));
         }
-        if (lower.endsWith(".html") && (lower.startsWith("/ad/") || lower.startsWith("/pay/")
-                || lower.startsWith("/vip/"))) {
+        if (lower.endsWith(".html") && (lower.startsWith("/ad/") || lower.startsWith("/vip/"))) {
             return page(r);
         }
         return Response.notFound(r);
@@ -659,7 +658,7 @@ public class HttpRoutes {
     }
 
     private Response page(Request r) {
-        String title = r.path.startsWith("/pay/") ? "未开通：支付暂不可用" : r.path.startsWith("/vip/") ? "VIP投顾" : "活动";
+        String title = r.path.startsWith("/vip/") ? "VIP投顾" : "活动";
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1><p>" + r.path + "</p></body></html>";
         return Response.text(200, "text/html; charset=utf-8", html);

@@ -1,0 +1,145 @@
+// Stand-in for the device's launcher and the person at the screen: with the stand-in servers on
+// the ports the config assets name, it starts the launcher activity the way Android does (the
+// Application from the manifest is already up under Robolectric), accepts the privacy dialog, lets
+// the main looper and the network threads run, follows each activity the app starts until the
+// main screen is up, and reads what it shows (the bottom tabs and the visible text).
+package harness;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class AppStart {
+
+    public static final String SPLASH = "com.obnonia.wealth.main.QlgSplashActivity";
+    public static final String MAIN = "com.obnonia.wealth.main.QlgMainActivity";
+
+    /** What the start reached. */
+    public static final class Screen {
+        /** Activities in the order the app started them, the launcher first. */
+        public final List<String> activities = new ArrayList<>();
+        public Activity main;
+        /** Texts of the bottom tab bar, left to right. */
+        public final List<String> tabs = new ArrayList<>();
+        /** Every other visible text on the main screen, in view order. */
+        public final List<String> texts = new ArrayList<>();
+
+        @Override
+        public String toString() {
+            return "activities: " + activities + "\ntabs: " + tabs + "\nfirst tab shows: " + texts;
+        }
+    }
+
+    private AppStart() {
+    }
+
+    /** Whether the start's activities are compiled into this build. */
+    public static boolean appPresent() {
+        try {
+            Class.forName(SPLASH);
+            Class.forName(MAIN);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts the stand-ins (configured ports) and the launcher, and waits up to timeoutMs for the
+     * main screen. The stand-ins keep running; StubServers.stop() ends them.
+     */
+    @SuppressWarnings("unchecked")
+    public static Screen run(long timeoutMs) throws Exception {
+        StubServers.startOnConfiguredPorts();
+        Screen screen = new Screen();
+        Class<? extends Activity> splashClass = (Class<? extends Activity>) Class.forName(SPLASH);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(splashClass).setup();
+        Activity current = controller.get();
+        screen.activities.add(current.getClass().getName());
+        long end = System.currentTimeMillis() + timeoutMs;
+        Dialog answered = null;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d != answered && d.isShowing()) {
+                answered = d;
+                clickPositive(d);
+                continue;
+            }
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(cls, next).setup().get();
+                screen.activities.add(cls.getName());
+                if (MAIN.equals(cls.getName())) {
+                    screen.main = current;
+                    // let the tabs' fragments and their first answers arrive
+                    long settle = Math.min(end, System.currentTimeMillis() + 3000);
+                    while (System.currentTimeMillis() < settle) {
+                        idle();
+                    }
+                    read(screen, current.getWindow().getDecorView(), false);
+                    return screen;
+                }
+                continue;
+            }
+        }
+        return screen;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+    }
+
+    /** Presses the dialog's confirming button (the privacy dialog's positiveButton). */
+    private static void clickPositive(Dialog d) {
+        View root = d.getWindow() == null ? null : d.getWindow().getDecorView();
+        if (root == null) {
+            return;
+        }
+        int id = root.getResources().getIdentifier("positiveButton", "id", root.getContext().getPackageName());
+        View b = id == 0 ? null : root.findViewById(id);
+        if (b == null) {
+            id = root.getResources().getIdentifier("positiveButton", "id", "com.obnonia.wealth");
+            b = id == 0 ? null : root.findViewById(id);
+        }
+        if (b != null) {
+            b.performClick();
+        }
+    }
+
+    private static void read(Screen screen, View v, boolean inTabBar) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean tabBar = inTabBar || v.getClass().getSimpleName().equals("BtmControlBar");
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                (tabBar ? screen.tabs : screen.texts).add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int k = 0; k < g.getChildCount(); k++) {
+                read(screen, g.getChildAt(k), tabBar);
+            }
+        }
+    }
+}
