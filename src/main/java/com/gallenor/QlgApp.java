@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obnonia.haishun.R;
 import com.obnonia.wealth.app.QlgHqApp;
 import com.gallenor.base.utils.ForegroundServiceUtil;
+import com.gallenor.base.router.ISDKInitCallback;
 import com.gallenor.base.utils.QLSpUtils;
 
 public class QlgApp extends Application {
@@ -29,14 +30,14 @@ public class QlgApp extends Application {
         QlgHqApp.getInstance().init(app);
         QlgHqApp.getInstance().setLogEnabled(false);
         QlgHqApp.getInstance().showEarlyWarning = true;
-        QlgHqApp.getInstance().flagF = false;
-        QlgHqApp.getInstance().flagG = false;
-        QlgHqApp.getInstance().flagH = false;
-        QlgHqApp.getInstance().flagI = false;
-        QlgHqApp.getInstance().flagJ = false;
-        QlgHqApp.getInstance().setSdkInitCallback(new QlgHqApp.SdkInitCallback() {
+        QlgHqApp.getInstance().sixthSpareFlag = false;
+        QlgHqApp.getInstance().seventhSpareFlag = false;
+        QlgHqApp.getInstance().eighthSpareFlag = false;
+        QlgHqApp.getInstance().ninthSpareFlag = false;
+        QlgHqApp.getInstance().tenthSpareFlag = false;
+        QlgHqApp.getInstance().setSdkInitCallback(new ISDKInitCallback() {
             @Override
-            public void onInit() {
+            public void onInitFinished() {
                 SDKInitManager.getInstance().init(app);
                 BrokersCfg.initDeferred(app);
             }
