@@ -203,6 +203,99 @@ public class StockBase implements Serializable {
     public boolean isRefresh;
     public double changeRate;
 
+    // The screens read one value under several names; whoever fills a quote sets them together.
+
+    /** Stock code: stockCode, code, tradeCode. */
+    public void setCode(String code) {
+        stockCode = code;
+        this.code = code;
+        tradeCode = code;
+    }
+
+    /** Stock name: stockName, name, tradeName. */
+    public void setName(String name) {
+        stockName = name;
+        this.name = name;
+        tradeName = name;
+    }
+
+    /** Decimals of the scaled prices, under every name the screens read them by. */
+    public void setDecimals(int d) {
+        byte b = (byte) d;
+        decimals = b;
+        decimal = b;
+        priceDecimals = b;
+        pricePrecision = b;
+        decimalDigits = b;
+        priceDigits = b;
+        priceDecimal = b;
+        priceDots = b;
+        decimalCount = b;
+        xsw = b;
+        digits = b;
+        decimalPlaces = b;
+    }
+
+    /** Previous close: preClose, preClosePrice, yesterdayClose, prevClose. */
+    public void setPreClose(long price) {
+        preClose = price;
+        preClosePrice = price;
+        yesterdayClose = price;
+        prevClose = price;
+    }
+
+    /** Latest price: nowPrice, latestPrice, newPrice, currentPrice, price. */
+    public void setLatestPrice(long price) {
+        nowPrice = price;
+        latestPrice = price;
+        newPrice = price;
+        currentPrice = price;
+        this.price = price;
+    }
+
+    /** Limit-up price: limitUpPrice, upLimitPrice, ztPrice, limitUp, upperLimit. */
+    public void setLimitUpPrice(long price) {
+        limitUpPrice = price;
+        upLimitPrice = price;
+        ztPrice = price;
+        limitUp = price;
+        upperLimit = price;
+    }
+
+    /** Limit-down price: limitDownPrice, downLimitPrice, dtPrice, limitDown, lowerLimit. */
+    public void setLimitDownPrice(long price) {
+        limitDownPrice = price;
+        downLimitPrice = price;
+        dtPrice = price;
+        limitDown = price;
+        lowerLimit = price;
+    }
+
+    /** Shares per lot: volumeUnit, volUnit, unit, tradeUnit, amountUnit. */
+    public void setVolumeUnit(int unit) {
+        volumeUnit = unit;
+        volUnit = unit;
+        this.unit = unit;
+        tradeUnit = unit;
+        amountUnit = unit;
+    }
+
+    /**
+     * The quote function that produced this stock (10 for a quote): read as requestId,
+     * requestType, requestCode, funcId, functionId, funcType, hqType, productType, dataType.
+     */
+    public void setFunction(int function) {
+        requestId = function;
+        requestType = function;
+        requestCode = function;
+        funcId = function;
+        functionId = function;
+        funcType = function;
+        hqType = function;
+        productType = function;
+        dataType = function;
+    }
+
     /** A price band for bids or asks. */
     public static class PriceRange implements Serializable {
         public long highPrice;

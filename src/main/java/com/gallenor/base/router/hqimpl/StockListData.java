@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * A page of a stock list answer: the stocks from startPos on, out of totalNum.
  * The screens read the stocks as stockList, stockInfoList or stockInfos: all three name one
- * list; startPos and startIndex, totalNum and totalCount carry the same numbers.
+ * list (fill it, do not assign another); startPos and startIndex, totalNum and totalCount carry
+ * the same numbers.
  */
 public class StockListData {
     public int type;

@@ -6,7 +6,8 @@ import java.util.ArrayList;
  * A trend (time-sharing chart) answer: the stock, the function that produced it (33 for the
  * intraday trend, 48 and 104 for appended data, 94 ...) and its points.
  * The screens read the points as trendInfos, infoList, trendList or infos: all four name one
- * list. The function number is read as type, requestType, dataType, funcId, requestId,
+ * list (fill it; assigning another list to one name would part it from the others). The
+ * function number is read as type, requestType, dataType, funcId, requestId,
  * functionId, funcType, productType or msgType: setFunction sets them all.
  */
 public class TrendData {
