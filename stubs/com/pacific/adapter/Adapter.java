@@ -102,10 +102,10 @@ public abstract class Adapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int layout = b(getItemViewType(position));
         AdapterHelper helper = convertView == null ? null : (AdapterHelper) convertView.getTag();
-        if (helper == null || !Integer.valueOf(layout).equals(helper.a().getTag(android.R.id.content))) {
+        if (helper == null || helper.layoutResId != layout) {
             View view = LayoutInflater.from(a).inflate(layout, parent, false);
             helper = new AdapterHelper(view);
-            view.setTag(android.R.id.content, layout);
+            helper.layoutResId = layout;
         }
         helper.position = position;
         a(helper, getItem(position));

@@ -11,6 +11,7 @@ public class AdapterHelper {
 
     final ViewFinder finder;
     int position;
+    int layoutResId;
 
     AdapterHelper(View itemView) {
         finder = new ViewFinder(itemView);

@@ -117,11 +117,12 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
 
     private ExpandableAdapterHelper helperFor(View convertView, int layout, ViewGroup parent) {
         if (convertView != null && convertView.getTag() instanceof ExpandableAdapterHelper
-                && Integer.valueOf(layout).equals(convertView.getTag(android.R.id.content))) {
+                && ((ExpandableAdapterHelper) convertView.getTag()).layoutResId == layout) {
             return (ExpandableAdapterHelper) convertView.getTag();
         }
         View view = LayoutInflater.from(context).inflate(layout, parent, false);
-        view.setTag(android.R.id.content, layout);
-        return new ExpandableAdapterHelper(view);
+        ExpandableAdapterHelper helper = new ExpandableAdapterHelper(view);
+        helper.layoutResId = layout;
+        return helper;
     }
 }

@@ -9,6 +9,7 @@ public class ExpandableAdapterHelper {
 
     private final ViewFinder finder;
     int groupPosition;
+    int layoutResId;
 
     ExpandableAdapterHelper(View itemView) {
         finder = new ViewFinder(itemView);
