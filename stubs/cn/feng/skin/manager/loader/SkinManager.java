@@ -47,6 +47,21 @@ public class SkinManager {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
     }
 
+    /** The context given to init, or the running application if init has not been called yet. */
+    private Context context() {
+        if (context == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app instanceof Context) {
+                    context = (Context) app;
+                }
+            } catch (ReflectiveOperationException e) {
+                Log.w(TAG, "no application context", e);
+            }
+        }
+        return context;
+    }
+
     /** Loads the skin saved by the last successful {@link #load(String, LoadListener)}, if any. */
     public void load() {
         String path = prefs().getString(KEY_SKIN_PATH, null);
@@ -79,7 +94,7 @@ public class SkinManager {
 
     /** The resources colours are read from: the skin's while one is loaded, else the app's. */
     public Resources getResources() {
-        return skinResources != null ? skinResources : context.getResources();
+        return skinResources != null ? skinResources : context().getResources();
     }
 
     @SuppressWarnings("deprecation")
@@ -88,7 +103,7 @@ public class SkinManager {
         if (skinId != 0) {
             return skinResources.getColor(skinId);
         }
-        return context.getResources().getColor(resId);
+        return context().getResources().getColor(resId);
     }
 
     @SuppressWarnings("deprecation")
@@ -97,7 +112,7 @@ public class SkinManager {
         if (skinId != 0) {
             return skinResources.getColorStateList(skinId);
         }
-        return context.getResources().getColorStateList(resId);
+        return context().getResources().getColorStateList(resId);
     }
 
     private int skinIdOf(int resId) {
@@ -105,7 +120,7 @@ public class SkinManager {
             return 0;
         }
         try {
-            String name = context.getResources().getResourceEntryName(resId);
+            String name = context().getResources().getResourceEntryName(resId);
             return skinResources.getIdentifier(name, "color", skinPackageName);
         } catch (Resources.NotFoundException e) {
             return 0;
@@ -113,7 +128,7 @@ public class SkinManager {
     }
 
     private boolean applySkin(String path) {
-        if (context == null || path == null || !new File(path).isFile()) {
+        if (context() == null || path == null || !new File(path).isFile()) {
             return false;
         }
         try {
@@ -135,6 +150,6 @@ public class SkinManager {
     }
 
     private SharedPreferences prefs() {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return context().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
