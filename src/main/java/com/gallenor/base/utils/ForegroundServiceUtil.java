@@ -56,7 +56,12 @@ public enum ForegroundServiceUtil {
         if (!enabled || exitApp) {
             return;
         }
-        Context context = Utils.getContext();
+        Context context;
+        try {
+            context = Utils.getContext();
+        } catch (IllegalStateException e) {
+            return; // the app has not started far enough to show anything
+        }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm == null) {
             return;
