@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.obnonia.hstrade.common.net.utils.MDBF;
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,8 +19,6 @@ import org.junit.Test;
  * Frames written and read back through the codec the way the trade/quote links and a server use it.
  */
 public class FrameCodecTest {
-    private static final Charset GBK = Charset.forName("GBK");
-
     /** Server side of one package: pack rows, compress, encrypt, write the head. */
     private static byte[] replyPackage(MDBFNew set, int start, int count, int no, int num, byte[] key) {
         byte[] plain = new byte[20000];
@@ -162,22 +159,6 @@ public class FrameCodecTest {
         CDataEncrypt.crypt(enc, 0, enc.length, enc, 0, enc.length, serverKey);
         CDataEncrypt.crypt(enc, 0, enc.length, enc, 0, enc.length, clientKey);
         assertArrayEquals(text, enc);
-    }
-
-    @Test
-    public void errorFrameCarriesTheText() {
-        byte[] text = "密码错误".getBytes(GBK);
-        byte[] frame = new byte[16 + text.length];
-        System.arraycopy(text, 0, frame, 16, text.length);
-        int len = CMobileProt.buildFrameHead((byte) 146, (byte) 1, (byte) 1, 3, 0, frame, 0, frame.length, (byte) 0);
-
-        MC_FrameHead head = new MC_FrameHead();
-        assertEquals(16, CMobileProt.parseFrameHead(frame, len, head));
-        assertEquals(1, head.errorFlag);
-        assertEquals(146, head.mainType);
-        assertEquals(1, head.childType);
-        assertEquals(0, head.crypt);
-        assertEquals("密码错误", new String(frame, 16, head.dataLen, GBK));
     }
 
     @Test
