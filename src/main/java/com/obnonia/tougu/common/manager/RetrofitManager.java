@@ -1,6 +1,7 @@
 package com.obnonia.tougu.common.manager;
 
-import com.obnonia.wealth.app.QlgHqApp;
+import com.gallenor.base.utils.MIniFile;
+import com.gallenor.base.utils.Utils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,11 +11,12 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the advisory server's Retrofit client once. Its address is the product config's
- * [BaseUrl] kTouguUrl entry (the file QlgHqApp loads at start), so it can be pointed at any
- * server; the advisory host is used when the entry is missing.
+ * Builds the advisory server's Retrofit client once. Its address is the [server] baseUrl entry of
+ * the config asset tougu.cfg, so it can be pointed at any server; the advisory host is used when
+ * the entry is missing.
  */
 public class RetrofitManager {
+    private static final String CONFIG_FILE = "tougu.cfg";
     private static final String DEFAULT_BASE_URL = "http://203.0.113.10:8080/hsdz/";
     private static RetrofitManager instance;
     private Retrofit retrofit;
@@ -35,7 +37,8 @@ public class RetrofitManager {
 
     private synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
-            String baseUrl = QlgHqApp.getInstance().getBaseConfig().readString("BaseUrl", "kTouguUrl", DEFAULT_BASE_URL);
+            MIniFile config = new MIniFile(Utils.getContext(), CONFIG_FILE);
+            String baseUrl = config.readString("server", "baseUrl", DEFAULT_BASE_URL);
             // Retrofit resolves relative paths against a base URL that ends with '/'.
             if (!baseUrl.endsWith("/")) {
                 baseUrl += "/";
