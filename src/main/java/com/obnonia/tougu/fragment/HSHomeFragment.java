@@ -144,7 +144,7 @@ public class HSHomeFragment extends BaseFragment {
             routeAfterLogin("login");
             loadHomeData(3);
         }
-        ARouter.getInstance().navigation(TGHSMainService.class).logout();
+        ARouter.getInstance().navigation(TGHSMainService.class).loadMainClasses();
         initJiguangService();
     }
 
