@@ -155,6 +155,6 @@ public class PdfActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpRequestManager.getInstance().cancel2();
+        OkHttpRequestManager.getInstance().cancel();
     }
 }
