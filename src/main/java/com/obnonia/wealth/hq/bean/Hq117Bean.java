@@ -6,6 +6,12 @@ package com.obnonia.wealth.hq.bean;
 public class Hq117Bean {
     public int mainNo;
     public byte childNo;
+    /**
+     * Hq124 groups: the type as text and the rank's id.
+     */
+    public String typeCode;
+    public int rankId;
+    public int startIndex;
     public int mainCmd;
     public int subCmd;
     public byte type;

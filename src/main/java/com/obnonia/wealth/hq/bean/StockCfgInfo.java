@@ -7,6 +7,7 @@ public class StockCfgInfo implements java.io.Serializable {
     public String title;
     public int market;
     public int type;
+    public int subType;
     public int sortField;
     /**
      * 1 = ascending, 2 = descending.

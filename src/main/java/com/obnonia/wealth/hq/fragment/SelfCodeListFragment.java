@@ -389,7 +389,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         }
         // For type-8 stocks the points are converted and swapped into the same list object that
         // gets posted.
-        if (StockType.getType(currentStock) == 8) {
+        if (StockType.getStockType(currentStock) == 8) {
             List<TrendInfo> mDatas1 = HqDataUtils.convertTrendList(data, currentStock);
             data.trendList.clear();
             data.trendList.addAll(mDatas1);

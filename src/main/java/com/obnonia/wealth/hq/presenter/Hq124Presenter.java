@@ -14,14 +14,18 @@ public class Hq124Presenter extends HqRequestPresenter<IHq124View> {
         super(view, 1, 124);
     }
 
+    public void request(Hq117Bean bean) {
+        sendRequest(bean);
+    }
+
     public void sendRequest(Hq117Bean bean) {
         MDBFNew r = QuoteWire.request();
-        r.putInt(QuoteWire.F_MARKET, bean.mainNo);
-        r.putInt(QuoteWire.F_CODE, bean.childNo);
+        r.putInt(QuoteWire.F_MAIN_NO, bean.mainNo);
+        r.putInt(QuoteWire.F_CHILD_NO, bean.childNo);
         r.putInt(QuoteWire.F_TYPE, bean.type);
         r.putInt(QuoteWire.F_REQUEST_TYPE, bean.subType);
         r.putInt(QuoteWire.F_SORT_FIELD, bean.sortType);
-        r.putInt(QuoteWire.F_START, bean.startPos);
+        r.putInt(QuoteWire.F_START, bean.startPos + bean.startIndex);
         r.putInt(QuoteWire.F_COUNT, bean.count);
         r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields));
         send(r);

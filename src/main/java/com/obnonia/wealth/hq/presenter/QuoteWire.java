@@ -61,6 +61,9 @@ public final class QuoteWire {
     public static final int F_TIME = 53;
     public static final int F_AVG_PRICE = 54;
     public static final int F_NEXT = 55;
+    /** List group of an Hq117 / Hq124 request, echoed in the answer's first row. */
+    public static final int F_MAIN_NO = 56;
+    public static final int F_CHILD_NO = 57;
     public static final int F_USER_ID = 60;
     public static final int F_USER_NAME = 61;
     public static final int F_NICK_NAME = 62;
@@ -157,6 +160,8 @@ public final class QuoteWire {
         if (m.moveToFirst()) {
             data.startPos = data.startIndex = m.getInt(F_START);
             data.totalNum = data.totalCount = m.getInt(F_TOTAL);
+            data.mainNo = m.getInt(F_MAIN_NO);
+            data.childNo = m.getInt(F_CHILD_NO);
             for (int i = 0; i < m.getRecordCount(); i++) {
                 m.moveToRecord(i);
                 data.stockList.add(readStock(m));

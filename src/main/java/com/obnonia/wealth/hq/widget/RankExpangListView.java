@@ -389,9 +389,9 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
                 // needs at least two characters.
                 if (TextUtils.equals(fileName, "美股排行")) {
                     // 去掉标签末尾两个字符
-                    menu.mCfgInfo.name = label.substring(0, label.length() - 2);
+                    menu.mCfgInfo.title = label.substring(0, label.length() - 2);
                 } else {
-                    menu.mCfgInfo.name = label;
+                    menu.mCfgInfo.title = label;
                 }
                 count = 2;
             } else {
@@ -405,10 +405,10 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
                 menu.mHq117Bean.count = 10;
                 if (type == 16) {
                     // 去掉标签末尾两个字符
-                    menu.mCfgInfo.name = label.substring(0, label.length() - 2);
+                    menu.mCfgInfo.title = label.substring(0, label.length() - 2);
                 } else {
                     // Other 117 rankings take their list name from the section's "child" value.
-                    menu.mCfgInfo.name = childName;
+                    menu.mCfgInfo.title = childName;
                 }
                 count = 2;
             }
