@@ -315,10 +315,10 @@ public class MineFragment extends BaseFragment {
                     sheetItems.add(new SheetItem("从相册选择"));
                 }
                 SingleChoiceIosDialog singleChoiceIosDialog = new SingleChoiceIosDialog(context);
-                singleChoiceIosDialog.initView();
-                singleChoiceIosDialog.setItems(sheetItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
+                singleChoiceIosDialog.builder();
+                singleChoiceIosDialog.setSheetItems(sheetItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
                     @Override
-                    public void onItemClick(int pos, SheetItem item) {
+                    public void onClick(int pos, SheetItem item) {
 
                         if (checkPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (pos == 0) {

@@ -536,7 +536,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TmenuEvent event) {
-        boolean isTraderxbj = TMenuManager.getInstance().hasTxbjMenu(currentStock);
+        boolean isTraderxbj = TMenuManager.getInstance().supportsTxbj(currentStock);
         tvQi.setVisibility(isTraderxbj ? View.VISIBLE : View.GONE);
     }
 

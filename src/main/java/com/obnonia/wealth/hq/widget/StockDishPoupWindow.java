@@ -140,7 +140,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(Hq10Event hq10Event) {
-        if (hq10Event == null || hq10Event.stock == null) {
+        if (hq10Event == null || hq10Event.stockInfo == null) {
             return;
         }
         QlgLog.debug(TAG, "stock dish----------------hq10", new Object[0]);
@@ -148,14 +148,14 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
             // A negative fieldIndex marks a pledged-repo cell computed from pledgedBean; any other
             // index reads that field from the quote.
             if (info.fieldIndex < 0) {
-                HqPledgedUtils.fillPledgedValue(info, hq10Event.stock, pledgedBean);
+                HqPledgedUtils.fillPledgedValue(info, hq10Event.stockInfo, pledgedBean);
             } else {
-                info.displayValue = HqDataUtils.getFieldValue(hq10Event.stock, info.fieldIndex);
+                info.displayValue = HqDataUtils.getFieldValue(hq10Event.stockInfo, info.fieldIndex);
             }
         }
         mainAdapter.b(dishGridInfos);
-        updateChangeColor(hq10Event.stock);
-        kcbEntity.updateQuote(hq10Event.stock);
+        updateChangeColor(hq10Event.stockInfo);
+        kcbEntity.updateQuote(hq10Event.stockInfo);
     }
 
     private void initGrids(){

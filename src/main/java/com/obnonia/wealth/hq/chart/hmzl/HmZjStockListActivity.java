@@ -166,11 +166,11 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
                 // 自选
                 ImageView addSelfView = (ImageView) helper.a(R.id.iv_addSelf);
                 SelfOperManager.Builder builder = new SelfOperManager.Builder(HmZjStockListActivity.this);
-                builder.setIconView(addSelfView);
+                builder.setImageView(addSelfView);
                 builder.setStockInfo(value);
-                builder.setOnChangeListener(() -> adapter.notifyDataSetChanged());
+                builder.setOnSelfChangedListener(() -> adapter.notifyDataSetChanged());
                 SelfOperManager selfOperManager = builder.build();
-                selfOperManager.init();
+                selfOperManager.bind();
             }
         };
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
