@@ -49,8 +49,8 @@ public class TradeStockNet extends TradeNet {
         m.moveFirst();
         app.stockAccountInfo.parseLoginInfo(m);
         // An empty account leaves the previously stored "qs_self_code_account" untouched.
-        if (!TextUtils.isEmpty(app.stockAccountInfo.userInfo.account)) {
-            QLSpUtils.getInstance().putString("qs_self_code_account", app.stockAccountInfo.userInfo.account);
+        if (!TextUtils.isEmpty(app.stockAccountInfo.basicInfo.accountId)) {
+            QLSpUtils.getInstance().putString("qs_self_code_account", app.stockAccountInfo.basicInfo.accountId);
         }
         m = new MDBF();
         m.unpack(data, offset, len - offset);
@@ -76,10 +76,10 @@ public class TradeStockNet extends TradeNet {
         }
         if (head.packageNo + 1 == head.packageNum) {
             if (head.packageNum == 1) {
-                app.mSavaFileUtils.saveFile("trade_server.ini", data);
+                app.mSavaFileUtils.saveConfigFile("trade_server.ini", data);
             } else {
                 if (configStream != null) {
-                    app.mSavaFileUtils.saveFile("trade_server.ini", configStream.toByteArray());
+                    app.mSavaFileUtils.saveConfigFile("trade_server.ini", configStream.toByteArray());
                 }
             }
         }
