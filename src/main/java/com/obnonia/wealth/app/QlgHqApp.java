@@ -148,9 +148,9 @@ public class QlgHqApp {
      */
     private void configureWebService() {
         WebServiceConfigManager.Builder builder = new WebServiceConfigManager.Builder();
-        builder.setNamespace(WebServiceDefine.NAMESPACE);
-        builder.setUrl(WebServiceDefine.URL);
-        builder.setSoapAction(WebServiceDefine.SOAP_ACTION);
+        builder.setNamespace(WebServiceDefine.namespace);
+        builder.setUrl(WebServiceDefine.serviceUrl);
+        builder.setSoapAction(WebServiceDefine.serviceEndpoint);
         builder.build();
     }
 

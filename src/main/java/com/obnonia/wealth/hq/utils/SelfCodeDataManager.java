@@ -132,6 +132,26 @@ public class SelfCodeDataManager {
         return sb.toString();
     }
 
+    /**
+     * Merges the server's lists into the local ones: per group, the local order is kept and the
+     * server's entries the group lacks follow at its end; groups only the server has are added.
+     */
+    public synchronized void mergeData(String serverGroups, String serverList) {
+        SelfCodeDataManager server = new SelfCodeDataManager();
+        server.loadData(serverList, serverGroups);
+        for (Map.Entry<Integer, List<String>> e : server.groups.entrySet()) {
+            List<String> local = group(e.getKey());
+            for (String entry : e.getValue()) {
+                addUnique(local, entry, local.size());
+            }
+            String name = server.groupNames.get(e.getKey());
+            if (!TextUtils.isEmpty(name) && !groupNames.containsKey(e.getKey())) {
+                groupNames.put(e.getKey(), name);
+            }
+        }
+        loaded = true;
+    }
+
     public String getSelfList() {
         return buildSelfList();
     }

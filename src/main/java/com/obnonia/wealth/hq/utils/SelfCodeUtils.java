@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.utils.NumConverter;
 
 /**
  * Rules of the self-selected groups and the small label helpers of its rows.
@@ -54,7 +55,7 @@ public class SelfCodeUtils {
 
     public static void setStockPrice(Context context, TextView view, StockInfo stock) {
         if (view != null && stock != null) {
-            view.setText(StockUtils.formatPrice(stock));
+            view.setText(NumConverter.format(stock.price, stock.decimalCount, stock.decimalCount));
         }
     }
 }
