@@ -129,6 +129,33 @@ public class QlgHqApp {
 
     public String channelId;
 
+    // Feature and session switches the quote screens read; the shell sets the module switches.
+    public boolean needOptionTradeModule = false;
+    public boolean needOwnPushModule = false;
+    public boolean needJPushModule = false;
+    public boolean needSocialModule = false;
+    public boolean needHkTradeModule = false;
+    public boolean tradeLoggedIn = false;
+    public boolean disableThirdLogin = false;
+    public int loginType = 0;
+    public boolean hqLoginDone = false;
+    public boolean pushActive = false;
+    public boolean inRace = false;
+    public boolean raceLoginStarted = false;
+    public boolean isHkDelayed = true;
+    public boolean holdingMarkEnabled = false;
+    public boolean showFlagEnabled = false;
+    public boolean showNameSuffix = false;
+    public boolean showMarket20 = false;
+    public boolean showMarket2ExtraTypes = false;
+    public boolean showMarket1Type22 = false;
+    /**
+     * 1 when the check of the client's address found it abroad (LoginUtils.checkIpAbroad).
+     */
+    private int abroad = 0;
+    private boolean login = false;
+    private boolean primaryUrl = true;
+
     private QlgHqApp() {
 
     }
@@ -468,6 +495,33 @@ public class QlgHqApp {
 
     public void setSelectedStock(StockInfo stockInfo) {
         stockSparseMap.put(0, stockInfo);
+    }
+
+    public void setAbroad(int abroad) {
+        this.abroad = abroad;
+    }
+
+    public int getAbroad() {
+        return abroad;
+    }
+
+    public boolean isLogin() {
+        return login;
+    }
+
+    public void setLogin(boolean login) {
+        this.login = login;
+    }
+
+    /**
+     * Services with a primary and a fallback address use the primary one unless it failed.
+     */
+    public boolean usePrimaryUrl() {
+        return primaryUrl;
+    }
+
+    public void setUsePrimaryUrl(boolean primaryUrl) {
+        this.primaryUrl = primaryUrl;
     }
 
     public void setSdkInitCallback(ISDKInitCallback callback) {

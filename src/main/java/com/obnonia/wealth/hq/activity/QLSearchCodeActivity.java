@@ -131,12 +131,12 @@ public class QLSearchCodeActivity extends BaseActivity {
     }
 
     /**
-     * Shows the history list. For clientType 103, entries with market 1 or 2 are removed from the
+     * Shows the history list. For broker 103, entries with market 1 or 2 are removed from the
      * history first. The footer is added only when there is history, and the count checks keep it
      * from being added twice or removed when absent.
      */
     private void unregister() {
-        if (app.clientType == 103) {
+        if (app.brokerCode == 103) {
             if (historyList.size() > 0) {
                 List<StockInfo> tempList = new ArrayList<StockInfo>();
                 tempList.addAll(historyList);
@@ -307,7 +307,7 @@ public class QLSearchCodeActivity extends BaseActivity {
                 byte[] marketArry = new byte[]{(byte) market};
                 this.presenter.searchCodeInMarkets(code, marketArry);
             } else {
-                boolean b = app.clientType == 103;
+                boolean b = app.brokerCode == 103;
                 this.presenter.searchCode(code, b);
             }
         } else {
@@ -337,9 +337,9 @@ public class QLSearchCodeActivity extends BaseActivity {
             mNoexistedView.setVisibility(View.GONE);
         }
 
-        // For clientType 50, special stocks are taken out. Only the first one in market 17 or 22
+        // For broker 50, special stocks are taken out. Only the first one in market 17 or 22
         // is put back, at the top. For example, [A, S1(m17), S2(m22)] becomes [S1, A].
-        if (app.clientType == 50) {
+        if (app.brokerCode == 50) {
             for (StockInfo stockInfo : searchResultList) {
                 if (HQMarket.isSpecialMarket(stockInfo.market)) {
                     if (SqlStockDictManager.isSpecialStock(stockInfo)) {
@@ -363,7 +363,7 @@ public class QLSearchCodeActivity extends BaseActivity {
         resultList.clear();
 
         // These client types keep only markets 18 and 19, excluding type 3.
-        if (app.clientType == 9999 || app.clientType == 1000 || app.clientType == 1001 ) {
+        if (app.brokerCode == 9999 || app.brokerCode == 1000 || app.brokerCode == 1001 ) {
             for (StockInfo stockInfo : searchResultList) {
                 if ((stockInfo.market == 18 || stockInfo.market == 19) && stockInfo.type != 3) {
                     resultList.add(stockInfo);
@@ -393,7 +393,7 @@ public class QLSearchCodeActivity extends BaseActivity {
         }
         addToHistory(info);
         finish();
-        app.onStockSelected();
+        app.clearSelectedStock();
     }
 
     /**

@@ -1897,7 +1897,7 @@ public class KLineTextHandle {
                     showLongLineRef(view, 37, stockInfo, indicatorData, indicatorData.count - 1);
                     break;
                 }
-                view.setText(QlgHqApp.getInstance().brokerId == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
+                view.setText(QlgHqApp.getInstance().brokerCode == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
                 break;
             case 38:
                 if (drawInfo != null && drawInfo.bottomGoldInfo != null) {
@@ -2164,7 +2164,7 @@ public class KLineTextHandle {
                     showLongLineRef(view, 37, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
-                view.setText(QlgHqApp.getInstance().brokerId == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
+                view.setText(QlgHqApp.getInstance().brokerCode == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
                 break;
             case 38:
                 if (drawInfo != null && drawInfo.bottomGoldInfo != null) {
@@ -2475,7 +2475,7 @@ public class KLineTextHandle {
                 builder.append("SAR&nbsp;");
                 break;
             case 37:
-                builder.append(QlgHqApp.getInstance().brokerId == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
+                builder.append(QlgHqApp.getInstance().brokerCode == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
                 builder.append("&nbsp;");
                 break;
             case 38:

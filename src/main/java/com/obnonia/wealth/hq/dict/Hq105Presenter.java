@@ -69,7 +69,7 @@ public class Hq105Presenter extends HqRequestPresenter<IDict105CallBack> {
             item.zqdm = data.getString(QuoteWire.F_CODE);
             item.zqmc = data.getString(QuoteWire.F_NAME);
             item.zqlb = data.getInt(QuoteWire.F_TYPE);
-            item.fdFlag = data.getString(QuoteWire.F_FLAG);
+            item.fdFlag = data.getInt(QuoteWire.F_FLAG);
             item.cdr = data.getString(QuoteWire.F_MESSAGE);
             if (item.zqdm.length() > 0) {
                 resp.mDictList.add(item);

@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * Stored trading sessions of a stock (Realm); primaryKey is the market followed by the code.
+ * Stored trading sessions of a stock (Realm, times as "HHmm"); primaryKey is the market followed by the code.
  */
 public class HqTimeRealmItem extends RealmObject {
     @PrimaryKey
@@ -12,12 +12,12 @@ public class HqTimeRealmItem extends RealmObject {
     private String code;
     private int market;
     private String tradeDate;
-    private int beginTime1;
-    private int endTime1;
-    private int beginTime2;
-    private int endTime2;
-    private int beginTime3;
-    private int endTime3;
+    private String beginTime1;
+    private String endTime1;
+    private String beginTime2;
+    private String endTime2;
+    private String beginTime3;
+    private String endTime3;
 
     public String getPrimaryKey() {
         return primaryKey;
@@ -51,51 +51,51 @@ public class HqTimeRealmItem extends RealmObject {
         this.tradeDate = tradeDate;
     }
 
-    public int getBeginTime1() {
+    public String getBeginTime1() {
         return beginTime1;
     }
 
-    public void setBeginTime1(int beginTime1) {
+    public void setBeginTime1(String beginTime1) {
         this.beginTime1 = beginTime1;
     }
 
-    public int getEndTime1() {
+    public String getEndTime1() {
         return endTime1;
     }
 
-    public void setEndTime1(int endTime1) {
+    public void setEndTime1(String endTime1) {
         this.endTime1 = endTime1;
     }
 
-    public int getBeginTime2() {
+    public String getBeginTime2() {
         return beginTime2;
     }
 
-    public void setBeginTime2(int beginTime2) {
+    public void setBeginTime2(String beginTime2) {
         this.beginTime2 = beginTime2;
     }
 
-    public int getEndTime2() {
+    public String getEndTime2() {
         return endTime2;
     }
 
-    public void setEndTime2(int endTime2) {
+    public void setEndTime2(String endTime2) {
         this.endTime2 = endTime2;
     }
 
-    public int getBeginTime3() {
+    public String getBeginTime3() {
         return beginTime3;
     }
 
-    public void setBeginTime3(int beginTime3) {
+    public void setBeginTime3(String beginTime3) {
         this.beginTime3 = beginTime3;
     }
 
-    public int getEndTime3() {
+    public String getEndTime3() {
         return endTime3;
     }
 
-    public void setEndTime3(int endTime3) {
+    public void setEndTime3(String endTime3) {
         this.endTime3 = endTime3;
     }
 }

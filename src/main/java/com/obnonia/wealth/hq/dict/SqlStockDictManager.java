@@ -178,13 +178,13 @@ public class SqlStockDictManager implements IStockDictManager {
             return;
         }
 
-        Realm realmDel = Realm.w();
+        Realm realmDel = Realm.getDefaultInstance();
         realmDel.executeTransactionAsync(
                 realm -> {
-                    RealmQuery<StockDictRealmItem> deleteQuery = realm.c(StockDictRealmItem.class);
-                    deleteQuery.a("market", resp.market);
+                    RealmQuery<StockDictRealmItem> deleteQuery = realm.where(StockDictRealmItem.class);
+                    deleteQuery.equalTo("market", resp.market);
 
-                    RealmResults<StockDictRealmItem> deleteResults = deleteQuery.d();
+                    RealmResults<StockDictRealmItem> deleteResults = deleteQuery.findAll();
 
                     QlgLog.d(TAG, "删除的市场--->market:" + resp.market + " ，个数：" + deleteResults.size());
 
@@ -208,10 +208,10 @@ public class SqlStockDictManager implements IStockDictManager {
      */
     public List<StockDictInfo> loadStockDictInfos() {
         List<StockDictInfo> dictList = new ArrayList<>();
-        Realm dictRealm = Realm.w();
-        RealmQuery<StockDictRealmItem> query = dictRealm.c(StockDictRealmItem.class);
+        Realm dictRealm = Realm.getDefaultInstance();
+        RealmQuery<StockDictRealmItem> query = dictRealm.where(StockDictRealmItem.class);
         query.in("market", new Integer[]{22, 17});
-        for (StockDictRealmItem dictItem : query.d()) {
+        for (StockDictRealmItem dictItem : query.findAll()) {
             StockDictInfo info = new StockDictInfo();
             info.code = dictItem.getZqdm();
             info.name = dictItem.getZqmc();
@@ -351,11 +351,11 @@ public class SqlStockDictManager implements IStockDictManager {
      * before closing, since managed objects cannot be read from a closed Realm.
      */
     public StockDictInfo queryStockDictInfo(String code, int market) {
-        Realm dictRealm = Realm.w();
-        RealmQuery<StockDictRealmItem> query = dictRealm.c(StockDictRealmItem.class);
-        query.a("market", market);
-        query.b("zqdm", code);
-        StockDictRealmItem dictItem = query.f();
+        Realm dictRealm = Realm.getDefaultInstance();
+        RealmQuery<StockDictRealmItem> query = dictRealm.where(StockDictRealmItem.class);
+        query.equalTo("market", market);
+        query.equalTo("zqdm", code);
+        StockDictRealmItem dictItem = query.findFirst();
         StockDictInfo info = new StockDictInfo();
         if (dictItem != null) {
             QlgLog.i(TAG, "primaryKey:" + dictItem.getPrimaryKey() +
@@ -369,7 +369,7 @@ public class SqlStockDictManager implements IStockDictManager {
             info.sortFlag = dictItem.getSortFlag();
             info.typeSortFlag = dictItem.getZqlbSortFlag();
             info.fdFlag = dictItem.getFdFlag();
-            info.cdr = dictItem.getCdr();
+            info.cdr = TextUtils.equals(dictItem.getCdr(), "Y") ? 1 : 0;
         }
         closeRealm(dictRealm);
         return info;
@@ -380,12 +380,12 @@ public class SqlStockDictManager implements IStockDictManager {
      * and stays empty if the second one fails. If clearing fails, nothing is written.
      */
     private void saveHqTimes(List<StockInfo> list){
-        Realm hqRealm = Realm.w();
+        Realm hqRealm = Realm.getDefaultInstance();
         hqRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 //清空之前的
-                realm.a(HqTimeRealmItem.class);
+                realm.delete(HqTimeRealmItem.class);
             }
         }, new Realm.Transaction.OnSuccess() {
             @Override
@@ -478,15 +478,15 @@ public class SqlStockDictManager implements IStockDictManager {
     @Override
     public String getStockName(int market, String stockCode, int stockType) {
         String stockName = "";
-        Realm dictRealm = Realm.w();
+        Realm dictRealm = Realm.getDefaultInstance();
         try {
-            RealmQuery<StockDictRealmItem> query = dictRealm.c(StockDictRealmItem.class);
-            query.a("market", market);
+            RealmQuery<StockDictRealmItem> query = dictRealm.where(StockDictRealmItem.class);
+            query.equalTo("market", market);
             // Unlike queryStockDictInfo, the code is matched ignoring case. Returns "" when no row
             // matches.
-            query.b("zqdm", stockCode, Case.INSENSITIVE);
-            query.a("zqlb", stockType);
-            StockDictRealmItem dictItem = query.f();
+            query.equalTo("zqdm", stockCode, Case.INSENSITIVE);
+            query.equalTo("zqlb", stockType);
+            StockDictRealmItem dictItem = query.findFirst();
             if (dictItem == null) {
                 return stockName;
             }
@@ -504,29 +504,29 @@ public class SqlStockDictManager implements IStockDictManager {
      */
     public Disposable bindSearchView(TextView textView, long tag, final IRealmQueryCallback resultCallback) {
         if (realm == null) {
-            realm = Realm.w();
+            realm = Realm.getDefaultInstance();
         }
-        return RxTextView.a(textView)
+        return RxTextView.textChangeEvents(textView)
                 .debounce(tag, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .a(new Function<TextViewTextChangeEvent, Publisher<RealmResults<StockDictRealmItem>>>() {
+                .switchMap(new Function<TextViewTextChangeEvent, Publisher<RealmResults<StockDictRealmItem>>>() {
                     @Override
                     public Publisher<RealmResults<StockDictRealmItem>> apply(
                             TextViewTextChangeEvent viewTextChangeEvent) throws Exception {
-                        searchText = viewTextChangeEvent.d().toString();
+                        searchText = viewTextChangeEvent.text().toString();
                         // With brokerCode 103, markets 1 and 2 are left out of the search.
                         boolean enableEtf = (QlgHqApp.getInstance().brokerCode == 103);
-                        return queryStocksByPermission(realm, searchText, enableEtf).e();
+                        return queryStocksByPermission(realm, searchText, enableEtf).asFlowable();
                     }
                 })
-                .a(new Predicate<RealmResults<StockDictRealmItem>>() {
+                .filter(new Predicate<RealmResults<StockDictRealmItem>>() {
                     @Override
                     public boolean test(RealmResults<StockDictRealmItem> results) throws Exception {
-                        return results.q();
+                        return results.isLoaded();
                     }
                 })
-                .a(new Consumer<RealmResults<StockDictRealmItem>>() {
+                .subscribe(new Consumer<RealmResults<StockDictRealmItem>>() {
                     @Override
                     public void accept(RealmResults<StockDictRealmItem> results) throws Exception {
                         resultCallback.onQueryResult(filterStockInfos(searchText, results));
@@ -560,25 +560,25 @@ public class SqlStockDictManager implements IStockDictManager {
      */
     public Disposable bindSearchViewByType(TextView textView, long tag, final int type, final IRealmQueryCallback resultCallback) {
 
-        return RxTextView.a(textView)
+        return RxTextView.textChangeEvents(textView)
                 .debounce(tag, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .a(new Function<TextViewTextChangeEvent, Publisher<RealmResults<StockDictRealmItem>>>() {
+                .switchMap(new Function<TextViewTextChangeEvent, Publisher<RealmResults<StockDictRealmItem>>>() {
                     @Override
                     public Publisher<RealmResults<StockDictRealmItem>> apply(
                             TextViewTextChangeEvent viewTextChangeEvent) throws Exception {
-                        searchText = viewTextChangeEvent.d().toString();
-                        return queryByMarket(realm, searchText, type).e();
+                        searchText = viewTextChangeEvent.text().toString();
+                        return queryByMarket(realm, searchText, type).asFlowable();
                     }
                 })
-                .a(new Predicate<RealmResults<StockDictRealmItem>>() {
+                .filter(new Predicate<RealmResults<StockDictRealmItem>>() {
                     @Override
                     public boolean test(RealmResults<StockDictRealmItem> results) throws Exception {
-                        return results.q();
+                        return results.isLoaded();
                     }
                 })
-                .a(new Consumer<RealmResults<StockDictRealmItem>>() {
+                .subscribe(new Consumer<RealmResults<StockDictRealmItem>>() {
                     @Override
                     public void accept(RealmResults<StockDictRealmItem> results) throws Exception {
                         resultCallback.onQueryResult(filterStockInfos(searchText, results));
@@ -607,22 +607,22 @@ public class SqlStockDictManager implements IStockDictManager {
     }
 
     private RealmResults<StockDictRealmItem> queryByMarket(Realm realmLc, String searchText, int type) {
-        if (realmLc == null || realmLc.t()) {
-            realmLc = Realm.w();
+        if (realmLc == null || realmLc.isClosed()) {
+            realmLc = Realm.getDefaultInstance();
         }
         // The same three-field text match on zqdm, mcIndex and zqmc is built in buildTypeFlowable
         // and applySearchFilter, and they must change together.
-        RealmQuery<StockDictRealmItem> query = realmLc.c(StockDictRealmItem.class);
-        query.a("market", type);
+        RealmQuery<StockDictRealmItem> query = realmLc.where(StockDictRealmItem.class);
+        query.equalTo("market", type);
 
-        query.b();
-        query.a("zqdm", searchText);
-        query.h();
-        query.a("mcIndex", searchText, Case.INSENSITIVE);
-        query.h();
-        query.a("zqmc", searchText);
-        query.c();
-        return query.e();
+        query.beginGroup();
+        query.contains("zqdm", searchText);
+        query.or();
+        query.contains("mcIndex", searchText, Case.INSENSITIVE);
+        query.or();
+        query.contains("zqmc", searchText);
+        query.endGroup();
+        return query.findAllAsync();
     }
 
     /**
@@ -636,7 +636,7 @@ public class SqlStockDictManager implements IStockDictManager {
 
         QlgLog.d(TAG, "startCreateRealm--->market:" + resp.market + ", 个数:" + resp.mDictList.size() + " 时间:" + DateUtils.getCurrentTime());
 
-        Realm realmLc = Realm.w();
+        Realm realmLc = Realm.getDefaultInstance();
 
         realmLc.executeTransactionAsync(
                 realm -> {
@@ -668,7 +668,7 @@ public class SqlStockDictManager implements IStockDictManager {
                             // queries match against. It stays unset for an empty name.
                             dictItem.setMcIndex(PinyinUtils.getPinyinInitials(item.zqmc));
                         }
-                        realm.a(dictItem);
+                        realm.copyToRealmOrUpdate(dictItem);
                     }
 
                 },
@@ -703,11 +703,11 @@ public class SqlStockDictManager implements IStockDictManager {
         if (!QlgHqApp.getInstance().enableCybgg) {
             return null;
         }
-        Realm dictRealm = Realm.w();
-        RealmQuery<StockDictRealmItem> query = dictRealm.c(StockDictRealmItem.class);
-        query.a("market", market);
-        query.b("zqdm", code);
-        StockDictRealmItem dictItem = query.f();
+        Realm dictRealm = Realm.getDefaultInstance();
+        RealmQuery<StockDictRealmItem> query = dictRealm.where(StockDictRealmItem.class);
+        query.equalTo("market", market);
+        query.equalTo("zqdm", code);
+        StockDictRealmItem dictItem = query.findFirst();
         HltItem hltItem = new HltItem();
         if (dictItem != null) {
             QlgLog.i(TAG, "primaryKey:" + dictItem.getPrimaryKey() +
@@ -723,8 +723,8 @@ public class SqlStockDictManager implements IStockDictManager {
     }
 
     private RealmResults<StockDictRealmItem> queryStocksByPermission(Realm realmLc, String searchText, boolean filterShskOfEtf) {
-        if (realmLc == null || realmLc.t()) {
-            realmLc = Realm.w();
+        if (realmLc == null || realmLc.isClosed()) {
+            realmLc = Realm.getDefaultInstance();
         }
 
         MIniFile configFile = QlgHqApp.getInstance().getHqConfigFile();
@@ -742,7 +742,7 @@ public class SqlStockDictManager implements IStockDictManager {
             typeValue = parseIntArray(types.split(","));
         }
 
-        RealmQuery<StockDictRealmItem> query = realmLc.c(StockDictRealmItem.class);
+        RealmQuery<StockDictRealmItem> query = realmLc.where(StockDictRealmItem.class);
         // Rows are ordered by market position, then by type position, both taken from the
         // configured lists. With markets "1,2,16", market 1 rows come first (0), then market 2
         // (1). Rows with zqlb 1 carry 100 and come after all three.
@@ -756,11 +756,11 @@ public class SqlStockDictManager implements IStockDictManager {
         }
 
         if (!HqPermAuth.hasMarket16Permission()) {
-            query.b("market", 16);
+            query.notEqualTo("market", 16);
         }
         if (filterShskOfEtf) {
-            query.b("market", 1);
-            query.b("market", 2);
+            query.notEqualTo("market", 1);
+            query.notEqualTo("market", 2);
         }
 
         return applySearchFilter(query, searchText);
@@ -786,14 +786,14 @@ public class SqlStockDictManager implements IStockDictManager {
             pendingItems.clear();
         }
 
-        searchDisposable = Flowable.a(shQuery, szQuery, hkQuery)
-                .a(new Predicate<RealmResults<StockDictRealmItem>>() {
+        searchDisposable = Flowable.merge(shQuery, szQuery, hkQuery)
+                .filter(new Predicate<RealmResults<StockDictRealmItem>>() {
                     @Override
                     public boolean test(RealmResults<StockDictRealmItem> results) throws Exception {
-                        return results.q();
+                        return results.isLoaded();
                     }
                 })
-                .a(new Consumer<RealmResults<StockDictRealmItem>>() {
+                .subscribe(new Consumer<RealmResults<StockDictRealmItem>>() {
                     @Override
                     public void accept(RealmResults<StockDictRealmItem> results) throws Exception {
                         pendingCount++;
@@ -811,35 +811,35 @@ public class SqlStockDictManager implements IStockDictManager {
     }
 
     private Flowable<RealmResults<StockDictRealmItem>> buildTypeFlowable(final String searchText, int type, Integer[] typeArray) {
-        if (searchRealm == null || searchRealm.t()) {
-            searchRealm = Realm.w();
+        if (searchRealm == null || searchRealm.isClosed()) {
+            searchRealm = Realm.getDefaultInstance();
         }
-        RealmQuery<StockDictRealmItem> query = searchRealm.c(StockDictRealmItem.class);
+        RealmQuery<StockDictRealmItem> query = searchRealm.where(StockDictRealmItem.class);
         query.sort("sortFlag", Sort.ASCENDING, "zqdm", Sort.ASCENDING);
-        query.a("market", type);
+        query.equalTo("market", type);
 
         query.in("zqlb", typeArray);
 
-        query.b();
-        query.a("zqdm", searchText);
-        query.h();
-        query.a("mcIndex", searchText, Case.INSENSITIVE);
-        query.h();
-        query.a("zqmc", searchText);
-        query.c();
+        query.beginGroup();
+        query.contains("zqdm", searchText);
+        query.or();
+        query.contains("mcIndex", searchText, Case.INSENSITIVE);
+        query.or();
+        query.contains("zqmc", searchText);
+        query.endGroup();
 
-        return query.e().e();
+        return query.findAllAsync().asFlowable();
     }
 
     private RealmResults<StockDictRealmItem> applySearchFilter(RealmQuery<StockDictRealmItem> typeQuery, String searchText) {
-        typeQuery.b();
-        typeQuery.a("zqdm", searchText);
-        typeQuery.h();
-        typeQuery.a("mcIndex", searchText, Case.INSENSITIVE);
-        typeQuery.h();
-        typeQuery.a("zqmc", searchText);
-        typeQuery.c();
-        return typeQuery.e();
+        typeQuery.beginGroup();
+        typeQuery.contains("zqdm", searchText);
+        typeQuery.or();
+        typeQuery.contains("mcIndex", searchText, Case.INSENSITIVE);
+        typeQuery.or();
+        typeQuery.contains("zqmc", searchText);
+        typeQuery.endGroup();
+        return typeQuery.findAllAsync();
     }
 
     /**
@@ -876,7 +876,7 @@ public class SqlStockDictManager implements IStockDictManager {
                 }
 
                 if (dictInfo.getMarket() == 16 && !containsStock(priorityResults, dictInfo)) {
-                    StockBase stock = new StockInfo();
+                    StockInfo stock = new StockInfo();
                     stock.code = dictInfo.getZqdm();
                     stock.name = dictInfo.getZqmc();
                     stock.type = (byte) dictInfo.getZqlb();
@@ -892,7 +892,7 @@ public class SqlStockDictManager implements IStockDictManager {
                 }
 
                 if (dictInfo.getMarket() != 16 && !containsStock(priorityResults, dictInfo)) {
-                    StockBase stock = new StockInfo();
+                    StockInfo stock = new StockInfo();
                     stock.code = dictInfo.getZqdm();
                     stock.name = dictInfo.getZqmc();
                     stock.type = (byte) dictInfo.getZqlb();
@@ -911,7 +911,7 @@ public class SqlStockDictManager implements IStockDictManager {
                     continue;
                 }
 
-                StockBase stock = new StockInfo();
+                StockInfo stock = new StockInfo();
                 stock.code = dictInfo.getZqdm();
                 stock.name = dictInfo.getZqmc();
                 stock.type = (byte) dictInfo.getZqlb();
@@ -943,7 +943,7 @@ public class SqlStockDictManager implements IStockDictManager {
                 }
 
                 if (HqStockTypeUtil.isUwStock(dictInfo.getMarket(), dictInfo.getZqlb())) {
-                    StockBase stock = new StockInfo();
+                    StockInfo stock = new StockInfo();
                     stock.code = dictInfo.getZqdm();
                     stock.name = dictInfo.getZqmc();
                     stock.type = (byte) dictInfo.getZqlb();
@@ -957,7 +957,7 @@ public class SqlStockDictManager implements IStockDictManager {
         if (isNumericCode(searchText) && searchText.length() == 5) {
             for (StockDictRealmItem dictInfo : searchResults) {
                 if (dictInfo.getZqdm().equals(searchText)) {
-                    StockBase stock = new StockInfo();
+                    StockInfo stock = new StockInfo();
                     stock.code = dictInfo.getZqdm();
                     stock.name = dictInfo.getZqmc();
                     stock.type = (byte) dictInfo.getZqlb();
@@ -970,7 +970,7 @@ public class SqlStockDictManager implements IStockDictManager {
                 for (StockDictRealmItem dictInfo : searchResults) {
                     boolean isHK = (dictInfo.getMarket() == 16);
                     if (isHK && (dictInfo.getZqdm().equals(searchText) || (dictInfo.getZqmc().length() == searchText.length()))) {
-                        StockBase stock = new StockInfo();
+                        StockInfo stock = new StockInfo();
                         stock.code = dictInfo.getZqdm();
                         stock.name = dictInfo.getZqmc();
                         stock.type = (byte) dictInfo.getZqlb();
@@ -981,7 +981,7 @@ public class SqlStockDictManager implements IStockDictManager {
             } else {
                 for (StockDictRealmItem dictInfo : searchResults) {
                     if (dictInfo.getZqmc().length() == searchText.length()) {
-                        StockBase stock = new StockInfo();
+                        StockInfo stock = new StockInfo();
                         stock.code = dictInfo.getZqdm();
                         stock.name = dictInfo.getZqmc();
                         stock.type = (byte) dictInfo.getZqlb();
@@ -1020,7 +1020,7 @@ public class SqlStockDictManager implements IStockDictManager {
     }
 
     private void cacheHqTimes(List<StockInfo> list){
-        Realm realmLc = Realm.w();
+        Realm realmLc = Realm.getDefaultInstance();
         realmLc.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -1053,7 +1053,7 @@ public class SqlStockDictManager implements IStockDictManager {
                         hqTimeItem.setEndTime2(item.endTimes[1]);
                         hqTimeItem.setEndTime3(item.endTimes[2]);
                     }
-                    realm.a(hqTimeItem);
+                    realm.copyToRealmOrUpdate(hqTimeItem);
                 }
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -1077,9 +1077,9 @@ public class SqlStockDictManager implements IStockDictManager {
      */
     public HqTimeBean getHqTimeBean(int market) {
         HqTimeBean hqTimeBean = null;
-        RealmQuery<HqTimeRealmItem> query = Realm.w().c(HqTimeRealmItem.class);
-        query.a("market", market);
-        HqTimeRealmItem item = query.f();
+        RealmQuery<HqTimeRealmItem> query = Realm.getDefaultInstance().where(HqTimeRealmItem.class);
+        query.equalTo("market", market);
+        HqTimeRealmItem item = query.findFirst();
         if(item != null){
             hqTimeBean = new HqTimeBean();
             item.getMarket();
@@ -1100,7 +1100,7 @@ public class SqlStockDictManager implements IStockDictManager {
      * Null is ignored, so callers can pass a field that was never opened.
      */
     private void closeRealm(Realm realm) {
-        if (realm != null && !realm.t()) {
+        if (realm != null && !realm.isClosed()) {
             QlgLog.d(TAG, "主动关闭realm");
             realm.close();
         }

@@ -8,6 +8,6 @@ public class StockDictItem {
     public String zqmc;
     public int zqlb;
     public int market;
-    public String fdFlag;
+    public int fdFlag;
     public String cdr;
 }

@@ -13,7 +13,7 @@ public class StockDictRealmItem extends RealmObject {
     private String zqdm;
     private String zqmc;
     private int zqlb;
-    private String fdFlag;
+    private int fdFlag;
     private String cdr;
     private int sortFlag;
     private int zqlbSortFlag;
@@ -59,11 +59,11 @@ public class StockDictRealmItem extends RealmObject {
         this.zqlb = zqlb;
     }
 
-    public String getFdFlag() {
+    public int getFdFlag() {
         return fdFlag;
     }
 
-    public void setFdFlag(String fdFlag) {
+    public void setFdFlag(int fdFlag) {
         this.fdFlag = fdFlag;
     }
 

@@ -96,7 +96,7 @@ public class GetReportFildPresenter {
         // A new HVScrollFiledInfo replaces the old one on every call. filedInfo stays null until
         // this runs, so getFieldPush needs a prior load.
         this.filedInfo = new HVScrollFiledInfo();
-        MIniFile mIniFile = QlgHqApp.getInstance().getHqIniFile();
+        MIniFile mIniFile = QlgHqApp.getInstance().getHqConfigFile();
         this.filedInfo.fieldItems.clear();
         // Entries d1..dn are read from the section. The first head entries are fixed columns that
         // contribute only an ID. The rest are scroll columns with a name and an ID. Example:

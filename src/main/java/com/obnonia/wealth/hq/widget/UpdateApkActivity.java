@@ -159,7 +159,7 @@ public class UpdateApkActivity extends BaseActivity {
         cancelled = true;
         RequestFactory.getInstance().cancel();
         if (forceUpdate) {
-			app.exitApp();
+			app.restartApp();
         } else {
 			finish();
 		}
