@@ -353,10 +353,10 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
                     rzItem = SqlStockDictManager.getInstance().queryItem(local.code, local.market);
                 }
                 if (HqStockTypeUtil.isKcb(local.market, local.stockType)) {
-                    String tmp = KcbOrCybHqUtil.getKcbFlag(KcbSqlManager.getInstance().query(local.code));
+                    String tmp = KcbOrCybHqUtil.getKcbFlag(KcbSqlManager.getInstance().queryItem(local.code));
                     dsFlagStr = tmp;
                 } else if (HqStockTypeUtil.isCyb(local.market, local.stockType)) {
-                    HltItem ltItem = CybSqlManager.getInstance().query(local.code);
+                    HltItem ltItem = CybSqlManager.getInstance().queryItem(local.code);
                     String tmp = KcbOrCybHqUtil.getCybFlag(local.market, local.stockType, ltItem);
                     dsFlagStr = tmp;
                 } else if (HqStockTypeUtil.isYaoyue(local.market, local.stockType)) {

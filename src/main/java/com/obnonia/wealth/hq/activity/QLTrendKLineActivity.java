@@ -448,10 +448,10 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         // Each branch adds a suffix only when the name has no "-" yet, so a suffix is never
         // doubled.
         if (QlgHqApp.getInstance().enableUw && HqStockTypeUtil.isUsFlaggedType(stock.market, stock.stockType) && (TextUtils.isEmpty(stock.stockName) || !stock.stockName.contains("-"))) {
-                hltItem = KcbSqlManager.getInstance().getItem(stock.stockCode);
+                hltItem = KcbSqlManager.getInstance().queryItem(stock.stockCode);
                 zqmc = KcbOrCybHqUtil.getKcbSuffix(hltItem);
         } else if (HqStockTypeUtil.isHkFlaggedExtended(stock.market,stock.stockType) && (TextUtils.isEmpty(stock.stockName) || !stock.stockName.contains("-"))) {
-            hltItem = CybSqlManager.getInstance().getItem(stock.stockCode);
+            hltItem = CybSqlManager.getInstance().queryItem(stock.stockCode);
             String resultZqmc = KcbOrCybHqUtil.getCybSuffix(stock.market,stock.stockType,hltItem);
             zqmc = resultZqmc;
         } else if (HqStockTypeUtil.isUsSpecialType(stock.market, stock.stockType)) {

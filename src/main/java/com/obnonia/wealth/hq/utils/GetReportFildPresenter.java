@@ -387,10 +387,10 @@ public class GetReportFildPresenter {
             // The Kcb/Cyb check and the market check are separate, so one stock can fill two maps.
             // Maps are keyed by code, and a repeated code overwrites the earlier entry.
             if (HqStockTypeUtil.isKcb(base.market, base.type)) {
-                HltItem kcbHltItem = KcbSqlManager.getInstance().queryHltItem(base.code);
+                HltItem kcbHltItem = KcbSqlManager.getInstance().queryItem(base.code);
                 kcbMap.put(base.code, kcbHltItem);
             } else if (HqStockTypeUtil.isCyb(base.market, base.type)) {
-                HltItem cybHltItem = CybSqlManager.getInstance().queryHltItem(base.code);
+                HltItem cybHltItem = CybSqlManager.getInstance().queryItem(base.code);
                 cybMap.put(base.code, cybHltItem);
             }
 
