@@ -15,7 +15,7 @@ import com.obnonia.hstrade.trade.login.SuitableTextBean;
 import com.obnonia.hstrade.trade.login.SuitableTradeBean;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.ProtocalBean;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.RiskProtocalBean;
-import com.obnonia.net.STD;
+import com.gallenor.base.utils.STD;
 import com.gallenor.base.bean.StockItemData;
 import com.gallenor.base.utils.DateUtils;
 import com.gallenor.base.utils.MIniFile;

@@ -56,7 +56,7 @@ public class BuySellMainView extends FrameLayout implements IHq10View, IHq33View
     @BindView(R2.id.id_bottomview)
     HVListView mHVListView;
     @BindView(R2.id.stick_nav_layout)
-    StickyNavLayout stickNavLayout;
+    StickNavLayout stickNavLayout;
     @BindView(R2.id.ll_operLayout) LinearLayout llOperLayout;
 
     private Context context;

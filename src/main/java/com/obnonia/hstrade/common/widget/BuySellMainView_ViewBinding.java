@@ -27,7 +27,7 @@ public class BuySellMainView_ViewBinding implements Unbinder {
     target.mStickyHeadView = Utils.findRequiredViewAsType(source, R.id.stickyHeadView, "field 'mStickyHeadView'", StickyHeadView.class);
     target.idIndicatorview = Utils.findRequiredViewAsType(source, R.id.id_indicatorview, "field 'idIndicatorview'", LinearLayout.class);
     target.mHVListView = Utils.findRequiredViewAsType(source, R.id.id_bottomview, "field 'mHVListView'", HVListView.class);
-    target.stickNavLayout = Utils.findRequiredViewAsType(source, R.id.stick_nav_layout, "field 'stickNavLayout'", StickyNavLayout.class);
+    target.stickNavLayout = Utils.findRequiredViewAsType(source, R.id.stick_nav_layout, "field 'stickNavLayout'", StickNavLayout.class);
     target.llOperLayout = Utils.findRequiredViewAsType(source, R.id.ll_operLayout, "field 'llOperLayout'", LinearLayout.class);
   }
 
