@@ -365,7 +365,7 @@ public class QlMobileApp {
 		}
 		this.isTradeStockLogin = false;
 		// Requires mTradeStockNet, created by initStockTradeNetNew with a non-empty address list.
-		mTradeStockNet.logout();
+		mTradeStockNet.closeConnection();
 		sdkGetHqService.setTradeLogin( false);
 		// Posted after the local flag and the quote service are updated, so subscribers see the
 		// logged-out state.

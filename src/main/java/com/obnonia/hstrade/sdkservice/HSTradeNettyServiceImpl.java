@@ -33,12 +33,12 @@ public class HSTradeNettyServiceImpl implements IHSTradeNettyService {
         List<String> mListInput = new ArrayList<>();
         mListInput.add(message);
         if (mApp.mTradeStockNet != null) {
-            mApp.mTradeStockNet.disconnect();
+            mApp.mTradeStockNet.closeConnection();
             mApp.initStockTradeNetNew(mListInput);
             mApp.mTradeStockNet.connect();
         }
         if (mApp.mTradeRzrqNet != null) {
-            mApp.mTradeRzrqNet.disconnect();
+            mApp.mTradeRzrqNet.closeConnection();
             mApp.initRzrqTradeNet(mListInput);
             mApp.mTradeRzrqNet.connect();
         }

@@ -471,7 +471,7 @@ public class FragmentSelectUtils {
 
             // The entries come from the trade configuration keyed by the full type string, not by
             // the parsed id.
-            List<TradeListBean> list = QlMobileApp.getInstance().configManager.getTradeList(type);
+            List<TradeListBean> list = QlMobileApp.getInstance().configManager.parseTradeLists(type);
 
             // 信用交易的列表
             if (id==201||id==200
@@ -479,10 +479,10 @@ public class FragmentSelectUtils {
                     ||id==202||id==237) {
 
                 // A credit list with exactly one entry skips the list and opens that entry
-                // directly. The entry's funcType is parsed the same way as type, and index 0 is
+                // directly. The entry's stockCode is parsed the same way as type, and index 0 is
                 // passed as the position.
                 if (list.size()==1){
-                    return RzrqListFragment.newInstance(0,STD.getIntValue(list.get(0).funcType,2,'_'));
+                    return RzrqListFragment.newInstance(0,STD.getIntValue(list.get(0).stockCode,2,'_'));
                 }
                 // Zero entries or more than one entry both land on the credit query screen with
                 // the full type string.
@@ -492,7 +492,7 @@ public class FragmentSelectUtils {
             // Same single-entry shortcut for non-credit lists: one entry opens StockListFragment
             // for it directly.
             if (list.size()==1){
-                return StockListFragment.newInstance(0,STD.getIntValue(list.get(0).funcType,2, '_'));
+                return StockListFragment.newInstance(0,STD.getIntValue(list.get(0).stockCode,2, '_'));
             }
 
             // With no entries or several entries, the stock query screen is built from the full

@@ -853,7 +853,7 @@ public class TradeConfigManager {
 	/**
 	 * 解析查询配置信息
 	 */
-	public TradeQueryConfigBean parseQueryConfig(String section) {
+	public TradeQueryConfigBean getQueryConfig(String section) {
 		TradeQueryConfigBean configBean = new TradeQueryConfigBean();
 		if (TextUtils.isEmpty(section)) {
 			return configBean;

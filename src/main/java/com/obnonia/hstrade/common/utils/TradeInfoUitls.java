@@ -243,7 +243,7 @@ public class TradeInfoUitls {
     private static int matchMarketByCode(String code, int matchType) {
         TradeConfigManager configManager = QlMobileApp.getInstance().configManager;
         if(configManager!=null){
-            List<MarketBean> marketBeans  =   configManager.getMarketMatchList("行情交易市场判断");
+            List<MarketBean> marketBeans  =   configManager.parseMarketListNum("行情交易市场判断");
             for (MarketBean marketBean : marketBeans) {
                 if (code.startsWith(marketBean.marketName)&&marketBean.marketName.length()!=5) {
                     L.debug(TAG,"matchStr:"+marketBean.marketName+":hqMarket:"+marketBean.marketId+":tradeMarket:"+marketBean.marketType);
@@ -292,7 +292,7 @@ public class TradeInfoUitls {
         // later calls.
         if (marketBeans == null) {
             TradeConfigManager configManager = QlMobileApp.getInstance().configManager;
-            QlMobileApp.getInstance().marketBeans = configManager.getMarketList("trade_hq_market");
+            QlMobileApp.getInstance().marketBeans = configManager.parseMarketList("trade_hq_market");
             marketBeans = QlMobileApp.getInstance().marketBeans;
         }
         for (MarketBean marketBean : marketBeans) {
@@ -310,7 +310,7 @@ public class TradeInfoUitls {
         List<MarketBean> marketBeans = QlMobileApp.getInstance().marketBeans;
         if (marketBeans == null) {
             TradeConfigManager configManager = QlMobileApp.getInstance().configManager;
-            QlMobileApp.getInstance().marketBeans = configManager.getMarketList("trade_hq_market");
+            QlMobileApp.getInstance().marketBeans = configManager.parseMarketList("trade_hq_market");
             marketBeans = QlMobileApp.getInstance().marketBeans;
         }
         for (MarketBean marketBean : marketBeans) {

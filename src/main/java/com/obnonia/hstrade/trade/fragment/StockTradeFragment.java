@@ -201,7 +201,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         // The argument key is the fixed string "股票交易", so newInstance must be called with that
         // title as its key, or typeKey is null.
         String typeKey = getArguments().getString("股票交易");
-        tradeType = TradeConfigManager.getInstance(getContext()).getTradeType(typeKey);
+        tradeType = TradeConfigManager.getInstance(getContext()).parseTradeTypeFirst(typeKey);
     }
 
     @Override

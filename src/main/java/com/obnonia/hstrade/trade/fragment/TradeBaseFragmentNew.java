@@ -184,7 +184,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
      */
     private List<String> buildMenuList() {
         List<String> list1 = new ArrayList<>();
-        List<TradeListBean> list = QlMobileApp.getInstance().configManager.getTradeList("menu_股票交易列表");
+        List<TradeListBean> list = QlMobileApp.getInstance().configManager.parseTradeLists("menu_股票交易列表");
         for (int i = 0; i < list.size(); i++) {
             TradeListBean listBean = list.get(i);
             list1.add(listBean.date);
@@ -192,7 +192,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
             // them. The match is by text, so a child with the same text as a header is treated as
             // a header.
             tagNames.add(listBean.date);
-            List<TradeListBean> list2 = QlMobileApp.getInstance().configManager.getTradeList(listBean.stockCode);
+            List<TradeListBean> list2 = QlMobileApp.getInstance().configManager.parseTradeLists(listBean.stockCode);
             Map<String, String> item = new HashMap<>();
             item.put("listName", listBean.date);
             item.put("listFunc", listBean.stockCode);
@@ -213,7 +213,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
 
     private void buildGridMenu() {
         List<String> list1 = new ArrayList<>();
-        List<TradeListBean> list = QlMobileApp.getInstance().configManager.getTradeList("menu_股票交易宫格");
+        List<TradeListBean> list = QlMobileApp.getInstance().configManager.parseTradeLists("menu_股票交易宫格");
         // The first six grid config entries are skipped, so gridMenuItems index 0 is config entry
         // 6. This lines up with fieldBeans, which is also built from gridList entries 6 and up.
         for (int i = 6; i < list.size(); i++) {
@@ -374,8 +374,8 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
         //适配器初始化
         initAdapters();
 
-        if (!EventBus.getDefault().register(this)) {
-            EventBus.getDefault().d(this);//把当前对象注册到EventBus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//把当前对象注册到EventBus
         }
         //设置网格标题
         if (tradeType == null) {

@@ -145,13 +145,13 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 	 */
 	private List<String> loadMenuNames() {
 		List<String> menuNames = new ArrayList<>();
-		List<TradeListBean> tradeListBeen = QlMobileApp.getInstance().configManager.getMenuList("menu_融资融券交易列表");
+		List<TradeListBean> tradeListBeen = QlMobileApp.getInstance().configManager.parseTradeLists("menu_融资融券交易列表");
 		for (int i = 0; i < tradeListBeen.size(); i++) {
 			TradeListBean tradeListBean = tradeListBeen.get(i);
 			menuNames.add(tradeListBean.date);
 			groupNames.add(tradeListBean.date);
 			//获取到灵活配置的侧边栏列表数据
-			List<TradeListBean> subListBen = QlMobileApp.getInstance().configManager.getMenuList(tradeListBean.stockCode);
+			List<TradeListBean> subListBen = QlMobileApp.getInstance().configManager.parseTradeLists(tradeListBean.stockCode);
 			Map<String, String> map = new HashMap<>();
 			map.put("listName", tradeListBean.date);
 			map.put("listFunc", tradeListBean.stockCode);
@@ -368,7 +368,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 			mRvGrid.setNumColumns(gridItems.size());
 			gridAdapter.a(gridItems);
 		}
-		List<TradeListBean> tradeListBeen = QlMobileApp.getInstance().configManager.getMenuList("menu_融资融券交易宫格");
+		List<TradeListBean> tradeListBeen = QlMobileApp.getInstance().configManager.parseTradeLists("menu_融资融券交易宫格");
 		// Every list item takes its itemId from the first configured entry and only its itemName
 		// from its own entry. An empty "menu_融资融券交易宫格" list throws here.
 		TradeListBean tradeListBean = tradeListBeen.get(0);

@@ -92,7 +92,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
 
     private void loadOccuTypes() {
         app = QlMobileApp.getInstance();
-        tradeCfg = app.configManager.getTradeCfg();
+        tradeCfg = app.configManager.loadMenuConfig();
         List<String> tabList = new ArrayList<>();
         fragments = new ArrayList<>();
         com.obnonia.hstrade.base.TradeBaseFragment fragment=null;

@@ -151,12 +151,12 @@ public class TradeSwitchFragment extends TradeBaseFragment {
 
     private void logoutStock() {
         // The connection is closed before the event is posted.
-        app.mTradeStockNet.disconnect();
+        app.mTradeStockNet.closeConnection();
         EventBus.getDefault().post(new LoginEvent(2));
     }
 
     private void loadOccuTypes(){
-        app.mTradeRzrqNet.disconnect();
+        app.mTradeRzrqNet.closeConnection();
         EventBus.getDefault().post(new LoginEvent(3));
     }
 }

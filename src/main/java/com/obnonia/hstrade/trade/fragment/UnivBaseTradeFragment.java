@@ -147,7 +147,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
      */
     private List<String> buildMenuList() {
         List<String> list = new ArrayList<>();
-        List<TradeListBean> oneBeans = QlMobileApp.getInstance().configManager.getTradeList("menu_股票交易列表");
+        List<TradeListBean> oneBeans = QlMobileApp.getInstance().configManager.parseTradeLists("menu_股票交易列表");
         TradeListBean oneBean;
         TradeListBean twoBean;
         // Each group title is added to list and to menuItems alike, and each shown child to both,
@@ -155,24 +155,24 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
         // on that pairing.
         for (int i = 0; i < oneBeans.size(); i++) {
             oneBean = oneBeans.get(i);
-            list.add(oneBean.name);
-            groupTitles.add(oneBean.name);
-            List<TradeListBean> twoBeans = QlMobileApp.getInstance().configManager.getTradeList(oneBean.func);
+            list.add(oneBean.date);
+            groupTitles.add(oneBean.date);
+            List<TradeListBean> twoBeans = QlMobileApp.getInstance().configManager.parseTradeLists(oneBean.stockCode);
 
             Map<String, String> itemMap = new HashMap<>();
-            itemMap.put("listName", oneBean.name);
-            itemMap.put("listFunc", oneBean.func);
+            itemMap.put("listName", oneBean.date);
+            itemMap.put("listFunc", oneBean.stockCode);
             menuItems.add(itemMap);
 
             for (int j = 0; j < twoBeans.size(); j++) {
                 twoBean = twoBeans.get(j);
                 // The "竞赛列表" child is listed only while app.isWebLogin is set, so app must be
                 // assigned before this runs.
-                if (!twoBean.name.equals("竞赛列表") || app.isWebLogin) {
-                    list.add(twoBean.name);
+                if (!twoBean.date.equals("竞赛列表") || app.isWebLogin) {
+                    list.add(twoBean.date);
                     Map<String, String> map = new HashMap<>();
-                    map.put("listName", twoBean.name);
-                    map.put("listFunc", twoBean.func);
+                    map.put("listName", twoBean.date);
+                    map.put("listFunc", twoBean.stockCode);
                     menuItems.add(map);
                 }
 
@@ -188,16 +188,16 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
 
     private void buildGridMenuList() {
         List<String> gridList = new ArrayList<>();
-        List<TradeListBean> oneBeans = QlMobileApp.getInstance().configManager.getTradeList("menu_股票交易宫格");
+        List<TradeListBean> oneBeans = QlMobileApp.getInstance().configManager.parseTradeLists("menu_股票交易宫格");
 
         // Entries 0 to 4 of the grid config are skipped. Only index 5 onward goes into
         // gridMenuItems.
         for (int i = 5; i < oneBeans.size(); i++) {
             TradeListBean oneBean = oneBeans.get(i);
-            gridList.add(oneBean.name);
+            gridList.add(oneBean.date);
             Map<String, String> map = new HashMap<>();
-            map.put("listName", oneBean.name);
-            map.put("listFunc", oneBean.func);
+            map.put("listName", oneBean.date);
+            map.put("listFunc", oneBean.stockCode);
             gridMenuItems.add(map);
         }
 
@@ -206,8 +206,8 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
 
     @Override
     protected void initViews() {
-        if (!EventBus.getDefault().register(this))
-            EventBus.getDefault().d(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         app = QlMobileApp.getInstance();
         spUtils = QLSpUtils.getInstance();

@@ -194,7 +194,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
         // The fragment must be built by newInstance with "股票交易" as the name, or the type read here
         // is null.
         String type = getArguments().getString("股票交易");
-        tradeTypeBean = TradeConfigManager.getInstance(getContext()).getTradeTypeBean(type);
+        tradeTypeBean = TradeConfigManager.getInstance(getContext()).parseTradeTypeFirst(type);
     }
 
     @Override

@@ -780,7 +780,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
     }
 
     @Override
-    public void showLoginError(String msg) {
+    public void showToast(String msg) {
         dismissProgressDialog();
         showToast(getContext(), msg);
         refreshImageCode();
@@ -901,7 +901,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
             dialog.show();
             dialog.setOnButtonItemClickListener(new VariableDialog.onButtonItemClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onButtonItemClick(int position) {
                     // Positions beyond the button list are ignored.
                     if (buttons.size() > position) {
                         loginPresenter.onSuitableAction(coreType, buttons.get(position));

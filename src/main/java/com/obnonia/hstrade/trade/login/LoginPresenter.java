@@ -413,10 +413,10 @@ public class LoginPresenter extends BasePresenter {
         if (loginRequestType == 2) {
             app.isTradeStockLogin = false;
             hqService.setTradeLogin(false);
-            app.mTradeStockNet.disconnect();
+            app.mTradeStockNet.closeConnection();
         } else if (loginRequestType == 6) {
             app.isTradeRzrqLogin = false;
-            app.mTradeRzrqNet.disconnect();
+            app.mTradeRzrqNet.closeConnection();
         }
     }
 
@@ -485,9 +485,9 @@ public class LoginPresenter extends BasePresenter {
                     //密码错误
                     if (message.contains("密码错误") || message.contains("账号密码不匹配")) {
                         if (resType == 2) {
-                            app.mTradeStockNet.disconnect();
+                            app.mTradeStockNet.closeConnection();
                         } else if (resType == 6) {
-                            app.mTradeRzrqNet.disconnect();
+                            app.mTradeRzrqNet.closeConnection();
                         }
                     }
                 }

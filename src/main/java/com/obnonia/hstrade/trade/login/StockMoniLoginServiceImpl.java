@@ -48,7 +48,7 @@ public class StockMoniLoginServiceImpl implements MoniStockLoginService {
         // disconnecting.
         if(app.isTradeStockLogin){
             app.isTradeStockLogin = false;
-            app.mTradeStockNet.disconnect();
+            app.mTradeStockNet.closeConnection();
             ARouter.getInstance().navigation(QlgSdkGetHqService.class).setTradeLogin(false);
             EventBus.getDefault().post(new MoniLoginEvent(1,2));
         }

@@ -126,7 +126,7 @@ public class SuitableUtil {
         } else { //适当性多选按钮对话框
             // Buttons come from the config entry named by configKey. The clicked index is looked
             // up in this same list.
-            final List<SuitableButton> list = app.configManager.getSuitableButtons(bean.configKey);
+            final List<SuitableButton> list = app.configManager.parseButtons(bean.configKey);
             final VariableDialog dialog = new VariableDialog(context, "提示", bean.message, list);
             dialog.show();
             dialog.setOnButtonItemClickListener(new VariableDialog.onButtonItemClickListener() {
@@ -287,7 +287,7 @@ public class SuitableUtil {
         L.info(TAG, "suitable:signRiskInfo:" + signRiskInfo);
 
         // Account type 21 reads the margin list, and every other type reads the regular one.
-        List<SuitableTradeBean> tradeTextNameInfo = app.configManager.getSuitableTradeBeans((accountType == 21) ?
+        List<SuitableTradeBean> tradeTextNameInfo = app.configManager.parseSuitableTrades((accountType == 21) ?
                 "适当性_融资融券SignRiskInfo值" : "适当性_SignRiskInfo值");
         for (SuitableTradeBean tradeTextNameInfoBean : tradeTextNameInfo) {
             // Only the first entry whose type matches high/low is used.
@@ -295,7 +295,7 @@ public class SuitableUtil {
                 // Among the text entries for signRiskInfo, the one whose text equals the matched
                 // subtitle names the asset file. That name is also saved for showSignDialog's
                 // title.
-                List<SuitableTextBean> signRiskInfoList = app.configManager.getSuitableTextBeans(signRiskInfo);
+                List<SuitableTextBean> signRiskInfoList = app.configManager.parseSignTexts(signRiskInfo);
                 for (SuitableTextBean signRiskInfoBean : signRiskInfoList) {
                     if (TextUtils.equals(tradeTextNameInfoBean.subtitle, signRiskInfoBean.text)) {
                         L.info(TAG, "suitable:textFileName:" + signRiskInfoBean.hint);
@@ -379,7 +379,7 @@ public class SuitableUtil {
         String cpRiskLevelName = mRecv.getStringValue(1862);
         L.info(TAG, "suitable:cpRiskLevelName:" + cpRiskLevelName);
 
-        List<SuitableTradeBean> tradeTextNameInfo = app.configManager.getSuitableTradeBeans((accountType == 21) ?
+        List<SuitableTradeBean> tradeTextNameInfo = app.configManager.parseSuitableTrades((accountType == 21) ?
                 "适当性_融资融券SignRiskInfo值" : "适当性_SignRiskInfo值");
         for (SuitableTradeBean tradeTextNameInfoBean : tradeTextNameInfo) {
             if (matchRiskCode(tradeTextNameInfoBean.type, high, low)) {

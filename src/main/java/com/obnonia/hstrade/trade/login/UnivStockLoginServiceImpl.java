@@ -42,7 +42,7 @@ public class UnivStockLoginServiceImpl implements UnivStockLoginService {
             QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId = "";
             QLSpUtils.getInstance().putString("stock_login_info", "");
             if (app.mTradeStockNet != null) {
-                app.mTradeStockNet.disconnect();
+                app.mTradeStockNet.closeConnection();
             }
             ARouter.getInstance().navigation(QlgSdkGetHqService.class).setTradeLogin(false);
 

@@ -55,14 +55,14 @@ public class StockTradePresenter<T> {
     public void logout() {
         if (view instanceof StockTradeFragment) {
             app.isTradeStockLogin = false;
-            app.mTradeStockNet.disconnect();
+            app.mTradeStockNet.closeConnection();
             hqService.setTradeLogin(false);
             app.stockAccountInfo.basicInfo.token = "";
             EventBus.getDefault().post(new LoginEvent(2));
         } else if (view instanceof RZRQTradeFragment) {
             app.isTradeRzrqLogin = false;
             app.isTradeRzrqLogin = false;
-            app.mTradeRzrqNet.disconnect();
+            app.mTradeRzrqNet.closeConnection();
             EventBus.getDefault().post(new LoginEvent(3));
         }
 

@@ -6,6 +6,6 @@ import com.obnonia.hstrade.trade.bean.OrderAnserBean;
  * Receives either an order answer or an error message.
  */
 public interface ITrade0300View {
-    void onOrderResult(OrderAnserBean answer);
-    void showError2(String msg);
+    void onOrderAnswer(OrderAnserBean answer);
+    void showError(String msg);
 }

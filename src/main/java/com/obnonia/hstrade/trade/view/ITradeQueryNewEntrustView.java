@@ -11,8 +11,8 @@ import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 public interface ITradeQueryNewEntrustView {
     void showLoading();
     void showConfig(TradeQueryConfigBean configBean);
-    void showEntrustResult(MDBFNew object);
+    void showResult(MDBFNew object);
     void hideLoading();
-    void showError2(String msg);
+    void showError(String msg);
     TradeQueryRequestBean getQueryRequest();
 }

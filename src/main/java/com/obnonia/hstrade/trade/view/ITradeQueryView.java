@@ -15,6 +15,6 @@ public interface ITradeQueryView {
     void showConfig(TradeQueryConfigBean configBean);
     void showResults(List<List<StockItemData>> tradeList);
     void hideLoading();
-    void showError2(String msg);
+    void showError(String msg);
     TradeQueryRequestBean getQueryRequest();
 }
