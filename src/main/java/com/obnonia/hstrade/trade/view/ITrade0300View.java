@@ -7,5 +7,5 @@ import com.obnonia.hstrade.trade.bean.OrderAnserBean;
  */
 public interface ITrade0300View {
     void onOrderAnswer(OrderAnserBean answer);
-    void showError(String msg);
+    void showError2(String msg);
 }

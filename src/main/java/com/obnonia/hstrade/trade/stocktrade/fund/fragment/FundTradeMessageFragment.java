@@ -82,7 +82,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        presenter.onStart();
+        presenter.register();
     }
 
     /**
@@ -102,7 +102,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        presenter.onStart();
+        presenter.register();
     }
 
     @Override
@@ -138,10 +138,10 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
             if (event.getData() instanceof FundBean) {
                 showFund2((FundBean) event.getData());
             }
-            EventBus.getDefault().a(PagerChangeInfoEvent.class);
+            EventBus.getDefault().removeStickyEvent(PagerChangeInfoEvent.class);
         } else if (event.getAction() == 3) {
             clearFields();
-            EventBus.getDefault().a(PagerChangeInfoEvent.class);
+            EventBus.getDefault().removeStickyEvent(PagerChangeInfoEvent.class);
         }
 
     }
@@ -156,13 +156,13 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
         postChangeEvent(fundBean);
         clearFields();
         if (fundBean != null && !TextUtils.isEmpty(fundBean.fundCode)) {
-            presenter.queryFundInfo(fundBean.fundCode);
+            presenter.queryFund(fundBean.fundCode);
         }
     }
 
 
     private void postChangeEvent(FundBean fundBean) {
-        EventBus.getDefault().c(new PagerChangeInfoEvent(fundBean, fundType, 2));
+        EventBus.getDefault().postSticky(new PagerChangeInfoEvent(fundBean, fundType, 2));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -185,7 +185,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        presenter.onStop();
+        presenter.unregister();
     }
 
 
@@ -196,7 +196,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
             EventBus.getDefault().unregister(this);
         }
         if (null != presenter) {
-            presenter.onStop();
+            presenter.unregister();
         }
     }
 }
