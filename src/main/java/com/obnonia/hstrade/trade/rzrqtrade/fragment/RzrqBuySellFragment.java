@@ -391,7 +391,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     private void cancelRequests() {
         // The null checks let this run whether or not the service and presenters have been created
         // yet.
-        if (hqService != null) hqService.cancelHq10(10);
+        if (hqService != null) hqService.cancelRequest(10);
         if (trade0500Presenter!=null) trade0500Presenter.unregister();
         if (trade0300Presenter!=null )trade0300Presenter.unregister();
         if (trade0600Presenter!=null)trade0600Presenter.unregister();
@@ -583,7 +583,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     }
 
     @Override
-    public void showError(String message) {
+    public void onRequestError(String message) {
         // An empty message lets the order go straight to submitTrade. A non-empty one stops the
         // spinner and asks the user, and that dialog can still submit.
         if (TextUtils.isEmpty(message)){
@@ -708,9 +708,9 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     private void requestStockPrice(byte market, String code) {
         // Cancelling request id 10 first keeps a late reply for the previous code from landing
         // after the new one. showStock drops any reply whose requestId isn't 10.
-        hqService.cancelHq10(10);//取消HQ服务器回调
+        hqService.cancelRequest(10);//取消HQ服务器回调
         mPriceAmountView.resetWithType(tradeType);
-        hqService.requestHq10(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     /**HQ10行情返回*/

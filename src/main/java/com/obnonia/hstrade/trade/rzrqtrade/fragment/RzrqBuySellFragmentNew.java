@@ -123,7 +123,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      */
     private final TradePriceAmountView.sjwtTextClickedListener sjwtClickListener = new TradePriceAmountView.sjwtTextClickedListener() {
         @Override
-        public void onSjwtTextClicked() {
+        public void onSjwtClicked() {
             if (protectPriceMode)
                 showPriceTypeDialog();
         }
@@ -212,7 +212,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
 
     private final TradePriceAmountView.editTouchedListener editTouchedListener = new TradePriceAmountView.editTouchedListener() {
         @Override
-        public void onPriceEditTouched(EditText priceEdit) {
+        public void onPriceTouched(EditText priceEdit) {
             priceKeyboard = new KeyboardPriceUtil(getActivity(), priceEdit, 1, rootView,tradeType);
             priceKeyboard.disableSystemKeyboard();
             priceKeyboard.showKeyboard();
@@ -220,7 +220,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         }
 
         @Override
-        public void onAmountEditTouched(EditText amountEdit) {
+        public void onAmountTouched(EditText amountEdit) {
             amountKeyboard = new KeyboardPriceUtil(getActivity(), amountEdit, 2, rootView,tradeType);
             amountKeyboard.disableSystemKeyboard();
             amountKeyboard.showKeyboard();
@@ -256,7 +256,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     };
     private final StockFiveView.FiveViewItemClickLiestener fiveViewClickListener = new StockFiveView.FiveViewItemClickLiestener() {
         @Override
-        public void onItemClick(String price) {
+        public void onStockClick(String price) {
             if (protectPriceMode) {
                 mPriceAmountView.setProtectPrice(price);
             } else
@@ -604,7 +604,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             EventBus.getDefault().unregister(this);
         }
         if (hqService != null)
-            hqService.stopHq(10);
+            hqService.cancelRequest(10);
         if (maxAmountPresenter != null)
             maxAmountPresenter.unregister();
         if (stockInfoPresenter != null)
@@ -739,7 +739,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * message is shown in a dialog whose confirm still submits.
      */
     @Override
-    public void showError(String msg) {
+    public void onRequestError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             queryStockPrice();
         } else {
@@ -765,9 +765,9 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * mixes two stocks.
      */
     private void requestQuote(byte market, String code) {
-        hqService.stopHq(10);
+        hqService.cancelRequest(10);
         mPriceAmountView.resetWithType(tradeType);
-        hqService.requestHq(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     /**
@@ -805,7 +805,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     }
 
     @Override
-    public void onRequestComplete() {
+    public void showEmpty() {
     }
 
     /**

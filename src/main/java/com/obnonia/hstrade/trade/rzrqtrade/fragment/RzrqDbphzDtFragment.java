@@ -388,8 +388,8 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
     private void subscribeStock(int market, String stockCode) {
         // Only one quote subscription under request id 10 is live at a time; showStock ignores
         // pushes with any other id.
-        hqService.unsubscribeHq(10);
-        hqService.subscribeHq(market, stockCode, this, 10);
+        hqService.cancelRequest(10);
+        hqService.requestStockInfo(market, stockCode, this, 10);
         // The answer arrives in showStockInfo2; its market is what submitOrder uses.
         trade0600Presenter.queryStockInfo(stockCode);
     }
@@ -679,7 +679,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
     private void pausePresenters() {
         // The null checks let this run before initViews has created the service and presenters.
         if (hqService != null) {
-            hqService.unsubscribeHq(10);
+            hqService.cancelRequest(10);
         }
         if (trade0723Presenter != null) {
             trade0723Presenter.unregister();

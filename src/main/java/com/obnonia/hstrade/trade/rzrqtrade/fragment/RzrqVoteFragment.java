@@ -334,7 +334,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
     private void requestHq(int market, String stockCode) {
         // Request tag 10 is cancelled before it is reused. onPause cancels the same tag.
         hqService.cancelRequest(10);
-        hqService.requestStockHq(market, stockCode, this, 10);
+        hqService.requestStockInfo(market, stockCode, this, 10);
     }
 
     /**
@@ -342,7 +342,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
      */
     private void requestHqByMarket(byte market, String stockCode) {
         hqService.cancelRequest(10);
-        hqService.requestStockHq(market, stockCode, this, 10);
+        hqService.requestStockInfo(market, stockCode, this, 10);
     }
 
     /**
@@ -543,7 +543,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
     }
 
     @Override
-    public void loadKeyValues(List<TradeListBean> bases, String keyPrex) {
+    public void showKeyValues(List<TradeListBean> bases, String keyPrex) {
         if (TextUtils.equals(keyPrex, "titles_融资融券投票查询")) {
             queryTypeList = bases;
             // setupTabs appends buttons and fragments on every call, and an empty list builds no

@@ -416,7 +416,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
     }
 
     @Override
-    public void onQueryFailed(String content) {
+    public void onError2(String content) {
         // A failed lookup falls back to an empty TradeStockInfo. Its marketType of 0 makes
         // requestEstimate and submitOrder derive the market from the code. Quotes are still
         // started.
@@ -431,7 +431,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         app = QlMobileApp.getInstance();
         Intent intent = getIntent();
         days = intent.getIntExtra("time", 0);
@@ -750,7 +750,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
                     // under the same id.
                     hqService.cancelRequest(10);
                 }
-                hqService.requestHq10(hqMarket, stockCode, BrowedActivity.this, 10, FieldType);
+                hqService.requestStockInfo(hqMarket, stockCode, BrowedActivity.this, 10, FieldType);
             } catch (Exception e) {
                 QlgLog.log(TAG, e.getMessage(), new
                         Object[0]);

@@ -380,7 +380,7 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
         hqService.cancelRequest(12);
 
         QlgLog.log("TAG", "0629wenti 111 requestHq12= this"+this);
-        hqService.requestHq12(selfStockList, columnTypes, this);
+        hqService.requestStockList(selfStockList, columnTypes, this);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
             hqService.cancelRequest(12);
             QlgLog.log("TAG", "0629wenti 333 requestHq12= this"+this);
 
-            hqService.requestHq12(selfStockList, columnTypes, this);
+            hqService.requestStockList(selfStockList, columnTypes, this);
 
         } else {
             hqService.cancelRequest(12);
@@ -412,7 +412,7 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
     public void onResume() {
         super.onResume();
         hqService.cancelRequest(12);
-        hqService.requestHq12(selfStockList, columnTypes, this);
+        hqService.requestStockList(selfStockList, columnTypes, this);
     }
 
 }

@@ -118,7 +118,7 @@ public class Trade0518Presenter extends BasePresenter
     {
         // The view holds this same list instance, so it empties at once, before the reply arrives.
         stocks.clear();
-        StockTradeNetProcess.sendRequest518(app.mTradeStockNet, app.stockAccountInfo,
+        StockTradeNetProcess.sendPairRequest518(app.mTradeStockNet, app.stockAccountInfo,
                 begin, end);
     }
 }

@@ -313,7 +313,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         } else if (id == R.id.id_topview) {
             L.log(logTag, "onClick:mHq10StockInfo");
             if (stockInfo != null && !TextUtils.isEmpty(stockInfo.stockCode)) {
-                hqService.openStockActivity(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode,
+                hqService.openStockDetail(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode,
                         stockInfo.flag);
             }
 
@@ -882,7 +882,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showTrend(TrendData stockInfo) {
         // Request 48 is closed before the merged trend is drawn.
-        hqService.closeRequest(48);//移除推送
+        hqService.cancelRequest(48);//移除推送
         kcbTradeUtil.mergeTrendData(stockInfo, this.stockInfo, mTrendLayout);
     }
 
@@ -1022,7 +1022,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showError3(String marketMessage) {
         QlgLog.log(logTag,marketMessage,new Object[0]);
-        hqService.closeRequest(48);
+        hqService.cancelRequest(48);
         stockInfo.trendType = 266;
         kcbTradeUtil.showTrend(stockInfo, kcbTradeUtil.trendData, mTrendLayout);
     }
@@ -1086,15 +1086,15 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * @param s
      */
     @Override
-    public void onWarnError(String s) {
+    public void onWarnInfoError(String s) {
         refreshBuySellData();
     }
 
     // 订阅行情
     private void requestQuote(byte market, String stockCode) {
         // The old id-10 subscription is closed first so only one quote stream uses that id.
-        hqService.closeRequest(10);//如果已经打开，先关闭
-        hqService.openQuote(market, stockCode, this, 10);//打开
+        hqService.cancelRequest(10);//如果已经打开，先关闭
+        hqService.requestStockInfo(market, stockCode, this, 10);//打开
     }
 
     /**
@@ -1103,8 +1103,8 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      */
     private void stopPresenters() {
         if (hqService != null) {
-            hqService.closeRequest(10);
-            hqService.closeRequest(33);
+            hqService.cancelRequest(10);
+            hqService.cancelRequest(33);
         }
         if (entrustPresenter != null) {
             entrustPresenter.unregister();

@@ -896,7 +896,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
     //股票信息查询失败时按代码推算市场
     @Override
-    public void onStockInfoError(String err) {
+    public void onError2(String err) {
         tradeStockInfo = new TradeStockInfo();
         String code = mTvCode.getText().toString();
         int market = TradeInfoUitls.getMarketTypeByCode(code);
@@ -906,7 +906,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
 
     @Override
-    public void onError(String err) {
+    public void onRequestError(String err) {
         //继续发送0626请求
         sendWarnConfirm();
     }
@@ -927,13 +927,13 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void onDayTrendData(TrendData data) {
+    public void showTrend(TrendData data) {
         hqService.cancelRequest(48);
         kcbTradeUtil.showDayTrend(data, stockInfo, mTrendLayout);
     }
 
     @Override
-    public void onTrendError(String err) {
+    public void showError3(String err) {
         QlgLog.log(TAG, err);
         hqService.cancelRequest(48);
 
@@ -952,7 +952,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void onTradeError(String err) {
+    public void showError2(String err) {
         //隐藏加载提示图标
         mpb.setVisibility(View.GONE);
         //重新激活下单按钮
@@ -995,11 +995,11 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     private void requestQuote(byte market, String code) {
         //先取消再重新请求十档行情
         hqService.cancelRequest(10);
-        hqService.subscribeQuote(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     @Override
-    public void showTradeStockInfo(TradeStockInfo stockInfo) {
+    public void showStockInfo2(TradeStockInfo stockInfo) {
         //保存返回的股票信息
         tradeStockInfo = stockInfo;
         //根据市场类型选择相应账号
@@ -1029,7 +1029,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
 
     @Override
-    public void onTradeCheckResult(String err) {
+    public void onWarnInfoError(String err) {
         // An empty result means the check passed and the order is submitted. Otherwise the
         // progress bar is hidden and the user may still choose to submit. The commit button stays
         // disabled until the user makes that choice.
@@ -1070,7 +1070,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void showMaxAmount(String ex) {
+    public void showMessage8(String ex) {
         try {
             // lastRequestTime holds the maximum tradable amount reported by the 0500 reply. For
             // example "1500" gives 1500. A reply that is not a number, such as an error text, sets

@@ -575,8 +575,8 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      */
     private void stopPolling() {
         if (null != hqService) {
-            hqService.removeCallback(10);
-            hqService.removeCallback(33);
+            hqService.cancelRequest(10);
+            hqService.cancelRequest(33);
         }
         if (entrustPresenter != null) {
             entrustPresenter.unregister();
@@ -796,7 +796,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void onError(String error) {
+    public void onWarnInfoError(String error) {
         // Resends requestStockInfo with the current inputs.
         requestStockInfo();
     }
@@ -806,7 +806,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         // On a trend error, callback 48 is dropped and the trendData last kept in kcbTradeUtil is
         // drawn with packetType 266.
         QlgLog.error(TAG,s);
-        hqService.removeCallback(48);
+        hqService.cancelRequest(48);
         stockInfo.packetType = 266;
         kcbTradeUtil.showTrend(stockInfo,kcbTradeUtil.trendData,mTrendLayout);
     }
@@ -972,7 +972,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showTrend(TrendData trendData) {
         // Callback 48 is removed before merging.
-        hqService.removeCallback(48);
+        hqService.cancelRequest(48);
         kcbTradeUtil.mergeTrendData(trendData,stockInfo,mTrendLayout);
     }
 
@@ -1005,8 +1005,8 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * The earlier callback 10 is removed before queryStock registers a new one under the same id.
      */
     private void requestHq(byte market,String code){
-        hqService.removeCallback(10);
-        hqService.queryStock(market, code, this, 10);
+        hqService.cancelRequest(10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     /**

@@ -300,8 +300,8 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private void pausePresenters() {
         // Quote function 48 is not listed here because it unregisters itself on data or error.
         if (hqService != null) {
-            hqService.unregisterHq(10);
-            hqService.unregisterHq(33);
+            hqService.cancelRequest(10);
+            hqService.cancelRequest(33);
         }
 
         if (entrustPresenter != null)
@@ -344,7 +344,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void showStockInfoError(String code) {
+    public void onError2(String code) {
         // When the stock lookup fails, the trade info is reset and the market is guessed from the
         // code. The quote is still requested so the screen keeps working.
         tradeStockInfo = new TradeStockInfo();
@@ -355,16 +355,16 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void onHq48Error(String msg) {
+    public void showError3(String msg) {
         QlgLog.info(logTag, msg, new Object[0]);
         // Function 48 is a one-shot request and is dropped on failure as well as on success.
-        hqService.unregisterHq(48);
+        hqService.cancelRequest(48);
         stockInfo.trendFlag = 0x010a;
         kcbTradeUtil.showTrend(stockInfo, kcbTradeUtil.trendData, mTrendLayout);
     }
 
     @Override
-    public void showRiskCheckResult(String message) {
+    public void onRequestError(String message) {
         // An empty risk message means there is nothing to confirm, so the order goes straight out.
         if (TextUtils.isEmpty(message)) {
             submitOrder();
@@ -375,7 +375,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void onHq33Data(TrendData data) {
+    public void onTrendData(TrendData data) {
         if (data != null && data.funcType == 33) {
             StockTrendLayout trendLayout = mTrendLayout;
             if (trendLayout != null) {
@@ -385,13 +385,13 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void onHq48Data(TrendData data) {
-        hqService.unregisterHq(48);
+    public void showTrend(TrendData data) {
+        hqService.cancelRequest(48);
         kcbTradeUtil.updateTrend(data, stockInfo, mTrendLayout);
     }
 
     @Override
-    public void onHq10Data(boolean isIndex, StockInfo stockInfo) {
+    public void showStock(boolean isIndex, StockInfo stockInfo) {
         // Quote data for other function types is ignored.
         if (stockInfo != null && stockInfo.funcType == 10) {
             // kcbMode is stored first because onStockLoaded reads it when drawing the five-level
@@ -683,7 +683,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
 
     private TradePriceAmountView.sjwtTextClickedListener sjwtClickListener = new TradePriceAmountView.sjwtTextClickedListener() {
         @Override
-        public void onSjwtTextClicked() {
+        public void onSjwtClicked() {
             showEntrustTypeDialog();
         }
     };
@@ -704,7 +704,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
 
     private TradePriceAmountView.editTouchedListener editTouchListener = new TradePriceAmountView.editTouchedListener() {
         @Override
-        public void onPriceEditTouched(EditText editText) {
+        public void onPriceTouched(EditText editText) {
             // A new keyboard is created on every touch and replaces the previous instance.
             // hideKeyboards only reaches the latest price and amount keyboards.
             priceKeyboard = new KeyboardPriceUtil(getActivity(), editText, 1, rootView, tradeType);
@@ -715,7 +715,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
         }
 
         @Override
-        public void onAmountEditTouched(EditText editText) {
+        public void onAmountTouched(EditText editText) {
             amountKeyboard = new KeyboardPriceUtil(getActivity(), editText, 2, rootView, tradeType);
             amountKeyboard.disableSystemKeyboard();
             amountKeyboard.showKeyboard();
@@ -893,8 +893,8 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private void requestQuote(byte market, String zqdm) {
         // The earlier subscription is dropped first, so only one function-10 stream is active at a
         // time.
-        hqService.unregisterHq(10);
-        hqService.requestHq10(market, zqdm, this, 10);
+        hqService.cancelRequest(10);
+        hqService.requestStockInfo(market, zqdm, this, 10);
     }
 
     // Picks the holder account of the clicked entrust row, or one matching the stock's market
@@ -960,8 +960,8 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
                 trendBean.startIndex = 0;
                 // The earlier subscription is dropped first so there is only one function-33 trend
                 // stream.
-                hqService.unregisterHq(33);
-                hqService.requestHq33(trendBean, (IHq33View) this);
+                hqService.cancelRequest(33);
+                hqService.requestTrend(trendBean, (IHq33View) this);
             }
         }
     }

@@ -835,7 +835,7 @@ public class StockBuySellFragment extends TradeBaseFragment
 
 
     @Override
-    public void showError(String message) {
+    public void onWarnInfoError(String message) {
         submitOrder();
     }
 
@@ -945,7 +945,7 @@ public class StockBuySellFragment extends TradeBaseFragment
     }
 
     @Override
-    public void onTrendDataReceived(TrendData data) {
+    public void onTrendData(TrendData data) {
         if (data != null) {
             if (data.requestType == 33) {
                 mTrendLayout.setTrendData(data, stockInfo);
@@ -994,7 +994,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      * number came back.
      */
     @Override
-    public void showTrade0300(OrderAnserBean result) {
+    public void onOrderAnswer(OrderAnserBean result) {
         refreshEntrustQuery();
         if (!TextUtils.isEmpty(result.contractNo)) {
             String msg = "委托成功,合约编号：" + result.contractNo;
@@ -1009,7 +1009,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      * the view.
      */
     @Override
-    public void showQueryConfig(TradeQueryConfigBean config) {
+    public void showConfig(TradeQueryConfigBean config) {
         queryConfig = config;
         if (queryConfig != null) {
             mStickyHeadView.setListView(mHVListView);

@@ -865,7 +865,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void requestQuote(byte market, String code) {
         // Cancelling the previous tag-10 request first means only the latest code's quote arrives.
         hqService.cancelRequest(10);
-        hqService.requestStockQuote(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     @Override
@@ -975,7 +975,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void onError(String error) {
+    public void showError2(String error) {
         // Any error re-enables submission and clears the form.
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
@@ -1043,7 +1043,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             trendBean.stockCode = pushData.stockCode;
             trendBean.market = pushData.market;
             trendBean.trendType = (short) 0;
-            hqService.requestTrend(trendBean, this);
+            hqService.requestTrend(trendBean, (IHq33View) this);
         }
 
         // With gz support, trade status 'C' on a stock type other than 63 replaces the five-level
@@ -1060,7 +1060,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void setStockList(List<TradeStockInfo> list) {
+    public void showStockList(List<TradeStockInfo> list) {
         // Replaces the contents in place, since refreshTradeView reads this list.
         tradeStockList.clear();
         tradeStockList.addAll(list);
@@ -1077,7 +1077,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
 
 
     @Override
-    public void onTrendResult(TrendData result) {
+    public void onTrendData(TrendData result) {
         // 33 is the trend request tag that releasePresenters also cancels.
         if (result != null && result.requestType == 33 && mTrendLayout != null) {
             kcbTradeUtil.loadTrend(stockInfo, result, hqService, this, kcbMode, mTrendLayout);
@@ -1085,7 +1085,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showMessage2(String result) {
+    public void onRequestError(String result) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         queryRiskWarning();
@@ -1113,7 +1113,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
      * must confirm through showConfirmDialog first.
      */
     @Override
-    public void showError(String msg) {
+    public void onWarnInfoError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             submitStockOrder();
         } else {
@@ -1187,7 +1187,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             L.debug(TAG, "onClick:mStockInfo");
             // The stock detail opens only once a code is known.
             if (stockInfo != null && !TextUtils.isEmpty(stockInfo.stockCode)) {
-                hqService.gotoStockDetail(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode, stockInfo.stockType);
+                hqService.openStockDetail(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode, stockInfo.stockType);
             }
         } else if (id == R.id.tv_gzdh) {
             // Account changes are ignored while the search fragment is open.

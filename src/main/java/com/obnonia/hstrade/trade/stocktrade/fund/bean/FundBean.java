@@ -29,7 +29,7 @@ public class FundBean {
     public String field261;
     public String field405;
     public String field430;
-    public String firstRedeemVol;
+    public int firstRedeemVol;
     public String firstRedeemVolUnit;
     public String fundAccount;
     public String fundAccountNo;
@@ -49,12 +49,12 @@ public class FundBean {
     public String orderNo;
     public String orderStatus;
     public String orderType;
-    public String orderVol;
+    public int orderVol;
     public String orderVolUnit;
     public String prePrice;
     public String price;
     public String quantity;
-    public String redeemVol;
+    public int redeemVol;
     public String remark;
     public String riskLevel;
     public String shareType;

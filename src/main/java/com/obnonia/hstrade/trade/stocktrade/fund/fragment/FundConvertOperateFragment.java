@@ -95,17 +95,17 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 	private void initContextAndApp() {
 		if (!TextUtils.isEmpty(mEtCode.getText().toString()) && mEtCode.getText().toString().length() == 6) {
 			if (TextUtils.isEmpty(mEtCodeConvert.getText().toString())) {
-				showMessage("\u8bf7\u8f93\u5165\u8f6c\u6362\u4ee3\u7801");
+				showTip("\u8bf7\u8f93\u5165\u8f6c\u6362\u4ee3\u7801");
 				mEtCodeConvert.requestFocus();
 				return;
 			} else if (TextUtils.isEmpty(tradeAmountView.getAmount())) {
-				showMessage("\u8bf7\u8f93\u5165\u8f6c\u6362\u4efd\u989d");
+				showTip("\u8bf7\u8f93\u5165\u8f6c\u6362\u4efd\u989d");
 				return;
 			}
 
 			checkOutlineThenConfirm();
 		} else {
-			showMessage("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u57fa\u91d1\u4ee3\u7801");
+			showTip("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u57fa\u91d1\u4ee3\u7801");
 			mEtCode.requestFocus();
 			return;
 		}
@@ -352,7 +352,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 	}
 
 
-	private void showMessage(String msg) {
+	private void showTip(String msg) {
 		showDialog(getContext(), "\u63d0\u793a", msg);
 	}
 
@@ -397,17 +397,17 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		mpb.setVisibility(View.GONE);
 		mButton.setEnabled(true);
 		if (result.orderNo != null) {
-			showMessage("\u59d4\u6258\u5df2\u53d1\u9001\uff0c\u59d4\u6258\u7f16\u53f7" + result.orderNo);
+			showTip("\u59d4\u6258\u5df2\u53d1\u9001\uff0c\u59d4\u6258\u7f16\u53f7" + result.orderNo);
 		}
 		postPagerChangeEvent();
 		resetInput();
 	}
 
 	@Override
-	public void showError(String msg) {
+	public void showMessage(String msg) {
 		mpb.setVisibility(View.GONE);
 		mButton.setEnabled(true);
-		showMessage(msg);
+		showTip(msg);
 		resetInput();
 		postPagerChangeEvent();
 	}

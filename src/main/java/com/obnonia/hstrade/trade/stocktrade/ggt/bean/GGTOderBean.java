@@ -31,7 +31,7 @@ public class GGTOderBean {
     public String holderAccount;
     public String holderCode;
     public String isinCode;
-    public String market;
+    public int market;
     public int marketType;
     public String modifyFlag;
     public String modifyValue;

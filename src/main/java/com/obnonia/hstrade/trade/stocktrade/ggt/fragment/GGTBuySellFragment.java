@@ -795,7 +795,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         // The old quote request (id 10) is cancelled first, so switching stocks leaves a single
         // quote subscription.
         hqService.cancelRequest(10);
-        hqService.requestStock(17, stockCode, GGTBuySellFragment.this, 10);
+        hqService.requestStockInfo(17, stockCode, GGTBuySellFragment.this, 10);
     }
 
 
@@ -824,7 +824,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     }
 
     @Override
-    public void showTrend(TrendData trendData) {
+    public void onTrendData(TrendData trendData) {
         if (trendData != null) {
             // Only trend data of type 33 is drawn.
             if (trendData.type == 33) {

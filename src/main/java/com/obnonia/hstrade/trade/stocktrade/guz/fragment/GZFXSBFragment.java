@@ -774,7 +774,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         // push alive.
         yaoyueInfo = hqService.getYaoyueInfo(stockCode);
         hqService.cancelRequest(10);
-        hqService.subscribeStock(marketCode, stockCode, this, 10);
+        hqService.requestStockInfo(marketCode, stockCode, this, 10);
     }
 
     @Override
@@ -813,7 +813,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
 
 
     @Override
-    public void onStockListLoaded(List<StockInfo> otherCodeinfo) {
+    public void showStockInfos(List<StockInfo> otherCodeinfo) {
         if (otherCodeinfo != null && !otherCodeinfo.isEmpty()) {
             yaoyueInfo.underlyingName = otherCodeinfo.get(0).stockName;
         }

@@ -983,7 +983,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
      * in unregister.
      */
     @Override
-    public void showTrendData(TrendData data) {
+    public void onTrendData(TrendData data) {
         if (data != null) {
             if (data.dataType == 33) {
                 mTrendLayout.setTrendData(data, currentStock);

@@ -623,7 +623,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     private void requestQuote(byte market, String code) {
         // Cancelling tag 10 first keeps at most one quote request alive.
         hqService.cancelRequest(10);
-        hqService.requestQuote(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     /**

@@ -849,7 +849,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	}
 
 	@Override
-	public void showStocks(List<TradeStockInfo> stocks) {
+	public void showStocks2(List<TradeStockInfo> stocks) {
 
 	}
 
@@ -905,7 +905,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	}
 
 	@Override
-	public void onError(String error) {
+	public void showError(String error) {
 
 	}
 
@@ -957,7 +957,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		// subscription instead of adding one.
 		hqService.cancelRequest(10);
 		//委托，撤单请求5档行情
-		hqService.requestStock(marketType, stockCode, this, 10);
+		hqService.requestStockInfo(marketType, stockCode, this, 10);
 	}
 
 	@Override

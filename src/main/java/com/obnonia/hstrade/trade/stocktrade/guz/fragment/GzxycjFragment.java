@@ -1112,7 +1112,7 @@ public class GzxycjFragment extends TradeBaseFragment
 
     private void requestQuote(byte market, String code) {
         // 请求5档行情和报价
-        this.hqService.requestStockData(market, code, this, 10);
+        this.hqService.requestStockInfo(market, code, this, 10);
     }
 
     @Override

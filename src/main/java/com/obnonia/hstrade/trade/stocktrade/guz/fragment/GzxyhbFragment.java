@@ -994,7 +994,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showStockCodeResult(String result) {
+    public void onError2(String result) {
         requestStockQuote(currentStock.market, currentStock.stockCode);
     }
 
@@ -1125,7 +1125,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
      * Creates the request bean lazily. Callers may null it to reset paging.
      */
     @Override
-    public TradeQueryRequestBean getRequestBean() {
+    public TradeQueryRequestBean getQueryRequest() {
         if (null == queryRequest) {
             queryRequest = new TradeQueryRequestBean();
         }
@@ -1158,7 +1158,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showTrendData(TrendData data) {
+    public void onTrendData(TrendData data) {
         // Only trend replies of type 33 are drawn, matching the id used in requestTrend.
         if (data != null && data.type == 33) {
             mTrendLayout.setData(data, currentStock);

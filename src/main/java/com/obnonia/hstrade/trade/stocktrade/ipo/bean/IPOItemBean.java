@@ -23,7 +23,7 @@ public class IPOItemBean {
     public int inputAmount;
     public String ipoDate;
     public String issuePrice;
-    public String issueQuantity;
+    public int issueQuantity;
     public String market;
     public String matchPrice;
     public String maxAmount;
@@ -32,7 +32,7 @@ public class IPOItemBean {
     public String minAmount;
     public String minPrice;
     public String name;
-    public String orderType;
+    public int orderType;
     public String payDate;
     public String price;
     public boolean resetAmount;
@@ -41,7 +41,7 @@ public class IPOItemBean {
     public String status;
     public String stockCode;
     public String stockName;
-    public String stockType;
+    public int stockType;
     public String targetAmount;
     public String title;
     public String totalAmount;

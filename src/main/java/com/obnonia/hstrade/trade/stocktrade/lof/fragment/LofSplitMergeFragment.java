@@ -524,7 +524,7 @@ public class LofSplitMergeFragment extends TradeBaseFragment
 
     //tips
     @Override
-    public void showMessage13(String message) {
+    public void showErrorMessage(String message) {
         // A tip ends the order the same way a result does: button restored and inputs cleared.
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);

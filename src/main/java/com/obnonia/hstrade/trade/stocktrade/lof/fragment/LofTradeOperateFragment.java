@@ -337,7 +337,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
             tradeAmountView.setPrice(stockInfo.referencePrice);
 
         } else
-            hqService.requestHq10(market, stockInfo.stockCode, this, 10);
+            hqService.requestStockInfo(market, stockInfo.stockCode, this, 10);
     }
 
 

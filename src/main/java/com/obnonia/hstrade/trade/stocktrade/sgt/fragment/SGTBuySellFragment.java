@@ -628,7 +628,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         // A pending id-10 request is cancelled first so only one quote reply for this page stays
         // in flight.
         hqService.cancelRequest(10);
-        hqService.requestStock(22, code, this, 10);
+        hqService.requestStockInfo(22, code, this, 10);
     }
 
     /**

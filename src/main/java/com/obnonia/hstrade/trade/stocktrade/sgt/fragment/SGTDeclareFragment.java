@@ -436,7 +436,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         // Cancels the previous id-10 quote before requesting the new code. showStock only accepts
         // id 10, so a late quote for the old code would otherwise land on the form.
         hqService.cancelRequest(10);
-        hqService.requestStockData(17, event.stockCode, this, 10);
+        hqService.requestStockInfo(17, event.stockCode, this, 10);
         trade0600Presenter.queryByMarket(event.stockCode, 17, event.flag, "trade_query_stock");
         // Restores a behavior code remembered from an earlier list click for this code.
         if (behaviorCodeMap.containsKey(event.stockCode)) {
@@ -574,7 +574,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         // The quote uses a market derived from type and code, while the account query below gets
         // the raw marketType.
         int marketType = TradeInfoUitls.getTradeMarket(stockEntity.marketType, stockEntity.stockCode);
-        hqService.requestStockData(marketType, stockEntity.stockCode, this, 10);
+        hqService.requestStockInfo(marketType, stockEntity.stockCode, this, 10);
        trade0600Presenter.queryByCodeAndAccountType(stockEntity.stockCode, "trade_query_stock", stockEntity.marketType);
     }
 
@@ -589,7 +589,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
     }
 
     @Override
-    public void loadKeyValues(List<TradeListBean> items, String type) {
+    public void showKeyValues(List<TradeListBean> items, String type) {
         if (type.equals("titles_港股通业务类型")) {
             tradeListBeans = items;
             // The first entry is the default selection. An empty list leaves a prompt and an empty

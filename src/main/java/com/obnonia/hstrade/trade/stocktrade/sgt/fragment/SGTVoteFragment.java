@@ -170,7 +170,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         }
         mTvCode.setText(event.stockCode);
         mTvCodeName.setText(event.stockName);
-        hqService.requestHq10Data(22,event.stockCode,this,10);
+        hqService.requestStockInfo(22,event.stockCode,this,10);
         resetForm();
         trade0600Presenter.queryByMarket(event.stockCode,22,event.flag,"trade_query_stock");
     }
@@ -187,7 +187,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
             // Pops the top child back-stack entry, which closes a search page opened by
             // showSearchCode().
             loadOccuTypes();
-            hqService.stopHqRequest(10);
+            hqService.cancelRequest(10);
             trade0600Presenter.unregister();
             trade0911Presenter.unregister();
             trade0915Presenter.unregister();
@@ -199,7 +199,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
     public void onPause() {
         super.onPause();
         if (null != hqService) {
-            hqService.stopHqRequest(10);
+            hqService.cancelRequest(10);
         }
         if (trade0600Presenter != null) {
             trade0600Presenter.unregister();
@@ -308,7 +308,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
     }
 
     @Override
-    public void onError(String message) {
+    public void showError(String message) {
         resetForm();
         showMessage(message);
     }
@@ -544,9 +544,9 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         mTvNoticeCode.setText(stockInfo.noticeCode);
         mTvAdviceCode.setText(stockInfo.adviceCode);
         // Stops the previous id-10 quote request before starting one for the new code.
-        hqService.stopHqRequest(10);
+        hqService.cancelRequest(10);
         int tradeMarket = TradeInfoUitls.getTradeMarket(stockInfo.marketType, stockInfo.stockCode);
-        hqService.requestHq10Data(tradeMarket, stockInfo.stockCode, this, 10);
+        hqService.requestStockInfo(tradeMarket, stockInfo.stockCode, this, 10);
         trade0600Presenter.queryByCodeAndAccountType(stockInfo.stockCode, "trade_query_stock", stockInfo.marketType);
     }
 

@@ -54,7 +54,7 @@ public class Trade0901Presenter extends BasePresenter {
                             // Message 102 carries the error text as a String. Any other payload
                             // type throws ClassCastException here.
                             String message = (String) event;
-                            view.showQueryError(message);
+                            view.showError2(message);
                             break;
                     }
                 }

@@ -5,5 +5,5 @@ package com.obnonia.hstrade.trade.stocktrade.sgt.view;
  */
 public interface ITrade0901View {
     void onDataRefreshed();
-    void showQueryError(String error);
+    void showError2(String error);
 }

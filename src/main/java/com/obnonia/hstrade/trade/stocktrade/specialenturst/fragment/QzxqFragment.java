@@ -466,7 +466,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     @Override
-    public void onStock(final boolean isSearch, StockInfo stockInfo) {
+    public void showStock(final boolean isSearch, StockInfo stockInfo) {
         // Only function 10 replies update the quote. Anything else, including null, is ignored.
         if (stockInfo != null && stockInfo.funcId == 10) {
             updateStockInfo(isSearch, stockInfo);
@@ -747,7 +747,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     private void requestStockQuote(byte market, String stock) {
         // Cancels any pending function 10 request, so only the latest stock's quote answers.
         hqService.cancelRequest(10);
-        hqService.requestStock(market, stock, this, 10);
+        hqService.requestStockInfo(market, stock, this, 10);
 
     }
 }

@@ -257,7 +257,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     };
     private StockFiveView.FiveViewItemClickLiestener fiveViewClickListener = new StockFiveView.FiveViewItemClickLiestener() {
         @Override
-        public void onPriceClick(String price) {
+        public void onStockClick(String price) {
             mPriceAmountView.setTradePrice(price);
         }
     };
@@ -821,7 +821,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showTradeStockInfo(TradeStockInfo tradeStockInfo) {
+    public void showStockInfo2(TradeStockInfo tradeStockInfo) {
         this.tradeStockInfo = tradeStockInfo;
         // The account has to be settled before the quote is requested, because the quote's full
         // load runs queryStockInfo with selectedAccountIndex.
@@ -836,7 +836,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // The earlier id-10 request is cancelled first, so a reply for a previously chosen stock
         // cannot overwrite this one.
         hqService.cancelRequest(10);
-        hqService.requestStock(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     private void onStockLoaded(boolean change, StockInfo stockInfo) {
@@ -964,7 +964,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void onStockQueryFailed(String message) {
+    public void onError2(String message) {
         //新查询 清空上个股票信息
         tradeStockInfo = new TradeStockInfo();
         int market = TradeInfoUitls.getMarketByCode(mTvCode.getText().toString());
@@ -974,7 +974,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void getKeyValues(List<TradeListBean> tempKV, String key) {
+    public void showKeyValues(List<TradeListBean> tempKV, String key) {
         entrustTypeList = tempKV;
         // An empty result keeps the previous type and code on screen.
         if (tempKV.size() > 0) {
@@ -985,7 +985,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showHqError(String message) {
+    public void showError3(String message) {
         QlgLog.debug(TAG, message,new Object[0]);
         hqService.cancelRequest(48);
         // 266 is passed as the trend state before redrawing on a quote error.
@@ -994,7 +994,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showTrade0500Info(String data) {
+    public void showMessage8(String data) {
         L.info(TAG, "showTrade0500Info:maxAmount" + data);
         try {
             // lastRequestTime holds the max amount parsed from the 0500 reply. A non-numeric reply
@@ -1008,7 +1008,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showOccupyResult(String replyData) {
+    public void onRequestError(String replyData) {
         // An empty reply means nothing needs confirming. Any text is shown in a prompt whose
         // confirm button still submits the order.
         if (TextUtils.isEmpty(replyData)) {
@@ -1020,7 +1020,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showOrderAnswer(OrderAnserBean answerBean) {
+    public void onOrderAnswer(OrderAnserBean answerBean) {
         //按钮释放
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
@@ -1036,7 +1036,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showOrderError(String s) {
+    public void showError2(String s) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         showMessage(s);

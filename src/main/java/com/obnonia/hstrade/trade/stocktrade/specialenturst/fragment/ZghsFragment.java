@@ -807,14 +807,14 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
      * are still requested for the code from the last event or row click.
      */
     @Override
-    public void showStockInfoError(String msg)
+    public void onError2(String msg)
     {
         selectAccount(TradeInfoUitls.getMarketTypeByCode(mTvCode.getText().toString()));
         this.requestHqData(stockInfo.market, stockInfo.stockCode);
     }
 
     @Override
-    public void showHoldingList(List<TradeStockInfo> list)
+    public void showStocks2(List<TradeStockInfo> list)
     {
         stockInfoList = list;
         updateAvailableMoney();
@@ -897,7 +897,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     private void requestHqData(byte market, String stockCode)
     {
         hqService.cancelRequest(10);
-        hqService.requestStockHq(market, stockCode, this, 10);
+        hqService.requestStockInfo(market, stockCode, this, 10);
     }
 
     @Override
@@ -947,7 +947,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     @Override
-    public void showTrendData(final TrendData trendData)
+    public void onTrendData(final TrendData trendData)
     {
         // Only trend replies of type 33 are drawn; null or other data is ignored.
         if (trendData == null || trendData.productType != 33) return;
