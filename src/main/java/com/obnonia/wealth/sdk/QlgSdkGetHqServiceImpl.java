@@ -80,57 +80,57 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
      * re-attach the given view before requesting, so the most recent view receives the results.
      */
     @Override
-    public void requestHq10(int type, String sCode, IHq10View l, int isRefresh) {
+    public void requestStockInfo(int type, String sCode, IHq10View l, int isRefresh) {
         if (hq10Presenter == null) {
             hq10Presenter = new Hq10Presenter(l);
             hq10Presenter.start();
         } else {
-            hq10Presenter.attachView(l, true);
+            hq10Presenter.setStrongRef(l, true);
         }
         hq10Presenter.request(type, sCode, isRefresh);
     }
 
     @Override
-    public void requestHq10(int type, String sCode, IHq10View l, int isRefresh, byte[] mPfStock) {
+    public void requestStockInfo(int type, String sCode, IHq10View l, int isRefresh, byte[] mPfStock) {
         if (hq10Presenter == null) {
             hq10Presenter = new Hq10Presenter(l);
             hq10Presenter.start();
         } else {
-            hq10Presenter.attachView(l, true);
+            hq10Presenter.setStrongRef(l, true);
         }
         hq10Presenter.request(type, sCode, mPfStock, isRefresh);
     }
 
     @Override
-    public void requestHq12(List<SelfStockInfo> selfStocks, List<Integer> sortInfo, IHq12View l) {
+    public void requestStockList(List<SelfStockInfo> selfStocks, List<Integer> sortInfo, IHq12View l) {
         if (hq12Presenter == null) {
             hq12Presenter = new Hq12Presenter(l);
             hq12Presenter.start();
         } else {
-            hq12Presenter.attachView(l, true);
+            hq12Presenter.setStrongRef(l, true);
         }
         hq12Presenter.request(selfStocks, sortInfo);
     }
 
     @Override
-    public void requestHq11(String sCode, IHq11View l, byte[] mPfStock) {
+    public void requestStockSearch(String sCode, IHq11View l, byte[] mPfStock) {
         if (hq11Presenter == null) {
             hq11Presenter = new Hq11Presenter(l);
             hq11Presenter.start();
         } else {
-            hq11Presenter.attachView(l, true);
+            hq11Presenter.setStrongRef(l, true);
         }
         hq11Presenter.request(sCode, mPfStock);
 
     }
 
     @Override
-    public void requestHq33(TrendBean trendBean, IHq33View iHq33View) {
+    public void requestTrend(TrendBean trendBean, IHq33View iHq33View) {
         if (hq33Presenter == null) {
             hq33Presenter = new Hq33Presenter(iHq33View);
             hq33Presenter.start();
         } else {
-            hq33Presenter.attachView(iHq33View, true);
+            hq33Presenter.setStrongRef(iHq33View, true);
         }
         hq33Presenter.request(trendBean);
     }
@@ -140,40 +140,40 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
      * is handled in cancelRequest.
      */
     @Override
-    public void requestHq04(TrendBean trendBean, IHq0448View iHq0448View) {
+    public void requestTrend(TrendBean trendBean, IHq0448View iHq0448View) {
         if (hq0448Presenter == null) {
             hq0448Presenter = new Hq0448Presenter(iHq0448View);
             hq0448Presenter.start();
         } else {
-            hq0448Presenter.attachView(iHq0448View, true);
+            hq0448Presenter.setStrongRef(iHq0448View, true);
         }
         hq0448Presenter.request04(trendBean);
     }
 
     @Override
-    public void requestHq48(TrendBean trendBean, IHq0448View iHq0448View) {
+    public void requestSpecialTrend(TrendBean trendBean, IHq0448View iHq0448View) {
         if (hq0448Presenter == null) {
             hq0448Presenter = new Hq0448Presenter(iHq0448View);
             hq0448Presenter.start();
         } else {
-            hq0448Presenter.attachView(iHq0448View, true);
+            hq0448Presenter.setStrongRef(iHq0448View, true);
         }
         hq0448Presenter.request48(trendBean);
     }
 
     @Override
-    public void requestHq36(List<StockInfo> selfStocks, List<Integer> sortInfo, IHq36View iHq36View) {
+    public void requestStockList(List<StockInfo> selfStocks, List<Integer> sortInfo, IHq36View iHq36View) {
         if (hq36Presenter == null) {
             hq36Presenter = new Hq36Presenter(iHq36View);
             hq36Presenter.start();
         } else {
-            hq36Presenter.attachView(iHq36View, true);
+            hq36Presenter.setStrongRef(iHq36View, true);
         }
         hq36Presenter.request(selfStocks, sortInfo);
     }
 
     @Override
-    public void saveHoldingStocks(List<Map> stockList, String sortInfo, int type) {
+    public void syncHoldStocks(List<Map> stockList, String sortInfo, int type) {
         HoldingStockCacheManager.getInstance().saveHoldingStocks(stockList, sortInfo, type);
     }
 
@@ -195,7 +195,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     @Override
-    public void openStock(Context context, int market, String stockCode, String stockName, int isIndex) {
+    public void openStockDetail(Context context, int market, String stockName, String stockCode, int isIndex) {
         PageSwitchUtils.openStockByCode(context, stockCode, stockName, market, isIndex);
     }
 

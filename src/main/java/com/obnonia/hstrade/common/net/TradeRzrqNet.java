@@ -49,7 +49,7 @@ public class TradeRzrqNet extends TradeNet {
         m = new MDBF();
         m.unpack(data, offset, len - offset);
         app.rzrqAccountInfo.parseAccounts(m);
-        L.debug(logTag, app.rzrqAccountInfo.accounts.size() + "");
+        L.debug(logTag, app.rzrqAccountInfo.stockHolders.size() + "");
     }
 
 
@@ -73,10 +73,10 @@ public class TradeRzrqNet extends TradeNet {
         }
         if (head.packageNo + 1 == head.packageNum) {
             if (head.packageNum == 1) {
-                app.mSavaFileUtils.saveFile("trade_server.ini", data);
+                app.mSavaFileUtils.saveConfigFile("trade_server.ini", data);
             } else {
                 if (configStream != null) {
-                    app.mSavaFileUtils.saveFile("trade_server.ini", configStream.toByteArray());
+                    app.mSavaFileUtils.saveConfigFile("trade_server.ini", configStream.toByteArray());
                 }
             }
         }

@@ -1,0 +1,54 @@
+package com.obnonia.wealth.hq.presenter;
+
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.gallenor.base.router.hqimpl.IHq10View;
+
+/**
+ * Hq10: the full quote snapshot of one stock. pageId tells the server which detail page asks
+ * (101 plate/index page, 102 stock page; the SDK passes its refresh flag).
+ */
+public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
+
+    public Hq10Presenter(IHq10View view) {
+        super(view, 1, 10);
+    }
+
+    public void requestHq10(int market, String code, int pageId) {
+        request(market, code, null, pageId);
+    }
+
+    public void request(int market, String code, int pageId) {
+        request(market, code, null, pageId);
+    }
+
+    public void request(int market, String code, byte[] fields, int pageId) {
+        MDBFNew r = QuoteWire.request();
+        r.putInt(QuoteWire.F_MARKET, market);
+        r.putString(QuoteWire.F_CODE, code);
+        r.putInt(QuoteWire.F_PAGE_ID, pageId);
+        // Optional filter of the fields wanted (SDK callers); empty = all.
+        r.putString(QuoteWire.F_FIELDS, QuoteWire.join(fields));
+        send(r);
+    }
+
+    @Override
+    protected void onAnswer(int seq, MDBFNew data) {
+        IHq10View view = getView();
+        if (view == null || seq != childType) {
+            return;
+        }
+        if (data.moveToFirst()) {
+            view.showStock(true, QuoteWire.readStock(data));
+        } else {
+            view.showEmpty();
+        }
+    }
+
+    @Override
+    protected void onError(int seq, String message) {
+        IHq10View view = getView();
+        if (view != null && seq == childType) {
+            view.showEmpty();
+        }
+    }
+}
