@@ -110,8 +110,8 @@ public class RzrqFuncBaseActivity extends TradeBaseActivity implements IStockLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DisconnectEvent event) {
-        int flag = event.getFlag();
-        int marketId = event.getMarketId();
+        int flag = event.getType();
+        int marketId = event.getCode();
         // Only flag 3 is acted on, and only for the market ids listed; other combinations are
         // ignored.
         if (flag == 3)

@@ -177,7 +177,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         addRzrqListFragment();
         // This shows the first holder by default, and nothing when there are no holders.
         if (mobileApp.rzrqAccountInfo.stockHolders.size()>0){
-            mTv_gzdh.setText(mobileApp.rzrqAccountInfo.stockHolders.get(0).marketName+":"+ mobileApp.rzrqAccountInfo.stockHolders.get(0).account);
+            mTv_gzdh.setText(mobileApp.rzrqAccountInfo.stockHolders.get(0).holderType+":"+ mobileApp.rzrqAccountInfo.stockHolders.get(0).holderCode);
         }
         // Types 204, 201 and 209 get red text. All others get the blue styling.
         if (tradeType==204||tradeType==201
@@ -294,7 +294,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         // This static maximum is shared, so it is cleared together with this form.
         RZRQTradeUtil.tradeMaxAmount=0;
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mPriceAmountView.setProtectPriceVisible(false);
         mPriceAmountView.setProtectPrice(0L);
     }
@@ -635,7 +635,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     private void showConfirmOrderDialog() {
         String orderName= TradeInfoUitls.getOrderTypeName(tradeType);
         List<String> messages = new ArrayList<>();
-        messages.add("资金账号："+mobileApp.rzrqAccountInfo.basicInfo.fundAccount);
+        messages.add("资金账号："+mobileApp.rzrqAccountInfo.basicInfo.accountId);
         messages.add("股东账号："+shareholderAccount);
         messages.add(orderName+"证券：" + mTvCode.getText().toString() + "("
                 + mTvCodeName.getText().toString() + ")");
@@ -825,8 +825,8 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         // which the order confirmation shows. An out-of-range index returns "" and leaves it
         // unchanged.
         if (mobileApp.rzrqAccountInfo.stockHolders.size()>index){
-            shareholderAccount= mobileApp.rzrqAccountInfo.stockHolders.get(index).account;
-            return mobileApp.rzrqAccountInfo.stockHolders.get(index).marketName+":"+ shareholderAccount;
+            shareholderAccount= mobileApp.rzrqAccountInfo.stockHolders.get(index).holderCode;
+            return mobileApp.rzrqAccountInfo.stockHolders.get(index).holderType+":"+ shareholderAccount;
         }else {
             return "";
         }
@@ -839,7 +839,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         accountIndex=0;
         mTv_gzdh.setText(getAccountLabel(accountIndex));
         for (int i=0;i< mobileApp.rzrqAccountInfo.stockHolders.size();i++){
-            if (type== mobileApp.rzrqAccountInfo.stockHolders.get(i).marketType){
+            if (type== mobileApp.rzrqAccountInfo.stockHolders.get(i).market){
                 accountIndex=i;
                 mTv_gzdh.setText(getAccountLabel(accountIndex));
                 break;
@@ -897,7 +897,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         dismissKeyboards();
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code,tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code,tradeType);
         // The search fragment is put on the back stack so popChildFragment removes it when this
         // fragment is hidden.
         transaction.add(R.id.fl_content,searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());

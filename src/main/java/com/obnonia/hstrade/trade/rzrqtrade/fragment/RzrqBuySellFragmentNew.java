@@ -163,7 +163,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         quotePresenter = new Trade0600Presenter(this);
         orderPresenter = new Trade0626Presenter(this);
         app = QlMobileApp.getInstance();
-        stockHolders = app.rzrqAccountInfo.stockHolderList;
+        stockHolders = app.rzrqAccountInfo.stockHolders;
 
         // readArguments must run before the styling and the entrust list, because both read
         // tradeType and listId. Without arguments both stay 0.
@@ -173,9 +173,9 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         replaceEntrustFragment();
 
         // Guarded because get(0) on an empty holder list would throw.
-        if (app.rzrqAccountInfo.stockHolderList.size() > 0) {
-            mTv_gzdh.setText(app.rzrqAccountInfo.stockHolderList.get(0).holderType + ":" +
-                    app.rzrqAccountInfo.stockHolderList.get(0).holderCode);
+        if (app.rzrqAccountInfo.stockHolders.size() > 0) {
+            mTv_gzdh.setText(app.rzrqAccountInfo.stockHolders.get(0).holderType + ":" +
+                    app.rzrqAccountInfo.stockHolders.get(0).holderCode);
         }
         // Types 204, 201 and 209 use red text. All other types use blue text with blue-gray
         // backgrounds.
@@ -297,7 +297,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         lastRequestTime = 0;
         RZRQTradeUtil.tradeMaxAmount = 0;
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mPriceAmountView.setProtectPriceVisible(false);
         mPriceAmountView.setProtectPrice(0L);
     }
@@ -309,9 +309,9 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     private void selectAccount(int type) {
         selectedAccountIndex = 0;
         mTv_gzdh.setText(getAccountLabel(selectedAccountIndex));
-        for (int i = 0; i < app.rzrqAccountInfo.stockHolderList.size(); i++) {
+        for (int i = 0; i < app.rzrqAccountInfo.stockHolders.size(); i++) {
             // 对比市场类型
-            if (type == app.rzrqAccountInfo.stockHolderList.get(i).market) {
+            if (type == app.rzrqAccountInfo.stockHolders.get(i).market) {
                 selectedAccountIndex = i;
                 mTv_gzdh.setText(getAccountLabel(selectedAccountIndex));
                 break;
@@ -349,7 +349,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     private void showSearchCodeFragment(String code) {
         hideKeyboards();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         // Added to the back stack so popChildFragment can remove it when this fragment is hidden.
         transaction.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -618,7 +618,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     private void showAccountDialog() {
         SingleChoiceIosDialog dialogSheet = new SingleChoiceIosDialog(this.getContext());
         List<SheetItem> items = new ArrayList<>();
-        for (int i = 0; i < app.rzrqAccountInfo.stockHolderList.size(); i++) {
+        for (int i = 0; i < app.rzrqAccountInfo.stockHolders.size(); i++) {
             items.add(new SheetItem(getAccountLabel(i)));
         }
         dialogSheet.initView();
@@ -628,7 +628,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             public void onItemClick2(int which, SheetItem item) {
                 mTv_gzdh.setText(item.title);
                 selectedAccountIndex = which;
-                shareholderAccount = app.rzrqAccountInfo.stockHolderList.get(which).holderCode;
+                shareholderAccount = app.rzrqAccountInfo.stockHolders.get(which).holderCode;
             }
         });
 
@@ -640,9 +640,9 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * dialog shows. An out-of-range index returns "" and leaves shareholderAccount unchanged.
      */
     private String getAccountLabel(int index) {
-        if (app.rzrqAccountInfo.stockHolderList.size() > index) {
-            shareholderAccount = app.rzrqAccountInfo.stockHolderList.get(index).holderCode;
-            return app.rzrqAccountInfo.stockHolderList.get(index).holderType + ":" +
+        if (app.rzrqAccountInfo.stockHolders.size() > index) {
+            shareholderAccount = app.rzrqAccountInfo.stockHolders.get(index).holderCode;
+            return app.rzrqAccountInfo.stockHolders.get(index).holderType + ":" +
                     shareholderAccount;
         }
         return "";
@@ -656,7 +656,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     private void showConfirmOrderDialog() {
         String orderText = TradeInfoUitls.getOrderTypeName(tradeType);
         List<String> contentItems = new ArrayList<>();
-        contentItems.add("资金账号：" + app.rzrqAccountInfo.fundInfo.fundAccount);
+        contentItems.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
         contentItems.add("股东账号：" + shareholderAccount);
         contentItems.add(orderText + "证券：" + mTvCode.getText().toString() + "(" + mTvCodeName.getText().toString() + ")");
         contentItems.add("交易类型：" + orderText);

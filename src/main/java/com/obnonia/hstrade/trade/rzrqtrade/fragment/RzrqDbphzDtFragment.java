@@ -438,7 +438,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         if ("1".equals(tradeTypeCode)) {
             mEtPwd.setText("");
         }
@@ -566,7 +566,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
 
         List<String> lines = new ArrayList<>();
         // Assumes the credit account info is already loaded on the app object.
-        lines.add("资金账号：" + app.rzrqAccountInfo.account.fundAccount);
+        lines.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
         lines.add("证券代码：" + mTvCode.getText().toString());
         lines.add("证券名称：" + mTvCodeName.getText().toString());
         lines.add("划转数量：" + mPriceAmountView.getTradeAmount());
@@ -655,7 +655,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A fresh search page is added above the current content on each open;
         // popSearchCodeFragment removes it.
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(keyWord, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(keyWord, tradeType);
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
     }

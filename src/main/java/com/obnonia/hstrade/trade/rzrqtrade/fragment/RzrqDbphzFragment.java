@@ -176,9 +176,9 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         keyValuePresenter.loadKeyValues("titles_"+"划转方向");
         // The first shareholder account is the default. With no accounts, shareholderAccount stays
         // null and the label stays unset.
-        if (app.rzrqAccountInfo.holderAccounts.size() > 0) {
-            shareholderAccount = app.rzrqAccountInfo.holderAccounts.get(0).account;
-            mTv_gzdh.setText(app.rzrqAccountInfo.holderAccounts.get(0).marketName + ":" + shareholderAccount);
+        if (app.rzrqAccountInfo.stockHolders.size() > 0) {
+            shareholderAccount = app.rzrqAccountInfo.stockHolders.get(0).holderCode;
+            mTv_gzdh.setText(app.rzrqAccountInfo.stockHolders.get(0).holderType + ":" + shareholderAccount);
         }
         initTradeViews();
         bindInputListeners();
@@ -214,7 +214,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
     private void openCodeSearch(String s) {
         loadOccuTypes();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(s, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(s, tradeType);
         transaction.add(R.id.fl_content, searchFragment)
                 .addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -329,7 +329,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
     }
 
     private void fillStockQuote() {
@@ -356,7 +356,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
     private void showAccountPicker() {
         SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> sheetItems = new ArrayList<>();
-        for(int i=0;i<app.rzrqAccountInfo.holderAccounts.size();i++)
+        for(int i=0;i<app.rzrqAccountInfo.stockHolders.size();i++)
             sheetItems.add(new SheetItem(accountLabel(i)));
         dialog.initView();
         dialog.setTitle("选择账户");
@@ -374,7 +374,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
 
         final String orderTypeName = TradeInfoUitls.getOrderTypeName(tradeType);
         List<String> contentLines = new ArrayList<>();
-        contentLines.add("资金账号：" + app.rzrqAccountInfo.fundAccount.account);
+        contentLines.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
         contentLines.add("股东账号：" + shareholderAccount);
         contentLines.add("证券代码：" + mTvCode.getText().toString());
         contentLines.add("证券名称：" + mTvCodeName.getText().toString());
@@ -630,13 +630,13 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
     }
 
     private String accountLabel(int index) {
-        if (app.rzrqAccountInfo.holderAccounts.size() > index) {
+        if (app.rzrqAccountInfo.stockHolders.size() > index) {
             // Side effect: this also overwrites shareholderAccount with the account at index.
             // Building the picker list therefore leaves shareholderAccount at the last account's
             // number, not the one later tapped. An index past the end returns "" and leaves the
             // field untouched.
-            shareholderAccount = app.rzrqAccountInfo.holderAccounts.get(index).account;
-            return app.rzrqAccountInfo.holderAccounts.get(index).marketName + ":" + shareholderAccount;
+            shareholderAccount = app.rzrqAccountInfo.stockHolders.get(index).holderCode;
+            return app.rzrqAccountInfo.stockHolders.get(index).holderType + ":" + shareholderAccount;
         }
         return "";
     }
@@ -645,8 +645,8 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         // Falls back to the first account, then takes the first account whose market equals type.
         selectedAccountIndex = 0;
         mTv_gzdh.setText(accountLabel(selectedAccountIndex));
-        for (int i=0; i< app.rzrqAccountInfo.holderAccounts.size(); i++) {
-            if (type == app.rzrqAccountInfo.holderAccounts.get(i).market) {
+        for (int i=0; i< app.rzrqAccountInfo.stockHolders.size(); i++) {
+            if (type == app.rzrqAccountInfo.stockHolders.get(i).market) {
                 selectedAccountIndex = i;
                 mTv_gzdh.setText(accountLabel(selectedAccountIndex));
                 break;

@@ -172,7 +172,7 @@ public class RzrqSettingFragment extends TradeBaseFragment implements ITrade0733
     private void showConfirmDialog() {
         String title = TradeInfoUitls.getOrderTypeName(tradeType);
         List<String> contentList = new ArrayList<String>();
-        contentList.add("资金账号：" + app.rzrqAccountInfo.account.fundAccount);
+        contentList.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
         contentList.add("合约编号：" + mEtContractCode.getText().toString());
         if (tradeType == 213) {
             // For 213 the raw yyyyMMdd value from the row is shown, not the formatted text.

@@ -166,7 +166,7 @@ public class RzrqTradeChildFragment extends TradeBaseFragment {
             return;
         }
         int type = event.getType();
-        int errorCode = event.getErrorCode();
+        int errorCode = event.getCode();
         dismissProgressDialog();
         // Type 1 codes 205 and 202 log out via LoginEvent(2), and 107 only warns. Type 3 codes 202
         // and 206 log out via LoginEvent(3), and 108 only warns. Any other code only dismisses the

@@ -181,7 +181,7 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DisconnectEvent event) {
         int type = event.getType();
-        int errorCode = event.getErrorCode();
+        int errorCode = event.getCode();
         switch (type) {
             case 3:
                 // Only type 3 matters here. Codes 202 and 206 close the page, and 108 only warns.

@@ -295,7 +295,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
         mEtVoteMotion.setText("");
         mEtCode.setText("");
         mTvCodeName.setText("");
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
     }
 
     private void fillStockInfo(TradeStockInfo stockInfo) {
@@ -390,7 +390,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
         String v1 = "";
 
         List<String> values = new ArrayList<>();
-        values.add("资金账号：" + app.rzrqAccountInfo.basicInfo.fundAccount);
+        values.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
         int mk = tradeStockInfo.market;
 
         // A market of 0 is treated as unknown and derived from the code. submitVote applies the
@@ -623,7 +623,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
     private void showSearchCodeFragment(String stockCode) {
         // A new search page is added on the back stack each time, so pressing back removes it.
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         fragmentTransaction.add(R.id.fl_content1, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         fragmentTransaction.commit();
     }

@@ -268,14 +268,14 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
         // Tests the same field as submitRepay, so the dialog describes the branch that will be
         // sent.
         if (lsbh_EditText.getText().length() > 0) {
-            list.add("资金账号：" + app.rzrqAccountInfo.account.fundAccount);
+            list.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
             list.add("币种：" + "人民币");
             list.add("还款金额：" + "按笔还");
             list.add("负债日期：" + selectedStock.debtDate);
             list.add("负债流水号：" + lsbh_EditText.getText().toString());
             list.add("还款金额：" + mEtRepayMoney.getText().toString() + "元");
         } else {
-            list.add("资金账号：" + app.rzrqAccountInfo.account.fundAccount);
+            list.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
             list.add("币种：" + "人民币");
             list.add("还款金额：" + "按金额还");
             list.add("还款金额：" + mEtRepayMoney.getText().toString() + "元");

@@ -410,8 +410,8 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
     private void showConfirmDialog(){
         String orderName = TradeInfoUitls.getOrderTypeName(tradeType);
         List<String> infoList = new ArrayList<>();
-        infoList.add("资金账号：" + qlMobileApp.rzrqAccountInfo.account.fundAccount);
-        infoList.add("股东账号："+qlMobileApp.rzrqAccountInfo.getShareholderAccount(selectedStockInfo.market));
+        infoList.add("资金账号：" + qlMobileApp.rzrqAccountInfo.basicInfo.accountId);
+        infoList.add("股东账号："+qlMobileApp.rzrqAccountInfo.getMainHolderCode(selectedStockInfo.market));
         infoList.add("还款方式：按证券还");
         infoList.add("证券代码：" + mEtcode.getText().toString());
         infoList.add("还券数量：" + mEtAmount.getText().toString());

@@ -54,7 +54,7 @@ public class Trade0715Presenter extends BasePresenter {
     public void submitOrderWithCode(TradeStockInfo info, String statCode ) {
         // The account code is derived from info.market and written into the caller's object. Set
         // market before calling.
-        info.accountCode = app.rzrqAccountInfo.getAccountCode(info.market);
+        info.accountCode = app.rzrqAccountInfo.getMainHolderCode(info.market);
         RzrqTradeNetProcess.sendStockWithRemark(app.mTradeRzrqNet, app.rzrqAccountInfo, info, statCode );
     }
     private void parseOrderAnswer(MDBFNew data){

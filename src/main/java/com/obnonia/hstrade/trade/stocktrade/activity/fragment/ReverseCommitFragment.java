@@ -84,19 +84,19 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
         mAdapter = new Adapter<TradeStockInfo>(getContext(), new int[]{R.layout.ql_item_reverse_commit}) {
             @Override
             protected void a(AdapterHelper holder, TradeStockInfo item) {
-                holder.a(R.id.commit_time, item.h0);
-                holder.a(R.id.time_commit, item.j0);
-                holder.a(R.id.commit_lilv, item.i0);
-                holder.a(R.id.time_now, item.r);
+                holder.a(R.id.commit_time, item.reportTime);
+                holder.a(R.id.time_commit, item.termName);
+                holder.a(R.id.commit_lilv, item.ratioText);
+                holder.a(R.id.time_now, item.tradeDate);
                 // NumConverter.b gets "1000" instead of "100" only when qsdm is 96 and f is 1.
                 String fix = "100";
 
-                if (QlMobileApp.getInstance().qsdm == 96 && item.f == 1) {
+                if (QlMobileApp.getInstance().qsdm == 96 && item.market == 1) {
                     fix = "1000";
                 }
-                String money = NumConverter.b(String.valueOf(item.i), fix);
+                String money = NumConverter.b(String.valueOf(item.orderQuantity), fix);
                 holder.a(R.id.commit_money, money);
-                String name = "(" + item.j + " " + item.a + ")";
+                String name = "(" + item.stockCode + " " + item.stockName + ")";
                 holder.a(R.id.code_name_commit, name);
                 // Captures this row's position and item at bind time. The button is rebound
                 // whenever the row is redrawn.
@@ -215,25 +215,25 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
         if (length != 0) {
             for (int i = 0; i < stocks.size(); i++) {
                 // 过滤非逆回购产品
-                if (stocks.get(i).a.startsWith("204") || stocks.get(i).a.startsWith("1318")) {
-                    if (TextUtils.equals(stocks.get(i).a, "204001") || TextUtils.equals(stocks.get(i).a, "131810"))
-                        stocks.get(i).j0 = "1天期";
-                    if (TextUtils.equals(stocks.get(i).a, "204002") || TextUtils.equals(stocks.get(i).a, "131811"))
-                        stocks.get(i).j0 = "2天期";
-                    if (TextUtils.equals(stocks.get(i).a, "204003") || TextUtils.equals(stocks.get(i).a, "131800"))
-                        stocks.get(i).j0 = "3天期";
-                    if (TextUtils.equals(stocks.get(i).a, "204004") || TextUtils.equals(stocks.get(i).a, "131809"))
-                        stocks.get(i).j0 = "4天期";
-                    if (TextUtils.equals(stocks.get(i).a, "204007") || TextUtils.equals(stocks.get(i).a, "131801"))
-                        stocks.get(i).j0 = "7天期";
-                    if (TextUtils.equals(stocks.get(i).a, "204014") || TextUtils.equals(stocks.get(i).a, "131802"))
-                        stocks.get(i).j0 = "14天期";
-                    if (TextUtils.equals(stocks.get(i).a, "204028") || TextUtils.equals(stocks.get(i).a, "131803"))
-                        stocks.get(i).j0 = "28天期";
-                    if (TextUtils.equals(stocks.get(i).a, "204091") || TextUtils.equals(stocks.get(i).a, "131805"))
-                        stocks.get(i).j0 = "91天期";
-                    if (TextUtils.equals(stocks.get(i).a, "204182") || TextUtils.equals(stocks.get(i).a, "131806"))
-                        stocks.get(i).j0 = "182天期";
+                if (stocks.get(i).stockName.startsWith("204") || stocks.get(i).stockName.startsWith("1318")) {
+                    if (TextUtils.equals(stocks.get(i).stockName, "204001") || TextUtils.equals(stocks.get(i).stockName, "131810"))
+                        stocks.get(i).termName = "1天期";
+                    if (TextUtils.equals(stocks.get(i).stockName, "204002") || TextUtils.equals(stocks.get(i).stockName, "131811"))
+                        stocks.get(i).termName = "2天期";
+                    if (TextUtils.equals(stocks.get(i).stockName, "204003") || TextUtils.equals(stocks.get(i).stockName, "131800"))
+                        stocks.get(i).termName = "3天期";
+                    if (TextUtils.equals(stocks.get(i).stockName, "204004") || TextUtils.equals(stocks.get(i).stockName, "131809"))
+                        stocks.get(i).termName = "4天期";
+                    if (TextUtils.equals(stocks.get(i).stockName, "204007") || TextUtils.equals(stocks.get(i).stockName, "131801"))
+                        stocks.get(i).termName = "7天期";
+                    if (TextUtils.equals(stocks.get(i).stockName, "204014") || TextUtils.equals(stocks.get(i).stockName, "131802"))
+                        stocks.get(i).termName = "14天期";
+                    if (TextUtils.equals(stocks.get(i).stockName, "204028") || TextUtils.equals(stocks.get(i).stockName, "131803"))
+                        stocks.get(i).termName = "28天期";
+                    if (TextUtils.equals(stocks.get(i).stockName, "204091") || TextUtils.equals(stocks.get(i).stockName, "131805"))
+                        stocks.get(i).termName = "91天期";
+                    if (TextUtils.equals(stocks.get(i).stockName, "204182") || TextUtils.equals(stocks.get(i).stockName, "131806"))
+                        stocks.get(i).termName = "182天期";
 
                     // contains uses TradeStockInfo's equals, so duplicates are dropped only as far
                     // as that equals defines them.
@@ -246,14 +246,14 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
                 @Override
                 public int compare(TradeStockInfo stockItem, TradeStockInfo stockItem2) {
                     // 按期限天数升序排列，期限相同按委托时间升序排列
-                    int hashCode = Integer.parseInt(stockItem.j0.split("天")[0]);
-                    int b = Integer.parseInt(stockItem2.j0.split("天")[0]);
+                    int hashCode = Integer.parseInt(stockItem.termName.split("天")[0]);
+                    int b = Integer.parseInt(stockItem2.termName.split("天")[0]);
                     if (hashCode == b) {
                         // h0 must have at least three colon-separated integer parts. For example,
                         // "09:30:05" becomes "093005", which parses to 93005.
-                        String[] split = stockItem.h0.split(":");
+                        String[] split = stockItem.reportTime.split(":");
                         String str = split[0] + split[1] + split[2];
-                        String[] split2 = stockItem2.h0.split(":");
+                        String[] split2 = stockItem2.reportTime.split(":");
                         String str2 = split2[0] + split2[1] + split2[2];
                         return Integer.parseInt(str) > Integer.parseInt(str2) ? 1 : -1;
                     } else if (hashCode > b) {
@@ -307,12 +307,12 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
         private void showCancelDialog() {
             TradeStockInfo stockInfo = this.stockInfo;
             List<String> tips = new ArrayList<>();
-            tips.add("产品名称：" + stockInfo.j0 + "(" + this.stockInfo.j + " " + this.stockInfo.a + ")");
+            tips.add("产品名称：" + stockInfo.termName + "(" + this.stockInfo.stockCode + " " + this.stockInfo.stockName + ")");
             // Integer.parseInt throws if i is not a whole number within int range. Unlike the list
             // row, this always passes "100", whatever qsdm is.
-            tips.add("参与金额：" + NumConverter.c(Integer.parseInt(this.stockInfo.i) + "", "100", 0));
-            tips.add("下单利率：" + this.stockInfo.i0);
-            tips.add("委托时间：" + this.stockInfo.h0);
+            tips.add("参与金额：" + NumConverter.c(Integer.parseInt(this.stockInfo.orderQuantity) + "", "100", 0));
+            tips.add("下单利率：" + this.stockInfo.ratioText);
+            tips.add("委托时间：" + this.stockInfo.reportTime);
             tips.add("");
             tips.add("确认撤单吗?");
             final DialogUtils dialog = new DialogUtils(getContext(), "撤单确认", "", tips, false);

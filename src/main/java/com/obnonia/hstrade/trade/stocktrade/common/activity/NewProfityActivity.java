@@ -243,8 +243,8 @@ public class NewProfityActivity extends TradeBaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DisconnectEvent disconnectEvent) {
-        int tradeStatus = disconnectEvent.getTradeStatus();
-        int funcId = disconnectEvent.getFuncId();
+        int tradeStatus = disconnectEvent.getType();
+        int funcId = disconnectEvent.getCode();
         // Only tradeStatus 1 is acted on: funcId 202 and 205 close the screen, 107 shows the
         // timeout dialog, others are ignored.
         if (tradeStatus == 1) {

@@ -243,8 +243,8 @@ public class StockFuncBaseActivity extends TradeBaseActivity implements IStockLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DisconnectEvent event) {
-        int status = event.getStatus();
-        int info = event.getInfo();
+        int status = event.getType();
+        int info = event.getCode();
         if (status == 1) {
             switch (info) {
                 case 107: {

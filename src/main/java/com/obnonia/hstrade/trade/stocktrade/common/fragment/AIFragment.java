@@ -85,7 +85,7 @@ public class AIFragment extends TradeBaseFragment {
      */
     private void initInputMethodManager() {
         // The token is read on every refresh and is appended directly to the request URL.
-        final String token = QlMobileApp.getInstance().stockAccountInfo.loginData.token;
+        final String token = QlMobileApp.getInstance().stockAccountInfo.basicInfo.token;
         // A "tokenBean" bundle takes precedence. If that bundle exists but lacks the key, the
         // direct serializable extra is never checked.
         Bundle tokenBeanBundle = getActivity().getIntent().getBundleExtra("tokenBean");

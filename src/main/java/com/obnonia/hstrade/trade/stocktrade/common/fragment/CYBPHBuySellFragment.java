@@ -463,7 +463,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         hideKeyboards();
         FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
         //type in search =  买卖方向
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(selectedCode, tradeDirection);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(selectedCode, tradeDirection);
         mFragmentTransaction.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         mFragmentTransaction.commit();
         //标记搜索页正在显示
@@ -541,7 +541,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeDirection);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         //分时
         mTrendLayout.reset();
         lastRequestTime = 0;
@@ -574,9 +574,9 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private void showConfirmDialog() {
         final List<String> sb = new ArrayList<>();
         if (tradeType == 1104) {
-            sb.add("资金账户：" + mobileApp.rzrqAccountInfo.basicInfo.fundAccount);
+            sb.add("资金账户：" + mobileApp.rzrqAccountInfo.basicInfo.accountId);
         } else {
-            sb.add("资金账户：" + mobileApp.stockAccountInfo.basicInfo.fundAccount);
+            sb.add("资金账户：" + mobileApp.stockAccountInfo.basicInfo.accountId);
         }
         //股东账号
         sb.add("股东账户：" + STD.splitField((mTvGdzh.getText().toString().trim()), 2, ':'));
@@ -1064,7 +1064,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private String getAccountLabel(int index) {
         // An index at or past the list size gives an empty label, so an empty holder list shows
         // nothing.
-        return stockHolders.size() > index ? stockHolders.get(index).typeName + ":" + stockHolders.get(index).holderCode : "";
+        return stockHolders.size() > index ? stockHolders.get(index).holderType + ":" + stockHolders.get(index).holderCode : "";
     }
 
     @Override

@@ -70,7 +70,7 @@ public class FXCPWebFragment extends TradeBaseFragment {
         webView.getSettings().setAppCacheEnabled(true);// open cache
         webView.getSettings().setSavePassword(false);
 
-        String url = app.stockAccountInfo.a.p;
+        String url = app.stockAccountInfo.basicInfo.suitableUrl;
         // Loads only when the account info gives a non-empty URL; otherwise a failure toast is
         // shown.
         if (!TextUtils.isEmpty(url)) {

@@ -396,11 +396,11 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
             String accountNo = "";
             //判断是普通交易还是融资融券
             if (tradeType == 231) {
-                accountName = mobileApp.rzrqAccountInfo.userInfo.customerName;
-                accountNo = mobileApp.rzrqAccountInfo.userInfo.fundAccount;
+                accountName = mobileApp.rzrqAccountInfo.basicInfo.customerName;
+                accountNo = mobileApp.rzrqAccountInfo.basicInfo.accountId;
             } else {
-                accountName = mobileApp.stockAccountInfo.userInfo.customerName;
-                accountNo = mobileApp.stockAccountInfo.userInfo.fundAccount;
+                accountName = mobileApp.stockAccountInfo.basicInfo.customerName;
+                accountNo = mobileApp.stockAccountInfo.basicInfo.accountId;
             }
             // Each placeholder keeps its 【】 brackets around the filled value. String.replace
             // changes every occurrence, not just the first.

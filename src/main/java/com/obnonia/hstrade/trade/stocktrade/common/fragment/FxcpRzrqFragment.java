@@ -441,11 +441,11 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
             if (this.tradeType == 231) {
                 // tradeType 231 fills the placeholders from the margin account, and any other
                 // value uses the stock account.
-                content = content.replace("【客户姓名】", "【" + instance.rzrqAccountInfo.userInfo.customerName + "】");
-                content = content.replace("【资金账号】", "【" + instance.rzrqAccountInfo.userInfo.fundAccount + "】");
+                content = content.replace("【客户姓名】", "【" + instance.rzrqAccountInfo.basicInfo.customerName + "】");
+                content = content.replace("【资金账号】", "【" + instance.rzrqAccountInfo.basicInfo.accountId + "】");
             } else {
-                content = content.replace("【客户姓名】", "【" + instance.stockAccountInfo.userInfo.customerName + "】");
-                content = content.replace("【资金账号】", "【" + instance.stockAccountInfo.userInfo.fundAccount + "】");
+                content = content.replace("【客户姓名】", "【" + instance.stockAccountInfo.basicInfo.customerName + "】");
+                content = content.replace("【资金账号】", "【" + instance.stockAccountInfo.basicInfo.accountId + "】");
             }
             content = content.replace("【客户风险等级】", "【" + orderAnserBean.riskLevelName + "】");
             final DialogUtils dialog = new DialogUtils(context, "评估结果告知函", content, null, false);

@@ -112,7 +112,7 @@ public class JSADHTFragment extends TradeBaseFragment {
 
         // The token is read once at setup. stockAccountInfo and its account must be non-null
         // before initViews runs.
-        final String token = app.stockAccountInfo.account.token;
+        final String token = app.stockAccountInfo.basicInfo.token;
         webView.registerHandler("__jyCallTqlEx", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {

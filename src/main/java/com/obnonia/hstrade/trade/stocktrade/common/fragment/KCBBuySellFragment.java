@@ -320,7 +320,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         //先关闭键盘
         hideKeyboards();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         ft.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         // This flag is what keeps the account picker from opening while the search is shown.
@@ -441,7 +441,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         //重置最大可操作数量
         kcbTradeUtil.maxVolume = 0;
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
         queryRequest = null;
 
@@ -498,7 +498,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     private void showOrderConfirm() {
 
         List<String> content = new ArrayList<>();
-        content.add("资金账户：" + app.stockAccountInfo.basicInfo.fundAccount);
+        content.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         String gdzh = mTvGdzh.getText().toString().trim();
         content.add("股东账户：" + STD.getField(gdzh, 2, ':'));
         if (tradeType == 801) content.add("买入证券：" + mTvCode.getText().toString() + "(" + mTvCodeName.getText().toString() + ")");

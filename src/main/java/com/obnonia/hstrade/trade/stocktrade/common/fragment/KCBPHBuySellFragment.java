@@ -318,7 +318,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         hideKeyboards();
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(defSearchKey, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(defSearchKey, tradeType);
         transaction.add(R.id.fl_content, searchFragment)
                 .addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -441,7 +441,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
 
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.clear();
         lastRequestTime = 0;
         kcbTradeUtil.maxVolume = 0;
@@ -489,7 +489,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
 
     private void showOrderConfirm() {
         List<String> items = new ArrayList<>();
-        items.add("资金账户：" + app.stockAccountInfo.basicInfo.fundAccount);
+        items.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         // Takes a ':'-separated field of the label built by getAccountLabel.
         items.add("股东账户：" + STD.getField(mTvGdzh.getText().toString().trim(),2,':'));
         if (tradeType == 807) {

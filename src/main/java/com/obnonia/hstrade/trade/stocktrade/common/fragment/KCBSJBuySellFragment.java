@@ -441,7 +441,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private void showCodeSearch(String zqdm) {
         hideKeyboards();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(zqdm, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(zqdm, tradeType);
         // The search overlay goes on the child back stack so popSearchFragment or Back can remove
         // it.
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(null);
@@ -574,7 +574,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
             tradeTypeName = "卖出";
         }
 
-        messaeList.add("资金账号：" + app.stockAccountInfo.basicInfo.fundAccount);
+        messaeList.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         // Market 0 means the trade info never arrived, so it is derived from the code for the
         // summary.
         if (tradeStockInfo.market == 0) {
@@ -1018,7 +1018,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
         // The cached maximum amounts are zeroed so the next order cannot be checked against the
         // previous stock's limit.

@@ -252,7 +252,7 @@ public class StockBuySellFragment extends TradeBaseFragment
         hideKeyboards();
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction searchCodeTransaction = fragmentManager.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         searchCodeTransaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         searchCodeTransaction.commit();
         searchCodeFragment.searching = true;
@@ -497,7 +497,7 @@ public class StockBuySellFragment extends TradeBaseFragment
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.clear();
     }
 
@@ -531,7 +531,7 @@ public class StockBuySellFragment extends TradeBaseFragment
 
     private void showConfirmDialog() {
         List<String> items = new ArrayList<>();
-        items.add("资金账户：" + app.stockAccountInfo.basicInfo.fundAccount);
+        items.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         // The account label has the form holderType:holderCode (see getAccountLabel), and the
         // field shown is cut from it on ':'.
         items.add("股东账户：" + STD.getField(mTvGdzh.getText().toString().trim(), 2, ':'));

@@ -310,7 +310,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         hideKeyboards();
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         transaction.add(R.id.fl_content, searchFragment).addToBackStack(
                 QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -533,7 +533,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         lastRequestTime = 0;
         StockTradeUtil.QUERY_TRADE_MAX_AMOUNT = 0;
         mPriceAmountView.resetWithType(gzMode ? 901 : tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mGzTypeView.resetView();
         mGzHqView.clearValues();
         mGzCommitView.clearAvailable();
@@ -574,7 +574,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
 
     private void showOrderConfirmDialog() {
         List<String> infos = new ArrayList<>();
-        infos.add("资金账户：" + app.stockAccountInfo.basicInfo.fundAccount);
+        infos.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         // Takes field 2 of the ':'-separated "holderType:holderCode" label built by
         // getAccountLabel.
         infos.add("股东账户：" + STD.getField(mTvGdzh.getText().toString().trim(), 2, ':'));

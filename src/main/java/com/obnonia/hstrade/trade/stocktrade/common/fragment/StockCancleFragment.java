@@ -68,7 +68,7 @@ public class StockCancleFragment extends StockListBaseNewEntrustFragment impleme
 
 
         List<String> msgs = new ArrayList<>();
-        msgs.add("资金账号：" + (isStockAccountType(tradeType) ? QlMobileApp.getInstance().stockAccountInfo.account.fundAccount : QlMobileApp.getInstance().rzrqAccountInfo.account.fundAccount));
+        msgs.add("资金账号：" + (isStockAccountType(tradeType) ? QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId : QlMobileApp.getInstance().rzrqAccountInfo.basicInfo.accountId));
         msgs.add("股东账号：" + stockInfo.shareholderAccount);
         msgs.add("委托编号：" + stockInfo.entrustNo);
         msgs.add("委托状态：" + stockInfo.entrustStatus);

@@ -246,8 +246,8 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
             return;
         }
 
-        int params = event.getAccountType();
-        int eventType = event.getEventType();
+        int params = event.getType();
+        int eventType = event.getCode();
         // For a visible page, the dialog is closed for every account and event type, including
         // codes not listed below.
         dismissProgressDialog();

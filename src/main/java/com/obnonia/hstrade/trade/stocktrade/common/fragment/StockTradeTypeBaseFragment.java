@@ -201,8 +201,8 @@ public class StockTradeTypeBaseFragment extends TradeBaseFragment implements ITr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DisconnectEvent event) {
-        int types = event.getAccountType();
-        int eventType = event.getEventType();
+        int types = event.getType();
+        int eventType = event.getCode();
         // Only stock account events (type 1) are handled. Lock and disconnect close this page, and
         // timeout just shows a message.
         switch (types) {

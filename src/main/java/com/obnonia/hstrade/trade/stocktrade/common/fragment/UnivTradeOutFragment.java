@@ -169,8 +169,8 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
     if (isHidden()) {
       return;
     }
-    int params = event.getAccountType();
-    int eventType = event.getEventType();
+    int params = event.getType();
+    int eventType = event.getCode();
     dismissProgressDialog();
     Context context = null;
     switch (params) {

@@ -311,8 +311,8 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
             // Uses the first entry with moneyType "1" only. It is skipped for 171 so redeemable
             // shares are not overwritten by cash.
             for (int i = 0; i < moneyList.size(); i++) {
-                if (moneyList.get(i).moneyType.equals("1")) {
-                    tradeAmountView.setAvailableAmount(moneyList.get(i).availableMoney);
+                if (moneyList.get(i).currency.equals("1")) {
+                    tradeAmountView.setAvailableAmount(moneyList.get(i).available);
                     break;
                 }
             }

@@ -250,7 +250,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         // on the new search fragment after the commit call.
         loadOccuTypes();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         ft.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchFragment.searching = true;  //股票代码切换标志设为true
@@ -393,7 +393,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
         // Lot unit is cleared along with the code, name, price and quotes.
         mPriceAmountView.set_VOL_UNIT("");

@@ -225,7 +225,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         //查询代码
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         // Added on the back stack so Back, or the pop on hide, removes only the search page and
         // returns to this form.
         fragmentTransaction.add(R.id.rl_content, searchCodeFragment).addToBackStack(
@@ -261,7 +261,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
     }
 
     private void resetInputs() {
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTvCode.setText("");
         mTvCodeName.setText("");
         mAmountView.clear();
@@ -270,7 +270,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
 
     private void showConfirmDialog() {
         List<String> orderInfos = new ArrayList<>();
-        orderInfos.add("资金账号：" + app.stockAccountInfo.fundInfo.fundAccount);
+        orderInfos.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         orderInfos.add("股东账号：" + mTv_gzdh2.getText().toString());
         orderInfos.add("业务类型：" + mTvOperateType.getText().toString());
         orderInfos.add("申报类型：" + mTvDeclareType.getText().toString());

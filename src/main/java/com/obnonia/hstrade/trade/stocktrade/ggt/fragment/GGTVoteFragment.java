@@ -252,7 +252,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
 
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         // The fragment goes on the back stack so loadOccuTypes can remove it with popBackStack.
         // Each call adds a new instance.
         fragmentTransaction.add(R.id.rl_content, searchCodeFragment)
@@ -368,7 +368,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
     }
 
     private void resetForm() {
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTvCode.setText("");
         mTvCodeName.setText("");
         mAmountAbondonView.clear();
@@ -459,7 +459,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
     private void showConfirmDialog() {
         // The summary mirrors the exact fields commitVote reads.
         List<String> msgList = new ArrayList<>();
-        msgList.add("资金账号：" + app.stockAccountInfo.basicInfo.fundAccount);
+        msgList.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         msgList.add("股东账号：" + mTv_gzdh2.getText().toString());
         msgList.add("申报证券：" + mTvCode.getText().toString() + "(" + mTvCodeName.getText().toString() + ")");
         msgList.add("申报类型：" + "投票申报");

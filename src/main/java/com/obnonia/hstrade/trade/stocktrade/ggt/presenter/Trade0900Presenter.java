@@ -33,8 +33,8 @@ public class Trade0900Presenter extends BasePresenter {
     public void submitOrder(int iType,GGTOderBean bean) {
         // The account is chosen by bean.market, so the market must be set before this call.
         // submitOrderQuick skips this step and keeps whatever account the bean already holds.
-        bean.account = app.stockAccountInfo.getAccount(bean.market);
-        bean.tradeType = String.valueOf(TradeInfoUitls.getTradeType(iType));
+        bean.account = app.stockAccountInfo.getMainHolderCode(bean.market);
+        bean.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(iType));
         StockTradeNetProcess.sendRequest0900(app.mTradeStockNet, app.stockAccountInfo, bean);
     }
 
@@ -44,7 +44,7 @@ public class Trade0900Presenter extends BasePresenter {
      * @param bean 委托参数
      * */
     public void submitOrderQuick(int iType,GGTOderBean bean){
-        bean.tradeType = String.valueOf(TradeInfoUitls.getTradeType(iType));
+        bean.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(iType));
         StockTradeNetProcess.sendRequest0900(app.mTradeStockNet, app.stockAccountInfo, bean);
     }
 

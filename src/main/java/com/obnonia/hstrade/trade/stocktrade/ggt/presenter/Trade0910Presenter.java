@@ -31,7 +31,7 @@ public class Trade0910Presenter extends BasePresenter {
     public void submitOrder(GGTOderBean bean) {
         // This sets tradeAccount, not account as the 0900 path does. The value is looked up by
         // bean.market.
-        bean.tradeAccount = app.stockAccountInfo.getAccount(bean.market);
+        bean.tradeAccount = app.stockAccountInfo.getMainHolderCode(bean.market);
         StockTradeNetProcess.sendRequest0910(app.mTradeStockNet, app.stockAccountInfo, bean);
     }
 

@@ -30,7 +30,7 @@ public class Trade0911Presenter extends BasePresenter {
      */
     public void submitCancel(GGTOderBean bean) {
         // This sets tradeAccount from bean.market, the same way the 0910 presenter does.
-        bean.tradeAccount = app.stockAccountInfo.getAccount(bean.market);
+        bean.tradeAccount = app.stockAccountInfo.getMainHolderCode(bean.market);
         StockTradeNetProcess.sendRequest0911(app.mTradeStockNet, app.stockAccountInfo, bean);
     }
 

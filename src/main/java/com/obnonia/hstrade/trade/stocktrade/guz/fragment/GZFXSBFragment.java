@@ -425,7 +425,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     private void showSearchCode(String code) {
         hideKeyboards();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         transaction.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
         // The flag is set after commit and cleared again in popSearchCode.
@@ -486,7 +486,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     private void showConfirmDialog() {
         String stockInfo = tv_stock_code.getText().toString() + "(" + tv_stock_name.getText().toString() + ")";
         List<String> messages = new ArrayList<>();
-        messages.add("资金账号：" + app.stockAccountInfo.basicInfo.fundAccount);
+        messages.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         messages.add("股东账号：" + shareholderAccount);
         messages.add("证券代码：" + stockInfo);
         messages.add("申报价格：" + mPriceAmountView.getTradePrice());

@@ -329,7 +329,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         mTvYaoyueName.setText("");
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
 
         mTrendLayout.clearData();
         mTheHightest2.setText("");
@@ -388,7 +388,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         String code = mTvYaoyueCode.getText().toString() + "(" + mTvYaoyueName.getText().toString() + ")";
         String title = "";
         List<String> contents = new ArrayList<>();
-        contents.add("资金账号：" + app.stockAccountInfo.basicInfo.fundAccount);
+        contents.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         contents.add("股东账号：" + shareholderAccount);
         if (tradeType == 1574) {
             title = "股转要约解除";
@@ -532,7 +532,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
 
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(s,tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(s,tradeType);
         ft.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchCodeFragment.searching = true;

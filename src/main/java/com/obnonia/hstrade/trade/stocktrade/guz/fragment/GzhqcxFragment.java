@@ -409,7 +409,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
 

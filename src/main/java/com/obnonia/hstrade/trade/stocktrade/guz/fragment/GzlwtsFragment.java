@@ -555,7 +555,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
 
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
 
 
         mStockGZJHJJViewview.reset();
@@ -752,7 +752,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         List<SheetItem> items = new ArrayList<>();
 
         // Building each label also rewrites accountCode; see accountLabel.
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             SheetItem item = new SheetItem(accountLabel(i));
             items.add(item);
         }
@@ -773,7 +773,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     private void showOrderConfirm() {
 
         List<String> msg = new ArrayList<>();
-        msg.add("资金账号：" + app.stockAccountInfo.fundAccount.accountId);
+        msg.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
 
         String gdzh = mTvGdzh.getText().toString();
         // The label has the form "marketName:accountId", as built by accountLabel, so index 1 is
@@ -869,7 +869,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
         // searching is set after commit and cleared in closeCodeSearch. While it is true the
         // account picker is blocked.
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         transaction.add(R.id.fl_content, searchCodeFragment)
                 .addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -1008,12 +1008,12 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
     private String accountLabel(int index) {
         // An index out of range yields an empty label and leaves accountCode unchanged.
-        if (app.stockAccountInfo.holderAccounts.size() > index) {
+        if (app.stockAccountInfo.stockHolders.size() > index) {
             // Side effect: accountCode is overwritten on every call. It therefore holds the id of
             // the last label built, which after showAccountPicker's loop is the last account and
             // not necessarily the one picked.
-            accountCode = app.stockAccountInfo.holderAccounts.get(index).accountId;
-            return app.stockAccountInfo.holderAccounts.get(index).marketName + ":" + accountCode;
+            accountCode = app.stockAccountInfo.stockHolders.get(index).holderCode;
+            return app.stockAccountInfo.stockHolders.get(index).holderType + ":" + accountCode;
         }
         return "";
 
@@ -1024,8 +1024,8 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         // Defaults to the first account, then takes the first account whose marketType matches.
         accountIndex = 0;
         mTvGdzh.setText(accountLabel(accountIndex));
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
-            if (market == app.stockAccountInfo.holderAccounts.get(i).marketType) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+            if (market == app.stockAccountInfo.stockHolders.get(i).market) {
                 accountIndex = i;
                 mTvGdzh.setText(accountLabel(accountIndex));
                 break;

@@ -301,7 +301,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		TradeStockInfo info = new TradeStockInfo();
 		info.stockCode = mTvCode.getText().toString();
 		info.stockName = mTvCodeName.getText().toString();
-		info.holderAccount = app.stockAccountInfo.holderAccounts.get(accountIndex).account;
+		info.holderAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;
 		info.market = stockTradeInfo.market;
 		info.amount = String.valueOf(mPriceAmountView.getTradeAmount());
 		info.price = String.valueOf(mPriceAmountView.getTradePrice());
@@ -343,7 +343,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		FragmentTransaction transaction = getChildFragmentManager()
 				.beginTransaction();
 		searchCodeFragment = QLSearchCodeFragment
-				.newInstanceWithType(stockCode, tradeType);
+				.newInstanceForTrade(stockCode, tradeType);
 		transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(
 				QLSearchCodeFragment.class.getSimpleName());
 		transaction.commit();
@@ -488,7 +488,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		mTvCodeName.setText("");
 		mTvAvaiableMoney.setText("");
 		mPriceAmountView.resetWithType(tradeType);
-		mStockFiveView.resetDefaultValue();
+		mStockFiveView.reset();
 		mTrendLayout.reset();
 		mTheHightest.setText("");
 		mLowest.setText("");
@@ -520,7 +520,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		SingleChoiceIosDialog actionSheetDialog = new SingleChoiceIosDialog(
 				getContext());
 		List<SheetItem> sheetItemList = new ArrayList<>();
-		for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
+		for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
 			SheetItem item = new SheetItem(getAccountLabel(i));
 			sheetItemList.add(item);
 		}
@@ -582,7 +582,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	/**显示确认对话框*/
 	private void showConfirmDialog() {
 		List<String> strList = new ArrayList<>();
-		strList.add("账户：" + app.stockAccountInfo.fundAccount.account);
+		strList.add("账户：" + app.stockAccountInfo.basicInfo.accountId);
 		String gdzh = mTvGdzh.getText().toString();
 		// Labels from getAccountLabel have the form "marketName:account", so index 1 is the
 		// account, e.g. "X:12345" gives "12345". An empty label, from an out-of-range account
@@ -876,10 +876,10 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	private String getAccountLabel(int index) {
 		// An out-of-range index yields an empty label instead of throwing, so it is safe to call
 		// before accounts are loaded.
-		if (app.stockAccountInfo.holderAccounts.size() > index) {
-			return app.stockAccountInfo.holderAccounts.get(index).marketName
+		if (app.stockAccountInfo.stockHolders.size() > index) {
+			return app.stockAccountInfo.stockHolders.get(index).holderType
 					+ ":"
-					+ app.stockAccountInfo.holderAccounts.get(index).account;
+					+ app.stockAccountInfo.stockHolders.get(index).holderCode;
 		} else {
 			return "";
 		}
@@ -895,8 +895,8 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		// Falls back to account 0 when no holder account matches the market; the first match wins.
 		accountIndex = 0;
 		mTvGdzh.setText(getAccountLabel(accountIndex));
-		for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
-			if (tradeType == app.stockAccountInfo.holderAccounts.get(i).market) {
+		for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+			if (tradeType == app.stockAccountInfo.stockHolders.get(i).market) {
 				accountIndex = i;
 				mTvGdzh.setText(getAccountLabel(accountIndex));
 				break;

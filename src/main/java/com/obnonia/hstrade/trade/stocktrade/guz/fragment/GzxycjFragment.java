@@ -369,7 +369,7 @@ public class GzxycjFragment extends TradeBaseFragment
         stockInfo.stockName = this.mTvCodeName.getText().toString();
         // The shareholder account is whatever accountIndex points at, as picked in the dialog or
         // by selectAccount.
-        stockInfo.stockAccount = app.stockAccountInfo.holderAccounts.get(accountIndex).accountCode;
+        stockInfo.stockAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;
         // Market and type come from the last showStockInfo2 response, not from the quote.
         stockInfo.market = tradeStockInfo.market;
         stockInfo.amount = String.valueOf(mPriceAmountView.getTradeAmount());
@@ -411,7 +411,7 @@ public class GzxycjFragment extends TradeBaseFragment
         // Keyboards are hidden first so they do not stay over the search page.
         hideKeyboards();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(searchString, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(searchString, tradeType);
         // The search page goes on the back stack so that closeSearchCode can remove it with
         // popBackStack.
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
@@ -673,7 +673,7 @@ public class GzxycjFragment extends TradeBaseFragment
         // Price and amount are reset for the current trade type; the balance in mTvPrice is left
         // alone and callers clear it themselves.
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
         mDs.setText("");
         mYd.setText("");
@@ -689,7 +689,7 @@ public class GzxycjFragment extends TradeBaseFragment
 
         // One sheet row per holder account, in list order, so the picked index maps straight to
         // accountIndex.
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             SheetItem sheetItem = new SheetItem(getAccountLabel(i));
             listSelect.add(sheetItem);
         }
@@ -760,7 +760,7 @@ public class GzxycjFragment extends TradeBaseFragment
      */
     private void showConfirmDialog() {
         List<String> confirmContents = new ArrayList<String>();
-        confirmContents.add("账户：" + app.stockAccountInfo.fundAccount.accountId);
+        confirmContents.add("账户：" + app.stockAccountInfo.basicInfo.accountId);
         String acCode = mTvGdzh.getText().toString();
         // The label has the form "marketName:accountCode" from getAccountLabel, so "沪A:A123"
         // yields "A123"; an empty label gives "".
@@ -1062,8 +1062,8 @@ public class GzxycjFragment extends TradeBaseFragment
 
     private String getAccountLabel(int index) {
         // An index outside the holder list gives an empty label instead of throwing.
-        if (app.stockAccountInfo.holderAccounts.size() > index) {
-            return app.stockAccountInfo.holderAccounts.get(index).marketName + ":" + app.stockAccountInfo.holderAccounts.get(index).accountCode;
+        if (app.stockAccountInfo.stockHolders.size() > index) {
+            return app.stockAccountInfo.stockHolders.get(index).holderType + ":" + app.stockAccountInfo.stockHolders.get(index).holderCode;
         } else {
             return "";
         }
@@ -1075,8 +1075,8 @@ public class GzxycjFragment extends TradeBaseFragment
         accountIndex = 0;
         mTvGdzh.setText(getAccountLabel(accountIndex));
 
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
-            if (market == app.stockAccountInfo.holderAccounts.get(i).market) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+            if (market == app.stockAccountInfo.stockHolders.get(i).market) {
                 accountIndex = i;
                 mTvGdzh.setText(getAccountLabel(accountIndex));
                 break;

@@ -410,7 +410,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         TradeStockInfo task = new TradeStockInfo();
         task.stockCode = mTvCode.getText().toString();//代码
         task.stockName = mTvCodeName.getText().toString();//代码名
-        task.stockAccount = app.stockAccountInfo.holderAccounts.get(accountIndex).account;//股东账户
+        task.stockAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;//股东账户
         task.market = this.currentStock.market;
         task.amount = String.valueOf(mPriceAmountView.getTradeAmount());//申报数量
         task.price = String.valueOf(mPriceAmountView.getTradePrice());//申报价格
@@ -451,7 +451,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         hideKeyboards();
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         ft.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchFragment.searching = true;
@@ -754,7 +754,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         mTvCodeName.setText("");
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
     }
     /**
@@ -764,7 +764,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     private void showAccountDialog() {
         final SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> items = new ArrayList<>();
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             items.add(new SheetItem(getAccountLabel(i)));
         }
         dialog.initView();
@@ -783,8 +783,8 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      * ":". An index outside holderAccounts gives "".
      */
     private  String getAccountLabel(int index)  {
-        if ( app.stockAccountInfo.holderAccounts.size() >index) {
-            return  app.stockAccountInfo.holderAccounts.get(index).marketName + ":" + app.stockAccountInfo.holderAccounts.get(index).account ;
+        if ( app.stockAccountInfo.stockHolders.size() >index) {
+            return  app.stockAccountInfo.stockHolders.get(index).holderType + ":" + app.stockAccountInfo.stockHolders.get(index).holderCode ;
         }
         return  "";
     }
@@ -810,7 +810,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     private void showConfirmDialog() {
         List<String> message = new ArrayList<>();
 
-        message.add("账户：" + app.stockAccountInfo.fundAccount.account);
+        message.add("账户：" + app.stockAccountInfo.basicInfo.accountId);
         String gdzhString = mTvGdzh.getText().toString();
 
         // The label has the form "marketName:account", and index 1 is the account. A non-empty
@@ -891,8 +891,8 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     private void selectAccountByType(int marketCode) {
         accountIndex = 0;
         mTvGdzh.setText(getAccountLabel(accountIndex));
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
-            if (marketCode == app.stockAccountInfo.holderAccounts.get(i).market) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+            if (marketCode == app.stockAccountInfo.stockHolders.get(i).market) {
                 accountIndex = i;
                 mTvGdzh.setText(getAccountLabel(accountIndex));
                 break;

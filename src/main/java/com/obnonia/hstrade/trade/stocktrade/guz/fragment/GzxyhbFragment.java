@@ -436,7 +436,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mTvAvaiableMoney.setText("");
 
         mPriceAmountView.reset(tradeType);
-        mStockFiveView.clear();
+        mStockFiveView.reset();
         mTrendLayout.clear();
         mDs.setText("");
         mYd.setText("");
@@ -507,7 +507,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private void showSearchCode(String stockCode) {
         hideKeyboards();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstance(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         ft.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchCodeFragment.searching = true;
@@ -667,7 +667,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         tradeStockInfo.stockName = mTvCodeName.getText().toString();
         // Throws if accountIndex is not a valid index into holderAccounts. accountIndex comes from
         // the account dialog or from selectAccountByMarket.
-        tradeStockInfo.account = app.stockAccountInfo.holderAccounts.get(accountIndex).accountNo;
+        tradeStockInfo.account = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;
 
 
         tradeStockInfo.market = selectedStock.market;
@@ -709,7 +709,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private void showConfirmDialog() {
         List<String> list = new ArrayList<>();
 
-        list.add("账户：" + app.stockAccountInfo.userInfo.account);
+        list.add("账户：" + app.stockAccountInfo.basicInfo.accountId);
         String key2 = "股东账号：";
         String mtType = mTvGdzh.getText().toString();
         if (mtType.length() != 0) {
@@ -814,7 +814,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         if (stockInfo.transferMode != 'C' || stockInfo.type == 63) {
             mll.setVisibility(View.VISIBLE);
             newInformation.setVisibility(View.GONE);
-            mStockFiveView.setData(stockInfo);
+            mStockFiveView.updateFiveData(stockInfo);
         } else {
             mll.setVisibility(View.GONE);
             newInformation.setVisibility(View.VISIBLE);
@@ -897,9 +897,9 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
      * Returns "" when index is out of range, so an empty account list never throws here.
      */
     private String getGdzh(int index) {
-        if (app.stockAccountInfo.holderAccounts.size() > index) {
-            return app.stockAccountInfo.holderAccounts.get(index).marketName + ":"
-                    + app.stockAccountInfo.holderAccounts.get(index).accountNo;
+        if (app.stockAccountInfo.stockHolders.size() > index) {
+            return app.stockAccountInfo.stockHolders.get(index).holderType + ":"
+                    + app.stockAccountInfo.stockHolders.get(index).holderCode;
         }
         return "";
     }
@@ -909,7 +909,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         List<SheetItem> list = new ArrayList<>();
 
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             list.add(new SheetItem(getGdzh(i)));
         }
         mAreaTypeDialog.init();
@@ -934,8 +934,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mTvGdzh.setText(getGdzh(accountIndex));
 
 
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
-            if (market == app.stockAccountInfo.holderAccounts.get(i).market) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+            if (market == app.stockAccountInfo.stockHolders.get(i).market) {
                 accountIndex = i;
                 mTvGdzh.setText(getGdzh(accountIndex));
                 break;
@@ -1169,7 +1169,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void showMoneyInfo(List<MoneyInfoBean> list, MDBFNew data) {
         for (MoneyInfoBean moneyInfoBean : list) {
-            if (TextUtils.equals(moneyInfoBean.moneyType, "1")) {
+            if (TextUtils.equals(moneyInfoBean.currency, "1")) {
                 break;
             }
         }

@@ -34,7 +34,7 @@ public class Trade0320Presenter extends BasePresenter{
     public void placeOrder(TradeStockInfo stockInfo,int positionType){
         if (TextUtils.isEmpty(stockInfo.tradeType)
                 || TextUtils.equals(stockInfo.tradeType,"0")){
-            stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeType(positionType));
+            stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
         }
         StockTradeNetProcess.sendPlaceOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }
@@ -44,25 +44,25 @@ public class Trade0320Presenter extends BasePresenter{
      * up by market only when the caller left it empty.
      */
     public void modifyOrder(TradeStockInfo stockInfo,int positionType){
-        stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeType(positionType));
+        stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
         if (TextUtils.isEmpty(stockInfo.account)){
-            stockInfo.account = app.stockAccountInfo.getAccount(stockInfo.market);
+            stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
         }
         StockTradeNetProcess.sendModifyOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }
 
     public void withdrawOrder(TradeStockInfo stockInfo,int positionType){
-        stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeType(positionType));
+        stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
         if (TextUtils.isEmpty(stockInfo.account)){
-            stockInfo.account = app.stockAccountInfo.getAccount(stockInfo.market);
+            stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
         }
         StockTradeNetProcess.sendWithdrawOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }
 
     public void cancelOrder(TradeStockInfo stockInfo,int positionType){
-        stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeType(positionType));
+        stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
         if (TextUtils.isEmpty(stockInfo.account)){
-            stockInfo.account = app.stockAccountInfo.getAccount(stockInfo.market);
+            stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
         }
         StockTradeNetProcess.sendCancelOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }

@@ -75,7 +75,7 @@ public class Trade0612Presenter extends BasePresenter{
         // Clears before sending, so the list stays empty until the reply arrives. This also
         // changes tradeType on the caller's object.
         stockList.clear();
-        stockInfo.tradeType  = String.valueOf(TradeInfoUitls.getTradeType(positionType));
+        stockInfo.tradeType  = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
         StockTradeNetProcess.sendQueryStockList(app.mTradeStockNet, app.stockAccountInfo,
                 stockInfo, positionType);
     }

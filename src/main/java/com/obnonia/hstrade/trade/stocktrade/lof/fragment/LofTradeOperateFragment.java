@@ -494,7 +494,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
     private void showSearchCodeFragment(String code) {
         hideSoftInput();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         // Added to the back stack so back returns to this form.
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();

@@ -28,7 +28,7 @@ public class Trade0314Presenter extends BasePresenter {
     public void submitOrder(TradeStockInfo tradeInfo,boolean isSubscribe){
         TradeStockInfo subscribeInfo=new TradeStockInfo();
         subscribeInfo.market=tradeInfo.market;
-        subscribeInfo.shareholderCode=app.stockAccountInfo.getShareholderCode(tradeInfo.market);//根据不同市场获取不同的股东代码
+        subscribeInfo.shareholderCode=app.stockAccountInfo.getMainHolderCode(tradeInfo.market);//根据不同市场获取不同的股东代码
         subscribeInfo.stockCode=tradeInfo.stockCode;
         subscribeInfo.price=tradeInfo.price;
         subscribeInfo.amount=tradeInfo.amount;

@@ -27,7 +27,7 @@ public class Trade0318Presenter extends BasePresenter {
      */
     public void submitOrder(TradeStockInfo tradeInfo, boolean isSubscribe){
         TradeStockInfo subscribeInfo=new TradeStockInfo();
-        subscribeInfo.shareholderCode=app.stockAccountInfo.getShareholderCode(tradeInfo.market);//根据不同市场获取不同的股东代码
+        subscribeInfo.shareholderCode=app.stockAccountInfo.getMainHolderCode(tradeInfo.market);//根据不同市场获取不同的股东代码
         subscribeInfo.stockCode=tradeInfo.stockCode;
         subscribeInfo.market=tradeInfo.market;
         if(isSubscribe){

@@ -94,9 +94,9 @@ public class OtcTransferPresenter {
 
 
         // The dialog title follows the entrustType fixed at construction.
-        String title = TradeInfoUitls.getTradeName(entrustType);
+        String title = TradeInfoUitls.getOrderTypeName(entrustType);
         List<String> message = new ArrayList<>();
-        message.add("资金账号：" + app.stockAccountInfo.loginAccount.fundAccount);
+        message.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         message.add("产品代码：" + entrustBean.productCode);
         message.add("产品名称：" + entrustBean.productName);
         // 508, 512, 510 and 514 are labelled as buys, and 509, 513, 511 and 515 as sells. Any

@@ -216,7 +216,7 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         List<SheetItem>  items = new ArrayList<>();
         // Item positions follow stockHolders order, so the clicked position is used as the index.
         for (AccountInfo.StockHolderInfo stockHolder : stockHolders) {
-            items.add(new SheetItem(stockHolder.marketName+":"+stockHolder.account));
+            items.add(new SheetItem(stockHolder.holderType+":"+stockHolder.holderCode));
         }
         actionSheetDialog.initView();
         actionSheetDialog.setTitle("股东账号");
@@ -387,10 +387,10 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         if (stockHolders.size()<index+1){
             return;
         }
-        mTsvGdzh.setContentText(stockHolders.get(index).marketName+":"+stockHolders.get(index).account);
+        mTsvGdzh.setContentText(stockHolders.get(index).holderType+":"+stockHolders.get(index).holderCode);
 
         pledgedInfo.market = stockHolders.get(index).market;
-        pledgedInfo.stockHolderAccount = stockHolders.get(index).account;
+        pledgedInfo.stockHolderAccount = stockHolders.get(index).holderCode;
     }
     private void selectProtocolIndex(int index){
         // Same bound check. Each selection, even of the current protocol, sends a new

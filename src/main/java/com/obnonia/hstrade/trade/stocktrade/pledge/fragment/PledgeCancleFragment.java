@@ -58,7 +58,7 @@ public class PledgeCancleFragment extends StockListBaseFragment implements  ITra
         SparseArray<String> selectOrder = HVSItemData
                 .readSparseArray(app.mMdbfnew, position);
         List<String> info = new ArrayList<>();
-        info.add("资金账号：" + app.stockAccountInfo.basicInfo.fundAccount);
+        info.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         info.add("股东账号：" + selectOrder.get(190));
         info.add("合同编号：" + selectOrder.get(193));
         info.add("");

@@ -71,7 +71,7 @@ public class PledgeOperatePresenter {
 
         String title = TradeInfoUitls.getOrderTypeName(operateType);
         List<String> content = new ArrayList<>();
-        content.add("资金账号：" + app.stockAccountInfo.account.fundAccount);
+        content.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         content.add("股东账号：" + bean.holderAccount);
         content.add("证券代码：" + bean.stockCode + "(" + bean.stockName + ")");
         // The empty entry is a blank spacer line before the prompt.

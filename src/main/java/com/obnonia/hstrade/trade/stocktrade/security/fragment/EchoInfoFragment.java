@@ -88,17 +88,17 @@ public class EchoInfoFragment extends TradeBaseFragment implements IStockKeyValu
         for (int i = 0; i < tradeList.size(); ++i) {
 
             if (tradeList.get(i).date.equals("资金账号")) {
-                tradeList.get(i).placeholder = instance.stockAccountInfo.loginInfo.fundAccount;
+                tradeList.get(i).placeholder = instance.stockAccountInfo.basicInfo.accountId;
             } else if (tradeList.get(i).date.equals("客户姓名")) {
-                tradeList.get(i).placeholder = instance.stockAccountInfo.loginInfo.customerName;
+                tradeList.get(i).placeholder = instance.stockAccountInfo.basicInfo.customerName;
             } else if (tradeList.get(i).date.equals("上次登录日期")) {
-                tradeList.get(i).placeholder = instance.stockAccountInfo.loginInfo.lastLoginDate;
+                tradeList.get(i).placeholder = instance.stockAccountInfo.basicInfo.lastLoginDate;
             } else if (tradeList.get(i).date.equals("上次登录时间")) {
-                tradeList.get(i).placeholder = instance.stockAccountInfo.loginInfo.lastLoginTime;
+                tradeList.get(i).placeholder = instance.stockAccountInfo.basicInfo.lastLoginTime;
             } else if (tradeList.get(i).date.equals("上次登录IP")) {
-                tradeList.get(i).placeholder = instance.stockAccountInfo.loginInfo.lastLoginIp;
+                tradeList.get(i).placeholder = instance.stockAccountInfo.basicInfo.lastLoginIp;
             } else if (tradeList.get(i).date.equals("上次登录MAC")) {
-                tradeList.get(i).placeholder = instance.stockAccountInfo.loginInfo.lastLoginMac;
+                tradeList.get(i).placeholder = instance.stockAccountInfo.basicInfo.lastLoginMac;
             }
         }
         // The adapter is attached only when the list is non-empty, so with no rows this refresh

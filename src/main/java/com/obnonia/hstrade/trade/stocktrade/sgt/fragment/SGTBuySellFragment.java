@@ -432,7 +432,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
         // Leaves the volume unit blank; initViews starts it as "--" until a stock's unit arrives.
         mPriceAmountView.set_VOL_UNIT("");
@@ -463,7 +463,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
 
     private void showConfirmDialog() {
         List<String> contentList = new ArrayList<>();
-        contentList.add("资金账号：" + mobileApp.stockAccountInfo.basicInfo.fundAccount);
+        contentList.add("资金账号：" + mobileApp.stockAccountInfo.basicInfo.accountId);
         contentList.add("交易盘别：" + mTvWtType.getText().toString());
         // The effect type line is left out for "增强限价盘" and "零股盘".
         if (!mTvWtType.getText().toString().equals("增强限价盘") && !mTvWtType.getText().toString().equals("零股盘")) {
@@ -596,7 +596,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     private void showSearchCode(String stockCode) {
         hideKeyboards();
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade
                 (stockCode, tradeType);
         // Added to the back stack so popSearchCode or the back key can remove it.
         fragmentTransaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment

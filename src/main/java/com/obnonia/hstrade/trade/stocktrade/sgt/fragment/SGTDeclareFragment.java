@@ -195,7 +195,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
     private void openSearchCode(String text) {
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction trans = fragmentManager.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(text, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(text, tradeType);
         // The search page is added on top of the form and put on the back stack, so loadOccuTypes
         // can close it with a pop.
         trans.add(R.id.rl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
@@ -242,7 +242,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
      * 清空数据
      */
     private void resetForm(){
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTvCode.setText("");
         mTvCodeName.setText("");
         mAmountView.clear();
@@ -291,7 +291,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
      */
     private void showConfirmDialog(){
         List<String> contents = new ArrayList<String>();
-        contents.add("资金账号：" + app.stockAccountInfo.basicInfo.accountNo);
+        contents.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         String gddm=mTv_gzdh2.getText().toString();
         // The label reads "type:code", so the type prefix is stripped before display. "深港通:" is 4
         // characters, so a 10-character code gives 14 characters and substring(4) leaves the code.

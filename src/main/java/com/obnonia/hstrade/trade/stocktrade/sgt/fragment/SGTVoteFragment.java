@@ -358,7 +358,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
     private void showSearchCode(String stockCode) {
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         // Added and put on the back stack, not replaced, so the list stays underneath and
         // popBackStack() removes the search page. Each call adds a new instance.
         beginTransaction.add(R.id.rl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
@@ -434,7 +434,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
     private void resetForm() {
         // Clears every input and both code lists, so values from a previous stock cannot leak into
         // the next order.
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
 
         mTvCode.setText("");
         mTvCodeName.setText("");
@@ -498,7 +498,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
 
     private void showConfirmDialog() {
         List<String> strs = new ArrayList<>();
-        strs.add("资金账号：" + app.stockAccountInfo.basicInfo.fundAccount);
+        strs.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         String stockAccount = mTv_gzdh2.getText().toString();
         // The label is holderType + ":" + holderCode. "深港通:" is 4 characters, so a 14-character
         // label yields the 10-character holder code. The fallback label "证券账号" is 4 characters

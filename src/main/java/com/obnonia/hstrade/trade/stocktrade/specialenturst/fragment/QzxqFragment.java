@@ -403,9 +403,8 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     private void selectAccount(int marketNo) {
         selectedAccountIndex = 0;
         mTvGdzh.setText(getAccountName(selectedAccountIndex));
-        for (int i = 0; i < app.stockAccountInfo.shareholders.size(); i++) {
-            if (marketNo == app.stockAccountInfo.shareholders.get(i)
-                    .marketType) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+            if (marketNo == app.stockAccountInfo.stockHolders.get(i).market) {
                 selectedAccountIndex = i;
                 mTvGdzh.setText(getAccountName(selectedAccountIndex));
                 break;
@@ -417,12 +416,12 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
      * The label has the form "marketName:account". An out-of-range index gives an empty string.
      */
     private String getAccountName(int index) {
-        if (app.stockAccountInfo.shareholders.size() > index) {
-            return app.stockAccountInfo.shareholders
-                    .get(index).marketName
+        if (app.stockAccountInfo.stockHolders.size() > index) {
+            return app.stockAccountInfo.stockHolders
+                    .get(index).holderType
                     + ":"
-                    + app.stockAccountInfo.shareholders
-                    .get(index).account;
+                    + app.stockAccountInfo.stockHolders
+                    .get(index).holderCode;
         } else {
             return "";
         }
@@ -435,7 +434,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     private void showAccountDialog() {
         SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> data = new ArrayList<>();
-        for (int i = 0; i < app.stockAccountInfo.shareholders.size(); i++) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             SheetItem item = new SheetItem(getAccountName(i));
             data.add(item);
         }
@@ -548,7 +547,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         // Hides the custom keyboards before the search page covers the form.
         loadOccuTypes();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         transaction.add(R.id.fl_content, searchFragment)
                 .addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -659,13 +658,13 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         mTvCodeName.setText("");
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
     }
 
     private void showConfirmDialog() {
         List data = new ArrayList();
-        data.add("资金账户：" + app.stockAccountInfo.capital.fundAccount);
+        data.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         String gdzh = mTvGdzh.getText().toString();
         // Strips the label prefix: four characters when the label is 14 long, otherwise three.
         data.add("股东账号：" + (gdzh.length()==14?gdzh.substring(4):gdzh.substring(3)));

@@ -180,7 +180,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // local max amount.
         StockTradeUtil.tradeMaxAmount = 0L;
         mPriceAmountView.reset(tradeType);
-        mStockFiveView.clear();
+        mStockFiveView.reset();
         mTrendLayout.clear();
         //清除保护价
         mPriceAmountView.showProtectPrice(false);
@@ -415,7 +415,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         }
         rlSjwtSelect.setVisibility(View.GONE);
         mPriceAmountView.setViewType(tradeType);
-        mBtnCommit.setText(TradeInfoUitls.getTradeTypeName(tradeType));
+        mBtnCommit.setText(TradeInfoUitls.getOrderTypeName(tradeType));
         mPriceAmountView.setTradeMaxAmount("0", tradeType);
         entrustPresenter.loadConfig(listId);
     }
@@ -460,7 +460,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     private void showSearchCode(String zqdm) {
         hideKeyboards();//隐藏键盘
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstance(zqdm, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(zqdm, tradeType);
         transaction.add(R.id.fl_content, searchFragment).addToBackStack(null);
         transaction.commit();
     }
@@ -604,9 +604,9 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
      */
     private String getAccountLabel(int i) {
         if (holderInfos.size() > i) {
-            return holderInfos.get(i).marketName +
+            return holderInfos.get(i).holderType +
                     ":" +
-                    holderInfos.get(i).account;
+                    holderInfos.get(i).holderCode;
         }
         return "";
     }
@@ -618,7 +618,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         List<String> contents = new ArrayList<>();
         // Only 139 is labelled as buy. Every other type is labelled as sell.
         String type = tradeType == 139 ? "买入" : "卖出";
-        (contents).add("资金账号：" + app.stockAccountInfo.fundInfo.fundAccount);
+        (contents).add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         // A market of 0 is filled in from the code before the occupy query and submit read it.
         if (tradeStockInfo.market == 0) {
             tradeStockInfo.market = TradeInfoUitls.getMarketByCode(mTvCode.getText().toString());
@@ -643,7 +643,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         (contents).add("");
         (contents).add("你是否确认以上委托?");
 
-        String title = TradeInfoUitls.getTradeTypeName(tradeType) + "确认";
+        String title = TradeInfoUitls.getOrderTypeName(tradeType) + "确认";
         final DialogUtils dialog = new DialogUtils(getContext(), title, "", contents, false);
         dialog.show();
 
@@ -775,7 +775,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         if (holderChanged) {
             holderChanged = false;
             for (int i = 0; i < holderInfos.size(); i++) {
-                if (TextUtils.equals(holderInfos.get(i).account,
+                if (TextUtils.equals(holderInfos.get(i).holderCode,
                         pendingHolderCode)) {
                     selectedAccountIndex = i;
                     mTvGdzh.setText(getAccountLabel(selectedAccountIndex));

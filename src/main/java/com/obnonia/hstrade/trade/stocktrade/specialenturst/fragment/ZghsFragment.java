@@ -344,7 +344,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     {
         loadOccuTypes();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         ft.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchCodeFragment.searching = true;
@@ -543,7 +543,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         mTvCodeName.setText("");
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
 
     }
@@ -552,7 +552,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     {
         SingleChoiceIosDialog ios = new SingleChoiceIosDialog(getContext());
         List<SheetItem> items = new ArrayList<>();
-        for (int i = 0; i < app.stockAccountInfo.shareholderAccounts.size(); i++)
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++)
         {
             items.add(new SheetItem(getAccountLabel(i)));
         }
@@ -577,10 +577,10 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     private String getAccountLabel(int i)
     {
         String accountLabel = "";
-        if (app.stockAccountInfo.shareholderAccounts.size() > i)
+        if (app.stockAccountInfo.stockHolders.size() > i)
         {
-            accountLabel = app.stockAccountInfo.shareholderAccounts.get(i).marketName + ":"
-                    + app.stockAccountInfo.shareholderAccounts.get(i).account;
+            accountLabel = app.stockAccountInfo.stockHolders.get(i).holderType + ":"
+                    + app.stockAccountInfo.stockHolders.get(i).holderCode;
         }
         return accountLabel;
     }
@@ -591,9 +591,9 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         int i = 0;
         accountIndex = 0;
         mTvGdzh.setText(getAccountLabel(accountIndex));
-        for (; i < app.stockAccountInfo.shareholderAccounts.size(); i++)
+        for (; i < app.stockAccountInfo.stockHolders.size(); i++)
         {
-            if (market == app.stockAccountInfo.shareholderAccounts.get(i).market)
+            if (market == app.stockAccountInfo.stockHolders.get(i).market)
             {
                 accountIndex = i;
                 mTvGdzh.setText(getAccountLabel(accountIndex));
@@ -605,7 +605,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     private void showConfirmDialog()
     {
         List<String> texts = new ArrayList<>();
-        texts.add("资金账户：" + app.stockAccountInfo.fundAccount.account);
+        texts.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         String accountStr = mTvGdzh.getText().toString();
         // A 14-character label loses its first four characters and any other length loses three,
         // so "ABC:0123456789" (14 chars) shows "0123456789". A label shorter than three characters

@@ -154,8 +154,8 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DisconnectEvent disconnectEvent){
-        int exchangeStatus = disconnectEvent.getStatus();
-        int eventType = disconnectEvent.getEventType();
+        int exchangeStatus = disconnectEvent.getType();
+        int eventType = disconnectEvent.getCode();
         switch (exchangeStatus){
             case 1:
                 switch (eventType) {

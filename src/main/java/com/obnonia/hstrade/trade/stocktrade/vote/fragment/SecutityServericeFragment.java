@@ -110,7 +110,7 @@ public class SecutityServericeFragment extends TradeBaseFragment implements ITra
 
     private void showConfirmDialog() {
         List<String> list = new ArrayList<>();
-        list.add("资金账号：" + app.stockAccountInfo.fundInfo.fundAccount);
+        list.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         list.add("股东账户：" + STD.getField(mTvGdzh.getText().toString().trim(), 2, ':'));
         list.add("证券代码：" + mTvZqdm.getText().toString() + "(" + mTvCodeName.getText().toString() + ")");
         list.add("服务类型：" + mTvPasswordOperation.getText().toString());

@@ -34,7 +34,7 @@ public class Trade0359Presenter extends BasePresenter {
     public void submitVoteList(List<VoteBean> voteList, int position) {
         int m = voteList.size();
         for (int i = 0; i < m; i++) {
-            voteList.get(i).account = app.stockAccountInfo.getAccount(position);
+            voteList.get(i).account = app.stockAccountInfo.getMainHolderCode(position);
             voteList.get(i).market = position;
             voteList.get(i).index = String.valueOf(i);
             // voteType must be non-null. Beans of any other vote type keep their existing
