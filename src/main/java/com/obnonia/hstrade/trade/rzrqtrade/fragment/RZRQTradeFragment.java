@@ -344,8 +344,8 @@ public class RZRQTradeFragment extends TradeBaseFragmentNewRZRQ implements IStoc
             return;
         }
         String today = DateUtils.getCurrentDate();
-        // Only the first stock's r is used. The next trade date skips the dates in pledgeKeys.
-        String nextDay = HqPledgedUtils.getNextTradeDate(stocks.get(0).r, pledgeKeys);
+        // Only the first stock's recordDate is used. The next trade date skips the dates in pledgeKeys.
+        String nextDay = HqPledgedUtils.getNextTradeDate(stocks.get(0).recordDate, pledgeKeys);
         int intToday = Integer.parseInt(today);
         int intNextDay = Integer.parseInt(nextDay);
         // Both values are yyyyMMdd, so integer order equals date order. The dialog shows up to and
@@ -365,7 +365,7 @@ public class RZRQTradeFragment extends TradeBaseFragmentNewRZRQ implements IStoc
                 }
 
             });
-            String cbDueDate = HqPledgedUtils.getNextTradeDate(stocks.get(0).r, pledgeKeys);
+            String cbDueDate = HqPledgedUtils.getNextTradeDate(stocks.get(0).recordDate, pledgeKeys);
             // On ParseException the due date is only logged and the amount info is not updated.
             try {
                 newDialog.updateAmountInfo(dateFormat.format(compactDateFormat.parse(cbDueDate)), 0);
@@ -489,13 +489,13 @@ public class RZRQTradeFragment extends TradeBaseFragmentNewRZRQ implements IStoc
         if (mPb != null) {
             mPb.setVisibility(View.GONE);
         }
-        // Null or empty X values are skipped; a non-numeric X throws NumberFormatException. For
+        // Null or empty profitLoss values are skipped; a non-numeric one throws NumberFormatException. For
         // example, "1.5" and "-0.25" give "1.25". DecimalFormat rounds half-even.
         double pl = 0.00;
         for (int i = 0; i < stocks.size(); i++) {
             TradeStockInfo stockInfo = stocks.get(i);
-            if (stockInfo.X != null && stockInfo.X.length() > 0) {
-                pl += Double.parseDouble(stockInfo.X);
+            if (stockInfo.profitLoss != null && stockInfo.profitLoss.length() > 0) {
+                pl += Double.parseDouble(stockInfo.profitLoss);
             }
         }
         profitLoss = new DecimalFormat("0.00").format(pl);

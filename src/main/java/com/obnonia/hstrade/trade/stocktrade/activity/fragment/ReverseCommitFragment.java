@@ -88,13 +88,13 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
                 holder.a(R.id.time_commit, item.termName);
                 holder.a(R.id.commit_lilv, item.ratioText);
                 holder.a(R.id.time_now, item.tradeDate);
-                // NumConverter.b gets "1000" instead of "100" only when qsdm is 96 and f is 1.
+                // The quantity is multiplied by "1000" instead of "100" only when qsdm is 96 and market is 1.
                 String fix = "100";
 
                 if (QlMobileApp.getInstance().qsdm == 96 && item.market == 1) {
                     fix = "1000";
                 }
-                String money = NumConverter.b(String.valueOf(item.orderQuantity), fix);
+                String money = NumConverter.multiplyAmount(String.valueOf(item.orderQuantity), fix);
                 holder.a(R.id.commit_money, money);
                 String name = "(" + item.stockCode + " " + item.stockName + ")";
                 holder.a(R.id.code_name_commit, name);
@@ -310,7 +310,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
             tips.add("产品名称：" + stockInfo.termName + "(" + this.stockInfo.stockCode + " " + this.stockInfo.stockName + ")");
             // Integer.parseInt throws if i is not a whole number within int range. Unlike the list
             // row, this always passes "100", whatever qsdm is.
-            tips.add("参与金额：" + NumConverter.c(Integer.parseInt(this.stockInfo.orderQuantity) + "", "100", 0));
+            tips.add("参与金额：" + NumConverter.multiply(Integer.parseInt(this.stockInfo.orderQuantity) + "", "100", 0));
             tips.add("下单利率：" + this.stockInfo.ratioText);
             tips.add("委托时间：" + this.stockInfo.reportTime);
             tips.add("");

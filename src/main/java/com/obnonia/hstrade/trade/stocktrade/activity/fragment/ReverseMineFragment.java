@@ -143,7 +143,7 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
 
     @Override
     public void showQueriedStocks(List<TradeStockInfo> stocks) {
-        // Folds each item's Z into mValue through NumConverter.a, starting from "0". showStocks2
+        // Folds each item's entrustPrice into mValue through NumConverter.add, starting from "0". showStocks2
         // also writes mPosition, so whichever result arrives last is what is displayed.
         List<TradeStockInfo> hasSign = new ArrayList<>();
         String mValue = "0";
@@ -152,7 +152,7 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
         } else {
             for (int i = 0; i < stocks.size(); i++) {
                 String toString = mValue + "";
-                mValue = "" + NumConverter.a(stocks.get(i).Z + "", toString);
+                mValue = "" + NumConverter.add(stocks.get(i).entrustPrice + "", toString, 2);
             }
             mPosition.setText(mValue + "");
         }
@@ -167,25 +167,25 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
 
                 for (int i = 0; i < stocks.size(); i++) {
                     // 过滤非逆回购产品
-                    if (stocks.get(i).a.startsWith("204") || stocks.get(i).a.startsWith("1318")) {
-                        if (TextUtils.equals(stocks.get(i).a, "204001") || TextUtils.equals(stocks.get(i).a, "131810"))
-                            stocks.get(i).j0 = "1天期";
-                        if (TextUtils.equals(stocks.get(i).a, "204002") || TextUtils.equals(stocks.get(i).a, "131811"))
-                            stocks.get(i).j0 = "2天期";
-                        if (TextUtils.equals(stocks.get(i).a, "204003") || TextUtils.equals(stocks.get(i).a, "131800"))
-                            stocks.get(i).j0 = "3天期";
-                        if (TextUtils.equals(stocks.get(i).a, "204004") || TextUtils.equals(stocks.get(i).a, "131809"))
-                            stocks.get(i).j0 = "4天期";
-                        if (TextUtils.equals(stocks.get(i).a, "204007") || TextUtils.equals(stocks.get(i).a, "131801"))
-                            stocks.get(i).j0 = "7天期";
-                        if (TextUtils.equals(stocks.get(i).a, "204014") || TextUtils.equals(stocks.get(i).a, "131802"))
-                            stocks.get(i).j0 = "14天期";
-                        if (TextUtils.equals(stocks.get(i).a, "204028") || TextUtils.equals(stocks.get(i).a, "131803"))
-                            stocks.get(i).j0 = "28天期";
-                        if (TextUtils.equals(stocks.get(i).a, "204091") || TextUtils.equals(stocks.get(i).a, "131805"))
-                            stocks.get(i).j0 = "91天期";
-                        if (TextUtils.equals(stocks.get(i).a, "204182") || TextUtils.equals(stocks.get(i).a, "131806"))
-                            stocks.get(i).j0 = "182天期";
+                    if (stocks.get(i).stockCode.startsWith("204") || stocks.get(i).stockCode.startsWith("1318")) {
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204001") || TextUtils.equals(stocks.get(i).stockCode, "131810"))
+                            stocks.get(i).termName = "1天期";
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204002") || TextUtils.equals(stocks.get(i).stockCode, "131811"))
+                            stocks.get(i).termName = "2天期";
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204003") || TextUtils.equals(stocks.get(i).stockCode, "131800"))
+                            stocks.get(i).termName = "3天期";
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204004") || TextUtils.equals(stocks.get(i).stockCode, "131809"))
+                            stocks.get(i).termName = "4天期";
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204007") || TextUtils.equals(stocks.get(i).stockCode, "131801"))
+                            stocks.get(i).termName = "7天期";
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204014") || TextUtils.equals(stocks.get(i).stockCode, "131802"))
+                            stocks.get(i).termName = "14天期";
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204028") || TextUtils.equals(stocks.get(i).stockCode, "131803"))
+                            stocks.get(i).termName = "28天期";
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204091") || TextUtils.equals(stocks.get(i).stockCode, "131805"))
+                            stocks.get(i).termName = "91天期";
+                        if (TextUtils.equals(stocks.get(i).stockCode, "204182") || TextUtils.equals(stocks.get(i).stockCode, "131806"))
+                            stocks.get(i).termName = "182天期";
 
                         hasSign.add(stocks.get(i));
                     }
@@ -195,8 +195,8 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
                     @Override
                     public int compare(TradeStockInfo stockItem, TradeStockInfo stockItem2) {
                         // 按期限天数升序排列
-                        int hashCode = Integer.parseInt(stockItem.j0.split("天")[0]);
-                        int b = Integer.parseInt(stockItem2.j0.split("天")[0]);
+                        int hashCode = Integer.parseInt(stockItem.termName.split("天")[0]);
+                        int b = Integer.parseInt(stockItem2.termName.split("天")[0]);
                         if (hashCode == b) {
                             // Equal terms compare as 0, so items with the same term keep their
                             // relative order.
@@ -213,7 +213,7 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
                 } else {
                     for (int i = 0; i < hasSign.size(); i++) {
                         String toString = mValue + "";
-                        mValue = "" + NumConverter.a(hasSign.get(i).n0 + "", toString);
+                        mValue = "" + NumConverter.add(hasSign.get(i).holdingAmount + "", toString, 2);
                     }
                     mPosition.setText(mValue + "");
                 }

@@ -36,7 +36,7 @@ public class RiskProtocalBean {
     public String protocalName;
     public String protocolContent;
     public String protocolDesc;
-    public String protocolId;
+    public int protocolId;
     public String protocolName;
     public String protocolNo;
     public String protocolType;

@@ -250,12 +250,12 @@ public class DZYDSQSFragment extends TradeBaseFragment
 
 
     /**
-     * Falls back to "委托已发送" when the answer text b is empty. Unticking the box requires a fresh
+     * Falls back to "委托已发送" when the answer message is empty. Unticking the box requires a fresh
      * tick before another submit.
      */
     @Override
     public void showOrderAnswer(OrderAnserBean anserBean) {
-        String msg = TextUtils.isEmpty(anserBean.b)?"委托已发送":anserBean.b;
+        String msg = TextUtils.isEmpty(anserBean.message)?"委托已发送":anserBean.message;
         showTip(msg);
         mCheckBox.setChecked(false);
     }

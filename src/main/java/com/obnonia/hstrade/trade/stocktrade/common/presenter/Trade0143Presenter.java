@@ -89,7 +89,7 @@ public class Trade0143Presenter extends BasePresenter {
             mdbf.moveToRow(i);
             RiskProtocalBean protocalBean=new RiskProtocalBean();
             protocalBean.content=mdbf.getString(190);
-            protocalBean.version = mdbf.getInt(22);
+            protocalBean.version = mdbf.getString(22);
             protocalBean.protocolName=mdbf.getString(24);
             protocalBean.protocolType=mdbf.getString(553);
             protocalBean.remark=mdbf.getString(142);

@@ -67,7 +67,7 @@ public class Trade0914Presenter extends BasePresenter {
             // The market is read as an int, while the other fields are read as strings.
             tradeStockInfo.market = result.getInt(22);
             // Field 1149 is read as the stock category.
-            tradeStockInfo.stockCategory =  result.getString(1149);
+            tradeStockInfo.stockCategory =  result.getInt(1149);
             stockInfoList.add(tradeStockInfo);
         }
     }

@@ -33,9 +33,9 @@ public class Trade0314Presenter extends BasePresenter {
         subscribeInfo.price=tradeInfo.price;
         subscribeInfo.amount=tradeInfo.amount;
         if(isSubscribe){
-            subscribeInfo.entrustType = String.valueOf(184);
+            subscribeInfo.entrustType = 184;
         }else{
-            subscribeInfo.entrustType = String.valueOf(183);
+            subscribeInfo.entrustType = 183;
         }
         StockTradeNetProcess.sendLofOrder(app.mTradeStockNet, app.stockAccountInfo, subscribeInfo);
     }

@@ -31,9 +31,9 @@ public class Trade0318Presenter extends BasePresenter {
         subscribeInfo.stockCode=tradeInfo.stockCode;
         subscribeInfo.market=tradeInfo.market;
         if(isSubscribe){
-            subscribeInfo.entrustType = String.valueOf(184);
+            subscribeInfo.entrustType = 184;
         }else{
-            subscribeInfo.entrustType = String.valueOf(183);
+            subscribeInfo.entrustType = 183;
         }
         StockTradeNetProcess.sendLofQuery(app.mTradeStockNet, app.stockAccountInfo, subscribeInfo);
     }

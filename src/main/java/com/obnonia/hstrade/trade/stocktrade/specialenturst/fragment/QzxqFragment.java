@@ -604,7 +604,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     private void loadEntrustConfig() {
-        buySellPresenter.requestConfig(listId);
+        buySellPresenter.loadConfig(listId);
     }
 
     /**

@@ -65,9 +65,9 @@ public class Trade0610Presenter extends BasePresenter {
         stockInfo = new TradeStockInfo();
         stockInfo.stockCode = mdbfNew.getString(187);
         stockInfo.stockName = mdbfNew.getString(347);
-        stockInfo.market = mdbfNew.getString(190);
-        // An empty or non-numeric field 22 makes parseInt throw NumberFormatException.
-        stockInfo.tradeUnit = Integer.parseInt(mdbfNew.getString(22));
+        stockInfo.market = mdbfNew.getInt(190);
+        // Field 22 is kept as the text read.
+        stockInfo.tradeUnit = mdbfNew.getString(22);
     }
 
 
