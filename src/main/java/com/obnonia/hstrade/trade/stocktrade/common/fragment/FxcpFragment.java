@@ -86,11 +86,11 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
             if (record > 0) {
                 record = record - 1;
                 Integer item = new Integer(record);
-                fxcpBean.questions.get(i).checkedIds.add(item);
+                fxcpBean.questions.get(i).selectedOptions.add(item);
                 fxcpBean.questions.get(i).enabled = false;
-                // checkedAnswers holds the question's own checkedIds set, not a copy, so later
+                // checkedAnswers holds the question's own selectedOptions set, not a copy, so later
                 // clicks that change the set are seen here without another put.
-                checkedAnswers.put(i, fxcpBean.questions.get(i).checkedIds);
+                checkedAnswers.put(i, fxcpBean.questions.get(i).selectedOptions);
             }
 
         }
@@ -438,7 +438,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
         //成功之后清空数据
         for (int i = 0; i < fxcpBean.questions.size(); i++) {
 
-            fxcpBean.questions.get(i).checkedIds.clear();
+            fxcpBean.questions.get(i).selectedOptions.clear();
 
         }
         checkedAnswers.clear();
@@ -577,7 +577,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
 
             }
 
-            holder.questionText.setText((position + 1) + "、 " + fxcpBean.questions.get(position).question);
+            holder.questionText.setText((position + 1) + "、 " + fxcpBean.questions.get(position).hint);
 
             for (int j = 0; j < fxcpBean.questions.get(position).answers.size(); j++) {
 
@@ -585,10 +585,10 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
                 if (v instanceof LinearLayout) {
                     TextView textView = (TextView) v.findViewById(R.id.tv_fund_question_answer);
                     ImageView imageView = (ImageView) v.findViewById(R.id.iv_fund_question_answer);
-                    textView.setText(fxcpBean.questions.get(position).answers.get(j).answerText);
-                    // Any questionType other than "1" gets single-choice icons.
-                    String check = fxcpBean.questions.get(position).questionType;// checkBox=1,radioButton=0
-                    if (fxcpBean.questions.get(position).checkedIds.contains(j)) {
+                    textView.setText(fxcpBean.questions.get(position).answers.get(j).text);
+                    // Any title other than "1" gets single-choice icons.
+                    String check = fxcpBean.questions.get(position).title;// checkBox=1,radioButton=0
+                    if (fxcpBean.questions.get(position).selectedOptions.contains(j)) {
                         imageView.setImageResource(TextUtils.equals(check, "1") ? R.mipmap.mgkh_radio_multiple_check : R.mipmap.mgkh_radio_check);
                     } else {
                         imageView.setImageResource(TextUtils.equals(check, "1") ? R.mipmap.mgkh_radio_multiple_uncheck_unable : R.mipmap.mgkh_radio_uncheck_unable);
@@ -597,7 +597,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
                     // On a disabled question only unselected options switch to the unusable icon.
                     // The selected option keeps its checked icon.
                     if (!fxcpBean.questions.get(position).enabled) {//表示禁用
-                        if (!fxcpBean.questions.get(position).checkedIds.contains(j)) {//未选择
+                        if (!fxcpBean.questions.get(position).selectedOptions.contains(j)) {//未选择
                             imageView.setImageResource(R.mipmap.mgkh_radio_uncheck_unuser);
                         }
 
@@ -631,32 +631,32 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
             }
             L.log(TAG, "QuestItemClickLisenter:position:" + position + "checkedId" + checkedId);
 
-            // questionType "1" toggles the option (multiple choice). Any other value replaces the
+            // title "1" toggles the option (multiple choice). Any other value replaces the
             // selection with this one option.
-            if (fxcpBean.questions.get(position).questionType.equals("1")) {
-                if (fxcpBean.questions.get(position).checkedIds.contains(checkedId)) {
-                    fxcpBean.questions.get(position).checkedIds.remove(checkedId);
+            if (fxcpBean.questions.get(position).title.equals("1")) {
+                if (fxcpBean.questions.get(position).selectedOptions.contains(checkedId)) {
+                    fxcpBean.questions.get(position).selectedOptions.remove(checkedId);
                 } else {
-                    fxcpBean.questions.get(position).checkedIds.add(checkedId);
+                    fxcpBean.questions.get(position).selectedOptions.add(checkedId);
                 }
             } else {
-                fxcpBean.questions.get(position).checkedIds.clear();
-                fxcpBean.questions.get(position).checkedIds.add(checkedId);
+                fxcpBean.questions.get(position).selectedOptions.clear();
+                fxcpBean.questions.get(position).selectedOptions.add(checkedId);
             }
             // Whether or not the key exists, the entry ends up pointing at this question's
-            // checkedIds. After any click the question counts as answered.
+            // selectedOptions. After any click the question counts as answered.
             boolean flag = false;
             Set set = checkedAnswers.keySet();
             for (Object s : set) {
                 if ((int) s == position) {
                     flag = true;
                     checkedAnswers.remove(position);
-                    checkedAnswers.put(position, fxcpBean.questions.get(position).checkedIds);
+                    checkedAnswers.put(position, fxcpBean.questions.get(position).selectedOptions);
                     break;
                 }
             }
             if (!flag) {
-                checkedAnswers.put(position, fxcpBean.questions.get(position).checkedIds);
+                checkedAnswers.put(position, fxcpBean.questions.get(position).selectedOptions);
             }
             adapter.notifyDataSetChanged();
 

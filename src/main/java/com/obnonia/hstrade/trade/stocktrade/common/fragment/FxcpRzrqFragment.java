@@ -109,7 +109,7 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
 
     /**
      * Each row is one question, with its answers inflated as child views. The check icon follows
-     * question.selected, and type "1" uses the multiple-choice icons.
+     * question.selectedOptions, and title "1" uses the multiple-choice icons.
      */
     private class FXCPAdapter extends BaseAdapter {
         @Override
@@ -157,7 +157,7 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
             }
 
             // Numbering is 1-based, so position 0 shows "1、 ".
-            holder.questionText.setText((position + 1) + "、 " + FxcpRzrqFragment.this.fxcpBean.questions.get(position).title);
+            holder.questionText.setText((position + 1) + "、 " + FxcpRzrqFragment.this.fxcpBean.questions.get(position).hint);
 
             for (int x = 0; x < FxcpRzrqFragment.this.fxcpBean.questions.get(position).answers.size(); x++) {
                 View view = holder.itemLayout.getChildAt(x);
@@ -165,10 +165,10 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
                     TextView tv = (TextView) view.findViewById(R.id.tv_fund_question_answer);
                     ImageView iv = (ImageView) view.findViewById(R.id.iv_fund_question_answer);
                     tv.setText(FxcpRzrqFragment.this.fxcpBean.questions.get(position).answers.get(x).text);
-                    String type = FxcpRzrqFragment.this.fxcpBean.questions.get(position).type;
+                    String type = FxcpRzrqFragment.this.fxcpBean.questions.get(position).title;
                     // selected holds answer indices, matching x here and checkedId in the
                     // listener.
-                    if (FxcpRzrqFragment.this.fxcpBean.questions.get(position).selected.contains(x)) {
+                    if (FxcpRzrqFragment.this.fxcpBean.questions.get(position).selectedOptions.contains(x)) {
                         if (TextUtils.equals(type, "1")) {
                             iv.setImageResource(R.mipmap.mgkh_radio_multiple_check);
                         } else {
@@ -203,18 +203,18 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
             L.log(TAG51, "QuestItemClickLisenter:position:" + this.position + "checkedId" + this.checkedId);
 
             // type "1" is a multiple-choice question, otherwise single choice
-            if (FxcpRzrqFragment.this.fxcpBean.questions.get(position).type.equals("1")) {
-                if (FxcpRzrqFragment.this.fxcpBean.questions.get(position).selected.contains(checkedId)) {
+            if (FxcpRzrqFragment.this.fxcpBean.questions.get(position).title.equals("1")) {
+                if (FxcpRzrqFragment.this.fxcpBean.questions.get(position).selectedOptions.contains(checkedId)) {
                     // selected is a Set, since it is stored in a Map of Sets. remove boxes
                     // checkedId and drops that value, not an index.
-                    FxcpRzrqFragment.this.fxcpBean.questions.get(position).selected.remove(checkedId);
+                    FxcpRzrqFragment.this.fxcpBean.questions.get(position).selectedOptions.remove(checkedId);
                 } else {
-                    FxcpRzrqFragment.this.fxcpBean.questions.get(position).selected.add(checkedId);
+                    FxcpRzrqFragment.this.fxcpBean.questions.get(position).selectedOptions.add(checkedId);
                 }
             } else {
                 // Clearing first keeps a single-choice question at most one index.
-                FxcpRzrqFragment.this.fxcpBean.questions.get(position).selected.clear();
-                FxcpRzrqFragment.this.fxcpBean.questions.get(position).selected.add(checkedId);
+                FxcpRzrqFragment.this.fxcpBean.questions.get(position).selectedOptions.clear();
+                FxcpRzrqFragment.this.fxcpBean.questions.get(position).selectedOptions.add(checkedId);
             }
 
             // Any existing entry for this position is replaced. Either way the map ends with one
@@ -229,13 +229,13 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
                 if (itr.next() == position) {
                     ispostion_key = true;
                     FxcpRzrqFragment.this.selectedAnswers.remove(position);
-                    FxcpRzrqFragment.this.selectedAnswers.put(position, FxcpRzrqFragment.this.fxcpBean.questions.get(position).selected);
+                    FxcpRzrqFragment.this.selectedAnswers.put(position, FxcpRzrqFragment.this.fxcpBean.questions.get(position).selectedOptions);
                     break;
                 }
             }
 
             if (ispostion_key == false) {
-                FxcpRzrqFragment.this.selectedAnswers.put(position, FxcpRzrqFragment.this.fxcpBean.questions.get(position).selected);
+                FxcpRzrqFragment.this.selectedAnswers.put(position, FxcpRzrqFragment.this.fxcpBean.questions.get(position).selectedOptions);
             }
 
             adapter.notifyDataSetChanged();
@@ -487,7 +487,7 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
         // Clears every answer after a result so the questionnaire starts empty again. The map
         // values are these same sets.
         for (int index = 0; index < this.fxcpBean.questions.size(); ++index) {
-            this.fxcpBean.questions.get(index).selected.clear();
+            this.fxcpBean.questions.get(index).selectedOptions.clear();
         }
         selectedAnswers.clear();
         adapter.notifyDataSetChanged();

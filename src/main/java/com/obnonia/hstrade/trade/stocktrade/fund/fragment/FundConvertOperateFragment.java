@@ -145,8 +145,8 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s.toString().length() == 6) {
-				FundUtil.Companion.reset();
-				FundUtil.Companion.queryFundSummary(s.toString(), fundType, fundRiskPresenter, false,7, 2);
+				FundUtil.Companion.resetContents();
+				FundUtil.Companion.submitOutlineTrade(s.toString(), fundType, fundRiskPresenter, false,7, 2);
 			}
 		}
 	};
@@ -381,11 +381,11 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 
 	@Override
 	public void onCancel() {
-		if (FundUtil.Companion.isOutlineConfirmed()) {
+		if (FundUtil.Companion.isOutlineDialogShowing()) {
 			FundUtil.Companion.dismissOutlineDialog();
 			showConfirmDialog();
 		}else {
-			FundUtil.Companion.showOutlineTip(context);
+			FundUtil.Companion.showAgreementTip(context);
 		}
 	}
 

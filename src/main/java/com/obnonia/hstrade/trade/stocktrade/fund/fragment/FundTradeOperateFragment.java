@@ -119,11 +119,11 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
     public void onCancel() {
         // Callback handed to FundUtil.showOutline. The confirm dialog opens only after the outline
         // is marked read; otherwise the user is reminded to read it.
-        if (FundUtil.Companion.isOutlineRead()) {
-            FundUtil.Companion.dismissOutline();
+        if (FundUtil.Companion.isOutlineDialogShowing()) {
+            FundUtil.Companion.dismissOutlineDialog();
             showConfirmDialog();
         } else {
-            FundUtil.Companion.remindOutline(context);
+            FundUtil.Companion.showAgreementTip(context);
         }
     }
 
@@ -264,8 +264,8 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
         // queryDefault. For 133 it comes from the held fund list. The outline is reset first so an
         // outline URL from the previous fund is not reused.
         if (fundType != 133) {
-            FundUtil.Companion.resetOutline();
-            FundUtil.Companion.requestOutline(fundBean.code, fundType, trade0636Presenter, false, 7, 2);
+            FundUtil.Companion.resetContents();
+            FundUtil.Companion.submitOutlineTrade(fundBean.code, fundType, trade0636Presenter, false, 7, 2);
             trade0502Presenter.queryDefault();
         } else {
             updateAvailableAmount();
@@ -309,7 +309,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
 
     @Override
     public void showFundSummary(FundSumarryInfoAddr addr) {
-        FundUtil.Companion.setOutlineUrl(addr.getOfTipUrl());
+        FundUtil.Companion.setOutlineContent(addr.getOfTipUrl());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -615,13 +615,13 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
      */
     private void checkOutlineThenConfirm() {
         if (app.isShowFundOutline) {
-            String url = FundUtil.Companion.getOutlineUrl();
+            String url = FundUtil.Companion.getOutlineContent();
             if (TextUtils.isEmpty(url)) {
                 showConfirmDialog();
                 return;
             }
             // Passes this fragment as the callback, so the flow continues in onCancel.
-            FundUtil.Companion.showOutline(context, this);
+            FundUtil.Companion.showOutlineDialog(context, this);
         } else {
             showConfirmDialog();
         }

@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * After-hours fund split or merge order screen. isMergeMode selects the action. The available
- * amount comes from stockInfo.A when splitting and from stockInfo.z when merging.
+ * amount comes from stockInfo.availableAmount when splitting and from stockInfo.balanceQuantity when merging.
  */
 public class LofSplitMergeFragment extends TradeBaseFragment
         implements ITrade0600View, ITrade0314View, ITrade0318View,
@@ -176,8 +176,8 @@ public class LofSplitMergeFragment extends TradeBaseFragment
     private void fillStockCode() {
         // An empty code leaves the field unchanged. Setting a code fires codeTextWatcher, which
         // queries the name when it has six characters.
-        if (!TextUtils.isEmpty(stockInfo.a)) {
-            mEtCode.setText(stockInfo.a);
+        if (!TextUtils.isEmpty(stockInfo.stockCode)) {
+            mEtCode.setText(stockInfo.stockCode);
             mEtCode.setSelection(mEtCode.getText().toString().length());
         }
     }
@@ -186,8 +186,8 @@ public class LofSplitMergeFragment extends TradeBaseFragment
         List<String> contents = new ArrayList<>();
         // Copy the on-screen code and amount into stockInfo so the order sent matches the dialog
         // text, even when stockInfo came from a list pick.
-        stockInfo.a = mEtCode.getText().toString();
-        stockInfo.i = tradeAmountView.getAmount();//暂存,以后要读取,等待被拆分或合并数量
+        stockInfo.stockCode = mEtCode.getText().toString();
+        stockInfo.amount = tradeAmountView.getAmount();//暂存,以后要读取,等待被拆分或合并数量
 
         if (isMergeMode) {
             contents.add("委托类别：基金盘后合并");
@@ -240,10 +240,10 @@ public class LofSplitMergeFragment extends TradeBaseFragment
                 // amount not yet queried shows as "0".
                 if (item.title.equals("基金合并")) {
                     isMergeMode = true;
-                    tradeAmountView.setAvailableAmount(TextUtils.isEmpty(stockInfo.z) ? "0" : stockInfo.z);
+                    tradeAmountView.setAvailableAmount(TextUtils.isEmpty(stockInfo.balanceQuantity) ? "0" : stockInfo.balanceQuantity);
                 } else {
                     isMergeMode = false;
-                    tradeAmountView.setAvailableAmount(TextUtils.isEmpty(stockInfo.A) ? "0" : stockInfo.A);
+                    tradeAmountView.setAvailableAmount(TextUtils.isEmpty(stockInfo.availableAmount) ? "0" : stockInfo.availableAmount);
                 }
                 updateTypeUi();
             }
@@ -260,11 +260,11 @@ public class LofSplitMergeFragment extends TradeBaseFragment
      */
     private void checkFundRiskThenConfirm() {
         if (QlMobileApp.getInstance().isShowFundOutline &&
-                !TextUtils.isEmpty(FundUtil.companion.getOutlineContent())) {
-            FundUtil.companion.showOutlineDialog(context, (IClickCallBack) this);
+                !TextUtils.isEmpty(FundUtil.Companion.getOutlineContent())) {
+            FundUtil.Companion.showOutlineDialog(context, (IClickCallBack) this);
         } else if (QlMobileApp.getInstance().isShowFirstFloorRisk &&
-                !TextUtils.isEmpty(FundUtil.companion.getRiskContent())) {
-            FundUtil.companion.showRiskDialog(context, this);
+                !TextUtils.isEmpty(FundUtil.Companion.getRiskContent())) {
+            FundUtil.Companion.showRiskDialog(context, this);
         } else {
             showConfirmDialog();
         }
@@ -430,16 +430,16 @@ public class LofSplitMergeFragment extends TradeBaseFragment
     public void onCancel() {
         // Outline step done: move on to the risk dialog if enabled and non-empty, otherwise
         // straight to confirmation. Without an open outline dialog, show the agreement tip.
-        if (FundUtil.companion.isOutlineDialogShowing()) {
-            FundUtil.companion.dismissOutlineDialog();
+        if (FundUtil.Companion.isOutlineDialogShowing()) {
+            FundUtil.Companion.dismissOutlineDialog();
             if (QlMobileApp.getInstance().isShowFirstFloorRisk
-                    && !TextUtils.isEmpty(FundUtil.companion.getRiskContent())) {
-                FundUtil.companion.showRiskDialog(context, this);
+                    && !TextUtils.isEmpty(FundUtil.Companion.getRiskContent())) {
+                FundUtil.Companion.showRiskDialog(context, this);
             } else  {
                 showConfirmDialog();
             }
         } else {
-            FundUtil.companion.showAgreementTip(context);
+            FundUtil.Companion.showAgreementTip(context);
         }
     }
 
@@ -447,12 +447,12 @@ public class LofSplitMergeFragment extends TradeBaseFragment
     public void onBuyClick(int position) {
         // Submit the risk trade only while the risk dialog is open. Otherwise show the agreement
         // tip.
-        if (FundUtil.companion.isRiskDialogShowing()) {
-            FundUtil.companion.dismissRiskDialog();
-            FundUtil.companion.submitRiskTrade(stockInfo.a, stockInfo.f, tradeType,
+        if (FundUtil.Companion.isRiskDialogShowing()) {
+            FundUtil.Companion.dismissRiskDialog();
+            FundUtil.Companion.submitRiskTrade(stockInfo.stockCode, stockInfo.questType, tradeType,
                     fundRiskPresenter, isMergeMode, 2);
         } else {
-            FundUtil.companion.showAgreementTip(context);
+            FundUtil.Companion.showAgreementTip(context);
         }
     }
 
@@ -465,11 +465,11 @@ public class LofSplitMergeFragment extends TradeBaseFragment
     public void showResult(String splitAvailable, String mergeAvailable) {
         // Empty values are stored as "0" so the amount view never receives an empty available
         // amount.
-        stockInfo.A = TextUtils.isEmpty(splitAvailable) ? "0" : splitAvailable;
-        stockInfo.z = TextUtils.isEmpty(mergeAvailable) ? "0" : mergeAvailable;
+        stockInfo.availableAmount = TextUtils.isEmpty(splitAvailable) ? "0" : splitAvailable;
+        stockInfo.balanceQuantity = TextUtils.isEmpty(mergeAvailable) ? "0" : mergeAvailable;
 
         //刷新ui, 通过委托类别判断
-        tradeAmountView.setAvailableAmount(isMergeMode ? stockInfo.z : stockInfo.A);
+        tradeAmountView.setAvailableAmount(isMergeMode ? stockInfo.balanceQuantity : stockInfo.availableAmount);
     }
 
     /**
@@ -478,17 +478,17 @@ public class LofSplitMergeFragment extends TradeBaseFragment
     @Override
     public void showStockInfo2(TradeStockInfo tradeStockModel) {
         stockInfo = tradeStockModel;
-        mTvName.setText(tradeStockModel.j);
+        mTvName.setText(tradeStockModel.stockName);
         // Text is 13 when the code is longer than eight characters, otherwise 15.
-        if (tradeStockModel.a.length() > 8) {
+        if (tradeStockModel.stockCode.length() > 8) {
             mTvName.setTextSize(13);
         } else {
             mTvName.setTextSize(15);
         }
         // Reset the outline and risk contents so the previous fund's texts cannot drive
         // checkFundRiskThenConfirm before showFundSummary refills them.
-        FundUtil.companion.resetContents();
-        FundUtil.companion.submitOutlineTrade(tradeStockModel.a, tradeType, fundInfoPresenter, isMergeMode, tradeStockModel.f, 2);
+        FundUtil.Companion.resetContents();
+        FundUtil.Companion.submitOutlineTrade(tradeStockModel.stockCode, tradeType, fundInfoPresenter, isMergeMode, tradeStockModel.questType, 2);
         fundTradePresenter.submitOrder(stockInfo, isMergeMode);
     }
 
