@@ -753,7 +753,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      * as a toast, and the maximum falls back to 0.
      */
     @Override
-    public void showMessage8(String maxAmount) {
+    public void showMessage(String maxAmount) {
         L.log(TAG56, "showTrade0500Info:maxAmount" + maxAmount);
         long maxCount = 0;
         try {
@@ -835,7 +835,7 @@ public class StockBuySellFragment extends TradeBaseFragment
 
 
     @Override
-    public void onWarnInfoError(String message) {
+    public void onError(String message) {
         submitOrder();
     }
 
@@ -1022,4 +1022,8 @@ public class StockBuySellFragment extends TradeBaseFragment
         }
     }
 
+    @Override
+    public void showError(String msg) {
+        showError2(msg);
+    }
 }

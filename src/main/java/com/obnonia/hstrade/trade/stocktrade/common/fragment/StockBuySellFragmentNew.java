@@ -415,7 +415,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             if(tradeType == 302&&lastRequestTime == 0){
                 lastRequestTime = StockTradeUtil.QUERY_TRADE_MAX_AMOUNT;
             }
-            // lastRequestTime holds the maximum tradable amount parsed in showMessage8, not a
+            // lastRequestTime holds the maximum tradable amount parsed in showMessage, not a
             // time.
             if (checkTradeVolume(code, tradeType, tradeAmount, lastRequestTime)) return;
         }
@@ -692,7 +692,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             mBtnCommit.setText("卖出");
             mPriceAmountView.setViewType(tradeType);
         }
-        // The maximum shows "0" until showMessage8 supplies one.
+        // The maximum shows "0" until showMessage supplies one.
         mPriceAmountView.setTradeMaxAmount("0", tradeType);
     }
 
@@ -936,7 +936,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onRiskChecked(String message) {
         showOrderConfirmDialog();
     }
 
@@ -1085,7 +1085,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void onRequestError(String result) {
+    public void showError(String result) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         queryRiskWarning();
@@ -1113,7 +1113,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
      * must confirm through showConfirmDialog first.
      */
     @Override
-    public void onWarnInfoError(String msg) {
+    public void onError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             submitStockOrder();
         } else {
@@ -1123,7 +1123,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showMessage8(String msg) {
+    public void showMessage(String msg) {
         try {
             // A non-numeric answer is treated as a maximum of 0.
             lastRequestTime = Long.parseLong(msg);

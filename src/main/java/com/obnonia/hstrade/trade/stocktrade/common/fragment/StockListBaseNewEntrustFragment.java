@@ -310,7 +310,15 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showError(String msg) {
         showDialog(getContext(), "提示", msg);
+    }
+
+    /**
+     * The same alert for the list pages' own requests (cancel, sign ...), whose views name it
+     * showError2.
+     */
+    public void showError2(String msg) {
+        showError(msg);
     }
 }

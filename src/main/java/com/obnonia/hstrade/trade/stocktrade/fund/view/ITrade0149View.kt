@@ -2,7 +2,9 @@ package com.obnonia.hstrade.trade.stocktrade.fund.view
 
 interface ITrade0149View {
     /**
-     * Called with a message string for the view to show.
+     * Called with the 0149 answer text once the fund risk check has passed; the view goes on to
+     * its order confirmation. (Named apart from ITrade0500View.showMessage, which the same views
+     * implement.)
      */
-    fun showMessage(message:String)
+    fun onRiskChecked(message:String)
 }

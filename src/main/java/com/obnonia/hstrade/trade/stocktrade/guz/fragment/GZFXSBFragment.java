@@ -372,7 +372,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         // Only a nonempty contract number counts as success. Any other reply leaves the input as
         // it is.
         if (!TextUtils.isEmpty(bean.contractNo)) {
-            showMessage("委托成功,合约编号：" + bean.contractNo);
+            showTip("委托成功,合约编号：" + bean.contractNo);
             hideKeyboards();
             clearInput();
         }
@@ -509,7 +509,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
 
-    private void showMessage(String msg) {
+    private void showTip(String msg) {
         showDialog(getContext(), "提示", msg);
     }
 
@@ -652,16 +652,16 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     private void validateInput() {
         String codeStr = tv_stock_code.getText().toString();
         if (TextUtils.isEmpty(codeStr)) {
-            showMessage("请输入证券代码！");
+            showTip("请输入证券代码！");
             return;
         } else if (codeStr.length() != 6) {
-            showMessage("证券代码不正确！");
+            showTip("证券代码不正确！");
             return;
         } else if (mPriceAmountView.getTradePrice() == 0) {
-            showMessage("请输入申报价格！");
+            showTip("请输入申报价格！");
             return;
         } else if (mPriceAmountView.getTradeAmount() == 0) {
-            showMessage("请输入申报数量！");
+            showTip("请输入申报数量！");
             return;
         }
         showConfirmDialog();
@@ -805,7 +805,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
 
     private void refreshMaxAmountIfNeeded() {
         // The maximum quantity is only queried for tradeType 903. Its answer arrives in
-        // showMessage8.
+        // showMessage.
         if (tradeType == 903) {
             queryMaxAmount();
         }
@@ -834,14 +834,14 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showError2(String error) {
-        showMessage(error);
+    public void showError(String error) {
+        showTip(error);
         clearInput();
         hideKeyboards();
     }
 
     @Override
-    public void showMessage8(String msg) {
+    public void showMessage(String msg) {
         L.debug(TAG103, "showTrade0500Info:maxAmount" + msg);
         long maxAmount1;
         try {
@@ -936,5 +936,10 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         args.putInt("list_id", tradeListId);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void showError2(String msg) {
+        showError(msg);
     }
 }

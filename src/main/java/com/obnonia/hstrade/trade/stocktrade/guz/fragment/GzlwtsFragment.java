@@ -396,7 +396,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showMessage8(String data) {
+    public void showMessage(String data) {
         // A non-numeric reply is treated as a message: it is toasted and the available quantity
         // falls back to 0. For example "500" shows 500, while text shows 0.
         long available = 0;
@@ -1178,7 +1178,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showError(String error) {
+    public void onError(String error) {
 
     }
 
@@ -1202,10 +1202,15 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showError2(String error) {
+    public void showError(String error) {
         showToast(error);
         // Any error clears the form and hides the keyboards.
         clearInputs();
         loadOccuTypes();
+    }
+
+    @Override
+    public void showError2(String msg) {
+        showError(msg);
     }
 }

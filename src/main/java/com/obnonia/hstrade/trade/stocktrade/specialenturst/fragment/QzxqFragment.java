@@ -749,4 +749,9 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         hqService.requestStockInfo(market, stock, this, 10);
 
     }
+
+    @Override
+    public void showError(String msg) {
+        showError2(msg);
+    }
 }
