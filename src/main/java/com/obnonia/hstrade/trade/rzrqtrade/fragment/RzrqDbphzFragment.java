@@ -263,9 +263,9 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         // positions in tradeDirections only when every name is one of these two strings.
         listFragments = new ArrayList<>();
         for (int i = 0; i < tradeDirections.size(); i++){
-            if(tradeDirections.get(i).name.equals("普通 —> 信用"))
+            if(tradeDirections.get(i).date.equals("普通 —> 信用"))
             listFragments.add(RzrqListFragment.newInstance(tradeType,120017));
-            else if(tradeDirections.get(i).name.equals("信用 —> 普通"))
+            else if(tradeDirections.get(i).date.equals("信用 —> 普通"))
             listFragments.add(RzrqListFragment.newInstance(tradeType,120025));
         }
 
@@ -411,14 +411,14 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> sheetItems = new ArrayList<>();
         for(int i=0;i<tradeDirections.size();i++)
-                sheetItems.add(new SheetItem(tradeDirections.get(i).name));
+                sheetItems.add(new SheetItem(tradeDirections.get(i).date));
         dialog.initView();
         dialog.setTitle("划转方向");
         dialog.setItems(sheetItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int position, SheetItem sheetItem) {
                 mPriceAmountView.setSjwtType(sheetItem.title);
-                tradeDirectionValue = tradeDirections.get(position).value;
+                tradeDirectionValue = tradeDirections.get(position).stockCode;
                 switchPage(position);
                 // The limit is recalculated only when the code already looks complete (6
                 // characters).
@@ -510,8 +510,8 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         // The first direction becomes the default. An empty list leaves tradeDirectionValue unset,
         // and no pages are built.
         if (values.size() > 0) {
-            mPriceAmountView.setSjwtType(values.get(0).name);
-            tradeDirectionValue = tradeDirections.get(0).value;
+            mPriceAmountView.setSjwtType(values.get(0).date);
+            tradeDirectionValue = tradeDirections.get(0).stockCode;
             setupPageFragments();
         }
     }

@@ -172,7 +172,7 @@ public abstract class RzrqListBaseFragment extends TradeBaseFragment implements 
         } else {
             iv3.setVisibility(View.GONE);
         }
-        scrollView.setDataList(results);
+        scrollView.setData(results);
     }
 
     @Override

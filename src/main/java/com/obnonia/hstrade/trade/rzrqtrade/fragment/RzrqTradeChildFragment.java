@@ -94,7 +94,7 @@ public class RzrqTradeChildFragment extends TradeBaseFragment {
     protected void initViews() {
         mApp = QlMobileApp.getInstance();
         // funcName stays null when no key equals "融资融券".
-        for (Map.Entry<String, String> entry : mApp.configManager.getFuncConfig().funcMap.entrySet()) {
+        for (Map.Entry<String, String> entry : mApp.configManager.loadMenuConfig().configMap.entrySet()) {
             if (entry.getKey().equals("融资融券")) {
                 funcName = entry.getValue();
             }

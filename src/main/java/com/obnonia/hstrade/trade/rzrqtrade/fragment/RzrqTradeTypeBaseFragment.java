@@ -207,7 +207,7 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
         tv_title.setText(resolveTitle(clickFuncName));
         fragments = new ArrayList<Fragment>();
         List<String> ids = new ArrayList<String>();
-        List<TradeListBean> tradeListBeanList = mApp.configManager.getTradeList(funcName);
+        List<TradeListBean> tradeListBeanList = mApp.configManager.parseTradeLists(funcName);
         // With a single configured function the tab bar is hidden.
         if (tradeListBeanList.size() == 1) {
             mTitleBar.setVisibility(View.GONE);

@@ -183,7 +183,7 @@ public class EectronicContractActivity extends TradeBaseActivity implements ITra
 
         }
 
-        protocalBeans = qlMobileApp.configManager.parseProtocalList(protocalJson);
+        protocalBeans = qlMobileApp.configManager.parseProtocols(protocalJson);
         // Equals the list size; an empty list gives 0.
         protocalCount = (protocalBeans.size() > 0) ? protocalBeans.size() : 0;
     }

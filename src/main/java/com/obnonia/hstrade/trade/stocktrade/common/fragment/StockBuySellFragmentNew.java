@@ -231,7 +231,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             mTvCodeName.setText(data.stockName);
             stockInfo.stockCode = data.stockCode;
             trade0600Presenter.queryByCodeAndAccountType(data.stockCode, "trade_query_stock", data.marketType);
-            stockInfo.market = (byte) TradeInfoUitls.getMarket(data.marketType, data.stockCode);
+            stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(data.marketType, data.stockCode);
             refreshTradeView();
             // Makes the next updateAccountSelection pick this row's holder account instead of the
             // market's main holder. The flag is cleared on first use.
@@ -321,9 +321,9 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void showConfirmDialog(String msg) {
         final DialogUtils dialogUtils = new DialogUtils(getContext(), "提示", msg, null, false);
         dialogUtils.show();
-        dialogUtils.setConfirmText("确定");
+        dialogUtils.setOkText("确定");
         dialogUtils.setCancelText("取消");
-        dialogUtils.setOnClickCallBack(new IClickCallBack() {
+        dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
                 mBtnCommit.setEnabled(true);
@@ -614,7 +614,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         }
         final DialogUtils dialogUtils = new DialogUtils(getContext(), tradeType == 301 ? "买入" : "卖出", "", infos, span, false);
         dialogUtils.show();
-        dialogUtils.setOnClickCallBack(new IClickCallBack() {
+        dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
                 dialogUtils.dismiss();
@@ -788,7 +788,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         if (TextUtils.isEmpty(sc.stockCode)) return;
         // Market 0 means unknown, so it is derived from the code.
         if (sc.market == 0)
-            sc.market = (byte) TradeInfoUitls.getMarket(0, sc.stockCode);
+            sc.market = (byte) TradeInfoUitls.getTradeMarket(0, sc.stockCode);
         int stockHolderType = TradeInfoUitls.getStockHolderType(sc.stockCode, sc.market, sc.flag);
         // gzMode must be set before resetForm, as in the entrust row click.
         updateTradeViewForMarket(stockHolderType);
@@ -813,7 +813,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         refreshKcbState();
         trade0600Presenter.queryStockInfoWithType(sc.getStockCode(), sc.getMarketType());
         stockInfo.stockCode = sc.getStockCode();
-        stockInfo.market = (byte) TradeInfoUitls.getMarket(sc.getMarketType(), sc.getStockCode());
+        stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(sc.getMarketType(), sc.getStockCode());
     }
 
 
@@ -887,9 +887,9 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void showWarnCancelDialog(final TradeStockWarnInfo data) {
         final DialogUtils dialogUtils = new DialogUtils(getContext(), "提示", data.warnMessage, null, false);
         dialogUtils.show();
-        dialogUtils.setConfirmText("确定");
+        dialogUtils.setOkText("确定");
         dialogUtils.setCancelText("取消");
-        dialogUtils.setOnClickCallBack(new IClickCallBack() {
+        dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
                 dialogUtils.dismiss();
@@ -943,9 +943,9 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void showWarnOpenDialog(final TradeStockWarnInfo data) {
         final DialogUtils dialogUtils = new DialogUtils(getContext(), "提示", data.warnMessage, null, false);
         dialogUtils.show();
-        dialogUtils.setConfirmText("确定");
+        dialogUtils.setOkText("确定");
         dialogUtils.setCancelText("取消");
-        dialogUtils.setOnClickCallBack(new IClickCallBack() {
+        dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
                 dialogUtils.dismiss();
@@ -995,7 +995,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         if (TextUtils.isEmpty(code))
             code = mTvCode.getText().toString();
         if (market == 0)
-            market = TradeInfoUitls.getMarket(market, code);
+            market = TradeInfoUitls.getTradeMarket(market, code);
         tradeStockInfo.marketType = TradeInfoUitls.getStockHolderType(code, market, stockInfo.stockType);
         updateAccountSelection(tradeStockInfo.marketType);
         requestQuote((byte) market, code);
@@ -1144,7 +1144,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
 
     @Override
     public void showResult(MDBFNew data) {
-        TradeInfoUitls.copyData(data, hvsData);
+        TradeInfoUitls.copyMdbf(data, hvsData);
         mStickyHeadView.onDataReceived(data);
     }
 

@@ -74,7 +74,7 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
 
                 // Records are prepared before the click is passed on, as showResult also does
                 // after copying.
-                TradeInfoUitls.prepareRecords(entrustData);
+                TradeInfoUitls.printMdbf(entrustData);
                 postEntrustClick(entrustData, whichItem);
             }
 
@@ -269,7 +269,7 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
         }
         // Copied into the held entrustData, which item clicks read from.
         TradeInfoUitls.copyMdbf(data, entrustData);
-        TradeInfoUitls.prepareRecords(entrustData);
+        TradeInfoUitls.printMdbf(entrustData);
         // The iv3 layout is shown only when the result has no records.
         if(data.getRecordCount() > 0){
             mIv.setVisibility(View.GONE);

@@ -265,7 +265,7 @@ public class StockPositionBzFragment extends TradeBaseLazyFragment implements IS
      */
     private void updatePosition(int currency, MDBFNew data) {
         int size = data.getRecordCount();
-        TradeInfoUitls.prepareRecords(data);
+        TradeInfoUitls.printMdbf(data);
         // An out-of-range index skips the values and the bar, but the card is still shown below.
         if (size > currency) {
             data.moveToRecord(currency);

@@ -71,7 +71,7 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
         mobileApp = QlMobileApp.getInstance();
         // Takes the value of the "股票交易" entry. If several keys match, the last one visited wins;
         // if none matches, stockTradeName stays null.
-        for (Map.Entry<String, String> entry  : mobileApp.configManager.getTradeConfig().tradeMap.entrySet()) {
+        for (Map.Entry<String, String> entry  : mobileApp.configManager.loadMenuConfig().configMap.entrySet()) {
             if (entry.getKey().equals("股票交易")) {
                 stockTradeName = entry.getValue();
             }

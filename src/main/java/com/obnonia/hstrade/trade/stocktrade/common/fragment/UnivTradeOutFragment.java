@@ -52,7 +52,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
     QlgLog.log(TAG, "initData", new Object[0]);
     mobileApp = QlMobileApp.getInstance();
     // If several keys match, the last one wins; if none matches, stockTradeName stays null.
-    for (Map.Entry<String, String> entry  : mobileApp.configManager.getTradeConfig().tradeMap.entrySet()) {
+    for (Map.Entry<String, String> entry  : mobileApp.configManager.loadMenuConfig().configMap.entrySet()) {
       if (entry.getKey().equals("股票交易")) {
         stockTradeName = entry.getValue();
       }

@@ -19,11 +19,11 @@ public class ProtocalPresenter {
     public void loadProtocols(int listType){
         List<RiskProtocalBean> riskProtocalList;
         if (listType == 504){
-            riskProtocalList = app.configManager.parseProtocals("titles_协议名称_小微贷");
+            riskProtocalList = app.configManager.parseRiskProtocolList("titles_协议名称_小微贷");
         }else if (listType == 527 || listType == 233){
-            riskProtocalList = app.configManager.parseRiskProtocals("titles_风险协议签署");
+            riskProtocalList = app.configManager.parseRiskProtocols("titles_风险协议签署");
         }else {
-            riskProtocalList = app.configManager.parseProtocals("titles_协议名称");
+            riskProtocalList = app.configManager.parseRiskProtocolList("titles_协议名称");
         }
 
         view.showProtocols2(riskProtocalList);

@@ -56,7 +56,7 @@ public class DuojinSignContractFragment extends StockListBaseFragment implements
         product.protocolList = sparseArray.get(558);
 
         //可能没有，判断一下
-        List<ProtocalBean> contractlist = QlMobileApp.getInstance().configManager.getProtocolList(product.protocolList);
+        List<ProtocalBean> contractlist = QlMobileApp.getInstance().configManager.parseProtocols(product.protocolList);
         // With no protocols for this product, no dialog is shown and nothing can be signed.
         if ((contractlist == null) || (contractlist.size() == 0)) {
             return;

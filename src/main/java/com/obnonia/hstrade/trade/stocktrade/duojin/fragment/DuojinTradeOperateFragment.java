@@ -193,8 +193,8 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
         payFlagList = dataList;
         // The first pay method becomes the default. An empty list keeps the earlier text and code.
         if (payFlagList.size() > 0) {
-            mTvPayFlag.setText(payFlagList.get(0).name);
-            payFlagCode = payFlagList.get(0).value;
+            mTvPayFlag.setText(payFlagList.get(0).date);
+            payFlagCode = payFlagList.get(0).stockCode;
         }
     }
 
@@ -712,7 +712,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
         // Dialog positions match payFlagList indices one to one, which the click handler relies
         // on.
         for (int i = 0; i < payFlagList.size(); i++) {
-            sheetItems.add(new SheetItem(payFlagList.get(i).name));
+            sheetItems.add(new SheetItem(payFlagList.get(i).date));
         }
         dialog.initView();
         dialog.setTitle("支付方式");
@@ -720,7 +720,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
             @Override
             public void onItemClick2(int position, SheetItem item) {
                 mTvPayFlag.setText(item.title);
-                payFlagCode = payFlagList.get(position).value;
+                payFlagCode = payFlagList.get(position).stockCode;
             }
         });
         dialog.show();

@@ -104,7 +104,7 @@ public class FinanceSignContractFragment extends StockListBaseFragment implement
         // the decoded row data.
         financeBean.protocolKey = row.get(558);
 
-        List<ProtocalBean> protocols = QlMobileApp.getInstance().configManager.getProtocols(financeBean.protocolKey);
+        List<ProtocalBean> protocols = QlMobileApp.getInstance().configManager.parseProtocols(financeBean.protocolKey);
         // With no protocols for the key, no dialog appears and the contract page never opens.
         if (protocols!=null&&protocols.size()!=0)
         {

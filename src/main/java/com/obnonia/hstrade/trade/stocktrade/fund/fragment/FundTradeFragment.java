@@ -154,7 +154,7 @@ public class FundTradeFragment extends TradeBaseFragment {
                 dialog.show();
                 // The confirm text is set after show(). Both buttons only dismiss the dialog, so
                 // accepting records nothing.
-                dialog.setConfirmText("接受");
+                dialog.setOkText("接受");
                 dialog.setClickCallBack(new IClickCallBack() {
                     @Override
                     public void onConfirm() {

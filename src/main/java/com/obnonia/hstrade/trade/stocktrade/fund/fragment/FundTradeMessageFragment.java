@@ -130,7 +130,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PagerChangeInfoEvent event) {
-        eventFundType = event.getFundType();
+        eventFundType = event.getPosition();
         if (fundType != eventFundType) {
             return;
         }
@@ -167,7 +167,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ListItemClickItem event) {
-        eventFundType = event.getFundType();
+        eventFundType = event.getPosition();
         if (fundType != eventFundType) {
             return;
         }

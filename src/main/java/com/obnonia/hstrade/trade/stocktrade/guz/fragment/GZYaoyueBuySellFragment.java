@@ -687,9 +687,9 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     public void showStockProperty(String stockProperty) {
         if (!TextUtils.isEmpty(stockProperty)) {
             for (TradeListBean bean : tradeListBeans) {
-                if (TextUtils.equals(stockProperty, bean.code)) {
+                if (TextUtils.equals(stockProperty, bean.stockCode)) {
                     entrustType = stockProperty;
-                    tv_gfxz_name.setText(bean.name);
+                    tv_gfxz_name.setText(bean.date);
                 }
             }
         }
@@ -855,13 +855,13 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
 
 
 
-        String s = tradeListBeans.get(0).name;
+        String s = tradeListBeans.get(0).date;
 
 
 
         tv_gfxz_name.setText(s);
 
-        entrustType = tradeListBeans.get(0).code;
+        entrustType = tradeListBeans.get(0).stockCode;
 
     }
 

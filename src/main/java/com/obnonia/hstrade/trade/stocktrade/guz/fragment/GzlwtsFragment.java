@@ -571,7 +571,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         tv_bjfs_name.setEnabled(false);
         // Resets the mode label to the first entry and disables the picker. priceMode itself keeps
         // its value until updateTradeMode or setBJFS changes it.
-        tv_bjfs_name.setText(tradeListBeans.get(0).name);
+        tv_bjfs_name.setText(tradeListBeans.get(0).date);
         mChanggeWay.setText("");
         mSuoshuceng.setText("");
 
@@ -999,7 +999,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         } else {
             tv_bjfs_name.setCompoundDrawables(null, null, null, null);
             tv_bjfs_name.setEnabled(false);
-            tv_bjfs_name.setText(tradeListBeans.get(0).name);
+            tv_bjfs_name.setText(tradeListBeans.get(0).date);
             // Any other combination forces limit mode, which also resubmits the price.
             setBJFS("0");
         }
@@ -1197,7 +1197,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     public void showKeyValues(List<TradeListBean> list, String code) {
         tradeListBeans = list;
         // The first entry is the default mode label, so the list must not be empty.
-        tv_bjfs_name.setText(tradeListBeans.get(0).name);
+        tv_bjfs_name.setText(tradeListBeans.get(0).date);
 
     }
 

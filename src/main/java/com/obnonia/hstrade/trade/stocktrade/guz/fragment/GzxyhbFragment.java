@@ -379,7 +379,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mStickyHeadView.setFree();
         queryRequest = null;
         if (null != queryEntrustPresenter)
-            queryEntrustPresenter.queryData("trade_query_stock");
+            queryEntrustPresenter.queryEntrust("trade_query_stock");
     }
 
     private void registerPresenters() {
@@ -767,7 +767,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             return;
         }
         if (event.market == 0) {
-            event.market = (byte) TradeInfoUitls.getMarket(event.stockCode);
+            event.market = (byte) TradeInfoUitls.getMarketByCode(event.stockCode);
         }
 
 
@@ -912,7 +912,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             list.add(new SheetItem(getGdzh(i)));
         }
-        mAreaTypeDialog.init();
+        mAreaTypeDialog.initView();
         mAreaTypeDialog.setTitle("选择账户");
         mAreaTypeDialog.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
@@ -971,7 +971,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         SheetItem item2 = new SheetItem("卖出");
         list.add(item1);
         list.add(item2);
-        mAreaTypeDialog.init();
+        mAreaTypeDialog.initView();
         mAreaTypeDialog.setTitle("选择买卖方向");
         mAreaTypeDialog.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
@@ -1088,8 +1088,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
     @Override
     public void showResult(MDBFNew data) {
-        TradeInfoUitls.copyData(data, entrustData);
-        mStickyHeadView.setData(data);
+        TradeInfoUitls.copyMdbf(data, entrustData);
+        mStickyHeadView.onDataReceived(data);
     }
 
     @Override
@@ -1102,7 +1102,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             ArrayList<String> list = new ArrayList<String>(queryConfig.headers);
             mStickyHeadView.setHeadGroupData(list);
             mStickyHeadView.loading = false;
-            queryEntrustPresenter.queryData("trade_query_stock");
+            queryEntrustPresenter.queryEntrust("trade_query_stock");
         }
     }
 
@@ -1311,7 +1311,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
             currentStock.stockCode = tradeStockInfo.stockCode;
             // The market is derived from the code, not taken from the entrust record.
-            currentStock.market = (byte) TradeInfoUitls.getMarket(tradeStockInfo.stockCode);
+            currentStock.market = (byte) TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
             showHoldingAmount();
         }
     };
@@ -1327,7 +1327,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             queryRequest.lastPosition = lastPosition;
             queryRequest.time = time;
             if (null != queryEntrustPresenter)
-                queryEntrustPresenter.queryData("trade_query_stock");
+                queryEntrustPresenter.queryEntrust("trade_query_stock");
         }
     };
 

@@ -70,7 +70,7 @@ public class OtcSignContractFragment extends StockListBaseFragment implements IT
         currentProduct = HVSItemData.decodeProductBean(data, queryConfig.fields);
         SparseArray spa = HVSItemData.readSparseArray(QlMobileApp.getInstance().mMdbfnew, position);
         currentProduct.protocolList = (String) spa.get(558);
-        List<ProtocalBean> protocalList = QlMobileApp.getInstance().configManager.getProtocalList(currentProduct.protocolList);
+        List<ProtocalBean> protocalList = QlMobileApp.getInstance().configManager.parseProtocols(currentProduct.protocolList);
         // Without a configured protocol there is nothing to sign, so no dialog is shown.
         if (protocalList == null || protocalList.size() == 0) {
             return;

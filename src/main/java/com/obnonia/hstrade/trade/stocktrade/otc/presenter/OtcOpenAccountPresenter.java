@@ -53,7 +53,7 @@ public class OtcOpenAccountPresenter {
         }
 
         //拼接文本对话框
-        List<ProtocalBean> protocalBeans = app.configManager.getProtocols(productBean.suppliers.get(index).supplierId);
+        List<ProtocalBean> protocalBeans = app.configManager.parseProtocols(productBean.suppliers.get(index).supplierId);
         // If no protocols are configured, nothing is shown and the flow stops here.
         if (protocalBeans != null && protocalBeans.size() != 0) {
             List<String> message = new ArrayList<>();

@@ -246,7 +246,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             // The lambda's local stockInfo shadows the field, so the outer class qualifier is
             // needed to update the fragment's quote target.
             SpecialEntrustBuySellFragment.this.stockInfo.code = stockInfo.stockCode;
-            SpecialEntrustBuySellFragment.this.stockInfo.market = (byte) TradeInfoUitls.getMarket(stockInfo.market, stockInfo.stockCode);
+            SpecialEntrustBuySellFragment.this.stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(stockInfo.market, stockInfo.stockCode);
             updateGzAmount();
 
             // These two fields are consumed by updateSelectedAccount when the stock query answers,
@@ -277,7 +277,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             queryRequest.pageNo = pageNo;
             queryRequest.startDate = startDate;
             if (entrustPresenter != null) {
-                entrustPresenter.query("trade_query_stock");
+                entrustPresenter.queryEntrust("trade_query_stock");
             }
         }
     };
@@ -469,7 +469,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     private void showPromptDialog(String data) {
         DialogUtils dialog = new DialogUtils(getContext(), "提示", data, null, false);
         dialog.show();
-        dialog.setConfirmText("确定");
+        dialog.setOkText("确定");
         dialog.setCancelText("取消");
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
@@ -584,7 +584,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         for (int i = 0; i < holderInfos.size(); i++) {
             sheetItemList.add(new com.obnonia.hstrade.common.bean.SheetItem(getAccountLabel(i)));
         }
-        dialog.builder();
+        dialog.initView();
         dialog.setTitle("选择账户");
         dialog.setItems(sheetItemList, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
@@ -676,9 +676,9 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<com.obnonia.hstrade.common.bean.SheetItem> sheetItemList = new ArrayList<>();
         for (int i = 0; i < entrustTypeList.size(); i++) {
-            sheetItemList.add(new com.obnonia.hstrade.common.bean.SheetItem(entrustTypeList.get(i).name));
+            sheetItemList.add(new com.obnonia.hstrade.common.bean.SheetItem(entrustTypeList.get(i).date));
         }
-        dialog.builder();
+        dialog.initView();
         dialog.setTitle("委托类别");
         dialog.setItems(sheetItemList, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
@@ -687,7 +687,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
                 // which indexes entrustTypeList directly because the sheet items were built from
                 // it in the same order. queryStockInfo then requests the max amount again for the
                 // new type.
-                entrustTypeCode = entrustTypeList.get(which).code;
+                entrustTypeCode = entrustTypeList.get(which).stockCode;
                 queryStockInfo();
             }
         });
@@ -704,7 +704,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             clearPresenters();
             mStickyHeadView.loading = false;
             queryRequest=null;
-            entrustPresenter.query("trade_query_stock");
+            entrustPresenter.queryEntrust("trade_query_stock");
         }else{
             popSearchFragment();
             //清理事件
@@ -921,8 +921,8 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     @Override
     public void showResult(MDBFNew data) {
         // A copy is kept so row clicks can read the tapped position later.
-        TradeInfoUitls.copyData(data, stockListData);
-        mStickyHeadView.setData(data);
+        TradeInfoUitls.copyMdbf(data, stockListData);
+        mStickyHeadView.onDataReceived(data);
     }
 
 
@@ -939,7 +939,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             // A null request makes the next query start from defaults rather than the old page
             // settings.
             queryRequest = null;
-            entrustPresenter.query("trade_query_stock");
+            entrustPresenter.queryEntrust("trade_query_stock");
         }
     }
 
@@ -978,8 +978,8 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         entrustTypeList = tempKV;
         // An empty result keeps the previous type and code on screen.
         if (tempKV.size() > 0) {
-            mPriceAmountView.setSjwtType(tempKV.get(0).name);
-            entrustTypeCode = entrustTypeList.get(0).code;
+            mPriceAmountView.setSjwtType(tempKV.get(0).date);
+            entrustTypeCode = entrustTypeList.get(0).stockCode;
             queryStockInfo();
         }
     }
@@ -1054,7 +1054,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         mStickyHeadView.setFree();
         if (entrustPresenter != null) {
             queryRequest = null;
-            entrustPresenter.query("trade_query_stock");
+            entrustPresenter.queryEntrust("trade_query_stock");
         }
         updateKcbState();
     }
@@ -1076,7 +1076,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         }
         // A market of 0 is derived from the code before it is stored and sent with the query.
         if (event.market == 0) {
-            event.market = (byte) TradeInfoUitls.getMarket(0, zqdm);
+            event.market = (byte) TradeInfoUitls.getTradeMarket(0, zqdm);
         }
         // clearInput empties the code and name text, so it runs before they are filled from the
         // event.
