@@ -136,7 +136,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     @Override
     public void showResults(List<List<StockItemData>> data) {
         stockGroups = data;
-        mStickyHeadView.setData(stockGroups);
+        mStickyHeadView.onDataReceived(stockGroups);
     }
 
 
@@ -204,7 +204,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     }
 
     @Override
-    public void showError2(String error) {
+    public void showError(String error) {
 
     }
 
@@ -409,7 +409,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
 

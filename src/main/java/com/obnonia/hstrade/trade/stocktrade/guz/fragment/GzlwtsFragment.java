@@ -396,7 +396,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showMessage8(String data) {
+    public void showMessage(String data) {
         // A non-numeric reply is treated as a message: it is toasted and the available quantity
         // falls back to 0. For example "500" shows 500, while text shows 0.
         long available = 0;
@@ -555,7 +555,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
 
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
 
 
         mStockGZJHJJViewview.reset();
@@ -571,7 +571,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         tv_bjfs_name.setEnabled(false);
         // Resets the mode label to the first entry and disables the picker. priceMode itself keeps
         // its value until updateTradeMode or setBJFS changes it.
-        tv_bjfs_name.setText(tradeListBeans.get(0).name);
+        tv_bjfs_name.setText(tradeListBeans.get(0).date);
         mChanggeWay.setText("");
         mSuoshuceng.setText("");
 
@@ -623,7 +623,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     private void requestQuote(byte market, String code) {
         // Cancelling tag 10 first keeps at most one quote request alive.
         hqService.cancelRequest(10);
-        hqService.requestQuote(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     /**
@@ -752,7 +752,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         List<SheetItem> items = new ArrayList<>();
 
         // Building each label also rewrites accountCode; see accountLabel.
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             SheetItem item = new SheetItem(accountLabel(i));
             items.add(item);
         }
@@ -773,7 +773,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     private void showOrderConfirm() {
 
         List<String> msg = new ArrayList<>();
-        msg.add("资金账号：" + app.stockAccountInfo.fundAccount.accountId);
+        msg.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
 
         String gdzh = mTvGdzh.getText().toString();
         // The label has the form "marketName:accountId", as built by accountLabel, so index 1 is
@@ -869,7 +869,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
         // searching is set after commit and cleared in closeCodeSearch. While it is true the
         // account picker is blocked.
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         transaction.add(R.id.fl_content, searchCodeFragment)
                 .addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -999,7 +999,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         } else {
             tv_bjfs_name.setCompoundDrawables(null, null, null, null);
             tv_bjfs_name.setEnabled(false);
-            tv_bjfs_name.setText(tradeListBeans.get(0).name);
+            tv_bjfs_name.setText(tradeListBeans.get(0).date);
             // Any other combination forces limit mode, which also resubmits the price.
             setBJFS("0");
         }
@@ -1008,12 +1008,12 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
     private String accountLabel(int index) {
         // An index out of range yields an empty label and leaves accountCode unchanged.
-        if (app.stockAccountInfo.holderAccounts.size() > index) {
+        if (app.stockAccountInfo.stockHolders.size() > index) {
             // Side effect: accountCode is overwritten on every call. It therefore holds the id of
             // the last label built, which after showAccountPicker's loop is the last account and
             // not necessarily the one picked.
-            accountCode = app.stockAccountInfo.holderAccounts.get(index).accountId;
-            return app.stockAccountInfo.holderAccounts.get(index).marketName + ":" + accountCode;
+            accountCode = app.stockAccountInfo.stockHolders.get(index).holderCode;
+            return app.stockAccountInfo.stockHolders.get(index).holderType + ":" + accountCode;
         }
         return "";
 
@@ -1024,8 +1024,8 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         // Defaults to the first account, then takes the first account whose marketType matches.
         accountIndex = 0;
         mTvGdzh.setText(accountLabel(accountIndex));
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
-            if (market == app.stockAccountInfo.holderAccounts.get(i).marketType) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+            if (market == app.stockAccountInfo.stockHolders.get(i).market) {
                 accountIndex = i;
                 mTvGdzh.setText(accountLabel(accountIndex));
                 break;
@@ -1178,7 +1178,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showError(String error) {
+    public void onError(String error) {
 
     }
 
@@ -1197,15 +1197,20 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     public void showKeyValues(List<TradeListBean> list, String code) {
         tradeListBeans = list;
         // The first entry is the default mode label, so the list must not be empty.
-        tv_bjfs_name.setText(tradeListBeans.get(0).name);
+        tv_bjfs_name.setText(tradeListBeans.get(0).date);
 
     }
 
     @Override
-    public void showError2(String error) {
+    public void showError(String error) {
         showToast(error);
         // Any error clears the form and hides the keyboards.
         clearInputs();
         loadOccuTypes();
+    }
+
+    @Override
+    public void showError2(String msg) {
+        showError(msg);
     }
 }

@@ -170,7 +170,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         }
         mTvCode.setText(event.stockCode);
         mTvCodeName.setText(event.stockName);
-        hqService.requestHq10Data(22,event.stockCode,this,10);
+        hqService.requestStockInfo(22,event.stockCode,this,10);
         resetForm();
         trade0600Presenter.queryByMarket(event.stockCode,22,event.flag,"trade_query_stock");
     }
@@ -187,7 +187,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
             // Pops the top child back-stack entry, which closes a search page opened by
             // showSearchCode().
             loadOccuTypes();
-            hqService.stopHqRequest(10);
+            hqService.cancelRequest(10);
             trade0600Presenter.unregister();
             trade0911Presenter.unregister();
             trade0915Presenter.unregister();
@@ -199,7 +199,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
     public void onPause() {
         super.onPause();
         if (null != hqService) {
-            hqService.stopHqRequest(10);
+            hqService.cancelRequest(10);
         }
         if (trade0600Presenter != null) {
             trade0600Presenter.unregister();
@@ -308,7 +308,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
     }
 
     @Override
-    public void onError(String message) {
+    public void showError(String message) {
         resetForm();
         showMessage(message);
     }
@@ -358,7 +358,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
     private void showSearchCode(String stockCode) {
         FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         // Added and put on the back stack, not replaced, so the list stays underneath and
         // popBackStack() removes the search page. Each call adds a new instance.
         beginTransaction.add(R.id.rl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
@@ -434,7 +434,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
     private void resetForm() {
         // Clears every input and both code lists, so values from a previous stock cannot leak into
         // the next order.
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
 
         mTvCode.setText("");
         mTvCodeName.setText("");
@@ -498,7 +498,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
 
     private void showConfirmDialog() {
         List<String> strs = new ArrayList<>();
-        strs.add("资金账号：" + app.stockAccountInfo.basicInfo.fundAccount);
+        strs.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         String stockAccount = mTv_gzdh2.getText().toString();
         // The label is holderType + ":" + holderCode. "深港通:" is 4 characters, so a 14-character
         // label yields the 10-character holder code. The fallback label "证券账号" is 4 characters
@@ -544,9 +544,9 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         mTvNoticeCode.setText(stockInfo.noticeCode);
         mTvAdviceCode.setText(stockInfo.adviceCode);
         // Stops the previous id-10 quote request before starting one for the new code.
-        hqService.stopHqRequest(10);
+        hqService.cancelRequest(10);
         int tradeMarket = TradeInfoUitls.getTradeMarket(stockInfo.marketType, stockInfo.stockCode);
-        hqService.requestHq10Data(tradeMarket, stockInfo.stockCode, this, 10);
+        hqService.requestStockInfo(tradeMarket, stockInfo.stockCode, this, 10);
         trade0600Presenter.queryByCodeAndAccountType(stockInfo.stockCode, "trade_query_stock", stockInfo.marketType);
     }
 
