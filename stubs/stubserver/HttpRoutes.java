@@ -311,7 +311,8 @@ public class HttpRoutes {
 
     /**
      * The IPO calendar: each weekday has a deterministic number of HK subscriptions (hkx), HK
-     * listings (hkz) and A-share subscriptions (chinax); weekends have none.
+     * listings (hkz) and A-share subscriptions (chinax, the ones the trade stand-in offers);
+     * weekends have none.
      */
     private Map<String, Object> ipoInfo() {
         LocalDate d = StubMarket.now().toLocalDate();
@@ -322,7 +323,7 @@ public class HttpRoutes {
         m.put("date", d.format(DAY));
         m.put("hkx", open ? (int) (StubMarket.unit(n, 11) * 4) : 0);
         m.put("hkz", open ? (int) (StubMarket.unit(n, 12) * 3) : 0);
-        m.put("chinax", open ? (int) (StubMarket.unit(n, 13) * 4) : 0);
+        m.put("chinax", StubMarket.ipos(d).size());
         return m;
     }
 

@@ -122,6 +122,56 @@ public final class StubMarket {
         }
     }
 
+    /** A new A share offered for subscription on a day. */
+    public static final class Ipo {
+        public final LocalDate date;
+        public final int market;
+        /** The code subscriptions are placed on (SH 732xxx, SZ 301xxx). */
+        public final String code;
+        public final String name;
+        public final double price;
+        /** Shares offered to the public. */
+        public final long shares;
+        /** Share of the applications that win, in percent. */
+        public final double winRate;
+
+        Ipo(LocalDate date, int market, String code, String name, double price, long shares, double winRate) {
+            this.date = date;
+            this.market = market;
+            this.code = code;
+            this.name = name;
+            this.price = price;
+            this.shares = shares;
+            this.winRate = winRate;
+        }
+
+        /** Shares one application must be a multiple of. */
+        public int lot() {
+            return market == SH ? 1000 : 500;
+        }
+    }
+
+    private static final String[] IPO_NAMES = {"华芯科技", "瑞达股份", "恒泰新材", "星海电子", "东源智能", "金桥医药"};
+
+    /** The new shares open for subscription on a day: 0 to 3 each weekday, none at weekends. */
+    public static List<Ipo> ipos(LocalDate d) {
+        List<Ipo> out = new ArrayList<>();
+        if (!isTradingDay(d)) {
+            return out;
+        }
+        long n = d.toEpochDay();
+        int count = (int) (unit(n, 13) * 4);
+        for (int k = 0; k < count; k++) {
+            int market = unit(n, 100 + k) < 0.5 ? SH : SZ;
+            String code = (market == SH ? "732" : "301") + String.format("%03d", (n * 7 + k * 131) % 1000);
+            String name = IPO_NAMES[(int) ((n + k) % IPO_NAMES.length)];
+            double price = Math.round((8 + 40 * unit(n, 200 + k)) * 100) / 100.0;
+            long shares = 10_000_000L * (2 + (long) (8 * unit(n, 300 + k)));
+            out.add(new Ipo(d, market, code, name, price, shares, Math.round(unit(n, 400 + k) * 500) / 10000.0 + 0.02));
+        }
+        return out;
+    }
+
     /** One trading day's bar. */
     public static final class Bar {
         public LocalDate date;

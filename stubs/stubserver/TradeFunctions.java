@@ -41,9 +41,16 @@ final class TradeFunctions {
                 if (requestFlag == HEARTBEAT) {
                     return message("心跳");
                 }
-                return orders(ledger, a);
+                return ipoQuota(ledger, a);
             case 5 << 16 | 34:
-                return deals(ledger, a);
+                return ipoList();
+            case 5 << 16 | 47:
+                return ipoInfo(ledger, a);
+            case 3 << 16 | 91:
+                return subscribe(ledger, a);
+            case 6 << 16 | 34:
+            case 6 << 16 | 35:
+                return allotments(ledger, a);
             case 5 << 16 | 46:
                 return cancelled(ledger, a);
             case 3 << 16 | 0:
@@ -189,14 +196,6 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,31]: all of today's orders. */
-    private static MDBFNew orders(TradeLedger ledger, TradeLedger.Account a) {
-        MDBFNew m = new MDBFNew();
-        for (TradeLedger.Order o : ledger.orders(a)) {
-            orderRow(m, o);
-        }
-        return m;
-    }
 
     /** [5,46]: cancelled orders. */
     private static MDBFNew cancelled(TradeLedger ledger, TradeLedger.Account a) {
@@ -212,24 +211,82 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,34]: today's deals. */
-    private static MDBFNew deals(TradeLedger ledger, TradeLedger.Account a) {
+    /** [5,31]: new-share quota per market (142: 1 Shanghai, 2 Shenzhen). */
+    private static MDBFNew ipoQuota(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
-        for (TradeLedger.Deal d : ledger.deals(a)) {
+        int[] markets = {StubMarket.SH, StubMarket.SZ};
+        for (int k = 0; k < markets.length; k++) {
             m.addRecord();
-            m.putString(183, d.instrument.code);
-            m.putString(184, d.instrument.name);
-            m.putInt(22, d.instrument.market);
-            m.putString(193, String.valueOf(d.entrustNo));
-            m.putString(236, String.valueOf(d.dealNo));
-            m.putString(220, d.buy ? "买入" : "卖出");
-            m.putString(221, d.buy ? "B" : "S");
-            m.putString(222, TradeStubServer.price(d.price));
-            m.putString(225, String.valueOf(d.quantity));
-            m.putString(242, TradeStubServer.money(d.price * d.quantity));
-            m.putString(243, TradeStubServer.money(d.feeCents / 100.0));
-            m.putString(237, d.time.format(DATE));
-            m.putString(244, d.time.format(TIME));
+            m.putString(187, String.valueOf(ledger.quota(a, markets[k]) - ledger.usedQuota(a, markets[k])));
+            m.putInt(22, markets[k]);
+            m.putInt(142, k + 1);
+            m.putString(2076, StubMarket.now().format(DATE));
+            m.putString(427, a.holderFor(markets[k]));
+        }
+        return m;
+    }
+
+    /** [5,34]: the new shares open for subscription today. */
+    private static MDBFNew ipoList() {
+        MDBFNew m = new MDBFNew();
+        for (StubMarket.Ipo ipo : StubMarket.ipos(StubMarket.now().toLocalDate())) {
+            m.addRecord();
+            m.putString(183, ipo.code);
+            m.putString(184, ipo.name);
+            m.putInt(22, ipo.market);
+            m.putString(1509, TradeStubServer.money(ipo.price));
+        }
+        return m;
+    }
+
+    /** [5,47]: today's new shares with offer, price and whether this account applied. */
+    private static MDBFNew ipoInfo(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        LocalDate today = StubMarket.now().toLocalDate();
+        for (StubMarket.Ipo ipo : StubMarket.ipos(today)) {
+            boolean applied = false;
+            for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
+                applied |= s.ipo.code.equals(ipo.code) && s.ipo.date.equals(today);
+            }
+            m.addRecord();
+            m.putString(183, ipo.code);
+            m.putString(184, ipo.name);
+            m.putString(299, String.valueOf(ipo.shares));
+            m.putString(1509, TradeStubServer.money(ipo.price));
+            m.putString(360, String.format(java.util.Locale.ROOT, "%.4f", ipo.winRate));
+            m.putInt(22, ipo.market);
+            m.putString(1924, applied ? "已申购" : "可申购");
+            m.putString(350, TradeStubServer.money(ipo.price));
+            m.putString(1516, StubMarket.previousTradingDay(today.plusDays(3)).format(DATE));
+        }
+        return m;
+    }
+
+    /** [3,91]: one-key subscription of every new share of today within the quota. */
+    private static MDBFNew subscribe(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
+        StringBuilder sb = new StringBuilder("申购已提交：");
+        for (TradeLedger.Subscription s : ledger.subscribeAll(a)) {
+            sb.append(s.ipo.name).append('(').append(s.ipo.code).append(')').append(s.quantity).append("股，委托编号")
+                    .append(s.entrustNo).append("；");
+        }
+        return message(sb.toString());
+    }
+
+    /** [6,34] / [6,35]: applications and what they won. */
+    private static MDBFNew allotments(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
+            long won = s.won();
+            m.addRecord();
+            m.putString(183, s.ipo.code);
+            m.putString(184, s.ipo.name);
+            m.putString(229, String.valueOf(won));
+            m.putString(230, String.valueOf(s.quantity - won));
+            m.putString(2115, String.valueOf(s.quantity));
+            m.putString(2116, String.valueOf(s.quantity));
+            m.putString(2119, TradeStubServer.money(s.ipo.price));
+            m.putString(1488, String.format(java.util.Locale.ROOT, "%.4f", s.ipo.winRate));
+            m.putString(237, s.ipo.date.format(DATE));
         }
         return m;
     }

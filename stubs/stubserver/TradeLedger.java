@@ -105,6 +105,22 @@ public class TradeLedger {
         public String state;
     }
 
+    /** An application for new shares. */
+    public static final class Subscription {
+        public int entrustNo;
+        public StubMarket.Ipo ipo;
+        public long quantity;
+
+        /** Shares won: one lot for about a third of the applications, decided by the draw. */
+        public long won() {
+            if (!ipo.date.isBefore(StubMarket.now().toLocalDate())) {
+                return 0;
+            }
+            long h = (ipo.code + ":" + entrustNo).hashCode();
+            return StubMarket.unit(h, 77) < 0.35 ? ipo.lot() : 0;
+        }
+    }
+
     public static final class Account {
         public final String id;
         public final int kind;
@@ -119,6 +135,7 @@ public class TradeLedger {
         public final List<Order> orders = new ArrayList<>();
         public final List<Deal> deals = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();
+        public final List<Subscription> subscriptions = new ArrayList<>();
         public final String bankName;
         public final String bankCode;
         public String bankPassword;
@@ -444,6 +461,68 @@ public class TradeLedger {
             v += p.quantity * market.snapshot(p.instrument).close;
         }
         return v;
+    }
+
+    // ---- new shares ------------------------------------------------------------------------------
+
+    /** Subscription quota of a market: 1000 (SH) / 500 (SZ) shares per 10000 yuan held there. */
+    public synchronized long quota(Account a, int mkt) {
+        double value = 0;
+        for (Position p : a.positions.values()) {
+            if (p.instrument.market == mkt) {
+                value += p.quantity * market.snapshot(p.instrument).close;
+            }
+        }
+        return (long) (value / 10000) * (mkt == StubMarket.SH ? 1000 : 500);
+    }
+
+    public synchronized long usedQuota(Account a, int mkt) {
+        long used = 0;
+        LocalDate today = StubMarket.now().toLocalDate();
+        for (Subscription s : a.subscriptions) {
+            if (s.ipo.market == mkt && s.ipo.date.equals(today)) {
+                used += s.quantity;
+            }
+        }
+        return used;
+    }
+
+    /**
+     * Applies for every new share of today not applied for yet, each with the whole quota of its
+     * market (capped at a thousandth of the offer). Refused when there is nothing to apply for.
+     */
+    public synchronized List<Subscription> subscribeAll(Account a) throws Refusal {
+        LocalDate today = StubMarket.now().toLocalDate();
+        List<StubMarket.Ipo> ipos = StubMarket.ipos(today);
+        if (ipos.isEmpty()) {
+            throw new Refusal("今日无新股可申购");
+        }
+        List<Subscription> done = new ArrayList<>();
+        for (StubMarket.Ipo ipo : ipos) {
+            boolean applied = false;
+            for (Subscription s : a.subscriptions) {
+                applied |= s.ipo.code.equals(ipo.code) && s.ipo.date.equals(today);
+            }
+            long cap = ipo.shares / 1000 / ipo.lot() * ipo.lot();
+            long qty = Math.min(quota(a, ipo.market), cap);
+            if (applied || qty <= 0) {
+                continue;
+            }
+            Subscription s = new Subscription();
+            s.entrustNo = nextEntrust++;
+            s.ipo = ipo;
+            s.quantity = qty;
+            a.subscriptions.add(s);
+            done.add(s);
+        }
+        if (done.isEmpty()) {
+            throw new Refusal("没有可用的申购额度或已全部申购");
+        }
+        return done;
+    }
+
+    public synchronized List<Subscription> subscriptions(Account a) {
+        return new ArrayList<>(a.subscriptions);
     }
 
     // ---- bank --------------------------------------------------------------------------------------
