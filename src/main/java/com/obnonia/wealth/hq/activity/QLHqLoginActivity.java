@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Login screen. The presenter reads the credentials back through getUserInfo and reports the
- * outcome through onLoginSuccess, onLoginFail or showError.
+ * outcome through onLoginSuccess, onQuoteFailed or onCertFailed.
  */
 public class QLHqLoginActivity extends BaseActivity implements ICertView, IThirdLoginView {
 
@@ -291,11 +291,11 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
         if (getIntent() != null) {
             if (getIntent().getIntExtra("hq_child", -1) != -1) {
                 //需要回到这个页面
-                EventBus.getDefault().c(new BackPreEvent(getIntent().getIntExtra("hq_child", -1)));
+                EventBus.getDefault().postSticky(new BackPreEvent(getIntent().getIntExtra("hq_child", -1)));
             }
             else if (getIntent().getIntExtra("web_refresh", 0) == -66) {
                 //通知网页刷新
-                EventBus.getDefault().b(new WebRefreshEvent());
+                EventBus.getDefault().post(new WebRefreshEvent());
             }
         }
 
@@ -303,11 +303,11 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
     }
 
     /**
-     * An empty message leaves the previous error text in place. onLoginFail instead falls back to
+     * An empty message leaves the previous error text in place. onQuoteFailed instead falls back to
      * a default text.
      */
     @Override
-    public void showError(String data) {
+    public void onCertFailed(String data) {
         dismissProgressDialog();
         if (!TextUtils.isEmpty(data)) {
             tvError.setText(data);
@@ -315,7 +315,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
     }
 
     @Override
-    public void onLoginFail(String data) {
+    public void onQuoteFailed(String data) {
         dismissProgressDialog();
         tvError.setText(TextUtils.isEmpty(data) ? "用户名或密码错误" : data);
     }
@@ -461,7 +461,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
             userInfo.token = autoLoginEvent.user;
             userInfo.account = autoLoginEvent.pwd;
 
-            EventBus.getDefault().a(AutoLoginEvent.class);
+            EventBus.getDefault().removeStickyEvent(AutoLoginEvent.class);
 
             // The login is deferred by AUTO_LOGIN_INTERVAL (5000 ms). It runs through the handler
             // with the credentials set above.
