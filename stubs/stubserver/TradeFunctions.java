@@ -60,6 +60,16 @@ final class TradeFunctions {
                 return stockInfo(ledger, a, req);
             case 6 << 16 | 1:
                 return cancelByCode(ledger, a, req);
+            case 7 << 16 | 4:
+                return creditAssets(ledger, a);
+            case 7 << 16 | 6:
+                return creditTargets(ledger, a);
+            case 7 << 16 | 19:
+                return repay(ledger, a, req);
+            case 7 << 16 | 20:
+                return creditOrder(ledger, a, req, 1, 516);
+            case 7 << 16 | 21:
+                return creditOrder(ledger, a, req, 2, 510);
             case 8 << 16 | 0:
                 return banks(a);
             case 8 << 16 | 1:
@@ -363,6 +373,75 @@ final class TradeFunctions {
             m.putString(433, "1");
             m.putString(559, "撤单成功，委托编号" + o.entrustNo);
         }
+        return m;
+    }
+
+    /** [7,4]: margin account: debt, available money, maintenance ratio. */
+    private static MDBFNew creditAssets(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
+        if (a.kind != TradeLedger.KIND_MARGIN) {
+            throw new TradeLedger.Refusal("非信用账户");
+        }
+        ledger.match(a);
+        double ratio = ledger.maintenanceRatio(a);
+        MDBFNew m = new MDBFNew();
+        m.putString(463, TradeStubServer.money(a.debtCents / 100.0));
+        m.putString(471, TradeStubServer.money((a.cashCents - a.frozenCents) / 100.0));
+        m.putString(465, ratio < 0 ? "--" : TradeStubServer.money(ratio));
+        m.putString(464, TradeStubServer.money((a.creditLineCents - a.debtCents) / 100.0));
+        return m;
+    }
+
+    /** [7,6]: the stocks open to financing and short selling, with the most one may borrow. */
+    private static MDBFNew creditTargets(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
+        if (a.kind != TradeLedger.KIND_MARGIN) {
+            throw new TradeLedger.Refusal("非信用账户");
+        }
+        StubMarket market = StubMarket.get();
+        MDBFNew m = new MDBFNew();
+        for (StubMarket.Instrument i : market.all()) {
+            if ((i.market == StubMarket.SH || i.market == StubMarket.SZ) && i.type == StubMarket.TYPE_A) {
+                double price = market.snapshot(i).close;
+                long max = (long) ((a.creditLineCents - a.debtCents) / 100.0 / price) / 100 * 100;
+                m.addRecord();
+                m.putString(183, i.code);
+                m.putString(184, String.valueOf(max));
+                m.putString(190, "1");
+                m.putString(1452, i.code);
+                m.putInt(22, i.market);
+            }
+        }
+        return m;
+    }
+
+    /** [7,19]: direct repayment of financing debt (amount in 515). */
+    private static MDBFNew repay(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        double amount;
+        try {
+            amount = Double.parseDouble(req.getString(515).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("还款金额格式错误");
+        }
+        long[] paid = ledger.repay(a, amount);
+        MDBFNew m = message("还款成功");
+        m.putString(515, TradeStubServer.money(paid[0] / 100.0));
+        m.putString(193, String.valueOf(paid[1]));
+        return m;
+    }
+
+    /** [7,20] financing buy (price in 516) / [7,21] short sell (price in 510). */
+    private static MDBFNew creditOrder(TradeLedger ledger, TradeLedger.Account a, MDBFBase req, int credit, int priceField)
+            throws TradeLedger.Refusal {
+        long qty;
+        double price;
+        try {
+            qty = Long.parseLong(req.getString(22).trim());
+            price = Double.parseDouble(req.getString(priceField).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("委托数量或价格格式错误");
+        }
+        TradeLedger.Order o = ledger.place(a, 0, req.getString(183).trim(), credit == 1, qty, price, credit);
+        MDBFNew m = message((credit == 1 ? "融资买入" : "融券卖出") + (o.state == 1 ? "已成交" : "已提交") + "，委托编号" + o.entrustNo);
+        m.putString(193, String.valueOf(o.entrustNo));
         return m;
     }
 

@@ -76,6 +76,8 @@ public class TradeLedger {
         /** 0 reported, 1 filled, 2 cancelled. */
         public int state;
         public String cancelledReason = "";
+        /** 0 ordinary, 1 financing buy (paid by a loan), 2 short sell (borrowed shares). */
+        public int credit;
         /** cash (cents) held back for an open buy order. */
         long frozenCents;
 
@@ -136,6 +138,10 @@ public class TradeLedger {
         public final List<Deal> deals = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();
         public final List<Subscription> subscriptions = new ArrayList<>();
+        /** Margin account: money owed for financing buys, and shares sold short. */
+        public long debtCents;
+        public long creditLineCents;
+        public final Map<String, Long> shorts = new LinkedHashMap<>();
         public final String bankName;
         public final String bankCode;
         public String bankPassword;
@@ -191,6 +197,7 @@ public class TradeLedger {
         margin.holders.add(new Holder(StubMarket.SH, "E123456789", "A"));
         margin.holders.add(new Holder(StubMarket.SZ, "0623456789", "A"));
         margin.cashCents = 200_000_00L;
+        margin.creditLineCents = 500_000_00L;
         margin.bankCents = 300_000_00L;
         seed(margin, StubMarket.SH, "601318", 500);
         accounts.put(margin.id, margin);
@@ -271,6 +278,21 @@ public class TradeLedger {
     /** Places an order; it is filled at once when the market price allows, else left open. */
     public synchronized Order place(Account a, int marketNo, String code, boolean buy, long qty, double price)
             throws Refusal {
+        return place(a, marketNo, code, buy, qty, price, 0);
+    }
+
+    /** Limit of the shares one stock may be sold short. */
+    static final long SHORT_LIMIT = 10_000;
+
+    /**
+     * Places an order; credit 1 = financing buy (needs a margin account and room in the credit
+     * line), 2 = short sell (up to SHORT_LIMIT shares a stock).
+     */
+    public synchronized Order place(Account a, int marketNo, String code, boolean buy, long qty, double price,
+                                    int credit) throws Refusal {
+        if (credit != 0 && a.kind != KIND_MARGIN) {
+            throw new Refusal("非信用账户，不能融资融券");
+        }
         match(a);
         StubMarket.Instrument i = instrument(marketNo, code);
         if (qty <= 0) {
@@ -291,7 +313,18 @@ public class TradeLedger {
         LocalDate today = StubMarket.now().toLocalDate();
         Position p = a.positions.get(key(i));
         long need = 0;
-        if (buy) {
+        if (credit == 1) {
+            long loan = cents(qty * price) + fee(qty * price, true);
+            if (loan > a.creditLineCents - a.debtCents) {
+                throw new Refusal(String.format(Locale.ROOT, "融资额度不足，可用额度%.2f元",
+                        (a.creditLineCents - a.debtCents) / 100.0));
+            }
+        } else if (credit == 2) {
+            long sold = a.shorts.getOrDefault(key(i), 0L);
+            if (qty + sold > SHORT_LIMIT) {
+                throw new Refusal("可融券数量不足，可融" + (SHORT_LIMIT - sold) + "股");
+            }
+        } else if (buy) {
             need = cents(qty * price) + fee(qty * price, true);
             if (need > a.cashCents - a.frozenCents) {
                 throw new Refusal(String.format(Locale.ROOT, "可用资金不足，需要%.2f元，可用%.2f元", need / 100.0,
@@ -311,8 +344,11 @@ public class TradeLedger {
         o.buy = buy;
         o.quantity = qty;
         o.price = i.round(price);
+        o.credit = credit;
         a.orders.add(o);
-        if (buy) {
+        if (credit != 0) {
+            // nothing held back: the loan or the borrowed shares pay for it
+        } else if (buy) {
             o.frozenCents = need;
             a.frozenCents += need;
         } else {
@@ -344,10 +380,18 @@ public class TradeLedger {
         double amount = o.quantity * now;
         long fee = fee(amount, o.buy);
         Position p = a.positions.get(key(o.instrument));
-        if (o.buy) {
+        if (o.credit == 2) {
+            a.shorts.merge(key(o.instrument), o.quantity, Long::sum);
+            a.cashCents += cents(amount) - fee;
+            a.debtCents += cents(amount);
+        } else if (o.buy) {
             a.frozenCents -= o.frozenCents;
             o.frozenCents = 0;
-            a.cashCents -= cents(amount) + fee;
+            if (o.credit == 1) {
+                a.debtCents += cents(amount) + fee;
+            } else {
+                a.cashCents -= cents(amount) + fee;
+            }
             if (p == null) {
                 p = new Position(o.instrument);
                 a.positions.put(key(o.instrument), p);
@@ -416,7 +460,9 @@ public class TradeLedger {
     }
 
     private void release(Account a, Order o) {
-        if (o.buy) {
+        if (o.credit != 0) {
+            // nothing was held back
+        } else if (o.buy) {
             a.frozenCents -= o.frozenCents;
             o.frozenCents = 0;
         } else {
@@ -461,6 +507,37 @@ public class TradeLedger {
             v += p.quantity * market.snapshot(p.instrument).close;
         }
         return v;
+    }
+
+    // ---- margin ----------------------------------------------------------------------------------
+
+    /** Pays back financing debt from the cash; answers {cents paid, entrust number}. */
+    public synchronized long[] repay(Account a, double amount) throws Refusal {
+        if (a.kind != KIND_MARGIN) {
+            throw new Refusal("非信用账户，无融资负债");
+        }
+        long want = cents(amount);
+        if (want <= 0) {
+            throw new Refusal("还款金额必须大于0");
+        }
+        if (a.debtCents == 0) {
+            throw new Refusal("当前无融资负债");
+        }
+        long paid = Math.min(want, Math.min(a.debtCents, a.cashCents - a.frozenCents));
+        if (paid <= 0) {
+            throw new Refusal("可用资金不足，无法还款");
+        }
+        a.cashCents -= paid;
+        a.debtCents -= paid;
+        return new long[]{paid, nextEntrust++};
+    }
+
+    /** Assets over debt in percent, or -1 without debt. */
+    public synchronized double maintenanceRatio(Account a) {
+        if (a.debtCents == 0) {
+            return -1;
+        }
+        return (a.cashCents / 100.0 + marketValue(a)) * 100 / (a.debtCents / 100.0);
     }
 
     // ---- new shares ------------------------------------------------------------------------------
