@@ -30,6 +30,14 @@ final class TradeFunctions {
             case 1 << 16 | 16:
                 ledger.changePassword(a, req.getString(90), req.getString(91), req.getString(94));
                 return message("密码修改成功");
+            case 1 << 16 | 35:
+                return riskLevel(a);
+            case 1 << 16 | 36:
+                return questionnaire();
+            case 1 << 16 | 37:
+                return answerScores();
+            case 1 << 16 | 40:
+                return assess(ledger, a, req);
             case 5 << 16 | 1:
                 return positions(ledger, a);
             case 5 << 16 | 2:
@@ -126,6 +134,87 @@ final class TradeFunctions {
             m.putString(190, h.code);
             m.putInt(202, 1);
         }
+        return m;
+    }
+
+    /** [1,35]: the account's risk level (563 name, 564 description). */
+    private static MDBFNew riskLevel(TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        m.putString(563, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(564, a.riskLevel == 0 ? "请先完成风险承受能力测评"
+                : "C" + a.riskLevel + "，测评日期" + a.riskDate.format(DATE) + "，有效期至" + a.riskDate.plusYears(2).format(DATE));
+        m.putInt(1885, a.riskLevel);
+        return m;
+    }
+
+    /** [1,36]: questions (1291 = 1, title in 683) each followed by its answers (1291 = 0, text in 685). */
+    private static MDBFNew questionnaire() {
+        MDBFNew m = new MDBFNew();
+        for (int q = 0; q < TradeLedger.QUESTIONS.length; q++) {
+            String[] row = TradeLedger.QUESTIONS[q];
+            m.addRecord();
+            m.putString(1291, "1");
+            m.putString(682, String.valueOf(q + 1));
+            m.putString(683, row[0]);
+            m.putString(684, "0");
+            m.putString(685, "单选");
+            for (int k = 1; k < row.length; k++) {
+                m.addRecord();
+                m.putString(1291, "0");
+                m.putString(682, String.valueOf(q + 1));
+                m.putString(683, "");
+                m.putString(684, String.valueOf(k));
+                m.putString(685, row[k]);
+            }
+        }
+        return m;
+    }
+
+    /** [1,37]: every answer with its score (682 question, 686 answer no, 687 text, 688 score). */
+    private static MDBFNew answerScores() {
+        MDBFNew m = new MDBFNew();
+        for (int q = 0; q < TradeLedger.QUESTIONS.length; q++) {
+            for (int k = 1; k < TradeLedger.QUESTIONS[q].length; k++) {
+                m.addRecord();
+                m.putString(682, String.valueOf(q + 1));
+                m.putString(686, String.valueOf(k));
+                m.putString(687, TradeLedger.QUESTIONS[q][k]);
+                m.putString(688, String.valueOf(k));
+            }
+        }
+        return m;
+    }
+
+    /**
+     * [1,40]: the questionnaire handed in; the answers are the rows' 686 (or a list like "1,3,2"
+     * in 687), and the level they give is answered in 564.
+     */
+    private static MDBFNew assess(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) {
+        java.util.List<Integer> answers = new java.util.ArrayList<>();
+        String list = req.getString(687).trim();
+        if (!list.isEmpty()) {
+            for (String part : list.split("[,;|]")) {
+                try {
+                    answers.add(Integer.parseInt(part.trim()));
+                } catch (NumberFormatException ignored) {
+                    answers.add(2);
+                }
+            }
+        } else {
+            for (int r = 0; r < req.getRecordCount(); r++) {
+                req.moveToRecord(r);
+                if (!req.getString(686).isEmpty()) {
+                    answers.add(req.getInt(686));
+                }
+            }
+        }
+        int score = ledger.assessRisk(a, answers);
+        MDBFNew m = message("测评完成，得分" + score + "，风险等级：" + TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(246, String.valueOf(score));
+        m.putString(564, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(1165, a.riskDate.plusYears(2).format(DATE));
+        m.putString(1876, "0");
+        m.putString(1877, "0");
         return m;
     }
 

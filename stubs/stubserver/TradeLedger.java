@@ -141,6 +141,9 @@ public class TradeLedger {
         /** Margin account: money owed for financing buys, and shares sold short. */
         public long debtCents;
         public long creditLineCents;
+        /** Risk tolerance from the last questionnaire (0 = not assessed, 1 cautious .. 5 aggressive). */
+        public int riskLevel;
+        public LocalDate riskDate;
         public final Map<String, Long> shorts = new LinkedHashMap<>();
         public final String bankName;
         public final String bankCode;
@@ -507,6 +510,33 @@ public class TradeLedger {
             v += p.quantity * market.snapshot(p.instrument).close;
         }
         return v;
+    }
+
+    // ---- risk assessment ---------------------------------------------------------------------------
+
+    public static final String[] RISK_NAMES = {"未测评", "保守型", "谨慎型", "稳健型", "积极型", "激进型"};
+
+    /** The questionnaire: question, then its answers; an answer scores its position (1..4). */
+    public static final String[][] QUESTIONS = {
+            {"您的年龄是？", "A.60岁以上", "B.46-60岁", "C.30-45岁", "D.30岁以下"},
+            {"您的投资经验有多少年？", "A.没有经验", "B.1-3年", "C.3-5年", "D.5年以上"},
+            {"您能承受的最大亏损是？", "A.不能亏损", "B.10%以内", "C.10%-30%", "D.30%以上"},
+            {"您的投资目的是？", "A.保本", "B.稳定收益", "C.资产增值", "D.追求高收益"},
+            {"您用于投资的资产占家庭总资产的比例？", "A.10%以下", "B.10%-25%", "C.25%-50%", "D.50%以上"}};
+
+    /**
+     * Scores the answers (answer numbers 1-4, one per question, each worth its number; missing
+     * ones count 2) and sets the account's risk level from the total (5-20 points: 1..5).
+     */
+    public synchronized int assessRisk(Account a, List<Integer> answers) {
+        int score = 0;
+        for (int q = 0; q < QUESTIONS.length; q++) {
+            int pick = q < answers.size() ? answers.get(q) : 2;
+            score += Math.max(1, Math.min(4, pick));
+        }
+        a.riskLevel = (score - 5) * 5 / 16 + 1;
+        a.riskDate = StubMarket.now().toLocalDate();
+        return score;
     }
 
     // ---- margin ----------------------------------------------------------------------------------
