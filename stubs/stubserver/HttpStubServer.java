@@ -117,7 +117,7 @@ public class HttpStubServer {
             return;
         }
         try {
-            tls = new StubTls();
+            tls = StubTls.get();
         } catch (Exception e) {
             throw new IOException("cannot make the stand-in CA", e);
         }

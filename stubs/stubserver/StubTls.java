@@ -1,7 +1,8 @@
 // Stand-in for the public certificate authorities behind the https hosts the app names: a CA made
 // at start, which signs a certificate for each host the HTTP stand-in is asked to tunnel to. The CA
 // goes into a trust store file that StubServers hands to the JVM (javax.net.ssl.trustStore), so
-// https URLs reach the loopback stand-in and nothing else is trusted.
+// https URLs reach the loopback stand-in and nothing else is trusted. One CA serves the whole JVM,
+// so clients made before a restart of the stand-ins keep trusting it.
 package stubserver;
 
 import org.bouncycastle.asn1.x509.BasicConstraints;
@@ -42,8 +43,17 @@ final class StubTls {
     private final Map<String, SSLContext> contexts = new ConcurrentHashMap<>();
     private final AtomicLong serial = new AtomicLong(System.currentTimeMillis());
     private File trustStore;
+    private static StubTls instance;
 
-    StubTls() throws GeneralSecurityException {
+    /** The JVM's stand-in CA, made on first use. */
+    static synchronized StubTls get() throws GeneralSecurityException {
+        if (instance == null) {
+            instance = new StubTls();
+        }
+        return instance;
+    }
+
+    private StubTls() throws GeneralSecurityException {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(2048);
         caKeys = gen.generateKeyPair();

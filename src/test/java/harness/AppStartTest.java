@@ -1,7 +1,8 @@
 package harness;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Assume;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +21,16 @@ import static org.junit.Assert.assertNotNull;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @After
-    public void stopServers() {
+    /** Before the Application starts: its HTTP clients are made with the proxy and CA in place. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        if (AppStart.appPresent()) {
+            StubServers.startOnConfiguredPorts();
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
         StubServers.stop();
     }
 
