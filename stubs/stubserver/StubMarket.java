@@ -52,7 +52,7 @@ public final class StubMarket {
         /** Plate the instrument belongs to, or null. */
         public final String plate;
 
-        Instrument(int market, String code, String name, int type, String typeName, String plate) {
+        Instrument(int market, String code, String name, int type, String typeName, String plate, double level) {
             this.market = market;
             this.code = code;
             this.name = name;
@@ -65,24 +65,11 @@ public final class StubMarket {
                 h = 31 * h + key.charAt(i);
             }
             this.seed = h;
-            double u = unit(h, 1);
-            if (type == TYPE_INDEX || type == TYPE_PLATE) {
-                base = 1000 + 4000 * u;
-                decimals = 2;
-            } else if (type == TYPE_FUND) {
-                base = 0.8 + 3 * u;
+            // the level is spread a little by code, so that the series of two codes differ
+            base = level * (0.9 + 0.2 * unit(h, 1));
+            if (type == TYPE_FUND || type == TYPE_BOND || type == 10 || market == HK && level < 100) {
                 decimals = 3;
-            } else if (type == TYPE_BOND) {
-                base = 99 + 3 * u;
-                decimals = 3;
-            } else if (market == HK) {
-                base = 2 + 300 * u * u;
-                decimals = 3;
-            } else if (market == US) {
-                base = 10 + 400 * u;
-                decimals = 2;
             } else {
-                base = 4 + 60 * u;
                 decimals = 2;
             }
             shares = 100_000_000L * (5 + (long) (200 * unit(h, 2)));
@@ -196,45 +183,45 @@ public final class StubMarket {
     }
 
     private StubMarket() {
-        add(SH, "000001", "上证指数", TYPE_INDEX, "上证指数", null);
-        add(SH, "000300", "沪深300", TYPE_INDEX, "上证指数", null);
-        add(SH, "000688", "科创50", TYPE_INDEX, "上证指数", null);
-        add(SZ, "399001", "深证成指", TYPE_INDEX, "深证指数", null);
-        add(SZ, "399006", "创业板指", TYPE_INDEX, "深证指数", null);
-        add(SH, "600000", "浦发银行", TYPE_A, "上证A股", "BK0475");
-        add(SH, "600036", "招商银行", TYPE_A, "上证A股", "BK0475");
-        add(SH, "600519", "贵州茅台", TYPE_A, "上证A股", "BK0477");
-        add(SH, "601318", "中国平安", TYPE_A, "上证A股", "BK0474");
-        add(SH, "601398", "工商银行", TYPE_A, "上证A股", "BK0475");
-        add(SH, "600276", "恒瑞医药", TYPE_A, "上证A股", "BK0465");
-        add(SH, "688981", "中芯国际", TYPE_STAR, "上证科创板", "BK0459");
-        add(SH, "510300", "沪深300ETF", TYPE_FUND, "上证ETF基金", null);
-        add(SH, "204001", "GC001", 10, "上证回购", null);
-        add(SZ, "000001", "平安银行", TYPE_A, "深证A股", "BK0475");
-        add(SZ, "000002", "万科A", TYPE_A, "深证A股", "BK0451");
-        add(SZ, "000858", "五粮液", TYPE_A, "深证A股", "BK0477");
-        add(SZ, "002415", "海康威视", TYPE_A, "深证A股", "BK0459");
-        add(SZ, "300750", "宁德时代", TYPE_A, "深证创业板", "BK0459");
-        add(SZ, "159915", "创业板ETF", TYPE_FUND, "深证ETF基金", null);
-        add(SZ, "131810", "R-001", 10, "深证回购", null);
-        add(HK, "HSI", "恒生指数", TYPE_INDEX, "港股指数", null);
-        add(HK, "00700", "腾讯控股", TYPE_HK, "港股主板", null);
-        add(HK, "00939", "建设银行", TYPE_HK, "港股主板", null);
-        add(HK, "01398", "工商银行", TYPE_HK, "港股主板", null);
-        add(HK, "09988", "阿里巴巴-SW", TYPE_HK, "港股主板", null);
-        add(US, "AAPL", "苹果", TYPE_US, "美股", null);
-        add(US, "MSFT", "微软", TYPE_US, "美股", null);
-        add(US, "BABA", "阿里巴巴", TYPE_US, "美股", null);
-        add(PLATE, "BK0475", "银行", TYPE_PLATE, "行业板块", null);
-        add(PLATE, "BK0477", "酿酒行业", TYPE_PLATE, "行业板块", null);
-        add(PLATE, "BK0474", "保险", TYPE_PLATE, "行业板块", null);
-        add(PLATE, "BK0465", "医药制造", TYPE_PLATE, "行业板块", null);
-        add(PLATE, "BK0459", "电子元件", TYPE_PLATE, "行业板块", null);
-        add(PLATE, "BK0451", "房地产开发", TYPE_PLATE, "行业板块", null);
+        add(SH, "000001", "上证指数", TYPE_INDEX, "上证指数", null, 3000.0);
+        add(SH, "000300", "沪深300", TYPE_INDEX, "上证指数", null, 3500.0);
+        add(SH, "000688", "科创50", TYPE_INDEX, "上证指数", null, 900.0);
+        add(SZ, "399001", "深证成指", TYPE_INDEX, "深证指数", null, 9500.0);
+        add(SZ, "399006", "创业板指", TYPE_INDEX, "深证指数", null, 1900.0);
+        add(SH, "600000", "浦发银行", TYPE_A, "上证A股", "BK0475", 8.5);
+        add(SH, "600036", "招商银行", TYPE_A, "上证A股", "BK0475", 33.0);
+        add(SH, "600519", "贵州茅台", TYPE_A, "上证A股", "BK0477", 1500.0);
+        add(SH, "601318", "中国平安", TYPE_A, "上证A股", "BK0474", 45.0);
+        add(SH, "601398", "工商银行", TYPE_A, "上证A股", "BK0475", 5.5);
+        add(SH, "600276", "恒瑞医药", TYPE_A, "上证A股", "BK0465", 45.0);
+        add(SH, "688981", "中芯国际", TYPE_STAR, "上证科创板", "BK0459", 80.0);
+        add(SH, "510300", "沪深300ETF", TYPE_FUND, "上证ETF基金", null, 3.5);
+        add(SH, "204001", "GC001", 10, "上证回购", null, 1.8);
+        add(SZ, "000001", "平安银行", TYPE_A, "深证A股", "BK0475", 11.0);
+        add(SZ, "000002", "万科A", TYPE_A, "深证A股", "BK0451", 7.0);
+        add(SZ, "000858", "五粮液", TYPE_A, "深证A股", "BK0477", 130.0);
+        add(SZ, "002415", "海康威视", TYPE_A, "深证A股", "BK0459", 30.0);
+        add(SZ, "300750", "宁德时代", TYPE_A, "深证创业板", "BK0459", 200.0);
+        add(SZ, "159915", "创业板ETF", TYPE_FUND, "深证ETF基金", null, 1.9);
+        add(SZ, "131810", "R-001", 10, "深证回购", null, 1.9);
+        add(HK, "HSI", "恒生指数", TYPE_INDEX, "港股指数", null, 18000.0);
+        add(HK, "00700", "腾讯控股", TYPE_HK, "港股主板", null, 380.0);
+        add(HK, "00939", "建设银行", TYPE_HK, "港股主板", null, 5.5);
+        add(HK, "01398", "工商银行", TYPE_HK, "港股主板", null, 4.5);
+        add(HK, "09988", "阿里巴巴-SW", TYPE_HK, "港股主板", null, 80.0);
+        add(US, "AAPL", "苹果", TYPE_US, "美股", null, 190.0);
+        add(US, "MSFT", "微软", TYPE_US, "美股", null, 410.0);
+        add(US, "BABA", "阿里巴巴", TYPE_US, "美股", null, 80.0);
+        add(PLATE, "BK0475", "银行", TYPE_PLATE, "行业板块", null, 1200.0);
+        add(PLATE, "BK0477", "酿酒行业", TYPE_PLATE, "行业板块", null, 2100.0);
+        add(PLATE, "BK0474", "保险", TYPE_PLATE, "行业板块", null, 1500.0);
+        add(PLATE, "BK0465", "医药制造", TYPE_PLATE, "行业板块", null, 1800.0);
+        add(PLATE, "BK0459", "电子元件", TYPE_PLATE, "行业板块", null, 1300.0);
+        add(PLATE, "BK0451", "房地产开发", TYPE_PLATE, "行业板块", null, 900.0);
     }
 
-    private void add(int market, String code, String name, int type, String typeName, String plate) {
-        Instrument i = new Instrument(market, code, name, type, typeName, plate);
+    private void add(int market, String code, String name, int type, String typeName, String plate, double level) {
+        Instrument i = new Instrument(market, code, name, type, typeName, plate, level);
         byKey.put(market + ":" + code, i);
         all.add(i);
     }
@@ -334,8 +321,8 @@ public final class StubMarket {
         long n = d.toEpochDay();
         double phase1 = 2 * Math.PI * unit(i.seed, 3);
         double phase2 = 2 * Math.PI * unit(i.seed, 4);
-        double level = 0.22 * Math.sin(2 * Math.PI * n / 97.0 + phase1)
-                + 0.08 * Math.sin(2 * Math.PI * n / 23.0 + phase2)
+        double level = 0.12 * Math.sin(2 * Math.PI * n / 97.0 + phase1)
+                + 0.05 * Math.sin(2 * Math.PI * n / 23.0 + phase2)
                 + 0.015 * (unit(i.seed, 1000 + n) - 0.5);
         return i.round(i.base * Math.exp(level));
     }
