@@ -124,7 +124,7 @@ public class KLineTextHandle {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
         // The index must lie in [0, count). Null stock info or an out-of-range index falls back to
         // the header only.
-        if (stockInfo == null || highlightIndex<0 || highlightIndex >= superHydroData.count) {
+        if (stockInfo == null || highlightIndex<0 || highlightIndex >= superHydroData.totalCount) {
             showHeaderOnly(superHydroPriceText, jcxfType);
             return;
         }
@@ -214,7 +214,7 @@ public class KLineTextHandle {
         String[] strs = new String[]{"箭头", "排列", "E10", "E15","E20", "E25",
                 "E30", "E35", "E40", "E45", "E50", "E55"};
         refreshColors();
-        if (stockInfo == null || optionIndex < 0 || optionIndex >= optionData.count) {
+        if (stockInfo == null || optionIndex < 0 || optionIndex >= optionData.totalCount) {
             showSeriesLegend(optionTextView, 16);
             return;
         }
@@ -251,7 +251,7 @@ public class KLineTextHandle {
     public static void showInstitutionHolding(TextView institutionTextView, int jcxfType,
                                               StockInfo stockInfo, qlHJJTInfo institutionData, int institutionIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || institutionIndex < 0 || institutionIndex >= institutionData.count) {
+        if (stockInfo == null || institutionIndex < 0 || institutionIndex >= institutionData.totalCount) {
             institutionTextView.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -298,7 +298,7 @@ public class KLineTextHandle {
     public static void showSpectrumValues(TextView spectrumTextView, int jcxfType,
                                           StockInfo stockInfo, qlHJJTInfo spectrumData, int spectrumIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || spectrumIndex < 0 || spectrumIndex >= spectrumData.count) {
+        if (stockInfo == null || spectrumIndex < 0 || spectrumIndex >= spectrumData.totalCount) {
             spectrumTextView.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -341,7 +341,7 @@ public class KLineTextHandle {
                                       StockInfo stockInfo, qlHJJTInfo energyData, int energyIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
         String[] views = new String[]{"能量", "潮汐"};
-        if (stockInfo == null || energyIndex < 0 || energyIndex >= energyData.count) {
+        if (stockInfo == null || energyIndex < 0 || energyIndex >= energyData.totalCount) {
             energyTextView.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -386,7 +386,7 @@ public class KLineTextHandle {
                                    StockInfo stockInfo, qlHJJTInfo trendData, int trendIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
         String[] views = new String[]{"ZL"};
-        if (stockInfo == null || trendIndex < 0 || trendIndex >= trendData.count) {
+        if (stockInfo == null || trendIndex < 0 || trendIndex >= trendData.totalCount) {
             KLineTextHandle.showBlankHeader(trendTextView, 43);
             return;
         }
@@ -419,7 +419,7 @@ public class KLineTextHandle {
                                        StockInfo stockInfo, qlHJJTInfo activityData, int activityIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
         String[] views = new String[]{"活跃度", "买卖气"};
-        if (stockInfo == null || activityIndex < 0 || activityIndex >= activityData.count) {
+        if (stockInfo == null || activityIndex < 0 || activityIndex >= activityData.totalCount) {
             activityTextView.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -499,7 +499,7 @@ public class KLineTextHandle {
                                      StockInfo stockInfo, qlHJJTInfo superHydroData, int highlightIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
         String[] views = new String[]{"主力持仓", "主力买", "主力卖"};
-        if (stockInfo == null || highlightIndex < 0 || highlightIndex >= superHydroData.count) {
+        if (stockInfo == null || highlightIndex < 0 || highlightIndex >= superHydroData.totalCount) {
             superHydroPriceText.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -556,7 +556,7 @@ public class KLineTextHandle {
                 SkinManager.getInstance().getColor(R.color.qlColorColumnRed),
                 SkinManager.getInstance().getColor(R.color.qlColorColumnGreen),
                 SkinManager.getInstance().getColor(R.color.qlColorTextmain)};
-        if (stockInfo == null || highlightIndex < 0 || highlightIndex >= superHydroData.count) {
+        if (stockInfo == null || highlightIndex < 0 || highlightIndex >= superHydroData.totalCount) {
             superHydroVolText.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -584,7 +584,7 @@ public class KLineTextHandle {
     public static void showTrackLines(TextView kdjTextView, int jcxfType,
                                       StockInfo stockInfo, qlHJJTInfo kdjData, int kdjIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || kdjIndex < 0 || kdjIndex >= kdjData.count) {
+        if (stockInfo == null || kdjIndex < 0 || kdjIndex >= kdjData.totalCount) {
             showDefaultHeader(kdjTextView, 27);
             return;
         }
@@ -623,7 +623,7 @@ public class KLineTextHandle {
                                     StockInfo stockInfo, qlHJJTInfo sarData, int sarIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
         String[] views = new String[]{"SAR"};
-        if (stockInfo == null || sarIndex < 0 || sarIndex >= sarData.count) {
+        if (stockInfo == null || sarIndex < 0 || sarIndex >= sarData.totalCount) {
             sarTextView.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -656,7 +656,7 @@ public class KLineTextHandle {
                 SkinManager.getInstance().getColor(R.color.qlColorIndexYellow),
                 SkinManager.getInstance().getColor(R.color.qlColorKlineMa20),
                 SkinManager.getInstance().getColor(R.color.qlColorTextmain)};
-        if (stockInfo == null || turnoverRatioIndex < 0 || turnoverRatioIndex >= turnoverRatioData.count) {
+        if (stockInfo == null || turnoverRatioIndex < 0 || turnoverRatioIndex >= turnoverRatioData.totalCount) {
             tvTurnoverRatio.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -746,7 +746,7 @@ public class KLineTextHandle {
             } else if (i == 5) {
                 // The 今昨量比 label is shown only for bars before the last one. On the last bar the
                 // slot leaves an empty "</font>&nbsp;" pair.
-                if (turnoverRatioIndex < turnoverRatioData.count - 1) {
+                if (turnoverRatioIndex < turnoverRatioData.totalCount - 1) {
                     builder.append("<font color='");
                     builder.append(rgb + "'>");
                     builder.append(views[i] + ":");
@@ -768,7 +768,7 @@ public class KLineTextHandle {
     public static void showMainTrack(TextView tvMainTrack, int jcxfType,
                                      StockInfo stockInfo, qlHJJTInfo swiaoData, int swiaoIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || swiaoIndex < 0 || swiaoIndex >= swiaoData.count) {
+        if (stockInfo == null || swiaoIndex < 0 || swiaoIndex >= swiaoData.totalCount) {
             tvMainTrack.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -825,7 +825,7 @@ public class KLineTextHandle {
     public static void showTideVolume(TextView tvTideVolume, int jcxfType,
                                       StockInfo stockInfo, qlHJJTInfo swiaoData, int swiaoIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || swiaoIndex < 0 || swiaoIndex >= swiaoData.count) {
+        if (stockInfo == null || swiaoIndex < 0 || swiaoIndex >= swiaoData.totalCount) {
             tvTideVolume.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -867,7 +867,7 @@ public class KLineTextHandle {
     public static void showBottomGold(TextView bottomGoldTextView, int jcxfType,
                                       StockInfo stockInfo, qlHJJTInfo bottomGoldData, int bottomGoldIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || bottomGoldIndex < 0 || bottomGoldIndex >= bottomGoldData.count) {
+        if (stockInfo == null || bottomGoldIndex < 0 || bottomGoldIndex >= bottomGoldData.totalCount) {
             bottomGoldTextView.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -887,7 +887,7 @@ public class KLineTextHandle {
             // Values are shown for every bar when isHiddenJcxf returns true for server indicator
             // 38. Otherwise only bars older than the last 15 show values. With count 100, index 84
             // shows the value and 85 to 99 show "--".
-            if (JcxfUtils.isHiddenJcxf(JcxfConstant.changeToServerIndic(38), stockInfo) || bottomGoldIndex < bottomGoldData.count - 15) {
+            if (JcxfUtils.isHiddenJcxf(JcxfConstant.changeToServerIndic(38), stockInfo) || bottomGoldIndex < bottomGoldData.totalCount - 15) {
                 if (isValidValue(values[i][bottomGoldIndex])) {
                     builder.append(NumConverter.formatDecimal(values[i][bottomGoldIndex], 2));
                 }
@@ -903,7 +903,7 @@ public class KLineTextHandle {
     public static void showEnergyDegree(TextView tvEnergyDegree, int jcxfType,
                                         StockInfo stockInfo, qlHJJTInfo energyData, int energyIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || energyIndex < 0 || energyIndex >= energyData.count) {
+        if (stockInfo == null || energyIndex < 0 || energyIndex >= energyData.totalCount) {
             tvEnergyDegree.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -940,7 +940,7 @@ public class KLineTextHandle {
         int textColor = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
         String rgb = String.format("#%06X", textColor & 0xFFFFFF) + "'>";
         // Index -1 always lands here, so callers passing -1 get only the header.
-        if (stockInfo == null || signedFlowIndex < 0 || signedFlowIndex >= signedFlowData.count) {
+        if (stockInfo == null || signedFlowIndex < 0 || signedFlowIndex >= signedFlowData.totalCount) {
             builder.append("<font color='");
             builder.append(rgb);
             tvSignedFlow.setText(Html.fromHtml(builder.toString()));
@@ -975,7 +975,7 @@ public class KLineTextHandle {
                                        StockInfo stockInfo, qlHJJTInfo lineData, int lineIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
         String[] views = new String[]{"长线值", "慢参考线"};
-        if (stockInfo == null || lineIndex < 0 || lineIndex >= lineData.count) {
+        if (stockInfo == null || lineIndex < 0 || lineIndex >= lineData.totalCount) {
             tvSignedFlow.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -995,7 +995,7 @@ public class KLineTextHandle {
             builder.append(views[i] + ":");
             // Same 15-bar rule as showBottomGold, keyed on server indicator 37. Both columns
             // switch to "--" together.
-            if (JcxfUtils.isHiddenJcxf(JcxfConstant.changeToServerIndic(37), stockInfo) || lineIndex < lineData.count - 15) {
+            if (JcxfUtils.isHiddenJcxf(JcxfConstant.changeToServerIndic(37), stockInfo) || lineIndex < lineData.totalCount - 15) {
                 if (isValidValue(datas[i][lineIndex])) {
                     builder.append(NumConverter.formatDecimal(datas[i][lineIndex], 2));
                 }
@@ -1014,7 +1014,7 @@ public class KLineTextHandle {
     public static void showStrength(TextView tvStrength, int jcxfType,
                                     StockInfo stockInfo, qlHJJTInfo strengthData, int strengthIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || strengthIndex < 0 || strengthIndex >= strengthData.count) {
+        if (stockInfo == null || strengthIndex < 0 || strengthIndex >= strengthData.totalCount) {
             tvStrength.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -1033,7 +1033,7 @@ public class KLineTextHandle {
             builder.append(rgb);
             builder.append(views[i] + ":");
             // Same 15-bar rule keyed on server indicator 39.
-            if (JcxfUtils.isHiddenJcxf(JcxfConstant.changeToServerIndic(39), stockInfo) || strengthIndex < strengthData.count - 15) {
+            if (JcxfUtils.isHiddenJcxf(JcxfConstant.changeToServerIndic(39), stockInfo) || strengthIndex < strengthData.totalCount - 15) {
                 if (isValidValue(datas[i][strengthIndex])) {
                     // The raw double is appended via its string form, so values print with Java's
                     // default formatting, for example 12.0 or 3.3333333333333335.
@@ -1054,7 +1054,7 @@ public class KLineTextHandle {
     public static void showCandleSignals(TextView tvJcxf, int jcxfType,
                                          StockInfo stockInfo, qlHJJTInfo candleData, int candleIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || candleIndex < 0 || candleIndex >= candleData.count) {
+        if (stockInfo == null || candleIndex < 0 || candleIndex >= candleData.totalCount) {
             KLineTextHandle.showDefaultHeader(tvJcxf, 26);
             return;
         }
@@ -1211,7 +1211,7 @@ public class KLineTextHandle {
     public static void showLargeHolding(TextView tvLargeHolding, int jcxfType,
                                         StockInfo stockInfo, qlHJJTInfo largeHoldingData, int largeHoldingIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || largeHoldingIndex < 0 || largeHoldingIndex >= largeHoldingData.count) {
+        if (stockInfo == null || largeHoldingIndex < 0 || largeHoldingIndex >= largeHoldingData.totalCount) {
             tvLargeHolding.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -1233,7 +1233,7 @@ public class KLineTextHandle {
     public static void showWindWarning(TextView windWarningTextView, int jcxfType,
                                        StockInfo stockInfo, qlHJJTInfo windWarningData, int windWarningIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || windWarningIndex < 0 || windWarningIndex >= windWarningData.count) {
+        if (stockInfo == null || windWarningIndex < 0 || windWarningIndex >= windWarningData.totalCount) {
             showDefaultHeader(windWarningTextView, 15);
             return;
         }
@@ -1262,7 +1262,7 @@ public class KLineTextHandle {
             price = windWarningData.data[0][windWarningIndex];
 
             // 最后一根K线显示明日压力
-            if (windWarningData.count - 1 == windWarningIndex) {
+            if (windWarningData.totalCount - 1 == windWarningIndex) {
                 idx = 4;
             } else {
                 idx = 0;
@@ -1277,7 +1277,7 @@ public class KLineTextHandle {
             idx = 3;
         } else if (windWarningData.data[3][windWarningIndex] > 0) {
             price = windWarningData.data[3][windWarningIndex];
-            if (windWarningData.count - 1 == windWarningIndex) {
+            if (windWarningData.totalCount - 1 == windWarningIndex) {
                 idx = 5;
             } else {
                 idx = 2;
@@ -1312,7 +1312,7 @@ public class KLineTextHandle {
     public static void showMajorHolderPosition(TextView holderTextView, int jcxfType,
                                                StockInfo stockInfo, qlHJJTInfo holderData, int holderIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || holderIndex < 0 || holderIndex >= holderData.count) {
+        if (stockInfo == null || holderIndex < 0 || holderIndex >= holderData.totalCount) {
             holderTextView.setText(Html.fromHtml(builder.toString()));
             return;
         }
@@ -1551,7 +1551,7 @@ public class KLineTextHandle {
                                          int moveIndex, byte period, List<List<MA>> maGroups, int maIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
         refreshColors();
-        if (stockInfo == null || moveIndex < 0 || moveIndex >= moveData.count) {
+        if (stockInfo == null || moveIndex < 0 || moveIndex >= moveData.totalCount) {
             showEmptyMainForceMove(moveTextView, 17, period);
             return;
         }
@@ -1634,7 +1634,7 @@ public class KLineTextHandle {
      */
     public static void showTradeLines(TextView lineTextView, int jcxfType, StockInfo stockInfo, qlHJJTInfo lineData, int lineIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        if (stockInfo == null || lineIndex < 0 || lineIndex >= lineData.count) {
+        if (stockInfo == null || lineIndex < 0 || lineIndex >= lineData.totalCount) {
             showEmptyTradeLines(lineTextView, 41);
             return;
         }
@@ -1645,7 +1645,7 @@ public class KLineTextHandle {
         // Only type 48 applies the permission cut-off. Types 52 and 53 share the dark-horse labels
         // but always show values.
         if (jcxfType == 48 && !HmzlUtils.hasPermission(stockInfo)) {
-            int count = lineData.count;
+            int count = lineData.totalCount;
             if (lineIndex >= count - 15 && lineIndex < count) {
                 showValue = false;
             }
@@ -1800,7 +1800,7 @@ public class KLineTextHandle {
             case 18:
                 if (drawInfo != null && drawInfo.mainVolumeInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.mainVolumeInfo;
-                    showTotalTurnover(view, 18, stockInfo, indicatorData, indicatorData.count - 1);
+                    showTotalTurnover(view, 18, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力成交量");
@@ -1808,7 +1808,7 @@ public class KLineTextHandle {
             case 19:
                 if (drawInfo != null && drawInfo.mainHoldingInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.mainHoldingInfo;
-                    showMainForce(view, 19, stockInfo, indicatorData, indicatorData.count - 1);
+                    showMainForce(view, 19, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力持仓");
@@ -1816,7 +1816,7 @@ public class KLineTextHandle {
             case 20:
                 if (drawInfo != null && drawInfo.mainActivityInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.mainActivityInfo;
-                    showActivityMmq(view, 20, stockInfo, indicatorData, indicatorData.count - 1);
+                    showActivityMmq(view, 20, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力活跃度");
@@ -1824,7 +1824,7 @@ public class KLineTextHandle {
             case 21:
                 if (drawInfo != null && drawInfo.windWarningInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.windWarningInfo;
-                    showLargeHolding(view, 21, stockInfo, indicatorData, indicatorData.count - 1);
+                    showLargeHolding(view, 21, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("风警线-短");
@@ -1832,7 +1832,7 @@ public class KLineTextHandle {
             case 22:
                 if (drawInfo != null && drawInfo.energyTideInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.energyTideInfo;
-                    showEnergyTide(view, 22, stockInfo, indicatorData, indicatorData.count - 1);
+                    showEnergyTide(view, 22, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("能量潮");
@@ -1846,7 +1846,7 @@ public class KLineTextHandle {
             case 28:
                 if (drawInfo != null && drawInfo.versatileVolumeInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.versatileVolumeInfo;
-                    showTurnoverRatio(view, 28, stockInfo, indicatorData, indicatorData.count - 1);
+                    showTurnoverRatio(view, 28, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("万能量");
@@ -1854,7 +1854,7 @@ public class KLineTextHandle {
             case 29:
                 if (drawInfo != null && drawInfo.colorSpectrumInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.colorSpectrumInfo;
-                    showSpectrumValues(view, 29, stockInfo, indicatorData, indicatorData.count - 1);
+                    showSpectrumValues(view, 29, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("技术色谱");
@@ -1862,7 +1862,7 @@ public class KLineTextHandle {
             case 30:
                 if (drawInfo != null && drawInfo.institutionInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.institutionInfo;
-                    showInstitutionHolding(view, 30, stockInfo, indicatorData, indicatorData.count - 1);
+                    showInstitutionHolding(view, 30, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("机构持仓");
@@ -1870,7 +1870,7 @@ public class KLineTextHandle {
             case 31:
                 if (drawInfo != null && drawInfo.largeHolderInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.largeHolderInfo;
-                    showMajorHolderPosition(view, 31, stockInfo, indicatorData, indicatorData.count - 1);
+                    showMajorHolderPosition(view, 31, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("大户持仓");
@@ -1878,7 +1878,7 @@ public class KLineTextHandle {
             case 32:
                 if (drawInfo != null && drawInfo.mainTrackInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.mainTrackInfo;
-                    showMainTrack(view, 32, stockInfo, indicatorData, indicatorData.count - 1);
+                    showMainTrack(view, 32, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力轨迹图");
@@ -1886,7 +1886,7 @@ public class KLineTextHandle {
             case 33:
                 if (drawInfo != null && drawInfo.sarInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.sarInfo;
-                    showSarValue(view, 33, stockInfo, indicatorData, indicatorData.count - 1);
+                    showSarValue(view, 33, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("SAR");
@@ -1894,7 +1894,7 @@ public class KLineTextHandle {
             case 37:
                 if (drawInfo != null && drawInfo.longLineInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.longLineInfo;
-                    showLongLineRef(view, 37, stockInfo, indicatorData, indicatorData.count - 1);
+                    showLongLineRef(view, 37, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText(QlgHqApp.getInstance().brokerId == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
@@ -1902,7 +1902,7 @@ public class KLineTextHandle {
             case 38:
                 if (drawInfo != null && drawInfo.bottomGoldInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.bottomGoldInfo;
-                    showBottomGold(view, 38, stockInfo, indicatorData, indicatorData.count - 1);
+                    showBottomGold(view, 38, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("底部掘金");
@@ -1910,7 +1910,7 @@ public class KLineTextHandle {
             case 39:
                 if (drawInfo != null && drawInfo.mainEnergyInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.mainEnergyInfo;
-                    showStrength(view, 39, stockInfo, indicatorData, indicatorData.count - 1);
+                    showStrength(view, 39, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力量能");
@@ -1918,7 +1918,7 @@ public class KLineTextHandle {
             case 42:
                 if (drawInfo != null && drawInfo.tradeTideInfo != null) {
                     qlHJJTInfo indicatorData = drawInfo.tradeTideInfo;
-                    showTideVolume(view, 42, stockInfo, indicatorData, indicatorData.count - 1);
+                    showTideVolume(view, 42, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     // Returns rather than breaks; both leave the switch, so the effect is the
                     // same.
                     return;
@@ -1931,7 +1931,7 @@ public class KLineTextHandle {
                         view.setText("黑马主力资金 --");
                     } else {
                         qlHJJTInfo indicatorData = drawInfo.darkHorseFundInfo;
-                        showSignedFlow(view, indicator, stockInfo, indicatorData, indicatorData.count - 1);
+                        showSignedFlow(view, indicator, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     }
                 } else {
                     view.setText("黑马主力资金");
@@ -1981,7 +1981,7 @@ public class KLineTextHandle {
                     // A negative index selects the last row of the series; otherwise the chart
                     // index is shifted by startIndex. For example count 120 with index -1 reads
                     // row 119.
-                    int dataIndex = index < 0 ? indicatorData.count - 1 : index + indicatorData.startIndex;
+                    int dataIndex = index < 0 ? indicatorData.totalCount - 1 : index + indicatorData.startIndex;
                     showTideVolume(view, indicator, stockInfo, drawInfo.tradeTideInfo, dataIndex);
                     return;
                 }
@@ -2000,7 +2000,7 @@ public class KLineTextHandle {
                 if (drawInfo != null && drawInfo.darkHorseEnergyInfo != null) {
                     boolean hasPermission = HmzlUtils.hasPermission(stockInfo);
                     qlHJJTInfo indicatorData = drawInfo.darkHorseEnergyInfo;
-                    int count = indicatorData.count;
+                    int count = indicatorData.totalCount;
                     int dataIndex;
                     if (index < 0) {
                         dataIndex = count - 1;
@@ -2026,7 +2026,7 @@ public class KLineTextHandle {
                     // only shifted by startIndex, and the range check in showSignedFlow decides
                     // what is shown.
                     int dataIndex = indicatorData.startIndex + index;
-                    int count = indicatorData.count;
+                    int count = indicatorData.totalCount;
                     if (!hasPermission && dataIndex >= count - 15 && dataIndex < count) {
                         view.setText("黑马主力资金 --");
                     } else {

@@ -184,10 +184,10 @@ public class KLinePresenter {
             // startPos 280, showKLineNum 60 gives b = 20; startPos 310 gives 0. Otherwise the
             // result is rebuilt and stamped with the current version.
             if (drawInfo.hjjtInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.hjjtInfo.h)) {
-                drawInfo.hjjtInfo.d = startPos;
-                drawInfo.hjjtInfo.b = showKLineNum;
-                drawInfo.hjjtInfo.b = Math.min(drawInfo.hjjtInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                drawInfo.hjjtInfo.b = Math.max(0, drawInfo.hjjtInfo.b);
+                drawInfo.hjjtInfo.startIndex = startPos;
+                drawInfo.hjjtInfo.drawCount = showKLineNum;
+                drawInfo.hjjtInfo.drawCount = Math.min(drawInfo.hjjtInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.hjjtInfo.drawCount = Math.max(0, drawInfo.hjjtInfo.drawCount);
             } else {
                 drawInfo.hjjtInfo = qlindex.a(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.hjjtInfo.h = dataManager.getDataVersion();
@@ -203,10 +203,10 @@ public class KLinePresenter {
             }
 
             if (drawInfo.dyltInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.dyltInfo.h)) {
-                drawInfo.dyltInfo.d = startPos;
-                drawInfo.dyltInfo.b = showKLineNum;
-                drawInfo.dyltInfo.b = Math.min(drawInfo.dyltInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                drawInfo.dyltInfo.b = Math.max(0, drawInfo.dyltInfo.b);
+                drawInfo.dyltInfo.startIndex = startPos;
+                drawInfo.dyltInfo.drawCount = showKLineNum;
+                drawInfo.dyltInfo.drawCount = Math.min(drawInfo.dyltInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.dyltInfo.drawCount = Math.max(0, drawInfo.dyltInfo.drawCount);
             } else {
                 drawInfo.dyltInfo = qlindex.e(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.dyltInfo.h = dataManager.getDataVersion();
@@ -222,10 +222,10 @@ public class KLinePresenter {
 
             }
             if (drawInfo.jsscInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.jsscInfo.h)) {
-                drawInfo.jsscInfo.d = startPos;
-                drawInfo.jsscInfo.b = showKLineNum;
-                drawInfo.jsscInfo.b = Math.min(drawInfo.jsscInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                drawInfo.jsscInfo.b = Math.max(0, drawInfo.jsscInfo.b);
+                drawInfo.jsscInfo.startIndex = startPos;
+                drawInfo.jsscInfo.drawCount = showKLineNum;
+                drawInfo.jsscInfo.drawCount = Math.min(drawInfo.jsscInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.jsscInfo.drawCount = Math.max(0, drawInfo.jsscInfo.drawCount);
             } else {
                 drawInfo.jsscInfo = qlindex.l(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.jsscInfo.h = dataManager.getDataVersion();
@@ -235,10 +235,10 @@ public class KLinePresenter {
             KlineSetInfo klineSetInfo = KlineSetManager.getInstance().getKlineSetInfo(dataType);
             drawInfo.maLines = AnalyFunc.calcMA(klineSetInfo, kLineInfos, startPos, showKLineNum);
             if (drawInfo.kdkxInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.kdkxInfo.h)) {
-                drawInfo.kdkxInfo.d = startPos;
-                drawInfo.kdkxInfo.b = showKLineNum;
-                drawInfo.kdkxInfo.b = Math.min(drawInfo.kdkxInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                drawInfo.kdkxInfo.b = Math.max(0, drawInfo.kdkxInfo.b);
+                drawInfo.kdkxInfo.startIndex = startPos;
+                drawInfo.kdkxInfo.drawCount = showKLineNum;
+                drawInfo.kdkxInfo.drawCount = Math.min(drawInfo.kdkxInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.kdkxInfo.drawCount = Math.max(0, drawInfo.kdkxInfo.drawCount);
             } else {
                 drawInfo.kdkxInfo = qlindex.p(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.kdkxInfo.h = dataManager.getDataVersion();
@@ -256,10 +256,10 @@ public class KLinePresenter {
             }
 
             if (drawInfo.dyjlInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.dyjlInfo.h)) {
-                drawInfo.dyjlInfo.d = startPos;
-                drawInfo.dyjlInfo.b = showKLineNum;
-                drawInfo.dyjlInfo.b = Math.min(drawInfo.dyjlInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                drawInfo.dyjlInfo.b = Math.max(0, drawInfo.dyjlInfo.b);
+                drawInfo.dyjlInfo.startIndex = startPos;
+                drawInfo.dyjlInfo.drawCount = showKLineNum;
+                drawInfo.dyjlInfo.drawCount = Math.min(drawInfo.dyjlInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.dyjlInfo.drawCount = Math.max(0, drawInfo.dyjlInfo.drawCount);
             } else {
                 drawInfo.dyjlInfo = qlindex.d(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.dyjlInfo.h = dataManager.getDataVersion();
@@ -279,30 +279,30 @@ public class KLinePresenter {
             }
 
             if (drawInfo.bdwInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.bdwInfo.h)) {
-                drawInfo.bdwInfo.d = startPos;
-                drawInfo.bdwInfo.b = showKLineNum;
-                drawInfo.bdwInfo.b = Math.min(drawInfo.bdwInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                drawInfo.bdwInfo.b = Math.max(0, drawInfo.bdwInfo.b);
+                drawInfo.bdwInfo.startIndex = startPos;
+                drawInfo.bdwInfo.drawCount = showKLineNum;
+                drawInfo.bdwInfo.drawCount = Math.min(drawInfo.bdwInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.bdwInfo.drawCount = Math.max(0, drawInfo.bdwInfo.drawCount);
             } else {
                 drawInfo.bdwInfo = BDWModel.calcBDW(startPos, showKLineNum, kLineInfos);
                 drawInfo.bdwInfo.h = dataManager.getDataVersion();
             }
         } else if (chartType == 43) {
             if (drawInfo.nxxInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.nxxInfo.h)) {
-                drawInfo.nxxInfo.d = startPos;
-                drawInfo.nxxInfo.b = showKLineNum;
-                drawInfo.nxxInfo.b = Math.min(drawInfo.nxxInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                drawInfo.nxxInfo.b = Math.max(0, drawInfo.nxxInfo.b);
+                drawInfo.nxxInfo.startIndex = startPos;
+                drawInfo.nxxInfo.drawCount = showKLineNum;
+                drawInfo.nxxInfo.drawCount = Math.min(drawInfo.nxxInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.nxxInfo.drawCount = Math.max(0, drawInfo.nxxInfo.drawCount);
             } else {
                 drawInfo.nxxInfo = NXXModel.calcNXX(startPos, showKLineNum, kLineInfos);
                 drawInfo.nxxInfo.h = dataManager.getDataVersion();
             }
         } else if (chartType == 44) {
             if (drawInfo.hjztInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.hjztInfo.h)) {
-                drawInfo.hjztInfo.d = startPos;
-                drawInfo.hjztInfo.b = showKLineNum;
-                drawInfo.hjztInfo.b = Math.min(drawInfo.hjztInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                drawInfo.hjztInfo.b = Math.max(0, drawInfo.hjztInfo.b);
+                drawInfo.hjztInfo.startIndex = startPos;
+                drawInfo.hjztInfo.drawCount = showKLineNum;
+                drawInfo.hjztInfo.drawCount = Math.min(drawInfo.hjztInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.hjztInfo.drawCount = Math.max(0, drawInfo.hjztInfo.drawCount);
             } else {
                 drawInfo.hjztInfo = HJZTModel.calcHJZT(startPos, showKLineNum, kLineInfos);
                 drawInfo.hjztInfo.h = dataManager.getDataVersion();
@@ -449,10 +449,10 @@ public class KLinePresenter {
             // refreshKLines.
             case 29: // 数据未变化时只更新显示区间
                 if (drawInfo.kpdInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.kpdInfo.h)) {
-                    drawInfo.kpdInfo.d = startPos;
-                    drawInfo.kpdInfo.b = showKLineNum;
-                    drawInfo.kpdInfo.b = Math.min(drawInfo.kpdInfo.b, dataManager.getCachedData().kLineList.size() - startPos);
-                    drawInfo.kpdInfo.b = Math.max(0, drawInfo.kpdInfo.b);
+                    drawInfo.kpdInfo.startIndex = startPos;
+                    drawInfo.kpdInfo.drawCount = showKLineNum;
+                    drawInfo.kpdInfo.drawCount = Math.min(drawInfo.kpdInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                    drawInfo.kpdInfo.drawCount = Math.max(0, drawInfo.kpdInfo.drawCount);
                 } else {
                     drawInfo.kpdInfo = qlindex.g(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                     drawInfo.kpdInfo.h = dataManager.getDataVersion();
@@ -721,7 +721,7 @@ public class KLinePresenter {
                     }
 
                     // j runs from d over b entries and stops early at c.
-                    for (int j = drawInfo.jsscInfo.d; j < drawInfo.jsscInfo.d + drawInfo.jsscInfo.b && j < drawInfo.jsscInfo.c; j++) {
+                    for (int j = drawInfo.jsscInfo.startIndex; j < drawInfo.jsscInfo.startIndex + drawInfo.jsscInfo.drawCount && j < drawInfo.jsscInfo.c; j++) {
                         if (!isValidValue(drawInfo.jsscInfo.a[i][j])) {
                             continue;
                         }
@@ -737,7 +737,7 @@ public class KLinePresenter {
 
                 // Rows 4 up to g.
                 for (int i = 4; i < drawInfo.hjjtInfo.g; i++) {
-                    for (int j = drawInfo.hjjtInfo.d; j < drawInfo.hjjtInfo.d + drawInfo.hjjtInfo.b && j < drawInfo.hjjtInfo.c; j++) {
+                    for (int j = drawInfo.hjjtInfo.startIndex; j < drawInfo.hjjtInfo.startIndex + drawInfo.hjjtInfo.drawCount && j < drawInfo.hjjtInfo.c; j++) {
                         if (!isValidValue(drawInfo.hjjtInfo.a[i][j])) {
                             continue;
                         }
@@ -756,7 +756,7 @@ public class KLinePresenter {
 
                 // Rows 2 up to g.
                 for (int i = 2; i < drawInfo.dyltInfo.g; i++) {
-                    for (int j = drawInfo.dyltInfo.d; j < drawInfo.dyltInfo.d + drawInfo.dyltInfo.b && j < drawInfo.dyltInfo.c; j++) {
+                    for (int j = drawInfo.dyltInfo.startIndex; j < drawInfo.dyltInfo.startIndex + drawInfo.dyltInfo.drawCount && j < drawInfo.dyltInfo.c; j++) {
                         if (!isValidValue(drawInfo.dyltInfo.a[i][j])) {
                             continue;
                         }
@@ -776,7 +776,7 @@ public class KLinePresenter {
                 // Only rows 4 and 5 count. Their range gets its own padding of a fifteenth per
                 // side, and it only ever widens the candle range.
                 for (int i = 4; i < 6; i++) {
-                    for (int j = drawInfo.bdwInfo.d; j < drawInfo.bdwInfo.b + drawInfo.bdwInfo.d && j < drawInfo.bdwInfo.c; j++) {
+                    for (int j = drawInfo.bdwInfo.startIndex; j < drawInfo.bdwInfo.drawCount + drawInfo.bdwInfo.startIndex && j < drawInfo.bdwInfo.c; j++) {
                         if (!isValidValue(drawInfo.bdwInfo.a[i][j])) {
                             continue;
                         }
@@ -803,7 +803,7 @@ public class KLinePresenter {
                 long min = drawInfo.minValue;
                 // Only row 0 widens the range, with no extra padding.
                 double[] res = drawInfo.nxxInfo.a[0];
-                for (int j = drawInfo.nxxInfo.d; j < drawInfo.nxxInfo.b + drawInfo.nxxInfo.d && j < drawInfo.nxxInfo.c; j++) {
+                for (int j = drawInfo.nxxInfo.startIndex; j < drawInfo.nxxInfo.drawCount + drawInfo.nxxInfo.startIndex && j < drawInfo.nxxInfo.c; j++) {
                     if (!isValidValue(res[j])) {
                         continue;
                     }
@@ -824,7 +824,7 @@ public class KLinePresenter {
                 long min = drawInfo.minValue;
                 // Only row 4 widens the range, with no extra padding.
                 double[] resHJ = drawInfo.hjztInfo.a[4];
-                for (int j = drawInfo.hjztInfo.d; j < drawInfo.hjztInfo.b + drawInfo.hjztInfo.d && j < drawInfo.hjztInfo.c; j++) {
+                for (int j = drawInfo.hjztInfo.startIndex; j < drawInfo.hjztInfo.drawCount + drawInfo.hjztInfo.startIndex && j < drawInfo.hjztInfo.c; j++) {
                     if (!isValidValue(resHJ[j])) {
                         continue;
                     }

@@ -226,7 +226,7 @@ public class QLNewKLineUpView extends TrendGridChart {
     }
 
     private void drawBand(Canvas canvas, qlHJJTInfo canvInfo, int colorId, float max, float min) {
-        if (canvInfo == null || canvInfo.values == null || canvInfo.dataCount <= 0) {
+        if (canvInfo == null || canvInfo.data == null || canvInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
         }
@@ -245,18 +245,18 @@ public class QLNewKLineUpView extends TrendGridChart {
 
         // widen the range so that both band lines fit
         int i = 0;
-        for (i = 0; i <= canvInfo.showCount; i++) {
-            if (i + canvInfo.startIndex >= canvInfo.dataCount)
+        for (i = 0; i <= canvInfo.drawCount; i++) {
+            if (i + canvInfo.startIndex >= canvInfo.totalCount)
                 break;
 
-            if (canvInfo.values[0][canvInfo.startIndex + i] > 0) {
-                max = (float) Math.max(max, canvInfo.values[0][canvInfo.startIndex + i]);
-                min = (float) Math.min(min, canvInfo.values[0][canvInfo.startIndex + i]);
+            if (canvInfo.data[0][canvInfo.startIndex + i] > 0) {
+                max = (float) Math.max(max, canvInfo.data[0][canvInfo.startIndex + i]);
+                min = (float) Math.min(min, canvInfo.data[0][canvInfo.startIndex + i]);
             }
 
-            if (canvInfo.values[3][canvInfo.startIndex + i] > 0) {
-                max = (float) Math.max(max, canvInfo.values[3][canvInfo.startIndex + i]);
-                min = (float) Math.min(min, canvInfo.values[3][canvInfo.startIndex + i]);
+            if (canvInfo.data[3][canvInfo.startIndex + i] > 0) {
+                max = (float) Math.max(max, canvInfo.data[3][canvInfo.startIndex + i]);
+                min = (float) Math.min(min, canvInfo.data[3][canvInfo.startIndex + i]);
             }
 
         }
@@ -272,19 +272,19 @@ public class QLNewKLineUpView extends TrendGridChart {
         float mHeightTemp = viewHeight / priceSpace;
         float mDiff = 0;
         Rect btmRect = new Rect();
-        for (i = 0; i <= canvInfo.showCount; i++) {
-            if (i + canvInfo.startIndex >= canvInfo.dataCount)
+        for (i = 0; i <= canvInfo.drawCount; i++) {
+            if (i + canvInfo.startIndex >= canvInfo.totalCount)
                 break;
 
-            if (canvInfo.values[0][canvInfo.startIndex + i] > 0) {
+            if (canvInfo.data[0][canvInfo.startIndex + i] > 0) {
                 long top = 0;
 
                 // The upper band is filled from the top of the view down to 3 pixels above the
                 // values[0] level. The lower band below is filled from 3 pixels under the
                 // values[3] level to the bottom. Each fill covers the candle and its gap, starting
                 // at i*(candleWidth+6).
-                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.values[0][canvInfo.startIndex + i]) * mHeightTemp);
-                if (i < canvInfo.showCount - 1)
+                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.data[0][canvInfo.startIndex + i]) * mHeightTemp);
+                if (i < canvInfo.drawCount - 1)
                     mDiff = this.priceDrawInfo.candleWidth;
                 else
                     mDiff = this.priceDrawInfo.candleWidth;
@@ -300,12 +300,12 @@ public class QLNewKLineUpView extends TrendGridChart {
 
             }
 
-            if (canvInfo.values[3][canvInfo.startIndex + i] > 0) {
+            if (canvInfo.data[3][canvInfo.startIndex + i] > 0) {
                 long top = 0;
                 long btm = 0;
 
-                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.values[3][canvInfo.startIndex + i]) * mHeightTemp);
-                if (i < canvInfo.showCount - 1)
+                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.data[3][canvInfo.startIndex + i]) * mHeightTemp);
+                if (i < canvInfo.drawCount - 1)
                     mDiff = this.priceDrawInfo.candleWidth;
                 else
                     mDiff = this.priceDrawInfo.candleWidth;
@@ -334,15 +334,15 @@ public class QLNewKLineUpView extends TrendGridChart {
         paint3.setColor(SkinManager.getInstance().getColor(R.color.qlColorHjjtLine1));
 
         // One column more than showCount is visited. The loop still stops at dataCount.
-        int maxCount = canvInfo.showCount + 1;
+        int maxCount = canvInfo.drawCount + 1;
         for (i = 0; i < maxCount; i++) {
-            if (i + canvInfo.startIndex >= canvInfo.dataCount)
+            if (i + canvInfo.startIndex >= canvInfo.totalCount)
                 break;
 
-            if (canvInfo.values[0][canvInfo.startIndex + i] > 0) {
+            if (canvInfo.data[0][canvInfo.startIndex + i] > 0) {
                 long top = 0;
 
-                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.values[0][canvInfo.startIndex + i]) * mHeightTemp);
+                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.data[0][canvInfo.startIndex + i]) * mHeightTemp);
                 for (int j = 0; j < 3; j++) {
                     float leftX = 0;
                     float rightX = 0;
@@ -360,7 +360,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                 }
                 // At the start of a run (the previous value is not positive), the edge is drawn
                 // twice, at top-3 and top-4, so the first segment looks thicker.
-                if (canvInfo.startIndex + i - 1 >= 0 && canvInfo.values[0][canvInfo.startIndex + i - 1] <= 0) {
+                if (canvInfo.startIndex + i - 1 >= 0 && canvInfo.data[0][canvInfo.startIndex + i - 1] <= 0) {
                     for (int j = 0; j < 2; j++) {
                         float leftX = 0;
                         float rightX = 0;
@@ -373,9 +373,9 @@ public class QLNewKLineUpView extends TrendGridChart {
                 // edge, plus 1. The end point moves by 2 or 4 pixels depending on whether the next
                 // level is lower or higher on screen, so the stroke meets that step's horizontal
                 // edge.
-                if ((i < maxCount - 1) && (canvInfo.values[0][canvInfo.startIndex + i + 1] > 0)) {
+                if ((i < maxCount - 1) && (canvInfo.data[0][canvInfo.startIndex + i + 1] > 0)) {
                     float leftX = 0;
-                    long nextTop = (long) ((priceDrawInfo.maxPrice - canvInfo.values[0][canvInfo.startIndex + i + 1]) * mHeightTemp);
+                    long nextTop = (long) ((priceDrawInfo.maxPrice - canvInfo.data[0][canvInfo.startIndex + i + 1]) * mHeightTemp);
                     long nowTop;
                     if (nextTop > top) {
                         nowTop = nextTop - 2;
@@ -391,10 +391,10 @@ public class QLNewKLineUpView extends TrendGridChart {
             }
 
 
-            if (canvInfo.values[3][canvInfo.startIndex + i] > 0) {
+            if (canvInfo.data[3][canvInfo.startIndex + i] > 0) {
                 long top = 0;
 
-                top = (long) ((priceDrawInfo.maxPrice - canvInfo.values[3][canvInfo.startIndex + i]) * mHeightTemp);
+                top = (long) ((priceDrawInfo.maxPrice - canvInfo.data[3][canvInfo.startIndex + i]) * mHeightTemp);
                 for (int j = 0; j < 3; j++) {
                     float leftX = 0;
                     float rightX = 0;
@@ -405,7 +405,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                         canvas.drawLine(leftX, top + 3 + j, rightX, top + 3 + j, paint3);
                     }
                 }
-                if (canvInfo.startIndex + i - 1 >= 0 && canvInfo.values[3][canvInfo.startIndex + i - 1] <= 0) {
+                if (canvInfo.startIndex + i - 1 >= 0 && canvInfo.data[3][canvInfo.startIndex + i - 1] <= 0) {
                     for (int j = 0; j < 2; j++) {
                         float leftX = 0;
                         float rightX = 0;
@@ -416,9 +416,9 @@ public class QLNewKLineUpView extends TrendGridChart {
                 }
                 // Mirror of the upper edge: offsets are added rather than subtracted, because the
                 // lower band's edge sits below its level.
-                if ((i < maxCount - 1) && (canvInfo.values[3][canvInfo.startIndex + i + 1] > 0)) {
+                if ((i < maxCount - 1) && (canvInfo.data[3][canvInfo.startIndex + i + 1] > 0)) {
                     float leftX = 0;
-                    long nextTop = (long) ((priceDrawInfo.maxPrice - canvInfo.values[3][canvInfo.startIndex + i + 1]) * mHeightTemp);
+                    long nextTop = (long) ((priceDrawInfo.maxPrice - canvInfo.data[3][canvInfo.startIndex + i + 1]) * mHeightTemp);
                     long nowTop;
                     if (nextTop > top) {
                         nowTop = nextTop + 2;
@@ -828,7 +828,7 @@ public class QLNewKLineUpView extends TrendGridChart {
 
         int count = 0;
         boolean firstPoint = true;
-        for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.showCount && i < arrValue.length; i++) {
+        for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.drawCount && i < arrValue.length; i++) {
             float startX = priceDrawInfo.candleWidth * ++count + 6 * count - priceDrawInfo.candleWidth / 2;
             float startY = (float) (up2DownHeight * (this.priceDrawInfo.maxPrice - arrValue[i]));
             // Out-of-range values are skipped but the path is not broken, so the line joins the
@@ -876,7 +876,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         // candleWidth is truncated to int, so with fractional widths the x positions drift slowly
         // against the candles.
         int startX = itemWidth / 2 + 6;
-        for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.showCount && i < arrValue.length; i++) {
+        for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.drawCount && i < arrValue.length; i++) {
             boolean bInPage = IndicCalcUtils.isValid(arrValue[i]);
 
             if (bInPage) {
@@ -921,8 +921,8 @@ public class QLNewKLineUpView extends TrendGridChart {
     }
 
     protected void drawVolumeDots(Canvas canvas, qlHJJTInfo dwInfo) {
-        double[] arrValue = dwInfo.values[0];
-        double[] arrSec = dwInfo.values[1];
+        double[] arrValue = dwInfo.data[0];
+        double[] arrSec = dwInfo.data[1];
 
         if (arrValue == null || arrSec == null) {
             return;
@@ -942,7 +942,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         Paint curvePaint = new Paint();
         curvePaint.setStyle(Paint.Style.FILL);
 
-        for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.showCount && i < arrValue.length; i++) {
+        for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.drawCount && i < arrValue.length; i++) {
             if (IndicCalcUtils.isValid(arrSec[i])) {
                 if (IndicCalcUtils.isZero(arrValue[i]))
                     arrValue[i] = 0;
@@ -977,7 +977,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         qlHJJTInfo dwInfo = priceDrawInfo.bdwInfo;
-        if (dwInfo == null || dwInfo.values == null) {
+        if (dwInfo == null || dwInfo.data == null) {
             drawCandles(canvas);
             return;
         }
@@ -996,9 +996,9 @@ public class QLNewKLineUpView extends TrendGridChart {
             }
             // Type 52 reads its signal array from values[6], and type 53 from values[7]. Entry col
             // of kLineList lines up with dwInfo.startIndex + col.
-            double[] signals = dwInfo.values[indicatorType == 52 ? 6 : 7];
+            double[] signals = dwInfo.data[indicatorType == 52 ? 6 : 7];
             int col = 0;
-            for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.showCount && i < signals.length && col < priceDrawInfo.kLineList.size(); i++, col++) {
+            for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.drawCount && i < signals.length && col < priceDrawInfo.kLineList.size(); i++, col++) {
                 KLineInfo kLineInfo = priceDrawInfo.kLineList.get(col);
                 // Cleared first so that flags from an earlier frame or type do not leave stale
                 // icons. Only 1.0 marks a candle.
@@ -1011,16 +1011,16 @@ public class QLNewKLineUpView extends TrendGridChart {
 
         lines[0].color = SkinManager.getInstance().getColor(R.color.ql_bdw_red);
         lines[1].color = SkinManager.getInstance().getColor(R.color.ql_bdw_green);
-        drawDualLines(canvas, dwInfo, dwInfo.values[0], dwInfo.values[1], lines);
+        drawDualLines(canvas, dwInfo, dwInfo.data[0], dwInfo.data[1], lines);
         // The second pair of lines needs at least 50 entries in values[2]. With fewer, only the
         // first pair and the two dashed lines are drawn.
-        if (dwInfo.values[2].length >= 50) {
+        if (dwInfo.data[2].length >= 50) {
             lines[0].color = SkinManager.getInstance().getColor(R.color.qlColorIndexYellow);
             lines[1].color = SkinManager.getInstance().getColor(R.color.qlColorIndexBlue);
-            drawDualLines(canvas, dwInfo, dwInfo.values[2], dwInfo.values[3], lines);
+            drawDualLines(canvas, dwInfo, dwInfo.data[2], dwInfo.data[3], lines);
         }
-        drawPolyline(canvas, dwInfo, dwInfo.values[4], R.color.ql_bdw_green, true);
-        drawPolyline(canvas, dwInfo, dwInfo.values[5], R.color.ql_bdw_red, true);
+        drawPolyline(canvas, dwInfo, dwInfo.data[4], R.color.ql_bdw_green, true);
+        drawPolyline(canvas, dwInfo, dwInfo.data[5], R.color.ql_bdw_red, true);
 
         // Candles are drawn after the lines so they sit on top, and they read the signalType
         // values set above.
@@ -1033,7 +1033,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         qlHJJTInfo dwInfo = priceDrawInfo.multiLineInfo;
-        if (dwInfo == null || dwInfo.values == null || dwInfo.dataCount <= 0) {
+        if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
         }
@@ -1068,7 +1068,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         for (int i = 2; i < dwInfo.lineCount; i++) {
             line.color = colors[i];
             line.width = thinLineWidth;
-            CommonDrawUtils.drawIndicatorLine(canvas, cParam, priceDrawInfo, dwInfo, dwInfo.values[i], line, 0);
+            CommonDrawUtils.drawIndicatorLine(canvas, cParam, priceDrawInfo, dwInfo, dwInfo.data[i], line, 0);
         }
         // The widened range becomes the price range, so the candles drawn next share the lines'
         // scale.
@@ -1085,7 +1085,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         qlHJJTInfo dwInfo = priceDrawInfo.cjhltInfo;
-        if (dwInfo == null || dwInfo.values == null || dwInfo.dataCount <= 0) {
+        if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
         }
@@ -1107,14 +1107,14 @@ public class QLNewKLineUpView extends TrendGridChart {
         // second. Passing index 4 makes drawHistogram paint the background blocks once, under all
         // lines.
         for (i = 4; i < 10; i++) {
-            drawHistogram(canvas, dwInfo, i, dwInfo.values[i], lines);
+            drawHistogram(canvas, dwInfo, i, dwInfo.data[i], lines);
         }
 
         lines[0].color = SkinManager.getInstance().getColor(R.color.CjhltL1);
         lines[1].color = SkinManager.getInstance().getColor(R.color.CjhltL2);
 
         for (i = 10; i < 16; i++) {
-            drawHistogram(canvas, dwInfo, i, dwInfo.values[i], lines);
+            drawHistogram(canvas, dwInfo, i, dwInfo.data[i], lines);
         }
 
         drawCandles(canvas);
@@ -1126,7 +1126,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         qlHJJTInfo dwInfo = priceDrawInfo.dotLineInfo;
-        if (dwInfo == null || dwInfo.values == null) {
+        if (dwInfo == null || dwInfo.data == null) {
             drawCandles(canvas);
             return;
         }
@@ -1146,7 +1146,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         qlHJJTInfo dwInfo = priceDrawInfo.bdwLineInfo;
-        if (dwInfo == null || dwInfo.values == null) {
+        if (dwInfo == null || dwInfo.data == null) {
             drawCandles(canvas);
             return;
         }
@@ -1158,7 +1158,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
         lines[0].color = SkinManager.getInstance().getColor(R.color.ql_bdw_red);
         lines[1].color = SkinManager.getInstance().getColor(R.color.ql_bdw_green);
-        drawDualLines(canvas, dwInfo, dwInfo.values[0], dwInfo.values[1], lines);
+        drawDualLines(canvas, dwInfo, dwInfo.data[0], dwInfo.data[1], lines);
 
         drawCandles(canvas);
     }
@@ -1169,7 +1169,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         qlHJJTInfo dwInfo = priceDrawInfo.tyxInfo;
-        if (dwInfo == null || dwInfo.values == null || dwInfo.dataCount <= 0) {
+        if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
         }
@@ -1192,10 +1192,10 @@ public class QLNewKLineUpView extends TrendGridChart {
         dMin = (double) priceDrawInfo.minPrice;
         double mHeight = viewHeight / (dMax - dMin);
 
-        int showCount = dwInfo.showCount;
+        int showCount = dwInfo.drawCount;
 
-        double[] sMid = dwInfo.values[1];
-        double[] sSub = dwInfo.values[4];
+        double[] sMid = dwInfo.data[1];
+        double[] sSub = dwInfo.data[4];
 
         // This changes the shared paint, so the thick stroke width stays in place for drawCandles
         // afterwards.
@@ -1207,7 +1207,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         tmpPaint.setStrokeWidth(thinLineWidth);
 
         int count = 0;
-        for (int a = dwInfo.startIndex; a < dwInfo.startIndex + dwInfo.showCount && a < dwInfo.dataCount; a++) {
+        for (int a = dwInfo.startIndex; a < dwInfo.startIndex + dwInfo.drawCount && a < dwInfo.totalCount; a++) {
             float columnOffset = (count + 1) * 6.0F;
 
             // A segment joins column count to count+1. It needs both points valid and positive,
@@ -1260,7 +1260,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         qlHJJTInfo dwInfo = priceDrawInfo.zlydInfo;
-        if (dwInfo == null || dwInfo.values == null || dwInfo.dataCount <= 0) {
+        if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
         }
@@ -1271,18 +1271,18 @@ public class QLNewKLineUpView extends TrendGridChart {
 
         int rectWidth = (int) priceDrawInfo.candleWidth;
 
-        double[] sStart = dwInfo.values[8];
-        double[] sMid = dwInfo.values[9];
-        double[] sEnd = dwInfo.values[10];
+        double[] sStart = dwInfo.data[8];
+        double[] sMid = dwInfo.data[9];
+        double[] sEnd = dwInfo.data[10];
 
-        double[] sStart2 = dwInfo.values[11];
-        double[] sMid2 = dwInfo.values[12];
-        double[] sEnd2 = dwInfo.values[13];
+        double[] sStart2 = dwInfo.data[11];
+        double[] sMid2 = dwInfo.data[12];
+        double[] sEnd2 = dwInfo.data[13];
 
-        int maLen = dwInfo.showCount;
+        int maLen = dwInfo.drawCount;
         paint.setStyle(Paint.Style.FILL);
         int x = 6;
-        for (int i = 0; i < maLen && dwInfo.startIndex + i < dwInfo.dataCount; i++) {
+        for (int i = 0; i < maLen && dwInfo.startIndex + i < dwInfo.totalCount; i++) {
             int pos = priceDrawInfo.zlydInfo.startIndex + i;
             boolean bProtect = false;
             // Any of values[8], [9], [10] or [12] gives the inner colour. Values[11] or [13],
@@ -1332,7 +1332,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         // OHLC bars are drawn with the range as it stands on entry. The update below affects only
         // the dots and anything drawn later.
         drawBLine(canvas);
-        if (dwInfo == null || dwInfo.values == null || dwInfo.dataCount <= 0
+        if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0
                 || priceDrawInfo.kLineList == null
                 || priceDrawInfo.kLineList.size() == 0) {
             return;
@@ -1349,7 +1349,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         int rectHeight = (int) priceDrawInfo.candleWidth;
         // Radius is half the candle width, but at least 2 pixels.
         int r = Math.max(2, rectHeight / 2);
-        double[] sLine = dwInfo.values[0];
+        double[] sLine = dwInfo.data[0];
         Paint maPaint = new Paint();
         maPaint.setColor(SkinManager.getInstance().getColor(R.color.qlColorMainBg));
         maPaint.setStyle(Paint.Style.FILL);
@@ -1357,8 +1357,8 @@ public class QLNewKLineUpView extends TrendGridChart {
         int col = 0;
         int x = 6;
         int bottom = viewHeight;
-        for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.showCount
-                && i < dwInfo.dataCount; i++) {
+        for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.drawCount
+                && i < dwInfo.totalCount; i++) {
 
             boolean valid = IndicCalcUtils.isValid(sLine[i]);
             if (valid) {
@@ -1375,7 +1375,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                 double close = priceDrawInfo.kLineList.get(col).close;
                 // The last data point is coloured against the previous candle's close. It is up
                 // (SarUp) when that close is at or above the SAR value.
-                if (i == dwInfo.dataCount - 1) {
+                if (i == dwInfo.totalCount - 1) {
                     close = priceDrawInfo.kLineList.get(col - 1).close;
                 }
                 if (close >= sLine[i]) {
@@ -1398,8 +1398,8 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        double[] sLine2 = dwInfo.values[2];
-        double[] sLine3 = dwInfo.values[3];
+        double[] sLine2 = dwInfo.data[2];
+        double[] sLine3 = dwInfo.data[3];
 
         Paint curvePaint = new Paint();
         curvePaint.setColor(lines[0].color);
@@ -1435,7 +1435,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         // From here on, the field paint refers to this method's stroke paints. This includes
         // drawCandles and drawBLine called later, which change its colour and style.
         paint = curvePaint;
-        for (int a = dwInfo.startIndex; a < dwInfo.startIndex + dwInfo.showCount && a < dwInfo.dataCount; a++) {
+        for (int a = dwInfo.startIndex; a < dwInfo.startIndex + dwInfo.drawCount && a < dwInfo.totalCount; a++) {
             // background blocks are only drawn once, together with the first line
             if (indexId == 4) {
                 // Background blocks are the same width as a candle column, including its gap.

@@ -77,7 +77,7 @@ public class CommonDrawUtils {
         int allLineWidth = (int) drawInfo.itemWidth + 6;
         int startY = max;
         Path tempPath = new Path();
-        for (int position = 0; position < qlHJJT.showCount; position++) {
+        for (int position = 0; position < qlHJJT.drawCount; position++) {
             int index = position + qlHJJT.startIndex;
             if (index >= qlHJJT.totalCount) {
                 break;
@@ -180,7 +180,7 @@ public class CommonDrawUtils {
         // This is the left x of the current bar. It starts at 6 and grows by width + 6; with width
         // 10 that gives 6, 22, 38.
         int allLineWidth = 6;
-        for (int position = 0; position < qlHJJT.showCount; position++) {
+        for (int position = 0; position < qlHJJT.drawCount; position++) {
             int index = position + qlHJJT.startIndex;
             if (index >= qlHJJT.totalCount) {
                 break;
@@ -318,7 +318,7 @@ public class CommonDrawUtils {
         int yPos1, yPos3, yPos4;
         int index = 0;
         int posX = 0, posY = 0;
-        for (int position = 0; position < qlHJJT.showCount; position++) {
+        for (int position = 0; position < qlHJJT.drawCount; position++) {
             int pureIndex = position + qlHJJT.startIndex;
             if (pureIndex >= qlHJJT.totalCount) break;
             if (!IndicCalcUtils.isValid(data0[pureIndex])
@@ -419,7 +419,7 @@ public class CommonDrawUtils {
         float lineWidth = drawInfo.itemWidth;
         int tempStartX = (int) (lineWidth / 2 + 6);
         int startY = max;
-        for (int position = 0; position < qlHJJT.showCount; position++) {
+        for (int position = 0; position < qlHJJT.drawCount; position++) {
             int index = position + qlHJJT.startIndex;
             if (index >= qlHJJT.totalCount) {
                 break;

@@ -35,12 +35,12 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
         // Only indices 3 to 6 are read here.
         int verticalIndLevels[] = {1, 13, 8, 950, 55, 900, 100};
         qlHJJTInfo info = drawInfo.warningInfo;
-        if (info == null || info.a == null || info.c <= 0) {
+        if (info == null || info.data == null || info.totalCount <= 0) {
             return null;
         }
 
-        double upLimit = info.e;
-        double range = upLimit - info.f;
+        double upLimit = info.maxValue;
+        double range = upLimit - info.minValue;
         // A zero range would divide by zero when scaling.
         if (range == 0) {
             return null;
@@ -71,9 +71,9 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
         boolean isSDK19OrGreatThan = (Build.VERSION.SDK_INT >= 19);
         // Path.op needs API 19, so the fills clipped to the curve are skipped on older systems.
         if (isSDK19OrGreatThan) {
-            if (info.a.length > 0) {
+            if (info.data.length > 0) {
                 List<Point> pList = new ArrayList<Point>();
-                CommonDrawUtils.collectPoints(info, params, drawInfo, info.a[0], pList, 0);
+                CommonDrawUtils.collectPoints(info, params, drawInfo, info.data[0], pList, 0);
                 if (pList.size() > 0) {
                     Path pathResult = new Path();
                     Path pathLimitUp = new Path();
@@ -155,7 +155,7 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
         lInfo.color = SkinManager.getInstance().getColor(R.color.qlColorFjxd);
         lInfo.width = TrendGridChart.thickLineWidth;
         // The curve is drawn after the fills so it stays on top.
-        CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, info, info.a[0], lInfo, 0);
+        CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, info, info.data[0], lInfo, 0);
 
         // Reuses the band paint: dashed lines for levels 90 and 10, and solid lines for 95 and 5
         // once the path effect is cleared.

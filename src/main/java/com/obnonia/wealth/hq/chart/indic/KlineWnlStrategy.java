@@ -26,7 +26,7 @@ public class KlineWnlStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         }
 
         qlHJJTInfo wnlInfo = drawInfo.wnlInfo;
-        if (wnlInfo == null || wnlInfo.a == null || wnlInfo.c <= 0) {
+        if (wnlInfo == null || wnlInfo.data == null || wnlInfo.totalCount <= 0) {
             return null;
         }
 
@@ -35,27 +35,27 @@ public class KlineWnlStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
 
         lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorDown);
         // The order of these calls decides which series stays visible where bars overlap.
-        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.a[10], lineInfo);
+        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.data[10], lineInfo);
 
         lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorUp);
-        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.a[9], lineInfo);
+        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.data[9], lineInfo);
 
         lineInfo.color = SkinManager.getInstance().getColor(R.color.WnlCold);
-        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.a[8], lineInfo);
+        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.data[8], lineInfo);
 
         lineInfo.color = SkinManager.getInstance().getColor(R.color.WnlDouble);
-        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.a[1], lineInfo);
+        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.data[1], lineInfo);
 
         lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
-        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.a[7], lineInfo);
+        drawSeries(canvas, params, drawInfo, wnlInfo, wnlInfo.data[7], lineInfo);
 
         lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorKlineMa5);
         // The lines come last so they stay above every bar series.
-        CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, wnlInfo, wnlInfo.a[2], lineInfo, 0);
+        CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, wnlInfo, wnlInfo.data[2], lineInfo, 0);
         lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorIndexYellow);
-        CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, wnlInfo, wnlInfo.a[3], lineInfo, 0);
+        CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, wnlInfo, wnlInfo.data[3], lineInfo, 0);
         lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorKlineMa20);
-        CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, wnlInfo, wnlInfo.a[4], lineInfo, 0);
+        CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, wnlInfo, wnlInfo.data[4], lineInfo, 0);
 
         return null;
     }
@@ -75,7 +75,7 @@ public class KlineWnlStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(lineInfo.width);
         int height = params.height;
-        double fVal = info.e - info.f;
+        double fVal = info.maxValue - info.minValue;
         // A zero span would divide by zero.
         if (fVal == 0) {
             return;
@@ -88,13 +88,13 @@ public class KlineWnlStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         int top;
         // The first bar sits at x 6, and each next one rectSize + 6 further, e.g. rectSize 10: 6,
         // 22, 38. The loop stops at d + b or c, whichever comes first.
-        for (int i = info.d, pos = 6; i < info.d + info.b && i < info.c; i++, pos += 6
+        for (int i = info.startIndex, pos = 6; i < info.startIndex + info.drawCount && i < info.totalCount; i++, pos += 6
                 + rectSize) {
             if (IndicCalcUtils.isValid(values[i])) {
                 // Zero and negative values draw nothing.
                 if (!(values[i] <= 0) && !IndicCalcUtils.isZero(values[i])) {
                     left = pos;
-                    top = (int) ((info.e - values[i]) * fzk);
+                    top = (int) ((info.maxValue - values[i]) * fzk);
                     // Clamps to the chart so out-of-range values still fill to the edge.
                     if (top > height) {
                         top = height;
@@ -105,7 +105,7 @@ public class KlineWnlStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
 
                     // A bar under 2px tall that is not at the baseline is drawn as a single line
                     // so it stays visible.
-                    if (height - top < 2 && !IndicCalcUtils.isZero((values[i] - info.f) * fzk)) {
+                    if (height - top < 2 && !IndicCalcUtils.isZero((values[i] - info.minValue) * fzk)) {
                         canvas.drawLine(left, top, left + rectSize, top, paint);
                     } else {
                         canvas.drawRect(left, top, left + rectSize, height, paint);

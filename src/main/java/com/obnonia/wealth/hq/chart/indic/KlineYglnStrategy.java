@@ -21,7 +21,7 @@ public class KlineYglnStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo drawInfo) {
         if (drawInfo != null && params != null) {
             qlHJJTInfo info = drawInfo.yglnInfo;
-            if (info != null && info.data != null && info.dataCount > 0) {
+            if (info != null && info.data != null && info.totalCount > 0) {
                 LINE_INFO lineInfo = new LINE_INFO();
                 lineInfo.lineWidth = TrendGridChart.thinLineWidth;
 
@@ -83,7 +83,7 @@ public class KlineYglnStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         int nArrCount = (int) barWidth; //计算X坐标的增量
         x = 6; //第0根K线起始点X坐标
         // Only the visible window is drawn, and never past dataCount.
-        for (int i = info.startIndex; i < info.startIndex + info.drawCount && i < info.dataCount; i++) {
+        for (int i = info.startIndex; i < info.startIndex + info.drawCount && i < info.totalCount; i++) {
 
             // Invalid, negative or zero values draw nothing, but x still advances below so later
             // bars keep their slots.

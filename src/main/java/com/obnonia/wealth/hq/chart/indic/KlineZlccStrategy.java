@@ -20,7 +20,7 @@ public class KlineZlccStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo klineDrawInfo) {
         if (klineDrawInfo != null && params != null) {
             qlHJJTInfo info = klineDrawInfo.zlccInfo;
-            if (info != null && info.data != null && info.dataCount > 0) {
+            if (info != null && info.data != null && info.totalCount > 0) {
                 // drawLines exits unless it gets at least five entries.
                 LINE_INFO[] iLineInfo = new LINE_INFO[5];
                 for (int i = 0; i < 5; i++) {
@@ -98,7 +98,7 @@ public class KlineZlccStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         // The first point is centred in the first slot. Example: barWidth 10 gives 10 / 2 + 6 =
         // 11.
         xPos = (int) (ptWidth / 2f + 6f);
-        for (int i = info.startIndex; i < info.startIndex + info.drawCount && i < info.dataCount; i++) {
+        for (int i = info.startIndex; i < info.startIndex + info.drawCount && i < info.totalCount; i++) {
 
             // If any series is invalid here, the point is skipped but x still advances. The next
             // valid point then connects straight back to the last valid one, bridging the gap.

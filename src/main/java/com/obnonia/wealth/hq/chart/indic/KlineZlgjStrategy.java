@@ -26,7 +26,7 @@ public class KlineZlgjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo klineDrawInfo) {
         if (klineDrawInfo != null && params != null) {
             qlHJJTInfo info = klineDrawInfo.zlgjInfo;
-            if (info != null && info.data != null && info.dataCount > 0) {
+            if (info != null && info.data != null && info.totalCount > 0) {
                 // Every part is shifted down by params.top, so nothing is drawn above it.
                 int yOffset = params.top;
                 LINE_INFO lineInfo = new LINE_INFO();

@@ -19,7 +19,7 @@ public class KlineZlhydStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         }
 
         qlHJJTInfo info = klineDrawInfo.zlhydInfo;
-        if (info == null || info.data == null || info.dataCount <= 0) {
+        if (info == null || info.data == null || info.totalCount <= 0) {
             return null;
         }
 

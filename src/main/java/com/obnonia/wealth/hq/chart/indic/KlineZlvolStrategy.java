@@ -19,7 +19,7 @@ public class KlineZlvolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo klineDrawInfo) {
         if (klineDrawInfo != null && params != null) {
             qlHJJTInfo info = klineDrawInfo.zlvolInfo;
-            if (info != null && info.data != null && info.dataCount > 0) {
+            if (info != null && info.data != null && info.totalCount > 0) {
                 double[][] arrArrVol = new double[2][];
                 arrArrVol[0] = info.data[0];
                 // Both slots hold data[0] with the same colour, so this pass is one colour
