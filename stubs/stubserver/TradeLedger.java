@@ -76,6 +76,8 @@ public class TradeLedger {
         /** 0 reported, 1 filled, 2 cancelled. */
         public int state;
         public String cancelledReason = "";
+        /** 0 ordinary, 1 financing buy (paid by a loan), 2 short sell (borrowed shares). */
+        public int credit;
         /** cash (cents) held back for an open buy order. */
         long frozenCents;
 
@@ -105,6 +107,22 @@ public class TradeLedger {
         public String state;
     }
 
+    /** An application for new shares. */
+    public static final class Subscription {
+        public int entrustNo;
+        public StubMarket.Ipo ipo;
+        public long quantity;
+
+        /** Shares won: one lot for about a third of the applications, decided by the draw. */
+        public long won() {
+            if (!ipo.date.isBefore(StubMarket.now().toLocalDate())) {
+                return 0;
+            }
+            long h = (ipo.code + ":" + entrustNo).hashCode();
+            return StubMarket.unit(h, 77) < 0.35 ? ipo.lot() : 0;
+        }
+    }
+
     public static final class Account {
         public final String id;
         public final int kind;
@@ -119,6 +137,14 @@ public class TradeLedger {
         public final List<Order> orders = new ArrayList<>();
         public final List<Deal> deals = new ArrayList<>();
         public final List<Transfer> transfers = new ArrayList<>();
+        public final List<Subscription> subscriptions = new ArrayList<>();
+        /** Margin account: money owed for financing buys, and shares sold short. */
+        public long debtCents;
+        public long creditLineCents;
+        /** Risk tolerance from the last questionnaire (0 = not assessed, 1 cautious .. 5 aggressive). */
+        public int riskLevel;
+        public LocalDate riskDate;
+        public final Map<String, Long> shorts = new LinkedHashMap<>();
         public final String bankName;
         public final String bankCode;
         public String bankPassword;
@@ -174,6 +200,7 @@ public class TradeLedger {
         margin.holders.add(new Holder(StubMarket.SH, "E123456789", "A"));
         margin.holders.add(new Holder(StubMarket.SZ, "0623456789", "A"));
         margin.cashCents = 200_000_00L;
+        margin.creditLineCents = 500_000_00L;
         margin.bankCents = 300_000_00L;
         seed(margin, StubMarket.SH, "601318", 500);
         accounts.put(margin.id, margin);
@@ -254,6 +281,21 @@ public class TradeLedger {
     /** Places an order; it is filled at once when the market price allows, else left open. */
     public synchronized Order place(Account a, int marketNo, String code, boolean buy, long qty, double price)
             throws Refusal {
+        return place(a, marketNo, code, buy, qty, price, 0);
+    }
+
+    /** Limit of the shares one stock may be sold short. */
+    static final long SHORT_LIMIT = 10_000;
+
+    /**
+     * Places an order; credit 1 = financing buy (needs a margin account and room in the credit
+     * line), 2 = short sell (up to SHORT_LIMIT shares a stock).
+     */
+    public synchronized Order place(Account a, int marketNo, String code, boolean buy, long qty, double price,
+                                    int credit) throws Refusal {
+        if (credit != 0 && a.kind != KIND_MARGIN) {
+            throw new Refusal("非信用账户，不能融资融券");
+        }
         match(a);
         StubMarket.Instrument i = instrument(marketNo, code);
         if (qty <= 0) {
@@ -274,7 +316,18 @@ public class TradeLedger {
         LocalDate today = StubMarket.now().toLocalDate();
         Position p = a.positions.get(key(i));
         long need = 0;
-        if (buy) {
+        if (credit == 1) {
+            long loan = cents(qty * price) + fee(qty * price, true);
+            if (loan > a.creditLineCents - a.debtCents) {
+                throw new Refusal(String.format(Locale.ROOT, "融资额度不足，可用额度%.2f元",
+                        (a.creditLineCents - a.debtCents) / 100.0));
+            }
+        } else if (credit == 2) {
+            long sold = a.shorts.getOrDefault(key(i), 0L);
+            if (qty + sold > SHORT_LIMIT) {
+                throw new Refusal("可融券数量不足，可融" + (SHORT_LIMIT - sold) + "股");
+            }
+        } else if (buy) {
             need = cents(qty * price) + fee(qty * price, true);
             if (need > a.cashCents - a.frozenCents) {
                 throw new Refusal(String.format(Locale.ROOT, "可用资金不足，需要%.2f元，可用%.2f元", need / 100.0,
@@ -294,8 +347,11 @@ public class TradeLedger {
         o.buy = buy;
         o.quantity = qty;
         o.price = i.round(price);
+        o.credit = credit;
         a.orders.add(o);
-        if (buy) {
+        if (credit != 0) {
+            // nothing held back: the loan or the borrowed shares pay for it
+        } else if (buy) {
             o.frozenCents = need;
             a.frozenCents += need;
         } else {
@@ -327,10 +383,18 @@ public class TradeLedger {
         double amount = o.quantity * now;
         long fee = fee(amount, o.buy);
         Position p = a.positions.get(key(o.instrument));
-        if (o.buy) {
+        if (o.credit == 2) {
+            a.shorts.merge(key(o.instrument), o.quantity, Long::sum);
+            a.cashCents += cents(amount) - fee;
+            a.debtCents += cents(amount);
+        } else if (o.buy) {
             a.frozenCents -= o.frozenCents;
             o.frozenCents = 0;
-            a.cashCents -= cents(amount) + fee;
+            if (o.credit == 1) {
+                a.debtCents += cents(amount) + fee;
+            } else {
+                a.cashCents -= cents(amount) + fee;
+            }
             if (p == null) {
                 p = new Position(o.instrument);
                 a.positions.put(key(o.instrument), p);
@@ -399,7 +463,9 @@ public class TradeLedger {
     }
 
     private void release(Account a, Order o) {
-        if (o.buy) {
+        if (o.credit != 0) {
+            // nothing was held back
+        } else if (o.buy) {
             a.frozenCents -= o.frozenCents;
             o.frozenCents = 0;
         } else {
@@ -444,6 +510,126 @@ public class TradeLedger {
             v += p.quantity * market.snapshot(p.instrument).close;
         }
         return v;
+    }
+
+    // ---- risk assessment ---------------------------------------------------------------------------
+
+    public static final String[] RISK_NAMES = {"未测评", "保守型", "谨慎型", "稳健型", "积极型", "激进型"};
+
+    /** The questionnaire: question, then its answers; an answer scores its position (1..4). */
+    public static final String[][] QUESTIONS = {
+            {"您的年龄是？", "A.60岁以上", "B.46-60岁", "C.30-45岁", "D.30岁以下"},
+            {"您的投资经验有多少年？", "A.没有经验", "B.1-3年", "C.3-5年", "D.5年以上"},
+            {"您能承受的最大亏损是？", "A.不能亏损", "B.10%以内", "C.10%-30%", "D.30%以上"},
+            {"您的投资目的是？", "A.保本", "B.稳定收益", "C.资产增值", "D.追求高收益"},
+            {"您用于投资的资产占家庭总资产的比例？", "A.10%以下", "B.10%-25%", "C.25%-50%", "D.50%以上"}};
+
+    /**
+     * Scores the answers (answer numbers 1-4, one per question, each worth its number; missing
+     * ones count 2) and sets the account's risk level from the total (5-20 points: 1..5).
+     */
+    public synchronized int assessRisk(Account a, List<Integer> answers) {
+        int score = 0;
+        for (int q = 0; q < QUESTIONS.length; q++) {
+            int pick = q < answers.size() ? answers.get(q) : 2;
+            score += Math.max(1, Math.min(4, pick));
+        }
+        a.riskLevel = (score - 5) * 5 / 16 + 1;
+        a.riskDate = StubMarket.now().toLocalDate();
+        return score;
+    }
+
+    // ---- margin ----------------------------------------------------------------------------------
+
+    /** Pays back financing debt from the cash; answers {cents paid, entrust number}. */
+    public synchronized long[] repay(Account a, double amount) throws Refusal {
+        if (a.kind != KIND_MARGIN) {
+            throw new Refusal("非信用账户，无融资负债");
+        }
+        long want = cents(amount);
+        if (want <= 0) {
+            throw new Refusal("还款金额必须大于0");
+        }
+        if (a.debtCents == 0) {
+            throw new Refusal("当前无融资负债");
+        }
+        long paid = Math.min(want, Math.min(a.debtCents, a.cashCents - a.frozenCents));
+        if (paid <= 0) {
+            throw new Refusal("可用资金不足，无法还款");
+        }
+        a.cashCents -= paid;
+        a.debtCents -= paid;
+        return new long[]{paid, nextEntrust++};
+    }
+
+    /** Assets over debt in percent, or -1 without debt. */
+    public synchronized double maintenanceRatio(Account a) {
+        if (a.debtCents == 0) {
+            return -1;
+        }
+        return (a.cashCents / 100.0 + marketValue(a)) * 100 / (a.debtCents / 100.0);
+    }
+
+    // ---- new shares ------------------------------------------------------------------------------
+
+    /** Subscription quota of a market: 1000 (SH) / 500 (SZ) shares per 10000 yuan held there. */
+    public synchronized long quota(Account a, int mkt) {
+        double value = 0;
+        for (Position p : a.positions.values()) {
+            if (p.instrument.market == mkt) {
+                value += p.quantity * market.snapshot(p.instrument).close;
+            }
+        }
+        return (long) (value / 10000) * (mkt == StubMarket.SH ? 1000 : 500);
+    }
+
+    public synchronized long usedQuota(Account a, int mkt) {
+        long used = 0;
+        LocalDate today = StubMarket.now().toLocalDate();
+        for (Subscription s : a.subscriptions) {
+            if (s.ipo.market == mkt && s.ipo.date.equals(today)) {
+                used += s.quantity;
+            }
+        }
+        return used;
+    }
+
+    /**
+     * Applies for every new share of today not applied for yet, each with the whole quota of its
+     * market (capped at a thousandth of the offer). Refused when there is nothing to apply for.
+     */
+    public synchronized List<Subscription> subscribeAll(Account a) throws Refusal {
+        LocalDate today = StubMarket.now().toLocalDate();
+        List<StubMarket.Ipo> ipos = StubMarket.ipos(today);
+        if (ipos.isEmpty()) {
+            throw new Refusal("今日无新股可申购");
+        }
+        List<Subscription> done = new ArrayList<>();
+        for (StubMarket.Ipo ipo : ipos) {
+            boolean applied = false;
+            for (Subscription s : a.subscriptions) {
+                applied |= s.ipo.code.equals(ipo.code) && s.ipo.date.equals(today);
+            }
+            long cap = ipo.shares / 1000 / ipo.lot() * ipo.lot();
+            long qty = Math.min(quota(a, ipo.market), cap);
+            if (applied || qty <= 0) {
+                continue;
+            }
+            Subscription s = new Subscription();
+            s.entrustNo = nextEntrust++;
+            s.ipo = ipo;
+            s.quantity = qty;
+            a.subscriptions.add(s);
+            done.add(s);
+        }
+        if (done.isEmpty()) {
+            throw new Refusal("没有可用的申购额度或已全部申购");
+        }
+        return done;
+    }
+
+    public synchronized List<Subscription> subscriptions(Account a) {
+        return new ArrayList<>(a.subscriptions);
     }
 
     // ---- bank --------------------------------------------------------------------------------------

@@ -13,6 +13,6 @@ public interface ITradeQueryNewEntrustView {
     void showConfig(TradeQueryConfigBean configBean);
     void showResult(MDBFNew object);
     void hideLoading();
-    void showError2(String msg);
+    void showError(String msg);
     TradeQueryRequestBean getQueryRequest();
 }

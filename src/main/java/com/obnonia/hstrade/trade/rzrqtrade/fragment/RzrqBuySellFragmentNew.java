@@ -123,7 +123,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      */
     private final TradePriceAmountView.sjwtTextClickedListener sjwtClickListener = new TradePriceAmountView.sjwtTextClickedListener() {
         @Override
-        public void onSjwtTextClicked() {
+        public void onSjwtClicked() {
             if (protectPriceMode)
                 showPriceTypeDialog();
         }
@@ -163,7 +163,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         quotePresenter = new Trade0600Presenter(this);
         orderPresenter = new Trade0626Presenter(this);
         app = QlMobileApp.getInstance();
-        stockHolders = app.rzrqAccountInfo.stockHolderList;
+        stockHolders = app.rzrqAccountInfo.stockHolders;
 
         // readArguments must run before the styling and the entrust list, because both read
         // tradeType and listId. Without arguments both stay 0.
@@ -173,9 +173,9 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         replaceEntrustFragment();
 
         // Guarded because get(0) on an empty holder list would throw.
-        if (app.rzrqAccountInfo.stockHolderList.size() > 0) {
-            mTv_gzdh.setText(app.rzrqAccountInfo.stockHolderList.get(0).holderType + ":" +
-                    app.rzrqAccountInfo.stockHolderList.get(0).holderCode);
+        if (app.rzrqAccountInfo.stockHolders.size() > 0) {
+            mTv_gzdh.setText(app.rzrqAccountInfo.stockHolders.get(0).holderType + ":" +
+                    app.rzrqAccountInfo.stockHolders.get(0).holderCode);
         }
         // Types 204, 201 and 209 use red text. All other types use blue text with blue-gray
         // backgrounds.
@@ -212,7 +212,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
 
     private final TradePriceAmountView.editTouchedListener editTouchedListener = new TradePriceAmountView.editTouchedListener() {
         @Override
-        public void onPriceEditTouched(EditText priceEdit) {
+        public void onPriceTouched(EditText priceEdit) {
             priceKeyboard = new KeyboardPriceUtil(getActivity(), priceEdit, 1, rootView,tradeType);
             priceKeyboard.disableSystemKeyboard();
             priceKeyboard.showKeyboard();
@@ -220,7 +220,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         }
 
         @Override
-        public void onAmountEditTouched(EditText amountEdit) {
+        public void onAmountTouched(EditText amountEdit) {
             amountKeyboard = new KeyboardPriceUtil(getActivity(), amountEdit, 2, rootView,tradeType);
             amountKeyboard.disableSystemKeyboard();
             amountKeyboard.showKeyboard();
@@ -256,7 +256,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     };
     private final StockFiveView.FiveViewItemClickLiestener fiveViewClickListener = new StockFiveView.FiveViewItemClickLiestener() {
         @Override
-        public void onItemClick(String price) {
+        public void onStockClick(String price) {
             if (protectPriceMode) {
                 mPriceAmountView.setProtectPrice(price);
             } else
@@ -297,7 +297,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         lastRequestTime = 0;
         RZRQTradeUtil.tradeMaxAmount = 0;
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mPriceAmountView.setProtectPriceVisible(false);
         mPriceAmountView.setProtectPrice(0L);
     }
@@ -309,9 +309,9 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     private void selectAccount(int type) {
         selectedAccountIndex = 0;
         mTv_gzdh.setText(getAccountLabel(selectedAccountIndex));
-        for (int i = 0; i < app.rzrqAccountInfo.stockHolderList.size(); i++) {
+        for (int i = 0; i < app.rzrqAccountInfo.stockHolders.size(); i++) {
             // 对比市场类型
-            if (type == app.rzrqAccountInfo.stockHolderList.get(i).market) {
+            if (type == app.rzrqAccountInfo.stockHolders.get(i).market) {
                 selectedAccountIndex = i;
                 mTv_gzdh.setText(getAccountLabel(selectedAccountIndex));
                 break;
@@ -349,7 +349,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     private void showSearchCodeFragment(String code) {
         hideKeyboards();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         // Added to the back stack so popChildFragment can remove it when this fragment is hidden.
         transaction.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -488,7 +488,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             return;
         }
         if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
-            // For trade type 205, if no maximum amount has arrived through showMessage8, the
+            // For trade type 205, if no maximum amount has arrived through showMessage, the
             // shared RZRQTradeUtil.tradeMaxAmount is used instead. resetInput clears both, so a
             // value from a previous stock is not reused.
             if (tradeType == 205 && lastRequestTime == 0) {
@@ -604,7 +604,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             EventBus.getDefault().unregister(this);
         }
         if (hqService != null)
-            hqService.stopHq(10);
+            hqService.cancelRequest(10);
         if (maxAmountPresenter != null)
             maxAmountPresenter.unregister();
         if (stockInfoPresenter != null)
@@ -618,7 +618,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     private void showAccountDialog() {
         SingleChoiceIosDialog dialogSheet = new SingleChoiceIosDialog(this.getContext());
         List<SheetItem> items = new ArrayList<>();
-        for (int i = 0; i < app.rzrqAccountInfo.stockHolderList.size(); i++) {
+        for (int i = 0; i < app.rzrqAccountInfo.stockHolders.size(); i++) {
             items.add(new SheetItem(getAccountLabel(i)));
         }
         dialogSheet.initView();
@@ -628,7 +628,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             public void onItemClick2(int which, SheetItem item) {
                 mTv_gzdh.setText(item.title);
                 selectedAccountIndex = which;
-                shareholderAccount = app.rzrqAccountInfo.stockHolderList.get(which).holderCode;
+                shareholderAccount = app.rzrqAccountInfo.stockHolders.get(which).holderCode;
             }
         });
 
@@ -640,9 +640,9 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * dialog shows. An out-of-range index returns "" and leaves shareholderAccount unchanged.
      */
     private String getAccountLabel(int index) {
-        if (app.rzrqAccountInfo.stockHolderList.size() > index) {
-            shareholderAccount = app.rzrqAccountInfo.stockHolderList.get(index).holderCode;
-            return app.rzrqAccountInfo.stockHolderList.get(index).holderType + ":" +
+        if (app.rzrqAccountInfo.stockHolders.size() > index) {
+            shareholderAccount = app.rzrqAccountInfo.stockHolders.get(index).holderCode;
+            return app.rzrqAccountInfo.stockHolders.get(index).holderType + ":" +
                     shareholderAccount;
         }
         return "";
@@ -656,7 +656,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     private void showConfirmOrderDialog() {
         String orderText = TradeInfoUitls.getOrderTypeName(tradeType);
         List<String> contentItems = new ArrayList<>();
-        contentItems.add("资金账号：" + app.rzrqAccountInfo.fundInfo.fundAccount);
+        contentItems.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
         contentItems.add("股东账号：" + shareholderAccount);
         contentItems.add(orderText + "证券：" + mTvCode.getText().toString() + "(" + mTvCodeName.getText().toString() + ")");
         contentItems.add("交易类型：" + orderText);
@@ -765,9 +765,9 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * mixes two stocks.
      */
     private void requestQuote(byte market, String code) {
-        hqService.stopHq(10);
+        hqService.cancelRequest(10);
         mPriceAmountView.resetWithType(tradeType);
-        hqService.requestHq(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     /**
@@ -805,7 +805,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     }
 
     @Override
-    public void onRequestComplete() {
+    public void showEmpty() {
     }
 
     /**
@@ -813,7 +813,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * Any non-numeric text is shown as a toast and the maximum drops to 0.
      */
     @Override
-    public void showMessage8(String msg) {
+    public void showMessage(String msg) {
         L.log(TAG, "showTrade0500Info:maxAmount" + msg);
         try {
             lastRequestTime = Long.parseLong(msg);

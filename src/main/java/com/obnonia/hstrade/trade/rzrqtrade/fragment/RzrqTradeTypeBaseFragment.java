@@ -181,7 +181,7 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DisconnectEvent event) {
         int type = event.getType();
-        int errorCode = event.getErrorCode();
+        int errorCode = event.getCode();
         switch (type) {
             case 3:
                 // Only type 3 matters here. Codes 202 and 206 close the page, and 108 only warns.
@@ -207,7 +207,7 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
         tv_title.setText(resolveTitle(clickFuncName));
         fragments = new ArrayList<Fragment>();
         List<String> ids = new ArrayList<String>();
-        List<TradeListBean> tradeListBeanList = mApp.configManager.getTradeList(funcName);
+        List<TradeListBean> tradeListBeanList = mApp.configManager.parseTradeLists(funcName);
         // With a single configured function the tab bar is hidden.
         if (tradeListBeanList.size() == 1) {
             mTitleBar.setVisibility(View.GONE);

@@ -313,7 +313,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         } else if (id == R.id.id_topview) {
             L.log(logTag, "onClick:mHq10StockInfo");
             if (stockInfo != null && !TextUtils.isEmpty(stockInfo.stockCode)) {
-                hqService.openStockActivity(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode,
+                hqService.openStockDetail(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode,
                         stockInfo.flag);
             }
 
@@ -463,7 +463,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         hideKeyboards();
         FragmentTransaction mFragmentTransaction = getChildFragmentManager().beginTransaction();
         //type in search =  买卖方向
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(selectedCode, tradeDirection);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(selectedCode, tradeDirection);
         mFragmentTransaction.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         mFragmentTransaction.commit();
         //标记搜索页正在显示
@@ -541,7 +541,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeDirection);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         //分时
         mTrendLayout.reset();
         lastRequestTime = 0;
@@ -574,9 +574,9 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private void showConfirmDialog() {
         final List<String> sb = new ArrayList<>();
         if (tradeType == 1104) {
-            sb.add("资金账户：" + mobileApp.rzrqAccountInfo.basicInfo.fundAccount);
+            sb.add("资金账户：" + mobileApp.rzrqAccountInfo.basicInfo.accountId);
         } else {
-            sb.add("资金账户：" + mobileApp.stockAccountInfo.basicInfo.fundAccount);
+            sb.add("资金账户：" + mobileApp.stockAccountInfo.basicInfo.accountId);
         }
         //股东账号
         sb.add("股东账户：" + STD.splitField((mTvGdzh.getText().toString().trim()), 2, ':'));
@@ -882,7 +882,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showTrend(TrendData stockInfo) {
         // Request 48 is closed before the merged trend is drawn.
-        hqService.closeRequest(48);//移除推送
+        hqService.cancelRequest(48);//移除推送
         kcbTradeUtil.mergeTrendData(stockInfo, this.stockInfo, mTrendLayout);
     }
 
@@ -908,7 +908,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * @param extendValue
      */
     @Override
-    public void showMessage8(String extendValue) {
+    public void showMessage(String extendValue) {
         // The reply is the max amount as text, held in lastRequestTime. For example, "1500" gives
         // 1500. Text that does not parse is shown as a toast and the max becomes 0.
         try {
@@ -1022,7 +1022,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showError3(String marketMessage) {
         QlgLog.log(logTag,marketMessage,new Object[0]);
-        hqService.closeRequest(48);
+        hqService.cancelRequest(48);
         stockInfo.trendType = 266;
         kcbTradeUtil.showTrend(stockInfo, kcbTradeUtil.trendData, mTrendLayout);
     }
@@ -1064,7 +1064,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private String getAccountLabel(int index) {
         // An index at or past the list size gives an empty label, so an empty holder list shows
         // nothing.
-        return stockHolders.size() > index ? stockHolders.get(index).typeName + ":" + stockHolders.get(index).holderCode : "";
+        return stockHolders.size() > index ? stockHolders.get(index).holderType + ":" + stockHolders.get(index).holderCode : "";
     }
 
     @Override
@@ -1086,15 +1086,15 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * @param s
      */
     @Override
-    public void onWarnError(String s) {
+    public void onError(String s) {
         refreshBuySellData();
     }
 
     // 订阅行情
     private void requestQuote(byte market, String stockCode) {
         // The old id-10 subscription is closed first so only one quote stream uses that id.
-        hqService.closeRequest(10);//如果已经打开，先关闭
-        hqService.openQuote(market, stockCode, this, 10);//打开
+        hqService.cancelRequest(10);//如果已经打开，先关闭
+        hqService.requestStockInfo(market, stockCode, this, 10);//打开
     }
 
     /**
@@ -1103,8 +1103,8 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      */
     private void stopPresenters() {
         if (hqService != null) {
-            hqService.closeRequest(10);
-            hqService.closeRequest(33);
+            hqService.cancelRequest(10);
+            hqService.cancelRequest(33);
         }
         if (entrustPresenter != null) {
             entrustPresenter.unregister();
@@ -1291,5 +1291,10 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             initPresenters();
             loadEntrustList();
         }
+    }
+
+    @Override
+    public void showError(String msg) {
+        showError2(msg);
     }
 }

@@ -320,7 +320,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         //先关闭键盘
         hideKeyboards();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         ft.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         // This flag is what keeps the account picker from opening while the search is shown.
@@ -441,7 +441,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         //重置最大可操作数量
         kcbTradeUtil.maxVolume = 0;
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
         queryRequest = null;
 
@@ -498,7 +498,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     private void showOrderConfirm() {
 
         List<String> content = new ArrayList<>();
-        content.add("资金账户：" + app.stockAccountInfo.basicInfo.fundAccount);
+        content.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         String gdzh = mTvGdzh.getText().toString().trim();
         content.add("股东账户：" + STD.getField(gdzh, 2, ':'));
         if (tradeType == 801) content.add("买入证券：" + mTvCode.getText().toString() + "(" + mTvCodeName.getText().toString() + ")");
@@ -896,7 +896,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
     //股票信息查询失败时按代码推算市场
     @Override
-    public void onStockInfoError(String err) {
+    public void onError2(String err) {
         tradeStockInfo = new TradeStockInfo();
         String code = mTvCode.getText().toString();
         int market = TradeInfoUitls.getMarketTypeByCode(code);
@@ -906,7 +906,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
 
     @Override
-    public void onError(String err) {
+    public void showError(String err) {
         //继续发送0626请求
         sendWarnConfirm();
     }
@@ -927,13 +927,13 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void onDayTrendData(TrendData data) {
+    public void showTrend(TrendData data) {
         hqService.cancelRequest(48);
         kcbTradeUtil.showDayTrend(data, stockInfo, mTrendLayout);
     }
 
     @Override
-    public void onTrendError(String err) {
+    public void showError3(String err) {
         QlgLog.log(TAG, err);
         hqService.cancelRequest(48);
 
@@ -952,7 +952,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void onTradeError(String err) {
+    public void showError2(String err) {
         //隐藏加载提示图标
         mpb.setVisibility(View.GONE);
         //重新激活下单按钮
@@ -995,11 +995,11 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     private void requestQuote(byte market, String code) {
         //先取消再重新请求十档行情
         hqService.cancelRequest(10);
-        hqService.subscribeQuote(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     @Override
-    public void showTradeStockInfo(TradeStockInfo stockInfo) {
+    public void showStockInfo2(TradeStockInfo stockInfo) {
         //保存返回的股票信息
         tradeStockInfo = stockInfo;
         //根据市场类型选择相应账号
@@ -1029,7 +1029,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
 
     @Override
-    public void onTradeCheckResult(String err) {
+    public void onError(String err) {
         // An empty result means the check passed and the order is submitted. Otherwise the
         // progress bar is hidden and the user may still choose to submit. The commit button stays
         // disabled until the user makes that choice.
@@ -1070,7 +1070,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void showMaxAmount(String ex) {
+    public void showMessage(String ex) {
         try {
             // lastRequestTime holds the maximum tradable amount reported by the 0500 reply. For
             // example "1500" gives 1500. A reply that is not a number, such as an error text, sets

@@ -344,7 +344,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     {
         loadOccuTypes();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         ft.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchCodeFragment.searching = true;
@@ -359,22 +359,22 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
 
         if (TextUtils.isEmpty(mTvCode.getText().toString()))
         {
-            showMessage("请输入股票代码！");
+            showTip("请输入股票代码！");
             return;
         }
         if (mTvCode.getText().toString().length() != 6)
         {
-            showMessage("股票代码不正确！");
+            showTip("股票代码不正确！");
             return;
         }
         if (mPriceAmountView.getTradePrice() == 0)
         {
-            showMessage("请输入价格！");
+            showTip("请输入价格！");
             return;
         }
         if (mPriceAmountView.getTradeAmount() == 0)
         {
-            showMessage("请输入数量！");
+            showTip("请输入数量！");
             return;
         }
 
@@ -543,7 +543,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         mTvCodeName.setText("");
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
 
     }
@@ -552,7 +552,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     {
         SingleChoiceIosDialog ios = new SingleChoiceIosDialog(getContext());
         List<SheetItem> items = new ArrayList<>();
-        for (int i = 0; i < app.stockAccountInfo.shareholderAccounts.size(); i++)
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++)
         {
             items.add(new SheetItem(getAccountLabel(i)));
         }
@@ -577,10 +577,10 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     private String getAccountLabel(int i)
     {
         String accountLabel = "";
-        if (app.stockAccountInfo.shareholderAccounts.size() > i)
+        if (app.stockAccountInfo.stockHolders.size() > i)
         {
-            accountLabel = app.stockAccountInfo.shareholderAccounts.get(i).marketName + ":"
-                    + app.stockAccountInfo.shareholderAccounts.get(i).account;
+            accountLabel = app.stockAccountInfo.stockHolders.get(i).holderType + ":"
+                    + app.stockAccountInfo.stockHolders.get(i).holderCode;
         }
         return accountLabel;
     }
@@ -591,9 +591,9 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         int i = 0;
         accountIndex = 0;
         mTvGdzh.setText(getAccountLabel(accountIndex));
-        for (; i < app.stockAccountInfo.shareholderAccounts.size(); i++)
+        for (; i < app.stockAccountInfo.stockHolders.size(); i++)
         {
-            if (market == app.stockAccountInfo.shareholderAccounts.get(i).market)
+            if (market == app.stockAccountInfo.stockHolders.get(i).market)
             {
                 accountIndex = i;
                 mTvGdzh.setText(getAccountLabel(accountIndex));
@@ -605,7 +605,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     private void showConfirmDialog()
     {
         List<String> texts = new ArrayList<>();
-        texts.add("资金账户：" + app.stockAccountInfo.fundAccount.account);
+        texts.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         String accountStr = mTvGdzh.getText().toString();
         // A 14-character label loses its first four characters and any other length loses three,
         // so "ABC:0123456789" (14 chars) shows "0123456789". A label shorter than three characters
@@ -797,7 +797,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
 
     }
 
-    private void showMessage(final String message)
+    private void showTip(final String message)
     {
         showDialog(getContext(), "提示", message);
     }
@@ -807,14 +807,14 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
      * are still requested for the code from the last event or row click.
      */
     @Override
-    public void showStockInfoError(String msg)
+    public void onError2(String msg)
     {
         selectAccount(TradeInfoUitls.getMarketTypeByCode(mTvCode.getText().toString()));
         this.requestHqData(stockInfo.market, stockInfo.stockCode);
     }
 
     @Override
-    public void showHoldingList(List<TradeStockInfo> list)
+    public void showStocks2(List<TradeStockInfo> list)
     {
         stockInfoList = list;
         updateAvailableMoney();
@@ -879,7 +879,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
      * A reply that is not a whole number is shown as a toast, and the field shows 0 instead.
      */
     @Override
-    public void showMessage8(String maxAmount)
+    public void showMessage(String maxAmount)
     {
         long amount;
         try
@@ -897,7 +897,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     private void requestHqData(byte market, String stockCode)
     {
         hqService.cancelRequest(10);
-        hqService.requestStockHq(market, stockCode, this, 10);
+        hqService.requestStockInfo(market, stockCode, this, 10);
     }
 
     @Override
@@ -947,7 +947,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     @Override
-    public void showTrendData(final TrendData trendData)
+    public void onTrendData(final TrendData trendData)
     {
         // Only trend replies of type 33 are drawn; null or other data is ignored.
         if (trendData == null || trendData.productType != 33) return;
@@ -967,7 +967,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
 
         if (!TextUtils.isEmpty(entrustInfo.contractNo))
         {
-            showMessage("委托成功,合约编号：" + entrustInfo.contractNo);
+            showTip("委托成功,合约编号：" + entrustInfo.contractNo);
             loadOccuTypes();
             clearInputs();
         }
@@ -981,8 +981,13 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     {
         mpb.setVisibility(View.GONE);
         mBtnSubMr.setEnabled(true);
-        showMessage(error);
+        showTip(error);
         clearInputs();
         loadOccuTypes();
+    }
+
+    @Override
+    public void showError(String msg) {
+        showError2(msg);
     }
 }
