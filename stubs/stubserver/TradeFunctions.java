@@ -30,6 +30,14 @@ final class TradeFunctions {
             case 1 << 16 | 16:
                 ledger.changePassword(a, req.getString(90), req.getString(91), req.getString(94));
                 return message("密码修改成功");
+            case 1 << 16 | 35:
+                return riskLevel(a);
+            case 1 << 16 | 36:
+                return questionnaire();
+            case 1 << 16 | 37:
+                return answerScores();
+            case 1 << 16 | 40:
+                return assess(ledger, a, req);
             case 5 << 16 | 1:
                 return positions(ledger, a);
             case 5 << 16 | 2:
@@ -41,9 +49,16 @@ final class TradeFunctions {
                 if (requestFlag == HEARTBEAT) {
                     return message("心跳");
                 }
-                return orders(ledger, a);
+                return ipoQuota(ledger, a);
             case 5 << 16 | 34:
-                return deals(ledger, a);
+                return ipoList();
+            case 5 << 16 | 47:
+                return ipoInfo(ledger, a);
+            case 3 << 16 | 91:
+                return subscribe(ledger, a);
+            case 6 << 16 | 34:
+            case 6 << 16 | 35:
+                return allotments(ledger, a);
             case 5 << 16 | 46:
                 return cancelled(ledger, a);
             case 3 << 16 | 0:
@@ -53,6 +68,16 @@ final class TradeFunctions {
                 return stockInfo(ledger, a, req);
             case 6 << 16 | 1:
                 return cancelByCode(ledger, a, req);
+            case 7 << 16 | 4:
+                return creditAssets(ledger, a);
+            case 7 << 16 | 6:
+                return creditTargets(ledger, a);
+            case 7 << 16 | 19:
+                return repay(ledger, a, req);
+            case 7 << 16 | 20:
+                return creditOrder(ledger, a, req, 1, 516);
+            case 7 << 16 | 21:
+                return creditOrder(ledger, a, req, 2, 510);
             case 8 << 16 | 0:
                 return banks(a);
             case 8 << 16 | 1:
@@ -109,6 +134,87 @@ final class TradeFunctions {
             m.putString(190, h.code);
             m.putInt(202, 1);
         }
+        return m;
+    }
+
+    /** [1,35]: the account's risk level (563 name, 564 description). */
+    private static MDBFNew riskLevel(TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        m.putString(563, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(564, a.riskLevel == 0 ? "请先完成风险承受能力测评"
+                : "C" + a.riskLevel + "，测评日期" + a.riskDate.format(DATE) + "，有效期至" + a.riskDate.plusYears(2).format(DATE));
+        m.putInt(1885, a.riskLevel);
+        return m;
+    }
+
+    /** [1,36]: questions (1291 = 1, title in 683) each followed by its answers (1291 = 0, text in 685). */
+    private static MDBFNew questionnaire() {
+        MDBFNew m = new MDBFNew();
+        for (int q = 0; q < TradeLedger.QUESTIONS.length; q++) {
+            String[] row = TradeLedger.QUESTIONS[q];
+            m.addRecord();
+            m.putString(1291, "1");
+            m.putString(682, String.valueOf(q + 1));
+            m.putString(683, row[0]);
+            m.putString(684, "0");
+            m.putString(685, "单选");
+            for (int k = 1; k < row.length; k++) {
+                m.addRecord();
+                m.putString(1291, "0");
+                m.putString(682, String.valueOf(q + 1));
+                m.putString(683, "");
+                m.putString(684, String.valueOf(k));
+                m.putString(685, row[k]);
+            }
+        }
+        return m;
+    }
+
+    /** [1,37]: every answer with its score (682 question, 686 answer no, 687 text, 688 score). */
+    private static MDBFNew answerScores() {
+        MDBFNew m = new MDBFNew();
+        for (int q = 0; q < TradeLedger.QUESTIONS.length; q++) {
+            for (int k = 1; k < TradeLedger.QUESTIONS[q].length; k++) {
+                m.addRecord();
+                m.putString(682, String.valueOf(q + 1));
+                m.putString(686, String.valueOf(k));
+                m.putString(687, TradeLedger.QUESTIONS[q][k]);
+                m.putString(688, String.valueOf(k));
+            }
+        }
+        return m;
+    }
+
+    /**
+     * [1,40]: the questionnaire handed in; the answers are the rows' 686 (or a list like "1,3,2"
+     * in 687), and the level they give is answered in 564.
+     */
+    private static MDBFNew assess(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) {
+        java.util.List<Integer> answers = new java.util.ArrayList<>();
+        String list = req.getString(687).trim();
+        if (!list.isEmpty()) {
+            for (String part : list.split("[,;|]")) {
+                try {
+                    answers.add(Integer.parseInt(part.trim()));
+                } catch (NumberFormatException ignored) {
+                    answers.add(2);
+                }
+            }
+        } else {
+            for (int r = 0; r < req.getRecordCount(); r++) {
+                req.moveToRecord(r);
+                if (!req.getString(686).isEmpty()) {
+                    answers.add(req.getInt(686));
+                }
+            }
+        }
+        int score = ledger.assessRisk(a, answers);
+        MDBFNew m = message("测评完成，得分" + score + "，风险等级：" + TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(246, String.valueOf(score));
+        m.putString(564, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(1165, a.riskDate.plusYears(2).format(DATE));
+        m.putString(1876, "0");
+        m.putString(1877, "0");
         return m;
     }
 
@@ -189,14 +295,6 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,31]: all of today's orders. */
-    private static MDBFNew orders(TradeLedger ledger, TradeLedger.Account a) {
-        MDBFNew m = new MDBFNew();
-        for (TradeLedger.Order o : ledger.orders(a)) {
-            orderRow(m, o);
-        }
-        return m;
-    }
 
     /** [5,46]: cancelled orders. */
     private static MDBFNew cancelled(TradeLedger ledger, TradeLedger.Account a) {
@@ -212,24 +310,82 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,34]: today's deals. */
-    private static MDBFNew deals(TradeLedger ledger, TradeLedger.Account a) {
+    /** [5,31]: new-share quota per market (142: 1 Shanghai, 2 Shenzhen). */
+    private static MDBFNew ipoQuota(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
-        for (TradeLedger.Deal d : ledger.deals(a)) {
+        int[] markets = {StubMarket.SH, StubMarket.SZ};
+        for (int k = 0; k < markets.length; k++) {
             m.addRecord();
-            m.putString(183, d.instrument.code);
-            m.putString(184, d.instrument.name);
-            m.putInt(22, d.instrument.market);
-            m.putString(193, String.valueOf(d.entrustNo));
-            m.putString(236, String.valueOf(d.dealNo));
-            m.putString(220, d.buy ? "买入" : "卖出");
-            m.putString(221, d.buy ? "B" : "S");
-            m.putString(222, TradeStubServer.price(d.price));
-            m.putString(225, String.valueOf(d.quantity));
-            m.putString(242, TradeStubServer.money(d.price * d.quantity));
-            m.putString(243, TradeStubServer.money(d.feeCents / 100.0));
-            m.putString(237, d.time.format(DATE));
-            m.putString(244, d.time.format(TIME));
+            m.putString(187, String.valueOf(ledger.quota(a, markets[k]) - ledger.usedQuota(a, markets[k])));
+            m.putInt(22, markets[k]);
+            m.putInt(142, k + 1);
+            m.putString(2076, StubMarket.now().format(DATE));
+            m.putString(427, a.holderFor(markets[k]));
+        }
+        return m;
+    }
+
+    /** [5,34]: the new shares open for subscription today. */
+    private static MDBFNew ipoList() {
+        MDBFNew m = new MDBFNew();
+        for (StubMarket.Ipo ipo : StubMarket.ipos(StubMarket.now().toLocalDate())) {
+            m.addRecord();
+            m.putString(183, ipo.code);
+            m.putString(184, ipo.name);
+            m.putInt(22, ipo.market);
+            m.putString(1509, TradeStubServer.money(ipo.price));
+        }
+        return m;
+    }
+
+    /** [5,47]: today's new shares with offer, price and whether this account applied. */
+    private static MDBFNew ipoInfo(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        LocalDate today = StubMarket.now().toLocalDate();
+        for (StubMarket.Ipo ipo : StubMarket.ipos(today)) {
+            boolean applied = false;
+            for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
+                applied |= s.ipo.code.equals(ipo.code) && s.ipo.date.equals(today);
+            }
+            m.addRecord();
+            m.putString(183, ipo.code);
+            m.putString(184, ipo.name);
+            m.putString(299, String.valueOf(ipo.shares));
+            m.putString(1509, TradeStubServer.money(ipo.price));
+            m.putString(360, String.format(java.util.Locale.ROOT, "%.4f", ipo.winRate));
+            m.putInt(22, ipo.market);
+            m.putString(1924, applied ? "已申购" : "可申购");
+            m.putString(350, TradeStubServer.money(ipo.price));
+            m.putString(1516, StubMarket.previousTradingDay(today.plusDays(3)).format(DATE));
+        }
+        return m;
+    }
+
+    /** [3,91]: one-key subscription of every new share of today within the quota. */
+    private static MDBFNew subscribe(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
+        StringBuilder sb = new StringBuilder("申购已提交：");
+        for (TradeLedger.Subscription s : ledger.subscribeAll(a)) {
+            sb.append(s.ipo.name).append('(').append(s.ipo.code).append(')').append(s.quantity).append("股，委托编号")
+                    .append(s.entrustNo).append("；");
+        }
+        return message(sb.toString());
+    }
+
+    /** [6,34] / [6,35]: applications and what they won. */
+    private static MDBFNew allotments(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
+            long won = s.won();
+            m.addRecord();
+            m.putString(183, s.ipo.code);
+            m.putString(184, s.ipo.name);
+            m.putString(229, String.valueOf(won));
+            m.putString(230, String.valueOf(s.quantity - won));
+            m.putString(2115, String.valueOf(s.quantity));
+            m.putString(2116, String.valueOf(s.quantity));
+            m.putString(2119, TradeStubServer.money(s.ipo.price));
+            m.putString(1488, String.format(java.util.Locale.ROOT, "%.4f", s.ipo.winRate));
+            m.putString(237, s.ipo.date.format(DATE));
         }
         return m;
     }
@@ -306,6 +462,75 @@ final class TradeFunctions {
             m.putString(433, "1");
             m.putString(559, "撤单成功，委托编号" + o.entrustNo);
         }
+        return m;
+    }
+
+    /** [7,4]: margin account: debt, available money, maintenance ratio. */
+    private static MDBFNew creditAssets(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
+        if (a.kind != TradeLedger.KIND_MARGIN) {
+            throw new TradeLedger.Refusal("非信用账户");
+        }
+        ledger.match(a);
+        double ratio = ledger.maintenanceRatio(a);
+        MDBFNew m = new MDBFNew();
+        m.putString(463, TradeStubServer.money(a.debtCents / 100.0));
+        m.putString(471, TradeStubServer.money((a.cashCents - a.frozenCents) / 100.0));
+        m.putString(465, ratio < 0 ? "--" : TradeStubServer.money(ratio));
+        m.putString(464, TradeStubServer.money((a.creditLineCents - a.debtCents) / 100.0));
+        return m;
+    }
+
+    /** [7,6]: the stocks open to financing and short selling, with the most one may borrow. */
+    private static MDBFNew creditTargets(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
+        if (a.kind != TradeLedger.KIND_MARGIN) {
+            throw new TradeLedger.Refusal("非信用账户");
+        }
+        StubMarket market = StubMarket.get();
+        MDBFNew m = new MDBFNew();
+        for (StubMarket.Instrument i : market.all()) {
+            if ((i.market == StubMarket.SH || i.market == StubMarket.SZ) && i.type == StubMarket.TYPE_A) {
+                double price = market.snapshot(i).close;
+                long max = (long) ((a.creditLineCents - a.debtCents) / 100.0 / price) / 100 * 100;
+                m.addRecord();
+                m.putString(183, i.code);
+                m.putString(184, String.valueOf(max));
+                m.putString(190, "1");
+                m.putString(1452, i.code);
+                m.putInt(22, i.market);
+            }
+        }
+        return m;
+    }
+
+    /** [7,19]: direct repayment of financing debt (amount in 515). */
+    private static MDBFNew repay(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        double amount;
+        try {
+            amount = Double.parseDouble(req.getString(515).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("还款金额格式错误");
+        }
+        long[] paid = ledger.repay(a, amount);
+        MDBFNew m = message("还款成功");
+        m.putString(515, TradeStubServer.money(paid[0] / 100.0));
+        m.putString(193, String.valueOf(paid[1]));
+        return m;
+    }
+
+    /** [7,20] financing buy (price in 516) / [7,21] short sell (price in 510). */
+    private static MDBFNew creditOrder(TradeLedger ledger, TradeLedger.Account a, MDBFBase req, int credit, int priceField)
+            throws TradeLedger.Refusal {
+        long qty;
+        double price;
+        try {
+            qty = Long.parseLong(req.getString(22).trim());
+            price = Double.parseDouble(req.getString(priceField).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("委托数量或价格格式错误");
+        }
+        TradeLedger.Order o = ledger.place(a, 0, req.getString(183).trim(), credit == 1, qty, price, credit);
+        MDBFNew m = message((credit == 1 ? "融资买入" : "融券卖出") + (o.state == 1 ? "已成交" : "已提交") + "，委托编号" + o.entrustNo);
+        m.putString(193, String.valueOf(o.entrustNo));
         return m;
     }
 

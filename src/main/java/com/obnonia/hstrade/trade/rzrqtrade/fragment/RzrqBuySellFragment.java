@@ -119,7 +119,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     private TradeStockInfo tradeStockInfo;//记录输入股票信息
 
     @Override
-    public void showMessage8(String maxAmount) {
+    public void showMessage(String maxAmount) {
         L.log(tag, "showTrade0500Info:maxAmount" + maxAmount);
         try {
             // lastRequestTime holds the maximum orderable amount here. A numeric reply such as
@@ -177,7 +177,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         addRzrqListFragment();
         // This shows the first holder by default, and nothing when there are no holders.
         if (mobileApp.rzrqAccountInfo.stockHolders.size()>0){
-            mTv_gzdh.setText(mobileApp.rzrqAccountInfo.stockHolders.get(0).marketName+":"+ mobileApp.rzrqAccountInfo.stockHolders.get(0).account);
+            mTv_gzdh.setText(mobileApp.rzrqAccountInfo.stockHolders.get(0).holderType+":"+ mobileApp.rzrqAccountInfo.stockHolders.get(0).holderCode);
         }
         // Types 204, 201 and 209 get red text. All others get the blue styling.
         if (tradeType==204||tradeType==201
@@ -294,7 +294,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         // This static maximum is shared, so it is cleared together with this form.
         RZRQTradeUtil.tradeMaxAmount=0;
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mPriceAmountView.setProtectPriceVisible(false);
         mPriceAmountView.setProtectPrice(0L);
     }
@@ -391,7 +391,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     private void cancelRequests() {
         // The null checks let this run whether or not the service and presenters have been created
         // yet.
-        if (hqService != null) hqService.cancelHq10(10);
+        if (hqService != null) hqService.cancelRequest(10);
         if (trade0500Presenter!=null) trade0500Presenter.unregister();
         if (trade0300Presenter!=null )trade0300Presenter.unregister();
         if (trade0600Presenter!=null)trade0600Presenter.unregister();
@@ -635,7 +635,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     private void showConfirmOrderDialog() {
         String orderName= TradeInfoUitls.getOrderTypeName(tradeType);
         List<String> messages = new ArrayList<>();
-        messages.add("资金账号："+mobileApp.rzrqAccountInfo.basicInfo.fundAccount);
+        messages.add("资金账号："+mobileApp.rzrqAccountInfo.basicInfo.accountId);
         messages.add("股东账号："+shareholderAccount);
         messages.add(orderName+"证券：" + mTvCode.getText().toString() + "("
                 + mTvCodeName.getText().toString() + ")");
@@ -708,9 +708,9 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     private void requestStockPrice(byte market, String code) {
         // Cancelling request id 10 first keeps a late reply for the previous code from landing
         // after the new one. showStock drops any reply whose requestId isn't 10.
-        hqService.cancelHq10(10);//取消HQ服务器回调
+        hqService.cancelRequest(10);//取消HQ服务器回调
         mPriceAmountView.resetWithType(tradeType);
-        hqService.requestHq10(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     /**HQ10行情返回*/
@@ -825,8 +825,8 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         // which the order confirmation shows. An out-of-range index returns "" and leaves it
         // unchanged.
         if (mobileApp.rzrqAccountInfo.stockHolders.size()>index){
-            shareholderAccount= mobileApp.rzrqAccountInfo.stockHolders.get(index).account;
-            return mobileApp.rzrqAccountInfo.stockHolders.get(index).marketName+":"+ shareholderAccount;
+            shareholderAccount= mobileApp.rzrqAccountInfo.stockHolders.get(index).holderCode;
+            return mobileApp.rzrqAccountInfo.stockHolders.get(index).holderType+":"+ shareholderAccount;
         }else {
             return "";
         }
@@ -839,7 +839,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         accountIndex=0;
         mTv_gzdh.setText(getAccountLabel(accountIndex));
         for (int i=0;i< mobileApp.rzrqAccountInfo.stockHolders.size();i++){
-            if (type== mobileApp.rzrqAccountInfo.stockHolders.get(i).marketType){
+            if (type== mobileApp.rzrqAccountInfo.stockHolders.get(i).market){
                 accountIndex=i;
                 mTv_gzdh.setText(getAccountLabel(accountIndex));
                 break;
@@ -897,7 +897,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         dismissKeyboards();
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code,tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code,tradeType);
         // The search fragment is put on the back stack so popChildFragment removes it when this
         // fragment is hidden.
         transaction.add(R.id.fl_content,searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());

@@ -388,8 +388,8 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
     private void subscribeStock(int market, String stockCode) {
         // Only one quote subscription under request id 10 is live at a time; showStock ignores
         // pushes with any other id.
-        hqService.unsubscribeHq(10);
-        hqService.subscribeHq(market, stockCode, this, 10);
+        hqService.cancelRequest(10);
+        hqService.requestStockInfo(market, stockCode, this, 10);
         // The answer arrives in showStockInfo2; its market is what submitOrder uses.
         trade0600Presenter.queryStockInfo(stockCode);
     }
@@ -438,7 +438,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         if ("1".equals(tradeTypeCode)) {
             mEtPwd.setText("");
         }
@@ -566,7 +566,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
 
         List<String> lines = new ArrayList<>();
         // Assumes the credit account info is already loaded on the app object.
-        lines.add("资金账号：" + app.rzrqAccountInfo.account.fundAccount);
+        lines.add("资金账号：" + app.rzrqAccountInfo.basicInfo.accountId);
         lines.add("证券代码：" + mTvCode.getText().toString());
         lines.add("证券名称：" + mTvCodeName.getText().toString());
         lines.add("划转数量：" + mPriceAmountView.getTradeAmount());
@@ -655,7 +655,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A fresh search page is added above the current content on each open;
         // popSearchCodeFragment removes it.
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(keyWord, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(keyWord, tradeType);
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
     }
@@ -679,7 +679,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
     private void pausePresenters() {
         // The null checks let this run before initViews has created the service and presenters.
         if (hqService != null) {
-            hqService.unsubscribeHq(10);
+            hqService.cancelRequest(10);
         }
         if (trade0723Presenter != null) {
             trade0723Presenter.unregister();

@@ -1,15 +1,16 @@
 package com.obnonia.wealth.hq.chart.indic;
 
 /**
- * Value checks of the indicator lines: a value is valid when it is a finite number below the
- * library's "no value" marks (|v| &gt;= 1e20); zero within 1e-6.
+ * Value checks shared by the indicator strategies.
  */
 public class IndicCalcUtils {
-    private static final double INVALID_LIMIT = 1e20;
-    private static final double EPSILON = 1e-6;
 
+    private static final double EPSILON = 1e-6;
+    private static final float FLOAT_EPSILON = 1e-6f;
+
+    /** A value is usable when it is a number below 1e20 in magnitude. */
     public static boolean isValid(double value) {
-        return !Double.isNaN(value) && !Double.isInfinite(value) && Math.abs(value) < INVALID_LIMIT;
+        return -1E20 < value && value < 1E20;
     }
 
     public static boolean isZero(double value) {
@@ -17,6 +18,6 @@ public class IndicCalcUtils {
     }
 
     public static boolean isFloatZero(float value) {
-        return Math.abs(value) < EPSILON;
+        return Math.abs(value) < FLOAT_EPSILON;
     }
 }

@@ -253,7 +253,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
                     showTip("请输入您卖出证券的数量！");
                 }
             } else {
-                // Here lastRequestTime holds the maximum amount parsed in showMessage8. When it is
+                // Here lastRequestTime holds the maximum amount parsed in showMessage. When it is
                 // still 0 on a special order type, kcbTradeUtil.maxVolume stands in.
                 // checkTradeVolume then aborts the submit by returning true.
                 if(stockInfo.stockType==22) {
@@ -318,7 +318,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         hideKeyboards();
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(defSearchKey, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(defSearchKey, tradeType);
         transaction.add(R.id.fl_content, searchFragment)
                 .addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -441,7 +441,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
 
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.clear();
         lastRequestTime = 0;
         kcbTradeUtil.maxVolume = 0;
@@ -489,7 +489,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
 
     private void showOrderConfirm() {
         List<String> items = new ArrayList<>();
-        items.add("资金账户：" + app.stockAccountInfo.basicInfo.fundAccount);
+        items.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         // Takes a ':'-separated field of the label built by getAccountLabel.
         items.add("股东账户：" + STD.getField(mTvGdzh.getText().toString().trim(),2,':'));
         if (tradeType == 807) {
@@ -575,8 +575,8 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      */
     private void stopPolling() {
         if (null != hqService) {
-            hqService.removeCallback(10);
-            hqService.removeCallback(33);
+            hqService.cancelRequest(10);
+            hqService.cancelRequest(33);
         }
         if (entrustPresenter != null) {
             entrustPresenter.unregister();
@@ -806,7 +806,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         // On a trend error, callback 48 is dropped and the trendData last kept in kcbTradeUtil is
         // drawn with packetType 266.
         QlgLog.error(TAG,s);
-        hqService.removeCallback(48);
+        hqService.cancelRequest(48);
         stockInfo.packetType = 266;
         kcbTradeUtil.showTrend(stockInfo,kcbTradeUtil.trendData,mTrendLayout);
     }
@@ -972,7 +972,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showTrend(TrendData trendData) {
         // Callback 48 is removed before merging.
-        hqService.removeCallback(48);
+        hqService.cancelRequest(48);
         kcbTradeUtil.mergeTrendData(trendData,stockInfo,mTrendLayout);
     }
 
@@ -981,7 +981,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * is shown as a toast and the maximum falls to 0.
      */
     @Override
-    public void showMessage8(String s) {
+    public void showMessage(String s) {
         try {
             lastRequestTime = Long.parseLong(s);
         }catch (Exception e){
@@ -1005,8 +1005,8 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * The earlier callback 10 is removed before queryStock registers a new one under the same id.
      */
     private void requestHq(byte market,String code){
-        hqService.removeCallback(10);
-        hqService.queryStock(market, code, this, 10);
+        hqService.cancelRequest(10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     /**
@@ -1078,5 +1078,10 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showEmpty() {
 
+    }
+
+    @Override
+    public void showError(String msg) {
+        showError2(msg);
     }
 }

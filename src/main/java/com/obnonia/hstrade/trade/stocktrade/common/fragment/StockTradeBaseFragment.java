@@ -71,7 +71,7 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
         mobileApp = QlMobileApp.getInstance();
         // Takes the value of the "股票交易" entry. If several keys match, the last one visited wins;
         // if none matches, stockTradeName stays null.
-        for (Map.Entry<String, String> entry  : mobileApp.configManager.getTradeConfig().tradeMap.entrySet()) {
+        for (Map.Entry<String, String> entry  : mobileApp.configManager.loadMenuConfig().configMap.entrySet()) {
             if (entry.getKey().equals("股票交易")) {
                 stockTradeName = entry.getValue();
             }
@@ -161,7 +161,7 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
         // Clears the trade flag locally and in the quote service, then posts state 2. This class's
         // own LoginEvent handler rebuilds the page in response.
         QlMobileApp.getInstance().isTradeStockLogin = false;
-        hqService.setTradeLogin(false);
+        hqService.setTradeLoginState(false);
         EventBus.getDefault().post(new LoginEvent(2));
     }
 
@@ -246,8 +246,8 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
             return;
         }
 
-        int params = event.getAccountType();
-        int eventType = event.getEventType();
+        int params = event.getType();
+        int eventType = event.getCode();
         // For a visible page, the dialog is closed for every account and event type, including
         // codes not listed below.
         dismissProgressDialog();

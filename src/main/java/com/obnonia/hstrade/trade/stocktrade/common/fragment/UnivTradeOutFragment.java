@@ -52,7 +52,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
     QlgLog.log(TAG, "initData", new Object[0]);
     mobileApp = QlMobileApp.getInstance();
     // If several keys match, the last one wins; if none matches, stockTradeName stays null.
-    for (Map.Entry<String, String> entry  : mobileApp.configManager.getTradeConfig().tradeMap.entrySet()) {
+    for (Map.Entry<String, String> entry  : mobileApp.configManager.loadMenuConfig().configMap.entrySet()) {
       if (entry.getKey().equals("股票交易")) {
         stockTradeName = entry.getValue();
       }
@@ -108,7 +108,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
   private void logoutStockTrade () {
     QlMobileApp.getInstance().isTradeStockLogin = false;
     // State 2 comes back to this class's LoginEvent handler, which rebuilds the child page.
-    hqService.setTradeLogin(false);
+    hqService.setTradeLoginState(false);
     EventBus.getDefault().post(new LoginEvent(2));
   }
   /**
@@ -169,8 +169,8 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
     if (isHidden()) {
       return;
     }
-    int params = event.getAccountType();
-    int eventType = event.getEventType();
+    int params = event.getType();
+    int eventType = event.getCode();
     dismissProgressDialog();
     Context context = null;
     switch (params) {

@@ -180,7 +180,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // local max amount.
         StockTradeUtil.tradeMaxAmount = 0L;
         mPriceAmountView.reset(tradeType);
-        mStockFiveView.clear();
+        mStockFiveView.reset();
         mTrendLayout.clear();
         //清除保护价
         mPriceAmountView.showProtectPrice(false);
@@ -246,7 +246,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             // The lambda's local stockInfo shadows the field, so the outer class qualifier is
             // needed to update the fragment's quote target.
             SpecialEntrustBuySellFragment.this.stockInfo.code = stockInfo.stockCode;
-            SpecialEntrustBuySellFragment.this.stockInfo.market = (byte) TradeInfoUitls.getMarket(stockInfo.market, stockInfo.stockCode);
+            SpecialEntrustBuySellFragment.this.stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(stockInfo.market, stockInfo.stockCode);
             updateGzAmount();
 
             // These two fields are consumed by updateSelectedAccount when the stock query answers,
@@ -257,7 +257,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     };
     private StockFiveView.FiveViewItemClickLiestener fiveViewClickListener = new StockFiveView.FiveViewItemClickLiestener() {
         @Override
-        public void onPriceClick(String price) {
+        public void onStockClick(String price) {
             mPriceAmountView.setTradePrice(price);
         }
     };
@@ -277,7 +277,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             queryRequest.pageNo = pageNo;
             queryRequest.startDate = startDate;
             if (entrustPresenter != null) {
-                entrustPresenter.query("trade_query_stock");
+                entrustPresenter.queryEntrust("trade_query_stock");
             }
         }
     };
@@ -415,7 +415,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         }
         rlSjwtSelect.setVisibility(View.GONE);
         mPriceAmountView.setViewType(tradeType);
-        mBtnCommit.setText(TradeInfoUitls.getTradeTypeName(tradeType));
+        mBtnCommit.setText(TradeInfoUitls.getOrderTypeName(tradeType));
         mPriceAmountView.setTradeMaxAmount("0", tradeType);
         entrustPresenter.loadConfig(listId);
     }
@@ -460,7 +460,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     private void showSearchCode(String zqdm) {
         hideKeyboards();//隐藏键盘
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstance(zqdm, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(zqdm, tradeType);
         transaction.add(R.id.fl_content, searchFragment).addToBackStack(null);
         transaction.commit();
     }
@@ -469,7 +469,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     private void showPromptDialog(String data) {
         DialogUtils dialog = new DialogUtils(getContext(), "提示", data, null, false);
         dialog.show();
-        dialog.setConfirmText("确定");
+        dialog.setOkText("确定");
         dialog.setCancelText("取消");
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
@@ -519,10 +519,10 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         final String zqdm = mTvCode.getText().toString();
         // Codes must be exactly 6 characters; anything else stops here with a message.
         if (TextUtils.isEmpty(zqdm)) {
-            showMessage("请输入股票代码！");
+            showTip("请输入股票代码！");
             return;
         } else if (zqdm.length() != 6) {
-            showMessage("股票代码不正确！");
+            showTip("股票代码不正确！");
             return;
         }
 
@@ -530,13 +530,13 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         if (KCBTradeUtil.isKcb(stockInfo.market, stockInfo.type)) {
             final String price = mPriceAmountView.getProtectPrice();
             if (TextUtils.isEmpty(price)) {
-                showMessage("请输入保护限价!");
+                showTip("请输入保护限价!");
                 return;
             } else {
                 final double doublePrice = Double.parseDouble(price);
                 // The protect price must lie between 0.01 and 9999.99, both ends included.
                 if (doublePrice < 0.01 || doublePrice > 9999.99) {
-                    showMessage("您输入的保护限价必须在(0.01-9999.99)之间！");
+                    showTip("您输入的保护限价必须在(0.01-9999.99)之间！");
                     return;
                 }
             }
@@ -544,14 +544,14 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             // Outside this board a zero price counts as no price entered.
             float price = mPriceAmountView.getTradePrice();
             if (price == 0) {
-                showMessage("请输入价格！");
+                showTip("请输入价格！");
                 return;
             }
         }
         //委托数量
         int amount = mPriceAmountView.getTradeAmount();
         if (amount == 0) {
-            showMessage("请输入数量！");
+            showTip("请输入数量！");
             return;
         }
         if (KCBTradeUtil.isKcb(stockInfo.market, stockInfo.type)) {
@@ -584,7 +584,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         for (int i = 0; i < holderInfos.size(); i++) {
             sheetItemList.add(new com.obnonia.hstrade.common.bean.SheetItem(getAccountLabel(i)));
         }
-        dialog.builder();
+        dialog.initView();
         dialog.setTitle("选择账户");
         dialog.setItems(sheetItemList, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
@@ -604,9 +604,9 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
      */
     private String getAccountLabel(int i) {
         if (holderInfos.size() > i) {
-            return holderInfos.get(i).marketName +
+            return holderInfos.get(i).holderType +
                     ":" +
-                    holderInfos.get(i).account;
+                    holderInfos.get(i).holderCode;
         }
         return "";
     }
@@ -618,7 +618,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         List<String> contents = new ArrayList<>();
         // Only 139 is labelled as buy. Every other type is labelled as sell.
         String type = tradeType == 139 ? "买入" : "卖出";
-        (contents).add("资金账号：" + app.stockAccountInfo.fundInfo.fundAccount);
+        (contents).add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         // A market of 0 is filled in from the code before the occupy query and submit read it.
         if (tradeStockInfo.market == 0) {
             tradeStockInfo.market = TradeInfoUitls.getMarketByCode(mTvCode.getText().toString());
@@ -643,7 +643,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         (contents).add("");
         (contents).add("你是否确认以上委托?");
 
-        String title = TradeInfoUitls.getTradeTypeName(tradeType) + "确认";
+        String title = TradeInfoUitls.getOrderTypeName(tradeType) + "确认";
         final DialogUtils dialog = new DialogUtils(getContext(), title, "", contents, false);
         dialog.show();
 
@@ -676,9 +676,9 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<com.obnonia.hstrade.common.bean.SheetItem> sheetItemList = new ArrayList<>();
         for (int i = 0; i < entrustTypeList.size(); i++) {
-            sheetItemList.add(new com.obnonia.hstrade.common.bean.SheetItem(entrustTypeList.get(i).name));
+            sheetItemList.add(new com.obnonia.hstrade.common.bean.SheetItem(entrustTypeList.get(i).date));
         }
-        dialog.builder();
+        dialog.initView();
         dialog.setTitle("委托类别");
         dialog.setItems(sheetItemList, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
@@ -687,7 +687,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
                 // which indexes entrustTypeList directly because the sheet items were built from
                 // it in the same order. queryStockInfo then requests the max amount again for the
                 // new type.
-                entrustTypeCode = entrustTypeList.get(which).code;
+                entrustTypeCode = entrustTypeList.get(which).stockCode;
                 queryStockInfo();
             }
         });
@@ -704,7 +704,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             clearPresenters();
             mStickyHeadView.loading = false;
             queryRequest=null;
-            entrustPresenter.query("trade_query_stock");
+            entrustPresenter.queryEntrust("trade_query_stock");
         }else{
             popSearchFragment();
             //清理事件
@@ -775,7 +775,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         if (holderChanged) {
             holderChanged = false;
             for (int i = 0; i < holderInfos.size(); i++) {
-                if (TextUtils.equals(holderInfos.get(i).account,
+                if (TextUtils.equals(holderInfos.get(i).holderCode,
                         pendingHolderCode)) {
                     selectedAccountIndex = i;
                     mTvGdzh.setText(getAccountLabel(selectedAccountIndex));
@@ -821,7 +821,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showTradeStockInfo(TradeStockInfo tradeStockInfo) {
+    public void showStockInfo2(TradeStockInfo tradeStockInfo) {
         this.tradeStockInfo = tradeStockInfo;
         // The account has to be settled before the quote is requested, because the quote's full
         // load runs queryStockInfo with selectedAccountIndex.
@@ -836,7 +836,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // The earlier id-10 request is cancelled first, so a reply for a previously chosen stock
         // cannot overwrite this one.
         hqService.cancelRequest(10);
-        hqService.requestStock(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     private void onStockLoaded(boolean change, StockInfo stockInfo) {
@@ -921,8 +921,8 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     @Override
     public void showResult(MDBFNew data) {
         // A copy is kept so row clicks can read the tapped position later.
-        TradeInfoUitls.copyData(data, stockListData);
-        mStickyHeadView.setData(data);
+        TradeInfoUitls.copyMdbf(data, stockListData);
+        mStickyHeadView.onDataReceived(data);
     }
 
 
@@ -939,7 +939,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             // A null request makes the next query start from defaults rather than the old page
             // settings.
             queryRequest = null;
-            entrustPresenter.query("trade_query_stock");
+            entrustPresenter.queryEntrust("trade_query_stock");
         }
     }
 
@@ -964,7 +964,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void onStockQueryFailed(String message) {
+    public void onError2(String message) {
         //新查询 清空上个股票信息
         tradeStockInfo = new TradeStockInfo();
         int market = TradeInfoUitls.getMarketByCode(mTvCode.getText().toString());
@@ -974,18 +974,18 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void getKeyValues(List<TradeListBean> tempKV, String key) {
+    public void showKeyValues(List<TradeListBean> tempKV, String key) {
         entrustTypeList = tempKV;
         // An empty result keeps the previous type and code on screen.
         if (tempKV.size() > 0) {
-            mPriceAmountView.setSjwtType(tempKV.get(0).name);
-            entrustTypeCode = entrustTypeList.get(0).code;
+            mPriceAmountView.setSjwtType(tempKV.get(0).date);
+            entrustTypeCode = entrustTypeList.get(0).stockCode;
             queryStockInfo();
         }
     }
 
     @Override
-    public void showHqError(String message) {
+    public void showError3(String message) {
         QlgLog.debug(TAG, message,new Object[0]);
         hqService.cancelRequest(48);
         // 266 is passed as the trend state before redrawing on a quote error.
@@ -994,7 +994,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showTrade0500Info(String data) {
+    public void showMessage(String data) {
         L.info(TAG, "showTrade0500Info:maxAmount" + data);
         try {
             // lastRequestTime holds the max amount parsed from the 0500 reply. A non-numeric reply
@@ -1008,7 +1008,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showOccupyResult(String replyData) {
+    public void showError(String replyData) {
         // An empty reply means nothing needs confirming. Any text is shown in a prompt whose
         // confirm button still submits the order.
         if (TextUtils.isEmpty(replyData)) {
@@ -1020,7 +1020,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showOrderAnswer(OrderAnserBean answerBean) {
+    public void onOrderAnswer(OrderAnserBean answerBean) {
         //按钮释放
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
@@ -1029,23 +1029,23 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // The list and board state refresh on every answer, but input is cleared only when a
         // contract number came back.
         if (!TextUtils.isEmpty(answerBean.contractNo)) {
-            showMessage("委托成功,合约编号：" + answerBean.contractNo);
+            showTip("委托成功,合约编号：" + answerBean.contractNo);
             hideKeyboards();
             clearInput();
         }
     }
 
     @Override
-    public void showOrderError(String s) {
+    public void showError2(String s) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
-        showMessage(s);
+        showTip(s);
         // On error the input is cleared as well, so the user must pick the stock again.
         clearInput();
         hideKeyboards();
     }
 
-    private void showMessage(String s) {
+    private void showTip(String s) {
         showDialog(getContext(), "提示", s);
     }
 
@@ -1054,7 +1054,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         mStickyHeadView.setFree();
         if (entrustPresenter != null) {
             queryRequest = null;
-            entrustPresenter.query("trade_query_stock");
+            entrustPresenter.queryEntrust("trade_query_stock");
         }
         updateKcbState();
     }
@@ -1076,7 +1076,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         }
         // A market of 0 is derived from the code before it is stored and sent with the query.
         if (event.market == 0) {
-            event.market = (byte) TradeInfoUitls.getMarket(0, zqdm);
+            event.market = (byte) TradeInfoUitls.getTradeMarket(0, zqdm);
         }
         // clearInput empties the code and name text, so it runs before they are filled from the
         // event.
