@@ -305,7 +305,7 @@ public class TradeInfoUitls {
 
     public static int getTradeMarketByCode(String stockcode, int exchangetype, int saletype) {
         // Counter sales return 21 before any table lookup.
-        if (HQMarket.isCounterSale(exchangetype, saletype))
+        if (HQMarket.isSpecialSecurity(exchangetype, saletype))
             return 21;
         List<MarketBean> marketBeans = QlMobileApp.getInstance().marketBeans;
         if (marketBeans == null) {

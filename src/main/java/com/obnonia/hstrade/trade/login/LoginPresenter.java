@@ -135,9 +135,9 @@ public class LoginPresenter extends BasePresenter {
                 String note = "";
                 // Any accountKind other than 1 or 3 leaves the note empty.
                 if (accountKind == 1) {//股票交易
-                    note = SuitableUtil.buildForecastNote(app.mTradeStockNet.responseData, accountKind);
+                    note = SuitableUtil.buildForecastNote(app, accountKind);
                 } else if (accountKind == 3) {//融资融券
-                    note = SuitableUtil.buildForecastNote(app.mTradeRzrqNet.responseData, accountKind);
+                    note = SuitableUtil.buildForecastNote(app, accountKind);
                 }
                 // Here text carries the code onSuitableAction compares ("1" confirm, "2" cancel)
                 // and action carries the label. Cancelling falls back to the plain 101 box.
@@ -412,7 +412,7 @@ public class LoginPresenter extends BasePresenter {
         // Only the stock branch clears the quote side's login state.
         if (loginRequestType == 2) {
             app.isTradeStockLogin = false;
-            hqService.setTradeLogin(false);
+            hqService.setTradeLoginState(false);
             app.mTradeStockNet.closeConnection();
         } else if (loginRequestType == 6) {
             app.isTradeRzrqLogin = false;
@@ -684,7 +684,7 @@ public class LoginPresenter extends BasePresenter {
             app.isTradeStockLogin = true;
             // Only the stock login clears the presenter list and notifies the quote service.
             app.presenterListClear();
-            hqService.setTradeLogin(true);
+            hqService.setTradeLoginState(true);
             hqService.sendMessage(10);
 
             QLSpUtils.getInstance().putString("account_gp", accountName);

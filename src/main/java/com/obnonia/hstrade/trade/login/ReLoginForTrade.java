@@ -100,7 +100,7 @@ public class ReLoginForTrade {
         // dropped (500 < 1000).
         QLSpUtils.getInstance().putLong("reloginRzrqTime", currentTime);
 
-        app.mTradeRzrqNet.reconnect();
+        app.mTradeRzrqNet.connect();
     }
 
     private void reloginStock() {
@@ -115,7 +115,7 @@ public class ReLoginForTrade {
         // early.
         QLSpUtils.getInstance().putLong("reloginStockTime", currentTime);
 
-        app.mTradeStockNet.reconnect();
+        app.mTradeStockNet.connect();
     }
 
     /**

@@ -227,10 +227,10 @@ public class SuitableUtil {
         // Only account types 21 and 20 send anything, and other types drop the answer. For 20,
         // QuietEvent(1) is posted before the accept goes out.
         if (bean.tradeType == 21) {
-            app.mTradeRzrqNet.sendAccept();
+            app.mTradeRzrqNet.retryRiskRequest();
         } else if (bean.tradeType == 20) {
             EventBus.getDefault().post(new QuietEvent(1));
-            app.mTradeStockNet.sendAccept();
+            app.mTradeStockNet.retryRiskRequest();
         }
     }
 
@@ -239,9 +239,9 @@ public class SuitableUtil {
      */
     private static void rejectSuitable(QlMobileApp app, SuitableBean bean) {
         if (bean.tradeType == 21) {
-            app.mTradeRzrqNet.sendReject();
+            app.mTradeRzrqNet.clearSuitableState();
         } else if (bean.tradeType == 20) {
-            app.mTradeStockNet.sendReject();
+            app.mTradeStockNet.clearSuitableState();
         }
     }
 
@@ -251,9 +251,9 @@ public class SuitableUtil {
     private static void selectSuitableButton(QlMobileApp app, SuitableBean bean, SuitableButton button) {
         // Routing matches acceptSuitable: 21 uses the rzrq connection and 20 the stock connection.
         if (bean.tradeType == 21) {
-            app.mTradeRzrqNet.sendButtonSelect(button);
+            app.mTradeRzrqNet.onSuitableButtonClicked(button);
         } else if (bean.tradeType == 20) {
-            app.mTradeStockNet.sendButtonSelect(button);
+            app.mTradeStockNet.onSuitableButtonClicked(button);
         }
     }
 
@@ -262,9 +262,9 @@ public class SuitableUtil {
      */
     private static void confirmSuitableButton(QlMobileApp app, SuitableBean bean, SuitableButton button) {
         if (bean.tradeType == 21) {
-            app.mTradeRzrqNet.sendButtonConfirm(button);
+            app.mTradeRzrqNet.onSuitableButtonClicked(button);
         } else if (bean.tradeType == 20) {
-            app.mTradeStockNet.sendButtonConfirm(button);
+            app.mTradeStockNet.onSuitableButtonClicked(button);
         }
     }
 
