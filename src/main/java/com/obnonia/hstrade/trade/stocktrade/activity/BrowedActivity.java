@@ -165,7 +165,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
         info.price = String.valueOf(mPriceAmountView.getTradePrice());
         // Entered amounts are money amounts. The order is sent in lots of 1000 when qsdm is 96 on
         // market 1, and in lots of 100 otherwise. For example, 100000 becomes 100 or 1000.
-        // showMessage8 multiplies the maximum back by the same factor.
+        // showMessage multiplies the maximum back by the same factor.
         if (app.qsdm == 96 && market == 1) {
             info.amount = String.valueOf(mPriceAmountView.getTradeAmount() / 1000);
         } else
@@ -353,7 +353,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockChangeEvent event) {
         // Only events tagged with this screen's sourceFlag are handled. The same flag is passed to
-        // the price view in updateStockView and showMessage8.
+        // the price view in updateStockView and showMessage.
         if (event.changeValue != sourceFlag) {
             return;
         }
@@ -416,7 +416,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
     }
 
     @Override
-    public void onQueryFailed(String content) {
+    public void onError2(String content) {
         // A failed lookup falls back to an empty TradeStockInfo. Its marketType of 0 makes
         // requestEstimate and submitOrder derive the market from the code. Quotes are still
         // started.
@@ -431,7 +431,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         app = QlMobileApp.getInstance();
         Intent intent = getIntent();
         days = intent.getIntExtra("time", 0);
@@ -706,7 +706,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
     };
 
     @Override
-    public void showMessage8(String maxAmountString) {
+    public void showMessage(String maxAmountString) {
         // If the reply is not numeric, its text is shown as a toast and the maximum stays 0.
         long maxAmount = 0;
         try {
@@ -750,7 +750,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
                     // under the same id.
                     hqService.cancelRequest(10);
                 }
-                hqService.requestHq10(hqMarket, stockCode, BrowedActivity.this, 10, FieldType);
+                hqService.requestStockInfo(hqMarket, stockCode, BrowedActivity.this, 10, FieldType);
             } catch (Exception e) {
                 QlgLog.log(TAG, e.getMessage(), new
                         Object[0]);

@@ -231,7 +231,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             mTvCodeName.setText(data.stockName);
             stockInfo.stockCode = data.stockCode;
             trade0600Presenter.queryByCodeAndAccountType(data.stockCode, "trade_query_stock", data.marketType);
-            stockInfo.market = (byte) TradeInfoUitls.getMarket(data.marketType, data.stockCode);
+            stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(data.marketType, data.stockCode);
             refreshTradeView();
             // Makes the next updateAccountSelection pick this row's holder account instead of the
             // market's main holder. The flag is cleared on first use.
@@ -310,7 +310,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         hideKeyboards();
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         transaction.add(R.id.fl_content, searchFragment).addToBackStack(
                 QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
@@ -321,9 +321,9 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void showConfirmDialog(String msg) {
         final DialogUtils dialogUtils = new DialogUtils(getContext(), "提示", msg, null, false);
         dialogUtils.show();
-        dialogUtils.setConfirmText("确定");
+        dialogUtils.setOkText("确定");
         dialogUtils.setCancelText("取消");
-        dialogUtils.setOnClickCallBack(new IClickCallBack() {
+        dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
                 mBtnCommit.setEnabled(true);
@@ -415,7 +415,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             if(tradeType == 302&&lastRequestTime == 0){
                 lastRequestTime = StockTradeUtil.QUERY_TRADE_MAX_AMOUNT;
             }
-            // lastRequestTime holds the maximum tradable amount parsed in showMessage8, not a
+            // lastRequestTime holds the maximum tradable amount parsed in showMessage, not a
             // time.
             if (checkTradeVolume(code, tradeType, tradeAmount, lastRequestTime)) return;
         }
@@ -533,7 +533,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         lastRequestTime = 0;
         StockTradeUtil.QUERY_TRADE_MAX_AMOUNT = 0;
         mPriceAmountView.resetWithType(gzMode ? 901 : tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mGzTypeView.resetView();
         mGzHqView.clearValues();
         mGzCommitView.clearAvailable();
@@ -574,7 +574,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
 
     private void showOrderConfirmDialog() {
         List<String> infos = new ArrayList<>();
-        infos.add("资金账户：" + app.stockAccountInfo.basicInfo.fundAccount);
+        infos.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         // Takes field 2 of the ':'-separated "holderType:holderCode" label built by
         // getAccountLabel.
         infos.add("股东账户：" + STD.getField(mTvGdzh.getText().toString().trim(), 2, ':'));
@@ -614,7 +614,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         }
         final DialogUtils dialogUtils = new DialogUtils(getContext(), tradeType == 301 ? "买入" : "卖出", "", infos, span, false);
         dialogUtils.show();
-        dialogUtils.setOnClickCallBack(new IClickCallBack() {
+        dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
                 dialogUtils.dismiss();
@@ -692,7 +692,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             mBtnCommit.setText("卖出");
             mPriceAmountView.setViewType(tradeType);
         }
-        // The maximum shows "0" until showMessage8 supplies one.
+        // The maximum shows "0" until showMessage supplies one.
         mPriceAmountView.setTradeMaxAmount("0", tradeType);
     }
 
@@ -788,7 +788,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         if (TextUtils.isEmpty(sc.stockCode)) return;
         // Market 0 means unknown, so it is derived from the code.
         if (sc.market == 0)
-            sc.market = (byte) TradeInfoUitls.getMarket(0, sc.stockCode);
+            sc.market = (byte) TradeInfoUitls.getTradeMarket(0, sc.stockCode);
         int stockHolderType = TradeInfoUitls.getStockHolderType(sc.stockCode, sc.market, sc.flag);
         // gzMode must be set before resetForm, as in the entrust row click.
         updateTradeViewForMarket(stockHolderType);
@@ -813,7 +813,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         refreshKcbState();
         trade0600Presenter.queryStockInfoWithType(sc.getStockCode(), sc.getMarketType());
         stockInfo.stockCode = sc.getStockCode();
-        stockInfo.market = (byte) TradeInfoUitls.getMarket(sc.getMarketType(), sc.getStockCode());
+        stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(sc.getMarketType(), sc.getStockCode());
     }
 
 
@@ -865,7 +865,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void requestQuote(byte market, String code) {
         // Cancelling the previous tag-10 request first means only the latest code's quote arrives.
         hqService.cancelRequest(10);
-        hqService.requestStockQuote(market, code, this, 10);
+        hqService.requestStockInfo(market, code, this, 10);
     }
 
     @Override
@@ -887,9 +887,9 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void showWarnCancelDialog(final TradeStockWarnInfo data) {
         final DialogUtils dialogUtils = new DialogUtils(getContext(), "提示", data.warnMessage, null, false);
         dialogUtils.show();
-        dialogUtils.setConfirmText("确定");
+        dialogUtils.setOkText("确定");
         dialogUtils.setCancelText("取消");
-        dialogUtils.setOnClickCallBack(new IClickCallBack() {
+        dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
                 dialogUtils.dismiss();
@@ -936,16 +936,16 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showMessage(String message) {
+    public void onRiskChecked(String message) {
         showOrderConfirmDialog();
     }
 
     private void showWarnOpenDialog(final TradeStockWarnInfo data) {
         final DialogUtils dialogUtils = new DialogUtils(getContext(), "提示", data.warnMessage, null, false);
         dialogUtils.show();
-        dialogUtils.setConfirmText("确定");
+        dialogUtils.setOkText("确定");
         dialogUtils.setCancelText("取消");
-        dialogUtils.setOnClickCallBack(new IClickCallBack() {
+        dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
                 dialogUtils.dismiss();
@@ -975,7 +975,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void onError(String error) {
+    public void showError2(String error) {
         // Any error re-enables submission and clears the form.
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
@@ -995,7 +995,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         if (TextUtils.isEmpty(code))
             code = mTvCode.getText().toString();
         if (market == 0)
-            market = TradeInfoUitls.getMarket(market, code);
+            market = TradeInfoUitls.getTradeMarket(market, code);
         tradeStockInfo.marketType = TradeInfoUitls.getStockHolderType(code, market, stockInfo.stockType);
         updateAccountSelection(tradeStockInfo.marketType);
         requestQuote((byte) market, code);
@@ -1043,7 +1043,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             trendBean.stockCode = pushData.stockCode;
             trendBean.market = pushData.market;
             trendBean.trendType = (short) 0;
-            hqService.requestTrend(trendBean, this);
+            hqService.requestTrend(trendBean, (IHq33View) this);
         }
 
         // With gz support, trade status 'C' on a stock type other than 63 replaces the five-level
@@ -1060,7 +1060,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void setStockList(List<TradeStockInfo> list) {
+    public void showStockList(List<TradeStockInfo> list) {
         // Replaces the contents in place, since refreshTradeView reads this list.
         tradeStockList.clear();
         tradeStockList.addAll(list);
@@ -1077,7 +1077,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
 
 
     @Override
-    public void onTrendResult(TrendData result) {
+    public void onTrendData(TrendData result) {
         // 33 is the trend request tag that releasePresenters also cancels.
         if (result != null && result.requestType == 33 && mTrendLayout != null) {
             kcbTradeUtil.loadTrend(stockInfo, result, hqService, this, kcbMode, mTrendLayout);
@@ -1085,7 +1085,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showMessage2(String result) {
+    public void showError(String result) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         queryRiskWarning();
@@ -1113,7 +1113,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
      * must confirm through showConfirmDialog first.
      */
     @Override
-    public void showError(String msg) {
+    public void onError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             submitStockOrder();
         } else {
@@ -1123,7 +1123,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showMessage8(String msg) {
+    public void showMessage(String msg) {
         try {
             // A non-numeric answer is treated as a maximum of 0.
             lastRequestTime = Long.parseLong(msg);
@@ -1144,7 +1144,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
 
     @Override
     public void showResult(MDBFNew data) {
-        TradeInfoUitls.copyData(data, hvsData);
+        TradeInfoUitls.copyMdbf(data, hvsData);
         mStickyHeadView.onDataReceived(data);
     }
 
@@ -1187,7 +1187,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             L.debug(TAG, "onClick:mStockInfo");
             // The stock detail opens only once a code is known.
             if (stockInfo != null && !TextUtils.isEmpty(stockInfo.stockCode)) {
-                hqService.gotoStockDetail(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode, stockInfo.stockType);
+                hqService.openStockDetail(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode, stockInfo.stockType);
             }
         } else if (id == R.id.tv_gzdh) {
             // Account changes are ignored while the search fragment is open.

@@ -183,7 +183,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
     }
 
     @Override
-    public void showMessage(String success) {
+    public void onRiskChecked(String success) {
         showConfirmDialog();
     }
 
@@ -337,7 +337,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
             tradeAmountView.setPrice(stockInfo.referencePrice);
 
         } else
-            hqService.requestHq10(market, stockInfo.stockCode, this, 10);
+            hqService.requestStockInfo(market, stockInfo.stockCode, this, 10);
     }
 
 
@@ -404,7 +404,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
 
 
     @Override
-    public void showMessage8(String units) {
+    public void showMessage(String units) {
         // Only whole numbers that parse as long are shown. Decimals, empty text or anything else
         // blank the available amount.
         try {
@@ -494,7 +494,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
     private void showSearchCodeFragment(String code) {
         hideSoftInput();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         // Added to the back stack so back returns to this form.
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
