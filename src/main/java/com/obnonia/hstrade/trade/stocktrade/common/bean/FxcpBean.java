@@ -21,6 +21,14 @@ public class FxcpBean {
 
 
     public String remark;
+    // what the fund / product risk requests (0124, 0128, 0129) send with the answers
+    public String marketType;
+    public String fundCode;
+    public String fundNo;
+    public String entrustType;
+    public String productAccount;
+    public String share;
+    public String businessCode;
 
     public List<Question> questions = new ArrayList<>();
 
