@@ -377,7 +377,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
             @Override
             public void onItemClick2(int which, SheetItem item) {
 
-                mTvGdzh.setText(item.name);
+                mTvGdzh.setText(item.title);
                 accountIndex = which;
             }
         });

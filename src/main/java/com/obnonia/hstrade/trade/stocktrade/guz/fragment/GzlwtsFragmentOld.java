@@ -532,7 +532,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 					public void onItemClick2(int position, SheetItem item) {
 						// Dialog positions equal holderAccounts indices because the items are
 						// built in list order.
-						mTvGdzh.setText(item.text);
+						mTvGdzh.setText(item.title);
 						accountIndex = position;
 					}
 				});
@@ -572,7 +572,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 					public void onItemClick2(int position, SheetItem item) {
 						// Setting this text fires directionWatcher, which updates the available
 						// label and re-queries for the current code.
-						tvMmfx.setText(item.text);
+						tvMmfx.setText(item.title);
 						loadOccuTypes();
 					}
 				});

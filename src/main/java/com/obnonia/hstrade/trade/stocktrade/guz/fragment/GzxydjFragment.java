@@ -660,9 +660,9 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         }
         if (tradeType == MR && !TextUtils.isEmpty(mTvCode.getText().toString()) && mPriceAmountView.getTradePrice() != 0) {
             if (tvMmfx.getText().toString().equals("买入")) {
-                buyPresenter.queryMaxBuyAmount(info, tradeType);
+                buyPresenter.submitStockTrade(info, tradeType);
             } else if (tvMmfx.getText().toString().equals("卖出")) {
-                sellPresenter.queryPosition(tradeType);
+                sellPresenter.queryHoldings(tradeType);
             }
         }
     }

@@ -402,7 +402,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         // The market is resolved from the code before the stockType override below, because the
         // override tests the market.
         if (tradeStockInfo.market == 0) {
-            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getTradeMarket(tradeStockInfo.stockCode);
+            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
         }
         // Codes starting "204" on market 1, or "131" on market 2, are sent as stockType 11 even if
         // the selected holding carries another type.
@@ -422,11 +422,11 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
 
         if (tvMmfx.getText().toString().equals("买入")) {
-            buyPresenter.queryBuyAmount(tradeStockInfo, tradeType);
+            buyPresenter.submitStockTrade(tradeStockInfo, tradeType);
         } else if (tvMmfx.getText().toString().equals("卖出")) {
             // The sell query passes only tradeType. The TradeStockInfo built above is used only
             // for the buy query.
-            sellPresenter.querySellAmount(tradeType);
+            sellPresenter.queryHoldings(tradeType);
         }
     }
 
@@ -483,7 +483,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             showAccountDialog();
         } else if (id == R.id.rl_sub_code) {
             showSearchCode(mTvCode.getText().toString());
-            quotePresenter.queryHoldings();
+            quotePresenter.queryDefault();
         } else if (id == R.id.btn_sub_mr2) {
             clearInputs();
         } else if (id == R.id.tv_money_all) {
@@ -694,15 +694,15 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
 
         if (tradeStockInfo.market == 0) {
-            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getTradeMarket(tradeStockInfo.stockCode);
+            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
         }
 
         // A buy is submitted with the fragment's tradeType and a sell with type 200. Any other
         // direction text submits nothing.
         if (tvMmfx.getText().toString().equals("买入")) {
-            orderPresenter.submit(tradeStockInfo, tradeType);
+            orderPresenter.placeOrder(tradeStockInfo, tradeType);
         } else if (tvMmfx.getText().toString().equals("卖出")) {
-            orderPresenter.submit(tradeStockInfo, 200);
+            orderPresenter.placeOrder(tradeStockInfo, 200);
         }
     }
 
@@ -791,7 +791,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         mTvCode.setText(event.stockCode);
         mTvCodeName.setText(event.stockName);
-        priceQueryPresenter.queryStock(event.stockCode);
+        priceQueryPresenter.queryStockInfo(event.stockCode);
 
         TradeStockInfo tradeStockInfo = new TradeStockInfo();
         tradeStockInfo.stockCode = event.stockCode;
@@ -917,7 +917,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mAreaTypeDialog.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int which, SheetItem item) {
-                mTvGdzh.setText(item.text);
+                mTvGdzh.setText(item.title);
                 accountIndex = which;
             }
         });
@@ -961,7 +961,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             tvAvaiableMoneyText.setText("可买");
             fundPresenter.queryStockList(tradeStockInfo, 157);
         }
-        priceQueryPresenter.queryStock(mTvCode.getText().toString());
+        priceQueryPresenter.queryStockInfo(mTvCode.getText().toString());
     }
 
     private void showDirectionDialog() {
@@ -976,7 +976,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mAreaTypeDialog.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int which, SheetItem item) {
-                tvMmfx.setText(item.text);
+                tvMmfx.setText(item.title);
                 hideKeyboards();
             }
         });
@@ -1306,8 +1306,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             clearInputs();
             mTvCode.setText(tradeStockInfo.stockCode);
             mTvCodeName.setText(tradeStockInfo.stockName);
-            priceQueryPresenter.queryStock(tradeStockInfo.stockCode);
-            quotePresenter.queryHoldings();
+            priceQueryPresenter.queryStockInfo(tradeStockInfo.stockCode);
+            quotePresenter.queryDefault();
 
             currentStock.stockCode = tradeStockInfo.stockCode;
             // The market is derived from the code, not taken from the entrust record.

@@ -242,7 +242,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             clearInput();
             mTvCode.setText(stockInfo.stockCode);
             mTvCodeName.setText(stockInfo.stockName);
-            trade0600Presenter.queryStock(stockInfo.stockCode, "trade_query_stock",stockInfo.market);
+            trade0600Presenter.queryByCodeAndAccountType(stockInfo.stockCode, "trade_query_stock",stockInfo.market);
             // The lambda's local stockInfo shadows the field, so the outer class qualifier is
             // needed to update the fragment's quote target.
             SpecialEntrustBuySellFragment.this.stockInfo.code = stockInfo.stockCode;
@@ -500,7 +500,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     private void loadOccuTypes() {
         if (tradeType == 139) {
             //查询占用资金金额
-            trade0626Presenter.queryOccupy(
+            trade0626Presenter.queryStockList(
                     tradeStockInfo.market,
                     mTvCode.getText().toString() //股票代码
             );
@@ -589,7 +589,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         dialog.setItems(sheetItemList, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int which, com.obnonia.hstrade.common.bean.SheetItem item) {
-                mTvGdzh.setText(item.text);
+                mTvGdzh.setText(item.title);
                 // which matches the holderInfos index because the items were added in list order.
                 selectedAccountIndex = which;
                 updateGzAmount();
@@ -683,7 +683,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         dialog.setItems(sheetItemList, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int which, com.obnonia.hstrade.common.bean.SheetItem item) {
-                mPriceAmountView.setSjwtType(item.text);
+                mPriceAmountView.setSjwtType(item.title);
                 // which indexes entrustTypeList directly because the sheet items were built from
                 // it in the same order. queryStockInfo then requests the max amount again for the
                 // new type.
@@ -1086,6 +1086,6 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         stockInfo.type = event.flag;
         mTvCode.setText(zqdm);
         mTvCodeName.setText(event.stockName);
-        trade0600Presenter.queryStockByMarket(event.stockCode, event.market, event.flag, "trade_query_stock");
+        trade0600Presenter.queryByMarket(event.stockCode, event.market, event.flag, "trade_query_stock");
     }
 }

@@ -159,7 +159,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         mTvGdzh.setText(getAccountLabel(accountIndex));
         readArguments();
         bindListeners(); //绑定事件
-        trade0501Presenter.queryFlag = 2;
+        trade0501Presenter.eventType = 2;
 
     }
 
