@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gallenor.base.router.hqimpl.YaoyueInfo;
-import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.gallenor.base.bean.StockInfo;
 
 /**
  * The issue block of the NEEQ issuance page (GZFXSBFragment, 903 price inquiry / 900
@@ -66,7 +66,7 @@ public class StockFXGPInfoView extends LinearLayout {
     /**
      * Shows the issue. A null issue or stock leaves the lines cleared.
      */
-    public void setStockData(YaoyueInfo info, TradeStockInfo stock, int tradeType) {
+    public void setStockData(YaoyueInfo info, StockInfo stock, int tradeType) {
         reset(tradeType);
         if (info == null || stock == null) {
             return;

@@ -130,7 +130,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(PagerChangeInfoEvent event) {
-        eventFundType = event.getPosition();
+        eventFundType = event.getFundType();
         if (fundType != eventFundType) {
             return;
         }

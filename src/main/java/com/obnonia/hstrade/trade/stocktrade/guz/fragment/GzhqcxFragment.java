@@ -136,7 +136,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     @Override
     public void showResults(List<List<StockItemData>> data) {
         stockGroups = data;
-        mStickyHeadView.onDataReceived(stockGroups);
+        mStickyHeadView.setData(stockGroups);
     }
 
 

@@ -866,7 +866,7 @@ public class GzxycjFragment extends TradeBaseFragment
     @Override
     public void showResults(List<List<StockItemData>> results) {
         stockItemGroups = results;
-        mStickyHeadView.onDataReceived(stockItemGroups);
+        mStickyHeadView.setData(stockItemGroups);
     }
 
     @Override

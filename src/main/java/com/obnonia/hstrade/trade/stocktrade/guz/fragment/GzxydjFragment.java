@@ -327,7 +327,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void showResults(List<List<StockItemData>> stockGroups) {
         this.stockGroups = stockGroups;
-        mStickyHeadView.onDataReceived(this.stockGroups);
+        mStickyHeadView.setData(this.stockGroups);
 
     }
     /**
