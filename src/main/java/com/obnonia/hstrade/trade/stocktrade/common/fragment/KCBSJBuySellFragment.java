@@ -740,7 +740,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Rows are read from dataBlock, which holds every page merged by showResult.
-            TradeStockInfo stockInfo = HVSItemData.getTradeStockInfo(dataBlock, position);
+            TradeStockInfo stockInfo = HVSItemData.readStockInfo(dataBlock, position);
             // clearInputs empties the code and name, so it runs before the row's values are
             // written.
             clearInputs();

@@ -222,7 +222,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // Reads the row from hvsData, which showResult fills and resetEntrustData replaces.
-            TradeStockInfo data = HVSItemData.getTradeStockInfo(hvsData, i);
+            TradeStockInfo data = HVSItemData.readStockInfo(hvsData, i);
             // Order matters: updateTradeViewForMarket sets gzMode before resetForm, which picks
             // the reset type from gzMode.
             updateTradeViewForMarket(data.marketType);

@@ -53,25 +53,25 @@ public class StockListFragment extends StockListBaseFragment {
             case 132:
             case 136:
             case 137:
-                item = HVSItemData.toBatchItem(data, queryConfig.columnIndexes);
+                item = HVSItemData.decodeFundBean(data, queryConfig.columnIndexes);
                 break;
             case 172:
             case 171:
             case 170:
             case 520:
-                item = HVSItemData.toHoldItem(data, queryConfig.columnIndexes);
+                item = HVSItemData.decodeProductBean(data, queryConfig.columnIndexes);
                 break;
             // These types use the same conversion as the group above.
             case 186:
             case 188:
             case 187:
-                item = HVSItemData.toHoldItem(data, queryConfig.columnIndexes);
+                item = HVSItemData.decodeProductBean(data, queryConfig.columnIndexes);
                 break;
             case 122:
-                item = HVSItemData.toStockItem(data, queryConfig.columnIndexes);
+                item = HVSItemData.decodeStockInfo(data, queryConfig.columnIndexes);
                 break;
             default:
-                item = HVSItemData.toDefaultItem(data, queryConfig.columnIndexes);
+                item = HVSItemData.decodeStockInfoBasic(data, queryConfig.columnIndexes);
                 break;
         }
         // Only a non-null item is posted, tagged with tradeType.

@@ -25,9 +25,9 @@ public class Trade0552Presenter extends BasePresenter {
     @Override
     public void onResponse( int census, int result, int msgType, int requestCode, Object msg )
     {
-        // Only msgType 5 replies to request code 52 with census 2 or 6 are handled.
+        // Only msgType 5 replies to request code 0x52 (the 0552 query) with census 2 or 6 are handled.
         if( (census == 2 || census == 6) && msgType == 5
-                && requestCode == 52 )
+                && requestCode == 0x52 )
         {
             L.log( logTag, "onEvent--->type:" + census + "--->[" + result + "," + requestCode + "]" );
             switch( result )

@@ -196,7 +196,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
             // Inputs are cleared before the new code is written, so the previous stock's price and
             // quotes never mix with the selected row.
             SparseArray<String> sliderData = stockRows.get(position);
-            TradeStockInfo stock = HVSItemData.toTradeStockInfo(sliderData);
+            TradeStockInfo stock = HVSItemData.decodeStockInfoSparse(sliderData);
             clearInputs();
             mTvCode.setText(stock.stockCode);
             mTvCodeName.setText(stock.stockName);

@@ -283,7 +283,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// position indexes rows of mdbfData, which showResult replaces each time the entrust
 			// list arrives.
-			TradeStockInfo info = HVSItemData.getTradeStockInfo(mdbfData, position);
+			TradeStockInfo info = HVSItemData.readStockInfo(mdbfData, position);
 			resetFields();
 			mTvCode.setText(info.stockCode);
 			mTvCodeName.setText(info.stockName);

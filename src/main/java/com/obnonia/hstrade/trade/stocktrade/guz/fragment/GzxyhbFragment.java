@@ -1288,7 +1288,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private StickyHeadNewEntrustView.OnItemClickListener entrustItemClickListener = new StickyHeadNewEntrustView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TradeStockInfo tradeStockInfo = HVSItemData.getStockInfo(entrustData, position);
+            TradeStockInfo tradeStockInfo = HVSItemData.readStockInfo(entrustData, position);
 
             // The same board rule as in onEvent, checked here with TradeUtil on the entrust
             // record's market.

@@ -237,7 +237,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     private StickyHeadNewEntrustView.OnItemClickListener stockItemClickListener = new StickyHeadNewEntrustView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TradeStockInfo stockInfo = HVSItemData.getTradeStockInfo(stockListData, position);
+            TradeStockInfo stockInfo = HVSItemData.readStockInfo(stockListData, position);
             //市场和代码
             clearInput();
             mTvCode.setText(stockInfo.stockCode);
