@@ -415,7 +415,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         if (protectPriceMode && RZRQTradeUtil.isRzrqSellType(tradeType)) {
             mPriceAmountView.setPriceNowVisible(false);
         }
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             mPriceAmountView.setProtectPriceVisible(protectPriceMode);
             if (protectPriceMode)
                 kcbTradeUtil.applyProtectPrice(tradeType, stockInfo);
@@ -461,7 +461,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             return;
         }
         String protectPrice = "";
-        if (!protectPriceMode || !KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (!protectPriceMode || !KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             if (mPriceAmountView.getTradePrice() == 0) {
                 showAlert("请输入价格！");
                 return;
@@ -487,7 +487,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             showAlert("请输入数量！");
             return;
         }
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             // For trade type 205, if no maximum amount has arrived through showMessage, the
             // shared RZRQTradeUtil.tradeMaxAmount is used instead. resetInput clears both, so a
             // value from a previous stock is not reused.
@@ -663,7 +663,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         contentItems.add(orderText + "数量：" + mPriceAmountView.getTradeAmount());
         if (protectPriceMode) {
             contentItems.add("委托策略：" + mPriceAmountView.getSjwtType());
-            if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+            if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
                 contentItems.add("保护限价：" + mPriceAmountView.getProtectPrice());
             }
         } else {
@@ -671,7 +671,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         }
         contentItems.add("");
         SpannableStringBuilder spanLabel = null;
-        if (!protectPriceMode && KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (!protectPriceMode && KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             // Only trade types 204 and 209 count as non-buy here; every other type passes 1 to the
             // label builder.
             boolean isBuy = tradeType != 204 && tradeType != 209;
@@ -783,7 +783,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             fillStockInfo();
             kcbTradeUtil.applyAmountUnit(stockInfo, 100);
             mPriceAmountView.setProtectPriceVisible(false);
-            if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+            if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
                 // The market-order type list key depends on the stock: KCB first, then market 1,
                 // and every other market uses the last key. The reply arrives in showKeyValues.
                 keyValuePresenter.loadKeyValues("titles_市价委托_上海_科创板");

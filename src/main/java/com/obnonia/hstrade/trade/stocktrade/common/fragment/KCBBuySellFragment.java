@@ -929,7 +929,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     @Override
     public void showTrend(TrendData data) {
         hqService.cancelRequest(48);
-        kcbTradeUtil.showDayTrend(data, stockInfo, mTrendLayout);
+        kcbTradeUtil.mergeTrendData(data, stockInfo, mTrendLayout);
     }
 
     @Override

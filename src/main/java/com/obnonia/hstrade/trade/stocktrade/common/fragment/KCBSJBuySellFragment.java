@@ -387,7 +387,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showTrend(TrendData data) {
         hqService.cancelRequest(48);
-        kcbTradeUtil.updateTrend(data, stockInfo, mTrendLayout);
+        kcbTradeUtil.mergeTrendData(data, stockInfo, mTrendLayout);
     }
 
     @Override

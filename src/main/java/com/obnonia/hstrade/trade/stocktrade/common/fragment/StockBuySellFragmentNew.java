@@ -408,7 +408,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
                 showToast("请输入您卖出证券的数量！");
             return;
         }
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             // For a KCB sell with no max amount recorded yet, fall back to the shared
             // StockTradeUtil.QUERY_TRADE_MAX_AMOUNT. resetForm zeroes both, so a limit from a
             // previous code is never reused.
@@ -605,7 +605,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         infos.add("");
         // KCB stocks and gz orders with a valid quote type get a styled tip in place of the plain
         // confirmation question.
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType))
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType))
             span = KCBTradeUtil.buildSpannableLabel(context, tradeType == 301 ? 0 : 1);
         else if (gzMode && mGzTypeView.isBjfsValid()) {
             span = GZGGTradeUtil.helper.buildTipSpan(context, tradeType == 301 ? 0 : 1);
@@ -1105,7 +1105,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         hqService.cancelRequest(48);
         // On trend failure, draws whatever trend data is already held, with a count of 266.
         stockInfo.trendCount = 266;
-        kcbTradeUtil.drawTrend(stockInfo, kcbTradeUtil.trendData, mTrendLayout);
+        kcbTradeUtil.showTrend(stockInfo, kcbTradeUtil.trendData, mTrendLayout);
     }
 
     /**

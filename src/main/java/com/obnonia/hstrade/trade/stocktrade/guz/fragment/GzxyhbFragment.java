@@ -435,7 +435,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mTvCodeName.setText("");
         mTvAvaiableMoney.setText("");
 
-        mPriceAmountView.reset(tradeType);
+        mPriceAmountView.resetWithType(tradeType);
         mStockFiveView.reset();
         mTrendLayout.clear();
         mDs.setText("");
@@ -1217,7 +1217,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private KeyboardPriceUtil.OnAmountClickListener amountClickListener = new KeyboardPriceUtil.OnAmountClickListener() {
         @Override
         public void onAmountClick(String amount) {
-            mPriceAmountView.applyAmount(amount);
+            mPriceAmountView.setTradeAmount(amount);
         }
     };
     private KeyboardPriceUtil.OnConfirmClickListener confirmClickListener = new KeyboardPriceUtil.OnConfirmClickListener() {

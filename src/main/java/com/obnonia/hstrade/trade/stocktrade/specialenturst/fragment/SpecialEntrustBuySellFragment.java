@@ -179,11 +179,11 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // This is a static field shared through StockTradeUtil, so it is reset here along with the
         // local max amount.
         StockTradeUtil.tradeMaxAmount = 0L;
-        mPriceAmountView.reset(tradeType);
+        mPriceAmountView.resetWithType(tradeType);
         mStockFiveView.reset();
         mTrendLayout.clear();
         //清除保护价
-        mPriceAmountView.showProtectPrice(false);
+        mPriceAmountView.setProtectPriceVisible(false);
         mPriceAmountView.setProtectPrice(0L);
         // A null request makes getQueryRequest build a fresh one on the next query.
         queryRequest = null;
@@ -198,7 +198,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     private KeyboardPriceUtil.OnAmountClickListener amountClickListener = new KeyboardPriceUtil.OnAmountClickListener() {
         @Override
         public void onAmountClick(String amount) {
-            mPriceAmountView.applyAmount(amount);
+            mPriceAmountView.setTradeAmount(amount);
         }
     };
     private TradePriceAmountView.editTouchedListener editTouchListener = new TradePriceAmountView.editTouchedListener() {
@@ -527,7 +527,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         }
 
         //如果是科创板，需要判断保护限价不能为空
-        if (KCBTradeUtil.isKcb(stockInfo.market, stockInfo.type)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
             final String price = mPriceAmountView.getProtectPrice();
             if (TextUtils.isEmpty(price)) {
                 showTip("请输入保护限价!");
@@ -554,7 +554,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             showTip("请输入数量！");
             return;
         }
-        if (KCBTradeUtil.isKcb(stockInfo.market, stockInfo.type)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
             // For type 140 on this board, when no 0500 reply has set lastRequestTime yet, it falls
             // back to the value held in StockTradeUtil.tradeMaxAmount, so the amount check has a
             // ceiling to compare against.
@@ -575,7 +575,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
      */
 
     private void updateKcbState() {
-        KCBTradeUtil.queryKcbPermission(tradeType, trade0501Presenter);
+        KCBTradeUtil.setTradeType(tradeType, trade0501Presenter);
     }
 
     private void showAccountDialog() {
@@ -628,7 +628,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         (contents).add("交易类型：" + type);
         (contents).add(type+"类型："+mPriceAmountView.getmTvSjwtTextView().getText());
 
-        if (KCBTradeUtil.isKcb(stockInfo.market, stockInfo.type)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
             (contents).add("保护限价：" + mPriceAmountView.getProtectPrice());
         }
         String amount_china = "";
@@ -816,7 +816,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     public void onTrendData(TrendData trendData) {
         // Only trend replies tagged 33 are handled, and only while the layout is still bound.
         if (trendData != null && trendData.dataType == 33 && mTrendLayout != null) {
-            kcbTradeUtil.handleTrendData(this.stockInfo, trendData, hqService, this, kcbMode,mTrendLayout);
+            kcbTradeUtil.loadTrend(this.stockInfo, trendData, hqService, this, kcbMode,mTrendLayout);
         }
     }
 
@@ -846,13 +846,13 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         if (!change) {
             this.stockInfo = stockInfo;//存储完整行情数据
             fillPriceFields();
-            kcbTradeUtil.setMinUnit(stockInfo, 100);
+            kcbTradeUtil.applyAmountUnit(stockInfo, 100);
             //判断是否是科创板，隐藏或者展示保护限价
-            mPriceAmountView.showProtectPrice(false);
-            if (KCBTradeUtil.isKcb(stockInfo.market, stockInfo.type)) {
+            mPriceAmountView.setProtectPriceVisible(false);
+            if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
                 //科创板
-                mPriceAmountView.showProtectPrice(true);
-                kcbTradeUtil.initProtectPrice(tradeType, stockInfo);
+                mPriceAmountView.setProtectPriceVisible(true);
+                kcbTradeUtil.applyProtectPrice(tradeType, stockInfo);
                 keyValuePresenter.loadKeyValues("titles_"+"市价委托_上海_科创板");
             } else {
                 // Market 1 selects the Shanghai entrust-type list; every other non-board market
@@ -915,7 +915,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     public void showTrend(TrendData trendData) {
         // Id 48 is cancelled when trend data or a quote error arrives.
         hqService.cancelRequest(48);
-        kcbTradeUtil.updateTrend(trendData, stockInfo, mTrendLayout);
+        kcbTradeUtil.mergeTrendData(trendData, stockInfo, mTrendLayout);
     }
 
     @Override
@@ -990,7 +990,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         hqService.cancelRequest(48);
         // 266 is passed as the trend state before redrawing on a quote error.
         stockInfo.trendState = 266;
-        kcbTradeUtil.drawTrend(stockInfo, kcbTradeUtil.trendInfo, mTrendLayout);
+        kcbTradeUtil.showTrend(stockInfo, kcbTradeUtil.trendData, mTrendLayout);
     }
 
     @Override
