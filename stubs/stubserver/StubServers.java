@@ -16,11 +16,14 @@ public final class StubServers {
 
     private static StubServers running;
 
-    /** The ports the app's config assets name ([RzIp], [HpIp], [GpIp]) and the HTTP proxy's. */
+    /**
+     * The ports the app's config assets name: the HTTP stand-in (tougu.cfg, and the proxy),
+     * [RzIp] cert and [HpIp] quote (qlmobile_haishun_product.cfg), [GpIp] trade (HS_trade_main.cfg).
+     */
     public static final int HTTP_PORT = 18000;
     public static final int CERT_PORT = 18001;
     public static final int QUOTE_PORT = 18002;
-    public static final int TRADE_PORT = 18003;
+    public static final int TRADE_PORT = 6012;
 
     private final HttpStubServer http;
     private final QuoteStubServer quote;
@@ -63,7 +66,7 @@ public final class StubServers {
         return s;
     }
 
-    /** Starts all stand-ins on the ports the config assets name (18000-18003). */
+    /** Starts all stand-ins on the ports the config assets name (18000-18002, 6012). */
     public static synchronized StubServers startOnConfiguredPorts() throws IOException {
         return start(HTTP_PORT, CERT_PORT, QUOTE_PORT, TRADE_PORT);
     }

@@ -43,8 +43,11 @@ final class TradeFunctions {
             case 5 << 16 | 2:
                 return funds(ledger, a);
             case 5 << 16 | 17:
-            case 5 << 16 | 23:
                 return openOrders(ledger, a);
+            case 5 << 16 | 23:
+                return todaysOrders(ledger, a);
+            case 5 << 16 | 24:
+                return deals(ledger, a);
             case 5 << 16 | 31:
                 if (requestFlag == HEARTBEAT) {
                     return message("心跳");
@@ -246,20 +249,22 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,2]: cash and assets in renminbi. */
+    /**
+     * [5,2]: money in renminbi as trade_server.ini's [股票交易_字段] reads it: 212 total assets,
+     * 198 available, 200 share value; 216 available too (Trade0502Presenter), 217 cash, 218 frozen.
+     */
     private static MDBFNew funds(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
         ledger.match(a);
         double cash = a.cashCents / 100.0;
         double available = (a.cashCents - a.frozenCents) / 100.0;
         double value = ledger.marketValue(a);
-        m.putString(200, "人民币");
-        m.putString(212, TradeStubServer.money(cash));
+        m.putString(212, TradeStubServer.money(cash + value));
+        m.putString(198, TradeStubServer.money(available));
+        m.putString(200, TradeStubServer.money(value));
         m.putString(216, TradeStubServer.money(available));
-        m.putString(198, TradeStubServer.money(cash + value));
-        m.putString(217, TradeStubServer.money(value));
+        m.putString(217, TradeStubServer.money(cash));
         m.putString(218, TradeStubServer.money(a.frozenCents / 100.0));
-        m.putString(219, TradeStubServer.money(available));
         return m;
     }
 
@@ -295,6 +300,48 @@ final class TradeFunctions {
         return m;
     }
 
+
+    /**
+     * [5,23]: the orders (today's, or every one for the history table), columns as
+     * trade_server.ini's fun_100012 names them: 184 name, 183 code, 360 price, 22 quantity,
+     * 221 status, 225 time; 193 entrust no, 220 side, 224 filled.
+     */
+    private static MDBFNew todaysOrders(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Order o : ledger.orders(a)) {
+            m.addRecord();
+            m.putString(184, o.instrument.name);
+            m.putString(183, o.instrument.code);
+            m.putString(360, TradeStubServer.price(o.price));
+            m.putString(22, String.valueOf(o.quantity));
+            m.putString(221, o.stateName());
+            m.putString(225, o.time.format(TIME));
+            m.putString(193, String.valueOf(o.entrustNo));
+            m.putString(220, o.buy ? "买入" : "卖出");
+            m.putString(224, String.valueOf(o.filled));
+            m.putString(237, o.time.format(DATE));
+        }
+        return m;
+    }
+
+    /** [5,24]: the deals, columns as fun_100013 names them: 184, 183, 360 price, 22 quantity, 225 time. */
+    private static MDBFNew deals(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Deal d : ledger.deals(a)) {
+            m.addRecord();
+            m.putString(184, d.instrument.name);
+            m.putString(183, d.instrument.code);
+            m.putString(360, TradeStubServer.price(d.price));
+            m.putString(22, String.valueOf(d.quantity));
+            m.putString(225, d.time.format(TIME));
+            m.putString(193, String.valueOf(d.entrustNo));
+            m.putString(236, String.valueOf(d.dealNo));
+            m.putString(220, d.buy ? "买入" : "卖出");
+            m.putString(242, TradeStubServer.money(d.price * d.quantity));
+            m.putString(237, d.time.format(DATE));
+        }
+        return m;
+    }
 
     /** [5,46]: cancelled orders. */
     private static MDBFNew cancelled(TradeLedger ledger, TradeLedger.Account a) {

@@ -2,13 +2,10 @@ package com.obnonia.wealth.common.net;
 
 import android.app.Application;
 
-import com.gallenor.base.netty.NettyListener;
 import com.gallenor.base.resp.ResponseEvent;
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
-import com.obnonia.net.CMobileProt;
-import com.obnonia.net.MC_FrameHead;
-import com.obnonia.wealth.net.HqDecode;
 import com.obnonia.wealth.net.HqNet;
+import com.obnonia.wealth.net.SctRespListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -35,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The paged quote list (request 13/84, Hq1384): HqNetProcess sends the page request over HqNet
- * (the quote channel's frame decoder), HqDecode turns each answer into a ResponseEvent, and the
- * client asks again from the start the answer names until the list ends.
+ * (the quote channel's frame decoder), SctRespListener and HqDecode turn each answer into a
+ * ResponseEvent, and the client asks again from the start the answer names until the list ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,37 +63,12 @@ public class HqListPagingTest {
         server.start();
         collector = new Collector(events);
         EventBus.getDefault().register(collector);
-        CountDownLatch up = new CountDownLatch(1);
-        final HqDecode decoder = new HqDecode(1);
         net = new HqNet();
-        // the part of SctRespListener a page request needs: hand each frame to HqDecode
-        net.setListener(new NettyListener() {
-            @Override
-            public void onStateChanged(int connectState) {
-                if (connectState == 1) {
-                    up.countDown();
-                }
-            }
-
-            @Override
-            public void onData(byte[] data) {
-                MC_FrameHead head = new MC_FrameHead();
-                CMobileProt.parseFrameHead(data, data.length, head);
-                byte[] body = new byte[head.dataLen];
-                System.arraycopy(data, MC_FrameHead.LEN, body, 0, head.dataLen);
-                decoder.decode(head, body, body.length);
-            }
-
-            @Override
-            public void onReaderIdle() {
-            }
-
-            @Override
-            public void onAllIdle() {
-            }
-        });
+        net.setListener(new SctRespListener(1));
         net.connect2(Collections.singletonList("127.0.0.1:" + server.getQuotePort() + "|local"));
-        assertTrue("quote stand-in not reached", up.await(10, TimeUnit.SECONDS));
+        ResponseEvent up = events.poll(10, TimeUnit.SECONDS);
+        assertNotNull("quote stand-in not reached", up);
+        assertEquals(99, up.getSubCmd());
     }
 
     @After
@@ -111,6 +82,7 @@ public class HqListPagingTest {
         assertTrue(HqNetProcess.sendHqRequest(net, 84, (short) 0, (short) start));
         ResponseEvent e = events.poll(10, TimeUnit.SECONDS);
         assertNotNull("no answer to the page from " + start, e);
+        assertEquals(100, e.getSubCmd());
         assertEquals(HqNetProcess.MODULE_LIST, e.getErrCode());
         assertEquals(84, e.getSeq());
         return (MDBFNew) e.getData();
