@@ -1,8 +1,9 @@
 // Stand-in for the answers of the web servers the app names (see HttpStubServer): the advisory API
-// (AdvisoryApi), news lists, articles and market reviews, the HK/A-share IPO calendar, connect
-// turnover, nickname and avatar updates, the stock pool, HMZL records, the Task.asmx web service,
-// h5 checkToken, the IP check, the securities config and trade-user registration. Each answer is
-// computed from the request, the state held here and StubMarket; an unknown path gets 404.
+// (AdvisoryApi), news lists, articles and market reviews, start-page adverts, the HK/A-share IPO
+// calendar, connect turnover, nickname and avatar updates, the stock pool, HMZL records, the
+// Task.asmx web service, h5 checkToken, the IP check, the securities config and trade-user
+// registration. Each answer is computed from the request, the state held here and StubMarket; an
+// unknown path gets 404.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -157,6 +158,8 @@ public class HttpRoutes {
                 return Response.json(gson.toJson(ipoInfo()));
             case "getturnovernew":
                 return jsonp(turnover());
+            case "getlaunchads":
+                return Response.json(gson.toJson(launchAds()));
             default:
                 return Response.notFound(r);
         }
@@ -373,6 +376,25 @@ public class HttpRoutes {
         m.put("ApiName", "getturnovernew");
         m.put("Code", 1);
         m.put("ReturnObj", obj);
+        return m;
+    }
+
+    /** The start-page adverts of today: two a day, in turn from a set of six. */
+    private Map<String, Object> launchAds() {
+        long day = StubMarket.now().toLocalDate().toEpochDay();
+        List<Map<String, Object>> data = new ArrayList<>();
+        for (int k = 0; k < 2; k++) {
+            int id = 500 + (int) ((day + k) % 6) + 1;
+            Map<String, Object> ad = new LinkedHashMap<>();
+            ad.put("id", id);
+            ad.put("imgUrl", "http://" + WEB_HOST + "/ad/" + id + ".png");
+            ad.put("linkUrl", "http://" + WEB_HOST + "/ad/" + id + ".html");
+            ad.put("seconds", 3);
+            data.add(ad);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("data", data);
         return m;
     }
 

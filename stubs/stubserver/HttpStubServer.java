@@ -100,20 +100,25 @@ public class HttpStubServer {
         }
     }
 
-    private final int requestedPort;
+    private final int[] requestedPorts;
     private final HttpRoutes routes = new HttpRoutes();
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
+    private final java.util.List<ServerSocket> servers = new java.util.ArrayList<>();
     private StubTls tls;
-    private ServerSocket server;
     private ExecutorService pool;
 
-    /** port 0 = any free port. */
-    public HttpStubServer(int port) {
-        this.requestedPort = port;
+    /**
+     * port 0 = any free port; the first port is the proxy's, more ports answer the same (the
+     * config assets name the web servers by 127.0.0.1 addresses of their own).
+     */
+    public HttpStubServer(int port, int... morePorts) {
+        this.requestedPorts = new int[morePorts.length + 1];
+        this.requestedPorts[0] = port;
+        System.arraycopy(morePorts, 0, requestedPorts, 1, morePorts.length);
     }
 
     public synchronized void start() throws IOException {
-        if (server != null) {
+        if (pool != null) {
             return;
         }
         try {
@@ -121,20 +126,28 @@ public class HttpStubServer {
         } catch (Exception e) {
             throw new IOException("cannot make the stand-in CA", e);
         }
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort));
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "http-stub");
             t.setDaemon(true);
             return t;
         });
-        final ServerSocket s = server;
-        pool.execute(() -> acceptLoop(s));
+        try {
+            for (int port : requestedPorts) {
+                ServerSocket s = new ServerSocket();
+                s.setReuseAddress(true);
+                s.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+                servers.add(s);
+                pool.execute(() -> acceptLoop(s));
+            }
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
     }
 
+    /** The proxy's port (the first one). */
     public int getPort() {
-        return server == null ? -1 : server.getLocalPort();
+        return servers.isEmpty() ? -1 : servers.get(0).getLocalPort();
     }
 
     /** The trust store (PKCS12, password "stubserver") that holds the CA of the https answers. */
@@ -152,13 +165,16 @@ public class HttpStubServer {
     }
 
     public synchronized void stop() {
-        if (server == null) {
+        if (pool == null) {
             return;
         }
-        try {
-            server.close();
-        } catch (IOException ignored) {
+        for (ServerSocket server : servers) {
+            try {
+                server.close();
+            } catch (IOException ignored) {
+            }
         }
+        servers.clear();
         for (Socket s : sockets) {
             try {
                 s.close();
@@ -172,7 +188,7 @@ public class HttpStubServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        server = null;
+        pool = null;
     }
 
     private void acceptLoop(ServerSocket s) {

@@ -21,6 +21,8 @@ public final class StubServers {
      * [RzIp] cert and [HpIp] quote (qlmobile_haishun_product.cfg), [GpIp] trade (HS_trade_main.cfg).
      */
     public static final int HTTP_PORT = 18000;
+    /** The web servers' address in qlmobile_haishun_product.cfg (adverts, IP check, ...). */
+    public static final int WEB_PORT = 18080;
     public static final int CERT_PORT = 18001;
     public static final int QUOTE_PORT = 18002;
     public static final int TRADE_PORT = 6012;
@@ -30,8 +32,8 @@ public final class StubServers {
     private final TradeStubServer trade;
     private final Map<String, String> saved = new LinkedHashMap<>();
 
-    private StubServers(int httpPort, int certPort, int quotePort, int tradePort) {
-        this.http = new HttpStubServer(httpPort);
+    private StubServers(int httpPort, int webPort, int certPort, int quotePort, int tradePort) {
+        this.http = webPort < 0 ? new HttpStubServer(httpPort) : new HttpStubServer(httpPort, webPort);
         this.quote = new QuoteStubServer(certPort, quotePort);
         this.trade = new TradeStubServer(tradePort);
     }
@@ -50,7 +52,15 @@ public final class StubServers {
         if (running != null) {
             return running;
         }
-        StubServers s = new StubServers(httpPort, certPort, quotePort, tradePort);
+        return start(httpPort, -1, certPort, quotePort, tradePort);
+    }
+
+    private static StubServers start(int httpPort, int webPort, int certPort, int quotePort, int tradePort)
+            throws IOException {
+        if (running != null) {
+            return running;
+        }
+        StubServers s = new StubServers(httpPort, webPort, certPort, quotePort, tradePort);
         try {
             s.http.start();
             s.quote.start();
@@ -66,9 +76,9 @@ public final class StubServers {
         return s;
     }
 
-    /** Starts all stand-ins on the ports the config assets name (18000-18002, 6012). */
+    /** Starts all stand-ins on the ports the config assets name (18000, 18080, 18001, 18002, 6012). */
     public static synchronized StubServers startOnConfiguredPorts() throws IOException {
-        return start(HTTP_PORT, CERT_PORT, QUOTE_PORT, TRADE_PORT);
+        return start(HTTP_PORT, WEB_PORT, CERT_PORT, QUOTE_PORT, TRADE_PORT);
     }
 
     /** The running stand-ins, or null. */
@@ -141,13 +151,11 @@ public final class StubServers {
     /**
      * Runs the stand-ins until the process is ended:
      * java stubserver.StubServers [http cert quote trade] (default: the configured ports).
+     * Ctrl-C ends them.
      */
     public static void main(String[] args) throws Exception {
-        int h = args.length > 0 ? Integer.parseInt(args[0]) : HTTP_PORT;
-        int c = args.length > 1 ? Integer.parseInt(args[1]) : CERT_PORT;
-        int q = args.length > 2 ? Integer.parseInt(args[2]) : QUOTE_PORT;
-        int t = args.length > 3 ? Integer.parseInt(args[3]) : TRADE_PORT;
-        StubServers s = start(h, c, q, t);
+        StubServers s = args.length == 0 ? startOnConfiguredPorts() : start(Integer.parseInt(args[0]),
+                Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
         System.out.println("http proxy 127.0.0.1:" + s.httpPort() + ", cert " + s.certAddress() + ", quote "
                 + s.quoteAddress() + ", trade " + s.tradeAddress());
         Runtime.getRuntime().addShutdownHook(new Thread(StubServers::stop));
