@@ -93,19 +93,19 @@ public class HqListPagingTest {
         List<String> codes = new ArrayList<>();
         int start = 0;
         int pages = 0;
-        while (start >= 0 && pages < 10) {
+        do {
             MDBFNew rows = page(start);
             assertTrue(rows.getRecordCount() > 0);
             for (int r = 0; r < rows.getRecordCount(); r++) {
                 rows.moveToRecord(r);
                 codes.add(rows.getString(1) + ":" + rows.getString(2));
             }
-            rows.moveToLast();
-            start = rows.getInt(80);
+            // the next start (field 55) is on every row, 0 on the last page
+            start = rows.getInt(55);
             pages++;
-        }
+        } while (start > 0 && pages < 10);
         assertTrue("the list fits one page, paging untried", pages > 1);
-        assertEquals("the last page must end the list", -1, start);
+        assertEquals("the last page must end the list", 0, start);
         assertEquals("a stock came twice", codes.size(), new java.util.HashSet<>(codes).size());
     }
 }
