@@ -36,9 +36,7 @@ public class KLineDrawInfo {
     public int totalCount;
     /** Width of one candle in pixels; each takes candleWidth + 6 of the chart's width. */
     public float candleWidth = 12;
-    public float barWidth = 12;
     public float columnWidth = 12;
-    public float itemWidth = 12;
 
     /** Value range of the chart (candles widened by the overlay), in price units. */
     public long maxValue;
@@ -86,11 +84,11 @@ public class KLineDrawInfo {
     public RSIDraw rsiDraw;
     public final List<Float> wr10List = new ArrayList<>();
     public final List<Float> wr6List = new ArrayList<>();
-    public final List<Double> bias6List = new ArrayList<>();
-    public final List<Double> bias12List = new ArrayList<>();
-    public final List<Double> bias24List = new ArrayList<>();
-    public final List<Double> biasList = new ArrayList<>();
-    public final List<Double> cciList = new ArrayList<>();
+    public final List<Float> bias6List = new ArrayList<>();
+    public final List<Float> bias12List = new ArrayList<>();
+    public final List<Float> bias24List = new ArrayList<>();
+    public final List<Float> biasList = new ArrayList<>();
+    public final List<Float> cciList = new ArrayList<>();
     public DMInfo dmiData;
     public DDXInfo ddxInfo;
     public qlHJJTInfo lfxjyInfo;

@@ -218,13 +218,13 @@ public class KLineMenuManager {
 
     public void updateVisibleChecks() {
         for (KMenuBean bean : visibleMenus) {
-            bean.setSelected(bean.getId() == defaultSelection);
+            bean.setSelected(bean.getOrder() == defaultSelection);
         }
     }
 
     private void applySelection(int type, int selected) {
         for (KMenuBean bean : getMenuList(type)) {
-            bean.setSelected(selected == bean.getId());
+            bean.setSelected(selected == bean.getOrder());
         }
     }
 
@@ -603,7 +603,7 @@ public class KLineMenuManager {
                     // In these markets the result of isHkOrUsMenu replaces the earlier permission
                     // result.
                     allowed = HQmenuAuthManager.isHkOrUsMenu(this.indicatorSelection);
-                } else if (HmzlUtils.isEnabled(3, false) && !HQmenuAuthManager.isQuickTradable(market, sub)) {
+                } else if (HmzlUtils.isMenuItemVisible(3, false) && !HQmenuAuthManager.isQuickTradable(market, sub)) {
                     allowed = false;
                 }
             } else {
@@ -611,11 +611,11 @@ public class KLineMenuManager {
             }
         }
         boolean allowedVolume = HQmenuAuthManager.isPermittedAction(this.volumeSelection, market, sub, code);
-        if (allowedVolume && !HQmenuAuthManager.isQuickTradable(market, sub) && HmzlUtils.isEnabled(4, false)) {
+        if (allowedVolume && !HQmenuAuthManager.isQuickTradable(market, sub) && HmzlUtils.isMenuItemVisible(4, false)) {
             allowedVolume = false;
         }
         boolean allowedCapital = HQmenuAuthManager.isPermittedAction(this.capitalSelection, market, sub, code);
-        if (allowedCapital && !HQmenuAuthManager.isQuickTradable(market, sub) && HmzlUtils.isEnabled(5, false)) {
+        if (allowedCapital && !HQmenuAuthManager.isQuickTradable(market, sub) && HmzlUtils.isMenuItemVisible(5, false)) {
             allowedCapital = false;
         }
         if (!allowed) {
@@ -693,7 +693,7 @@ public class KLineMenuManager {
         int i = 0;
         // If the selection is not in the list, i ends at size and nextIndex wraps to 0. For
         // example, size 5 with the selection at index 4 also gives 0.
-        while (iterator.hasNext() && iterator.next().getId() != selection) {
+        while (iterator.hasNext() && iterator.next().getOrder() != selection) {
             i++;
         }
         int size = list.size();
@@ -703,16 +703,16 @@ public class KLineMenuManager {
         while (true) {
             KMenuBean bean = list.get(next);
             if (bean != null) {
-                boolean allowed = HQmenuAuthManager.isPermittedAction(bean.getId(), market, subType, stockCode);
+                boolean allowed = HQmenuAuthManager.isPermittedAction(bean.getOrder(), market, subType, stockCode);
                 // In special app mode the item must also pass isTouguLevelOk. Otherwise items in
                 // isTypeList also need isKLineActive.
                 if (HqStockTypeUtil.isSpecialAppMode()) {
-                    if (!allowed || !HQmenuAuthManager.isTouguLevelOk(bean.getId())) {
+                    if (!allowed || !HQmenuAuthManager.isTouguLevelOk(bean.getOrder())) {
                         allowed = false;
                     } else {
                         allowed = true;
                     }
-                } else if (HQmenuAuthManager.isTypeList(bean.getId())) {
+                } else if (HQmenuAuthManager.isTypeList(bean.getOrder())) {
                     if (!allowed || !HQmenuAuthManager.isKLineActive()) {
                         allowed = false;
                     } else {
@@ -759,7 +759,7 @@ public class KLineMenuManager {
      * them also force adjust 13.
      */
     public void onMenuClicked(KMenuBean bean, int market) {
-        int order = bean.getId();
+        int order = bean.getOrder();
         int defaultVolume = 1;
         if (order == 24) {
             setSelectionAndApply(1, 24);
@@ -836,9 +836,9 @@ public class KLineMenuManager {
                     setSelectionAndApply(6, getCapitalSelection());
                 }
             } else {
-                int selectedOrder = bean.getId();
+                int selectedOrder = bean.getOrder();
                 if (group == 5 || group == 4) {
-                    setSelectionAndApply(6, bean.getId());
+                    setSelectionAndApply(6, bean.getOrder());
                     // Ids 1, 18, 20 and 28 count as volume charts and reset capital to 3. Any
                     // other id counts as capital and resets volume to 1.
                     if (selectedOrder == 1 || selectedOrder == 18 || selectedOrder == 20 || selectedOrder == 28) {
@@ -863,13 +863,13 @@ public class KLineMenuManager {
      * capital id 3.
      */
     private void updateIndicatorName(KMenuBean bean) {
-        if (bean.getId() == 13 || bean.getId() == 14) {
+        if (bean.getOrder() == 13 || bean.getOrder() == 14) {
             return;
         }
-        if (bean.getId() == 0) {
+        if (bean.getOrder() == 0) {
             this.indicatorName = "MACD";
         } else {
-            this.indicatorName = bean.getName();
+            this.indicatorName = bean.getTitle();
         }
     }
 
@@ -879,12 +879,12 @@ public class KLineMenuManager {
      */
     public String getLabel(int type, int group) {
         KMenuBean bean = findBeanById(type, getMenuList(group));
-        return bean == null ? "" : bean.getName();
+        return bean == null ? "" : bean.getTitle();
     }
 
     private KMenuBean findBeanById(int order, List<KMenuBean> list) {
         for (KMenuBean bean : list) {
-            if (order == bean.getId()) {
+            if (order == bean.getOrder()) {
                 return bean;
             }
         }
@@ -893,7 +893,7 @@ public class KLineMenuManager {
 
     private KMenuBean findBeanInList(List<KMenuBean> list, int order) {
         for (KMenuBean bean : list) {
-            if (bean.getId() == order) {
+            if (bean.getOrder() == order) {
                 return bean;
             }
         }

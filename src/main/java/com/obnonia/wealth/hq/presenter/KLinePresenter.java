@@ -81,7 +81,7 @@ public class KLinePresenter {
             }
         }
         kLineInfos.clear();
-        kLineInfos.addAll(data.kLineList);
+        kLineInfos.addAll(data.list);
         this.dataType = data.type;
         this.canvasWidth = w;
         this.stockInfo = stockInfo;
@@ -163,8 +163,8 @@ public class KLinePresenter {
         KLineDataManager dataManager = KLineDataManager.getInstance();
         // Any chart type without a branch here only gets the plain candle window.
         if (chartType == 12) { // 均线
-            KlineSetInfo klineSetInfo = KlineSetManager.getInstance().getKlineSetInfo(dataType);
-            drawInfo.maLines = AnalyFunc.calcMA(klineSetInfo, kLineInfos, startPos, showKLineNum);
+            KlineSetInfo klineSetInfo = KlineSetManager.getInstance().getSettingByPeriod(dataType);
+            drawInfo.maLists = AnalyFunc.calcMA(klineSetInfo, kLineInfos, startPos, showKLineNum);
         } else if (chartType == 6) { // 布林线
             drawInfo.bollInfo = BOLLModel.calcBOLL(startPos, showKLineNum, kLineInfos);
         } else if (chartType == 26) {
@@ -174,19 +174,19 @@ public class KLinePresenter {
             if (dataManager.getDisplayData() != null) {
                 drawInfo.showKLines.clear();
                 for (int i = startPos; i < startPos + showKLineNum && i <= size - 1; i++) {//看当前屏的数据有多少
-                    KLineInfo info = dataManager.getDisplayData().kLineList.get(i);
+                    KLineInfo info = dataManager.getDisplayData().list.get(i);
                     info.subType = kLineInfos.get(i).subType;
                     drawInfo.showKLines.add(info);
                 }
             }
-            // While the stored h matches the data version, only d and b are updated for the new
-            // window. b is clamped to 0..(cached size - startPos). Example: cached size 300,
-            // startPos 280, showKLineNum 60 gives b = 20; startPos 310 gives 0. Otherwise the
+            // While the stored h matches the data version, only startIndex and drawCount are updated for the new
+            // window. drawCount is clamped to 0..(cached size - startPos). Example: cached size 300,
+            // startPos 280, showKLineNum 60 gives drawCount = 20; startPos 310 gives 0. Otherwise the
             // result is rebuilt and stamped with the current version.
             if (drawInfo.hjjtInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.hjjtInfo.h)) {
                 drawInfo.hjjtInfo.startIndex = startPos;
                 drawInfo.hjjtInfo.drawCount = showKLineNum;
-                drawInfo.hjjtInfo.drawCount = Math.min(drawInfo.hjjtInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.hjjtInfo.drawCount = Math.min(drawInfo.hjjtInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.hjjtInfo.drawCount = Math.max(0, drawInfo.hjjtInfo.drawCount);
             } else {
                 drawInfo.hjjtInfo = qlindex.a(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
@@ -196,7 +196,7 @@ public class KLinePresenter {
             if (dataManager.getDisplayData() != null) {
                 drawInfo.showKLines.clear();
                 for (int i = startPos; i < startPos + showKLineNum && i <= size - 1; i++) {//看当前屏的数据有多少
-                    KLineInfo info = dataManager.getDisplayData().kLineList.get(i);
+                    KLineInfo info = dataManager.getDisplayData().list.get(i);
                     info.subType = kLineInfos.get(i).subType;
                     drawInfo.showKLines.add(info);
                 }
@@ -205,7 +205,7 @@ public class KLinePresenter {
             if (drawInfo.dyltInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.dyltInfo.h)) {
                 drawInfo.dyltInfo.startIndex = startPos;
                 drawInfo.dyltInfo.drawCount = showKLineNum;
-                drawInfo.dyltInfo.drawCount = Math.min(drawInfo.dyltInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.dyltInfo.drawCount = Math.min(drawInfo.dyltInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.dyltInfo.drawCount = Math.max(0, drawInfo.dyltInfo.drawCount);
             } else {
                 drawInfo.dyltInfo = qlindex.e(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
@@ -215,7 +215,7 @@ public class KLinePresenter {
             if (dataManager.getDisplayData() != null) {
                 drawInfo.showKLines.clear();
                 for (int i = startPos; i < startPos + showKLineNum && i <= size - 1; i++) {//看当前屏的数据有多少
-                    KLineInfo info = dataManager.getDisplayData().kLineList.get(i);
+                    KLineInfo info = dataManager.getDisplayData().list.get(i);
                     info.subType = kLineInfos.get(i).subType;
                     drawInfo.showKLines.add(info);
                 }
@@ -224,7 +224,7 @@ public class KLinePresenter {
             if (drawInfo.jsscInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.jsscInfo.h)) {
                 drawInfo.jsscInfo.startIndex = startPos;
                 drawInfo.jsscInfo.drawCount = showKLineNum;
-                drawInfo.jsscInfo.drawCount = Math.min(drawInfo.jsscInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.jsscInfo.drawCount = Math.min(drawInfo.jsscInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.jsscInfo.drawCount = Math.max(0, drawInfo.jsscInfo.drawCount);
             } else {
                 drawInfo.jsscInfo = qlindex.l(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
@@ -232,12 +232,12 @@ public class KLinePresenter {
             }
         } else if (chartType == 17) {
             // Type 17 draws the MA lines as well as its own cached result.
-            KlineSetInfo klineSetInfo = KlineSetManager.getInstance().getKlineSetInfo(dataType);
-            drawInfo.maLines = AnalyFunc.calcMA(klineSetInfo, kLineInfos, startPos, showKLineNum);
+            KlineSetInfo klineSetInfo = KlineSetManager.getInstance().getSettingByPeriod(dataType);
+            drawInfo.maLists = AnalyFunc.calcMA(klineSetInfo, kLineInfos, startPos, showKLineNum);
             if (drawInfo.kdkxInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.kdkxInfo.h)) {
                 drawInfo.kdkxInfo.startIndex = startPos;
                 drawInfo.kdkxInfo.drawCount = showKLineNum;
-                drawInfo.kdkxInfo.drawCount = Math.min(drawInfo.kdkxInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.kdkxInfo.drawCount = Math.min(drawInfo.kdkxInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.kdkxInfo.drawCount = Math.max(0, drawInfo.kdkxInfo.drawCount);
             } else {
                 drawInfo.kdkxInfo = qlindex.p(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
@@ -245,11 +245,11 @@ public class KLinePresenter {
             }
         } else if (chartType == 15) {
             if (dataManager.getDisplayData() != null) {
-                int totalSize = dataManager.getDisplayData().kLineList.size();
+                int totalSize = dataManager.getDisplayData().list.size();
                 drawInfo.showKLines.clear();
                 // Also bounded by the display list's own size.
                 for (int i = startPos; i < startPos + showKLineNum && i <= size - 1 && i < totalSize; i++) {//看当前屏的数据有多少
-                    KLineInfo info = dataManager.getDisplayData().kLineList.get(i);
+                    KLineInfo info = dataManager.getDisplayData().list.get(i);
                     info.subType = kLineInfos.get(i).subType;
                     drawInfo.showKLines.add(info);
                 }
@@ -258,7 +258,7 @@ public class KLinePresenter {
             if (drawInfo.dyjlInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.dyjlInfo.h)) {
                 drawInfo.dyjlInfo.startIndex = startPos;
                 drawInfo.dyjlInfo.drawCount = showKLineNum;
-                drawInfo.dyjlInfo.drawCount = Math.min(drawInfo.dyjlInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.dyjlInfo.drawCount = Math.min(drawInfo.dyjlInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.dyjlInfo.drawCount = Math.max(0, drawInfo.dyjlInfo.drawCount);
             } else {
                 drawInfo.dyjlInfo = qlindex.d(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
@@ -269,10 +269,10 @@ public class KLinePresenter {
             drawInfo.cdgfInfo = qlindex.m(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
         } else if (chartType == 41 || chartType == 48 || chartType == 52 || chartType == 53) {
             if (dataManager.getDisplayData() != null) {
-                int totalSize = dataManager.getDisplayData().kLineList.size();
+                int totalSize = dataManager.getDisplayData().list.size();
                 drawInfo.showKLines.clear();
                 for (int i = startPos; i < startPos + showKLineNum && i <= size - 1 && i < totalSize; i++) {//看当前屏的数据有多少
-                    KLineInfo info = dataManager.getDisplayData().kLineList.get(i);
+                    KLineInfo info = dataManager.getDisplayData().list.get(i);
                     info.subType = kLineInfos.get(i).subType;
                     drawInfo.showKLines.add(info);
                 }
@@ -281,7 +281,7 @@ public class KLinePresenter {
             if (drawInfo.bdwInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.bdwInfo.h)) {
                 drawInfo.bdwInfo.startIndex = startPos;
                 drawInfo.bdwInfo.drawCount = showKLineNum;
-                drawInfo.bdwInfo.drawCount = Math.min(drawInfo.bdwInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.bdwInfo.drawCount = Math.min(drawInfo.bdwInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.bdwInfo.drawCount = Math.max(0, drawInfo.bdwInfo.drawCount);
             } else {
                 drawInfo.bdwInfo = BDWModel.calcBDW(startPos, showKLineNum, kLineInfos);
@@ -291,7 +291,7 @@ public class KLinePresenter {
             if (drawInfo.nxxInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.nxxInfo.h)) {
                 drawInfo.nxxInfo.startIndex = startPos;
                 drawInfo.nxxInfo.drawCount = showKLineNum;
-                drawInfo.nxxInfo.drawCount = Math.min(drawInfo.nxxInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.nxxInfo.drawCount = Math.min(drawInfo.nxxInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.nxxInfo.drawCount = Math.max(0, drawInfo.nxxInfo.drawCount);
             } else {
                 drawInfo.nxxInfo = NXXModel.calcNXX(startPos, showKLineNum, kLineInfos);
@@ -301,7 +301,7 @@ public class KLinePresenter {
             if (drawInfo.hjztInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.hjztInfo.h)) {
                 drawInfo.hjztInfo.startIndex = startPos;
                 drawInfo.hjztInfo.drawCount = showKLineNum;
-                drawInfo.hjztInfo.drawCount = Math.min(drawInfo.hjztInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                drawInfo.hjztInfo.drawCount = Math.min(drawInfo.hjztInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.hjztInfo.drawCount = Math.max(0, drawInfo.hjztInfo.drawCount);
             } else {
                 drawInfo.hjztInfo = HJZTModel.calcHJZT(startPos, showKLineNum, kLineInfos);
@@ -392,13 +392,13 @@ public class KLinePresenter {
         KLineDataManager dataManager = KLineDataManager.getInstance();
         switch (type) {
             case 3: // MACD
-                drawInfo.macdData = indicatorsModel.buildMacdDraw(startPos, showKLineNum, kLineInfos);
+                drawInfo.macdInfo = indicatorsModel.buildMacdDraw(startPos, showKLineNum, kLineInfos);
                 break;
             case 4: // KDJ
-                drawInfo.kdjData = indicatorsModel.buildKdjDraw(startPos, showKLineNum, kLineInfos);
+                drawInfo.kdjDraw = indicatorsModel.buildKdjDraw(startPos, showKLineNum, kLineInfos);
                 break;
             case 5: // RSI
-                drawInfo.rsiData = indicatorsModel.buildRsiDraw(startPos, showKLineNum, kLineInfos);
+                drawInfo.rsiDraw = indicatorsModel.buildRsiDraw(startPos, showKLineNum, kLineInfos);
                 break;
             case 7: // WR指标数据
                 drawInfo.wr10List.clear();
@@ -424,7 +424,7 @@ public class KLinePresenter {
                 drawInfo.dmiData = DMIModel.calcDMI(startPos, showKLineNum, kLineInfos, stockInfo);
                 break;
             case 11: // DDX指标数据
-                drawInfo.ddxData = DDXModel.calcDDX(startPos, showKLineNum, kLineInfos, stockInfo);
+                drawInfo.ddxInfo = DDXModel.calcDDX(startPos, showKLineNum, kLineInfos, stockInfo);
                 break;
             case 18:
                 drawInfo.lfxjyInfo = qlindex.k(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
@@ -445,13 +445,13 @@ public class KLinePresenter {
             case 28:
                 drawInfo.pppInfo = qlindex.n(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
-            // Uses the same version-checked reuse of d and b as the chart branches in
+            // Uses the same version-checked reuse of startIndex and drawCount as the chart branches in
             // refreshKLines.
             case 29: // 数据未变化时只更新显示区间
                 if (drawInfo.kpdInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.kpdInfo.h)) {
                     drawInfo.kpdInfo.startIndex = startPos;
                     drawInfo.kpdInfo.drawCount = showKLineNum;
-                    drawInfo.kpdInfo.drawCount = Math.min(drawInfo.kpdInfo.drawCount, dataManager.getCachedData().kLineList.size() - startPos);
+                    drawInfo.kpdInfo.drawCount = Math.min(drawInfo.kpdInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                     drawInfo.kpdInfo.drawCount = Math.max(0, drawInfo.kpdInfo.drawCount);
                 } else {
                     drawInfo.kpdInfo = qlindex.g(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
@@ -483,11 +483,11 @@ public class KLinePresenter {
                 drawInfo.oscillator = indicatorsModel.calculateOscillatorWithColors(startPos, showKLineNum, kLineInfos, stockInfo.priceDigits);
                 break;
             case 57:
-                drawInfo.emaOscillator = indicatorsModel.calculateEmaOscillator(startPos, showKLineNum, kLineInfos, stockInfo.priceDigits);
+                drawInfo.emaOscillator = indicatorsModel.calculateStochasticBands(startPos, showKLineNum, kLineInfos, stockInfo.priceDigits);
                 break;
             case 42:
             case 51:
-                drawInfo.emaDeviation = indicatorsModel.calculateEmaDeviation(startPos, showKLineNum, kLineInfos, (int) stockInfo.priceDigits);
+                drawInfo.emaDeviation = indicatorsModel.calculateTypicalPriceMacd(startPos, showKLineNum, kLineInfos, (int) stockInfo.priceDigits);
                 break;
             case 47:
                 drawInfo.smaChannel = indicatorsModel.calculateSmaChannel(startPos, showKLineNum, kLineInfos, stockInfo.priceDigits);
@@ -673,9 +673,9 @@ public class KLinePresenter {
         drawInfo.priceMin = drawInfo.minValue;
         // 计算均线的最大值和最小值
         if (chartType == 12 || chartType == 17) {
-            if (drawInfo.maLines != null && !drawInfo.maLines.isEmpty() && drawInfo.maLines.get(0) != null) {
-                for (int i = 0; i < drawInfo.maLines.size(); i++) {
-                    List<MA> mas = drawInfo.maLines.get(i);
+            if (drawInfo.maLists != null && !drawInfo.maLists.isEmpty() && drawInfo.maLists.get(0) != null) {
+                for (int i = 0; i < drawInfo.maLists.size(); i++) {
+                    List<MA> mas = drawInfo.maLists.get(i);
                     for (MA twoHourInfo : mas) {
                         if (twoHourInfo.valid) {
                             // ceil and floor keep the long bounds covering the double MA value.
@@ -687,7 +687,7 @@ public class KLinePresenter {
             }
         } else if (chartType == 6) {
             if (drawInfo.bollInfo != null) {
-                for (Double value : drawInfo.bollInfo.mid) {
+                for (Double value : drawInfo.bollInfo.middle) {
                     // Entries equal to positive infinity are skipped.
                     if (value != Double.POSITIVE_INFINITY) {
                         drawInfo.maxValue = (long) Math.ceil(Math.max(drawInfo.maxValue, (value)));
@@ -709,10 +709,10 @@ public class KLinePresenter {
             }
         } else if (chartType == 27) {
             if (drawInfo.jsscInfo != null) {
-                // These charts keep their own range in e and f, seeded from the padded price
+                // These charts keep their own range in maxValue and minValue, seeded from the padded price
                 // range; maxValue and minValue stay unchanged.
-                drawInfo.jsscInfo.e = drawInfo.priceMax;
-                drawInfo.jsscInfo.f = drawInfo.priceMin;
+                drawInfo.jsscInfo.maxValue = drawInfo.priceMax;
+                drawInfo.jsscInfo.minValue = drawInfo.priceMin;
 
                 // Rows 1, 3 and 4 only; row 2 is skipped.
                 for (int i = 1; i < 5; i++) {
@@ -720,29 +720,29 @@ public class KLinePresenter {
                         continue;
                     }
 
-                    // j runs from d over b entries and stops early at c.
-                    for (int j = drawInfo.jsscInfo.startIndex; j < drawInfo.jsscInfo.startIndex + drawInfo.jsscInfo.drawCount && j < drawInfo.jsscInfo.c; j++) {
-                        if (!isValidValue(drawInfo.jsscInfo.a[i][j])) {
+                    // j runs from startIndex over drawCount entries and stops early at totalCount.
+                    for (int j = drawInfo.jsscInfo.startIndex; j < drawInfo.jsscInfo.startIndex + drawInfo.jsscInfo.drawCount && j < drawInfo.jsscInfo.totalCount; j++) {
+                        if (!isValidValue(drawInfo.jsscInfo.data[i][j])) {
                             continue;
                         }
-                        drawInfo.jsscInfo.e = (float) Math.max(drawInfo.jsscInfo.e, drawInfo.jsscInfo.a[i][j]);
-                        drawInfo.jsscInfo.f = (float) Math.min(drawInfo.jsscInfo.f, drawInfo.jsscInfo.a[i][j]);
+                        drawInfo.jsscInfo.maxValue = (float) Math.max(drawInfo.jsscInfo.maxValue, drawInfo.jsscInfo.data[i][j]);
+                        drawInfo.jsscInfo.minValue = (float) Math.min(drawInfo.jsscInfo.minValue, drawInfo.jsscInfo.data[i][j]);
                     }
                 }
             }
         } else if (chartType == 26) {
             if (drawInfo.hjjtInfo != null) {
-                drawInfo.hjjtInfo.e = drawInfo.priceMax;
-                drawInfo.hjjtInfo.f = drawInfo.priceMin;
+                drawInfo.hjjtInfo.maxValue = drawInfo.priceMax;
+                drawInfo.hjjtInfo.minValue = drawInfo.priceMin;
 
-                // Rows 4 up to g.
-                for (int i = 4; i < drawInfo.hjjtInfo.g; i++) {
-                    for (int j = drawInfo.hjjtInfo.startIndex; j < drawInfo.hjjtInfo.startIndex + drawInfo.hjjtInfo.drawCount && j < drawInfo.hjjtInfo.c; j++) {
-                        if (!isValidValue(drawInfo.hjjtInfo.a[i][j])) {
+                // Rows 4 up to lineCount.
+                for (int i = 4; i < drawInfo.hjjtInfo.lineCount; i++) {
+                    for (int j = drawInfo.hjjtInfo.startIndex; j < drawInfo.hjjtInfo.startIndex + drawInfo.hjjtInfo.drawCount && j < drawInfo.hjjtInfo.totalCount; j++) {
+                        if (!isValidValue(drawInfo.hjjtInfo.data[i][j])) {
                             continue;
                         }
-                        drawInfo.hjjtInfo.e = (float) Math.max(drawInfo.hjjtInfo.e, drawInfo.hjjtInfo.a[i][j]);
-                        drawInfo.hjjtInfo.f = (float) Math.min(drawInfo.hjjtInfo.f, drawInfo.hjjtInfo.a[i][j]);
+                        drawInfo.hjjtInfo.maxValue = (float) Math.max(drawInfo.hjjtInfo.maxValue, drawInfo.hjjtInfo.data[i][j]);
+                        drawInfo.hjjtInfo.minValue = (float) Math.min(drawInfo.hjjtInfo.minValue, drawInfo.hjjtInfo.data[i][j]);
                     }
                 }
             }
@@ -751,17 +751,17 @@ public class KLinePresenter {
 
         if (chartType == 16) {
             if (drawInfo.dyltInfo != null) {
-                drawInfo.dyltInfo.e = drawInfo.priceMax;
-                drawInfo.dyltInfo.f = drawInfo.priceMin;
+                drawInfo.dyltInfo.maxValue = drawInfo.priceMax;
+                drawInfo.dyltInfo.minValue = drawInfo.priceMin;
 
-                // Rows 2 up to g.
-                for (int i = 2; i < drawInfo.dyltInfo.g; i++) {
-                    for (int j = drawInfo.dyltInfo.startIndex; j < drawInfo.dyltInfo.startIndex + drawInfo.dyltInfo.drawCount && j < drawInfo.dyltInfo.c; j++) {
-                        if (!isValidValue(drawInfo.dyltInfo.a[i][j])) {
+                // Rows 2 up to lineCount.
+                for (int i = 2; i < drawInfo.dyltInfo.lineCount; i++) {
+                    for (int j = drawInfo.dyltInfo.startIndex; j < drawInfo.dyltInfo.startIndex + drawInfo.dyltInfo.drawCount && j < drawInfo.dyltInfo.totalCount; j++) {
+                        if (!isValidValue(drawInfo.dyltInfo.data[i][j])) {
                             continue;
                         }
-                        drawInfo.dyltInfo.e = (float) Math.max(drawInfo.dyltInfo.e, drawInfo.dyltInfo.a[i][j]);
-                        drawInfo.dyltInfo.f = (float) Math.min(drawInfo.dyltInfo.f, drawInfo.dyltInfo.a[i][j]);
+                        drawInfo.dyltInfo.maxValue = (float) Math.max(drawInfo.dyltInfo.maxValue, drawInfo.dyltInfo.data[i][j]);
+                        drawInfo.dyltInfo.minValue = (float) Math.min(drawInfo.dyltInfo.minValue, drawInfo.dyltInfo.data[i][j]);
                     }
                 }
             }
@@ -776,12 +776,12 @@ public class KLinePresenter {
                 // Only rows 4 and 5 count. Their range gets its own padding of a fifteenth per
                 // side, and it only ever widens the candle range.
                 for (int i = 4; i < 6; i++) {
-                    for (int j = drawInfo.bdwInfo.startIndex; j < drawInfo.bdwInfo.drawCount + drawInfo.bdwInfo.startIndex && j < drawInfo.bdwInfo.c; j++) {
-                        if (!isValidValue(drawInfo.bdwInfo.a[i][j])) {
+                    for (int j = drawInfo.bdwInfo.startIndex; j < drawInfo.bdwInfo.drawCount + drawInfo.bdwInfo.startIndex && j < drawInfo.bdwInfo.totalCount; j++) {
+                        if (!isValidValue(drawInfo.bdwInfo.data[i][j])) {
                             continue;
                         }
-                        max = Math.max(max, (long) drawInfo.bdwInfo.a[i][j]);
-                        min = Math.min(min, (long) drawInfo.bdwInfo.a[i][j]);
+                        max = Math.max(max, (long) drawInfo.bdwInfo.data[i][j]);
+                        min = Math.min(min, (long) drawInfo.bdwInfo.data[i][j]);
                     }
                 }
 
@@ -802,8 +802,8 @@ public class KLinePresenter {
                 long max = drawInfo.maxValue;
                 long min = drawInfo.minValue;
                 // Only row 0 widens the range, with no extra padding.
-                double[] res = drawInfo.nxxInfo.a[0];
-                for (int j = drawInfo.nxxInfo.startIndex; j < drawInfo.nxxInfo.drawCount + drawInfo.nxxInfo.startIndex && j < drawInfo.nxxInfo.c; j++) {
+                double[] res = drawInfo.nxxInfo.data[0];
+                for (int j = drawInfo.nxxInfo.startIndex; j < drawInfo.nxxInfo.drawCount + drawInfo.nxxInfo.startIndex && j < drawInfo.nxxInfo.totalCount; j++) {
                     if (!isValidValue(res[j])) {
                         continue;
                     }
@@ -823,8 +823,8 @@ public class KLinePresenter {
                 long max = drawInfo.maxValue;
                 long min = drawInfo.minValue;
                 // Only row 4 widens the range, with no extra padding.
-                double[] resHJ = drawInfo.hjztInfo.a[4];
-                for (int j = drawInfo.hjztInfo.startIndex; j < drawInfo.hjztInfo.drawCount + drawInfo.hjztInfo.startIndex && j < drawInfo.hjztInfo.c; j++) {
+                double[] resHJ = drawInfo.hjztInfo.data[4];
+                for (int j = drawInfo.hjztInfo.startIndex; j < drawInfo.hjztInfo.drawCount + drawInfo.hjztInfo.startIndex && j < drawInfo.hjztInfo.totalCount; j++) {
                     if (!isValidValue(resHJ[j])) {
                         continue;
                     }

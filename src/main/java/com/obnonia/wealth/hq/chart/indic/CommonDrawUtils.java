@@ -17,8 +17,8 @@ import com.obnonia.wealth.hq.widget.TrendGridChart;
 import java.util.List;
 
 /**
- * Shared drawing helpers. Each slot is itemWidth wide plus a 6 px gap, and the first slot starts
- * after 6 px. Example: with itemWidth 10, slot centers are 11, 27, 43.
+ * Shared drawing helpers. Each slot is candleWidth wide plus a 6 px gap, and the first slot starts
+ * after 6 px. Example: with candleWidth 10, slot centers are 11, 27, 43.
  */
 public class CommonDrawUtils {
     /** 绘制折线 */
@@ -30,8 +30,8 @@ public class CommonDrawUtils {
         float dis = params.height / (maxValue - minValue);
         int i = 0;
         for (float p : lineData) {
-            // Example for i = 2 and itemWidth 10: 20 + 18 + 5 = 43.
-            float left = i * lineDrawInfo.itemWidth + (i + 1) * 6 + lineDrawInfo.itemWidth / 2;
+            // Example for i = 2 and candleWidth 10: 20 + 18 + 5 = 43.
+            float left = i * lineDrawInfo.candleWidth + (i + 1) * 6 + lineDrawInfo.candleWidth / 2;
             // maxValue maps to y 0 and minValue to params.height. Here there is no mainTop offset
             // and no clamping.
             float y = (maxValue - p) * dis;
@@ -67,14 +67,14 @@ public class CommonDrawUtils {
         Paint paint = new Paint();
         paint.setColor(line_info.color);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(line_info.strokeWidth);
+        paint.setStrokeWidth(line_info.lineWidth);
 
         double dis = qlHJJT.maxValue - qlHJJT.minValue;
         // maxValue maps to mainTop and minValue to params.height.
         double scaleY = (double) (max - mainTop) / dis;
         int startX = 0;
-        int tempStartX = (int) drawInfo.itemWidth / 2 + 6;
-        int allLineWidth = (int) drawInfo.itemWidth + 6;
+        int tempStartX = (int) drawInfo.candleWidth / 2 + 6;
+        int allLineWidth = (int) drawInfo.candleWidth + 6;
         int startY = max;
         Path tempPath = new Path();
         for (int position = 0; position < qlHJJT.drawCount; position++) {
@@ -155,7 +155,7 @@ public class CommonDrawUtils {
         float lineWidth = TrendGridChart.thinLineWidth;
 
         double scaleY = (double) (max - mainTop) / dis;
-        int width = (int) drawInfo.itemWidth;
+        int width = (int) drawInfo.candleWidth;
         //0所在的Y 点坐标
         int zeroStartY = (int) ((qlHJJT.maxValue - 0) * scaleY) + mainTop;
         if (zeroStartY > max) {
@@ -301,7 +301,7 @@ public class CommonDrawUtils {
             return;
         }
 
-        float lineWidth = drawInfo.itemWidth;
+        float lineWidth = drawInfo.candleWidth;
 
         double maxY = qlHJJT.maxValue;
         double minY = qlHJJT.minValue;
@@ -416,7 +416,7 @@ public class CommonDrawUtils {
 
         double scaleY = (double) (max - mainTop) / dis;
         int startX = 0;
-        float lineWidth = drawInfo.itemWidth;
+        float lineWidth = drawInfo.candleWidth;
         int tempStartX = (int) (lineWidth / 2 + 6);
         int startY = max;
         for (int position = 0; position < qlHJJT.drawCount; position++) {
@@ -449,7 +449,7 @@ public class CommonDrawUtils {
             point.x = tempStartX;
             point.y = startY;
             points.add(point);
-            // The compound assignment truncates to int at every step. Example with itemWidth 10.5:
+            // The compound assignment truncates to int at every step. Example with candleWidth 10.5:
             // 11, then 27, then 43.
             tempStartX += lineWidth + 6;
         }

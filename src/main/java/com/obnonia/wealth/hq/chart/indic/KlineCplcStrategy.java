@@ -27,7 +27,7 @@ public class KlineCplcStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         if (null == curLineDrawInfo || null == params) {
             return null;
         }
-        qlHJJTInfo hjjtInfo = curLineDrawInfo.hjjtInfo;
+        qlHJJTInfo hjjtInfo = curLineDrawInfo.emaDeviation;
         if (hjjtInfo == null || hjjtInfo.data == null || hjjtInfo.totalCount <= 0) return null;
         int top = params.top;
         double[][] kunData = new double[2][];

@@ -21,7 +21,7 @@ public class KlineJsspStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             return null;
         }
         int top = canvasParams.top;
-        qlHJJTInfo jsspInfo = info.jsspInfo;
+        qlHJJTInfo jsspInfo = info.kpdInfo;
         if (jsspInfo != null && jsspInfo.data != null && jsspInfo.totalCount > 0) {
             int[] colors = new int[]{ SkinManager.getInstance().getColor(R.color.JsspVol),
                     SkinManager.getInstance().getColor(R.color.JsspPrice1),
@@ -40,7 +40,7 @@ public class KlineJsspStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             }
             //计算基础数据
             int height = canvasParams.bottom - top;
-            int barWidth = (int) info.barWidth;
+            int barWidth = (int) info.candleWidth;
             // The area is split into eight equal rows, one per state series, with 10% of a row
             // left blank above and below the band. Example: height 100 gives rows of 12 px and a
             // blank of 1 px; the 4 px left over by integer division stay unused at the bottom.

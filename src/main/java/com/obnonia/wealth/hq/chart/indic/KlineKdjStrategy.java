@@ -37,7 +37,7 @@ public class KlineKdjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         //kdj
         for (KDJ kdj : kdjDraw.kdjList) {
             // This is the x of bar i's center. Example: barWidth 10 and i 2 give 20 + 5 + 18 = 43.
-            float x = info.barWidth * i + info.barWidth / 2 + 6 * (i + 1);
+            float x = info.candleWidth * i + info.candleWidth / 2 + 6 * (i + 1);
             // Items before their own startIndex are skipped. Each line starts with moveTo exactly
             // at that index.
             if (i >= kdj.startIndex) {

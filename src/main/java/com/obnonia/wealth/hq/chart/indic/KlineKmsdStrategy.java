@@ -36,7 +36,7 @@ public class KlineKmsdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         if (info == null || canvasParams == null) {
             return null;
         }
-        qlHJJTInfo qlKmsdInfo = info.kmsdInfo;
+        qlHJJTInfo qlKmsdInfo = info.emaOscillator;
         if (qlKmsdInfo == null || qlKmsdInfo.data == null || qlKmsdInfo.totalCount <= 0) return null;
         int top = canvasParams.top;
         //差异色的片段
@@ -124,11 +124,11 @@ public class KlineKmsdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                     // clamped to width. If that point is scrolled off, magicLeft stays 0.
                     if ((qlKmsdInfo.startIndex + i) >= (qlKmsdInfo.totalCount - 15)) {
                         if ((qlKmsdInfo.totalCount - 15) == (qlKmsdInfo.startIndex + i)) {
-                            magicLeft = Math.max(0, linePoints1.get(i).x - 6 - info.barWidth / 2);
+                            magicLeft = Math.max(0, linePoints1.get(i).x - 6 - info.candleWidth / 2);
                         }
                         //最后一点
                         if (i == linePoints1.size() - 1) {
-                            magicRight = Math.min((linePoints1.get(i).x + info.barWidth * 3 / 2), width);
+                            magicRight = Math.min((linePoints1.get(i).x + info.candleWidth * 3 / 2), width);
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class KlineKmsdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 canvas.drawBitmap(bitmap, magicBrushSrc, new RectF(magicLeft, 0, magicRight, zoomEnd), paintMagic);
 
                 if (isHmzlOpen) {
-                    if (HmzlUtils.shouldShowTip()) {
+                    if (HmzlUtils.isTipDue()) {
                         // The tip event is posted on every draw in which shouldShowTip() is true.
                         EventBus.getDefault().post(new HmzlTipEvent());
                     }

@@ -44,8 +44,8 @@ public class KlineMacdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         int startEffectNumDea = 33;
         int compute = info.macdInfo.startIndex;
         for (MACD macd : info.macdInfo.macdList) {
-            float x = info.barWidth * i1 + info.barWidth / 2 + 6 * (i1 + 1);
-            float drawDif = (info.macdInfo.maxValue - macd.dif) * rate;
+            float x = info.candleWidth * i1 + info.candleWidth / 2 + 6 * (i1 + 1);
+            float drawDif = (info.macdInfo.maxValue - macd.diff) * rate;
             float drawDea = (info.macdInfo.maxValue - macd.dea) * rate;
             float diffBarHigh = (info.macdInfo.maxValue - macd.bar) * rate; //红绿柱顶部
             // Bars grow from the y of the zero line.
@@ -77,19 +77,19 @@ public class KlineMacdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             // A bar of zero counts as negative. Only the bar paint matters here, because
             // paintLine's color is reset before the paths are drawn.
             if (macd.bar > 0) {
-                paintLine.setColor(canvasParams.positiveColor);
-                canvasParams.paint.setColor(canvasParams.positiveColor);
+                paintLine.setColor(canvasParams.riseColor);
+                canvasParams.paint.setColor(canvasParams.riseColor);
                 canvasParams.paint.setStyle(Paint.Style.FILL);
             } else {
-                paintLine.setColor(canvasParams.negativeColor);
-                canvasParams.paint.setColor(canvasParams.negativeColor);
+                paintLine.setColor(canvasParams.fallColor);
+                canvasParams.paint.setColor(canvasParams.fallColor);
                 canvasParams.paint.setStyle(Paint.Style.FILL);
             }
 
             // This is the slot's left edge, and endX = startX + barWidth. Example: barWidth 10 and
             // i1 2 give 38..48, centered on the line x of 43.
-            float startX = 6 * (i1 + 1) + info.barWidth * i1;
-            float endX = 6 * (i1 + 1) + info.barWidth * (i1 + 1);
+            float startX = 6 * (i1 + 1) + info.candleWidth * i1;
+            float endX = 6 * (i1 + 1) + info.candleWidth * (i1 + 1);
             //大于DEA的数据开始
             if ((i1 + compute) >= startEffectNumDea) {
                 canvas.drawRect(startX, diffBarHigh, endX, diffBarLow, canvasParams.paint);

@@ -17,7 +17,7 @@ public class KlineObvStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         if (info == null || canvasParams == null) {
             return null;
         }
-        qlHJJTInfo obvInfo = info.obvInfo;
+        qlHJJTInfo obvInfo = info.dlzlInfo;
         if (obvInfo != null && obvInfo.data != null && obvInfo.totalCount > 0) {
             double maxValue = obvInfo.maxValue;
             double minValue = obvInfo.minValue;
@@ -76,8 +76,8 @@ public class KlineObvStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                     float minLeft = currentX + 1;
                     // left = currentX * barWidth + 6 * (currentX + 1) and right = left + barWidth.
                     // Example: barWidth 10 and currentX 2 give 38..48.
-                    float left = currentX * info.barWidth + minLeft * 6;
-                    float right = (info.barWidth + 6) * minLeft;
+                    float left = currentX * info.candleWidth + minLeft * 6;
+                    float right = (info.candleWidth + 6) * minLeft;
                     // Flat bodies, and bodies no more than 2 px tall, are drawn as a line at
                     // fromY.
                     if (openValue[i] == closeValue[i] || Math.abs(toY - fromY) <= 2) {

@@ -20,10 +20,10 @@ import com.obnonia.wealth.hq.widget.TrendGridChart;
 public class KlineQlcxStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     @Override
     public BitPosition draw(Canvas canvas, CanvasParams canvasParams, KLineDrawInfo info) {
-        if (null == info || info.qlcxInfo == null || canvasParams == null) {
+        if (null == info || info.oscillator == null || canvasParams == null) {
             return null;
         }
-        qlHJJTInfo qlcxInfo = info.qlcxInfo;
+        qlHJJTInfo qlcxInfo = info.oscillator;
         if (null == qlcxInfo || qlcxInfo.data == null) {
             return null;
         }
@@ -38,7 +38,7 @@ public class KlineQlcxStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
 
         int qlcxEnd = qlcxInfo.startIndex + qlcxInfo.drawCount;
         for (int j = qlcxInfo.startIndex; j < qlcxEnd && j < qlcxInfo.totalCount; j++) {
-            x = info.barWidth * i + info.barWidth / 2 + 6 * (i + 1);
+            x = info.candleWidth * i + info.candleWidth / 2 + 6 * (i + 1);
             y = (float) ((qlcxInfo.maxValue - qlcxInfo.data[0][j]) * rate);
             if (isFirstEnter) {
                 isFirstEnter = false;
@@ -67,7 +67,7 @@ public class KlineQlcxStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         double redGreenBarTo;
         Bitmap codeBitmap;
         for (int code = qlcxInfo.startIndex; code < qlcxEnd2 && code < qlcxInfo.totalCount; code++) {
-            x1 = info.barWidth * i1 + info.barWidth / 2 + 6 * (i1 + 1);
+            x1 = info.candleWidth * i1 + info.candleWidth / 2 + 6 * (i1 + 1);
             y1 = (float) ((qlcxInfo.maxValue - qlcxInfo.data[1][code]) * rate);
 
             redGreenBarFrom = y1;

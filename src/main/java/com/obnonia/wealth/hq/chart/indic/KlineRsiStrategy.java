@@ -15,7 +15,7 @@ import com.obnonia.wealth.hq.chart.bean.RSI;
 import com.obnonia.wealth.hq.widget.TrendGridChart;
 
 /**
- * Draws two RSI curves on one vertical scale taken from rsi.max and rsi.min, and always returns
+ * Draws two RSI curves on one vertical scale taken from rsiDraw.maxValue and rsiDraw.minValue, and always returns
  * null.
  */
 public class KlineRsiStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
@@ -26,8 +26,8 @@ public class KlineRsiStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     @Override
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo drawInfo) {
         // A max of 0 counts as nothing to draw, like an empty list.
-        if (drawInfo.rsi == null || drawInfo.rsi.rsiList.size() == 0
-                || drawInfo.rsi.max == 0 || params == null) {
+        if (drawInfo.rsiDraw == null || drawInfo.rsiDraw.rsi6List.size() == 0
+                || drawInfo.rsiDraw.maxValue == 0 || params == null) {
             return null;
         }
         Path path = new Path();
@@ -35,16 +35,16 @@ public class KlineRsiStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         int i = 0;
 
         boolean isFirst = true;
-        RSIDraw rsiDraw = drawInfo.rsi;
+        RSIDraw rsiDraw = drawInfo.rsiDraw;
         // Maps min..max onto the chart height, so max lands at y 0 and min at params.height.
-        float lnUnit = (float) (params.height / (rsiDraw.max - rsiDraw.min));
+        float lnUnit = (float) (params.height / (rsiDraw.maxValue - rsiDraw.minValue));
 
-        for (RSI rsi : rsiDraw.rsiList) {
+        for (RSI rsi : rsiDraw.rsi6List) {
             // Centre of bar i with a 6px gap before every bar, e.g. barWidth 10, i 2: 20 + 18 + 5
             // = 43.
-            float x = i * drawInfo.barWidth + (i + 1) * 6.0F
-                    + drawInfo.barWidth / 2;
-            float y = (float) ((drawInfo.rsi.max - rsi.value) * lnUnit);
+            float x = i * drawInfo.candleWidth + (i + 1) * 6.0F
+                    + drawInfo.candleWidth / 2;
+            float y = (float) ((drawInfo.rsiDraw.maxValue - rsi.value) * lnUnit);
             // Invalid points are skipped, and the next valid one joins the last valid one with a
             // straight segment.
             if (rsi.valid) {
@@ -61,10 +61,10 @@ public class KlineRsiStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         i = 0;
         isFirst = true;
         // The second list reuses the first list's scale so both curves line up.
-        for (RSI rsi : drawInfo.rsi.rsiList2) {
-            float x = i * drawInfo.barWidth + (i + 1) * 6.0F
-                    + drawInfo.barWidth / 2;
-            float y = (float) ((drawInfo.rsi.max - rsi.value) * lnUnit);
+        for (RSI rsi : drawInfo.rsiDraw.rsi12List) {
+            float x = i * drawInfo.candleWidth + (i + 1) * 6.0F
+                    + drawInfo.candleWidth / 2;
+            float y = (float) ((drawInfo.rsiDraw.maxValue - rsi.value) * lnUnit);
             if (rsi.valid) {
                 if (isFirst) {
                     isFirst = false;

@@ -33,26 +33,26 @@ public class KlineSsjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
      */
     @Override
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo drawInfo) {
-        if (drawInfo.ssjInfo == null || drawInfo.ssjInfo.a.length == 0 || params == null) {
+        if (drawInfo.maDeviation == null || drawInfo.maDeviation.data.length == 0 || params == null) {
             return null;
         }
         float xStart = 0;
         float xEnd = 0;
-        double height = drawInfo.ssjInfo.e - drawInfo.ssjInfo.f;
+        double height = drawInfo.maDeviation.maxValue - drawInfo.maDeviation.minValue;
         double valueHeight = params.height / height;
         int i;
 
         ArrayList<Point> pList = new ArrayList<Point>();
-        CommonDrawUtils.collectPoints(drawInfo.ssjInfo, params, drawInfo, drawInfo.ssjInfo.a[0], pList, params.height);
+        CommonDrawUtils.collectPoints(drawInfo.maDeviation, params, drawInfo, drawInfo.maDeviation.data[0], pList, params.height);
 
         boolean isHmzlAvailable = HmzlUtils.isHmzlAvailable(drawInfo.hmzlEnabled);
         int count = 0;
 
         // Walks from d to the end of the visible window, never past c.
-        for (i = drawInfo.ssjInfo.d; i < drawInfo.start + drawInfo.count
-                && i < drawInfo.ssjInfo.c; i++) {
-            double fPrice = drawInfo.ssjInfo.a[1][i];
-            double yellow24 = drawInfo.ssjInfo.a[0][i];
+        for (i = drawInfo.maDeviation.startIndex; i < drawInfo.startIndex + drawInfo.showCount
+                && i < drawInfo.maDeviation.totalCount; i++) {
+            double fPrice = drawInfo.maDeviation.data[1][i];
+            double yellow24 = drawInfo.maDeviation.data[0][i];
 
             // Both below zero gives one colour and both above zero another. When neither check
             // fires, the colour set for the previous bar carries over.
@@ -70,8 +70,8 @@ public class KlineSsjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 params.paint.setColor(Color.argb(255, 255, 255, 0));
             }
 
-            float y1 = (float) ((drawInfo.ssjInfo.e - fPrice) * valueHeight);
-            float y2 = (float) ((drawInfo.ssjInfo.e - yellow24) * valueHeight);
+            float y1 = (float) ((drawInfo.maDeviation.maxValue - fPrice) * valueHeight);
+            float y2 = (float) ((drawInfo.maDeviation.maxValue - yellow24) * valueHeight);
 
             float top = y1;
             float bottom = y2;
@@ -83,8 +83,8 @@ public class KlineSsjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
 
             // The ++count sits between the two uses, so left uses the old count and right the new
             // one, e.g. barWidth 10, count 0: left 6, right 16.
-            float left = count * drawInfo.barWidth + (++count) * 6.0F;
-            float right = count * drawInfo.barWidth + count * 6.0F;
+            float left = count * drawInfo.candleWidth + (++count) * 6.0F;
+            float right = count * drawInfo.candleWidth + count * 6.0F;
 
             canvas.drawRect(left, top, right, bottom, params.paint);
         }
@@ -94,16 +94,16 @@ public class KlineSsjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
 
                 // Only points from index c - 15 on take part. xStart comes from the point at
                 // exactly c - 15 and xEnd from the last collected point.
-                if (drawInfo.ssjInfo.d + i >= drawInfo.ssjInfo.c - 15) {
-                    if (drawInfo.ssjInfo.c - 15 == drawInfo.ssjInfo.d + i) {
+                if (drawInfo.maDeviation.startIndex + i >= drawInfo.maDeviation.totalCount - 15) {
+                    if (drawInfo.maDeviation.totalCount - 15 == drawInfo.maDeviation.startIndex + i) {
                         // Backs off the 6px gap and half a bar to reach the bar's left edge, not
                         // below 0.
                         xStart = Math.max(0, pList.get(i).x - 6.0F
-                                - drawInfo.barWidth / 2);
+                                - drawInfo.candleWidth / 2);
                     }
                     if (i == pList.size() - 1) {
                         // Reaches 1.5 bar widths past the last point, capped at the chart width.
-                        xEnd = Math.min(pList.get(i).x + drawInfo.barWidth * 3 / 2, params.width);
+                        xEnd = Math.min(pList.get(i).x + drawInfo.candleWidth * 3 / 2, params.width);
                     }
                 }
             }
@@ -121,7 +121,7 @@ public class KlineSsjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                         new RectF(xStart, 0,
                                 xEnd, params.height), p);
 
-                if (hmzlOpen && HmzlUtils.shouldShowTip()) {
+                if (hmzlOpen && HmzlUtils.isTipDue()) {
                     EventBus.getDefault().post(new HmzlTipEvent());
                 }
             }

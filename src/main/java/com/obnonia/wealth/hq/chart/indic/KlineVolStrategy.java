@@ -60,8 +60,8 @@ public class KlineVolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             // The bar top is scaled from close, and the bottom is always params.height.
             float top = ratio * (max - klineInfo.close);
             float bottom = params.height;
-            float left = num * drawInfo.barWidth + (++num) * 6.0F;
-            float right = num * drawInfo.barWidth + num * 6.0F;
+            float left = num * drawInfo.candleWidth + (++num) * 6.0F;
+            float right = num * drawInfo.candleWidth + num * 6.0F;
 
             canvas.drawRect(left, top, right, bottom, params.paint);
         }

@@ -34,7 +34,7 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
 
         // Only indices 3 to 6 are read here.
         int verticalIndLevels[] = {1, 13, 8, 950, 55, 900, 100};
-        qlHJJTInfo info = drawInfo.warningInfo;
+        qlHJJTInfo info = drawInfo.dlzyInfo;
         if (info == null || info.data == null || info.totalCount <= 0) {
             return null;
         }

@@ -25,7 +25,7 @@ public class KlineWnlStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             return null;
         }
 
-        qlHJJTInfo wnlInfo = drawInfo.wnlInfo;
+        qlHJJTInfo wnlInfo = drawInfo.pppInfo;
         if (wnlInfo == null || wnlInfo.data == null || wnlInfo.totalCount <= 0) {
             return null;
         }
@@ -83,7 +83,7 @@ public class KlineWnlStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         double fzk = height / fVal;
 
         //根据实际的k线宽度画Wnl
-        int rectSize = (int) drawInfo.barWidth;
+        int rectSize = (int) drawInfo.candleWidth;
         int left;
         int top;
         // The first bar sits at x 6, and each next one rectSize + 6 further, e.g. rectSize 10: 6,

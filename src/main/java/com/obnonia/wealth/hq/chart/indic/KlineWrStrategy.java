@@ -26,8 +26,8 @@ public class KlineWrStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         }
 
         // The signal curve is drawn second, so it lies over the first where they cross.
-        drawCurve(canvas, params, drawInfo, drawInfo.williamsR, R.color.qlColorIndexGray);
-        drawCurve(canvas, params, drawInfo, drawInfo.williamsRSignal, R.color.qlColorIndexYellow);
+        drawCurve(canvas, params, drawInfo, drawInfo.wr10List, R.color.qlColorIndexGray);
+        drawCurve(canvas, params, drawInfo, drawInfo.wr6List, R.color.qlColorIndexYellow);
 
         return null;
     }
@@ -46,8 +46,8 @@ public class KlineWrStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         float ratio = params.height / 100;
         for (float price : list) {
             // Centre of bar i, using the same 6px gap layout as the bar strategies.
-            float left = i * drawInfo.barWidth + (i + 1) * 6.0F
-                    + drawInfo.barWidth / 2;
+            float left = i * drawInfo.candleWidth + (i + 1) * 6.0F
+                    + drawInfo.candleWidth / 2;
             float y = (100 - price) * ratio;
             // Every entry is plotted; none is skipped.
             if (i == 0) {

@@ -43,11 +43,11 @@ public class KlineYglnStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 drawBars(canvas, params, drawInfo, info, info.data[7], lineInfo);
 
                 lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorKlineMa5);
-                CommonDrawUtils.drawLine(canvas, params, drawInfo, info, info.data[2], lineInfo, 0);
+                CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, info, info.data[2], lineInfo, 0);
                 lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorIndexYellow);
-                CommonDrawUtils.drawLine(canvas, params, drawInfo, info, info.data[3], lineInfo, 0);
+                CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, info, info.data[3], lineInfo, 0);
                 lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorKlineMa20);
-                CommonDrawUtils.drawLine(canvas, params, drawInfo, info, info.data[4], lineInfo, 0);
+                CommonDrawUtils.drawIndicatorLine(canvas, params, drawInfo, info, info.data[4], lineInfo, 0);
             }
         }
         return null;
@@ -77,7 +77,7 @@ public class KlineYglnStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         // Example: height 200, max 50, min 10 gives 5 px per unit, so a value of 30 maps to y =
         // (50 - 30) * 5 = 100.
         double yScale = height / (fMax - fMin);
-        float barWidth = drawInfo.barWidth;
+        float barWidth = drawInfo.candleWidth;
         // The slot width is truncated to whole pixels. Each slot is that width plus a 6 px gap,
         // and the first starts at x = 6.
         int nArrCount = (int) barWidth; //计算X坐标的增量

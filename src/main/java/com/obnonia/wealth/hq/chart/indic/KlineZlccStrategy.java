@@ -19,7 +19,7 @@ public class KlineZlccStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     @Override
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo klineDrawInfo) {
         if (klineDrawInfo != null && params != null) {
-            qlHJJTInfo info = klineDrawInfo.zlccInfo;
+            qlHJJTInfo info = klineDrawInfo.bchzInfo;
             if (info != null && info.data != null && info.totalCount > 0) {
                 // drawLines exits unless it gets at least five entries.
                 LINE_INFO[] iLineInfo = new LINE_INFO[5];
@@ -35,7 +35,7 @@ public class KlineZlccStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 iLineInfo[3].colorValue = SkinManager.getInstance().getColor(R.color.qlColorTrendPriceUp);
                 iLineInfo[4].colorValue = SkinManager.getInstance().getColor(R.color.qlColorTrendPriceDown);
 
-                drawLines(canvas, params, klineDrawInfo, klineDrawInfo.zlccInfo, iLineInfo, 5);
+                drawLines(canvas, params, klineDrawInfo, klineDrawInfo.bchzInfo, iLineInfo, 5);
 
             }
         }
@@ -84,7 +84,7 @@ public class KlineZlccStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         boolean bFirstPoint = false;
 
         int height = params.height;
-        float ptWidth = drawInfo.barWidth;
+        float ptWidth = drawInfo.candleWidth;
         int nLineGap = 6;
         // 求MAX,MIN
         double fMax = info.maxValue;

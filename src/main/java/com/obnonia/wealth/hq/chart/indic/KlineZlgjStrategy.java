@@ -25,7 +25,7 @@ public class KlineZlgjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     @Override
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo klineDrawInfo) {
         if (klineDrawInfo != null && params != null) {
-            qlHJJTInfo info = klineDrawInfo.zlgjInfo;
+            qlHJJTInfo info = klineDrawInfo.cdfxInfo;
             if (info != null && info.data != null && info.totalCount > 0) {
                 // Every part is shifted down by params.top, so nothing is drawn above it.
                 int yOffset = params.top;
@@ -34,28 +34,28 @@ public class KlineZlgjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 drawBaseline(canvas, params, info, 0, lineInfo, yOffset);
 
                 double[][] arrArrLine = new double[2][];
-                arrArrLine[0] = klineDrawInfo.zlgjInfo.data[5];
-                arrArrLine[1] = klineDrawInfo.zlgjInfo.data[5];
+                arrArrLine[0] = klineDrawInfo.cdfxInfo.data[5];
+                arrArrLine[1] = klineDrawInfo.cdfxInfo.data[5];
                 LINE_INFO[] arrLineInfo = new LINE_INFO[2];
                 arrLineInfo[0] = new LINE_INFO();
                 arrLineInfo[1] = new LINE_INFO();
                 arrLineInfo[0].color = SkinManager.getInstance().getColor(R.color.ZlgjLqdUp);
                 arrLineInfo[1].color = SkinManager.getInstance().getColor(R.color.ZlgjLqdDown);
-                CommonDrawUtils.drawColumns(canvas, params, klineDrawInfo, klineDrawInfo.zlgjInfo, arrArrLine, arrLineInfo, yOffset, false);
+                CommonDrawUtils.drawDualBars(canvas, params, klineDrawInfo, klineDrawInfo.cdfxInfo, arrArrLine, arrLineInfo, yOffset, false);
 
                 // Path.op needs API level 19, so older devices skip the bands. The lines below are
                 // still drawn.
                 if (Build.VERSION.SDK_INT >= 19 && info.data.length > 0) {
                     // arrArrLine and arrLineInfo are reused. Each call reads whatever was set just
                     // before it, so these blocks must stay in this order.
-                    arrArrLine[0] = klineDrawInfo.zlgjInfo.data[3];
-                    arrArrLine[1] = klineDrawInfo.zlgjInfo.data[4];
+                    arrArrLine[0] = klineDrawInfo.cdfxInfo.data[3];
+                    arrArrLine[1] = klineDrawInfo.cdfxInfo.data[4];
                     arrLineInfo[0].color = SkinManager.getInstance().getColor(R.color.ZlgjLBg1);
                     arrLineInfo[1].color = SkinManager.getInstance().getColor(R.color.ZlgjLBg2);
                     drawBand(canvas, params, klineDrawInfo, info, arrArrLine, arrLineInfo, yOffset);
 
-                    arrArrLine[0] = klineDrawInfo.zlgjInfo.data[1];
-                    arrArrLine[1] = klineDrawInfo.zlgjInfo.data[2];
+                    arrArrLine[0] = klineDrawInfo.cdfxInfo.data[1];
+                    arrArrLine[1] = klineDrawInfo.cdfxInfo.data[2];
                     arrLineInfo[0].color = SkinManager.getInstance().getColor(R.color.ZlgjSBg1);
                     arrLineInfo[1].color = SkinManager.getInstance().getColor(R.color.ZlgjSBg2);
                     drawBand(canvas, params, klineDrawInfo, info, arrArrLine, arrLineInfo, yOffset);
@@ -64,19 +64,19 @@ public class KlineZlgjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 // data[3] and data[4] use the wide line, data[1] and data[2] the thin one.
                 lineInfo.color = SkinManager.getInstance().getColor(R.color.ZlgjL1);
                 lineInfo.lineWidth = TrendGridChart.highlightLineWidth;
-                CommonDrawUtils.drawLine(canvas, params, klineDrawInfo, info, info.data[3], lineInfo, yOffset);
+                CommonDrawUtils.drawIndicatorLine(canvas, params, klineDrawInfo, info, info.data[3], lineInfo, yOffset);
 
                 lineInfo.color = SkinManager.getInstance().getColor(R.color.ZlgjL2);
                 lineInfo.lineWidth = TrendGridChart.highlightLineWidth;
-                CommonDrawUtils.drawLine(canvas, params, klineDrawInfo, info, info.data[4], lineInfo, yOffset);
+                CommonDrawUtils.drawIndicatorLine(canvas, params, klineDrawInfo, info, info.data[4], lineInfo, yOffset);
 
                 lineInfo.color = SkinManager.getInstance().getColor(R.color.ZlgjS1);
                 lineInfo.lineWidth = TrendGridChart.thinLineWidth;
-                CommonDrawUtils.drawLine(canvas, params, klineDrawInfo, info, info.data[1], lineInfo, yOffset);
+                CommonDrawUtils.drawIndicatorLine(canvas, params, klineDrawInfo, info, info.data[1], lineInfo, yOffset);
 
                 lineInfo.color = SkinManager.getInstance().getColor(R.color.ZlgjS2);
                 lineInfo.lineWidth = TrendGridChart.thinLineWidth;
-                CommonDrawUtils.drawLine(canvas, params, klineDrawInfo, info, info.data[2], lineInfo, yOffset);
+                CommonDrawUtils.drawIndicatorLine(canvas, params, klineDrawInfo, info, info.data[2], lineInfo, yOffset);
             }
         }
         return null;
@@ -90,10 +90,10 @@ public class KlineZlgjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     private void drawBand(Canvas canvas, CanvasParams params, KLineDrawInfo klineDrawInfo, qlHJJTInfo info, double[][] arrArrNum, LINE_INFO[] arrLineInfo, int yOffsetPx) {
         int h = params.height;
         List<Point> upperPoint = new ArrayList<>();
-        CommonDrawUtils.calcPoints(info, params, klineDrawInfo, arrArrNum[0], upperPoint, yOffsetPx);
+        CommonDrawUtils.collectPoints(info, params, klineDrawInfo, arrArrNum[0], upperPoint, yOffsetPx);
 
         List<Point> lowerPoint = new ArrayList<>();
-        CommonDrawUtils.calcPoints(info, params, klineDrawInfo, arrArrNum[1], lowerPoint, yOffsetPx);
+        CommonDrawUtils.collectPoints(info, params, klineDrawInfo, arrArrNum[1], lowerPoint, yOffsetPx);
 
         // If either series yields no points, nothing is drawn.
         if (upperPoint.size() <= 0 || lowerPoint.size() <= 0) {

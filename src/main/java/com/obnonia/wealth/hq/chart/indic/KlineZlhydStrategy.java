@@ -18,7 +18,7 @@ public class KlineZlhydStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             return null;
         }
 
-        qlHJJTInfo info = klineDrawInfo.zlhydInfo;
+        qlHJJTInfo info = klineDrawInfo.bkjdsInfo;
         if (info == null || info.data == null || info.totalCount <= 0) {
             return null;
         }
@@ -38,7 +38,7 @@ public class KlineZlhydStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             return null;
         }
 
-        float barWidth = klineDrawInfo.barWidth;
+        float barWidth = klineDrawInfo.candleWidth;
         int width = (int) barWidth;
         int height = params.height;
 
@@ -48,7 +48,7 @@ public class KlineZlhydStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         params.paint.setStrokeWidth(TrendGridChart.thinLineWidth);
 
         int x = 6; //X横坐标
-        for (int i = klineDrawInfo.zlhydInfo.startIndex; i < klineDrawInfo.zlhydInfo.startIndex + klineDrawInfo.zlhydInfo.drawCount && i < klineDrawInfo.zlhydInfo.dataCount; i++) {
+        for (int i = klineDrawInfo.bkjdsInfo.startIndex; i < klineDrawInfo.bkjdsInfo.startIndex + klineDrawInfo.bkjdsInfo.drawCount && i < klineDrawInfo.bkjdsInfo.totalCount; i++) {
 
             // Invalid, negative or zero values are skipped, but x still advances so later bars
             // keep their slots.

@@ -18,7 +18,7 @@ public class KlineZlvolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
     @Override
     public BitPosition draw(Canvas canvas, CanvasParams params, KLineDrawInfo klineDrawInfo) {
         if (klineDrawInfo != null && params != null) {
-            qlHJJTInfo info = klineDrawInfo.zlvolInfo;
+            qlHJJTInfo info = klineDrawInfo.lfxjyInfo;
             if (info != null && info.data != null && info.totalCount > 0) {
                 double[][] arrArrVol = new double[2][];
                 arrArrVol[0] = info.data[0];
@@ -30,7 +30,7 @@ public class KlineZlvolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 arrLineInfo[1] = new LINE_INFO();
                 arrLineInfo[0].color = SkinManager.getInstance().getColor(R.color.qlColorZcjl);
                 arrLineInfo[1].color = SkinManager.getInstance().getColor(R.color.qlColorZcjl);
-                CommonDrawUtils.drawColumns(canvas, params, klineDrawInfo, klineDrawInfo.zlvolInfo, arrArrVol, arrLineInfo, 0, true);
+                CommonDrawUtils.drawDualBars(canvas, params, klineDrawInfo, klineDrawInfo.lfxjyInfo, arrArrVol, arrLineInfo, 0, true);
 
                 // The arrays from the first pass are reused. They are overwritten only after that
                 // call has finished drawing.
@@ -38,12 +38,12 @@ public class KlineZlvolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 arrArrVol[1] = info.data[2];
                 arrLineInfo[0].color = SkinManager.getInstance().getColor(R.color.qlColorColumnRed);
                 arrLineInfo[1].color = SkinManager.getInstance().getColor(R.color.qlColorColumnGreen);
-                CommonDrawUtils.drawColumns(canvas, params, klineDrawInfo, klineDrawInfo.zlvolInfo, arrArrVol, arrLineInfo, 0, true);
+                CommonDrawUtils.drawDualBars(canvas, params, klineDrawInfo, klineDrawInfo.lfxjyInfo, arrArrVol, arrLineInfo, 0, true);
 
                 LINE_INFO lineInfo = new LINE_INFO();
                 lineInfo.color = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
                 lineInfo.lineWidth = TrendGridChart.thinLineWidth;
-                CommonDrawUtils.drawLine(canvas, params, klineDrawInfo, klineDrawInfo.zlvolInfo, klineDrawInfo.zlvolInfo.data[3], lineInfo, 0);
+                CommonDrawUtils.drawIndicatorLine(canvas, params, klineDrawInfo, klineDrawInfo.lfxjyInfo, klineDrawInfo.lfxjyInfo.data[3], lineInfo, 0);
             }
         }
         return null;

@@ -18,8 +18,8 @@ public class BIASModel {
      * BIAS(n) of the bars from start (at most count). A bar with fewer than n bars up to it
      * averages the bars it has.
      */
-    public static List<Double> calcBIAS(int start, int count, List<KLineInfo> kLines, int n) {
-        List<Double> result = new ArrayList<>();
+    public static List<Float> calcBIAS(int start, int count, List<KLineInfo> kLines, int n) {
+        List<Float> result = new ArrayList<>();
         int end = Math.min(kLines.size(), start + count);
         for (int i = Math.max(0, start); i < end; i++) {
             int from = Math.max(0, i - n + 1);
@@ -28,13 +28,13 @@ public class BIASModel {
                 sum += kLines.get(j).close;
             }
             double ma = sum / (i - from + 1);
-            result.add(ma == 0 ? 0 : (kLines.get(i).close - ma) / ma * 100);
+            result.add(ma == 0 ? 0f : (float) ((kLines.get(i).close - ma) / ma * 100));
         }
         return result;
     }
 
     /** The default BIAS line, BIAS(6). */
-    public static List<Double> calcDefaultBIAS(int start, int count, List<KLineInfo> kLines, StockInfo stockInfo) {
+    public static List<Float> calcDefaultBIAS(int start, int count, List<KLineInfo> kLines, StockInfo stockInfo) {
         return calcBIAS(start, count, kLines, DEFAULT_PERIOD);
     }
 }

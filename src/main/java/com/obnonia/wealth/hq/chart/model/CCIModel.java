@@ -16,8 +16,8 @@ public class CCIModel {
      * CCI(n) of the bars from start (at most count). A bar with fewer than n bars up to it uses
      * the bars it has; no deviation gives 0.
      */
-    public static List<Double> calcCCI(int start, int count, List<KLineInfo> kLines, int n, StockInfo stockInfo) {
-        List<Double> result = new ArrayList<>();
+    public static List<Float> calcCCI(int start, int count, List<KLineInfo> kLines, int n, StockInfo stockInfo) {
+        List<Float> result = new ArrayList<>();
         int end = Math.min(kLines.size(), start + count);
         for (int i = Math.max(0, start); i < end; i++) {
             int from = Math.max(0, i - n + 1);
@@ -32,7 +32,7 @@ public class CCIModel {
                 dev += Math.abs(typical(kLines.get(j)) - avg);
             }
             dev /= len;
-            result.add(dev == 0 ? 0 : (typical(kLines.get(i)) - avg) / (0.015 * dev));
+            result.add(dev == 0 ? 0f : (float) ((typical(kLines.get(i)) - avg) / (0.015 * dev)));
         }
         return result;
     }
