@@ -252,7 +252,7 @@ public class StockBuySellFragment extends TradeBaseFragment
         hideKeyboards();
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction searchCodeTransaction = fragmentManager.beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         searchCodeTransaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         searchCodeTransaction.commit();
         searchCodeFragment.searching = true;
@@ -497,7 +497,7 @@ public class StockBuySellFragment extends TradeBaseFragment
         mTvCode.setText("");
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.clear();
     }
 
@@ -531,7 +531,7 @@ public class StockBuySellFragment extends TradeBaseFragment
 
     private void showConfirmDialog() {
         List<String> items = new ArrayList<>();
-        items.add("资金账户：" + app.stockAccountInfo.basicInfo.fundAccount);
+        items.add("资金账户：" + app.stockAccountInfo.basicInfo.accountId);
         // The account label has the form holderType:holderCode (see getAccountLabel), and the
         // field shown is cut from it on ':'.
         items.add("股东账户：" + STD.getField(mTvGdzh.getText().toString().trim(), 2, ':'));
@@ -753,7 +753,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      * as a toast, and the maximum falls back to 0.
      */
     @Override
-    public void showMessage8(String maxAmount) {
+    public void showMessage(String maxAmount) {
         L.log(TAG56, "showTrade0500Info:maxAmount" + maxAmount);
         long maxCount = 0;
         try {
@@ -835,7 +835,7 @@ public class StockBuySellFragment extends TradeBaseFragment
 
 
     @Override
-    public void showError(String message) {
+    public void onError(String message) {
         submitOrder();
     }
 
@@ -945,7 +945,7 @@ public class StockBuySellFragment extends TradeBaseFragment
     }
 
     @Override
-    public void onTrendDataReceived(TrendData data) {
+    public void onTrendData(TrendData data) {
         if (data != null) {
             if (data.requestType == 33) {
                 mTrendLayout.setTrendData(data, stockInfo);
@@ -994,7 +994,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      * number came back.
      */
     @Override
-    public void showTrade0300(OrderAnserBean result) {
+    public void onOrderAnswer(OrderAnserBean result) {
         refreshEntrustQuery();
         if (!TextUtils.isEmpty(result.contractNo)) {
             String msg = "委托成功,合约编号：" + result.contractNo;
@@ -1009,7 +1009,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      * the view.
      */
     @Override
-    public void showQueryConfig(TradeQueryConfigBean config) {
+    public void showConfig(TradeQueryConfigBean config) {
         queryConfig = config;
         if (queryConfig != null) {
             mStickyHeadView.setListView(mHVListView);
@@ -1022,4 +1022,8 @@ public class StockBuySellFragment extends TradeBaseFragment
         }
     }
 
+    @Override
+    public void showError(String msg) {
+        showError2(msg);
+    }
 }

@@ -74,7 +74,7 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
 
                 // Records are prepared before the click is passed on, as showResult also does
                 // after copying.
-                TradeInfoUitls.prepareRecords(entrustData);
+                TradeInfoUitls.printMdbf(entrustData);
                 postEntrustClick(entrustData, whichItem);
             }
 
@@ -269,7 +269,7 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
         }
         // Copied into the held entrustData, which item clicks read from.
         TradeInfoUitls.copyMdbf(data, entrustData);
-        TradeInfoUitls.prepareRecords(entrustData);
+        TradeInfoUitls.printMdbf(entrustData);
         // The iv3 layout is shown only when the result has no records.
         if(data.getRecordCount() > 0){
             mIv.setVisibility(View.GONE);
@@ -310,7 +310,15 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showError(String msg) {
         showDialog(getContext(), "提示", msg);
+    }
+
+    /**
+     * The same alert for the list pages' own requests (cancel, sign ...), whose views name it
+     * showError2.
+     */
+    public void showError2(String msg) {
+        showError(msg);
     }
 }

@@ -329,7 +329,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         mTvYaoyueName.setText("");
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
 
         mTrendLayout.clearData();
         mTheHightest2.setText("");
@@ -388,7 +388,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         String code = mTvYaoyueCode.getText().toString() + "(" + mTvYaoyueName.getText().toString() + ")";
         String title = "";
         List<String> contents = new ArrayList<>();
-        contents.add("资金账号：" + app.stockAccountInfo.basicInfo.fundAccount);
+        contents.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         contents.add("股东账号：" + shareholderAccount);
         if (tradeType == 1574) {
             title = "股转要约解除";
@@ -532,7 +532,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
 
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstanceWithType(s,tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(s,tradeType);
         ft.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchCodeFragment.searching = true;
@@ -687,9 +687,9 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     public void showStockProperty(String stockProperty) {
         if (!TextUtils.isEmpty(stockProperty)) {
             for (TradeListBean bean : tradeListBeans) {
-                if (TextUtils.equals(stockProperty, bean.code)) {
+                if (TextUtils.equals(stockProperty, bean.stockCode)) {
                     entrustType = stockProperty;
-                    tv_gfxz_name.setText(bean.name);
+                    tv_gfxz_name.setText(bean.date);
                 }
             }
         }
@@ -701,7 +701,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
      * becomes "0", which tv_money_all copies into the amount field.
      */
     @Override
-    public void showMessage8(String result) {
+    public void showMessage(String result) {
         L.info(TAG104, "showTrade0500Info:maxAmount" + result);
         long amount = 0L;
         try {
@@ -855,13 +855,13 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
 
 
 
-        String s = tradeListBeans.get(0).name;
+        String s = tradeListBeans.get(0).date;
 
 
 
         tv_gfxz_name.setText(s);
 
-        entrustType = tradeListBeans.get(0).code;
+        entrustType = tradeListBeans.get(0).stockCode;
 
     }
 
@@ -983,7 +983,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
      * in unregister.
      */
     @Override
-    public void showTrendData(TrendData data) {
+    public void onTrendData(TrendData data) {
         if (data != null) {
             if (data.dataType == 33) {
                 mTrendLayout.setTrendData(data, currentStock);

@@ -327,7 +327,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void showResults(List<List<StockItemData>> stockGroups) {
         this.stockGroups = stockGroups;
-        mStickyHeadView.setData(this.stockGroups);
+        mStickyHeadView.onDataReceived(this.stockGroups);
 
     }
     /**
@@ -386,11 +386,11 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      * leave the inputs untouched.
      */
     @Override
-    public void showError2(String errorMessage) {
+    public void showError(String errorMessage) {
         //行情服务器未运行或无此行情时不提示
         if (!errorMessage.equals("-410612003行情服务器未运行.")
                 && !errorMessage.endsWith("无此行情")) {
-            showMessage(errorMessage);
+            showTip(errorMessage);
             resetInputs();
             hideKeyboards();
         }
@@ -410,7 +410,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         TradeStockInfo task = new TradeStockInfo();
         task.stockCode = mTvCode.getText().toString();//代码
         task.stockName = mTvCodeName.getText().toString();//代码名
-        task.stockAccount = app.stockAccountInfo.holderAccounts.get(accountIndex).account;//股东账户
+        task.stockAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;//股东账户
         task.market = this.currentStock.market;
         task.amount = String.valueOf(mPriceAmountView.getTradeAmount());//申报数量
         task.price = String.valueOf(mPriceAmountView.getTradePrice());//申报价格
@@ -451,7 +451,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         hideKeyboards();
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchFragment = QLSearchCodeFragment.newInstanceWithType(code, tradeType);
+        searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         ft.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchFragment.searching = true;
@@ -462,28 +462,28 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      */
     private void validateOrder() {
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {
-            this.showMessage("请输入股票代码！");
+            this.showTip("请输入股票代码！");
             return;
         }
 
         if (mTvCode.getText().toString().length() != 6) {
-            this.showMessage("股票代码不正确！");
+            this.showTip("股票代码不正确！");
             return;
         }
         if (mPriceAmountView.getTradePrice() == 0) {
             if (TextUtils.equals("卖出", tvMmfx.getText().toString())) {
-                this.showMessage("请输入您卖出证券的价格！");
+                this.showTip("请输入您卖出证券的价格！");
             } else {
-                this.showMessage("请输入您买入证券的价格！");
+                this.showTip("请输入您买入证券的价格！");
             }
             return;
 
         }
         if (mPriceAmountView.getTradeAmount() == 0) {
             if (TextUtils.equals("卖出", tvMmfx.getText().toString())) {
-                this.showMessage("请输入您卖出证券的数量！");
+                this.showTip("请输入您卖出证券的数量！");
             } else {
-                this.showMessage("请输入您买入证券的数量！");
+                this.showTip("请输入您买入证券的数量！");
             }
             return;
         }
@@ -544,7 +544,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      * shown. maxAmount always ends up as a number string.
      */
     @Override
-    public void showMessage8(String maxAmount) {
+    public void showMessage(String maxAmount) {
         L.d(TAG106, "showTrade0500Info:maxAmount" + maxAmount);
         long value;
         try {
@@ -754,7 +754,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         mTvCodeName.setText("");
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
-        mStockFiveView.resetDefaultValue();
+        mStockFiveView.reset();
         mTrendLayout.reset();
     }
     /**
@@ -764,7 +764,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     private void showAccountDialog() {
         final SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> items = new ArrayList<>();
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             items.add(new SheetItem(getAccountLabel(i)));
         }
         dialog.initView();
@@ -783,8 +783,8 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      * ":". An index outside holderAccounts gives "".
      */
     private  String getAccountLabel(int index)  {
-        if ( app.stockAccountInfo.holderAccounts.size() >index) {
-            return  app.stockAccountInfo.holderAccounts.get(index).marketName + ":" + app.stockAccountInfo.holderAccounts.get(index).account ;
+        if ( app.stockAccountInfo.stockHolders.size() >index) {
+            return  app.stockAccountInfo.stockHolders.get(index).holderType + ":" + app.stockAccountInfo.stockHolders.get(index).holderCode ;
         }
         return  "";
     }
@@ -810,7 +810,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     private void showConfirmDialog() {
         List<String> message = new ArrayList<>();
 
-        message.add("账户：" + app.stockAccountInfo.fundAccount.account);
+        message.add("账户：" + app.stockAccountInfo.basicInfo.accountId);
         String gdzhString = mTvGdzh.getText().toString();
 
         // The label has the form "marketName:account", and index 1 is the account. A non-empty
@@ -844,7 +844,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         });
     }
 
-    private void showMessage(String msg) {
+    private void showTip(String msg) {
         showDialog(getContext(), "提示", msg);
     }
 
@@ -891,8 +891,8 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     private void selectAccountByType(int marketCode) {
         accountIndex = 0;
         mTvGdzh.setText(getAccountLabel(accountIndex));
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
-            if (marketCode == app.stockAccountInfo.holderAccounts.get(i).market) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+            if (marketCode == app.stockAccountInfo.stockHolders.get(i).market) {
                 accountIndex = i;
                 mTvGdzh.setText(getAccountLabel(accountIndex));
                 break;
@@ -935,7 +935,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void showOrderResult(OrderAnserBean orderAnswer) {
         if (!TextUtils.isEmpty(orderAnswer.contractNo)) {
-            this.showMessage("委托成功,合约编号：" + orderAnswer.contractNo);
+            this.showTip("委托成功,合约编号：" + orderAnswer.contractNo);
             hideKeyboards();
             this.resetInputs();
             mTvPrice.setText("");
@@ -1092,5 +1092,10 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         if (stockQueryPresenter != null) {
             stockQueryPresenter.unregister();
         }
+    }
+
+    @Override
+    public void showError2(String msg) {
+        showError(msg);
     }
 }

@@ -379,7 +379,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mStickyHeadView.setFree();
         queryRequest = null;
         if (null != queryEntrustPresenter)
-            queryEntrustPresenter.queryData("trade_query_stock");
+            queryEntrustPresenter.queryEntrust("trade_query_stock");
     }
 
     private void registerPresenters() {
@@ -436,7 +436,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mTvAvaiableMoney.setText("");
 
         mPriceAmountView.reset(tradeType);
-        mStockFiveView.clear();
+        mStockFiveView.reset();
         mTrendLayout.clear();
         mDs.setText("");
         mYd.setText("");
@@ -507,7 +507,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private void showSearchCode(String stockCode) {
         hideKeyboards();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        searchCodeFragment = QLSearchCodeFragment.newInstance(stockCode, tradeType);
+        searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         ft.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         ft.commit();
         searchCodeFragment.searching = true;
@@ -667,7 +667,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         tradeStockInfo.stockName = mTvCodeName.getText().toString();
         // Throws if accountIndex is not a valid index into holderAccounts. accountIndex comes from
         // the account dialog or from selectAccountByMarket.
-        tradeStockInfo.account = app.stockAccountInfo.holderAccounts.get(accountIndex).accountNo;
+        tradeStockInfo.account = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;
 
 
         tradeStockInfo.market = selectedStock.market;
@@ -709,7 +709,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private void showConfirmDialog() {
         List<String> list = new ArrayList<>();
 
-        list.add("账户：" + app.stockAccountInfo.userInfo.account);
+        list.add("账户：" + app.stockAccountInfo.basicInfo.accountId);
         String key2 = "股东账号：";
         String mtType = mTvGdzh.getText().toString();
         if (mtType.length() != 0) {
@@ -767,7 +767,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             return;
         }
         if (event.market == 0) {
-            event.market = (byte) TradeInfoUitls.getMarket(event.stockCode);
+            event.market = (byte) TradeInfoUitls.getMarketByCode(event.stockCode);
         }
 
 
@@ -814,7 +814,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         if (stockInfo.transferMode != 'C' || stockInfo.type == 63) {
             mll.setVisibility(View.VISIBLE);
             newInformation.setVisibility(View.GONE);
-            mStockFiveView.setData(stockInfo);
+            mStockFiveView.updateFiveData(stockInfo);
         } else {
             mll.setVisibility(View.GONE);
             newInformation.setVisibility(View.VISIBLE);
@@ -897,9 +897,9 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
      * Returns "" when index is out of range, so an empty account list never throws here.
      */
     private String getGdzh(int index) {
-        if (app.stockAccountInfo.holderAccounts.size() > index) {
-            return app.stockAccountInfo.holderAccounts.get(index).marketName + ":"
-                    + app.stockAccountInfo.holderAccounts.get(index).accountNo;
+        if (app.stockAccountInfo.stockHolders.size() > index) {
+            return app.stockAccountInfo.stockHolders.get(index).holderType + ":"
+                    + app.stockAccountInfo.stockHolders.get(index).holderCode;
         }
         return "";
     }
@@ -909,10 +909,10 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         List<SheetItem> list = new ArrayList<>();
 
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             list.add(new SheetItem(getGdzh(i)));
         }
-        mAreaTypeDialog.init();
+        mAreaTypeDialog.initView();
         mAreaTypeDialog.setTitle("选择账户");
         mAreaTypeDialog.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
@@ -934,8 +934,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mTvGdzh.setText(getGdzh(accountIndex));
 
 
-        for (int i = 0; i < app.stockAccountInfo.holderAccounts.size(); i++) {
-            if (market == app.stockAccountInfo.holderAccounts.get(i).market) {
+        for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
+            if (market == app.stockAccountInfo.stockHolders.get(i).market) {
                 accountIndex = i;
                 mTvGdzh.setText(getGdzh(accountIndex));
                 break;
@@ -971,7 +971,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         SheetItem item2 = new SheetItem("卖出");
         list.add(item1);
         list.add(item2);
-        mAreaTypeDialog.init();
+        mAreaTypeDialog.initView();
         mAreaTypeDialog.setTitle("选择买卖方向");
         mAreaTypeDialog.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
@@ -994,7 +994,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showStockCodeResult(String result) {
+    public void onError2(String result) {
         requestStockQuote(currentStock.market, currentStock.stockCode);
     }
 
@@ -1088,8 +1088,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
     @Override
     public void showResult(MDBFNew data) {
-        TradeInfoUitls.copyData(data, entrustData);
-        mStickyHeadView.setData(data);
+        TradeInfoUitls.copyMdbf(data, entrustData);
+        mStickyHeadView.onDataReceived(data);
     }
 
     @Override
@@ -1102,7 +1102,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             ArrayList<String> list = new ArrayList<String>(queryConfig.headers);
             mStickyHeadView.setHeadGroupData(list);
             mStickyHeadView.loading = false;
-            queryEntrustPresenter.queryData("trade_query_stock");
+            queryEntrustPresenter.queryEntrust("trade_query_stock");
         }
     }
 
@@ -1125,7 +1125,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
      * Creates the request bean lazily. Callers may null it to reset paging.
      */
     @Override
-    public TradeQueryRequestBean getRequestBean() {
+    public TradeQueryRequestBean getQueryRequest() {
         if (null == queryRequest) {
             queryRequest = new TradeQueryRequestBean();
         }
@@ -1143,7 +1143,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showMessage8(String message8) {
+    public void showMessage(String message8) {
         L.log(TAG107,"showTrade0500Info:maxAmount" + message8);
         // An unparsable reply is shown as a toast. Both availableAmount and the label then become
         // "0".
@@ -1158,7 +1158,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showTrendData(TrendData data) {
+    public void onTrendData(TrendData data) {
         // Only trend replies of type 33 are drawn, matching the id used in requestTrend.
         if (data != null && data.type == 33) {
             mTrendLayout.setData(data, currentStock);
@@ -1169,14 +1169,14 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void showMoneyInfo(List<MoneyInfoBean> list, MDBFNew data) {
         for (MoneyInfoBean moneyInfoBean : list) {
-            if (TextUtils.equals(moneyInfoBean.moneyType, "1")) {
+            if (TextUtils.equals(moneyInfoBean.currency, "1")) {
                 break;
             }
         }
     }
 
     @Override
-    public void showError2(String msg) {
+    public void showError(String msg) {
         if (msg.equals("-410612003行情服务器未运行.") || msg.endsWith("无此行情")) {
 
         } else {
@@ -1311,7 +1311,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
             currentStock.stockCode = tradeStockInfo.stockCode;
             // The market is derived from the code, not taken from the entrust record.
-            currentStock.market = (byte) TradeInfoUitls.getMarket(tradeStockInfo.stockCode);
+            currentStock.market = (byte) TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
             showHoldingAmount();
         }
     };
@@ -1327,7 +1327,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             queryRequest.lastPosition = lastPosition;
             queryRequest.time = time;
             if (null != queryEntrustPresenter)
-                queryEntrustPresenter.queryData("trade_query_stock");
+                queryEntrustPresenter.queryEntrust("trade_query_stock");
         }
     };
 
@@ -1445,5 +1445,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
     }
 
-
+    @Override
+    public void showError2(String msg) {
+        showError(msg);
+    }
 }
