@@ -134,7 +134,7 @@ public class HQmenuAuthManager {
     }
 
     public static boolean isKLineTypeAllowed() {
-        int iType = KLineMenuManager.getInstance().getKLineType();
+        int iType = KLineMenuManager.getInstance().getIndicatorSelection();
         return (iType == 15 || iType == 16 || iType == 26 || iType == 41) ? false : true;
     }
 

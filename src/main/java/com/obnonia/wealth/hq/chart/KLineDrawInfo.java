@@ -46,11 +46,6 @@ public class KLineDrawInfo {
     public long priceMin;
     public long maxClose;
     public long minClose;
-    /** Range the price chart maps to its height, and the candles' own highest / lowest price. */
-    public int maxPrice;
-    public int minPrice;
-    public long highestPrice;
-    public long lowestPrice;
     public float highValue;
     public float lowValue;
     public long maxVolume;

@@ -112,7 +112,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         try {
             drawByType(canvas);
             // The axis is drawn after the overlays on purpose. Several overlays (types 15, 16, 26,
-            // 27, 33) rewrite maxPrice and minPrice, and the labels must show the range that was
+            // 27, 33) rewrite maxValue and minValue, and the labels must show the range that was
             // finally used.
             drawPriceAxis(canvas);
         } catch (Exception e) {
@@ -143,7 +143,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
         if (indicatorType == 15) {
-            drawBand(canvas, priceDrawInfo.hjjtInfo, R.color.qlColorIndexOrange, priceDrawInfo.highestPrice, priceDrawInfo.lowestPrice);
+            drawBand(canvas, priceDrawInfo.dyjlInfo, R.color.qlColorIndexOrange, priceDrawInfo.priceMax, priceDrawInfo.priceMin);
         }
         if (indicatorType == 17) {
             drawZlydBars(canvas);
@@ -167,14 +167,14 @@ public class QLNewKLineUpView extends TrendGridChart {
         } else if (indicatorType == 45) {
             drawCandles(canvas);
         } else if (indicatorType == 6) {
-            // For type 6 with no triple-line data, nothing is drawn at all, not even candles.
-            if (priceDrawInfo.tripleLineData == null) {
+            // For type 6 with no BOLL data, nothing is drawn at all, not even candles.
+            if (priceDrawInfo.bollInfo == null) {
                 return;
             }
             drawCandles(canvas);
-            drawListLine(canvas, priceDrawInfo.tripleLineData.firstLine, R.color.qlColorIndexOrange, priceDrawInfo.maxPrice, priceDrawInfo.minPrice);
-            drawListLine(canvas, priceDrawInfo.tripleLineData.secondLine, R.color.qlColorIndexGray, priceDrawInfo.maxPrice, priceDrawInfo.minPrice);
-            drawListLine(canvas, priceDrawInfo.tripleLineData.thirdLine, R.color.qlColorIndexYellow, priceDrawInfo.maxPrice, priceDrawInfo.minPrice);
+            drawListLine(canvas, priceDrawInfo.bollInfo.upper, R.color.qlColorIndexOrange, priceDrawInfo.maxValue, priceDrawInfo.minValue);
+            drawListLine(canvas, priceDrawInfo.bollInfo.middle, R.color.qlColorIndexGray, priceDrawInfo.maxValue, priceDrawInfo.minValue);
+            drawListLine(canvas, priceDrawInfo.bollInfo.lower, R.color.qlColorIndexYellow, priceDrawInfo.maxValue, priceDrawInfo.minValue);
         } else if (indicatorType == 41 || indicatorType == 48 || indicatorType == 52 || indicatorType == 53) {
             drawBdwSignals(canvas);
         } else if (indicatorType == 43) {
@@ -187,10 +187,10 @@ public class QLNewKLineUpView extends TrendGridChart {
     }
 
     /**
-     * Draws nothing while maxPrice is 0, which is the state before any range is set.
+     * Draws nothing while maxValue is 0, which is the state before any range is set.
      */
     private void drawPriceAxis(Canvas canvas) {
-        if (priceDrawInfo == null || priceDrawInfo.maxPrice == 0) {
+        if (priceDrawInfo == null || priceDrawInfo.maxValue == 0) {
             return;
         }
         float textHeight = 0;
@@ -200,14 +200,14 @@ public class QLNewKLineUpView extends TrendGridChart {
         textPaint.setAntiAlias(true);
         textPaint.setColor(SkinManager.getInstance().getColor(R.color.qlColorTextYestady));
         List priceList = new ArrayList();
-        priceList.add(priceDrawInfo.maxPrice);
-        long space = priceDrawInfo.maxPrice - priceDrawInfo.minPrice;
+        priceList.add(priceDrawInfo.maxValue);
+        long space = priceDrawInfo.maxValue - priceDrawInfo.minValue;
         // Labels are max, rowCount evenly spaced prices, then min, using long division. With max
         // 1000 and min 601, space is 399 and the middle labels are 901, 801 and 701.
         for (int i = 1; i <= rowCount; i++) {
-            priceList.add(priceDrawInfo.maxPrice - i * space / (rowCount + 1));
+            priceList.add(priceDrawInfo.maxValue - i * space / (rowCount + 1));
         }
-        priceList.add(priceDrawInfo.minPrice);
+        priceList.add(priceDrawInfo.minValue);
         int j = 0;
         for (Long price : (List<Long>) priceList) {
             // The top label's baseline sits one text height down, so the text stays inside the
@@ -265,10 +265,10 @@ public class QLNewKLineUpView extends TrendGridChart {
         // before widening. With viewHeight 400 and a range of 200, mHeight is 2 pixels per unit,
         // so 10 units are added above and 10 below. This writes into priceDrawInfo, so the candles
         // and the axis drawn afterwards use the padded range.
-        priceDrawInfo.maxPrice = (long) (max + ((float) 20.0 / mHeight));
-        priceDrawInfo.minPrice = (long) (min - ((float) 20.0 / mHeight));
+        priceDrawInfo.maxValue = (long) (max + ((float) 20.0 / mHeight));
+        priceDrawInfo.minValue = (long) (min - ((float) 20.0 / mHeight));
 
-        float priceSpace = priceDrawInfo.maxPrice - priceDrawInfo.minPrice;
+        float priceSpace = priceDrawInfo.maxValue - priceDrawInfo.minValue;
         float mHeightTemp = viewHeight / priceSpace;
         float mDiff = 0;
         Rect btmRect = new Rect();
@@ -283,7 +283,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                 // values[0] level. The lower band below is filled from 3 pixels under the
                 // values[3] level to the bottom. Each fill covers the candle and its gap, starting
                 // at i*(candleWidth+6).
-                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.data[0][canvInfo.startIndex + i]) * mHeightTemp);
+                top = (long) ((this.priceDrawInfo.maxValue - canvInfo.data[0][canvInfo.startIndex + i]) * mHeightTemp);
                 if (i < canvInfo.drawCount - 1)
                     mDiff = this.priceDrawInfo.candleWidth;
                 else
@@ -304,7 +304,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                 long top = 0;
                 long btm = 0;
 
-                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.data[3][canvInfo.startIndex + i]) * mHeightTemp);
+                top = (long) ((this.priceDrawInfo.maxValue - canvInfo.data[3][canvInfo.startIndex + i]) * mHeightTemp);
                 if (i < canvInfo.drawCount - 1)
                     mDiff = this.priceDrawInfo.candleWidth;
                 else
@@ -312,7 +312,7 @@ public class QLNewKLineUpView extends TrendGridChart {
 
                 float leftX = (mDiff * i + i * 6);
                 float rightX = (leftX + this.priceDrawInfo.candleWidth + 6 - 1);
-                btm = (long) ((priceDrawInfo.maxPrice - priceDrawInfo.minPrice) * mHeightTemp);
+                btm = (long) ((priceDrawInfo.maxValue - priceDrawInfo.minValue) * mHeightTemp);
 
                 paint.setColor(SkinManager.getInstance().getColor(R.color.qlColorHjjtBg1));
                 paint.setStyle(Paint.Style.FILL);
@@ -342,7 +342,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             if (canvInfo.data[0][canvInfo.startIndex + i] > 0) {
                 long top = 0;
 
-                top = (long) ((this.priceDrawInfo.maxPrice - canvInfo.data[0][canvInfo.startIndex + i]) * mHeightTemp);
+                top = (long) ((this.priceDrawInfo.maxValue - canvInfo.data[0][canvInfo.startIndex + i]) * mHeightTemp);
                 for (int j = 0; j < 3; j++) {
                     float leftX = 0;
                     float rightX = 0;
@@ -375,7 +375,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                 // edge.
                 if ((i < maxCount - 1) && (canvInfo.data[0][canvInfo.startIndex + i + 1] > 0)) {
                     float leftX = 0;
-                    long nextTop = (long) ((priceDrawInfo.maxPrice - canvInfo.data[0][canvInfo.startIndex + i + 1]) * mHeightTemp);
+                    long nextTop = (long) ((priceDrawInfo.maxValue - canvInfo.data[0][canvInfo.startIndex + i + 1]) * mHeightTemp);
                     long nowTop;
                     if (nextTop > top) {
                         nowTop = nextTop - 2;
@@ -394,7 +394,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             if (canvInfo.data[3][canvInfo.startIndex + i] > 0) {
                 long top = 0;
 
-                top = (long) ((priceDrawInfo.maxPrice - canvInfo.data[3][canvInfo.startIndex + i]) * mHeightTemp);
+                top = (long) ((priceDrawInfo.maxValue - canvInfo.data[3][canvInfo.startIndex + i]) * mHeightTemp);
                 for (int j = 0; j < 3; j++) {
                     float leftX = 0;
                     float rightX = 0;
@@ -418,7 +418,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                 // lower band's edge sits below its level.
                 if ((i < maxCount - 1) && (canvInfo.data[3][canvInfo.startIndex + i + 1] > 0)) {
                     float leftX = 0;
-                    long nextTop = (long) ((priceDrawInfo.maxPrice - canvInfo.data[3][canvInfo.startIndex + i + 1]) * mHeightTemp);
+                    long nextTop = (long) ((priceDrawInfo.maxValue - canvInfo.data[3][canvInfo.startIndex + i + 1]) * mHeightTemp);
                     long nowTop;
                     if (nextTop > top) {
                         nowTop = nextTop + 2;
@@ -486,7 +486,7 @@ public class QLNewKLineUpView extends TrendGridChart {
 
 
         QlgLog.debug(TAG, "drawKLine--->num：" + priceDrawInfo.kLineList.size(), new Object[0]);
-        long itemHeight = priceDrawInfo.maxPrice - priceDrawInfo.minPrice;
+        long itemHeight = priceDrawInfo.maxValue - priceDrawInfo.minValue;
         float itemUp2DownHeight = viewHeight / (float) itemHeight;
         float itemDownWidth = priceDrawInfo.candleWidth;
 
@@ -515,8 +515,8 @@ public class QLNewKLineUpView extends TrendGridChart {
                 isRed = true;
                 paint.setColor(columnRedColor);
                 paint.setStyle(Paint.Style.STROKE);
-                itemUp2DownTop = (this.priceDrawInfo.maxPrice - rectangle.close) * itemUp2DownHeight;
-                itemUp2DownBtm = (this.priceDrawInfo.maxPrice - rectangle.open) * itemUp2DownHeight;
+                itemUp2DownTop = (this.priceDrawInfo.maxValue - rectangle.close) * itemUp2DownHeight;
+                itemUp2DownBtm = (this.priceDrawInfo.maxValue - rectangle.open) * itemUp2DownHeight;
                 itemColor = columnRedColor;
             } else if (rectangle.open == rectangle.close) {
                 isRed = true;
@@ -531,14 +531,14 @@ public class QLNewKLineUpView extends TrendGridChart {
                 paint.setColor(isRed ? columnRedColor : columnGreenColor);
                 paint.setStyle(isRed ? Paint.Style.STROKE : Paint.Style.FILL);
 
-                itemUp2DownTop = (this.priceDrawInfo.maxPrice - rectangle.close) * itemUp2DownHeight;
-                itemUp2DownBtm = (this.priceDrawInfo.maxPrice - rectangle.open) * itemUp2DownHeight;
+                itemUp2DownTop = (this.priceDrawInfo.maxValue - rectangle.close) * itemUp2DownHeight;
+                itemUp2DownBtm = (this.priceDrawInfo.maxValue - rectangle.open) * itemUp2DownHeight;
                 itemColor = isRed ? columnRedColor : columnGreenColor;
             } else {
                 paint.setColor(columnGreenColor);
                 paint.setStyle(Paint.Style.FILL);
-                itemUp2DownBtm = (this.priceDrawInfo.maxPrice - rectangle.close) * itemUp2DownHeight;
-                itemUp2DownTop = (this.priceDrawInfo.maxPrice - rectangle.open) * itemUp2DownHeight;
+                itemUp2DownBtm = (this.priceDrawInfo.maxValue - rectangle.close) * itemUp2DownHeight;
+                itemUp2DownTop = (this.priceDrawInfo.maxValue - rectangle.open) * itemUp2DownHeight;
                 itemColor = columnGreenColor;
             }
 
@@ -572,8 +572,8 @@ public class QLNewKLineUpView extends TrendGridChart {
             }
 
             float topX = itemRight - itemDownWidth / 2;
-            float y0 = this.priceDrawInfo.maxPrice - rectangle.high;
-            float y1 = this.priceDrawInfo.maxPrice - rectangle.low;
+            float y0 = this.priceDrawInfo.maxValue - rectangle.high;
+            float y1 = this.priceDrawInfo.maxValue - rectangle.low;
             // The wicks run along the candle centre, from high to the body top and from the body
             // bottom to low. Screen y grows downward, so a higher price gives a smaller y.
             canvas.drawLine(itemRight - itemDownWidth / 2, y0 * itemUp2DownHeight, itemRight - itemDownWidth / 2, itemUp2DownTop, paint);
@@ -581,9 +581,9 @@ public class QLNewKLineUpView extends TrendGridChart {
 
             // Signal 1 puts the blue-slot icon 3 pixels below the low. Signal 2 puts the red-slot
             // icon 3 pixels above the high. Nothing is drawn when that slot has no bitmap.
-            if (rectangle.signalType == 1 && !(blueGuESS == null)) {
+            if (rectangle.mark == 1 && !(blueGuESS == null)) {
                 canvas.drawBitmap(blueGuESS, topX - (blueGuESS.getWidth() / 2), y1 * itemUp2DownHeight + 3, curvePaint);
-            } else if (rectangle.signalType == 2 && !(redGuESS == null)) {
+            } else if (rectangle.mark == 2 && !(redGuESS == null)) {
                 canvas.drawBitmap(redGuESS, topX - (redGuESS.getWidth() / 2), y0 * itemUp2DownHeight - redGuESS.getHeight() - 3, curvePaint);
             }
 
@@ -604,7 +604,7 @@ public class QLNewKLineUpView extends TrendGridChart {
 
             // This is reached from drawing, so the tip event can be posted on each redraw for as
             // long as shouldShowTip allows it.
-            if (hmzlOpen && HmzlUtils.shouldShowTip()) {
+            if (hmzlOpen && HmzlUtils.isTipDue()) {
                 EventBus.getDefault().post(new HmzlTipEvent());
             }
         }
@@ -643,7 +643,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         curvePaint.setColor(maColor);
 
         Path path = new Path();
-        long height = this.priceDrawInfo.maxPrice - this.priceDrawInfo.minPrice;
+        long height = this.priceDrawInfo.maxValue - this.priceDrawInfo.minValue;
         float up2DownHeight = (float) viewHeight / height;
         int count = 0;
         boolean firstPoint = true;
@@ -651,10 +651,10 @@ public class QLNewKLineUpView extends TrendGridChart {
             // Pre-increment makes count 1-based, so x = count*(candleWidth+6) - candleWidth/2 is
             // the centre of column count-1.
             float startX = priceDrawInfo.candleWidth * ++count + 6 * count - priceDrawInfo.candleWidth / 2;
-            float avgY = (float) (up2DownHeight * (this.priceDrawInfo.maxPrice - ma.value));
+            float avgY = (float) (up2DownHeight * (this.priceDrawInfo.maxValue - ma.value));
             // Invalid or out-of-range points are skipped without breaking the path, so the line
             // joins across them. Only breakPoint starts a new sub-path.
-            if (ma.valid && ma.value >= this.priceDrawInfo.minPrice && ma.value <= this.priceDrawInfo.maxPrice) {
+            if (ma.valid && ma.value >= this.priceDrawInfo.minValue && ma.value <= this.priceDrawInfo.maxValue) {
                 if (firstPoint) {
                     path.moveTo(startX, avgY);
                     firstPoint = false;
@@ -697,7 +697,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             if (value.floatValue() == Double.POSITIVE_INFINITY) {
                 break;
             }
-            float startY = (float) (up2DownHeight * (priceDrawInfo.maxPrice - value));
+            float startY = (float) (up2DownHeight * (priceDrawInfo.maxValue - value));
             // Points on or past an edge are moved inward by only 2 pixels. This keeps the stroke
             // from being cut at the border, but does not clamp values far outside the range.
             if (startY <= 0) {
@@ -823,17 +823,17 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         Path path = new Path();
-        double height = this.priceDrawInfo.maxPrice - this.priceDrawInfo.minPrice;
+        double height = this.priceDrawInfo.maxValue - this.priceDrawInfo.minValue;
         double up2DownHeight = this.viewHeight / height;
 
         int count = 0;
         boolean firstPoint = true;
         for (int i = dwInfo.startIndex; i < dwInfo.startIndex + dwInfo.drawCount && i < arrValue.length; i++) {
             float startX = priceDrawInfo.candleWidth * ++count + 6 * count - priceDrawInfo.candleWidth / 2;
-            float startY = (float) (up2DownHeight * (this.priceDrawInfo.maxPrice - arrValue[i]));
+            float startY = (float) (up2DownHeight * (this.priceDrawInfo.maxValue - arrValue[i]));
             // Out-of-range values are skipped but the path is not broken, so the line joins the
             // neighbouring in-range points.
-            if (arrValue[i] >= priceDrawInfo.minPrice && arrValue[i] <= priceDrawInfo.maxPrice) {
+            if (arrValue[i] >= priceDrawInfo.minValue && arrValue[i] <= priceDrawInfo.maxValue) {
                 if (firstPoint) {
                     path.moveTo(startX, startY);
                     firstPoint = false;
@@ -864,8 +864,8 @@ public class QLNewKLineUpView extends TrendGridChart {
 
         Paint curPaint = curvePaint;
 
-        long upMax = this.priceDrawInfo.maxPrice;
-        long upMin = this.priceDrawInfo.minPrice;
+        long upMax = this.priceDrawInfo.maxValue;
+        long upMin = this.priceDrawInfo.minValue;
         double up2DownHeight = (double) this.viewHeight / (double) (upMax - upMin);
         int leftX = 0;
         int leftY = 0;
@@ -928,8 +928,8 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        long upMax = this.priceDrawInfo.maxPrice;
-        long upMin = this.priceDrawInfo.minPrice;
+        long upMax = this.priceDrawInfo.maxValue;
+        long upMin = this.priceDrawInfo.minValue;
         double up2DownHeight = (double) viewHeight / (double) (upMax - upMin);
 
         int itemDownWidth = (int) this.priceDrawInfo.candleWidth;
@@ -1002,9 +1002,9 @@ public class QLNewKLineUpView extends TrendGridChart {
                 KLineInfo kLineInfo = priceDrawInfo.kLineList.get(col);
                 // Cleared first so that flags from an earlier frame or type do not leave stale
                 // icons. Only 1.0 marks a candle.
-                kLineInfo.signalType = 0;
+                kLineInfo.mark = 0;
                 if (signals[i] == 1.0) {
-                    kLineInfo.signalType = 1;
+                    kLineInfo.mark = 1;
                 }
             }
         }
@@ -1022,7 +1022,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         drawPolyline(canvas, dwInfo, dwInfo.data[4], R.color.ql_bdw_green, true);
         drawPolyline(canvas, dwInfo, dwInfo.data[5], R.color.ql_bdw_red, true);
 
-        // Candles are drawn after the lines so they sit on top, and they read the signalType
+        // Candles are drawn after the lines so they sit on top, and they read the mark
         // values set above.
         drawCandles(canvas);
     }
@@ -1032,7 +1032,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        qlHJJTInfo dwInfo = priceDrawInfo.multiLineInfo;
+        qlHJJTInfo dwInfo = priceDrawInfo.dyltInfo;
         if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
@@ -1058,8 +1058,8 @@ public class QLNewKLineUpView extends TrendGridChart {
         line.width = thinLineWidth;
         // Widens the indicator's own range to include the price range. This is stored on dwInfo,
         // so it carries over to later frames.
-        dwInfo.maxValue = Math.max(dwInfo.maxValue, priceDrawInfo.highestPrice);
-        dwInfo.minValue = Math.min(dwInfo.minValue, priceDrawInfo.lowestPrice);
+        dwInfo.maxValue = Math.max(dwInfo.maxValue, priceDrawInfo.priceMax);
+        dwInfo.minValue = Math.min(dwInfo.minValue, priceDrawInfo.priceMin);
 
         CanvasParams cParam = new CanvasParams();
         cParam.height = viewHeight;
@@ -1072,8 +1072,8 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
         // The widened range becomes the price range, so the candles drawn next share the lines'
         // scale.
-        priceDrawInfo.maxPrice = (long) dwInfo.maxValue;
-        priceDrawInfo.minPrice = (long) dwInfo.minValue;
+        priceDrawInfo.maxValue = (long) dwInfo.maxValue;
+        priceDrawInfo.minValue = (long) dwInfo.minValue;
 
 
         drawCandles(canvas);
@@ -1084,7 +1084,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        qlHJJTInfo dwInfo = priceDrawInfo.cjhltInfo;
+        qlHJJTInfo dwInfo = priceDrawInfo.hjjtInfo;
         if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
@@ -1092,8 +1092,8 @@ public class QLNewKLineUpView extends TrendGridChart {
 
         // For type 26, the price range is replaced by the indicator's range before anything is
         // drawn.
-        priceDrawInfo.maxPrice = (long) dwInfo.maxValue;
-        priceDrawInfo.minPrice = (long) dwInfo.minValue;
+        priceDrawInfo.maxValue = (long) dwInfo.maxValue;
+        priceDrawInfo.minValue = (long) dwInfo.minValue;
         LINE_INFO lines[] = new LINE_INFO[2];
         for (int i = 0; i < 2; i++) {
             lines[i] = new LINE_INFO();
@@ -1125,7 +1125,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        qlHJJTInfo dwInfo = priceDrawInfo.dotLineInfo;
+        qlHJJTInfo dwInfo = priceDrawInfo.hjztInfo;
         if (dwInfo == null || dwInfo.data == null) {
             drawCandles(canvas);
             return;
@@ -1134,10 +1134,10 @@ public class QLNewKLineUpView extends TrendGridChart {
         // Unlike the other overlays, candles go first here, so the dots and lines are drawn over
         // them.
         drawCandles(canvas);
-        drawVolumeDots(canvas, priceDrawInfo.dotLineInfo);
-        drawPolyline(canvas, priceDrawInfo.dotLineInfo, priceDrawInfo.dotLineInfo.values[2], R.color.qlColorIndexRoseate, false);
-        drawPolyline(canvas, priceDrawInfo.dotLineInfo, priceDrawInfo.dotLineInfo.values[3], R.color.qlColorIndexYellow, false);
-        drawPolyline(canvas, priceDrawInfo.dotLineInfo, priceDrawInfo.dotLineInfo.values[4], R.color.qlColorIndexPink, false);
+        drawVolumeDots(canvas, priceDrawInfo.hjztInfo);
+        drawPolyline(canvas, priceDrawInfo.hjztInfo, priceDrawInfo.hjztInfo.data[2], R.color.qlColorIndexRoseate, false);
+        drawPolyline(canvas, priceDrawInfo.hjztInfo, priceDrawInfo.hjztInfo.data[3], R.color.qlColorIndexYellow, false);
+        drawPolyline(canvas, priceDrawInfo.hjztInfo, priceDrawInfo.hjztInfo.data[4], R.color.qlColorIndexPink, false);
     }
 
     private void drawBdwLines(Canvas canvas) {
@@ -1145,7 +1145,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        qlHJJTInfo dwInfo = priceDrawInfo.bdwLineInfo;
+        qlHJJTInfo dwInfo = priceDrawInfo.nxxInfo;
         if (dwInfo == null || dwInfo.data == null) {
             drawCandles(canvas);
             return;
@@ -1168,7 +1168,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        qlHJJTInfo dwInfo = priceDrawInfo.tyxInfo;
+        qlHJJTInfo dwInfo = priceDrawInfo.jsscInfo;
         if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
@@ -1177,19 +1177,19 @@ public class QLNewKLineUpView extends TrendGridChart {
         // The range is the union of the indicator and price ranges, padded below by 20 pixels each
         // side. With viewHeight 400 and a range of 1000, padding is 20/(400/1000.0) = 50 units per
         // side. Both values are truncated to int.
-        priceDrawInfo.maxPrice = (int) Math.max(dwInfo.maxValue, priceDrawInfo.highestPrice);
-        priceDrawInfo.minPrice = (int) Math.min(dwInfo.minValue, priceDrawInfo.lowestPrice);
+        priceDrawInfo.maxValue = (int) Math.max(dwInfo.maxValue, priceDrawInfo.priceMax);
+        priceDrawInfo.minValue = (int) Math.min(dwInfo.minValue, priceDrawInfo.priceMin);
 
-        double dMax = (double) priceDrawInfo.maxPrice;
-        double dMin = (double) priceDrawInfo.minPrice;
+        double dMax = (double) priceDrawInfo.maxValue;
+        double dMin = (double) priceDrawInfo.minValue;
 
         // keep 20 pixels of space above and below
         double padding = 20.0 / (viewHeight / (dMax - dMin));
-        priceDrawInfo.maxPrice = (int) (dMax + padding);
-        priceDrawInfo.minPrice = (int) (dMin - padding);
+        priceDrawInfo.maxValue = (int) (dMax + padding);
+        priceDrawInfo.minValue = (int) (dMin - padding);
 
-        dMax = (double) priceDrawInfo.maxPrice;
-        dMin = (double) priceDrawInfo.minPrice;
+        dMax = (double) priceDrawInfo.maxValue;
+        dMin = (double) priceDrawInfo.minValue;
         double mHeight = viewHeight / (dMax - dMin);
 
         int showCount = dwInfo.drawCount;
@@ -1259,14 +1259,14 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        qlHJJTInfo dwInfo = priceDrawInfo.zlydInfo;
+        qlHJJTInfo dwInfo = priceDrawInfo.kdkxInfo;
         if (dwInfo == null || dwInfo.data == null || dwInfo.totalCount <= 0) {
             drawCandles(canvas);
             return;
         }
 
-        // The vertical scale uses highestPrice-lowestPrice, while the offset below uses maxPrice.
-        double height = priceDrawInfo.highestPrice - priceDrawInfo.lowestPrice;
+        // The vertical scale uses priceMax-priceMin, while the offset below uses maxValue.
+        double height = priceDrawInfo.priceMax - priceDrawInfo.priceMin;
         double up2DownHeight = viewHeight / height;
 
         int rectWidth = (int) priceDrawInfo.candleWidth;
@@ -1283,7 +1283,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         paint.setStyle(Paint.Style.FILL);
         int x = 6;
         for (int i = 0; i < maLen && dwInfo.startIndex + i < dwInfo.totalCount; i++) {
-            int pos = priceDrawInfo.zlydInfo.startIndex + i;
+            int pos = priceDrawInfo.kdkxInfo.startIndex + i;
             boolean bProtect = false;
             // Any of values[8], [9], [10] or [12] gives the inner colour. Values[11] or [13],
             // checked second, override it with the outer colour.
@@ -1307,8 +1307,8 @@ public class QLNewKLineUpView extends TrendGridChart {
                 // clamped to the view.
                 double middle = (priceDrawInfo.kLineList.get(i).high + priceDrawInfo.kLineList.get(i).low) / 2L;
                 double halfRange = 0.2 * height;
-                int itemTop = (int) ((this.priceDrawInfo.maxPrice - middle - halfRange) * up2DownHeight);
-                int itemBtm = (int) ((this.priceDrawInfo.maxPrice - middle + halfRange) * up2DownHeight);
+                int itemTop = (int) ((this.priceDrawInfo.maxValue - middle - halfRange) * up2DownHeight);
+                int itemBtm = (int) ((this.priceDrawInfo.maxValue - middle + halfRange) * up2DownHeight);
                 itemTop = itemTop > viewHeight ? viewHeight : itemTop;
                 itemTop = itemTop < 0 ? 0 : itemTop;
                 itemBtm = itemBtm > viewHeight ? viewHeight : itemBtm;
@@ -1328,7 +1328,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
 
-        qlHJJTInfo dwInfo = priceDrawInfo.sarInfo;
+        qlHJJTInfo dwInfo = priceDrawInfo.cdgfInfo;
         // OHLC bars are drawn with the range as it stands on entry. The update below affects only
         // the dots and anything drawn later.
         drawBLine(canvas);
@@ -1339,11 +1339,11 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
 
-        priceDrawInfo.maxPrice = (int) Math.max(dwInfo.maxValue, priceDrawInfo.highestPrice);
-        priceDrawInfo.minPrice = (int) Math.min(dwInfo.minValue, priceDrawInfo.lowestPrice);
+        priceDrawInfo.maxValue = (int) Math.max(dwInfo.maxValue, priceDrawInfo.priceMax);
+        priceDrawInfo.minValue = (int) Math.min(dwInfo.minValue, priceDrawInfo.priceMin);
 
-        double dMax = (double) priceDrawInfo.maxPrice;
-        double dMin = (double) priceDrawInfo.minPrice;
+        double dMax = (double) priceDrawInfo.maxValue;
+        double dMin = (double) priceDrawInfo.minValue;
         double mHeight = viewHeight / (dMax - dMin);
 
         int rectHeight = (int) priceDrawInfo.candleWidth;
@@ -1500,7 +1500,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             return;
         }
         QlgLog.debug(TAG, "drawBLine--->num：" + priceDrawInfo.kLineList.size(), new Object[0]);
-        float itemHeight = priceDrawInfo.maxPrice - priceDrawInfo.minPrice;
+        float itemHeight = priceDrawInfo.maxValue - priceDrawInfo.minValue;
         float itemUp2DownHeight = viewHeight / itemHeight;
         int itemColor = columnRedColor;
         int index = 0;
@@ -1526,15 +1526,15 @@ public class QLNewKLineUpView extends TrendGridChart {
                 paint.setColor(columnGreenColor);
                 itemColor = columnGreenColor;
             }
-            float closeY = (priceDrawInfo.maxPrice - kLineInfo.close) * itemUp2DownHeight;
-            float openY = (priceDrawInfo.maxPrice - kLineInfo.open) * itemUp2DownHeight;
+            float closeY = (priceDrawInfo.maxValue - kLineInfo.close) * itemUp2DownHeight;
+            float openY = (priceDrawInfo.maxValue - kLineInfo.open) * itemUp2DownHeight;
 
             float itemDownWidth = priceDrawInfo.candleWidth;
             float itemLeft = index * itemDownWidth + (index + 1) * 6;
             float itemRight = (6 + itemDownWidth) * (index + 1);
             float centerX = itemRight - itemDownWidth / 2;
             // OHLC bar: high-low stroke, open tick on the left, close tick on the right
-            canvas.drawLine(centerX, itemUp2DownHeight * (priceDrawInfo.maxPrice - kLineInfo.high), centerX, itemUp2DownHeight * (priceDrawInfo.maxPrice - kLineInfo.low), paint);
+            canvas.drawLine(centerX, itemUp2DownHeight * (priceDrawInfo.maxValue - kLineInfo.high), centerX, itemUp2DownHeight * (priceDrawInfo.maxValue - kLineInfo.low), paint);
             canvas.drawLine(itemLeft, openY, centerX, openY, paint);
             canvas.drawLine(centerX, closeY, itemRight, closeY, paint);
             index++;

@@ -7,8 +7,9 @@ import java.util.List;
 
 /**
  * 牛熊线 (bull-bear line). Line 4 is the line itself, the 60-bar average of the close (NaN before
- * 60 bars); line 0 is 1 on bars closing above it (bull), line 1 is 1 on bars closing below it
- * (bear); lines 2 and 3 are the 60-bar high and low.
+ * 60 bars). Lines 0 and 1 are the short and long averages EMA(close, 10) and EMA(close, 30),
+ * whose order marks the bull (line 0 on top) or bear side; lines 2 and 3 are the 60-bar high and
+ * low.
  */
 public class HJZTModel {
 
@@ -16,17 +17,11 @@ public class HJZTModel {
         int size = kLines.size();
         double[] close = ModelUtils.close(kLines);
         double[] line = ModelUtils.ma(close, 60);
-        double[] bull = new double[size];
-        double[] bear = new double[size];
-        for (int i = 0; i < size; i++) {
-            if (!Double.isNaN(line[i])) {
-                bull[i] = close[i] > line[i] ? 1 : 0;
-                bear[i] = close[i] < line[i] ? 1 : 0;
-            }
-        }
-        qlHJJTInfo info = ModelUtils.result(start, count, size,
-                ModelUtils.highest(kLines, 60), ModelUtils.lowest(kLines, 60), line);
-        info.data = new double[][]{bull, bear, info.data[0], info.data[1], line};
+        double[] shortLine = ModelUtils.ema(close, 10);
+        double[] longLine = ModelUtils.ema(close, 30);
+        double[] high = ModelUtils.highest(kLines, 60);
+        double[] low = ModelUtils.lowest(kLines, 60);
+        qlHJJTInfo info = ModelUtils.result(start, count, size, shortLine, longLine, high, low, line);
         info.lineCount = info.data.length;
         return info;
     }

@@ -45,6 +45,24 @@ final class ModelUtils {
         return out;
     }
 
+    /**
+     * 1 where line is above ref, -1 where it is below; an equal bar keeps the previous bar's
+     * trend (1 at the start).
+     */
+    static double[] trend(double[] line, double[] ref) {
+        double[] out = new double[line.length];
+        for (int i = 0; i < line.length; i++) {
+            if (line[i] > ref[i]) {
+                out[i] = 1;
+            } else if (line[i] < ref[i]) {
+                out[i] = -1;
+            } else {
+                out[i] = i == 0 ? 1 : out[i - 1];
+            }
+        }
+        return out;
+    }
+
     static double[] highest(List<KLineInfo> kLines, int n) {
         double[] out = new double[kLines.size()];
         for (int i = 0; i < out.length; i++) {

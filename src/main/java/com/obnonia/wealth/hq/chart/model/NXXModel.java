@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * 小牛线 (small bull line): line 0 is the close smoothed twice, EMA(EMA(close, 5), 5); line 1 is
- * 1 on bars where the close is above it, 0 below.
+ * its trend, 1 on bars closing above it and -1 on bars closing below (the previous trend on a
+ * close right on it).
  */
 public class NXXModel {
 
@@ -15,12 +16,8 @@ public class NXXModel {
         int size = kLines.size();
         double[] close = ModelUtils.close(kLines);
         double[] line = ModelUtils.ema(ModelUtils.ema(close, 5), 5);
-        double[] above = new double[size];
-        for (int i = 0; i < size; i++) {
-            above[i] = close[i] > line[i] ? 1 : 0;
-        }
         qlHJJTInfo info = ModelUtils.result(start, count, size, line);
-        info.data = new double[][]{line, above};
+        info.data = new double[][]{line, ModelUtils.trend(close, line)};
         info.lineCount = 2;
         return info;
     }
