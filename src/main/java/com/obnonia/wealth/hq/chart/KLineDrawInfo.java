@@ -65,13 +65,6 @@ public class KLineDrawInfo {
     public qlHJJTInfo bdwInfo;
     public qlHJJTInfo nxxInfo;
     public qlHJJTInfo hjztInfo;
-    public qlHJJTInfo bdwLineInfo;
-    public qlHJJTInfo cjhltInfo;
-    public qlHJJTInfo dotLineInfo;
-    public qlHJJTInfo multiLineInfo;
-    public qlHJJTInfo tyxInfo;
-    public qlHJJTInfo zlydInfo;
-    public qlHJJTInfo sarInfo;
 
     // ---- sub chart indicators ----
     public MACDInfo macdInfo;
@@ -104,16 +97,5 @@ public class KLineDrawInfo {
     public qlHJJTInfo emaDeviation;
     public qlHJJTInfo smaChannel;
     public qlHJJTInfo maDeviation;
-    public qlHJJTInfo obvInfo;
-    public qlHJJTInfo ssjInfo;
-    public qlHJJTInfo qlcxInfo;
-    public qlHJJTInfo jsspInfo;
-    public qlHJJTInfo kmsdInfo;
-    public qlHJJTInfo wnlInfo;
     public qlHJJTInfo yglnInfo;
-    public qlHJJTInfo warningInfo;
-    public qlHJJTInfo zlccInfo;
-    public qlHJJTInfo zlgjInfo;
-    public qlHJJTInfo zlhydInfo;
-    public qlHJJTInfo zlvolInfo;
 }

@@ -1355,8 +1355,8 @@ public class KLineTextHandle {
      */
     private static void showRsiAt(TextView rsiTextView, KLineDrawInfo kLineDrawInfo, int idx, StockInfo stockInfo) {
         try {
-            RSI rsi6 = kLineDrawInfo.rsiData.rsi6List.get(idx);
-            RSI rsi12 = kLineDrawInfo.rsiData.rsi12List.get(idx);
+            RSI rsi6 = kLineDrawInfo.rsiDraw.rsi6List.get(idx);
+            RSI rsi12 = kLineDrawInfo.rsiDraw.rsi12List.get(idx);
             showRsi(rsiTextView, rsi6.value, rsi12.value, 0.0F, stockInfo);
         } catch (Exception e) {
             showRsi(rsiTextView, 0.0F, 0.0F, 0.0F, stockInfo);
@@ -1368,7 +1368,7 @@ public class KLineTextHandle {
      */
     private static void showMacdAt(TextView macdTextView, KLineDrawInfo kLineDrawInfo, int idx, StockInfo stockInfo) {
         try {
-            showMacd(macdTextView, kLineDrawInfo.macdData.macdList.get(idx), stockInfo);
+            showMacd(macdTextView, kLineDrawInfo.macdInfo.macdList.get(idx), stockInfo);
         } catch (Exception e) {
             showMacd(macdTextView, new MACD(), stockInfo);
         }
@@ -1379,7 +1379,7 @@ public class KLineTextHandle {
      */
     private static void showKdjAt(TextView kdjTextView, KLineDrawInfo kLineDrawInfo, int idx, StockInfo stockInfo) {
         try {
-            showKdj(kdjTextView, kLineDrawInfo.kdjData.kdjList.get(idx), stockInfo);
+            showKdj(kdjTextView, kLineDrawInfo.kdjDraw.kdjList.get(idx), stockInfo);
         } catch (Exception e) {
             showKdj(kdjTextView, new KDJ(), stockInfo);
         }
@@ -1395,7 +1395,7 @@ public class KLineTextHandle {
             return;
         }
         StringBuilder builder = buildPeriodHeader(period);
-        KlineSetInfo setInfo = KlineSetManager.getInstance().getSetInfo(period);
+        KlineSetInfo setInfo = KlineSetManager.getInstance().getSettingByPeriod(period);
         int size = maGroups.size();
         for (int i = 0; i < size; i++) {
             List<MA> maList = maGroups.get(i);
@@ -1579,7 +1579,7 @@ public class KLineTextHandle {
 
         // MA values follow the inflow and outflow labels. Unlike showMaValues, an invalid MA still
         // prints its raw value.
-        KlineSetInfo setInfo = KlineSetManager.getInstance().getSetInfo(period);
+        KlineSetInfo setInfo = KlineSetManager.getInstance().getSettingByPeriod(period);
         int size = maGroups.size();
         for (int i = 0; i < size; i++) {
             List<MA> maList = maGroups.get(i);
@@ -1611,7 +1611,7 @@ public class KLineTextHandle {
         builder.append("资金流入异动");
         builder.append("</font>");
         builder.append("&nbsp;");
-        KlineSetInfo setInfo = KlineSetManager.getInstance().getSetInfo(period);
+        KlineSetInfo setInfo = KlineSetManager.getInstance().getSettingByPeriod(period);
         for (int i = 0; i < setInfo.averageInfos.size(); i++) {
             rgb = String.format("#%06X", setInfo.averageInfos.get(i).klineColor & 0xFFFFFF) + "'>";
             builder.append("<font color='");
@@ -1644,7 +1644,7 @@ public class KLineTextHandle {
         boolean showValue = true;
         // Only type 48 applies the permission cut-off. Types 52 and 53 share the dark-horse labels
         // but always show values.
-        if (jcxfType == 48 && !HmzlUtils.hasPermission(stockInfo)) {
+        if (jcxfType == 48 && !HmzlUtils.canUseHmzl(stockInfo)) {
             int count = lineData.totalCount;
             if (lineIndex >= count - 15 && lineIndex < count) {
                 showValue = false;
@@ -1721,21 +1721,21 @@ public class KLineTextHandle {
                     // The size() - 1 read itself throws when macdData or its list is null. This
                     // outer catch covers that case, while showMacdAt catches only the failed
                     // element lookup.
-                    showMacdAt(view, drawInfo, drawInfo.macdData.macdList.size() - 1, stockInfo);
+                    showMacdAt(view, drawInfo, drawInfo.macdInfo.macdList.size() - 1, stockInfo);
                 } catch (Exception e) {
                     showMacd(view, new MACD(), stockInfo);
                 }
                 break;
             case 4:
                 try {
-                    showKdjAt(view, drawInfo, drawInfo.kdjData.kdjList.size() - 1, stockInfo);
+                    showKdjAt(view, drawInfo, drawInfo.kdjDraw.kdjList.size() - 1, stockInfo);
                 } catch (Exception e) {
                     showKdj(view, new KDJ(), stockInfo);
                 }
                 break;
             case 5:
                 try {
-                    showRsiAt(view, drawInfo, drawInfo.rsiData.rsi6List.size() - 1, stockInfo);
+                    showRsiAt(view, drawInfo, drawInfo.rsiDraw.rsi6List.size() - 1, stockInfo);
                 } catch (Exception e) {
                     showRsi(view, 0.0F, 0.0F, 0.0F, stockInfo);
                 }
@@ -1745,8 +1745,8 @@ public class KLineTextHandle {
                 break;
             case 7:
                 try {
-                    showWr(view, drawInfo.wr1List.get(drawInfo.wr1List.size() - 1).floatValue(),
-                            drawInfo.wr2List.get(drawInfo.wr2List.size() - 1).floatValue(), stockInfo);
+                    showWr(view, drawInfo.wr10List.get(drawInfo.wr10List.size() - 1).floatValue(),
+                            drawInfo.wr6List.get(drawInfo.wr6List.size() - 1).floatValue(), stockInfo);
                 } catch (Exception e) {
                     showWr(view, 0.0F, 0.0F, stockInfo);
                 }
@@ -1755,7 +1755,7 @@ public class KLineTextHandle {
                 try {
                     int last = drawInfo.bias6List.size() - 1;
                     showBias(view, drawInfo.bias6List.get(last).floatValue(), drawInfo.bias12List.get(last).floatValue(),
-                            drawInfo.bias24List.get(last).floatValue(), drawInfo.bias6MaList.get(last).floatValue(), stockInfo);
+                            drawInfo.bias24List.get(last).floatValue(), drawInfo.biasList.get(last).floatValue(), stockInfo);
                 } catch (Exception e) {
                     showBias(view, 0.0F, 0.0F, 0.0F, 0.0F, stockInfo);
                 }
@@ -1798,40 +1798,40 @@ public class KLineTextHandle {
                 view.setText("主力异动");
                 break;
             case 18:
-                if (drawInfo != null && drawInfo.mainVolumeInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainVolumeInfo;
+                if (drawInfo != null && drawInfo.lfxjyInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.lfxjyInfo;
                     showTotalTurnover(view, 18, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力成交量");
                 break;
             case 19:
-                if (drawInfo != null && drawInfo.mainHoldingInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainHoldingInfo;
+                if (drawInfo != null && drawInfo.bchzInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.bchzInfo;
                     showMainForce(view, 19, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力持仓");
                 break;
             case 20:
-                if (drawInfo != null && drawInfo.mainActivityInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainActivityInfo;
+                if (drawInfo != null && drawInfo.bkjdsInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.bkjdsInfo;
                     showActivityMmq(view, 20, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力活跃度");
                 break;
             case 21:
-                if (drawInfo != null && drawInfo.windWarningInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.windWarningInfo;
+                if (drawInfo != null && drawInfo.dlzyInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.dlzyInfo;
                     showLargeHolding(view, 21, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("风警线-短");
                 break;
             case 22:
-                if (drawInfo != null && drawInfo.energyTideInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.energyTideInfo;
+                if (drawInfo != null && drawInfo.dlzlInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.dlzlInfo;
                     showEnergyTide(view, 22, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
@@ -1844,80 +1844,80 @@ public class KLineTextHandle {
                 view.setText("钱龙太阳线");
                 break;
             case 28:
-                if (drawInfo != null && drawInfo.versatileVolumeInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.versatileVolumeInfo;
+                if (drawInfo != null && drawInfo.pppInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.pppInfo;
                     showTurnoverRatio(view, 28, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("万能量");
                 break;
             case 29:
-                if (drawInfo != null && drawInfo.colorSpectrumInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.colorSpectrumInfo;
+                if (drawInfo != null && drawInfo.kpdInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.kpdInfo;
                     showSpectrumValues(view, 29, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("技术色谱");
                 break;
             case 30:
-                if (drawInfo != null && drawInfo.institutionInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.institutionInfo;
+                if (drawInfo != null && drawInfo.dzbdInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.dzbdInfo;
                     showInstitutionHolding(view, 30, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("机构持仓");
                 break;
             case 31:
-                if (drawInfo != null && drawInfo.largeHolderInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.largeHolderInfo;
+                if (drawInfo != null && drawInfo.zbjgInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.zbjgInfo;
                     showMajorHolderPosition(view, 31, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("大户持仓");
                 break;
             case 32:
-                if (drawInfo != null && drawInfo.mainTrackInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainTrackInfo;
+                if (drawInfo != null && drawInfo.cdfxInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.cdfxInfo;
                     showMainTrack(view, 32, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力轨迹图");
                 break;
             case 33:
-                if (drawInfo != null && drawInfo.sarInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.sarInfo;
+                if (drawInfo != null && drawInfo.cdgfInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.cdgfInfo;
                     showSarValue(view, 33, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("SAR");
                 break;
             case 37:
-                if (drawInfo != null && drawInfo.longLineInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.longLineInfo;
+                if (drawInfo != null && drawInfo.oscillator != null) {
+                    qlHJJTInfo indicatorData = drawInfo.oscillator;
                     showLongLineRef(view, 37, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText(QlgHqApp.getInstance().brokerCode == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
                 break;
             case 38:
-                if (drawInfo != null && drawInfo.bottomGoldInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.bottomGoldInfo;
+                if (drawInfo != null && drawInfo.multiRsi != null) {
+                    qlHJJTInfo indicatorData = drawInfo.multiRsi;
                     showBottomGold(view, 38, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("底部掘金");
                 break;
             case 39:
-                if (drawInfo != null && drawInfo.mainEnergyInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainEnergyInfo;
+                if (drawInfo != null && drawInfo.bullBearRatio != null) {
+                    qlHJJTInfo indicatorData = drawInfo.bullBearRatio;
                     showStrength(view, 39, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     break;
                 }
                 view.setText("主力量能");
                 break;
             case 42:
-                if (drawInfo != null && drawInfo.tradeTideInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.tradeTideInfo;
+                if (drawInfo != null && drawInfo.emaDeviation != null) {
+                    qlHJJTInfo indicatorData = drawInfo.emaDeviation;
                     showTideVolume(view, 42, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     // Returns rather than breaks; both leave the switch, so the effect is the
                     // same.
@@ -1926,11 +1926,11 @@ public class KLineTextHandle {
                 view.setText("操盘量潮");
                 break;
             case 47:
-                if (drawInfo != null && drawInfo.darkHorseFundInfo != null) {
-                    if (!HmzlUtils.hasPermission(stockInfo)) {
+                if (drawInfo != null && drawInfo.smaChannel != null) {
+                    if (!HmzlUtils.canUseHmzl(stockInfo)) {
                         view.setText("黑马主力资金 --");
                     } else {
-                        qlHJJTInfo indicatorData = drawInfo.darkHorseFundInfo;
+                        qlHJJTInfo indicatorData = drawInfo.smaChannel;
                         showSignedFlow(view, indicator, stockInfo, indicatorData, indicatorData.totalCount - 1);
                     }
                 } else {
@@ -1941,11 +1941,11 @@ public class KLineTextHandle {
             case 57:
                 // Index -1 always fails the range check in showSignedFlow, so these codes only
                 // ever render the header for the indicator type.
-                showSignedFlow(view, indicator, stockInfo, drawInfo.darkHorseFundInfo, -1);
+                showSignedFlow(view, indicator, stockInfo, drawInfo.smaChannel, -1);
                 break;
             case 58:
-                if (drawInfo != null && drawInfo.estimatedVolumeInfo != null) {
-                    showSignedFlow(view, indicator, stockInfo, drawInfo.darkHorseFundInfo, -1);
+                if (drawInfo != null && drawInfo.yglnInfo != null) {
+                    showSignedFlow(view, indicator, stockInfo, drawInfo.smaChannel, -1);
                     break;
                 }
                 view.setText("预估量能");
@@ -1976,13 +1976,13 @@ public class KLineTextHandle {
                 break;
             case 42:
             case 51:
-                if (drawInfo != null && drawInfo.tradeTideInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.tradeTideInfo;
+                if (drawInfo != null && drawInfo.emaDeviation != null) {
+                    qlHJJTInfo indicatorData = drawInfo.emaDeviation;
                     // A negative index selects the last row of the series; otherwise the chart
                     // index is shifted by startIndex. For example count 120 with index -1 reads
                     // row 119.
                     int dataIndex = index < 0 ? indicatorData.totalCount - 1 : index + indicatorData.startIndex;
-                    showTideVolume(view, indicator, stockInfo, drawInfo.tradeTideInfo, dataIndex);
+                    showTideVolume(view, indicator, stockInfo, drawInfo.emaDeviation, dataIndex);
                     return;
                 }
                 view.setText(indicator == 42 ? "操盘量潮" : "板块轮动");
@@ -1997,9 +1997,9 @@ public class KLineTextHandle {
                 showRsiAt(view, drawInfo, index, stockInfo);
                 break;
             case 46:
-                if (drawInfo != null && drawInfo.darkHorseEnergyInfo != null) {
-                    boolean hasPermission = HmzlUtils.hasPermission(stockInfo);
-                    qlHJJTInfo indicatorData = drawInfo.darkHorseEnergyInfo;
+                if (drawInfo != null && drawInfo.volatility != null) {
+                    boolean hasPermission = HmzlUtils.canUseHmzl(stockInfo);
+                    qlHJJTInfo indicatorData = drawInfo.volatility;
                     int count = indicatorData.totalCount;
                     int dataIndex;
                     if (index < 0) {
@@ -2012,16 +2012,16 @@ public class KLineTextHandle {
                     if (!hasPermission && dataIndex >= count - 15 && dataIndex < count) {
                         view.setText("黑马量能 --");
                     } else {
-                        showEnergyDegree(view, 46, stockInfo, drawInfo.darkHorseEnergyInfo, dataIndex);
+                        showEnergyDegree(view, 46, stockInfo, drawInfo.volatility, dataIndex);
                     }
                 } else {
                     view.setText("黑马量能");
                 }
                 break;
             case 47:
-                if (drawInfo != null && drawInfo.darkHorseFundInfo != null) {
-                    boolean hasPermission = HmzlUtils.hasPermission(stockInfo);
-                    qlHJJTInfo indicatorData = drawInfo.darkHorseFundInfo;
+                if (drawInfo != null && drawInfo.smaChannel != null) {
+                    boolean hasPermission = HmzlUtils.canUseHmzl(stockInfo);
+                    qlHJJTInfo indicatorData = drawInfo.smaChannel;
                     // Unlike case 46, a negative index is not mapped to the last row here. It is
                     // only shifted by startIndex, and the range check in showSignedFlow decides
                     // what is shown.
@@ -2030,7 +2030,7 @@ public class KLineTextHandle {
                     if (!hasPermission && dataIndex >= count - 15 && dataIndex < count) {
                         view.setText("黑马主力资金 --");
                     } else {
-                        showSignedFlow(view, indicator, stockInfo, drawInfo.darkHorseFundInfo, dataIndex);
+                        showSignedFlow(view, indicator, stockInfo, drawInfo.smaChannel, dataIndex);
                     }
                 } else {
                     view.setText("黑马主力资金");
@@ -2038,7 +2038,7 @@ public class KLineTextHandle {
                 break;
             case 7:
                 try {
-                    showWr(view, drawInfo.wr1List.get(index).floatValue(), drawInfo.wr2List.get(index).floatValue(), stockInfo);
+                    showWr(view, drawInfo.wr10List.get(index).floatValue(), drawInfo.wr6List.get(index).floatValue(), stockInfo);
                 } catch (Exception e) {
                     showWr(view, 0.0F, 0.0F, stockInfo);
                 }
@@ -2046,7 +2046,7 @@ public class KLineTextHandle {
             case 8:
                 try {
                     showBias(view, drawInfo.bias6List.get(index).floatValue(), drawInfo.bias12List.get(index).floatValue(),
-                            drawInfo.bias24List.get(index).floatValue(), drawInfo.bias6MaList.get(index).floatValue(), stockInfo);
+                            drawInfo.bias24List.get(index).floatValue(), drawInfo.biasList.get(index).floatValue(), stockInfo);
                 } catch (Exception e) {
                     showBias(view, 0.0F, 0.0F, 0.0F, 0.0F, stockInfo);
                 }
@@ -2071,112 +2071,112 @@ public class KLineTextHandle {
                 showDdx(view, drawInfo.ddxInfo, index, stockInfo);
                 break;
             case 18:
-                if (drawInfo != null && drawInfo.mainVolumeInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainVolumeInfo;
+                if (drawInfo != null && drawInfo.lfxjyInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.lfxjyInfo;
                     showTotalTurnover(view, 18, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("主力成交量");
                 break;
             case 19:
-                if (drawInfo != null && drawInfo.mainHoldingInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainHoldingInfo;
+                if (drawInfo != null && drawInfo.bchzInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.bchzInfo;
                     showMainForce(view, 19, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("主力持仓");
                 break;
             case 20:
-                if (drawInfo != null && drawInfo.mainActivityInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainActivityInfo;
+                if (drawInfo != null && drawInfo.bkjdsInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.bkjdsInfo;
                     showActivityMmq(view, 20, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("主力活跃度");
                 break;
             case 21:
-                if (drawInfo != null && drawInfo.windWarningInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.windWarningInfo;
+                if (drawInfo != null && drawInfo.dlzyInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.dlzyInfo;
                     showLargeHolding(view, 21, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("风警线-短");
                 break;
             case 22:
-                if (drawInfo != null && drawInfo.energyTideInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.energyTideInfo;
+                if (drawInfo != null && drawInfo.dlzlInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.dlzlInfo;
                     showEnergyTide(view, 22, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("能量潮");
                 break;
             case 28:
-                if (drawInfo != null && drawInfo.versatileVolumeInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.versatileVolumeInfo;
+                if (drawInfo != null && drawInfo.pppInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.pppInfo;
                     showTurnoverRatio(view, 28, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("万能量");
                 break;
             case 29:
-                if (drawInfo != null && drawInfo.colorSpectrumInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.colorSpectrumInfo;
+                if (drawInfo != null && drawInfo.kpdInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.kpdInfo;
                     showSpectrumValues(view, 29, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("技术色谱");
                 break;
             case 30:
-                if (drawInfo != null && drawInfo.institutionInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.institutionInfo;
+                if (drawInfo != null && drawInfo.dzbdInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.dzbdInfo;
                     showInstitutionHolding(view, 30, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("机构持仓");
                 break;
             case 31:
-                if (drawInfo != null && drawInfo.largeHolderInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.largeHolderInfo;
+                if (drawInfo != null && drawInfo.zbjgInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.zbjgInfo;
                     showMajorHolderPosition(view, 31, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("大户持仓");
                 break;
             case 32:
-                if (drawInfo != null && drawInfo.mainTrackInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainTrackInfo;
+                if (drawInfo != null && drawInfo.cdfxInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.cdfxInfo;
                     showMainTrack(view, 32, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("主力轨迹图");
                 break;
             case 33:
-                if (drawInfo != null && drawInfo.sarInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.sarInfo;
+                if (drawInfo != null && drawInfo.cdgfInfo != null) {
+                    qlHJJTInfo indicatorData = drawInfo.cdgfInfo;
                     showSarValue(view, 33, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("SAR");
                 break;
             case 37:
-                if (drawInfo != null && drawInfo.longLineInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.longLineInfo;
+                if (drawInfo != null && drawInfo.oscillator != null) {
+                    qlHJJTInfo indicatorData = drawInfo.oscillator;
                     showLongLineRef(view, 37, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText(QlgHqApp.getInstance().brokerCode == 212 ? "海顺长线Ⅱ" : "钱龙长线Ⅱ");
                 break;
             case 38:
-                if (drawInfo != null && drawInfo.bottomGoldInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.bottomGoldInfo;
+                if (drawInfo != null && drawInfo.multiRsi != null) {
+                    qlHJJTInfo indicatorData = drawInfo.multiRsi;
                     showBottomGold(view, 38, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
                 view.setText("底部掘金");
                 break;
             case 39:
-                if (drawInfo != null && drawInfo.mainEnergyInfo != null) {
-                    qlHJJTInfo indicatorData = drawInfo.mainEnergyInfo;
+                if (drawInfo != null && drawInfo.bullBearRatio != null) {
+                    qlHJJTInfo indicatorData = drawInfo.bullBearRatio;
                     showStrength(view, 39, stockInfo, indicatorData, indicatorData.startIndex + index);
                     break;
                 }
@@ -2184,10 +2184,10 @@ public class KLineTextHandle {
                 break;
             case 56:
             case 57:
-                showSignedFlow(view, indicator, stockInfo, drawInfo.darkHorseFundInfo, -1);
+                showSignedFlow(view, indicator, stockInfo, drawInfo.smaChannel, -1);
                 break;
             case 58:
-                if (drawInfo != null && drawInfo.estimatedVolumeInfo != null) {
+                if (drawInfo != null && drawInfo.yglnInfo != null) {
                     break;
                 }
                 view.setText("预估量能");
@@ -2206,7 +2206,7 @@ public class KLineTextHandle {
             String rgb = String.format("#%06X", SkinManager.getInstance().getColor(R.color.qlColorUp) & 0xFFFFFF) + "'>";
             volumeTextView.setText(Html.fromHtml("<font color='" + rgb + "总手:"
                     + CommonUtils.formatPrice(kLineInfo.volume, stockInfo.volumeUnit, stockInfo.market)
-                    + "&nbsp;额:" + CommonUtils.formatAmount(kLineInfo.amount, 100, stockInfo.market) + "</font>&nbsp;"));
+                    + "&nbsp;额:" + CommonUtils.formatNumber(kLineInfo.amount, 100, stockInfo.market) + "</font>&nbsp;"));
         }
     }
 
@@ -2243,7 +2243,7 @@ public class KLineTextHandle {
         if (macdTextView != null && macd != null && stockInfo != null) {
             StringBuilder builder = new StringBuilder();
             String.format("#%06X", SkinManager.getInstance()
-                    .getColor(macd.dm >= 0.0F ? R.color.qlColorUp : R.color.qlColorDown) & 0xFFFFFF);
+                    .getColor(macd.bar >= 0.0F ? R.color.qlColorUp : R.color.qlColorDown) & 0xFFFFFF);
             byte digits = stockInfo.decimalDigits;
             // Scale for the MACD fields is 10^decimalDigits, falling back to 100 when the stock
             // reports no decimals. For example 3 digits give a divisor of 1000.
@@ -2258,13 +2258,13 @@ public class KLineTextHandle {
             builder.append("<font color='");
             builder.append(rgb);
             builder.append("DIF:");
-            builder.append(NumConverter.formatScaled(macd.dif, divisor, StockUtils.resolveDecimals(stockInfo)));
+            builder.append(NumConverter.formatScaled(macd.diff, divisor, StockUtils.resolveDecimals(stockInfo)));
             builder.append("</font>");
             builder.append("&nbsp;");
             builder.append("<font color='");
             builder.append(rgb);
             builder.append("MACD:");
-            builder.append(NumConverter.formatScaled(macd.macdValue, divisor, StockUtils.resolveDecimals(stockInfo)));
+            builder.append(NumConverter.formatScaled(macd.dea, divisor, StockUtils.resolveDecimals(stockInfo)));
             builder.append("</font>");
             builder.append("&nbsp;");
 
@@ -2272,7 +2272,7 @@ public class KLineTextHandle {
             builder.append("<font color='");
             builder.append(rgb);
             builder.append("D-M:");
-            builder.append(NumConverter.formatScaled(macd.dm, divisor, StockUtils.resolveDecimals(stockInfo)));
+            builder.append(NumConverter.formatScaled(macd.bar, divisor, StockUtils.resolveDecimals(stockInfo)));
             builder.append("</font>");
             macdTextView.setText(Html.fromHtml(builder.toString()));
         }
@@ -2286,14 +2286,14 @@ public class KLineTextHandle {
             String gray = String.format("#%06X", SkinManager.getInstance().getColor(R.color.qlColorIndexGray) & 0xFFFFFF);
             String rgb1 = gray + "'>";
             String rgb2 = gray + "'>";
-            String value1 = NumConverter.formatScaled(kdj.k, 1L, StockUtils.resolveDecimals(stockInfo));
+            String value1 = NumConverter.formatScaled(kdj.kValue, 1L, StockUtils.resolveDecimals(stockInfo));
             String rgb3 = String.format("#%06X", SkinManager.getInstance().getColor(R.color.qlColorIndexOrange) & 0xFFFFFF) + "'>";
-            String value2 = NumConverter.formatScaled(kdj.d, 1L, StockUtils.resolveDecimals(stockInfo));
+            String value2 = NumConverter.formatScaled(kdj.dValue, 1L, StockUtils.resolveDecimals(stockInfo));
             String rgb4 = String.format("#%06X", SkinManager.getInstance().getColor(R.color.qlColorIndexPurple) & 0xFFFFFF) + "'>";
             kdjTextView.setText(Html.fromHtml("<font color='" + rgb1 + "KDJ(9,3,3)</font>&nbsp &nbsp;<font color='" + rgb2
                     + "K:" + value1 + "</font>&nbsp;<font color='" + rgb3 + "D:" + value2
                     + "</font>&nbsp;<font color='" + rgb4 + "J:"
-                    + NumConverter.formatScaled(kdj.j, 1L, StockUtils.resolveDecimals(stockInfo)) + "</font>"));
+                    + NumConverter.formatScaled(kdj.jValue, 1L, StockUtils.resolveDecimals(stockInfo)) + "</font>"));
         }
     }
 
