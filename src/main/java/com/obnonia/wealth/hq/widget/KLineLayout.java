@@ -208,7 +208,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
                 updateDetailText();
 
                 if (kLineListener != null) {
-                    kLineListener.onIndicatorChanged(curIndic);
+                    kLineListener.onIndexSelected(curIndic);
                 }
             }
         });
@@ -402,7 +402,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             upView.setBtmRectText(DateUtils.formatDate(kInfo.date));
         }
         if (kLineListener != null) {
-            kLineListener.onCurShowChanged(curShowing, stockInfo1);
+            kLineListener.onKLineInfoShown(curShowing, stockInfo1);
         }
     }
 
