@@ -138,7 +138,7 @@ public class PopItemView extends LinearLayout{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the same list the adapter was built from.
                 KMenuBean menu = children.get(position);
-                EventBus.getDefault().post(new MenuEvent(menu.getMenuId(), menu.getMenuName(), menu));
+                EventBus.getDefault().post(new MenuEvent(menu.getTitle(), menu.getOrder(), menu));
                 // The pop window closes only if setPopupWindow was called.
                 if (popupWindow != null) {
                     popupWindow.dismiss();
