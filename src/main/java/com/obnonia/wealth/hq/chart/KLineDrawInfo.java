@@ -36,9 +36,7 @@ public class KLineDrawInfo {
     public int totalCount;
     /** Width of one candle in pixels; each takes candleWidth + 6 of the chart's width. */
     public float candleWidth = 12;
-    public float barWidth = 12;
     public float columnWidth = 12;
-    public float itemWidth = 12;
 
     /** Value range of the chart (candles widened by the overlay), in price units. */
     public long maxValue;
@@ -48,11 +46,6 @@ public class KLineDrawInfo {
     public long priceMin;
     public long maxClose;
     public long minClose;
-    /** Range the price chart maps to its height, and the candles' own highest / lowest price. */
-    public int maxPrice;
-    public int minPrice;
-    public long highestPrice;
-    public long lowestPrice;
     public float highValue;
     public float lowValue;
     public long maxVolume;
@@ -72,13 +65,6 @@ public class KLineDrawInfo {
     public qlHJJTInfo bdwInfo;
     public qlHJJTInfo nxxInfo;
     public qlHJJTInfo hjztInfo;
-    public qlHJJTInfo bdwLineInfo;
-    public qlHJJTInfo cjhltInfo;
-    public qlHJJTInfo dotLineInfo;
-    public qlHJJTInfo multiLineInfo;
-    public qlHJJTInfo tyxInfo;
-    public qlHJJTInfo zlydInfo;
-    public qlHJJTInfo sarInfo;
 
     // ---- sub chart indicators ----
     public MACDInfo macdInfo;
@@ -86,11 +72,11 @@ public class KLineDrawInfo {
     public RSIDraw rsiDraw;
     public final List<Float> wr10List = new ArrayList<>();
     public final List<Float> wr6List = new ArrayList<>();
-    public final List<Double> bias6List = new ArrayList<>();
-    public final List<Double> bias12List = new ArrayList<>();
-    public final List<Double> bias24List = new ArrayList<>();
-    public final List<Double> biasList = new ArrayList<>();
-    public final List<Double> cciList = new ArrayList<>();
+    public final List<Float> bias6List = new ArrayList<>();
+    public final List<Float> bias12List = new ArrayList<>();
+    public final List<Float> bias24List = new ArrayList<>();
+    public final List<Float> biasList = new ArrayList<>();
+    public final List<Float> cciList = new ArrayList<>();
     public DMInfo dmiData;
     public DDXInfo ddxInfo;
     public qlHJJTInfo lfxjyInfo;
@@ -111,16 +97,5 @@ public class KLineDrawInfo {
     public qlHJJTInfo emaDeviation;
     public qlHJJTInfo smaChannel;
     public qlHJJTInfo maDeviation;
-    public qlHJJTInfo obvInfo;
-    public qlHJJTInfo ssjInfo;
-    public qlHJJTInfo qlcxInfo;
-    public qlHJJTInfo jsspInfo;
-    public qlHJJTInfo kmsdInfo;
-    public qlHJJTInfo wnlInfo;
     public qlHJJTInfo yglnInfo;
-    public qlHJJTInfo warningInfo;
-    public qlHJJTInfo zlccInfo;
-    public qlHJJTInfo zlgjInfo;
-    public qlHJJTInfo zlhydInfo;
-    public qlHJJTInfo zlvolInfo;
 }
