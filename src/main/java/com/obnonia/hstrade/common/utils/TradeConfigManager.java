@@ -240,12 +240,12 @@ public class TradeConfigManager {
 
 			RiskProtocalBean protocal = new RiskProtocalBean();
 			protocal.name = STD.getField(value, 1, ',');
-			protocal.id = STD.getField(value, 2, ',');
+			protocal.id = STD.getFieldInt(value, 2, ',');
 			// Each flag is true only for the exact lowercase "yes"; anything else, including an
 			// empty field, gives false.
-			protocal.mustRead = String.valueOf("yes".equals(STD.getField(value, 3, ',')));
-			protocal.mustSign = String.valueOf("yes".equals(STD.getField(value, 4, ',')));
-			protocal.mustConfirm = String.valueOf("yes".equals(STD.getField(value, 5, ',')));
+			protocal.mustRead = "yes".equals(STD.getField(value, 3, ','));
+			protocal.mustSign = "yes".equals(STD.getField(value, 4, ','));
+			protocal.mustConfirm = "yes".equals(STD.getField(value, 5, ','));
 			protocal.content = STD.getField(value, 6, ',');
 			protocalList.add(protocal);
 		}
@@ -442,7 +442,7 @@ public class TradeConfigManager {
 
 			RiskProtocalBean protocal = new RiskProtocalBean();
 			protocal.name = STD.getField(value, 1, ',');
-			protocal.id = STD.getField(value, 2, ',');
+			protocal.id = STD.getFieldInt(value, 2, ',');
 			protocal.content = STD.getField(value, 3, ',');
 			protocalList.add(protocal);
 		}

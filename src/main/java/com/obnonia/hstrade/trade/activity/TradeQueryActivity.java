@@ -100,7 +100,7 @@ public class TradeQueryActivity extends TradeBaseActivity implements View.OnClic
 
         QlMobileApp qlMobileApp = QlMobileApp.getInstance();
         queryType = qlMobileApp.configManager.getQueryType(listFunc);
-        configType = qlMobileApp.configManager.getQueryType(listFunc);
+        configType = qlMobileApp.configManager.getListType(listFunc);
 
 
         Bundle bundle = new Bundle();

@@ -136,7 +136,7 @@ public class TradeQueryActivityNew extends TradeBaseActivity implements
         queryType = app.configManager
                 .getQueryType(funcId);
         busType = app.configManager
-                .getBusType(funcId);
+                .getListType(funcId);
 
         Bundle args=new Bundle();
         args.putString("query_type", queryType);

@@ -327,7 +327,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         holdStocks = tradeStockInfoList;
         //剔除类型为3、4、6的记录
         for (int i = 0; i < holdStocks.size(); i++) {
-            if (TextUtils.equals("3", holdStocks.get(i).stockType) || TextUtils.equals("4", holdStocks.get(i).stockType) || TextUtils.equals("6", holdStocks.get(i).stockType)) {
+            if (holdStocks.get(i).stockType == 3 || holdStocks.get(i).stockType == 4 || holdStocks.get(i).stockType == 6) {
                 holdStocks.remove(i);
                 i--;
             }
@@ -993,7 +993,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         double total = 0.00;
         //剔除类型为3、4、6的记录
         for (int i = 0; i < tradeStockList.size(); i++) {
-            if (TextUtils.equals(tradeStockList.get(i).stockType, "3") || TextUtils.equals(tradeStockList.get(i).stockType, "4") || TextUtils.equals(tradeStockList.get(i).stockType, "6")) {
+            if (tradeStockList.get(i).stockType == 3 || tradeStockList.get(i).stockType == 4 || tradeStockList.get(i).stockType == 6) {
                 tradeStockList.remove(i);
                 i--;
                 continue;

@@ -152,7 +152,7 @@ public class TradeQueryNewEntrustFragment extends TradeBaseFragment implements I
     }
 
     @Override
-    public void showResult(MDBFNew d) {
+    public void showEntrustResult(MDBFNew d) {
 
         // Zero rows clear the list and show the empty hint.
         if (d.getRowCount() == 0) {

@@ -141,7 +141,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
         int mode = mBtCheck.getText().toString().equals("图片验证") ? 1 : mBtCheck.getText().toString().equals("动态口令") ? 4 : 5;
         // selectedAccount is the empty bean from initViews until account types arrive or one is
         // picked.
-        loginPresenter.login(selectedAccount, mEtAuthcode.getText().toString(), mode);
+        loginPresenter.loginStock(selectedAccount, mEtAuthcode.getText().toString(), mode);
     }
 
     /***
@@ -342,7 +342,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
         requestPhonePermission();
 //        Refresh the verification code
         refreshCaptcha();
-        loginPresenter.initData();
+        loginPresenter.loadAccountTypes();
 //        Check the verification method
         bindAuthTypeWatcher();
         keyValuePresenter.loadKeyValues("titles_登录验证方式");
@@ -593,7 +593,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
      * 加载已保存的账号信息
      */
     private void loadPresenterData() {
-        loginPresenter.loadSavedAccount();
+        loginPresenter.restoreStockAccount();
 
     }
 
@@ -1010,7 +1010,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
         String pwd = mEtPwd.getText().toString();
         // "0207" requests the one-time SMS password. It sends account and trade password but no
         // token codes.
-        loginPresenter.requestToken("0207", account, pwd, "", "");
+        loginPresenter.prepareStockLogin("0207", account, pwd, "", "");
 
     }
     /**
@@ -1092,7 +1092,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
         String token2 = otpInput2.getText().toString();
         // "0205" syncs the token with two successive codes and no password. The account is taken
         // from the main account field.
-        loginPresenter.requestToken("0205", account, "", token1, token2);
+        loginPresenter.prepareStockLogin("0205", account, "", token1, token2);
 
     }
 

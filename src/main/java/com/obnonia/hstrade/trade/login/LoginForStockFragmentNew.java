@@ -815,7 +815,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
     }
 
     private void loadPresenterData() {
-        loginPresenter.loadLastLogin();
+        loginPresenter.restoreStockAccount();
     }
 
     // 认证方式：1 图片验证，4 动态口令，5 一次性口令
@@ -990,15 +990,14 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
     private void showTokenSyncStep2Dialog() {
         final DialogUtils dialog = new DialogUtils(getContext(), "操作向导（共2步 第二步）", "", null,false);
         dialog.show();
-        dialog.showSyncLayout();
+        dialog.showInputs();
         dialog.setCancelText("口令同步");
         // These fields belong to the dialog and are replaced each time step two opens.
         accountEdit = (EditText) dialog.findViewById(R.id.et_input);
         accountEdit.setText(mEtUser.getText().toString());
         token1Edit = (EditText) dialog.findViewById(R.id.et_koulin1);
         token2Edit = (EditText) dialog.findViewById(R.id.et_koulin2);
-        dialog.setListVisible(false);
-        dialog.setInputVisible(true);
+        dialog.showInputs();
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
@@ -1031,7 +1030,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         messages.add("");
         final DialogUtils dialog = new DialogUtils(getContext(), "登录信息回显", "", messages,false);
         dialog.show();
-        dialog.setConfirmText("下次登录不再弹出");
+        dialog.setOkText("下次登录不再弹出");
         dialog.setCancelText("关闭");
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
@@ -1057,8 +1056,8 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         for (int i = 0; i < accountList.size(); i++) {
             sheetItems.add(new SheetItem(accountList.get(i).account));
         }
-        dialog.builder();
-        dialog.setTitleText("选择登录账户类型");
+        dialog.initView();
+        dialog.setTitle("选择登录账户类型");
         dialog.setItems(sheetItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int position, SheetItem item) {
@@ -1068,7 +1067,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                 selectedAccount = accountList.get(position);
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     private void openSystemSetting() {
@@ -1100,8 +1099,8 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         } else {
             sheetItems.add(new SheetItem("图片验证"));
         }
-        dialog.builder();
-        dialog.setTitleText("选择安全方式类型");
+        dialog.initView();
+        dialog.setTitle("选择安全方式类型");
         dialog.setItems(sheetItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int position, SheetItem item) {
@@ -1110,6 +1109,6 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                 mBtCheck.setText(options.get(position));
             }
         });
-        dialog.showDialog();
+        dialog.show();
     }
 }

@@ -95,9 +95,9 @@ public class LoginManager implements QLLoginView {
     public void loginWithStockAccount() {
         L.log(TAG, "股票 autoLogin");
         LoginAccountBean bean = new LoginAccountBean();
-        bean.typeName = "资金账号";
-        bean.index = 0;
-        bean.typeId = 1;
+        bean.account = "资金账号";
+        bean.marketCode = 0;
+        bean.loginType = 1;
         QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId = account;
         AccountInfo.StockHolderInfo holderInfo = QlMobileApp.getInstance().stockAccountInfo.stockHolder;
         QlMobileApp.getInstance().stockAccountInfo.stockHolder.holderCode = shareholderAccount;
@@ -204,9 +204,9 @@ public class LoginManager implements QLLoginView {
     public void autoLogin() {
         L.log(TAG, "股票 autoLogin");
         LoginAccountBean bean = new LoginAccountBean();
-        bean.typeName = "资金账号";
-        bean.index = 0;
-        bean.typeId = 1;
+        bean.account = "资金账号";
+        bean.marketCode = 0;
+        bean.loginType = 1;
         if (presenter == null) {
             presenter = new LoginPresenter(this);
         }

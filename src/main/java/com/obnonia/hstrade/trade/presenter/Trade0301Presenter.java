@@ -71,7 +71,7 @@ public class Trade0301Presenter extends BasePresenter {
 			case 102:
 				// Error replies must carry a String, or the cast throws ClassCastException.
 				String errorMsg = (String) data;
-				view.showError(errorMsg);
+				view.showError2(errorMsg);
 				break;
 			default:
 				break;

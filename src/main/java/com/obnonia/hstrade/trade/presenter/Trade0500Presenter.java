@@ -40,7 +40,7 @@ public class Trade0500Presenter extends BasePresenter {
 				if (data instanceof MDBFNew) {
 					readMessage((MDBFNew) data);
 
-					view.showMessage(message);
+					view.showMessage8(message);
 
 				}
 				break;
@@ -48,7 +48,7 @@ public class Trade0500Presenter extends BasePresenter {
 				String errorMsg = (String) data;
 				// Error text goes to the same showMessage as success text, so the view cannot tell
 				// them apart by method.
-				view.showMessage(errorMsg);
+				view.showMessage8(errorMsg);
 				L.error(TAG, "msg:" + errorMsg);
 				break;
 

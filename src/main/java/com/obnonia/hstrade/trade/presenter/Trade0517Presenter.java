@@ -43,7 +43,7 @@ public class Trade0517Presenter extends BasePresenter {
                     if (msgContent instanceof MDBFNew) {
                         MDBFNew info = (MDBFNew) msgContent;
                         fillStockInfos(info);
-                        view.showStocks(stockInfos);
+                        view.onStockListLoaded(stockInfos);
                     }
                     break;
                 case 102:

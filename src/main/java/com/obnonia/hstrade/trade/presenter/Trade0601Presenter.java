@@ -39,7 +39,7 @@ public class Trade0601Presenter extends BasePresenter {
                 case 102:
                     //错误
                     String errStr = (String) msgContent;
-                    view.onError(errStr);
+                    view.onWarnInfoError(errStr);
                     L.error(logTag, "msg:" + errStr);
                     break;
                 default:

@@ -36,7 +36,7 @@ public class Trade0626Presenter extends BasePresenter {
                         String message = info.getString(559);
                         // On success the text of field 559 is passed to showError, and an empty
                         // field gives "".
-                        view.showError(message);
+                        view.onRequestError(message);
                     }
                     break;
                 case 102:
@@ -44,7 +44,7 @@ public class Trade0626Presenter extends BasePresenter {
                     String errStr = (String) msgContent;
                     // On failure the view gets an empty message. The server text only goes to the
                     // log.
-                    view.showError("");
+                    view.onRequestError("");
                     L.error(logTag, "msg:" + errStr);
                     break;
                 default:

@@ -56,7 +56,7 @@ public class TradeQueryNewEntrustPresenter extends BasePresenter {
                     // Empty-record replies and the one "stock code must not be empty" reply are
                     // not shown to the user as errors.
                     if (!(reason.contains("空记录")) && !reason.toString().equals("-410612002证券代码不能为空"))
-                        view.showError(reason);
+                        view.showError2(reason);
                     break;
             }
         }
@@ -171,6 +171,6 @@ public class TradeQueryNewEntrustPresenter extends BasePresenter {
 
     private void deliverResult(MDBFNew mdbfNew) {
         QlgLog.debug(TAG, "hisTest~back" + mdbfNew.content);
-        view.showResult(mdbfNew);
+        view.showEntrustResult(mdbfNew);
     }
 }

@@ -94,7 +94,7 @@ public class TradeQueryPresenter extends BasePresenter {
                     // Messages mentioning 股转 or empty records, and the one empty-stock-code
                     // message, are not shown as errors.
                     if (!(reason.contains("股转")) && !(reason.contains("空记录")) && !(reason.equals("-410612002证券代码不能为空"))) {
-                        view.showError(reason);
+                        view.showError2(reason);
                     }
                     break;
             }

@@ -4,5 +4,5 @@ package com.obnonia.hstrade.trade.view;
  * Single-method view that only displays a message string.
  */
 public interface ITrade0500View {
-    void showMessage(String msg);
+    void showMessage8(String msg);
 }

@@ -7,5 +7,5 @@ import com.obnonia.hstrade.trade.bean.TradeStockWarnInfo;
  */
 public interface ITrade0601View {
     void showWarnInfo(TradeStockWarnInfo stockWarnInfo);
-    void onError(String msg);
+    void onWarnInfoError(String msg);
 }

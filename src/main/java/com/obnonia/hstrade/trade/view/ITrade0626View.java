@@ -4,5 +4,5 @@ package com.obnonia.hstrade.trade.view;
  * Only reports request errors. No result method is declared.
  */
 public interface ITrade0626View {
-    void showError(String msg);
+    void onRequestError(String msg);
 }

@@ -11,8 +11,8 @@ import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 public interface ITradeQueryNewEntrustView {
     void showLoading();
     void showConfig(TradeQueryConfigBean configBean);
-    void showResult(MDBFNew object);
+    void showEntrustResult(MDBFNew object);
     void hideLoading();
-    void showError(String msg);
+    void showError2(String msg);
     TradeQueryRequestBean getQueryRequest();
 }

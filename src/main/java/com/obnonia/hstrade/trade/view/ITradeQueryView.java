@@ -15,6 +15,6 @@ public interface ITradeQueryView {
     void showConfig(TradeQueryConfigBean configBean);
     void showResults(List<List<StockItemData>> tradeList);
     void hideLoading();
-    void showError(String msg);
+    void showError2(String msg);
     TradeQueryRequestBean getQueryRequest();
 }
