@@ -27,8 +27,7 @@ import com.obnonia.hstrade.common.utils.TradeInfoUitls;
 import com.obnonia.hstrade.common.utils.TradeUtils;
 import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
 import com.obnonia.hstrade.trade.bean.TradeTypeBean;
-import com.obnonia.hstrade.trade.login.StockCodeFromPositionEventNews;
-import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvents;
+import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvent;
 import com.obnonia.hstrade.trade.presenter.StockTradePresenter;
 import com.obnonia.hstrade.trade.stocktrade.common.view.IStockTradeView;
 import com.gallenor.base.bean.StockItemData;
@@ -423,7 +422,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
-                                        EventBus.getDefault().post(new StockCodeFromPositionEvents(s, 301, data.entries.get(184), data.pageIndex));
+                                        EventBus.getDefault().post(new StockCodeFromPositionEvent(s, 301, data.entries.get(184), data.pageIndex));
                                     }
                                 };
                                 Timer timer = new Timer();
@@ -439,7 +438,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
-                                        EventBus.getDefault().post(new StockCodeFromPositionEvents(s, 302, data.entries.get(184), data.pageIndex));
+                                        EventBus.getDefault().post(new StockCodeFromPositionEvent(s, 302, data.entries.get(184), data.pageIndex));
                                     }
                                 };
                                 Timer timer = new Timer();
@@ -512,7 +511,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
-                                        EventBus.getDefault().post(new StockCodeFromPositionEventNews(s, tradeType, data.entries.get(184), data.pageIndex));
+                                        EventBus.getDefault().post(new StockCodeFromPositionEvent(s, tradeType, data.entries.get(184), data.pageIndex));
                                     }
                                 };
                                 Timer timer = new Timer();
@@ -538,7 +537,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
-                                        EventBus.getDefault().post(new StockCodeFromPositionEventNews(s, tradeType, data.entries.get(184), data.pageIndex));
+                                        EventBus.getDefault().post(new StockCodeFromPositionEvent(s, tradeType, data.entries.get(184), data.pageIndex));
                                     }
                                 };
                                 Timer timer = new Timer();

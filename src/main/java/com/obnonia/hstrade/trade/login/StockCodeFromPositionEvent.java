@@ -1,14 +1,22 @@
 package com.obnonia.hstrade.trade.login;
 
 /**
- * Getters only, with no setter or constructor, so fields stay null and 0 unless filled
- * reflectively.
+ * Posted when a holding's buy/sell button is tapped: the stock to put in the order screen of the
+ * given trade type (301 buy, 302 sell, 201/229 credit buy ...).
  */
 public class StockCodeFromPositionEvent {
 
     private String code;
     private String name;
     private int market;
+    private int tradeType;
+
+    public StockCodeFromPositionEvent(String code, int tradeType, String name, int market) {
+        this.code = code;
+        this.tradeType = tradeType;
+        this.name = name;
+        this.market = market;
+    }
 
     public String getCode() {
         return code;
@@ -20,5 +28,9 @@ public class StockCodeFromPositionEvent {
 
     public int getMarket() {
         return market;
+    }
+
+    public int getTradeType() {
+        return tradeType;
     }
 }
