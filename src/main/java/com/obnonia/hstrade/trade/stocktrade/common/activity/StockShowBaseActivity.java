@@ -160,7 +160,7 @@ public class StockShowBaseActivity extends TradeBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent loginEvent) {
-        int loginWay = loginEvent.getLoginWay();
+        int loginWay = loginEvent.getType();
         L.log(TAG, "loginWay:" + loginWay);
         // The page closes only for loginWay 2, an active stock login and tradeType 1. Other types
         // stay open after login.

@@ -56,7 +56,7 @@ public class JSADHTFragment extends TradeBaseFragment {
         // later.
         app.IMEI = NetUtils.getImei(getActivity());
         app.IMSI = NetUtils.getImsi(getActivity());
-        app.MAC = NetUtils.getMacAddress(getActivity());
+        app.MAC = NetUtils.getMac(getActivity());
 
         // Login state is captured once here, so later changes don't reach the __isLoginNormal
         // replies.

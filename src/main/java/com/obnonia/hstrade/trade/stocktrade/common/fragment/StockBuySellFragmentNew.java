@@ -410,10 +410,10 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         }
         if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             // For a KCB sell with no max amount recorded yet, fall back to the shared
-            // StockTradeUtil.QUERY_TRADE_MAX_AMOUNT. resetForm zeroes both, so a limit from a
+            // StockTradeUtil.tradeMaxAmount. resetForm zeroes both, so a limit from a
             // previous code is never reused.
             if(tradeType == 302&&lastRequestTime == 0){
-                lastRequestTime = StockTradeUtil.QUERY_TRADE_MAX_AMOUNT;
+                lastRequestTime = StockTradeUtil.tradeMaxAmount;
             }
             // lastRequestTime holds the maximum tradable amount parsed in showMessage, not a
             // time.
@@ -531,7 +531,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         mTvCode.setText("");
         mTvCodeName.setText("");
         lastRequestTime = 0;
-        StockTradeUtil.QUERY_TRADE_MAX_AMOUNT = 0;
+        StockTradeUtil.tradeMaxAmount = 0;
         mPriceAmountView.resetWithType(gzMode ? 901 : tradeType);
         mStockFiveView.reset();
         mGzTypeView.resetView();

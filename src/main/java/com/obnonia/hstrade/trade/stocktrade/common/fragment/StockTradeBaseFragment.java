@@ -111,7 +111,7 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
-        int loginState = event.getLoginState();
+        int loginState = event.getType();
         // State 2 is what logoutStockTrade posts, so logging out here also rebuilds the child
         // page.
         if (loginState == 2) {

@@ -76,7 +76,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(LoginEvent event) {
-    int loginState = event.getLoginState();
+    int loginState = event.getType();
     if (loginState == 2) {
       initInputMethodManager();
     }

@@ -1182,8 +1182,8 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 				info.preClose, info.pricePrecision, info.pricePrecision);
 		String buyPrice = buyItem.name;
 		String sellPrice = sellItem.name;
-		String buyVolume = CommonUtils.formatVolume("" + info.bidVolumes[2], info.volumeUnit);
-		String sellVolume = CommonUtils.formatVolume("" + info.askVolumes[2], info.volumeUnit);
+		String buyVolume = CommonUtils.formatAmount("" + info.bidVolumes[2], info.volumeUnit);
+		String sellVolume = CommonUtils.formatAmount("" + info.askVolumes[2], info.volumeUnit);
 		// While a reference price is shown, the best bid and ask are blanked to "----"; they are
 		// filled only when no reference price exists.
 		if (!mCankaojia.getText().toString().equals("----")) {

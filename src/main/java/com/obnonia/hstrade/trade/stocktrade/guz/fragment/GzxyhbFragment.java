@@ -759,7 +759,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockChangeEvent event) {
-        if (event.tradeType != tradeType) {
+        if (event.changeValue != tradeType) {
             return;
         }
 
@@ -774,12 +774,12 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         // A normal screen rejects stocks of the board that HQMarket.isBzMarket detects. A screen
         // created with isBzDzjy accepts only those stocks.
         if (!isBzDzjy) {
-            if (HQMarket.isBzMarket(event.market, event.stockType)) {
+            if (HQMarket.isBzMarket(event.market, event.flag)) {
                 showTip(getResources().getString(R.string.bz_order_tips));
                 return;
             }
         } else {
-            if (!HQMarket.isBzMarket(event.market, event.stockType)) {
+            if (!HQMarket.isBzMarket(event.market, event.flag)) {
                 showTip(getResources().getString(R.string.bz_order_dzjy_tips));
                 return;
             }
@@ -1333,11 +1333,11 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
     private void updatePriceFields(StockInfo stock) {
 
-        StockItemData zuoshou_jia = HqDataUtils.getItemData(context, stock, 72);
-        StockItemData jinkaijia = HqDataUtils.getItemData(context, stock, 73);
-        StockItemData zuixinjia = HqDataUtils.getItemData(context, stock, 5);
-        StockItemData jiaoyipipei = HqDataUtils.getItemData(context, stock, 60);
-        StockItemData newMatchPrice = HqDataUtils.getItemData(context, stock, 61);
+        StockItemData zuoshou_jia = HqDataUtils.formatQuoteData(context, stock, 72);
+        StockItemData jinkaijia = HqDataUtils.formatQuoteData(context, stock, 73);
+        StockItemData zuixinjia = HqDataUtils.formatQuoteData(context, stock, 5);
+        StockItemData jiaoyipipei = HqDataUtils.formatQuoteData(context, stock, 60);
+        StockItemData newMatchPrice = HqDataUtils.formatQuoteData(context, stock, 61);
         // The reference price is item 72, falling back to item 73, then "----". Only the fallback
         // branch leaves the previous text colour unchanged.
         if (zuoshou_jia.name.length() > 0 && !"----".equals(zuoshou_jia.name)) {
@@ -1366,8 +1366,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         String cc2 = itemData2.name;
 
 
-        String cc3 = CommonUtils.formatVolume("" + stock.buyVolumes[2], stock.volumeUnit);
-        String cc4 = CommonUtils.formatVolume("" + stock.sellVolumes[2], stock.volumeUnit);
+        String cc3 = CommonUtils.formatAmount("" + stock.buyVolumes[2], stock.volumeUnit);
+        String cc4 = CommonUtils.formatAmount("" + stock.sellVolumes[2], stock.volumeUnit);
 
 
 

@@ -1002,7 +1002,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             lastRequestTime = Long.parseLong(data);
         } catch (Exception e) {
             lastRequestTime = 0;
-            ToastUtils.show(context,data);
+            ToastUtils.showToast(context,data);
         }
         mPriceAmountView.setTradeMaxAmount(String.valueOf(lastRequestTime), tradeType, KCBTradeUtil.getTradeUnit(mTvCode.getText().toString()));
     }
