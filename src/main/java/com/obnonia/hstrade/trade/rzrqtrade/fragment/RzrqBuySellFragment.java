@@ -119,7 +119,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     private TradeStockInfo tradeStockInfo;//记录输入股票信息
 
     @Override
-    public void showMessage(String maxAmount) {
+    public void showMessage8(String maxAmount) {
         L.log(tag, "showTrade0500Info:maxAmount" + maxAmount);
         try {
             // lastRequestTime holds the maximum orderable amount here. A numeric reply such as
@@ -583,7 +583,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
     }
 
     @Override
-    public void showError(String message) {
+    public void onRequestError(String message) {
         // An empty message lets the order go straight to submitTrade. A non-empty one stops the
         // spinner and asks the user, and that dialog can still submit.
         if (TextUtils.isEmpty(message)){

@@ -488,7 +488,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             return;
         }
         if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
-            // For trade type 205, if no maximum amount has arrived through showMessage, the
+            // For trade type 205, if no maximum amount has arrived through showMessage8, the
             // shared RZRQTradeUtil.tradeMaxAmount is used instead. resetInput clears both, so a
             // value from a previous stock is not reused.
             if (tradeType == 205 && lastRequestTime == 0) {
@@ -739,7 +739,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * message is shown in a dialog whose confirm still submits.
      */
     @Override
-    public void showError(String msg) {
+    public void onRequestError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             queryStockPrice();
         } else {
@@ -813,7 +813,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * Any non-numeric text is shown as a toast and the maximum drops to 0.
      */
     @Override
-    public void showMessage(String msg) {
+    public void showMessage8(String msg) {
         L.log(TAG, "showTrade0500Info:maxAmount" + msg);
         try {
             lastRequestTime = Long.parseLong(msg);

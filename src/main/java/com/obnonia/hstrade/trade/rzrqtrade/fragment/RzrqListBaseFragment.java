@@ -185,7 +185,7 @@ public abstract class RzrqListBaseFragment extends TradeBaseFragment implements 
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showError2(String errorMessage) {
         showDialog(getContext(), "提示", errorMessage);
     }
 

@@ -165,7 +165,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
         info.price = String.valueOf(mPriceAmountView.getTradePrice());
         // Entered amounts are money amounts. The order is sent in lots of 1000 when qsdm is 96 on
         // market 1, and in lots of 100 otherwise. For example, 100000 becomes 100 or 1000.
-        // showMessage multiplies the maximum back by the same factor.
+        // showMessage8 multiplies the maximum back by the same factor.
         if (app.qsdm == 96 && market == 1) {
             info.amount = String.valueOf(mPriceAmountView.getTradeAmount() / 1000);
         } else
@@ -353,7 +353,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockChangeEvent event) {
         // Only events tagged with this screen's sourceFlag are handled. The same flag is passed to
-        // the price view in updateStockView and showMessage.
+        // the price view in updateStockView and showMessage8.
         if (event.changeValue != sourceFlag) {
             return;
         }
@@ -706,7 +706,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
     };
 
     @Override
-    public void showMessage(String maxAmountString) {
+    public void showMessage8(String maxAmountString) {
         // If the reply is not numeric, its text is shown as a toast and the maximum stays 0.
         long maxAmount = 0;
         try {

@@ -202,7 +202,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
     }
 
     @Override
-    public void showError(String message) {
+    public void showError2(String message) {
         showAlert(message);
     }
 
@@ -337,10 +337,5 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
                 mCancelPresenter.cancelOrder(mCommitList.get(position));
             }
         }
-    }
-
-    @Override
-    public void showError2(String msg) {
-        showError(msg);
     }
 }

@@ -908,7 +908,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * @param extendValue
      */
     @Override
-    public void showMessage(String extendValue) {
+    public void showMessage8(String extendValue) {
         // The reply is the max amount as text, held in lastRequestTime. For example, "1500" gives
         // 1500. Text that does not parse is shown as a toast and the max becomes 0.
         try {
@@ -993,7 +993,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * @param newEntrustData
      */
     @Override
-    public void showResult(MDBFNew newEntrustData) {
+    public void showEntrustResult(MDBFNew newEntrustData) {
         // New rows are merged into entrustData, which the row click listener reads by index.
         TradeInfoUitls.mergeMdbf(newEntrustData,entrustData);
         mStickyHeadView.onDataReceived(newEntrustData);
@@ -1086,7 +1086,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * @param s
      */
     @Override
-    public void onError(String s) {
+    public void onWarnInfoError(String s) {
         refreshBuySellData();
     }
 
@@ -1291,10 +1291,5 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             initPresenters();
             loadEntrustList();
         }
-    }
-
-    @Override
-    public void showError(String msg) {
-        showError2(msg);
     }
 }

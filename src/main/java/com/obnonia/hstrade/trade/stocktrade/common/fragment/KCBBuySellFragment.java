@@ -906,7 +906,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
 
     @Override
-    public void showError(String err) {
+    public void onRequestError(String err) {
         //继续发送0626请求
         sendWarnConfirm();
     }
@@ -985,7 +985,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void showResult(MDBFNew result) {
+    public void showEntrustResult(MDBFNew result) {
         // Pages are merged into mdbfData so that a row clicked at any position can still be read
         // back from it.
         TradeInfoUitls.mergeMdbf(result, mdbfData);
@@ -1029,7 +1029,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
 
     @Override
-    public void onError(String err) {
+    public void onWarnInfoError(String err) {
         // An empty result means the check passed and the order is submitted. Otherwise the
         // progress bar is hidden and the user may still choose to submit. The commit button stays
         // disabled until the user makes that choice.
@@ -1070,7 +1070,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void showMessage(String ex) {
+    public void showMessage8(String ex) {
         try {
             // lastRequestTime holds the maximum tradable amount reported by the 0500 reply. For
             // example "1500" gives 1500. A reply that is not a number, such as an error text, sets

@@ -253,7 +253,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
                     showTip("请输入您卖出证券的数量！");
                 }
             } else {
-                // Here lastRequestTime holds the maximum amount parsed in showMessage. When it is
+                // Here lastRequestTime holds the maximum amount parsed in showMessage8. When it is
                 // still 0 on a special order type, kcbTradeUtil.maxVolume stands in.
                 // checkTradeVolume then aborts the submit by returning true.
                 if(stockInfo.stockType==22) {
@@ -796,7 +796,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void onError(String error) {
+    public void onWarnInfoError(String error) {
         // Resends requestStockInfo with the current inputs.
         requestStockInfo();
     }
@@ -981,7 +981,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * is shown as a toast and the maximum falls to 0.
      */
     @Override
-    public void showMessage(String s) {
+    public void showMessage8(String s) {
         try {
             lastRequestTime = Long.parseLong(s);
         }catch (Exception e){
@@ -1014,7 +1014,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * resetEntrustList starts it empty again.
      */
     @Override
-    public void showResult(MDBFNew result) {
+    public void showEntrustResult(MDBFNew result) {
         TradeInfoUitls.mergeMdbf(result,entrustData);
         mStickyHeadView.onDataReceived(result);
     }
@@ -1078,10 +1078,5 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void showEmpty() {
 
-    }
-
-    @Override
-    public void showError(String msg) {
-        showError2(msg);
     }
 }

@@ -364,7 +364,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void showError(String message) {
+    public void onRequestError(String message) {
         // An empty risk message means there is nothing to confirm, so the order goes straight out.
         if (TextUtils.isEmpty(message)) {
             submitOrder();
@@ -804,7 +804,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void showResult(MDBFNew result) {
+    public void showEntrustResult(MDBFNew result) {
         // Each page is merged into dataBlock so that row positions stay valid across pages.
         TradeInfoUitls.mergeMdbf(result, dataBlock);
         mStickyHeadView.onDataReceived(result);
@@ -826,7 +826,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void showMessage(String maxAmount) {
+    public void showMessage8(String maxAmount) {
         L.debug(logTag, "showTrade0500Info:maxAmount" + maxAmount);
         try {
             // A missing or non-numeric maximum is treated as 0. The field keeps the value for the

@@ -753,7 +753,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      * as a toast, and the maximum falls back to 0.
      */
     @Override
-    public void showMessage(String maxAmount) {
+    public void showMessage8(String maxAmount) {
         L.log(TAG56, "showTrade0500Info:maxAmount" + maxAmount);
         long maxCount = 0;
         try {
@@ -835,7 +835,7 @@ public class StockBuySellFragment extends TradeBaseFragment
 
 
     @Override
-    public void onError(String message) {
+    public void onWarnInfoError(String message) {
         submitOrder();
     }
 
@@ -908,7 +908,7 @@ public class StockBuySellFragment extends TradeBaseFragment
 
 
     @Override
-    public void showResult(MDBFNew result) {
+    public void showEntrustResult(MDBFNew result) {
         hvsData = result;
         mStickyHeadView.onDataReceived(result);
     }
@@ -1022,8 +1022,4 @@ public class StockBuySellFragment extends TradeBaseFragment
         }
     }
 
-    @Override
-    public void showError(String msg) {
-        showError2(msg);
-    }
 }

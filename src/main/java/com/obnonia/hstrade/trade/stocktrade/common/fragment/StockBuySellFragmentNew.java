@@ -415,7 +415,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             if(tradeType == 302&&lastRequestTime == 0){
                 lastRequestTime = StockTradeUtil.tradeMaxAmount;
             }
-            // lastRequestTime holds the maximum tradable amount parsed in showMessage, not a
+            // lastRequestTime holds the maximum tradable amount parsed in showMessage8, not a
             // time.
             if (checkTradeVolume(code, tradeType, tradeAmount, lastRequestTime)) return;
         }
@@ -692,7 +692,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             mBtnCommit.setText("卖出");
             mPriceAmountView.setViewType(tradeType);
         }
-        // The maximum shows "0" until showMessage supplies one.
+        // The maximum shows "0" until showMessage8 supplies one.
         mPriceAmountView.setTradeMaxAmount("0", tradeType);
     }
 
@@ -936,7 +936,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void onRiskChecked(String message) {
+    public void showMessage(String message) {
         showOrderConfirmDialog();
     }
 
@@ -1085,7 +1085,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showError(String result) {
+    public void onRequestError(String result) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         queryRiskWarning();
@@ -1113,7 +1113,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
      * must confirm through showConfirmDialog first.
      */
     @Override
-    public void onError(String msg) {
+    public void onWarnInfoError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             submitStockOrder();
         } else {
@@ -1123,7 +1123,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showMessage8(String msg) {
         try {
             // A non-numeric answer is treated as a maximum of 0.
             lastRequestTime = Long.parseLong(msg);
@@ -1143,7 +1143,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showResult(MDBFNew data) {
+    public void showEntrustResult(MDBFNew data) {
         TradeInfoUitls.copyMdbf(data, hvsData);
         mStickyHeadView.onDataReceived(data);
     }

@@ -106,7 +106,7 @@ public abstract class StockListBaseFragment extends TradeBaseFragment implements
     }
 
     @Override
-    public void showError(String error) {
+    public void showError2(String error) {
         showDialog(getContext(), "提示", error);
     }
 
@@ -308,13 +308,5 @@ public abstract class StockListBaseFragment extends TradeBaseFragment implements
         } else {
             totalCount = Integer.parseInt(totalMessage);
         }
-    }
-
-    /**
-     * The same alert for the list pages' own requests (cancel, sign ...), whose views name it
-     * showError2.
-     */
-    public void showError2(String msg) {
-        showError(msg);
     }
 }

@@ -257,7 +257,7 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
 
 
     @Override
-    public void showResult(MDBFNew data) {
+    public void showEntrustResult(MDBFNew data) {
         // Only the first result after requestData is shown. Unrequested or repeated results are
         // dropped.
         if (!awaitingResult) {
@@ -310,15 +310,7 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
     }
 
     @Override
-    public void showError(String msg) {
-        showDialog(getContext(), "提示", msg);
-    }
-
-    /**
-     * The same alert for the list pages' own requests (cancel, sign ...), whose views name it
-     * showError2.
-     */
     public void showError2(String msg) {
-        showError(msg);
+        showDialog(getContext(), "提示", msg);
     }
 }

@@ -43,7 +43,7 @@ class Trade0149Presenter constructor(mView:ITrade0149View) :BasePresenter(){
                     // Both 100 and 102 are passed on as text; any other result is dropped without
                     // reaching the view.
                     if (result == 100||102==result) {
-                        view.onRiskChecked(result.toString())
+                        view.showMessage(result.toString())
                     }
                 }
             }

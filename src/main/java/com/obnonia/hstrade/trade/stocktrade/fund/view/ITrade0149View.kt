@@ -2,9 +2,7 @@ package com.obnonia.hstrade.trade.stocktrade.fund.view
 
 interface ITrade0149View {
     /**
-     * Called with the 0149 answer text once the fund risk check has passed; the view goes on to
-     * its order confirmation. (Named apart from ITrade0500View.showMessage, which the same views
-     * implement.)
+     * Called with a message string for the view to show.
      */
-    fun onRiskChecked(message:String)
+    fun showMessage(message:String)
 }

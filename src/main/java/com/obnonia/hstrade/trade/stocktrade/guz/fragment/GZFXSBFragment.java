@@ -372,7 +372,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         // Only a nonempty contract number counts as success. Any other reply leaves the input as
         // it is.
         if (!TextUtils.isEmpty(bean.contractNo)) {
-            showTip("委托成功,合约编号：" + bean.contractNo);
+            showMessage("委托成功,合约编号：" + bean.contractNo);
             hideKeyboards();
             clearInput();
         }
@@ -509,7 +509,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
 
-    private void showTip(String msg) {
+    private void showMessage(String msg) {
         showDialog(getContext(), "提示", msg);
     }
 
@@ -652,16 +652,16 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     private void validateInput() {
         String codeStr = tv_stock_code.getText().toString();
         if (TextUtils.isEmpty(codeStr)) {
-            showTip("请输入证券代码！");
+            showMessage("请输入证券代码！");
             return;
         } else if (codeStr.length() != 6) {
-            showTip("证券代码不正确！");
+            showMessage("证券代码不正确！");
             return;
         } else if (mPriceAmountView.getTradePrice() == 0) {
-            showTip("请输入申报价格！");
+            showMessage("请输入申报价格！");
             return;
         } else if (mPriceAmountView.getTradeAmount() == 0) {
-            showTip("请输入申报数量！");
+            showMessage("请输入申报数量！");
             return;
         }
         showConfirmDialog();
@@ -805,7 +805,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
 
     private void refreshMaxAmountIfNeeded() {
         // The maximum quantity is only queried for tradeType 903. Its answer arrives in
-        // showMessage.
+        // showMessage8.
         if (tradeType == 903) {
             queryMaxAmount();
         }
@@ -834,14 +834,14 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showError(String error) {
-        showTip(error);
+    public void showError2(String error) {
+        showMessage(error);
         clearInput();
         hideKeyboards();
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showMessage8(String msg) {
         L.debug(TAG103, "showTrade0500Info:maxAmount" + msg);
         long maxAmount1;
         try {
@@ -898,7 +898,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
      * @param queryData 查询结果数据
      */
     @Override
-    public void showResult(MDBFNew queryData) {
+    public void showEntrustResult(MDBFNew queryData) {
         // queryConfig must already be set by showConfig, which is what issues this query.
         List<List<StockItemData>> rows = GZGGTradeUtil.helper.parseRows(queryData, queryConfig.columnIndexes);
         //证券数据条目集合
@@ -936,10 +936,5 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         args.putInt("list_id", tradeListId);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    @Override
-    public void showError2(String msg) {
-        showError(msg);
     }
 }

@@ -701,7 +701,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
      * becomes "0", which tv_money_all copies into the amount field.
      */
     @Override
-    public void showMessage(String result) {
+    public void showMessage8(String result) {
         L.info(TAG104, "showTrade0500Info:maxAmount" + result);
         long amount = 0L;
         try {
@@ -751,7 +751,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     }
 
     @Override
-    public void showResult(MDBFNew data) {
+    public void showEntrustResult(MDBFNew data) {
 
         stickyData = data;
         mStickyHeadView.onDataReceived(data);

@@ -204,7 +204,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     }
 
     @Override
-    public void showError(String error) {
+    public void showError2(String error) {
 
     }
 

@@ -396,7 +396,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showMessage(String data) {
+    public void showMessage8(String data) {
         // A non-numeric reply is treated as a message: it is toasted and the available quantity
         // falls back to 0. For example "500" shows 500, while text shows 0.
         long available = 0;
@@ -1171,14 +1171,14 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showResult(MDBFNew mdbfData) {
+    public void showEntrustResult(MDBFNew mdbfData) {
         // Results are merged into mdbfCache so that row taps map positions onto all loaded pages.
         TradeInfoUitls.mergeMdbf(mdbfData, mdbfCache);
         mStickyHeadView.onDataReceived(mdbfData);
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
 
     }
 
@@ -1202,15 +1202,10 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showError(String error) {
+    public void showError2(String error) {
         showToast(error);
         // Any error clears the form and hides the keyboards.
         clearInputs();
         loadOccuTypes();
-    }
-
-    @Override
-    public void showError2(String msg) {
-        showError(msg);
     }
 }

@@ -859,7 +859,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	 * @param data
 	 */
 	@Override
-	public void showResult(MDBFNew data) {
+	public void showEntrustResult(MDBFNew data) {
 		mdbfData = data;
 		mStickyHeadView.onDataReceived(data);
 	}
@@ -905,7 +905,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	}
 
 	@Override
-	public void onError(String error) {
+	public void showError(String error) {
 
 	}
 
@@ -1302,7 +1302,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	}
 
 	@Override
-	public void showError(String error) {
+	public void showError2(String error) {
 		// Any error clears the form and hides the custom keyboards, so the user starts over.
 		showTip(error);
 		resetFields();
@@ -1313,7 +1313,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	}
 
 	@Override
-	public void showMessage(String data) {
+	public void showMessage8(String data) {
 		// A reply that is not a number is shown as a toast and treated as 0, so the available
 		// quantity and the maximum amount both become 0.
 		long canBid = 0;
@@ -1333,8 +1333,4 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		mTvAvaiableMoney.setText("");
 	}
 
-    @Override
-    public void showError2(String msg) {
-        showError(msg);
-    }
 }

@@ -1162,7 +1162,7 @@ public class GzxycjFragment extends TradeBaseFragment
     }
 
     @Override
-    public void showError(String errorMessage) {
+    public void showError2(String errorMessage) {
         // A stopped quote server or "无此行情" is ignored silently; other errors alert and clear the
         // form.
         if (errorMessage.equals("-410612003行情服务器未运行.") || errorMessage.endsWith("无此行情")) {
@@ -1211,7 +1211,7 @@ public class GzxycjFragment extends TradeBaseFragment
     }
 
     @Override
-    public void showMessage(String price) {
+    public void showMessage8(String price) {
 
         L.log(TAG105, "showTrade0500Info:maxAmount" + price);
         long maxAmount8;
@@ -1291,8 +1291,4 @@ public class GzxycjFragment extends TradeBaseFragment
         }
     }
 
-    @Override
-    public void showError2(String msg) {
-        showError(msg);
-    }
 }

@@ -386,11 +386,11 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      * leave the inputs untouched.
      */
     @Override
-    public void showError(String errorMessage) {
+    public void showError2(String errorMessage) {
         //行情服务器未运行或无此行情时不提示
         if (!errorMessage.equals("-410612003行情服务器未运行.")
                 && !errorMessage.endsWith("无此行情")) {
-            showTip(errorMessage);
+            showMessage(errorMessage);
             resetInputs();
             hideKeyboards();
         }
@@ -462,28 +462,28 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      */
     private void validateOrder() {
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {
-            this.showTip("请输入股票代码！");
+            this.showMessage("请输入股票代码！");
             return;
         }
 
         if (mTvCode.getText().toString().length() != 6) {
-            this.showTip("股票代码不正确！");
+            this.showMessage("股票代码不正确！");
             return;
         }
         if (mPriceAmountView.getTradePrice() == 0) {
             if (TextUtils.equals("卖出", tvMmfx.getText().toString())) {
-                this.showTip("请输入您卖出证券的价格！");
+                this.showMessage("请输入您卖出证券的价格！");
             } else {
-                this.showTip("请输入您买入证券的价格！");
+                this.showMessage("请输入您买入证券的价格！");
             }
             return;
 
         }
         if (mPriceAmountView.getTradeAmount() == 0) {
             if (TextUtils.equals("卖出", tvMmfx.getText().toString())) {
-                this.showTip("请输入您卖出证券的数量！");
+                this.showMessage("请输入您卖出证券的数量！");
             } else {
-                this.showTip("请输入您买入证券的数量！");
+                this.showMessage("请输入您买入证券的数量！");
             }
             return;
         }
@@ -544,7 +544,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      * shown. maxAmount always ends up as a number string.
      */
     @Override
-    public void showMessage(String maxAmount) {
+    public void showMessage8(String maxAmount) {
         L.d(TAG106, "showTrade0500Info:maxAmount" + maxAmount);
         long value;
         try {
@@ -844,7 +844,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         });
     }
 
-    private void showTip(String msg) {
+    private void showMessage(String msg) {
         showDialog(getContext(), "提示", msg);
     }
 
@@ -935,7 +935,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void showOrderResult(OrderAnserBean orderAnswer) {
         if (!TextUtils.isEmpty(orderAnswer.contractNo)) {
-            this.showTip("委托成功,合约编号：" + orderAnswer.contractNo);
+            this.showMessage("委托成功,合约编号：" + orderAnswer.contractNo);
             hideKeyboards();
             this.resetInputs();
             mTvPrice.setText("");
@@ -1092,10 +1092,5 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         if (stockQueryPresenter != null) {
             stockQueryPresenter.unregister();
         }
-    }
-
-    @Override
-    public void showError2(String msg) {
-        showError(msg);
     }
 }

@@ -1087,7 +1087,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showResult(MDBFNew data) {
+    public void showEntrustResult(MDBFNew data) {
         TradeInfoUitls.copyMdbf(data, entrustData);
         mStickyHeadView.onDataReceived(data);
     }
@@ -1143,7 +1143,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showMessage(String message8) {
+    public void showMessage8(String message8) {
         L.log(TAG107,"showTrade0500Info:maxAmount" + message8);
         // An unparsable reply is shown as a toast. Both availableAmount and the label then become
         // "0".
@@ -1176,7 +1176,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showError(String msg) {
+    public void showError2(String msg) {
         if (msg.equals("-410612003行情服务器未运行.") || msg.endsWith("无此行情")) {
 
         } else {
@@ -1445,8 +1445,5 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
     }
 
-    @Override
-    public void showError2(String msg) {
-        showError(msg);
-    }
+
 }

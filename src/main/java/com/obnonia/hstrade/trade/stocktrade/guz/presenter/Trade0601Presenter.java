@@ -43,7 +43,7 @@ public class Trade0601Presenter extends BasePresenter{
                     break;
                 case 102:
                     String desc = (String) resp;
-                    view.onError(desc);
+                    view.showError(desc);
                     break;
             }
         }

@@ -8,5 +8,5 @@ import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 public interface ITrade0601View {
     void showStockInfo(TradeStockInfo tradeStockInfo);
 
-    void onError(String message);
+    void showError(String message);
 }

@@ -279,7 +279,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                             if (!TextUtils.isEmpty(tag.price)) {
                                 try {
                                     Thread.sleep(50);
-                                    // Must be set before queryPrice so that showMessage writes
+                                    // Must be set before queryPrice so that showMessage8 writes
                                     // the returned count into this row's count view; a later price
                                     // edit in another row moves the target to that row.
                                     currentCountView = countView;
@@ -421,7 +421,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
      * @param result 数量
      */
     @Override
-    public void showMessage(String result) {
+    public void showMessage8(String result) {
         // A reply that does not parse as a long shows "0"; nothing is written when no row has
         // requested a count yet.
         if (currentCountView != null) {

@@ -349,8 +349,8 @@ public class LofSplitMergeFragment extends TradeBaseFragment
     }
 
     @Override
-    public void onRiskChecked(String message) {
-        // Any onRiskChecked callback goes straight to the confirmation dialog.
+    public void showMessage(String message) {
+        // Any showMessage callback goes straight to the confirmation dialog.
         showConfirmDialog();
     }
 

@@ -183,7 +183,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
     }
 
     @Override
-    public void onRiskChecked(String success) {
+    public void showMessage(String success) {
         showConfirmDialog();
     }
 
@@ -404,7 +404,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
 
 
     @Override
-    public void showMessage(String units) {
+    public void showMessage8(String units) {
         // Only whole numbers that parse as long are shown. Decimals, empty text or anything else
         // blank the available amount.
         try {

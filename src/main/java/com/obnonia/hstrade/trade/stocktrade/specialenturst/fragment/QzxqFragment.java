@@ -725,7 +725,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     @Override
-    public void showResult(MDBFNew stockList) {
+    public void showEntrustResult(MDBFNew stockList) {
         // Kept so that row clicks can read the clicked row.
         this.stockList = stockList;
         mStickyHeadView.onDataReceived(stockList);
@@ -748,10 +748,5 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         hqService.cancelRequest(10);
         hqService.requestStockInfo(market, stock, this, 10);
 
-    }
-
-    @Override
-    public void showError(String msg) {
-        showError2(msg);
     }
 }

@@ -519,10 +519,10 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         final String zqdm = mTvCode.getText().toString();
         // Codes must be exactly 6 characters; anything else stops here with a message.
         if (TextUtils.isEmpty(zqdm)) {
-            showTip("请输入股票代码！");
+            showMessage("请输入股票代码！");
             return;
         } else if (zqdm.length() != 6) {
-            showTip("股票代码不正确！");
+            showMessage("股票代码不正确！");
             return;
         }
 
@@ -530,13 +530,13 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
             final String price = mPriceAmountView.getProtectPrice();
             if (TextUtils.isEmpty(price)) {
-                showTip("请输入保护限价!");
+                showMessage("请输入保护限价!");
                 return;
             } else {
                 final double doublePrice = Double.parseDouble(price);
                 // The protect price must lie between 0.01 and 9999.99, both ends included.
                 if (doublePrice < 0.01 || doublePrice > 9999.99) {
-                    showTip("您输入的保护限价必须在(0.01-9999.99)之间！");
+                    showMessage("您输入的保护限价必须在(0.01-9999.99)之间！");
                     return;
                 }
             }
@@ -544,14 +544,14 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             // Outside this board a zero price counts as no price entered.
             float price = mPriceAmountView.getTradePrice();
             if (price == 0) {
-                showTip("请输入价格！");
+                showMessage("请输入价格！");
                 return;
             }
         }
         //委托数量
         int amount = mPriceAmountView.getTradeAmount();
         if (amount == 0) {
-            showTip("请输入数量！");
+            showMessage("请输入数量！");
             return;
         }
         if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
@@ -919,7 +919,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showResult(MDBFNew data) {
+    public void showEntrustResult(MDBFNew data) {
         // A copy is kept so row clicks can read the tapped position later.
         TradeInfoUitls.copyMdbf(data, stockListData);
         mStickyHeadView.onDataReceived(data);
@@ -994,7 +994,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showMessage(String data) {
+    public void showMessage8(String data) {
         L.info(TAG, "showTrade0500Info:maxAmount" + data);
         try {
             // lastRequestTime holds the max amount parsed from the 0500 reply. A non-numeric reply
@@ -1008,7 +1008,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showError(String replyData) {
+    public void onRequestError(String replyData) {
         // An empty reply means nothing needs confirming. Any text is shown in a prompt whose
         // confirm button still submits the order.
         if (TextUtils.isEmpty(replyData)) {
@@ -1029,7 +1029,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // The list and board state refresh on every answer, but input is cleared only when a
         // contract number came back.
         if (!TextUtils.isEmpty(answerBean.contractNo)) {
-            showTip("委托成功,合约编号：" + answerBean.contractNo);
+            showMessage("委托成功,合约编号：" + answerBean.contractNo);
             hideKeyboards();
             clearInput();
         }
@@ -1039,13 +1039,13 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     public void showError2(String s) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
-        showTip(s);
+        showMessage(s);
         // On error the input is cleared as well, so the user must pick the stock again.
         clearInput();
         hideKeyboards();
     }
 
-    private void showTip(String s) {
+    private void showMessage(String s) {
         showDialog(getContext(), "提示", s);
     }
 

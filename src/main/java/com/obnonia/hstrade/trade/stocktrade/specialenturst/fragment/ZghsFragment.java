@@ -359,22 +359,22 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
 
         if (TextUtils.isEmpty(mTvCode.getText().toString()))
         {
-            showTip("请输入股票代码！");
+            showMessage("请输入股票代码！");
             return;
         }
         if (mTvCode.getText().toString().length() != 6)
         {
-            showTip("股票代码不正确！");
+            showMessage("股票代码不正确！");
             return;
         }
         if (mPriceAmountView.getTradePrice() == 0)
         {
-            showTip("请输入价格！");
+            showMessage("请输入价格！");
             return;
         }
         if (mPriceAmountView.getTradeAmount() == 0)
         {
-            showTip("请输入数量！");
+            showMessage("请输入数量！");
             return;
         }
 
@@ -797,7 +797,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
 
     }
 
-    private void showTip(final String message)
+    private void showMessage(final String message)
     {
         showDialog(getContext(), "提示", message);
     }
@@ -846,7 +846,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     @Override
-    public void showResult(MDBFNew result)
+    public void showEntrustResult(MDBFNew result)
     {
         this.sheetData = result;
         mStickyHeadView.onDataReceived(result);
@@ -879,7 +879,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
      * A reply that is not a whole number is shown as a toast, and the field shows 0 instead.
      */
     @Override
-    public void showMessage(String maxAmount)
+    public void showMessage8(String maxAmount)
     {
         long amount;
         try
@@ -967,7 +967,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
 
         if (!TextUtils.isEmpty(entrustInfo.contractNo))
         {
-            showTip("委托成功,合约编号：" + entrustInfo.contractNo);
+            showMessage("委托成功,合约编号：" + entrustInfo.contractNo);
             loadOccuTypes();
             clearInputs();
         }
@@ -981,13 +981,8 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     {
         mpb.setVisibility(View.GONE);
         mBtnSubMr.setEnabled(true);
-        showTip(error);
+        showMessage(error);
         clearInputs();
         loadOccuTypes();
-    }
-
-    @Override
-    public void showError(String msg) {
-        showError2(msg);
     }
 }
