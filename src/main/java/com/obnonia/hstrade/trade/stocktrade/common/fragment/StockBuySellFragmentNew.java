@@ -789,7 +789,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         // Market 0 means unknown, so it is derived from the code.
         if (sc.market == 0)
             sc.market = (byte) TradeInfoUitls.getTradeMarket(0, sc.stockCode);
-        int stockHolderType = TradeInfoUitls.getStockHolderType(sc.stockCode, sc.market, sc.flag);
+        int stockHolderType = TradeInfoUitls.getTradeMarketByCode(sc.stockCode, sc.market, sc.flag);
         // gzMode must be set before resetForm, as in the entrust row click.
         updateTradeViewForMarket(stockHolderType);
         resetForm();
@@ -996,7 +996,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             code = mTvCode.getText().toString();
         if (market == 0)
             market = TradeInfoUitls.getTradeMarket(market, code);
-        tradeStockInfo.marketType = TradeInfoUitls.getStockHolderType(code, market, stockInfo.stockType);
+        tradeStockInfo.marketType = TradeInfoUitls.getTradeMarketByCode(code, market, stockInfo.stockType);
         updateAccountSelection(tradeStockInfo.marketType);
         requestQuote((byte) market, code);
     }

@@ -314,8 +314,8 @@ public class LofSplitMergeFragment extends TradeBaseFragment
         // present.
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
-        if (orderAnserBean.c != null) {// 委托提示
-            showAlert("委托已发送，委托编号" + orderAnserBean.c);
+        if (orderAnserBean.entrustNo != null) {// 委托提示
+            showAlert("委托已发送，委托编号" + orderAnserBean.entrustNo);
         }
         clearAllInputs();
     }
@@ -539,7 +539,7 @@ public class LofSplitMergeFragment extends TradeBaseFragment
     @Override
     public void showFundSummary(FundSumarryInfoAddr address) {
         //获取回调结果
-        FundUtil.Companion companion = FundUtil.companion;
+        FundUtil.Companion companion = FundUtil.Companion;
         // Non-empty values here turn on the outline and risk gates in checkFundRiskThenConfirm.
         companion.setOutlineContent(address.getOfTipUrl());
         companion.setRiskContent(address.getSignFundRiskUrl());
