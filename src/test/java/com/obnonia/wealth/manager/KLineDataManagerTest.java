@@ -8,15 +8,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.gallenor.base.bean.StockInfo;
 import com.internet.obnonia.qlindex.qlHJJTInfo;
-import com.internet.obnonia.qlindex.qlindex;
 import com.obnonia.wealth.hq.bean.CqData;
 import com.obnonia.wealth.hq.bean.CqItem;
 import com.obnonia.wealth.hq.bean.KLineBean;
 import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.bean.KLineInfo;
+import com.obnonia.wealth.hq.bean.jsonbean.KlineSetInfo;
+import com.obnonia.wealth.hq.chart.bean.MA;
+import com.obnonia.wealth.hq.utils.AnalyFunc;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * K-line series as the detail page's K-line tab holds them (Hq32 answer -> KLineDataManager) and
@@ -70,12 +75,18 @@ public class KLineDataManagerTest {
         }
         assertSame(shown, manager.getDisplayData());
 
-        // MA5 of the last 4 bars on screen: the window is cut to the bars there are.
-        qlHJJTInfo ma = qlindex.g(6, 60, manager.getIndexInput(stock));
-        assertEquals(10, ma.totalCount);
-        assertEquals(6, ma.startIndex);
-        assertEquals(4, ma.drawCount);
-        assertEquals((1050 + 1060 + 1070 + 1080 + 1090) / 5.0, ma.data[0][9], 1e-9);
+        // MA5 of the bars on screen as the price chart computes it: the window is cut to the
+        // bars there are, and a bar with fewer than 5 bars behind it has no value.
+        KlineSetInfo setInfo = new KlineSetInfo();
+        setInfo.averageInfos = new ArrayList<>();
+        KlineSetInfo.AverageInfo ma5 = new KlineSetInfo.AverageInfo();
+        ma5.dayPeriod = 5;
+        setInfo.averageInfos.add(ma5);
+        List<MA> line = AnalyFunc.calcMA(setInfo, manager.getDisplayData().list, 2, 60).get(0);
+        assertEquals(8, line.size());
+        assertFalse(line.get(1).valid);
+        assertTrue(line.get(2).valid);
+        assertEquals((1050 + 1060 + 1070 + 1080 + 1090) / 5.0, line.get(7).value, 1e-9);
         assertEquals(1090, manager.getIndexInput(stock).close[9], 0);
 
         // A stamped result stays valid until the series changes.
@@ -128,5 +139,21 @@ public class KLineDataManagerTest {
         assertEquals(1010, back.list.get(1).close);
         assertEquals(2040, back.list.get(2).close);
         assertEquals(2040, manager.getIndexInput(stock).close[2], 0);
+    }
+
+    @Test
+    public void buySellMarksFollowTheWindowOnScreen() {
+        KLineData shown = manager.convert(series(0, 1, 2, 3, 4, 5));
+        // Points over all bars (line 0 buy, line 1 sell); the screen shows bars 3..5.
+        qlHJJTInfo points = new qlHJJTInfo();
+        points.data = new double[][]{{0, 0, 0, 0, 1, 0}, {0, 0, 0, 1, 0, 1}};
+        points.totalCount = 6;
+        points.startIndex = 3;
+        points.drawCount = 3;
+        BuySellPointCalc.markPoints(points, shown.list.subList(3, 6));
+        assertEquals(BuySellPointCalc.MARK_SELL, shown.list.get(3).mark);
+        assertEquals(BuySellPointCalc.MARK_BUY, shown.list.get(4).mark);
+        assertEquals(BuySellPointCalc.MARK_SELL, shown.list.get(5).mark);
+        assertEquals(0, shown.list.get(2).mark);
     }
 }

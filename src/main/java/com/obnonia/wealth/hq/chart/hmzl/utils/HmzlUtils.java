@@ -64,16 +64,16 @@ public class HmzlUtils {
     }
 
     /**
-     * Does nothing when either HQmenuAuthManager check passes. Otherwise it calls b(stockCode)
-     * only when forComplete is true and a(stockCode) is false, so repeated calls for one code do
+     * Does nothing when either HQmenuAuthManager check passes. Otherwise it calls requestCodeRecord(stockCode)
+     * only when forComplete is true and containsCode(stockCode) is false, so repeated calls for one code do
      * not repeat b.
      */
     private static void autoSubscribeHmzl(boolean forComplete, StockInfo data) {
-        if (HQmenuAuthManager.b() || HQmenuAuthManager.e()) {
+        if (HQmenuAuthManager.hasVipAuth() || HQmenuAuthManager.hasStrategyAuth()) {
             return;
         }
-        if (forComplete && !HmzlManager.f().a(data.stockCode)) {
-            HmzlManager.f().b(data.stockCode);
+        if (forComplete && !HmzlManager.getInstance().containsCode(data.stockCode)) {
+            HmzlManager.getInstance().requestCodeRecord(data.stockCode);
         }
     }
 
@@ -83,28 +83,28 @@ public class HmzlUtils {
      * @param activity
      */
     public static synchronized void showDailyLimitTip(Context activity) {
-        // Comparing the dates as strings orders them correctly only while DateUtils.a() uses the
+        // Comparing the dates as strings orders them correctly only while DateUtils.getCurrentDate() uses the
         // same fixed-width digit form as the default "19700101".
-        String lastTipDate = QLSpUtils.a().a("hmzl_tip_time", "19700101");
-        String today = DateUtils.a();
+        String lastTipDate = QLSpUtils.getInstance().getString("hmzl_tip_time", "19700101");
+        String today = DateUtils.getCurrentDate();
         // The tip shows at most once per day. A stored date equal to or later than today skips it.
         if (today.compareTo(lastTipDate) <= 0) {
             return;
         }
         // The date is saved before the dialog is built, so today counts as tipped even if showing
         // fails.
-        QLSpUtils.a().b("hmzl_tip_time", today);
+        QLSpUtils.getInstance().putString("hmzl_tip_time", today);
         SpanUtils v = new SpanUtils();
-        v.a("您已经用完今日5只黑马战略家免费指标权限");
-        showHmzlTipDialog(activity, v.a());
+        v.append("您已经用完今日5只黑马战略家免费指标权限");
+        showHmzlTipDialog(activity, v.create());
     }
 
     // 今天是否尚未提示过
     public static synchronized boolean isTipDue() {
         // Same test as showDailyLimitTip, but it never writes the date. Both lock on
         // HmzlUtils.class, so this read cannot interleave with that write.
-        String lastTipDate = QLSpUtils.a().a("hmzl_tip_time", "19700101");
-        return DateUtils.a().compareTo(lastTipDate) > 0;
+        String lastTipDate = QLSpUtils.getInstance().getString("hmzl_tip_time", "19700101");
+        return DateUtils.getCurrentDate().compareTo(lastTipDate) > 0;
     }
 
     /**
@@ -113,11 +113,11 @@ public class HmzlUtils {
      */
     public static void applyEntryMenus(HmzlEntryEnum entry) {
         if (entry == HmzlEntryEnum.HMZLJ || entry == HmzlEntryEnum.HMZF) {
-            KLineMenuManager.m().d(1, 49);
-            KLineMenuManager.m().d(3, 45);
-            KLineMenuManager.m().d(4, 46);
-            KLineMenuManager.m().d(5, 47);
-            KLineMenuManager.m().d(6, 47);
+            KLineMenuManager.getInstance().setSelectionAndApply(1, 49);
+            KLineMenuManager.getInstance().setSelectionAndApply(3, 45);
+            KLineMenuManager.getInstance().setSelectionAndApply(4, 46);
+            KLineMenuManager.getInstance().setSelectionAndApply(5, 47);
+            KLineMenuManager.getInstance().setSelectionAndApply(6, 47);
         } else if (entry == HmzlEntryEnum.HMPLATE || entry == HmzlEntryEnum.HMTJ
                 || entry == HmzlEntryEnum.BDQN) {
             // HMPLATE keeps 48, while HMTJ and BDQN replace it with 52 and 53.
@@ -127,21 +127,21 @@ public class HmzlUtils {
             } else if (entry == HmzlEntryEnum.BDQN) {
                 mainId = 53;
             }
-            KLineMenuManager.m().d(3, mainId);
-            KLineMenuManager.m().d(4, 51);
-            KLineMenuManager.m().d(5, 47);
-            KLineMenuManager.m().d(6, 47);
+            KLineMenuManager.getInstance().setSelectionAndApply(3, mainId);
+            KLineMenuManager.getInstance().setSelectionAndApply(4, 51);
+            KLineMenuManager.getInstance().setSelectionAndApply(5, 47);
+            KLineMenuManager.getInstance().setSelectionAndApply(6, 47);
         } else if (entry == HmzlEntryEnum.HJWD) {
-            KLineMenuManager.m().d(3, 54);
-            KLineMenuManager.m().d(4, 51);
-            KLineMenuManager.m().d(5, 21);
-            KLineMenuManager.m().d(6, 21);
+            KLineMenuManager.getInstance().setSelectionAndApply(3, 54);
+            KLineMenuManager.getInstance().setSelectionAndApply(4, 51);
+            KLineMenuManager.getInstance().setSelectionAndApply(5, 21);
+            KLineMenuManager.getInstance().setSelectionAndApply(6, 21);
         } else if (entry == HmzlEntryEnum.LONG_TENG) {
-            KLineMenuManager.m().d(1, 49);
-            KLineMenuManager.m().d(3, 48);
-            KLineMenuManager.m().d(4, 30);
-            KLineMenuManager.m().d(5, 28);
-            KLineMenuManager.m().d(6, 30);
+            KLineMenuManager.getInstance().setSelectionAndApply(1, 49);
+            KLineMenuManager.getInstance().setSelectionAndApply(3, 48);
+            KLineMenuManager.getInstance().setSelectionAndApply(4, 30);
+            KLineMenuManager.getInstance().setSelectionAndApply(5, 28);
+            KLineMenuManager.getInstance().setSelectionAndApply(6, 30);
         }
     }
 
@@ -156,10 +156,10 @@ public class HmzlUtils {
      * earlier check matched.
      */
     public static HmzlEunm detectMode() {
-        KLineMenuManager menuMgr = KLineMenuManager.m();
-        int qsId = menuMgr.a();
-        int voId = menuMgr.g();
-        int mainId = menuMgr.i();
+        KLineMenuManager menuMgr = KLineMenuManager.getInstance();
+        int qsId = menuMgr.getCapitalSelection();
+        int voId = menuMgr.getVolumeSelection();
+        int mainId = menuMgr.getIndicatorSelection();
         if (mainId == 45 && voId == 46 && qsId == 47) {
             return HmzlEunm.HMZF;
         } else if (mainId == 48 && voId == 1 && qsId == 3) {
@@ -191,26 +191,26 @@ public class HmzlUtils {
             return;
         }
         RecodePayImpl recodePay = new RecodePayImpl();
-        recodePay.a(code, provideInfo);
-        recodePay.a(new RequestCallBack() {
+        recodePay.setRequestParams(code, provideInfo);
+        recodePay.request(new RequestCallBack() {
             @Override
             public void onStart() {
-                QlgLog.a("xiaoShouRecodeINfo", "onStart");
+                QlgLog.log("xiaoShouRecodeINfo", "onStart");
             }
 
             @Override
             public void onError(int result, String msg) {
-                QlgLog.a("xiaoShouRecodeINfo", "result=" + result + ",msg=" + msg);
+                QlgLog.log("xiaoShouRecodeINfo", "result=" + result + ",msg=" + msg);
             }
 
             @Override
             public void onSuccess(String data) {
-                QlgLog.a("xiaoShouRecodeINfo", "data=" + data);
+                QlgLog.log("xiaoShouRecodeINfo", "data=" + data);
             }
 
             @Override
             public void onFinish() {
-                QlgLog.a("xiaoShouRecodeINfo", "onFinish");
+                QlgLog.log("xiaoShouRecodeINfo", "onFinish");
             }
         });
     }
@@ -220,11 +220,11 @@ public class HmzlUtils {
      * well. Any id other than 3-6 is never visible.
      */
     public static boolean isMenuItemVisible(int id, boolean isHshk) {
-        KLineMenuManager menuMgr = KLineMenuManager.m();
-        int qsId = menuMgr.a();
-        int voId = menuMgr.g();
-        int mainId = menuMgr.i();
-        int defId = menuMgr.d();
+        KLineMenuManager menuMgr = KLineMenuManager.getInstance();
+        int qsId = menuMgr.getCapitalSelection();
+        int voId = menuMgr.getVolumeSelection();
+        int mainId = menuMgr.getIndicatorSelection();
+        int defId = menuMgr.getDefaultSelection();
         if (id == 3) {
             if (isHshk) {
                 return !(mainId != 45 && mainId != 48);
@@ -257,29 +257,29 @@ public class HmzlUtils {
     }
 
     /**
-     * Without a login this goes to PageUtils.c, and without either auth flag to the account's
+     * Without a login this goes to PageUtils.openHqChildPage, and without either auth flag to the account's
      * landing page. Only with a flag does it post a MenuEvent for menu 49.
      */
     public static void openHmzlMenu(Context context) {
         if (!LoginManager.getInstance().isLoggedIn()) {
-            PageUtils.c(context);
+            PageUtils.openHqChildPage(context);
             return;
         }
-        boolean isShowEntry = HQmenuAuthManager.b() || HQmenuAuthManager.e();
+        boolean isShowEntry = HQmenuAuthManager.hasVipAuth() || HQmenuAuthManager.hasStrategyAuth();
         if (!isShowEntry) {
             String url = String.format("http://www.stockportal.example/act/hmzljPages/phone/landing.html?account=%s",
                     UserManager.getInstance().getUserId());
-            PageUtils.a(context, url, " ");
+            PageUtils.openJsBridgePage(context, url, " ");
             return;
         }
 
         KMenuBean bean = new KMenuBean("黑马战略家", 49, 1);
-        EventBus.getDefault().post(new MenuEvent(bean.c(), bean.d(), bean));
+        EventBus.getDefault().post(new MenuEvent(bean.getTitle(), bean.getOrder(), bean));
     }
 
     public static boolean isHmzlOpen() {
-        HmzlManager hmzlMgr = HmzlManager.f();
-        return hmzlMgr.b();
+        HmzlManager hmzlMgr = HmzlManager.getInstance();
+        return hmzlMgr.isCodeListFull();
     }
 
     /**
@@ -287,11 +287,11 @@ public class HmzlUtils {
      * or qsId 47, 56 or 57 qualifies.
      */
     public static boolean isHmzlAvailable(boolean withoutIp) {
-        KLineMenuManager menuMgr = KLineMenuManager.m();
-        int qsId = menuMgr.a();
-        int voId = menuMgr.g();
-        int mainId = menuMgr.i();
-        int defId = menuMgr.d();
+        KLineMenuManager menuMgr = KLineMenuManager.getInstance();
+        int qsId = menuMgr.getCapitalSelection();
+        int voId = menuMgr.getVolumeSelection();
+        int mainId = menuMgr.getIndicatorSelection();
+        int defId = menuMgr.getDefaultSelection();
         if (mainId == 45 || mainId == 48) {
             return true;
         } else {
@@ -322,8 +322,8 @@ public class HmzlUtils {
 
     /**
      * Order matters: login comes first, then the market check, whose result alone decides. Either
-     * auth flag grants access next. After that, c() false denies, b() false grants, and otherwise
-     * a(stockCode) decides.
+     * auth flag grants access next. After that, isUnlocked() false denies, isCodeListFull() false grants, and otherwise
+     * containsCode(stockCode) decides.
      */
     public static boolean canUseHmzl(StockInfo data) {
         if (!LoginManager.getInstance().isLoggedIn()) {
@@ -332,52 +332,52 @@ public class HmzlUtils {
         if (HQmenuAuthManager.t(data.marketType, data.subType)) {
             return HQmenuAuthManager.i();
         }
-        if (HQmenuAuthManager.b() || HQmenuAuthManager.e()) {
+        if (HQmenuAuthManager.hasVipAuth() || HQmenuAuthManager.hasStrategyAuth()) {
             return true;
         }
 
-        HmzlManager hmzlMgr = HmzlManager.f();
-        if (!hmzlMgr.c()) {
+        HmzlManager hmzlMgr = HmzlManager.getInstance();
+        if (!hmzlMgr.isUnlocked()) {
             return false;
         }
-        if (!hmzlMgr.b()) {
+        if (!hmzlMgr.isCodeListFull()) {
             return true;
         }
-        return hmzlMgr.a(data.stockCode);
+        return hmzlMgr.containsCode(data.stockCode);
     }
 
     public static void openHmzlLanding(Context context, StockInfo data) {
-        HmzlManager hmzlMgr = HmzlManager.f();
-        // b(true) is set before sending the user to log in.
+        HmzlManager hmzlMgr = HmzlManager.getInstance();
+        // setUnlockPending(true) is set before sending the user to log in.
         if (!LoginManager.getInstance().isLoggedIn()) {
-            hmzlMgr.b(true);
-            PageUtils.c(context);
+            hmzlMgr.setUnlockPending(true);
+            PageUtils.openHqChildPage(context);
             return;
         }
 
-        // Both pages open in one call when c() is false and b() is true. When c() is true and b()
-        // is false, nothing opens.
-        if (!hmzlMgr.c()) {
-            PageUtils.a(context, "http://www.stockportal.example/act/hmzljPages/phone/video.html", " ");
+        // Both pages open in one call when isUnlocked() is false and isCodeListFull() is true. When isUnlocked() is true and
+        // isCodeListFull() is false, nothing opens.
+        if (!hmzlMgr.isUnlocked()) {
+            PageUtils.openJsBridgePage(context, "http://www.stockportal.example/act/hmzljPages/phone/video.html", " ");
             recordSalesEvent("2010-0002", "黑马引导购买");
         }
-        if (hmzlMgr.b()) {
+        if (hmzlMgr.isCodeListFull()) {
             String url = String.format("http://www.stockportal.example/act/hmzljPages/phone/landing.html?account=%s",
                     UserManager.getInstance().getUserId());
-            PageUtils.a(context, url, " ");
+            PageUtils.openJsBridgePage(context, url, " ");
         }
     }
 
     public static void openHmzlStockList(Context context) {
         if (!LoginManager.getInstance().isLoggedIn()) {
-            PageUtils.c(context);
+            PageUtils.openHqChildPage(context);
             return;
         }
-        boolean isShowEntry = HQmenuAuthManager.b() || HQmenuAuthManager.e();
+        boolean isShowEntry = HQmenuAuthManager.hasVipAuth() || HQmenuAuthManager.hasStrategyAuth();
         if (!isShowEntry) {
             String url = String.format("http://www.stockportal.example/act/hmzljPages/phone/landing.html?account=%s",
                     UserManager.getInstance().getUserId());
-            PageUtils.a(context, url, " ");
+            PageUtils.openJsBridgePage(context, url, " ");
             return;
         }
         context.startActivity(new Intent(context, HmZjStockListActivity.class));
@@ -394,7 +394,7 @@ public class HmzlUtils {
             public void dialogPositiveListener(View view, DialogInterface dialog, int which) {
                 String url = String.format("http://www.stockportal.example/act/hmzljPages/phone/landing.html?account=%s",
                         UserManager.getInstance().getUserId());
-                PageUtils.a(context, url, " ");
+                PageUtils.openJsBridgePage(context, url, " ");
             }
 
             @Override
