@@ -35,6 +35,7 @@ public class KLineDataManager {
     private qlIndexInput indexInput;
     private long indexInputVersion = -1;
 
+    private KLineBean lastRequest;
     private String requestCode;
     private int requestMarket;
     private int requestCycle;
@@ -62,7 +63,13 @@ public class KLineDataManager {
             requestMarket = bean.market;
             requestCycle = bean.cycle;
         }
+        lastRequest = bean;
         return bean;
+    }
+
+    /** The request last made, or null before the first (the landscape chart shows its stock). */
+    public KLineBean getLastRequest() {
+        return lastRequest;
     }
 
     /** Drops every held series and raises the version. */

@@ -436,7 +436,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         if (bundle != null) {
             KMenuBean menu = (KMenuBean) bundle.getSerializable("menuValue");
             if (menu != null) {
-                handleMenuEvent(new MenuEvent(menu.getName(), menu.getOrder(), menu));
+                handleMenuEvent(new MenuEvent(menu.getTitle(), menu.getOrder(), menu));
             }
             setArguments(null);
         }
@@ -454,7 +454,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         //首次进入该页面，弹出该提示
         if (!QLSpUtils.getInstance().getBoolean("screen_new_index")) {
             //查看是否需要弹出此窗口
-            List<KMenuBean> list = KLineMenuManager.getInstance().getMenuMap().get("战法");
+            List<KMenuBean> list = KLineMenuManager.getInstance().getMenuGroups().get("战法");
             // Without 战法 menu entries no tip appears and the flag stays unset.
             if (list == null || list.size() == 0) return;
             activityRef = new SoftReference(getActivity());
@@ -718,15 +718,15 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         // calculations. The empty case, and the case where setData keeps nothing for this market,
         // both draw the unadjusted series. Otherwise selection group 2 decides: 13 means
         // pre-adjust, anything else back-adjust.
-        cqData.clear();
-        if (data == null || data.size() == 0) {
+        cqData.clearItems();
+        if (data == null || data.getItemCount() == 0) {
             KLineDataManager.getInstance().calcPreAdjust(klineData, cqData, currentStockInfo, kLinePeriod);
             KLineDataManager.getInstance().calcBackAdjust(klineData, cqData, currentStockInfo, kLinePeriod);
             mKLineLayout.setKLineData(klineData);
         } else {
-            QlgLog.debug(TAG, "show16Result--->size:" + data.size(), new Object[0]);
+            QlgLog.debug(TAG, "show16Result--->size:" + data.getItemCount(), new Object[0]);
             cqData.setData(data, market);
-            if (cqData.size() == 0) {
+            if (cqData.getItemCount() == 0) {
                 KLineDataManager.getInstance().calcPreAdjust(klineData, cqData, currentStockInfo, kLinePeriod);
                 KLineDataManager.getInstance().calcBackAdjust(klineData, cqData, currentStockInfo, kLinePeriod);
                 mKLineLayout.setKLineData(klineData);
@@ -757,7 +757,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
                 // Same date means the live update belongs to the last loaded candle, so that
                 // candle is replaced in place. A different date means a new bar, so the whole
                 // series is requested again.
-                if (addKLineInfo.date == lastKlineInfo.date) {
+                if (addKLineInfo.time == lastKlineInfo.time) {
                     this.klineData.list.remove(this.klineData.list.size() - 1);//移除klineData末尾位置的数据
                     // The appended candle takes the previous close (limitDown) from the candle it
                     // replaces. turnover is the change from that close, and sequence is the change
@@ -774,7 +774,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
                     // manager's pre- or back-adjusted copy is shown instead, and if that copy is
                     // null the chart is left unchanged.
                     if (useNewDataManager) {
-                        if (cqData == null || cqData.size() == 0) {
+                        if (cqData == null || cqData.getItemCount() == 0) {
                             mKLineLayout.setKLineData(this.klineData);
                             return;
                         }
@@ -822,7 +822,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             Hq16Bean hq16Bean = new Hq16Bean();
             hq16Bean.market = (byte) market;
             hq16Bean.stockCode = stockCode;
-            hq16Bean.date = klineData.list.get(0).date;
+            hq16Bean.date = (int) klineData.list.get(0).time;
             hq16Presenter.requestCqData(hq16Bean);
         } else {
             // The old path adjusts at once with whatever cqData is already held and draws the
@@ -857,7 +857,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             stockInfo = new StockInfo();
         }
         stockInfo.stockCode = event.stockCode;
-        stockInfo.market = event.market;
+        stockInfo.market = (byte) event.market;
         stockInfo.stockName = event.stockName;
         stockInfo.stockType = (byte) event.stockType;
         /**
@@ -1111,7 +1111,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HmzlTipEvent event) {
-        HmzlUtils.showTip(mContext);
+        HmzlUtils.showDailyLimitTip(mContext);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -1120,15 +1120,15 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         // The sticky event is removed first so it fires once, even if the fragment re-registers
         // later.
         EventBus.getDefault().removeStickyEvent(event);
-        if (HmzlManager.getInstance().needRefresh()) {
-            HmzlManager.getInstance().setNeedRefresh(false);
+        if (HmzlManager.getInstance().isUnlockPending()) {
+            HmzlManager.getInstance().setUnlockPending(false);
             mKLineLayout.refresh();
         } else {
             KMenuBean menuBean = new KMenuBean("黑马战法", 49, 1);
             // Replays the last chosen menu, or 49 (黑马战法) when none was chosen. The replay carries
             // an empty name, which updateIndexMenuText ignores, so the menu text stays.
             if (currentMenuId != -1) menuBean = new KMenuBean("", currentMenuId, 1);
-            handleMenuEvent(new MenuEvent(menuBean.getName(), menuBean.getOrder(), menuBean));
+            handleMenuEvent(new MenuEvent(menuBean.getTitle(), menuBean.getOrder(), menuBean));
         }
     }
 
@@ -1149,7 +1149,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         } else {
             //显示牛熊线
             KMenuBean menuBean = new KMenuBean("牛熊线", 44, 3);
-            handleMenuEvent(new MenuEvent(menuBean.getName(), menuBean.getOrder(), menuBean));//牛熊线
+            handleMenuEvent(new MenuEvent(menuBean.getTitle(), menuBean.getOrder(), menuBean));//牛熊线
         }
     }
 
