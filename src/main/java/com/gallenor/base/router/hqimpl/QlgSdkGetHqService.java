@@ -75,7 +75,7 @@ public interface QlgSdkGetHqService extends IProvider {
     String queryKcb(String msgUrl);
 
     /** The trade module tells whether an account is logged in to trading. */
-    void setTradeLogin(boolean loggedIn);
+    void setTradeLoginState(boolean loggedIn);
 
     /** The AI-advisor token the trade login got, for the AI pages of the quote module. */
     void setAiToken(String token);
