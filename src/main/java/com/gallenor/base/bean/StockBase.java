@@ -1,6 +1,8 @@
 package com.gallenor.base.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The quote fields every stock carries, as the quote decoder fills them and the quote and
@@ -202,6 +204,14 @@ public class StockBase implements Serializable {
     public BondQuote bondQuote;
     public boolean isRefresh;
     public double changeRate;
+
+    /** The first bid/ask queue: total volume, number of orders, and the orders themselves. */
+    public long buyQueueVolume;
+    public long buyQueueOrders;
+    public long sellQueueVolume;
+    public long sellQueueOrders;
+    public List<StockItemData> buyQueueList = new ArrayList<>();
+    public List<StockItemData> sellQueueList = new ArrayList<>();
 
     // The screens read one value under several names; whoever fills a quote sets them together.
 
