@@ -41,7 +41,7 @@ class Hq1384Presenter(view: IHq1384View) : BasePresenter<IHq1384View>() {
                         // Short.
                         sendRequest(any.startIndex.toShort())
                     } else if(any is MutableList<*>){
-                        view.showList(any)
+                        getView()?.showList(any)
                     }
                 }
             }
@@ -51,7 +51,7 @@ class Hq1384Presenter(view: IHq1384View) : BasePresenter<IHq1384View>() {
     }
 
     init {
-        this.net = NettyManager.getInstance().createHqNet()
+        this.net = NettyManager.getInstance().getNetType1()
         this.setStrongRef(view,true)
     }
 }
