@@ -290,7 +290,7 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
             {
                 // The color is read from the current skin on every resume, so a skin change
                 // applies when the user returns.
-                StatusBarUtil.a(this, SkinManager.getInstance().getColor(R.color.qlColorTitle));
+                StatusBarUtil.setColor(this, SkinManager.getInstance().getColor(R.color.qlColorTitle));
             }
         } catch (Exception e)
         {
@@ -320,14 +320,14 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
         {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables()
     {
         if (disposables != null)
         {
-            disposables.a();
+            disposables.clear();
         }
     }
 

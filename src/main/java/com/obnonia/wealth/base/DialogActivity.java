@@ -51,7 +51,7 @@ public class DialogActivity extends BaseActivity
     @OnClick(R2.id.btn_see)
     public void ClickSee()
     {
-        if (app == null || !NettyManager.getInstance().getConnection().isConnected())
+        if (app == null || !NettyManager.getInstance().getNetType1().isConnected())
         {
             Intent intent = new Intent(context, QlgSplashActivity.class);
             intent.putExtra("stock_info", stockInfo);

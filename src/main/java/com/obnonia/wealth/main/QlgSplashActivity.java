@@ -123,18 +123,18 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
                     .subscribe(granted -> {
                         if (granted) {
                             // When permission is granted, app init runs through RxJavaUtils, and
-                            // cert login starts only from onWorkFinished, after init has returned.
+                            // cert login starts only from onResult, after init has returned.
                             new RxJavaUtils<Boolean>()
                                     .execute(new RxScheduler<Boolean>() {
                                         @Override
-                                        public Boolean onWorkerRun() {
+                                        public Boolean doInBackground() {
                                             QlgLog.debug(TAG, "获取权限成功：WRITE_EXTERNAL_STORAGE");
                                             QlgHqApp.getInstance().initApp();
                                             return true;
                                         }
 
                                         @Override
-                                        public void onWorkFinished(Boolean isGranted) {
+                                        public void onResult(Boolean isGranted) {
                                             startCertLogin();
                                         }
                                     });

@@ -330,7 +330,7 @@ public final class StockUtils {
 
 	public static int getDisplayType(StockInfo item) {
 		byte type = item.type;
-		byte subType;
+		int subType;
 		if (type == 7) {
 			subType = item.subType;
 			if (subType == 51 ||

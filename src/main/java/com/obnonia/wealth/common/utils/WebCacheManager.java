@@ -143,7 +143,7 @@ public class WebCacheManager {
 		}
 		url = String.format(url, token);  //%s 代表占位符
 
-		OkHttpRequestManager.getInstance().get2(url, new IRequestCallback() {
+		OkHttpRequestManager.getInstance().get(url, new IRequestCallback() {
 			@Override
 			public void onSuccess(String result) {
 				UnivCommonInfo uInfo = new Gson().fromJson(result,UnivCommonInfo.class);

@@ -6,6 +6,6 @@ package com.obnonia.wealth.hq.bean;
 public class GuideBean {
     public String name;
     public String content;
-    public int tagId;
+    public String tagId;
     public boolean selected;
 }

@@ -4,7 +4,7 @@ package com.obnonia.wealth.hq.bean;
  * A point of the rise/fall distribution.
  */
 public class RiseFallInfo {
-    public int time;
+    public String time;
     public float x;
     public int limitUpCount;
     public int limitDownCount;

@@ -19,7 +19,7 @@ public class TrendTextUtils {
         if (stockInfo == null) {
             return;
         }
-        int displayDecimals = StockUtils.resolveDisplayDecimals(stockInfo);
+        int displayDecimals = StockUtils.resolveDecimals(stockInfo);
         stringBuilder = new StringBuilder();
         String correctPriceColor = String.format("#%06X",
                 StockUtils.buildLongCompareItem(trendInfo.preClose, stockInfo.price, stockInfo.decimals, displayDecimals).color & 0xFFFFFF);

@@ -31,14 +31,14 @@ public class HqPledgedUtils {
      * matched.
      */
     public static void fillDishGridInfo(DishGridInfo dishGridInfo, StockInfo stockBean, HqPledgedBean pledgedBean) {
-        dishGridInfo.value.color = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
+        dishGridInfo.displayValue.color = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
         HqPledgedItemBean itemBean = new HqPledgedItemBean();
         itemBean.type = Math.abs(dishGridInfo.itemType);
         fillItemValue(itemBean, stockBean, pledgedBean);
         if (!TextUtils.isEmpty(itemBean.title)) {
             dishGridInfo.title = itemBean.title;
         }
-        dishGridInfo.value.text = itemBean.value;
+        dishGridInfo.displayValue.text = itemBean.value;
     }
 
     /**

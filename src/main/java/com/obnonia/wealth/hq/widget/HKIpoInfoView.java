@@ -54,7 +54,7 @@ public class HKIpoInfoView extends LinearLayout implements View.OnClickListener{
     private void updateArrowIcon(){
         boolean isDefaultSkin = SkinManager.getInstance().isDefaultSkin();
         int arrowIcon = isDefaultSkin?R.mipmap.hq_arrow_right:R.mipmap.hq_arrow_right_black;
-        DrawableUtils.setCompoundDrawables(context,tvIpoDetail,0,0,arrowIcon,0);
+        DrawableUtils.setDrawables(context,tvIpoDetail,0,0,arrowIcon,0);
     }
 
 
