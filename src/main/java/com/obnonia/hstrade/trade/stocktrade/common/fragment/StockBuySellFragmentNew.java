@@ -410,12 +410,12 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         }
         if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             // For a KCB sell with no max amount recorded yet, fall back to the shared
-            // StockTradeUtil.QUERY_TRADE_MAX_AMOUNT. resetForm zeroes both, so a limit from a
+            // StockTradeUtil.tradeMaxAmount. resetForm zeroes both, so a limit from a
             // previous code is never reused.
             if(tradeType == 302&&lastRequestTime == 0){
-                lastRequestTime = StockTradeUtil.QUERY_TRADE_MAX_AMOUNT;
+                lastRequestTime = StockTradeUtil.tradeMaxAmount;
             }
-            // lastRequestTime holds the maximum tradable amount parsed in showMessage, not a
+            // lastRequestTime holds the maximum tradable amount parsed in showMessage8, not a
             // time.
             if (checkTradeVolume(code, tradeType, tradeAmount, lastRequestTime)) return;
         }
@@ -531,7 +531,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         mTvCode.setText("");
         mTvCodeName.setText("");
         lastRequestTime = 0;
-        StockTradeUtil.QUERY_TRADE_MAX_AMOUNT = 0;
+        StockTradeUtil.tradeMaxAmount = 0;
         mPriceAmountView.resetWithType(gzMode ? 901 : tradeType);
         mStockFiveView.reset();
         mGzTypeView.resetView();
@@ -692,7 +692,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             mBtnCommit.setText("卖出");
             mPriceAmountView.setViewType(tradeType);
         }
-        // The maximum shows "0" until showMessage supplies one.
+        // The maximum shows "0" until showMessage8 supplies one.
         mPriceAmountView.setTradeMaxAmount("0", tradeType);
     }
 
@@ -789,7 +789,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         // Market 0 means unknown, so it is derived from the code.
         if (sc.market == 0)
             sc.market = (byte) TradeInfoUitls.getTradeMarket(0, sc.stockCode);
-        int stockHolderType = TradeInfoUitls.getStockHolderType(sc.stockCode, sc.market, sc.flag);
+        int stockHolderType = TradeInfoUitls.getTradeMarketByCode(sc.stockCode, sc.market, sc.flag);
         // gzMode must be set before resetForm, as in the entrust row click.
         updateTradeViewForMarket(stockHolderType);
         resetForm();
@@ -936,7 +936,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void onRiskChecked(String message) {
+    public void showMessage(String message) {
         showOrderConfirmDialog();
     }
 
@@ -996,7 +996,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             code = mTvCode.getText().toString();
         if (market == 0)
             market = TradeInfoUitls.getTradeMarket(market, code);
-        tradeStockInfo.marketType = TradeInfoUitls.getStockHolderType(code, market, stockInfo.stockType);
+        tradeStockInfo.marketType = TradeInfoUitls.getTradeMarketByCode(code, market, stockInfo.stockType);
         updateAccountSelection(tradeStockInfo.marketType);
         requestQuote((byte) market, code);
     }
@@ -1085,7 +1085,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showError(String result) {
+    public void onRequestError(String result) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         queryRiskWarning();
@@ -1113,7 +1113,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
      * must confirm through showConfirmDialog first.
      */
     @Override
-    public void onError(String msg) {
+    public void onWarnInfoError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             submitStockOrder();
         } else {
@@ -1123,7 +1123,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showMessage8(String msg) {
         try {
             // A non-numeric answer is treated as a maximum of 0.
             lastRequestTime = Long.parseLong(msg);
@@ -1143,7 +1143,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showResult(MDBFNew data) {
+    public void showEntrustResult(MDBFNew data) {
         TradeInfoUitls.copyMdbf(data, hvsData);
         mStickyHeadView.onDataReceived(data);
     }
