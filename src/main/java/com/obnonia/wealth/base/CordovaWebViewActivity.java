@@ -342,17 +342,17 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                     {
                         case 1:
                         {
-                            QlStatService.logEvent(context, "touchqlcxadicon","touchqlcxadicon");
+                            QlStatService.trackEvent(context, "touchqlcxadicon","touchqlcxadicon");
                         }
                         break;
                         case 2:
                         {
-                            QlStatService.logEvent(context, "touchdbjjadicon", "touchdbjjadicon");
+                            QlStatService.trackEvent(context, "touchdbjjadicon", "touchdbjjadicon");
                         }
                         break;
                         case 3:
                         {
-                            QlStatService.logEvent(context, "touchzllnadicon","touchzllnadicon");
+                            QlStatService.trackEvent(context, "touchzllnadicon","touchzllnadicon");
                         }
                         break;
                     }

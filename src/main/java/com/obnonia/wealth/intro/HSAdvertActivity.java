@@ -132,7 +132,7 @@ public class HSAdvertActivity extends BaseActivity {
                         closeCountDown.startCountdown();
                         DrawableRequestBuilder<String> thumbnailRequest = Glide.with(getApplicationContext())
                                 .load(entity.getData().get(0).getPicture());
-                        thumbnailRequest.c_4();
+                        thumbnailRequest.centerCrop();
                         thumbnailRequest.into(adImageView);
                         adLinkUrl = entity.getData().get(0).getLinkurl();
                     } else {

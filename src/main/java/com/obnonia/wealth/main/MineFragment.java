@@ -187,8 +187,8 @@ public class MineFragment extends BaseFragment {
 
     private void loadAvatar() {
         DrawableTypeRequest<String> request = Glide.with(context).load(UserManager.getInstance().getAvatarUrl());
-        request.c_4();
-        request.a_7(R.mipmap.default_avator);
+        request.centerCrop();
+        request.placeholder(R.mipmap.default_avator);
         request.into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

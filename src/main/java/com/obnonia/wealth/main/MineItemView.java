@@ -12,14 +12,15 @@ import com.obnonia.wealth.R;
 import com.gallenor.base.utils.QLSpUtils;
 
 /**
- * A row of the mine page: icon, title, an unread dot (IM service) and, for switch rows, the
- * switch state ("盘后分时" shows SP "after_hours_trend").
+ * A row of the mine page: icon, title, a value at the right, an unread dot (IM service) and, for
+ * switch rows, the switch state ("盘后分时" shows SP "after_hours_trend").
  */
 public class MineItemView extends LinearLayout {
     private ImageView ivIcon;
     private TextView tvTitle;
     private View vDot;
     private ImageView ivSwitch;
+    private TextView tvRight;
     private SetInfo info;
 
     public MineItemView(Context context) {
@@ -38,6 +39,7 @@ public class MineItemView extends LinearLayout {
         tvTitle = findViewById(R.id.tv_mine_title);
         vDot = findViewById(R.id.v_mine_dot);
         ivSwitch = findViewById(R.id.iv_mine_switch);
+        tvRight = findViewById(R.id.tv_mine_right);
         vDot.setVisibility(GONE);
         ivSwitch.setVisibility(GONE);
     }
@@ -46,6 +48,19 @@ public class MineItemView extends LinearLayout {
         this.info = info;
         tvTitle.setText(info.title);
         tvTitle.setTextColor(getResources().getColor(isDefaultSkin ? R.color.qlColorTextmain : R.color.qlColorTextWhite));
+    }
+
+    /**
+     * A value shown at the row's right end (the hotline, the skin in use), optionally in a colour.
+     */
+    public void setRightLabel(String text) {
+        tvRight.setText(text);
+        tvRight.setVisibility(VISIBLE);
+    }
+
+    public void setRightLabel(String text, int colorRes) {
+        setRightLabel(text);
+        tvRight.setTextColor(getResources().getColorStateList(colorRes));
     }
 
     public void setIcon(int resId) {

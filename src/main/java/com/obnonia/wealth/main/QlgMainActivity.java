@@ -623,7 +623,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     break;
                 }
                 if (!TextUtils.isEmpty(code)) {
-                    String newTitle = WebTitleUtil.formatTitle(code);
+                    String newTitle = WebTitleUtil.getTitleByKey(code);
                     code = newTitle;
                 }
                 if (tagName.contains("http://stock-tools.example:8070/znzg/#/home")) {
@@ -1066,7 +1066,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 ISDKInitCallback initCallback;
                 initCallback = QlgHqApp.getInstance().getSdkInitCallback();
                 if (initCallback != null) {
-                    initCallback.onInit();
+                    initCallback.onInitFinished();
                 }
                 openTabByName(position);
             }

@@ -360,12 +360,12 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
 
         // This value is replaced below by the first history entry whenever "userlist" is
         // non-empty.
-        String lastUserName = SecurePrefManager.getInstance().getString3("username");
+        String lastUserName = SecurePrefManager.getInstance().getString("username");
         etUser.setText(TextUtils.isEmpty(lastUserName) ? "" : lastUserName);
 
         if (lastUserName.contains("QQ") || lastUserName.contains("WX") || lastUserName
                 .contains("WB")) {
-            SecurePrefManager.getInstance().getString3("userpwd");
+            SecurePrefManager.getInstance().getString("userpwd");
         }
 
         ivUser.setVisibility(QLSpUtils.getInstance().getList("userlist").size() == 0 ? View.GONE : View.VISIBLE);

@@ -347,8 +347,8 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject();
                     if (LoginManager.getInstance().isLoggedIn()) {
-                        String userName = SecurePrefManager.getInstance().getString3("username");
-                        String password = SecurePrefManager.getInstance().getString3("userpwd");
+                        String userName = SecurePrefManager.getInstance().getString("username");
+                        String password = SecurePrefManager.getInstance().getString("userpwd");
                         String avatar = UserManager.getInstance().getAvatarUrl();
                         jsonObject.put("u", userName);
                         jsonObject.put("p", password);

@@ -57,7 +57,7 @@ public class HqFragment extends BaseFragment {
             QlgLog.debug(logTag, "onPageSelected--->position:" + position);
             int tabType = mHqCtrlBar.getTabId(position);
             if (tabType == 11) {
-                QlStatService.onEvent(context, "openus", "openus");
+                QlStatService.trackEvent(context, "openus", "openus");
                 // 权限不足
                 boolean b = HqPermAuth.isUsDenied(context);
                 if (b) {
