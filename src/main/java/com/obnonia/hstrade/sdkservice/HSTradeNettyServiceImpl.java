@@ -51,9 +51,9 @@ public class HSTradeNettyServiceImpl implements IHSTradeNettyService {
     @Override
     public String getToken() {
         if (mApp.mTradeStockNet != null) {
-            return mApp.mTradeStockNet.token;
+            return mApp.stockAccountInfo.basicInfo.token;
         } else if (mApp.mTradeRzrqNet != null) {
-            return mApp.mTradeRzrqNet.token;
+            return mApp.rzrqAccountInfo.basicInfo.token;
         }
         return "";
     }

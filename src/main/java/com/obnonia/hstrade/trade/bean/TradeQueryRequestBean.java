@@ -23,6 +23,7 @@ public class TradeQueryRequestBean {
 
     public String endDate;
     public int queryType;
+    public int queryCancel;
 
     @Override
     public String toString() {

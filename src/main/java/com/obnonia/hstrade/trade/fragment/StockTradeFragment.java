@@ -677,7 +677,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
     }
 
     private void showLoginDialog() {
-        String memo = SuitableUtil.buildProtocolMemo(mobileApp.mTradeStockNet.accountInfo, protocolList, 1);
+        String memo = SuitableUtil.buildProtocolMemo(mobileApp.stockAccountInfo, protocolList, 1);
         final LoginDialogUtils loginDialog = new LoginDialogUtils(context, "", memo, null, true);
         loginDialog.show();
         loginDialog.setCallBack(new IClickCallBack() {

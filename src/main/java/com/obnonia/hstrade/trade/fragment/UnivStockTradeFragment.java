@@ -609,7 +609,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
 
     private void showProtocolDialog() {
         final LoginDialogUtils dialog = new LoginDialogUtils(context, "",
-                SuitableUtil.buildProtocolMessage(app.mTradeStockNet.accountInfo, protocolList, 1), null, true);
+                SuitableUtil.buildProtocolMessage(app.stockAccountInfo, protocolList, 1), null, true);
         dialog.show();
         dialog.setCallBack(new IClickCallBack() {
             @Override

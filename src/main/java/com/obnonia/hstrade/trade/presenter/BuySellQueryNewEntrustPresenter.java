@@ -104,7 +104,7 @@ public class BuySellQueryNewEntrustPresenter extends BasePresenter {
     private void handleResult(MDBFNew mbf) {
         // The latest reply is kept on the app object as well as being shown.
         app.mMdbfnew = mbf;
-        view.showResult(mbf);
+        view.showEntrustResult(mbf);
     }
 
     @Override

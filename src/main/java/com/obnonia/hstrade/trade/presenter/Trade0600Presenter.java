@@ -128,7 +128,7 @@ public class Trade0600Presenter extends BasePresenter {
             resultInfo.openPrice = info.getString(307);
             resultInfo.buyVolume = info.getString(348);
             resultInfo.sellVolume = info.getString(349);
-            resultInfo.tradeFlag=info.getInt(350);
+            resultInfo.tradeFlag=info.getString(350);
 
             return;//只处理第一条符合条件的结果。
         }

@@ -75,7 +75,7 @@ public class Trade0706Presenter extends BasePresenter {
             stockInfo.tradeFlag = mdbfNew.getString(190);
             stockInfo.maxAmount = mdbfNew.getString(184);
             stockInfo.underlyingCode = mdbfNew.getString(1452);
-            stockInfo.stockCode = mdbfNew.getInt(22);
+            stockInfo.stockCode = mdbfNew.getString(22);
             stockInfos.add(stockInfo);
         }
     }
