@@ -415,7 +415,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         if (protectPriceMode && RZRQTradeUtil.isRzrqSellType(tradeType)) {
             mPriceAmountView.setPriceNowVisible(false);
         }
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             mPriceAmountView.setProtectPriceVisible(protectPriceMode);
             if (protectPriceMode)
                 kcbTradeUtil.applyProtectPrice(tradeType, stockInfo);
@@ -461,7 +461,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             return;
         }
         String protectPrice = "";
-        if (!protectPriceMode || !KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (!protectPriceMode || !KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             if (mPriceAmountView.getTradePrice() == 0) {
                 showAlert("请输入价格！");
                 return;
@@ -487,8 +487,8 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             showAlert("请输入数量！");
             return;
         }
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
-            // For trade type 205, if no maximum amount has arrived through showMessage, the
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
+            // For trade type 205, if no maximum amount has arrived through showMessage8, the
             // shared RZRQTradeUtil.tradeMaxAmount is used instead. resetInput clears both, so a
             // value from a previous stock is not reused.
             if (tradeType == 205 && lastRequestTime == 0) {
@@ -663,7 +663,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         contentItems.add(orderText + "数量：" + mPriceAmountView.getTradeAmount());
         if (protectPriceMode) {
             contentItems.add("委托策略：" + mPriceAmountView.getSjwtType());
-            if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+            if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
                 contentItems.add("保护限价：" + mPriceAmountView.getProtectPrice());
             }
         } else {
@@ -671,7 +671,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         }
         contentItems.add("");
         SpannableStringBuilder spanLabel = null;
-        if (!protectPriceMode && KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (!protectPriceMode && KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
             // Only trade types 204 and 209 count as non-buy here; every other type passes 1 to the
             // label builder.
             boolean isBuy = tradeType != 204 && tradeType != 209;
@@ -739,7 +739,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * message is shown in a dialog whose confirm still submits.
      */
     @Override
-    public void showError(String msg) {
+    public void onRequestError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             queryStockPrice();
         } else {
@@ -783,7 +783,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             fillStockInfo();
             kcbTradeUtil.applyAmountUnit(stockInfo, 100);
             mPriceAmountView.setProtectPriceVisible(false);
-            if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+            if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
                 // The market-order type list key depends on the stock: KCB first, then market 1,
                 // and every other market uses the last key. The reply arrives in showKeyValues.
                 keyValuePresenter.loadKeyValues("titles_市价委托_上海_科创板");
@@ -813,7 +813,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * Any non-numeric text is shown as a toast and the maximum drops to 0.
      */
     @Override
-    public void showMessage(String msg) {
+    public void showMessage8(String msg) {
         L.log(TAG, "showTrade0500Info:maxAmount" + msg);
         try {
             lastRequestTime = Long.parseLong(msg);

@@ -76,7 +76,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(LoginEvent event) {
-    int loginState = event.getLoginState();
+    int loginState = event.getType();
     if (loginState == 2) {
       initInputMethodManager();
     }
@@ -108,7 +108,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
   private void logoutStockTrade () {
     QlMobileApp.getInstance().isTradeStockLogin = false;
     // State 2 comes back to this class's LoginEvent handler, which rebuilds the child page.
-    hqService.setTradeLoginState(false);
+    hqService.setTradeLogin(false);
     EventBus.getDefault().post(new LoginEvent(2));
   }
   /**

@@ -402,7 +402,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         // The market is resolved from the code before the stockType override below, because the
         // override tests the market.
         if (tradeStockInfo.market == 0) {
-            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getTradeMarket(tradeStockInfo.stockCode);
+            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
         }
         // Codes starting "204" on market 1, or "131" on market 2, are sent as stockType 11 even if
         // the selected holding carries another type.
@@ -422,11 +422,11 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
 
         if (tvMmfx.getText().toString().equals("买入")) {
-            buyPresenter.queryBuyAmount(tradeStockInfo, tradeType);
+            buyPresenter.submitStockTrade(tradeStockInfo, tradeType);
         } else if (tvMmfx.getText().toString().equals("卖出")) {
             // The sell query passes only tradeType. The TradeStockInfo built above is used only
             // for the buy query.
-            sellPresenter.querySellAmount(tradeType);
+            sellPresenter.queryHoldings(tradeType);
         }
     }
 
@@ -435,7 +435,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mTvCodeName.setText("");
         mTvAvaiableMoney.setText("");
 
-        mPriceAmountView.reset(tradeType);
+        mPriceAmountView.resetWithType(tradeType);
         mStockFiveView.reset();
         mTrendLayout.clear();
         mDs.setText("");
@@ -483,7 +483,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             showAccountDialog();
         } else if (id == R.id.rl_sub_code) {
             showSearchCode(mTvCode.getText().toString());
-            quotePresenter.queryHoldings();
+            quotePresenter.queryDefault();
         } else if (id == R.id.btn_sub_mr2) {
             clearInputs();
         } else if (id == R.id.tv_money_all) {
@@ -694,15 +694,15 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
 
         if (tradeStockInfo.market == 0) {
-            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getTradeMarket(tradeStockInfo.stockCode);
+            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
         }
 
         // A buy is submitted with the fragment's tradeType and a sell with type 200. Any other
         // direction text submits nothing.
         if (tvMmfx.getText().toString().equals("买入")) {
-            orderPresenter.submit(tradeStockInfo, tradeType);
+            orderPresenter.placeOrder(tradeStockInfo, tradeType);
         } else if (tvMmfx.getText().toString().equals("卖出")) {
-            orderPresenter.submit(tradeStockInfo, 200);
+            orderPresenter.placeOrder(tradeStockInfo, 200);
         }
     }
 
@@ -759,7 +759,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StockChangeEvent event) {
-        if (event.tradeType != tradeType) {
+        if (event.changeValue != tradeType) {
             return;
         }
 
@@ -774,12 +774,12 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         // A normal screen rejects stocks of the board that HQMarket.isBzMarket detects. A screen
         // created with isBzDzjy accepts only those stocks.
         if (!isBzDzjy) {
-            if (HQMarket.isBzMarket(event.market, event.stockType)) {
+            if (HQMarket.isBzMarket(event.market, event.flag)) {
                 showTip(getResources().getString(R.string.bz_order_tips));
                 return;
             }
         } else {
-            if (!HQMarket.isBzMarket(event.market, event.stockType)) {
+            if (!HQMarket.isBzMarket(event.market, event.flag)) {
                 showTip(getResources().getString(R.string.bz_order_dzjy_tips));
                 return;
             }
@@ -791,7 +791,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         mTvCode.setText(event.stockCode);
         mTvCodeName.setText(event.stockName);
-        priceQueryPresenter.queryStock(event.stockCode);
+        priceQueryPresenter.queryStockInfo(event.stockCode);
 
         TradeStockInfo tradeStockInfo = new TradeStockInfo();
         tradeStockInfo.stockCode = event.stockCode;
@@ -917,7 +917,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mAreaTypeDialog.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int which, SheetItem item) {
-                mTvGdzh.setText(item.text);
+                mTvGdzh.setText(item.title);
                 accountIndex = which;
             }
         });
@@ -961,7 +961,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             tvAvaiableMoneyText.setText("可买");
             fundPresenter.queryStockList(tradeStockInfo, 157);
         }
-        priceQueryPresenter.queryStock(mTvCode.getText().toString());
+        priceQueryPresenter.queryStockInfo(mTvCode.getText().toString());
     }
 
     private void showDirectionDialog() {
@@ -976,7 +976,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         mAreaTypeDialog.setItems(list, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int which, SheetItem item) {
-                tvMmfx.setText(item.text);
+                tvMmfx.setText(item.title);
                 hideKeyboards();
             }
         });
@@ -1087,7 +1087,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showResult(MDBFNew data) {
+    public void showEntrustResult(MDBFNew data) {
         TradeInfoUitls.copyMdbf(data, entrustData);
         mStickyHeadView.onDataReceived(data);
     }
@@ -1143,7 +1143,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showMessage(String message8) {
+    public void showMessage8(String message8) {
         L.log(TAG107,"showTrade0500Info:maxAmount" + message8);
         // An unparsable reply is shown as a toast. Both availableAmount and the label then become
         // "0".
@@ -1176,7 +1176,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     @Override
-    public void showError(String msg) {
+    public void showError2(String msg) {
         if (msg.equals("-410612003行情服务器未运行.") || msg.endsWith("无此行情")) {
 
         } else {
@@ -1217,7 +1217,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private KeyboardPriceUtil.OnAmountClickListener amountClickListener = new KeyboardPriceUtil.OnAmountClickListener() {
         @Override
         public void onAmountClick(String amount) {
-            mPriceAmountView.applyAmount(amount);
+            mPriceAmountView.setTradeAmount(amount);
         }
     };
     private KeyboardPriceUtil.OnConfirmClickListener confirmClickListener = new KeyboardPriceUtil.OnConfirmClickListener() {
@@ -1288,7 +1288,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private StickyHeadNewEntrustView.OnItemClickListener entrustItemClickListener = new StickyHeadNewEntrustView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TradeStockInfo tradeStockInfo = HVSItemData.getStockInfo(entrustData, position);
+            TradeStockInfo tradeStockInfo = HVSItemData.readStockInfo(entrustData, position);
 
             // The same board rule as in onEvent, checked here with TradeUtil on the entrust
             // record's market.
@@ -1306,8 +1306,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             clearInputs();
             mTvCode.setText(tradeStockInfo.stockCode);
             mTvCodeName.setText(tradeStockInfo.stockName);
-            priceQueryPresenter.queryStock(tradeStockInfo.stockCode);
-            quotePresenter.queryHoldings();
+            priceQueryPresenter.queryStockInfo(tradeStockInfo.stockCode);
+            quotePresenter.queryDefault();
 
             currentStock.stockCode = tradeStockInfo.stockCode;
             // The market is derived from the code, not taken from the entrust record.
@@ -1333,11 +1333,11 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
     private void updatePriceFields(StockInfo stock) {
 
-        StockItemData zuoshou_jia = HqDataUtils.getItemData(context, stock, 72);
-        StockItemData jinkaijia = HqDataUtils.getItemData(context, stock, 73);
-        StockItemData zuixinjia = HqDataUtils.getItemData(context, stock, 5);
-        StockItemData jiaoyipipei = HqDataUtils.getItemData(context, stock, 60);
-        StockItemData newMatchPrice = HqDataUtils.getItemData(context, stock, 61);
+        StockItemData zuoshou_jia = HqDataUtils.formatQuoteData(context, stock, 72);
+        StockItemData jinkaijia = HqDataUtils.formatQuoteData(context, stock, 73);
+        StockItemData zuixinjia = HqDataUtils.formatQuoteData(context, stock, 5);
+        StockItemData jiaoyipipei = HqDataUtils.formatQuoteData(context, stock, 60);
+        StockItemData newMatchPrice = HqDataUtils.formatQuoteData(context, stock, 61);
         // The reference price is item 72, falling back to item 73, then "----". Only the fallback
         // branch leaves the previous text colour unchanged.
         if (zuoshou_jia.name.length() > 0 && !"----".equals(zuoshou_jia.name)) {
@@ -1366,8 +1366,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         String cc2 = itemData2.name;
 
 
-        String cc3 = CommonUtils.formatVolume("" + stock.buyVolumes[2], stock.volumeUnit);
-        String cc4 = CommonUtils.formatVolume("" + stock.sellVolumes[2], stock.volumeUnit);
+        String cc3 = CommonUtils.formatAmount("" + stock.buyVolumes[2], stock.volumeUnit);
+        String cc4 = CommonUtils.formatAmount("" + stock.sellVolumes[2], stock.volumeUnit);
 
 
 
@@ -1445,8 +1445,5 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
     }
 
-    @Override
-    public void showError2(String msg) {
-        showError(msg);
-    }
+
 }
