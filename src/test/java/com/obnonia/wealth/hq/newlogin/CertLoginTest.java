@@ -10,8 +10,6 @@ import com.obnonia.wealth.hq.login.HqLoginResponse;
 import com.obnonia.wealth.hq.login.ICertView;
 import com.obnonia.wealth.net.NettyManager;
 
-import java.util.Collections;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +25,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start's quote login: CertLoginPresenter asks the cert server (address list "addr_cert" /
- * [RzIp]), then logs in on the quote server ("addr_hq" / [HpIp]); the answer's role ids reach
- * UserManager, a wrong password comes back as a quote failure with the server's reason.
+ * The start's quote login: CertLoginPresenter asks the cert server ([RzIp] of the product config),
+ * then logs in on the quote server ([HpIp]); the answer's role ids reach UserManager, a wrong
+ * password comes back as a quote failure with the server's reason.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,12 +70,10 @@ public class CertLoginTest {
 
     @Before
     public void start() throws Exception {
-        StubServers servers = StubServers.start();
-        // the parts of QlgApp's start the login reads: preferences, broker 212's config files;
-        // the stand-ins' addresses stand in the stored address lists
+        // on the addresses the product config names ([RzIp], [HpIp])
+        StubServers.startOnConfiguredPorts();
+        // the parts of QlgApp's start the login reads: preferences, broker 212's config files
         QLSpUtils.getInstance().init(RuntimeEnvironment.getApplication());
-        QLSpUtils.getInstance().putStringList(Collections.singletonList(servers.certAddress() + "|stand-in"), "addr_cert");
-        QLSpUtils.getInstance().putStringList(Collections.singletonList(servers.quoteAddress() + "|stand-in"), "addr_hq");
         QlgHqApp app = QlgHqApp.getInstance();
         app.setEnvironment(false, 212, "1", "h");
         app.init(RuntimeEnvironment.getApplication());
