@@ -117,7 +117,7 @@ public class KLineDownView extends TrendGridChart {
       // Each column is columnWidth wide with a 6px gap before it, and lines pass through the
       // column centre. For example, with columnWidth 10 and i 2 the column spans 38..48 and the
       // centre is 43.
-      float index = (i * drawInfo.columnWidth + (i + 1) * 6.0F + drawInfo.columnWidth / 2);
+      float index = (i * drawInfo.candleWidth + (i + 1) * 6.0F + drawInfo.candleWidth / 2);
       float y = clampY((drawInfo.kdjDraw.maxValue - item.kValue) * yRatio,
           canvas.getHeight());
       if (0 == i) {
@@ -181,10 +181,10 @@ public class KLineDownView extends TrendGridChart {
     int index = 0;
     int startDrawIndex = drawInfo.macdInfo.startIndex;
     for (MACD item : drawInfo.macdInfo.macdList) {
-      float lineIndex = (index * drawInfo.columnWidth + (index + 1)
-          * 6.0F + drawInfo.columnWidth / 2f);
-      float top = (drawInfo.macdInfo.maxValue - item.dif) * per;
-      float bottom = (drawInfo.macdInfo.maxValue - item.macd) * per;
+      float lineIndex = (index * drawInfo.candleWidth + (index + 1)
+          * 6.0F + drawInfo.candleWidth / 2f);
+      float top = (drawInfo.macdInfo.maxValue - item.diff) * per;
+      float bottom = (drawInfo.macdInfo.maxValue - item.bar) * per;
       // This is the y of the value 0, the baseline that each histogram bar grows from.
       float zero = (drawInfo.macdInfo.maxValue - 0f) * per;
       // startDrawIndex turns the list position into an absolute series index. DIF is drawn only
@@ -203,7 +203,7 @@ public class KLineDownView extends TrendGridChart {
       }
 
       // A value of exactly 0 gets downColor.
-      if (item.macd > 0) {
+      if (item.bar > 0) {
         paint.setColor(upColor);
       } else {
         paint.setColor(downColor);
@@ -231,7 +231,7 @@ public class KLineDownView extends TrendGridChart {
   }
 
   private void drawRsi(Canvas canvas) {
-    if (drawInfo.rsiDraw == null || drawInfo.rsiDraw.firstRsiList.size() == 0)
+    if (drawInfo.rsiDraw == null || drawInfo.rsiDraw.rsi6List.size() == 0)
       return;
     // A zero maxValue means there is nothing to scale, so nothing is drawn.
     if (drawInfo.rsiDraw.maxValue == 0)
@@ -244,8 +244,8 @@ public class KLineDownView extends TrendGridChart {
     boolean first = true;
     float rangeValue = drawInfo.rsiDraw.maxValue - drawInfo.rsiDraw.minValue;
     float per = viewHeight / rangeValue;
-    for (RSI item : drawInfo.rsiDraw.firstRsiList) {
-      float lineIndex = (i * drawInfo.columnWidth + (i + 1) * 6.0F + drawInfo.columnWidth / 2f);
+    for (RSI item : drawInfo.rsiDraw.rsi6List) {
+      float lineIndex = (i * drawInfo.candleWidth + (i + 1) * 6.0F + drawInfo.candleWidth / 2f);
       float top = (drawInfo.rsiDraw.maxValue - item.value) * per;
       top = clampY(top, canvas.getHeight());
       // Invalid items draw no point but still take up a column, because i advances regardless. The
@@ -264,8 +264,8 @@ public class KLineDownView extends TrendGridChart {
 
     i = 0;
     first = true;
-    for (RSI item : drawInfo.rsiDraw.secondRsiList) {
-      float lineIndex = (i * drawInfo.columnWidth + (i + 1) * 6.0F + drawInfo.columnWidth / 2f);
+    for (RSI item : drawInfo.rsiDraw.rsi12List) {
+      float lineIndex = (i * drawInfo.candleWidth + (i + 1) * 6.0F + drawInfo.candleWidth / 2f);
       float top = (drawInfo.rsiDraw.maxValue - item.value) * per;
       top = clampY(top, canvas.getHeight());
       if (item.valid) {
@@ -343,16 +343,16 @@ public class KLineDownView extends TrendGridChart {
         top = 2;
       }
       float bottom = viewHeight;
-      canvas.drawRect(i * drawInfo.columnWidth + (i + 1) * 6.0F,
+      canvas.drawRect(i * drawInfo.candleWidth + (i + 1) * 6.0F,
           top, i
-              * drawInfo.columnWidth + (i + 1) * 6.0F + drawInfo.columnWidth,
+              * drawInfo.candleWidth + (i + 1) * 6.0F + drawInfo.candleWidth,
           bottom, barPaint);
     }
   }
 
   private void drawBoll(Canvas canvas) {
-    drawPercentLine(canvas, drawInfo.firstPercentList, R.color.qlColorIndexGray);
-    drawPercentLine(canvas, drawInfo.secondPercentList, R.color.qlColorIndexYellow);
+    drawPercentLine(canvas, drawInfo.wr10List, R.color.qlColorIndexGray);
+    drawPercentLine(canvas, drawInfo.wr6List, R.color.qlColorIndexYellow);
   }
 
   @Override
@@ -403,17 +403,17 @@ public class KLineDownView extends TrendGridChart {
   }
 
   private void drawDmi(Canvas canvas) {
-    if (drawInfo == null || drawInfo.dmInfo == null)
+    if (drawInfo == null || drawInfo.dmiData == null)
       return;
 
-    DMInfo dmi = drawInfo.dmInfo;
-    drawDmiLineByList(canvas, dmi.firstLineList, R.color.qlColorIndexGray,
+    DMInfo dmi = drawInfo.dmiData;
+    drawDmiLineByList(canvas, dmi.di1List, R.color.qlColorIndexGray,
         dmi.maxValue, dmi.minValue);
-    drawDmiLineByList(canvas, dmi.secondLineList, R.color.qlColorIndexYellow,
+    drawDmiLineByList(canvas, dmi.di2List, R.color.qlColorIndexYellow,
         dmi.maxValue, dmi.minValue);
-    drawDmiLineByList(canvas, dmi.thirdLineList, R.color.qlColorIndexPink,
+    drawDmiLineByList(canvas, dmi.adxList, R.color.qlColorIndexPink,
         dmi.maxValue, dmi.minValue);
-    drawDmiLineByList(canvas, dmi.fourthLineList, R.color.qlColorIndexGreen,
+    drawDmiLineByList(canvas, dmi.adxrList, R.color.qlColorIndexGreen,
         dmi.maxValue, dmi.minValue);
   }
 
@@ -425,8 +425,8 @@ public class KLineDownView extends TrendGridChart {
     int index = 0;
     boolean first = true;
     for (float value : values) {
-      float lineIndex = (index * drawInfo.columnWidth + (index + 1)
-          * 6.0F + drawInfo.columnWidth / 2f);
+      float lineIndex = (index * drawInfo.candleWidth + (index + 1)
+          * 6.0F + drawInfo.candleWidth / 2f);
       index++;
       // -1 marks a point without a value
       if (value == -1)
@@ -459,7 +459,7 @@ public class KLineDownView extends TrendGridChart {
     float per = viewHeight / rangeValue;
     int i = 0;
 
-    for (float value : mainInfo.barList) {
+    for (float value : mainInfo.xList) {
       float top = 0;
       float bottom = 0;
       // Bars of 0 or more rise from the zero line, and negative bars hang below it.
@@ -486,7 +486,7 @@ public class KLineDownView extends TrendGridChart {
   }
 
   private void drawVerticalGrid(Canvas canvas) {
-    drawSeriesLine(canvas, drawInfo.singleLineList, R.color.qlColorIndexGray);
+    drawSeriesLine(canvas, drawInfo.cciList, R.color.qlColorIndexGray);
   }
 
   private void drawSeriesLine(Canvas canvas, List<Float> mDataA, int color) {
@@ -511,8 +511,8 @@ public class KLineDownView extends TrendGridChart {
     float per = viewHeight / rangeValue;
     int index = 0;
     for (float value : mDataA) {
-      float mLeft = (index * drawInfo.columnWidth + (index + 1)
-          * 6.0F + drawInfo.columnWidth / 2);
+      float mLeft = (index * drawInfo.candleWidth + (index + 1)
+          * 6.0F + drawInfo.candleWidth / 2);
       float py = (max - value) * per;
       py = clampY(py, canvas.getHeight());
       if (0 == index) {
@@ -541,8 +541,8 @@ public class KLineDownView extends TrendGridChart {
     // For example, with viewHeight 200, per is 2 and the value 80 maps to y 40.
     float per = viewHeight / 100;
     for (float value : mDataA) {
-      float mLeft = (index * drawInfo.columnWidth + (index + 1)
-          * 6.0F + drawInfo.columnWidth / 2);
+      float mLeft = (index * drawInfo.candleWidth + (index + 1)
+          * 6.0F + drawInfo.candleWidth / 2);
       float py = clampY((100 - value) * per, canvas.getHeight());
       if (0 == index) {
         path.moveTo(mLeft, py);
@@ -562,31 +562,31 @@ public class KLineDownView extends TrendGridChart {
   }
 
   private void drawHorizontalGrid(Canvas canvas) {
-    // All four lists share one max and min so the lines use a common scale. firstLineList must not
+    // All four lists share one max and min so the lines use a common scale. bias6List must not
     // be empty, because its first value seeds min. max starts at 0 as in drawSeriesLine.
     float max = 0f;
-    float min = drawInfo.firstLineList.get(0);
-    for (float value : drawInfo.firstLineList) {
+    float min = drawInfo.bias6List.get(0);
+    for (float value : drawInfo.bias6List) {
       max = Math.max(max, value);
       min = Math.min(min, value);
     }
-    for (float value : drawInfo.secondLineList) {
+    for (float value : drawInfo.bias12List) {
       max = Math.max(max, value);
       min = Math.min(min, value);
     }
-    for (float value : drawInfo.thirdLineList) {
+    for (float value : drawInfo.bias24List) {
       max = Math.max(max, value);
       min = Math.min(min, value);
     }
-    for (float value : drawInfo.fourthLineList) {
+    for (float value : drawInfo.biasList) {
       max = Math.max(max, value);
       min = Math.min(min, value);
     }
 
-    drawCciLine(canvas, drawInfo.firstLineList, R.color.qlColorIndexGray, max, min);
-    drawCciLine(canvas, drawInfo.secondLineList, R.color.qlColorIndexYellow, max, min);
-    drawCciLine(canvas, drawInfo.thirdLineList, R.color.qlColorIndexPink, max, min);
-    drawCciLine(canvas, drawInfo.fourthLineList, R.color.qlColorIndexGreen, max, min);
+    drawCciLine(canvas, drawInfo.bias6List, R.color.qlColorIndexGray, max, min);
+    drawCciLine(canvas, drawInfo.bias12List, R.color.qlColorIndexYellow, max, min);
+    drawCciLine(canvas, drawInfo.bias24List, R.color.qlColorIndexPink, max, min);
+    drawCciLine(canvas, drawInfo.biasList, R.color.qlColorIndexGreen, max, min);
   }
 
   private void drawReferenceLine(Canvas canvas) {
@@ -595,12 +595,12 @@ public class KLineDownView extends TrendGridChart {
     }
 
     DDXInfo mainInfo = drawInfo.ddxInfo;
-    drawDdxBars(canvas, mainInfo, drawInfo.columnWidth);
-    drawCciLine(canvas, mainInfo.firstLineList, R.color.qlColorIndexYellow,
+    drawDdxBars(canvas, mainInfo, drawInfo.candleWidth);
+    drawCciLine(canvas, mainInfo.x1List, R.color.qlColorIndexYellow,
         mainInfo.maxValue, mainInfo.minValue);
-    drawCciLine(canvas, mainInfo.secondLineList, R.color.qlColorIndexPink,
+    drawCciLine(canvas, mainInfo.x2List, R.color.qlColorIndexPink,
         mainInfo.maxValue, mainInfo.minValue);
-    drawCciLine(canvas, mainInfo.thirdLineList, R.color.qlColorIndexGreen,
+    drawCciLine(canvas, mainInfo.x3List, R.color.qlColorIndexGreen,
         mainInfo.maxValue, mainInfo.minValue);
   }
 
@@ -614,14 +614,14 @@ public class KLineDownView extends TrendGridChart {
     int nItem = drawInfo.kLineList.size();
 
     // Map the touch position to the index of the touched column
-    float total = nItem * (drawInfo.columnWidth + 6.0F);
+    float total = nItem * (drawInfo.candleWidth + 6.0F);
     // A touch past the last column picks the last item, and a touch within the first column's span
     // picks the first. The chosen index and the snapped touchX then go to the listener.
     if (touchX >= total) {
       index = nItem - 1;
       int k = nItem;
       scrollToIndex(k);
-    } else if (touchX <= (0 + drawInfo.columnWidth + 6.0F)) {
+    } else if (touchX <= (0 + drawInfo.candleWidth + 6.0F)) {
       index = 0;
       scrollToIndex(1);
     } else {
@@ -656,7 +656,7 @@ public class KLineDownView extends TrendGridChart {
    * 1. For example, with columnWidth 10 and k 4: 4 * 16 - 5 = 59, which equals 3 * 10 + 4 * 6 + 5.
    */
   public void scrollToIndex(int k) {
-    touchX = (k * (drawInfo.columnWidth + 6.0F))
-        - drawInfo.columnWidth / 2;
+    touchX = (k * (drawInfo.candleWidth + 6.0F))
+        - drawInfo.candleWidth / 2;
   }
 }

@@ -127,9 +127,9 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             }else if (viewId == R.id.iv_zoom_down) {
                 zoomOut();
             } else if (viewId == R.id.iv_move_left) {
-                presenter.scrollToOldest();
+                presenter.scrollToOldestWithRet();
             }else if (viewId == R.id.iv_move_right) {
-                presenter.scrollToNewest();
+                presenter.scrollNewerBy();
             }else if (viewId == R.id.iv_switch_land) {
                 //切换横屏 记录K线周期
                 QLSpUtils.getInstance().putInt("kLinePeriod",period);
@@ -159,9 +159,9 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             }else if (id == R.id.iv_zoom_down) {
                 zoomOut();
             } else if (id == R.id.iv_move_left) {
-                presenter.scrollToOldest();
+                presenter.scrollToOldestWithRet();
             }else if (id == R.id.iv_move_right) {
-                presenter.scrollToNewest();
+                presenter.scrollNewerBy();
             }
         }
     };
@@ -351,7 +351,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
 
         int indicType = periodList.get(periodIndex);
         if (curShowing) {
-            KLineTextHandle.showIndicatorAtIndex(indicText, drawInfo, curKLinePos, indicType, stockInfo);
+            KLineTextHandle.showIndicatorAt(indicText, drawInfo, curKLinePos, indicType, stockInfo);
 
             if (drawInfo != null && drawInfo.kLineList != null &&
                     drawInfo.kLineList.size() > curKLinePos) {
@@ -360,7 +360,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
                 }
             }
         } else {
-            KLineTextHandle.showIndicatorByType(indicText, indicType, drawInfo, stockInfo);
+            KLineTextHandle.showIndicatorLatest(indicText, indicType, drawInfo, stockInfo);
             volText.setText("成交量");
         }
     }
@@ -399,7 +399,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             stockInfo1.innerVolume = kInfo.innerVolume;
             stockInfo1.outerVolume = kInfo.outerVolume;
 
-            upView.setBtmRectText(DateUtils.formatDate(kInfo.date));
+            upView.setBtmRectText(DateUtils.formatDate(kInfo.time));
         }
         if (kLineListener != null) {
             kLineListener.onKLineInfoShown(curShowing, stockInfo1);
@@ -514,7 +514,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
      */
     public void setKLineData(KLineData kLineData) {
 
-        if (kLineData == null || kLineData.kLineList.size() == 0) {
+        if (kLineData == null || kLineData.list.size() == 0) {
             return;
         }
 
@@ -523,7 +523,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
         // Only for data of type 1 with a known stock. The newest bar, the last in the list, feeds
         // its close into the buy/sell point calculation.
         if (null != stockInfo && kLineData.type == 1) {
-            BuySellPointCalc.getInstance().calculate(kLineData.kLineList.get(kLineData.kLineList.size()-1).close, stockInfo.code);
+            BuySellPointCalc.getInstance().calculate(kLineData.list.get(kLineData.list.size()-1).close, stockInfo.code);
             JiManager.getInstance().refreshViews();
         }
     }
@@ -540,7 +540,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
 
         int curIndicType = indicatorList.get(indicatorIndex);
         if (curIndicType == 12) {
-            List<List<MA>> maList = drawInfo.maList;
+            List<List<MA>> maList = drawInfo.maLists;
             if (maList.isEmpty()) {
                 return;
             }
@@ -552,17 +552,17 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             }
 
             KLineTextHandle.showMaValues(maText, stockInfo, this.period, maList, curKLinePos);
-        } else if (drawInfo != null && drawInfo.boll != null &&
-                drawInfo.boll.upperList.size() != 0) {
+        } else if (drawInfo != null && drawInfo.bollInfo != null &&
+                drawInfo.bollInfo.upper.size() != 0) {
             if (!curShowing) {
-                curKLinePos = drawInfo.boll.upperList.size() - 1;
+                curKLinePos = drawInfo.bollInfo.upper.size() - 1;
             }
 
             // midList and lowerList are read at the same position, so they must be as long as
             // upperList.
-            double up = drawInfo.boll.upperList.get(curKLinePos);
-            double mb = drawInfo.boll.midList.get(curKLinePos);
-            double dn = drawInfo.boll.lowerList.get(curKLinePos);
+            double up = drawInfo.bollInfo.upper.get(curKLinePos);
+            double mb = drawInfo.bollInfo.middle.get(curKLinePos);
+            double dn = drawInfo.bollInfo.lower.get(curKLinePos);
 
             KLineTextHandle.showBollValues(maText, stockInfo, this.period, up, mb, dn);
         }
@@ -591,8 +591,8 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
 
         this.drawInfo = drawInfo;
         if (drawInfo.kLineList.size() > 0) {
-            startDateText.setText(DateUtils.formatDate(drawInfo.kLineList.get(0).date));
-            endDateText.setText(DateUtils.formatDate(drawInfo.kLineList.get(drawInfo.kLineList.size() - 1).date));
+            startDateText.setText(DateUtils.formatDate(drawInfo.kLineList.get(0).time));
+            endDateText.setText(DateUtils.formatDate(drawInfo.kLineList.get(drawInfo.kLineList.size() - 1).time));
         }
         upView.setDrawInfo(drawInfo, indicatorList.get(indicatorIndex), period);
         // The first lower chart always uses type 1. The second uses the selected entry of

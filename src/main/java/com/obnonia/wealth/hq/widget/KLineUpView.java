@@ -87,14 +87,14 @@ public class KLineUpView extends TrendGridChart {
         int size = drawInfo.kLines.size();
         // Each candle takes a slot of barWidth plus a 6 px gap. With barWidth 10 and 50 candles
         // the slots cover 800 px.
-        float kLineInfoTotalWidth = (drawInfo.barWidth + 6) * size;
+        float kLineInfoTotalWidth = (drawInfo.candleWidth + 6) * size;
 
         // A touch past the last slot selects the last candle, and a touch inside the first slot
         // selects the first, so the index is always within 0 to size - 1.
         if (touchX >= kLineInfoTotalWidth) {
             selectedIndex = size - 1;
             setCrosshairToIndex(size);
-        } else if (touchX <= drawInfo.barWidth + 6) {
+        } else if (touchX <= drawInfo.candleWidth + 6) {
             selectedIndex = 0;
             setCrosshairToIndex(1);
         } else {
@@ -300,7 +300,7 @@ public class KLineUpView extends TrendGridChart {
 
         // Pixels per price unit. For example, viewHeight 300 with high 1200 and low 1000 gives k =
         // 1.5, so the value 1100 sits at y = 150.
-        float k = (float) viewHeight / (drawInfo.highValue - drawInfo.lowValue);
+        float k = (float) viewHeight / (drawInfo.maxValue - drawInfo.minValue);
 
         int index = 0;
         int oldColor = columnRedColor;
@@ -317,8 +317,8 @@ public class KLineUpView extends TrendGridChart {
                 color = columnRedColor;
                 linePaint.setColor(color);
                 linePaint.setStyle(Paint.Style.STROKE);
-                top = (drawInfo.highValue - itemData.low) * k;
-                bottom = (drawInfo.highValue - itemData.time) * k;
+                top = (drawInfo.maxValue - itemData.low) * k;
+                bottom = (drawInfo.maxValue - itemData.time) * k;
                 oldColor = color;
             } else if (itemData.time == itemData.low) {
                 fill = true;
@@ -336,23 +336,23 @@ public class KLineUpView extends TrendGridChart {
                 linePaint.setColor(color);
                 Paint.Style mode = fill ? Paint.Style.STROKE : Paint.Style.FILL;
                 linePaint.setStyle(mode);
-                top = (drawInfo.highValue - itemData.low) * k;
-                bottom = (drawInfo.highValue - itemData.time) * k;
+                top = (drawInfo.maxValue - itemData.low) * k;
+                bottom = (drawInfo.maxValue - itemData.time) * k;
                 oldColor = fill ? columnRedColor : columnGreenColor;
             } else {
                 fill = false;
                 color = columnGreenColor;
                 linePaint.setColor(color);
                 linePaint.setStyle(Paint.Style.FILL);
-                top = (drawInfo.highValue - itemData.time) * k;
-                bottom = (drawInfo.highValue - itemData.low) * k;
+                top = (drawInfo.maxValue - itemData.time) * k;
+                bottom = (drawInfo.maxValue - itemData.low) * k;
                 oldColor = color;
             }
 
             // Slot i spans from i * barWidth + (i + 1) * 6 to (i + 1) * (barWidth + 6). With
             // barWidth 10 and i = 2, that is 38 to 48, centred at 43.
-            float barLeft = (index * drawInfo.barWidth) + (index + 1) * 6;
-            float barRight = (index + 1) * (drawInfo.barWidth + 6);
+            float barLeft = (index * drawInfo.candleWidth) + (index + 1) * 6;
+            float barRight = (index + 1) * (drawInfo.candleWidth + 6);
             QlgLog.debug(TAG, "TOP:" + top + " BTM:" + bottom, new Object[0]);
 
             // Flat bodies, or bodies 2 px tall or less, are drawn as one horizontal line so they
@@ -362,13 +362,13 @@ public class KLineUpView extends TrendGridChart {
             } else {
                 canvas.drawRect(barLeft, top, barRight, bottom, linePaint);
             }
-            float center = barRight - drawInfo.barWidth / 2;
-            float centerTop = (drawInfo.highValue - itemData.open) * k;
-            float centerBtm = (drawInfo.highValue - itemData.high) * k;
+            float center = barRight - drawInfo.candleWidth / 2;
+            float centerTop = (drawInfo.maxValue - itemData.open) * k;
+            float centerBtm = (drawInfo.maxValue - itemData.high) * k;
             // Wicks run from the open y to the body top and from the body bottom to the high y,
             // both on the slot centre.
             canvas.drawLine(center, centerTop, center, top, linePaint);
-            canvas.drawLine(center, bottom, barRight - drawInfo.barWidth / 2, centerBtm, linePaint);
+            canvas.drawLine(center, bottom, barRight - drawInfo.candleWidth / 2, centerBtm, linePaint);
 
             int subType = itemData.subType;
             if (subType == 2) {
@@ -414,11 +414,11 @@ public class KLineUpView extends TrendGridChart {
             }
 
             drawBollLine(canvas, drawInfo.bollInfo.upper, R.color.qlColorIndexOrange,
-                    drawInfo.highValue, drawInfo.lowValue);
+                    drawInfo.maxValue, drawInfo.minValue);
             drawBollLine(canvas, drawInfo.bollInfo.middle, R.color.qlColorIndexGray,
-                    drawInfo.highValue, drawInfo.lowValue);
+                    drawInfo.maxValue, drawInfo.minValue);
             drawBollLine(canvas, drawInfo.bollInfo.lower, R.color.qlColorIndexYellow,
-                    drawInfo.highValue, drawInfo.lowValue);
+                    drawInfo.maxValue, drawInfo.minValue);
         }
     }
 
@@ -440,22 +440,22 @@ public class KLineUpView extends TrendGridChart {
     }
 
     private void drawHorizontalGrid(Canvas canvas) {
-        if (drawInfo == null || drawInfo.highValue == 0) {
+        if (drawInfo == null || drawInfo.maxValue == 0) {
             return;
         }
         textPaint3.setColor(SkinManager.getInstance()
                 .getColor(R.color.qlColorTextYestady));
 
         List<Long> values = new ArrayList<>();
-        values.add(drawInfo.highValue);
-        long b = drawInfo.highValue - drawInfo.lowValue;
+        values.add(drawInfo.maxValue);
+        long b = drawInfo.maxValue - drawInfo.minValue;
         // Levels are spaced evenly using long division. For example, high 1200 and low 1000 give
         // 1200, 1150, 1100, 1050 and 1000.
         for (int i = 1; i <= rowCount; i++) {
-            values.add((drawInfo.highValue - ((b * i) / (rowCount + 1))));
+            values.add((drawInfo.maxValue - ((b * i) / (rowCount + 1))));
         }
 
-        values.add(drawInfo.lowValue);
+        values.add(drawInfo.minValue);
         int i = 0;
         for (long value : values) {
             float valueY = 0;
@@ -533,7 +533,7 @@ public class KLineUpView extends TrendGridChart {
         Path mPathAverage;
         mPathAverage = new Path();
 
-        long rate = drawInfo.highValue - drawInfo.lowValue;
+        long rate = drawInfo.maxValue - drawInfo.minValue;
         float k = (float) viewHeight / rate;
         float left;
 
@@ -543,19 +543,19 @@ public class KLineUpView extends TrendGridChart {
         float y;
         for (int i = 0; i < size; i++) {
             // This is the same slot centre the candles use, so MA points line up with the wicks.
-            left = (i + 1) * drawInfo.barWidth + (6 * (i + 1)) - drawInfo.barWidth / 2;
+            left = (i + 1) * drawInfo.candleWidth + (6 * (i + 1)) - drawInfo.candleWidth / 2;
             // Invalid or out-of-range points are skipped. The next kept point joins the path with
             // lineTo unless it starts a new segment.
-            if (!mas.get(i).valid || mas.get(i).value < drawInfo.lowValue
-                    || mas.get(i).value > drawInfo.highValue) {
+            if (!mas.get(i).valid || mas.get(i).value < drawInfo.minValue
+                    || mas.get(i).value > drawInfo.maxValue) {
                 continue;
             }
             x = left;
-            y = (float) ((drawInfo.highValue - mas.get(i).value) * k);
+            y = (float) ((drawInfo.maxValue - mas.get(i).value) * k);
             if (first) {
                 mPathAverage.moveTo(x, y);
                 first = false;
-            } else if (mas.get(i).startsNewSegment) {
+            } else if (mas.get(i).breakPoint) {
                 mPathAverage.moveTo(x, y);
             } else {
                 mPathAverage.lineTo(x, y);
@@ -591,14 +591,14 @@ public class KLineUpView extends TrendGridChart {
         float x;
         float y;
         for (int i = size; i >= 0; i--) {
-            left = (i + 1) * (drawInfo.barWidth) + (6 * (i + 1)) - drawInfo.barWidth / 2;
+            left = (i + 1) * (drawInfo.candleWidth) + (6 * (i + 1)) - drawInfo.candleWidth / 2;
             // Walking backwards, the first infinite value ends the band, so only the trailing run
             // of finite values is drawn.
             if (value.get(i).floatValue() == Double.POSITIVE_INFINITY) {
                 break;
             }
             x = left;
-            y = (float) ((viewHeight / rate) * (drawInfo.highValue - value.get(i)));
+            y = (float) ((viewHeight / rate) * (drawInfo.maxValue - value.get(i)));
             // Points at or beyond an edge move only 2 px inward, so a value far outside the range
             // still lands off the chart.
             if (y <= 0) {
@@ -624,19 +624,19 @@ public class KLineUpView extends TrendGridChart {
     public void setCrosshairToIndex(int count) {
         // count is 1-based, and touchX lands on the slot centre. For example, barWidth 10 and
         // count 3 give 16 * 3 - 5 = 43.
-        touchX = (drawInfo.barWidth + 6) * count - drawInfo.barWidth / 2;
+        touchX = (drawInfo.candleWidth + 6) * count - drawInfo.candleWidth / 2;
     }
 
     @Override
     protected void onCostPriceChanged(float price) {
         super.onCostPriceChanged(price);
         // -1 marks a cost price outside the visible high/low range.
-        if (price > drawInfo.highValue || price < drawInfo.lowValue) {
+        if (price > drawInfo.maxValue || price < drawInfo.minValue) {
             costLineY = -1;
         } else {
-            float rate = (drawInfo.highValue - drawInfo.lowValue);
+            float rate = (drawInfo.maxValue - drawInfo.minValue);
             // For example, high 1200, low 1000, viewHeight 300 and price 1100 give 2 + 150 = 152.
-            costLineY = 2 + ((float) ((drawInfo.highValue - price) * viewHeight) / rate);
+            costLineY = 2 + ((float) ((drawInfo.maxValue - price) * viewHeight) / rate);
         }
     }
 }

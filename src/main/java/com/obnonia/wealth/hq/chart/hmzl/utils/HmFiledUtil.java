@@ -185,14 +185,14 @@ public class HmFiledUtil {
     public static StockItemData createRotationItem(byte signal) {
         StockItemData item = new StockItemData();
         if (signal == 1) {
-            item.a = "轮动中";
-            item.b = SkinManager.getInstance().getColor(R.color.qlColorUp);
+            item.text = "轮动中";
+            item.textColor = SkinManager.getInstance().getColor(R.color.qlColorUp);
         } else if (signal == -1) {
-            item.a = "轮空";
-            item.b = SkinManager.getInstance().getColor(R.color.qlColorDown);
+            item.text = "轮空";
+            item.textColor = SkinManager.getInstance().getColor(R.color.qlColorDown);
         } else {
-            item.a = "--";
-            item.b = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
+            item.text = "--";
+            item.textColor = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
         }
         return item;
     }
@@ -204,15 +204,15 @@ public class HmFiledUtil {
     public static StockItemData createHighLowItem(byte signal) {
         StockItemData item = new StockItemData();
         if (signal == 3) {
-            item.a = "高";
+            item.text = "高";
         } else if (signal == 1) {
-            item.a = "亏损";
+            item.text = "亏损";
         } else if (signal == 2) {
-            item.a = "低";
+            item.text = "低";
         } else {
-            item.a = "--";
+            item.text = "--";
         }
-        item.b = SkinManager.getInstance().getColor(R.color.qlColorYellow);
+        item.textColor = SkinManager.getInstance().getColor(R.color.qlColorYellow);
         return item;
     }
 }
