@@ -471,7 +471,7 @@ public class KLineUpView extends TrendGridChart {
                         rowHeight * i + measureTextHeight(textPaint3) / 2;
             }
             canvas.drawText(NumConverter.format(value, decimalPlaces,
-                    StockUtils.resolveDisplayDecimals(stockInfo3)), 6, valueY, textPaint3);
+                    StockUtils.resolveDecimals(stockInfo3)), 6, valueY, textPaint3);
             i++;
         }
     }

@@ -220,7 +220,7 @@ public class QLNewKLineUpView extends TrendGridChart {
             else
                 textHeight = rowHeight * j + measureTextHeight(textPaint) / 2.0F;
             textY = textHeight;
-            canvas.drawText(NumConverter.formatPrice(price, priceDecimals, StockUtils.resolveDisplayDecimals(stockInfo)), 6, textY, textPaint);
+            canvas.drawText(NumConverter.formatPrice(price, priceDecimals, StockUtils.resolveDecimals(stockInfo)), 6, textY, textPaint);
             j++;
         }
     }
