@@ -1,10 +1,12 @@
 package com.obnonia.wealth.hq.widget;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
+import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.chart.KLineDrawInfo;
 import com.obnonia.wealth.hq.chart.indic.CanvasParams;
 import com.obnonia.wealth.hq.chart.indic.IBaseIndicStrategy;
@@ -72,6 +74,11 @@ public class QLNewKLineDownView extends TrendGridChart {
         params.gridCount = upColor;
         params.pointCount = downColor;
         params.paint = paint;
+        if (params.topMarkBitmap == null) {
+            // Sell marks sit on top of a signal column, buy marks below it.
+            params.topMarkBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.hmzl_s);
+            params.bottomMarkBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.hmzl_b);
+        }
         strategy.draw(canvas, params, priceDrawInfo);
     }
 
