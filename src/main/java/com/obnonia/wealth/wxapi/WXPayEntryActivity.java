@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.obnonia.wealth.common.thirdpay.ThirdPayUtils;
+import com.obnonia.wealth.common.utils.AddrUtils;
 import com.obnonia.wealth.hq.chart.hmzl.utils.HmzlUtils;
 import com.obnonia.wealth.net.NettyManager;
 import com.gallenor.base.logger.QlgLog;
@@ -58,7 +59,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements  IWXAPIEven
 	        		
 	        		QlgLog.debug(TAG, "wxPay callback--->" + json.toString());
                     if (!TextUtils.isEmpty(ThirdPayUtils.productName) && ThirdPayUtils.productName.equals("黑马战略家") && resp.errCode==0) {
-                        NettyManager.getInstance().getNetType1().connect();
+                        NettyManager.getInstance().getNetType1().connect2(AddrUtils.getAddrs("addr_hq", "HpIp"));
                         HmzlUtils.recordSalesEvent("2010-0004", "黑马购买成功");
                     }
 					ThirdPayUtils.payCallback.success(json);
