@@ -586,7 +586,7 @@ public class TradePriceAmountView extends LinearLayout implements View.OnClickLi
         // A null stock or priceDots below 1 keeps the previous decimalDigits and fixedDecimals.
         if (stockInfo != null && stockInfo.priceDots >= 1) {
             decimalDigits = stockInfo.priceDots;
-            fixedDecimals = GZGGTradeUtil.helper.isGzggStock(stockInfo);
+            fixedDecimals = GZGGTradeUtil.TRADE.isGzggStock(stockInfo);
         }
     }
 

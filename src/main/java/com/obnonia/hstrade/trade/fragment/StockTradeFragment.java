@@ -921,7 +921,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         if (stockInfos.size() > tradeStockList.size()) {
             return;
         }
-        stockInfoList = TradeUtil.instance.convertStockList(stockInfos);
+        stockInfoList = TradeUtil.Companion.filterStocks(stockInfos);
         String totalYingkui = "0";
         // With no records in holdStocks, profit is the position's quantity times (latestPrice -
         // closePrice). Otherwise calcProfit also accounts for each matching record in holdStocks.

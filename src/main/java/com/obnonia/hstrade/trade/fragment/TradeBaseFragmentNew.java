@@ -447,7 +447,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
                 // The first five values from getArrayOfJiaoyi pick which gridList entries fill the
                 // five fixed slots, and each must be a valid gridList index. Slot i always takes
                 // drawables[i], whatever entry it holds.
-                int index = TradeUtil.instance.getArrayOfJiaoyi().get(i);
+                int index = TradeUtil.Companion.getKeyIds().get(i);
                 gridBeans.add(tradeType.gridList.get(index));
             }
 

@@ -339,7 +339,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
             // valid index into gridList, or this throws. getGridIcon also only has icons for
             // positions 0 to 4.
             for (int i = 0; i < 5; i++) {
-                int index = (Integer) TradeUtil.gridSettings.getGridIndexes().get(i);
+                int index = (Integer) TradeUtil.Companion.getKeyIds().get(i);
                 TradeTypeBean.TradeTypeUIGridBean bean = tradeTypeBean.gridList.get(index);
                 mData.add(bean);
             }
