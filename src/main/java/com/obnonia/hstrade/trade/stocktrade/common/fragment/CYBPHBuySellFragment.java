@@ -265,9 +265,9 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         mobileApp = QlMobileApp.getInstance();
 
         if (tradeType == 1104) {
-            stockHolders = TradeUtil.Companion.filterStockHolders(mobileApp.rzrqAccountInfo.stockHolders);
+            stockHolders = TradeUtil.Companion.filterHolders(mobileApp.rzrqAccountInfo.stockHolders);
         } else {
-            stockHolders = TradeUtil.Companion.filterStockHolders(mobileApp.stockAccountInfo.stockHolders);
+            stockHolders = TradeUtil.Companion.filterHolders(mobileApp.stockAccountInfo.stockHolders);
         }
         readArguments();
         initViews2();

@@ -231,7 +231,7 @@ public class StockQueryFragment   extends TradeBaseFragment implements IStockQue
         // Replaces rather than appends. The filtered list is shown, so the size logged above can
         // be larger than the row count.
         items.clear();
-        items.addAll(GZGGTradeUtil.INSTANCE.filterList(data));
+        items.addAll(GZGGTradeUtil.TRADE.filterGzggList(data));
         adapter.b(items);
     }
 

@@ -120,7 +120,7 @@ public class StockTradeTypeBaseFragment extends TradeBaseFragment implements ITr
                 if (mobileApp.isCYBGG) {
                     gridBean = (TradeTypeBean.TradeTypeUIGridBean) TradeConfigManager.getGridList().get(i);
                 }else {
-                    index = (Integer) TradeUtil.Companion.getTradeTypeIndexes().get(i);
+                    index = (Integer) TradeUtil.Companion.getKeyIds().get(i);
                     gridBean = (TradeTypeBean.TradeTypeUIGridBean) TradeConfigManager.getGridList().get(index);
                 }
                 titles.add(gridBean.gridTitle);
