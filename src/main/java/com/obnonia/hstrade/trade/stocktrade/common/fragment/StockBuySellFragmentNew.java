@@ -608,7 +608,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType))
             span = KCBTradeUtil.buildSpannableLabel(context, tradeType == 301 ? 0 : 1);
         else if (gzMode && mGzTypeView.isBjfsValid()) {
-            span = GZGGTradeUtil.helper.buildTipSpan(context, tradeType == 301 ? 0 : 1);
+            span = GZGGTradeUtil.TRADE.buildTipsText(context, tradeType == 301 ? 0 : 1);
         } else {
             infos.add("你是否确认以上委托?");
         }

@@ -207,7 +207,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
             tv_stock_code.setText(stockInfo.stockCode);
             tv_stock_name.setText(stockInfo.stockName);
             trade0600Presenter.queryStockInfo(stockInfo.stockCode);
-            showSpannableDialog(GZGGTradeUtil.helper.getTipText(context, entrustType));
+            showSpannableDialog(GZGGTradeUtil.TRADE.getTipText(context, entrustType));
         }
     };
 
@@ -308,7 +308,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         if (event.market == 0) {
             event.market = (byte) TradeInfoUitls.getMarketByCode(event.stockCode);
         }
-        int i = YaoyueTradeUtil.trade.checkMarket(event.stockCode, event.market);
+        int i = YaoyueTradeUtil.TRADE.checkMarket(event.stockCode, event.market);
         // Result 2 rejects a code from another market with a toast. Result 0 ignores the event
         // silently. Any other result accepts it.
         if (i == 2) {
@@ -326,7 +326,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         stockInfo.stockCode = event.stockCode;
         stockInfo.stockName = event.stockName;
         stockInfo.market = event.market;
-        showSpannableDialog(GZGGTradeUtil.helper.getTipText(context, entrustType));
+        showSpannableDialog(GZGGTradeUtil.TRADE.getTipText(context, entrustType));
     }
 
     @Override
@@ -900,9 +900,9 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     @Override
     public void showEntrustResult(MDBFNew queryData) {
         // queryConfig must already be set by showConfig, which is what issues this query.
-        List<List<StockItemData>> rows = GZGGTradeUtil.helper.parseRows(queryData, queryConfig.columnIndexes);
+        List<List<StockItemData>> rows = GZGGTradeUtil.TRADE.loadStockData(queryData, queryConfig.columnIndexes);
         //证券数据条目集合
-        stockInfoList = GZGGTradeUtil.helper.getStockInfos();
+        stockInfoList = GZGGTradeUtil.TRADE.getStockInfos();
         scrollView.setData(rows);
         //判空处理
         if (rows.isEmpty()) {

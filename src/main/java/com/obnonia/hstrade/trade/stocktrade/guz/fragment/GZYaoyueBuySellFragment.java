@@ -181,7 +181,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     @Override
     protected void initViews() {
         app = QlMobileApp.getInstance();
-        YaoyueTradeUtil.trade.setBuySellListener(this);
+        YaoyueTradeUtil.TRADE.setBuySellListener(this);
         stickyData = new MDBFNew();
         selectedStock = new TradeStockInfo();
         currentStock = new StockInfo();
@@ -243,7 +243,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     }
 
     /**
-     * resetViews runs on both transitions. When shown, YaoyueTradeUtil.trade's listener is pointed
+     * resetViews runs on both transitions. When shown, YaoyueTradeUtil.TRADE's listener is pointed
      * back at this fragment and the first segment is checked. When hidden, any search page is
      * popped and presenters and quote requests are released.
      */
@@ -256,7 +256,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
             register();
             // The listener sits on a shared static, so whichever fragment registered last receives
             // the callbacks.
-            YaoyueTradeUtil.trade.setBuySellListener(this);
+            YaoyueTradeUtil.TRADE.setBuySellListener(this);
             ((RadioButton) segmented_Group.getChildAt(0)).setChecked(true);
             scrollView.setFree();
             showYaoyueList();
@@ -465,7 +465,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         mHVListView.setVisibility(View.GONE);
         mPriceAmountView.setDtZtVisible(true);
 
-        if (YaoyueTradeUtil.trade.isBlueTheme(tradeType)) {
+        if (YaoyueTradeUtil.TRADE.isBlueTheme(tradeType)) {
             mTvGdzh.setBackgroundResource(R.drawable.bg_rectangle_blue_gray);
             mRlCode.setBackgroundResource(R.drawable.bg_rectangle_blue_gray);
             rl_stock.setBackgroundResource(R.drawable.bg_rectangle_blue_gray);
@@ -474,13 +474,13 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         }
         mTvAvaiableMoney.setText("");
         mPriceAmountView.setViewType(tradeType);
-        YaoyueTradeUtil.trade.initSegmentedGroup(segmented_Group, context, tradeType);
+        YaoyueTradeUtil.TRADE.initSegmentedGroup(segmented_Group, context, tradeType);
         if (app.qsdm == 50) {
             rl_stock.setVisibility(View.GONE);
         } else {
             rl_stock.setVisibility(View.VISIBLE);
         }
-        YaoyueTradeUtil.trade.initInputViews(tradeType,tvAvaiableMoneyText,etSubPrice,etSubAmount);
+        YaoyueTradeUtil.TRADE.initInputViews(tradeType,tvAvaiableMoneyText,etSubPrice,etSubAmount);
 
     }
 
@@ -507,7 +507,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
                 }
                 etSubAmount.setText(maxAmount);
             } else if (i == R.id.tv_gfxz_name) {
-                YaoyueTradeUtil.trade.showStockPropertyDialog(tradeListBeans,context,tv_gfxz_name);
+                YaoyueTradeUtil.TRADE.showStockPropertyDialog(tradeListBeans,context,tv_gfxz_name);
             } else if (i == R.id.id_topview) {
                 // Opening details needs a loaded code. Before any selection currentStock is an
                 // empty StockInfo.
@@ -665,15 +665,15 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         if (list != null && !list.isEmpty()) {
             stockInfoList = (List<TradeStockInfo>) list;
             String word = list.get(0).yaoyuePrice;
-            if(YaoyueTradeUtil.trade.isValidPrice(word)) {
+            if(YaoyueTradeUtil.TRADE.isValidPrice(word)) {
                 etSubPrice.setText(word);
             } else {
 
-                YaoyueTradeUtil.trade.setDefaultPrice(mYesterday2, etSubPrice);
+                YaoyueTradeUtil.TRADE.setDefaultPrice(mYesterday2, etSubPrice);
             }
         } else {
 
-            YaoyueTradeUtil.trade.setDefaultPrice(mYesterday2, etSubPrice);
+            YaoyueTradeUtil.TRADE.setDefaultPrice(mYesterday2, etSubPrice);
         }
 
 
@@ -1014,7 +1014,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
             event.market =(byte) TradeInfoUitls.getMarketByCode(event.stockCode);
         }
 
-        int result =YaoyueTradeUtil.trade.checkMarket(event.stockCode,event.market);
+        int result =YaoyueTradeUtil.TRADE.checkMarket(event.stockCode,event.market);
         if(result ==2) {
             ToastUtils.showToast(context,"请输入股转系统市场证券代码！");
             return;
@@ -1093,7 +1093,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             TradeStockInfo stock = HVSItemData.readStockInfoWithAccount(stickyData, position);
-            int result = YaoyueTradeUtil.trade.checkMarket(stock.yaoyueCode, stock.market);
+            int result = YaoyueTradeUtil.TRADE.checkMarket(stock.yaoyueCode, stock.market);
             if (result == 2) {
                 ToastUtils.showToast(context, "请输入股转系统市场证券代码！");
                 return;

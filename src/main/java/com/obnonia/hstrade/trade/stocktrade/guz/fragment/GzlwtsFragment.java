@@ -266,7 +266,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             }
 
         } else if (viewId == R.id.tv_bjfs_name) {
-            GZGGTradeUtil.helper.showQuoteModeDialog(tradeListBeans, context, tv_bjfs_name,this);
+            GZGGTradeUtil.TRADE.showBJFSDialog(tradeListBeans, context, tv_bjfs_name,this);
         }
     }
 
@@ -301,7 +301,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
         // A result of 2 means the code is not a 股转 code and the user is told so. A result of 0
         // aborts without a message.
-        int res = YaoyueTradeUtil.trade.checkCode(event.stockCode, event.market);//验证证券代码
+        int res = YaoyueTradeUtil.TRADE.checkCode(event.stockCode, event.market);//验证证券代码
         if (res == 2) {
             ToastUtils.showToast(context, "请输入股转系统市场证券代码!");
             return;
@@ -492,10 +492,10 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         // Change way, level and quote-mode rules come only from full (all == false) responses.
         if (!all) {
             //变更方式
-            mChanggeWay.setText(GZGGTradeUtil.helper.getDisplayName(String.valueOf(stockInfo.N2)));
+            mChanggeWay.setText(GZGGTradeUtil.TRADE.getGzzrClassName(String.valueOf(stockInfo.N2)));
             //所属层次
             String levelKey = String.valueOf(stockInfo.I2);
-            String levelValue = GZGGTradeUtil.helper.getDisplayName(stockInfo.I2);
+            String levelValue = GZGGTradeUtil.TRADE.getLayerName(stockInfo.I2);
             mSuoshuceng.setText(levelValue);
             //根据所属层次和变更方式设置报价方式
             updateTradeMode(levelKey, String.valueOf(stockInfo.N2));
@@ -694,7 +694,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
                 showToast(getResources().getString(R.string.bz_order_tips));
                 return;
             }
-            int res = YaoyueTradeUtil.trade.checkCode(stock.stockCode, stock.marketType);
+            int res = YaoyueTradeUtil.TRADE.checkCode(stock.stockCode, stock.marketType);
             if (res == 2) {
                 ToastUtils.showToast(context, "请输入股转系统市场证券代码!");
                 return;
@@ -785,7 +785,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         String title;
         if (tradeType == 901) {
             msg.add("交易类型：买入");
-            if (GZGGTradeUtil.helper.isProtectPriceMode(marketCode, priceMode)) {
+            if (GZGGTradeUtil.TRADE.isProtectPriceMode(marketCode, priceMode)) {
                 msg.add("保护限价：" + mPriceAmountView.getProtectPrice());
             } else {
                 msg.add("买入价格：" + mPriceAmountView.getTradePrice());
@@ -795,7 +795,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             title = "股转买入";
         } else {
             msg.add("交易类型：卖出");
-            if (GZGGTradeUtil.helper.isProtectPriceMode(marketCode, priceMode)) {
+            if (GZGGTradeUtil.TRADE.isProtectPriceMode(marketCode, priceMode)) {
                 msg.add("保护限价：" + mPriceAmountView.getProtectPrice());
             } else {
                 msg.add("卖出价格：" + mPriceAmountView.getTradePrice());
@@ -808,9 +808,9 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         SpannableStringBuilder sp = null;
         // When a risk notice applies it takes the place of the closing confirmation question. way
         // is 0 for buy and 1 for sell.
-        if (GZGGTradeUtil.helper.hasRiskNotice(marketCode, priceMode)) {
+        if (GZGGTradeUtil.TRADE.hasRiskNotice(marketCode, priceMode)) {
             int way = (tradeType == 901) ? 0 : 1;
-            sp = GZGGTradeUtil.helper.getRiskNotice(context, way);
+            sp = GZGGTradeUtil.TRADE.getRiskNotice(context, way);
         } else {
             msg.add("你是否确认以上委托?");
         }
@@ -845,7 +845,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
         // In protect-price mode the protect price is sent as the order price instead of the trade
         // price.
-        if (GZGGTradeUtil.helper.isProtectPriceMode(marketCode, priceMode)) {
+        if (GZGGTradeUtil.TRADE.isProtectPriceMode(marketCode, priceMode)) {
             info.price = String.valueOf(mPriceAmountView.getProtectPrice());
         } else {
             info.price = String.valueOf(mPriceAmountView.getTradePrice());
@@ -908,7 +908,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             return;
         }
 
-        if (GZGGTradeUtil.helper.isProtectPriceMode(marketCode, priceMode)) {
+        if (GZGGTradeUtil.TRADE.isProtectPriceMode(marketCode, priceMode)) {
             //保护限价时，需要判断保护限价是否在限定区间
             double protectPrice = Double.parseDouble(mPriceAmountView.getProtectPrice());
             if (protectPrice < 0.01d || protectPrice > 9999.99d) {

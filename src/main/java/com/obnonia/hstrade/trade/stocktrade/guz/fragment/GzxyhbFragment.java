@@ -1065,11 +1065,11 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             // Transfer mode, tier and agreement flag are shown only for market 20 and are cleared
             // for every other market.
             if (stockInfo.market == 20) {
-                String changgeWay = GZGGTradeUtil.helper.getDesc(String.valueOf(stockInfo.transferMode));
+                String changgeWay = GZGGTradeUtil.TRADE.getGzzrClassName(String.valueOf(stockInfo.transferMode));
                 mChanggeWay.setText(changgeWay);
 
                 char xieyiS = stockInfo.agreementFlag;
-                String suoshuS = GZGGTradeUtil.helper.getDesc(stockInfo.tier);
+                String suoshuS = GZGGTradeUtil.TRADE.getLayerName(stockInfo.tier);
                 String xieyi = "";
                 // agreementFlag is compared with the numeric values 0 and 1, not the characters
                 // '0' and '1'. Any other value leaves the field blank.
