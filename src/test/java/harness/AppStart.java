@@ -26,6 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class AppStart {
 
+    public static final String APPLICATION = "com.gallenor.QlgApp";
     public static final String SPLASH = "com.obnonia.wealth.main.QlgSplashActivity";
     public static final String MAIN = "com.obnonia.wealth.main.QlgMainActivity";
 
@@ -51,6 +52,7 @@ public final class AppStart {
     /** Whether the start's activities are compiled into this build. */
     public static boolean appPresent() {
         try {
+            Class.forName(APPLICATION);
             Class.forName(SPLASH);
             Class.forName(MAIN);
             return true;
