@@ -314,7 +314,7 @@ public class HmzlUtils {
         if (!isHmzlAvailable(withOutIp)) {
             return;
         }
-        if (HQmenuAuthManager.t(mStockInfo.marketType, mStockInfo.subType)) {
+        if (HQmenuAuthManager.isType3or17(mStockInfo.marketType, mStockInfo.subType)) {
             return;
         }
         autoSubscribeHmzl(canUseHmzl(mStockInfo), mStockInfo);
@@ -329,8 +329,8 @@ public class HmzlUtils {
         if (!LoginManager.getInstance().isLoggedIn()) {
             return false;
         }
-        if (HQmenuAuthManager.t(data.marketType, data.subType)) {
-            return HQmenuAuthManager.i();
+        if (HQmenuAuthManager.isType3or17(data.marketType, data.subType)) {
+            return HQmenuAuthManager.hasPermGroup();
         }
         if (HQmenuAuthManager.hasVipAuth() || HQmenuAuthManager.hasStrategyAuth()) {
             return true;
