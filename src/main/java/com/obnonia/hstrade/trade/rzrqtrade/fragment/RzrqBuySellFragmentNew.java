@@ -41,7 +41,7 @@ import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.event.ListItemClickItem;
 import com.obnonia.hstrade.trade.event.RefreshListEvent;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
-import com.obnonia.hstrade.trade.login.StockCodeFromPositionEventNews;
+import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvent;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0600Presenter;
@@ -584,7 +584,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         super.onPause();
         unregisterEvents();
         // The sticky position event is dropped on pause, so a stale copy does not stay on the bus.
-        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEventNews.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
     }
 
     @Override
@@ -846,14 +846,14 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StockCodeFromPositionEventNews positionEvent) {
+    public void onEvent(StockCodeFromPositionEvent positionEvent) {
         if (tradeType != positionEvent.getTradeType()) return;
         resetInput();
-        mTvCode.setText(positionEvent.getStockCode());
-        mTvCodeName.setText(positionEvent.getStockName());
-        quotePresenter.queryByCodeAndAccountType(positionEvent.getStockCode(), "trade_query_rzrq", positionEvent.getMarket());
-        stockInfo.stockCode = positionEvent.getStockCode();
-        stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(positionEvent.getMarket(), positionEvent.getStockCode());
+        mTvCode.setText(positionEvent.getCode());
+        mTvCodeName.setText(positionEvent.getName());
+        quotePresenter.queryByCodeAndAccountType(positionEvent.getCode(), "trade_query_rzrq", positionEvent.getMarket());
+        stockInfo.stockCode = positionEvent.getCode();
+        stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(positionEvent.getMarket(), positionEvent.getCode());
     }
 
     /**
