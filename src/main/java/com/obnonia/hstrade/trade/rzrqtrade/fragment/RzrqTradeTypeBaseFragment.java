@@ -229,7 +229,7 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
             if (!mApp.isCYBGG) {
                 // Tab i maps to a list index through tabPositions, so selectedIndex holds that
                 // mapped index, not i.
-                tabPosition = TradeUtil.tabConfig.getTabPositions().get(i);
+                tabPosition = TradeUtil.Companion.getKeyIds().get(i);
             }
             TradeListBean resBean = tradeListBeanList.get(tabPosition);
             // The date field holds the function name, used both for matching clickFuncName and as
