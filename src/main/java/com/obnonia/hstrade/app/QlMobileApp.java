@@ -366,7 +366,7 @@ public class QlMobileApp {
 		this.isTradeStockLogin = false;
 		// Requires mTradeStockNet, created by initStockTradeNetNew with a non-empty address list.
 		mTradeStockNet.closeConnection();
-		sdkGetHqService.setTradeLogin( false);
+		sdkGetHqService.setTradeLoginState( false);
 		// Posted after the local flag and the quote service are updated, so subscribers see the
 		// logged-out state.
 		EventBus.getDefault().post( new LoginEvent(2));

@@ -412,7 +412,7 @@ public class LoginPresenter extends BasePresenter {
         // Only the stock branch clears the quote side's login state.
         if (loginRequestType == 2) {
             app.isTradeStockLogin = false;
-            hqService.setTradeLogin(false);
+            hqService.setTradeLoginState(false);
             app.mTradeStockNet.closeConnection();
         } else if (loginRequestType == 6) {
             app.isTradeRzrqLogin = false;
@@ -684,7 +684,7 @@ public class LoginPresenter extends BasePresenter {
             app.isTradeStockLogin = true;
             // Only the stock login clears the presenter list and notifies the quote service.
             app.presenterListClear();
-            hqService.setTradeLogin(true);
+            hqService.setTradeLoginState(true);
             hqService.sendMessage(10);
 
             QLSpUtils.getInstance().putString("account_gp", accountName);

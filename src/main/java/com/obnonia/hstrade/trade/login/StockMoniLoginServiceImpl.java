@@ -49,7 +49,7 @@ public class StockMoniLoginServiceImpl implements MoniStockLoginService {
         if(app.isTradeStockLogin){
             app.isTradeStockLogin = false;
             app.mTradeStockNet.closeConnection();
-            ARouter.getInstance().navigation(QlgSdkGetHqService.class).setTradeLogin(false);
+            ARouter.getInstance().navigation(QlgSdkGetHqService.class).setTradeLoginState(false);
             EventBus.getDefault().post(new MoniLoginEvent(1,2));
         }
     }

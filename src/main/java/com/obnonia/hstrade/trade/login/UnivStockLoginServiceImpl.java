@@ -44,7 +44,7 @@ public class UnivStockLoginServiceImpl implements UnivStockLoginService {
             if (app.mTradeStockNet != null) {
                 app.mTradeStockNet.closeConnection();
             }
-            ARouter.getInstance().navigation(QlgSdkGetHqService.class).setTradeLogin(false);
+            ARouter.getInstance().navigation(QlgSdkGetHqService.class).setTradeLoginState(false);
 
             return true;
         }

@@ -56,7 +56,7 @@ public class StockTradePresenter<T> {
         if (view instanceof StockTradeFragment) {
             app.isTradeStockLogin = false;
             app.mTradeStockNet.closeConnection();
-            hqService.setTradeLogin(false);
+            hqService.setTradeLoginState(false);
             app.stockAccountInfo.basicInfo.token = "";
             EventBus.getDefault().post(new LoginEvent(2));
         } else if (view instanceof RZRQTradeFragment) {
