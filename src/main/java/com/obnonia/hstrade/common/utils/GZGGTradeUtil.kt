@@ -77,7 +77,7 @@ class GZGGTradeUtil {
         fun isGzggStock(info: StockInfo): Boolean{
             // All three must hold. Code "400001" with market 20 but a type other than 63 is
             // rejected.
-            return info.market == 20.toByte() && info.stockType == 63.toByte()
+            return info.market == 20.toByte() && info.stockType == 63
                      && info.stockCode.startsWith("400")
         }
 
@@ -142,8 +142,8 @@ class GZGGTradeUtil {
                             //设置报价方式
                             tv_bjfs_name.text = item.title
                             // The dialog shows the date field as the title, but the listener
-                            // receives that entry's listFunc.
-                            val bjfs = bjfsList[position].listFunc
+                            // receives that entry's stockCode (the func key).
+                            val bjfs = bjfsList[position].stockCode
                             listener.setBJFS(bjfs)
                         }
                     })
@@ -168,7 +168,7 @@ class GZGGTradeUtil {
             for (bean in listBean){
                 // The four funIds entries survive only when the app's isGZGG flag is set. Every
                 // other entry is kept, and order is preserved.
-                if (funIds.contains(bean.listFunc)){
+                if (funIds.contains(bean.stockCode)){
                     if (app.isGZGG){
                         valuse.add(bean)
                     }
