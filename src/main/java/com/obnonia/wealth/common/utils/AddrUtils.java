@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Server address lists of the quote side: the list kept in SP under spKey merged with the product
  * config's section ([RzIp] cert servers, [HpIp] quote servers: num=N, ip1..ipN). The merged list
- * is written back to SP and returned. Entries have the form "name|ip:port|...".
+ * is written back to SP and returned. Entries have the form "ip:port|name".
  */
 public class AddrUtils {
 
