@@ -6,7 +6,7 @@ package com.gallenor.base.jsonBean;
  */
 public class SecurityBean {
     private int type;
-    private String symbol;
+    private int symbol;
     private String name;
     private boolean defalut;
 
@@ -14,7 +14,7 @@ public class SecurityBean {
         return type;
     }
 
-    public String getSymbol() {
+    public int getSymbol() {
         return symbol;
     }
 

@@ -20,6 +20,10 @@ public interface IOptTradeService extends IProvider {
     void openOrders(Activity context);
     void openBalance(Activity context);
     String getAccount();
+    /** The option pages the main screen's menu opens: hedge (组合对冲), strategy (期权策略), notices (期权公告). */
+    void openHedge(Activity context);
+    void openStrategy();
+    void openNotice();
     /**
      * Results come back through the IOpt1602View callback, not through a return value.
      */

@@ -294,7 +294,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             break;
             case 4:
             {
-                if (HqPermAuth.checkPermission(this.context) == 0)
+                if (HqPermAuth.getHkAccessState(this.context) == 0)
                     PageUtils.openLoginPage(this.context);
                 else
                     EventBus.getDefault().postSticky(new BackPreEvent(1));
@@ -322,7 +322,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             break;
             case 8:
             {
-                int permLevel = HqPermAuth.checkPermissionLevel(this.context);
+                int permLevel = HqPermAuth.getUsAccessState(this.context);
                 if (permLevel == 0)
                     PageUtils.openLoginPage(this.context);
                 else if (permLevel == 2)
@@ -370,7 +370,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                     } catch (JSONException e) {e.printStackTrace();}
                 }
                 if (!(LoginManager.getInstance().isLoggedIn() && aIndex != -66)) {
-                    PageUtils.openPage(this.context, "web_refresh", aIndex);
+                    PageUtils.openLoginPage(this.context, "web_refresh", aIndex);
                 }
             }
             break;
@@ -392,7 +392,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
             case 23: // 设置预警页面
             {
                 if(LoginManager.getInstance().isLoggedIn()) {
-                    PageUtils.openWebPage(context, null, "#/warning/setting",true);
+                    PageUtils.openUrl(context, null, "#/warning/setting",true);
                 } else {
                     PageUtils.openLoginPage(this.context);
                 }

@@ -58,7 +58,7 @@ public class DialogActivity extends BaseActivity
             startActivity(intent);
         }
         else
-            PageSwitchUtils.openStockPage(context, stockInfo);
+            PageSwitchUtils.openStock(context, stockInfo);
         dismissAlert(false);
     }
 

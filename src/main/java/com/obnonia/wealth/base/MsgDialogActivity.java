@@ -161,7 +161,7 @@ public class MsgDialogActivity extends BaseActivity {
             }
             /**如果消息处理url中包含自行下载参数*/
             if (!TextUtils.isEmpty(pushAction.url) && pushAction.url.contains("isDownload=1")) {
-                PageUtils.openUrlOutside(context, pushAction.url);
+                PageUtils.openExternalUrl(context, pushAction.url);
             } else if (pushAction.type == 0 && !TextUtils.isEmpty(pushAction.url)) {
                 //-----------------打开URL-------------------------------
                 String url = pushAction.url;
@@ -252,9 +252,9 @@ public class MsgDialogActivity extends BaseActivity {
                 }else if(TextUtils.equals(plugin,"goUS")) {//goUS	美股首页
                     // State 0 opens the US quote page and state 2 posts switch event 3. Any other
                     // state does nothing.
-                    int accessState = HqPermAuth.getUsAuthState(context);
+                    int accessState = HqPermAuth.getUsAccessState(context);
                     if (accessState == 0) {
-                        PageUtils.openUsHq(context);
+                        PageUtils.openUsProduct(context);
                     } else if (accessState == 2) {
                         EventBus.getDefault().post(new PushSwitchEvent(3));
                     }
@@ -264,7 +264,7 @@ public class MsgDialogActivity extends BaseActivity {
                             String secuCode =(String) jsonArr.get(0);
                             String secuName =(String) jsonArr.get(1);
                             String mktCode =(String) jsonArr.get(2);
-                            PageSwitchUtils.openStockDetail(this,"", secuCode, Integer.parseInt(secuName), Integer.parseInt(mktCode));
+                            PageSwitchUtils.openStockByCode(this,"", secuCode, Integer.parseInt(secuName), Integer.parseInt(mktCode));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -103,9 +103,9 @@ public class ChangeSkinActivity extends BaseActivity {
                 EventBus.getDefault().postSticky(new SkinChangeEvent());
                 EventBus bus = EventBus.getDefault();
                 ResponseEvent.Builder builder = new ResponseEvent.Builder();
-                builder.setType(2);
-                builder.setCode(1);
-                bus.b(builder.build());
+                builder.setCmd(2);
+                builder.setSubCmd(1);
+                bus.post(builder.build());
             }
         };
         skinChangeTimer = new Timer();
@@ -119,7 +119,7 @@ public class ChangeSkinActivity extends BaseActivity {
     public void SelectStyle(View view) {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .b( android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                .request( android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                          android.Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -137,9 +137,9 @@ public class ChangeSkinActivity extends BaseActivity {
         // This ResponseEvent goes out right away on every tap, whatever the permission result.
         EventBus bus = EventBus.getDefault();
         ResponseEvent.Builder builder = new ResponseEvent.Builder();
-        builder.setType(2);
-        builder.setCode(1);
-        bus.b(builder.build());
+        builder.setCmd(2);
+        builder.setSubCmd(1);
+        bus.post(builder.build());
     }
 
 
@@ -166,7 +166,7 @@ public class ChangeSkinActivity extends BaseActivity {
         QLSpUtils.getInstance().putBoolean("skin_style", false);
         SkinManager.getInstance().restoreDefaultTheme();
         // The colour is read after restoring the default theme, so it matches the new skin.
-        StatusBarUtil.a(activity, SkinManager.getInstance().getColor(R.color.qlColorTitle));
+        StatusBarUtil.setColor(activity, SkinManager.getInstance().getColor(R.color.qlColorTitle));
         refreshSkinState();
     }
 
@@ -180,7 +180,7 @@ public class ChangeSkinActivity extends BaseActivity {
         File skinFile = new File(skinPkgPath);
         SkinManager.getInstance().load(skinFile.getAbsolutePath(), null);
 
-        StatusBarUtil.a(activity, SkinManager.getInstance().getColor(R.color.qlColorTitleBlack));
+        StatusBarUtil.setColor(activity, SkinManager.getInstance().getColor(R.color.qlColorTitleBlack));
         refreshSkinState();
     }
 }

@@ -482,9 +482,9 @@ public class MineFragment extends BaseFragment {
 
             if (loginedView == null) {
                 loginedView = new LoginedView(context);
-                loginedView.setOnLogoutListener(new LoginedView.OnLogoutListener() {
+                loginedView.setOnLogoutListener(new LoginedView.onLogoutListener() {
                     @Override
-                    public void onClick() {
+                    public void onLogout() {
                         TokenManager.getInstance().logout();
                         updateLoginState(false);
                     }

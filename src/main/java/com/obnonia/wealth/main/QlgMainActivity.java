@@ -351,7 +351,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
 
             case 4: {
                 QlStatService.trackEvent(context, "goHK", "goHK");
-                if (HqPermAuth.noHkPermission(context)) {
+                if (HqPermAuth.enterHkPage(context)) {
                     return;
                 }
                 selectTab(1);
@@ -389,9 +389,9 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
 
             case 8: {
                 QlStatService.trackEvent(context, "goUS", "goUS");
-                int permission = HqPermAuth.getUsPermission(context);
+                int permission = HqPermAuth.getUsAccessState(context);
                 if (permission == 0) {
-                    PageUtils.openLogin(context);
+                    PageUtils.openLoginPage(context);
                 } else if (permission == 2) {
                     selectTab(1);
                     EventBus.getDefault().postSticky(new BackPreEvent(2));
@@ -413,7 +413,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     }
                 }
                 if (!LoginManager.getInstance().isLoggedIn() || eventCode == -66) {
-                    PageUtils.sendWebEvent(context, "web_refresh", eventCode);
+                    PageUtils.openLoginPage(context, "web_refresh", eventCode);
                     return;
                 }
                 break;
@@ -451,7 +451,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 if (array.length() >= 1) {
                     try {
                         String zxMsg = (String) array.get(0);
-                        PageUtils.sendWebMessage(context, "Yes", zxMsg);
+                        PageUtils.openWebPageWithNav(context, "Yes", zxMsg);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -502,12 +502,12 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("account_gp"))) {
                         ARouter.getInstance().build("/tradestock_Activity/main").navigation();
                     } else {
-                        PageUtils.openWebPage(context, null, "#/hswarning/setting", true);
+                        PageUtils.openUrl(context, null, "#/hswarning/setting", true);
                     }
                 } else if (!LoginManager.getInstance().isLoggedIn()) {
-                    PageUtils.openLogin(context);
+                    PageUtils.openLoginPage(context);
                 } else {
-                    PageUtils.openWebPage(context, null, "#/warning/setting", true);
+                    PageUtils.openUrl(context, null, "#/warning/setting", true);
                 }
                 break;
 
@@ -537,7 +537,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     }
                     QlgSocialService socialService = ARouter.getInstance().navigation(QlgSocialService.class);
                     if (socialService != null) {
-                        socialService.open(this, title, content, link, extra);
+                        socialService.share(this, title, content, link, extra);
                     }
                 } catch (JSONException e) {
                     QlgLog.error(logTag9, "JSONException:" + e.toString(), new Object[0]);
@@ -619,7 +619,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     tagName = tagName.concat("&account=").concat(accountNum);
                 }
                 if (tagName.contains("isDownload=1")) {
-                    PageUtils.openUrl(context, tagName);
+                    PageUtils.openExternalUrl(context, tagName);
                     break;
                 }
                 if (!TextUtils.isEmpty(code)) {
@@ -627,9 +627,9 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     code = newTitle;
                 }
                 if (tagName.contains("http://stock-tools.example:8070/znzg/#/home")) {
-                    PageUtils.openWebPage(context, "智能诊股", tagName, false);
+                    PageUtils.openUrl(context, "智能诊股", tagName, false);
                 } else {
-                    PageUtils.openWebWithTitle(context, tagName, code);
+                    PageUtils.openPageWithTitle(context, tagName, code);
                 }
                 break;
             }
@@ -764,9 +764,9 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                                 "新股申购").withString("config_func", "menu_新股申购").navigation();
                     }
                 } else if (TextUtils.equals(func_name, "封涨封跌")) {
-                    PageUtils.openLimitUpDown(context);
+                    PageUtils.openSuspendedStocks(context);
                 } else if (TextUtils.equals(func_name, "策略选股")) {
-                    PageUtils.openStrategyStock(context);
+                    PageUtils.openStrategyPoolPage(context);
                 } else if (TextUtils.equals(func_name, "AI投")) {
                     initRouters();
                 } else if (TextUtils.equals(func_name, "期权模拟")) {
@@ -865,7 +865,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                         return;
                     }
                 }
-                PageUtils.openWebPage(context, null, url, true);
+                PageUtils.openUrl(context, null, url, true);
                 break;
             }
 
@@ -912,7 +912,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 } else {
                     url = null;
                 }
-                PageUtils.openUrl(context, url);
+                PageUtils.openUrlWithoutTitle(context, url);
                 break;
             }
 
@@ -1048,7 +1048,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
         if (event.type == 1) {
             if(app.brokerCode == 212){
                 dismissProgressDialog();
-                if (event.result == 1) {//登录成功
+                if (event.state == 1) {//登录成功
                     TouguManager.getInstance().openFollowInvest(this);
                 }
             }

@@ -241,7 +241,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
 
     @Override
     public int getSecuritiesType() {
-        return SecuritiesManager.getInstance().getSecuritiesType();
+        return SecuritiesManager.getInstance().getDefaultSymbol();
     }
 
     /**

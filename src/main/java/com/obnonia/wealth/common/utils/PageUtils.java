@@ -195,6 +195,13 @@ public class PageUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens the quote login page with no extra.
+     */
+    public static void openLoginPage(Context context) {
+        openActivity(context, QLHqLoginActivity.class);
+    }
+
     public static void openLoginPage(Context context, String key, int value) {
         if (context == null) return;
         Intent intent = new Intent();

@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 import cn.feng.skin.manager.loader.SkinManager;
 
-import com.obnonia.wealth.R$color;
-import com.obnonia.wealth.R$mipmap;
+import com.obnonia.wealth.R;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.utils.DrawableUtils;
 
@@ -26,18 +25,18 @@ public class SortDrawableUtils {
         boolean isDefualt = SkinManager.getInstance().isDefaultSkin();
         if (currentSortDir == 0) {
         // 默认状态
-            sortstateResId = isDefualt ? R$mipmap.list_sort_normal : R$mipmap.list_sort_normal_black;
+            sortstateResId = isDefualt ? R.mipmap.list_sort_normal : R.mipmap.list_sort_normal_black;
             DrawableUtils.setDrawable(context, tv, sortstateResId);
         } else if (currentSortDir == 1) {
         // 升序
-            sortstateResId = isDefualt ? R$mipmap.list_sort_up : R$mipmap.list_sort_up_black;
+            sortstateResId = isDefualt ? R.mipmap.list_sort_up : R.mipmap.list_sort_up_black;
             DrawableUtils.setDrawable(context, tv, sortstateResId);
         } else if (currentSortDir == 2) {
         // 降序
-            sortstateResId = isDefualt ? R$mipmap.list_sort_down : R$mipmap.list_sort_down_black;
+            sortstateResId = isDefualt ? R.mipmap.list_sort_down : R.mipmap.list_sort_down_black;
             DrawableUtils.setDrawable(context, tv, sortstateResId);
         }
-        tv.setTextColor(SkinManager.getInstance().getColor(currentSortDir == 0 ? R$color.qlColorSecondText : R$color.qlColorTextmain));
+        tv.setTextColor(SkinManager.getInstance().getColor(currentSortDir == 0 ? R.color.qlColorSecondText : R.color.qlColorTextmain));
     }
 
     /**

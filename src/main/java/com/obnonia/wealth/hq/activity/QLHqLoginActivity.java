@@ -210,7 +210,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
             return;
         }
 
-        if (!NetUtils.isNetworkConnected(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             tvError.setText("请检查网络状态");
             return;
         }

@@ -109,7 +109,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(param);
                 String zqCode = jsonObject.getString("code");
                 String type = jsonObject.getString("market");
-                PageSwitchUtils.gotoStockPage(context, zqCode, Integer.parseInt(type) + 1);
+                PageSwitchUtils.openStockByCodeAndType(context, zqCode, Integer.parseInt(type) + 1);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -212,7 +212,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                 filePathCallback = filePath;
                 WebFileChooseUtil.requestCameraPermission(activity, new ICallback() {
                     @Override
-                    public void onFailed(String message) {
+                    public void onFailure(String message) {
                         filePathCallback = null;
                         ToastUtils.showToast(activity,"获取相机权限失败！");
                     }
@@ -239,7 +239,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                 uploadCallback = uploadMsg;
                 WebFileChooseUtil.requestCameraPermission(activity, new ICallback() {
                     @Override
-                    public void onFailed(String message) {
+                    public void onFailure(String message) {
                         uploadCallback = null;
                         ToastUtils.showToast(activity,"获取相机权限失败！");
                     }
@@ -287,19 +287,19 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                     return true;
                     //跳转理财交易
                 } else if (url.equals("http://qlapp/product")) {
-                    PageUtils.openWapPage(context, null, "#/product/list", true);
+                    PageUtils.openUrl(context, null, "#/product/list", true);
                     return true;
                     //跳转下载wap
                 } else if (url.contains("isDownload=1")) {
-                    PageUtils.openDownloadUrl(QLJSBridgeWebViewActivity.this.context, url);
+                    PageUtils.openExternalUrl(QLJSBridgeWebViewActivity.this.context, url);
                     return true;
                     //产品中心跳转购买
                 } else if (url.contains("http://qlapp/product/order?pid=")) {
                     if (!LoginManager.getInstance().isLoggedIn()) {
-                        PageUtils.gotoLogin(context);
+                        PageUtils.openLoginPage(context);
                         return true;
                     }
-                    PageUtils.openProductOrder(QLJSBridgeWebViewActivity.this.context, extractQueryValue(url));
+                    PageUtils.openMallOrder(QLJSBridgeWebViewActivity.this.context, extractQueryValue(url));
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -330,7 +330,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                         String zqCode = jsonObject.getString("c");
                         String type = jsonObject.getString("m");
                         String zb = jsonObject.getString("z");
-                        PageSwitchUtils.gotoStockDetail(QLJSBridgeWebViewActivity.this.context, "", zqCode, Integer.parseInt(type) + 1, Integer.parseInt(zb));
+                        PageSwitchUtils.openStockByCode(QLJSBridgeWebViewActivity.this.context, "", zqCode, Integer.parseInt(type) + 1, Integer.parseInt(zb));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -108,7 +108,7 @@ public class QLSearchCodeActivity extends BaseActivity {
         mLvCode.setAdapter(adapter);
         // throttleFirst ignores further taps within one second of the first, so handleItemClick,
         // which finishes the activity, runs once per burst of taps.
-        addDisposable(RxAdapterView.a(mLvCode)
+        addDisposable(RxAdapterView.itemClicks(mLvCode)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -122,7 +122,7 @@ public class QLSearchCodeActivity extends BaseActivity {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Touching the list hides the custom keyboard; returning false still lets the list
                 // scroll and handle clicks.
-                keyboardUtil.hideKeyboardIfShown();
+                keyboardUtil.hideKeyboard();
                 return false;
             }
         });
@@ -232,7 +232,7 @@ public class QLSearchCodeActivity extends BaseActivity {
                     return;
                 }
                 StockInfo temp = resultList.get(0);
-                PageSwitchUtils.switchToStock(context, temp);
+                PageSwitchUtils.openStock(context, temp);
                 addToHistory(temp);
                 finish();
             }
@@ -241,14 +241,14 @@ public class QLSearchCodeActivity extends BaseActivity {
         presenter.attach();
         //业务查询
         if (market > 0) {
-            addDisposable(SqlStockDictManager.getInstance().bindSearch(mEtCode, 200, market, new IRealmQueryCallback<StockInfo>() {
+            addDisposable(SqlStockDictManager.getInstance().bindSearchViewByType(mEtCode, 200, market, new IRealmQueryCallback<StockInfo>() {
                 @Override
                 public void onQueryResult(List<StockInfo> list) {
                     onSearchResult(list);
                 }
             }));
         }else {
-            addDisposable(SqlStockDictManager.getInstance().bindSearch(mEtCode, 200, new IRealmQueryCallback<StockInfo>() {
+            addDisposable(SqlStockDictManager.getInstance().bindSearchView(mEtCode, 200, new IRealmQueryCallback<StockInfo>() {
                 @Override
                 public void onQueryResult(List<StockInfo> list) {
                     onSearchResult(list);
@@ -342,7 +342,7 @@ public class QLSearchCodeActivity extends BaseActivity {
         if (app.brokerCode == 50) {
             for (StockInfo stockInfo : searchResultList) {
                 if (HQMarket.isSpecialMarket(stockInfo.market)) {
-                    if (SqlStockDictManager.isSpecialStock(stockInfo)) {
+                    if (SqlStockDictManager.isStockInCache(stockInfo)) {
                         tempResult.add(stockInfo);
                         searchResultList.remove(stockInfo);
                     }
@@ -385,11 +385,11 @@ public class QLSearchCodeActivity extends BaseActivity {
             // Hands the chosen stock back with result code 100 under "data".
             setResult(100, intent);
         } else if (market == -1){
-            PageUtils.openStockPage(context, info);
+            PageSwitchUtils.openStock(context, info);
         } else if (market == -2){
-            PageUtils.openStockInfoPage(context, info);
+            PageSwitchUtils.openStock(context, info);
         } else {
-            PageSwitchUtils.switchToStock(context, info);
+            PageSwitchUtils.openStock(context, info);
         }
         addToHistory(info);
         finish();

@@ -5,7 +5,7 @@ package com.obnonia.wealth.hq.bean;
  */
 public class PushMsgInfo implements java.io.Serializable {
     public String message;
-    public String messageId;
+    public int messageId;
     public int msgTypeId;
     public int subMsgTypeId;
 }

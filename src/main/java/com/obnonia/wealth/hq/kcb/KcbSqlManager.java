@@ -38,4 +38,12 @@ public class KcbSqlManager {
         }
         return items.get(code);
     }
+
+    /**
+     * The STAR-market flag (fdFlag) of code from the dictionary, or null when the stock is not listed.
+     */
+    public String query(String code) {
+        HltItem item = queryItem(code);
+        return item == null ? null : item.fdFlag;
+    }
 }
