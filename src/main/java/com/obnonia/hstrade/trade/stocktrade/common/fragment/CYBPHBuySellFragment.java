@@ -43,7 +43,7 @@ import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.bean.TradeStockWarnInfo;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
-import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvents;
+import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvent;
 import com.obnonia.hstrade.trade.presenter.BuySellQueryNewEntrustPresenter;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
@@ -1153,7 +1153,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1184,7 +1184,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StockCodeFromPositionEvents events) {
+    public void onEvent(StockCodeFromPositionEvent events) {
     }
 
 
@@ -1273,7 +1273,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     public void onPause() {
         super.onPause();
         stopPresenters();
-        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
     }
 
     /**

@@ -42,7 +42,7 @@ import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.bean.TradeStockWarnInfo;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
-import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvents;
+import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvent;
 import com.obnonia.hstrade.trade.presenter.BuySellQueryNewEntrustPresenter;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
@@ -777,7 +777,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         super.onDetach();
         //退出时需要取消订阅EventBus
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
-        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
     }
 
     //接收股票改变的事件
@@ -809,18 +809,18 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
     //接收从持仓选择股票的事件
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StockCodeFromPositionEvents events) {
+    public void onEvent(StockCodeFromPositionEvent events) {
         // As with StockChangeEvent, only the page whose trade type matches the event reacts.
         if (tradeType != events.getTradeType()) return;
         clearStockInput();
-        events.getStockCode();
-        mTvCode.setText(events.getStockCode());
-        mTvCodeName.setText(events.getStockName());
+        events.getCode();
+        mTvCode.setText(events.getCode());
+        mTvCodeName.setText(events.getName());
         refreshPrice();
         refreshHolderInfo();
-        trade0600Presenter.queryByCodeAndMarket(events.getStockCode(), events.getTradeMarket());
-        stockInfo.stockCode = events.getStockCode();
-        stockInfo.market = (byte) TradeInfoUitls.getStockMarket(events.getStockCode());
+        trade0600Presenter.queryByCodeAndMarket(events.getCode(), events.getMarket());
+        stockInfo.stockCode = events.getCode();
+        stockInfo.market = (byte) TradeInfoUitls.getStockMarket(events.getCode());
         requestQuote(stockInfo.market, stockInfo.stockCode);
     }
 
@@ -847,7 +847,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     public void onPause() {
         super.onPause();
         pausePresenters();
-        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.bean.TradeStockWarnInfo;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
-import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvents;
+import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvent;
 import com.obnonia.hstrade.trade.presenter.BuySellQueryNewEntrustPresenter;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
@@ -664,7 +664,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         // EventBus registration is made in onResume and removed here.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
-        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -715,7 +715,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         super.onPause();
         // This pairs with resumePresenters in onResume.
         stopPolling();
-        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
     }
 
     @Override
@@ -905,20 +905,20 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StockCodeFromPositionEvents events){
+    public void onEvent(StockCodeFromPositionEvent events){
         // Same direction filter as StockChangeEvent. This path also sends the quote, max-amount,
         // stock and hq requests together.
         if(tradeType!=events.getTradeType()) {
             return;
         }
         clearInputs();
-        mTvCode.setText(events.getStockCode());
-        mTvCodeName.setText(events.getStockName());
+        mTvCode.setText(events.getCode());
+        mTvCodeName.setText(events.getName());
         requestQuote();
         updateHoldingQuote();
-        quotePresenter.queryStockInfo(events.getStockCode());
-        stockInfo.stockCode = events.getStockCode();
-        stockInfo.market = (byte)TradeInfoUitls.getMarketByCode(events.getStockCode());
+        quotePresenter.queryStockInfo(events.getCode());
+        stockInfo.stockCode = events.getCode();
+        stockInfo.market = (byte)TradeInfoUitls.getMarketByCode(events.getCode());
         requestHq(stockInfo.market,stockInfo.stockCode);
     }
 

@@ -920,7 +920,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(StockCodeFromPositionEvent event) {
-        if (tradeType != event.getMarket()) {
+        if (tradeType != event.getTradeType()) {
             return;
         }
         clearStockView();

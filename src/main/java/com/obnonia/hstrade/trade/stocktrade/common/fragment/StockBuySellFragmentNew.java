@@ -48,7 +48,7 @@ import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.bean.TradeStockWarnInfo;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
-import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvents;
+import com.obnonia.hstrade.trade.login.StockCodeFromPositionEvent;
 import com.obnonia.hstrade.trade.presenter.BuySellQueryNewEntrustPresenter;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
@@ -772,7 +772,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         super.onPause();
         releasePresenters();
         // Removes the sticky position event so it is not delivered again on the next registration.
-        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvents.class);
+        EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
     }
 
     @Override
@@ -802,18 +802,18 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StockCodeFromPositionEvents sc) {
+    public void onEvent(StockCodeFromPositionEvent sc) {
         // Only the side the event names reacts. The sticky copy of this event is removed in
         // onPause.
         if (tradeType != sc.getTradeType()) return;
-        updateTradeViewForMarket(sc.getMarketType());
+        updateTradeViewForMarket(sc.getMarket());
         resetForm();
-        mTvCode.setText(sc.getStockCode());
-        mTvCodeName.setText(sc.getStockName());
+        mTvCode.setText(sc.getCode());
+        mTvCodeName.setText(sc.getName());
         refreshKcbState();
-        trade0600Presenter.queryStockInfoWithType(sc.getStockCode(), sc.getMarketType());
-        stockInfo.stockCode = sc.getStockCode();
-        stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(sc.getMarketType(), sc.getStockCode());
+        trade0600Presenter.queryStockInfoWithType(sc.getCode(), sc.getMarket());
+        stockInfo.stockCode = sc.getCode();
+        stockInfo.market = (byte) TradeInfoUitls.getTradeMarket(sc.getMarket(), sc.getCode());
     }
 
 
