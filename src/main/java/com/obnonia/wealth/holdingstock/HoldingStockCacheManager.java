@@ -66,10 +66,10 @@ public class HoldingStockCacheManager {
             public void execute(Realm realm) {
                 //删除原有holdType数据
                 RealmQuery<HoldingStockItem> query = realm.where(HoldingStockItem.class);
-                query.a("holdType", holdType);
-                RealmResults<HoldingStockItem> result = query.d();
-                if (result != null && !result.isEmpty() && result.d()) {
-                    result.a();
+                query.equalTo("holdType", holdType);
+                RealmResults<HoldingStockItem> result = query.findAll();
+                if (result != null && !result.isEmpty() && result.isValid()) {
+                    result.deleteAllFromRealm();
                 }
 
                 // sortIndex keeps the order of the input list, so reads ordered by sort return
@@ -97,7 +97,7 @@ public class HoldingStockCacheManager {
                     // "600000" gives "011600000". Because of the index, the same stock listed
                     // twice still gets distinct keys.
                     holdingStockItem.realmSet$key(sortIndex + type + holdingStockItem.realmGet$hsMarket() + holdingStockItem.realmGet$hsCode());
-                    realm.a(holdingStockItem);
+                    realm.copyToRealmOrUpdate(holdingStockItem);
                     sortIndex++;
                 }
             }
@@ -128,18 +128,18 @@ public class HoldingStockCacheManager {
         // the listener fires.
         final Realm realm = Realm.getDefaultInstance();
         RealmQuery<HoldingStockItem> query = realm.where(HoldingStockItem.class);
-        query.a("holdType", 1);
+        query.equalTo("holdType", 1);
         // The market number is compared as text because hsMarket is stored as a String.
-        query.b("hsMarket", String.valueOf(stockInfo.market));
-        query.b("hsCode", stockInfo.stockCode);
-        HoldingStockItem item = query.g();
-        item.a(new RealmChangeListener<HoldingStockItem>() {
+        query.equalTo("hsMarket", String.valueOf(stockInfo.market));
+        query.equalTo("hsCode", stockInfo.stockCode);
+        HoldingStockItem item = query.findFirstAsync();
+        item.addChangeListener(new RealmChangeListener<HoldingStockItem>() {
             @Override
             public void onChange(HoldingStockItem holdingStockItem) {
-                if (holdingStockItem.q() && holdingStockItem.X0()) {
+                if (holdingStockItem.isLoaded() && holdingStockItem.isValid()) {
                     String type = holdingStockItem.realmGet$extraV();
                     selfCallback.onSuccess(type);
-                    holdingStockItem.Y0();
+                    holdingStockItem.removeAllChangeListeners();
                     closeRealm(realm);
                 } else {
                     selfCallback.onFailed();
@@ -155,17 +155,17 @@ public class HoldingStockCacheManager {
         // Returns the holdType 1 rows ordered by sort, as SelfStockInfo with code and market only.
         final Realm realm = Realm.getDefaultInstance();
         RealmQuery<HoldingStockItem> query = realm.where(HoldingStockItem.class);
-        query.a("sort");
-        query.a("holdType", 1);
-        RealmResults<HoldingStockItem> results = query.e();
-        results.a(new RealmChangeListener<RealmResults<HoldingStockItem>>() {
+        query.sort("sort");
+        query.equalTo("holdType", 1);
+        RealmResults<HoldingStockItem> results = query.findAllAsync();
+        results.addChangeListener(new RealmChangeListener<RealmResults<HoldingStockItem>>() {
             @Override
             public void onChange(RealmResults<HoldingStockItem> realmStocks) {
                 // This query has no onFailed path; the callback runs only when this check passes.
-                if (realmStocks.q()) {
+                if (realmStocks.isLoaded()) {
                     List<SelfStockInfo> stockList = toSelfStockInfos(realmStocks);
                     selfCallback.onSuccess(stockList);
-                    realmStocks.g();
+                    realmStocks.removeAllChangeListeners();
                     closeRealm(realm);
                 }
             }
@@ -188,14 +188,14 @@ public class HoldingStockCacheManager {
     public void queryHoldByType(StockInfo stockInfo, int type, final IRealmHoldCallback selfCallback) {
         final Realm realm = Realm.getDefaultInstance();
         RealmQuery<HoldingStockItem> query = realm.where(HoldingStockItem.class);
-        query.a("holdType", type);
-        query.b("hsMarket", String.valueOf(stockInfo.market));
-        query.b("hsCode", stockInfo.stockCode);
-        RealmResults<HoldingStockItem> results = query.e();
-        results.a(new RealmChangeListener<RealmResults<HoldingStockItem>>() {
+        query.equalTo("holdType", type);
+        query.equalTo("hsMarket", String.valueOf(stockInfo.market));
+        query.equalTo("hsCode", stockInfo.stockCode);
+        RealmResults<HoldingStockItem> results = query.findAllAsync();
+        results.addChangeListener(new RealmChangeListener<RealmResults<HoldingStockItem>>() {
             @Override
             public void onChange(RealmResults<HoldingStockItem> realmResults) {
-                if (realmResults.q() && realmResults.d()) {
+                if (realmResults.isLoaded() && realmResults.isValid()) {
                     List<HoldingStockResp> list = new ArrayList<>();
                     for (HoldingStockItem holdingStockItem : realmResults) {
                         HoldingStockResp holdingStockResp = new HoldingStockResp();
@@ -214,7 +214,7 @@ public class HoldingStockCacheManager {
                         list.add(holdingStockResp);
                     }
                     selfCallback.onSuccess(list);
-                    realmResults.g();
+                    realmResults.removeAllChangeListeners();
                     closeRealm(realm);
                 } else {
                     selfCallback.onFailed();
@@ -245,7 +245,7 @@ public class HoldingStockCacheManager {
         if (realm == null) {
             return;
         }
-        if (!realm.t()) {
+        if (!realm.isClosed()) {
             QlgLog.d(TAG, "主动关闭realm");
             realm.close();
         }
