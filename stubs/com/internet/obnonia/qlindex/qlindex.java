@@ -132,7 +132,11 @@ public final class qlindex {
         return result(start, count, n, obv, ma(obv, 30));
     }
 
-    /** CCI(14) of the typical price. */
+    /**
+     * CCI(14) channel on the price chart: line 0 the typical price, line 1 the support level
+     * (CCI = -100), line 2 the CCI itself (not in price units), line 3 the 14-bar average of the
+     * typical price, line 4 the resistance level (CCI = +100).
+     */
     public static qlHJJTInfo l(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] tp = new double[n];
@@ -141,6 +145,8 @@ public final class qlindex {
         }
         double[] avg = ma(tp, 14);
         double[] cci = new double[n];
+        double[] support = new double[n];
+        double[] resistance = new double[n];
         for (int i = 13; i < n; i++) {
             double dev = 0;
             for (int t = i - 13; t <= i; t++) {
@@ -148,8 +154,10 @@ public final class qlindex {
             }
             dev /= 14;
             cci[i] = dev == 0 ? 0 : (tp[i] - avg[i]) / (0.015 * dev);
+            support[i] = avg[i] - 1.5 * dev;
+            resistance[i] = avg[i] + 1.5 * dev;
         }
-        return result(start, count, n, cci);
+        return result(start, count, n, tp, support, cci, avg, resistance);
     }
 
     /** DMA(10, 50, 10): MA10 - MA50 and its 10-bar average. */

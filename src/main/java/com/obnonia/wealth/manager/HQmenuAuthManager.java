@@ -188,6 +188,20 @@ public class HQmenuAuthManager {
         return hasPermCode(610);
     }
 
+    /**
+     * The VIP tier: the 611-616 codes that make every menu visible in isMenuVisible.
+     */
+    public static boolean hasVipAuth() {
+        return hasPermRange();
+    }
+
+    /**
+     * The strategy permission: code 610, which opens menu 21 early and the sector-rotation menu.
+     */
+    public static boolean hasStrategyAuth() {
+        return hasPerm610();
+    }
+
     public static boolean isAnyMenuAllowed(int i, int i2, String str) {
         return isMarketType12(i, i2) || isMarketType13(i, i2) || isMarketType15(i, i2) || isType1_18(i, i2) || isMarketType119(i, i2) || isIndexCodeMatch(i, i2, str) || isMarketType110(i, i2) || isStockMenu(i, i2, str) || isType2_7(i, i2) || isFundMenu(i, i2, str) || isTypeOf3_10(i, i2) || isAnyOf3_11(i, i2) || isSpecialCodeMatch(i, i2, str) || isType20(i) || isIndexMenu(i, i2, str) || isType16(i) || isType10(i) || isTypeGroupF(i);
     }
