@@ -11,7 +11,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.common.utils.StockUtils;
-import com.obnonia.wealth.hq.chart.IndicTrendUtils;
+import com.obnonia.hstrade.common.utils.IndicTrendUtils;
 import com.obnonia.wealth.hq.utils.HqStockTypeUtil;
 import com.obnonia.wealth.manager.HQmenuAuthManager;
 import com.gallenor.base.bean.StockInfo;
@@ -432,7 +432,7 @@ public class TrendDownView extends TrendGridChart {
             values.add(info.ddx / (StockUtils.isTenScale(unitType) ? 10.0 : 100));
         }
         ddxValues.clear();
-        ddxValues.addAll(IndicTrendUtils.calcDdx(trendData.trendInfos, values, 5));
+        ddxValues.addAll(IndicTrendUtils.calcEma(trendData.trendInfos, values, 5));
 
         if (ddxValues == null || ddxValues.size() == 0) {
             return "";

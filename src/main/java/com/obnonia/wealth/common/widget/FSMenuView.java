@@ -1,0 +1,90 @@
+package com.obnonia.wealth.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obnonia.wealth.R;
+import com.obnonia.wealth.hq.chart.KLineMenuManager;
+import com.gallenor.base.bean.StockInfo;
+
+/**
+ * The menu bar under the K-line: period label, indicator label, the self-list button and the
+ * early-warning button, for the stock last set.
+ */
+public class FSMenuView extends LinearLayout {
+
+    public interface OnClickEarlyWarningListener {
+        void onClickEarlyWarning();
+    }
+
+    private TextView timeMenuText;
+    private TextView indexMenuText;
+    private TextView selfText;
+    private TextView warningText;
+    private OnClickEarlyWarningListener onWarningListener;
+    private StockInfo stockInfo;
+    private int market;
+    private int stockType;
+    private String stockCode;
+
+    public FSMenuView(Context context) {
+        this(context, null);
+    }
+
+    public FSMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.ql_view_fs_menu, this, true);
+        timeMenuText = findViewById(R.id.tv_time_menu);
+        indexMenuText = findViewById(R.id.tv_index_menu);
+        selfText = findViewById(R.id.tv_self);
+        warningText = findViewById(R.id.tv_warning);
+        warningText.setOnClickListener(v -> {
+            if (onWarningListener != null) {
+                onWarningListener.onClickEarlyWarning();
+            }
+        });
+    }
+
+    public void setOnWarningListener(OnClickEarlyWarningListener listener) {
+        this.onWarningListener = listener;
+    }
+
+    public void setStockInfo(StockInfo stockInfo) {
+        this.stockInfo = stockInfo;
+    }
+
+    public void setMarketType(int market, int stockType) {
+        this.market = market;
+        this.stockType = stockType;
+    }
+
+    public void setStockCode(int market, String stockCode) {
+        this.market = market;
+        this.stockCode = stockCode;
+    }
+
+    /** Shows the label of the period (cycle) chosen in the K-line menu. */
+    public void setTimeMenuText() {
+        KLineMenuManager menu = KLineMenuManager.getInstance();
+        timeMenuText.setText(menu.getPeriodLabel(menu.getCycle()));
+    }
+
+    public void setIndexMenuText(String text) {
+        indexMenuText.setText(text);
+    }
+
+    public void setSelfText(String text) {
+        selfText.setText(text);
+    }
+
+    public String getSelfText() {
+        return selfText.getText().toString();
+    }
+
+    public TextView getSelfTextView() {
+        return selfText;
+    }
+}
