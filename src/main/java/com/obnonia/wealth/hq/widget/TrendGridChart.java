@@ -463,7 +463,7 @@ public abstract class TrendGridChart extends View {
                 // Maps touch height linearly onto the price range, bottom to min. For example,
                 // height 200, y 50, min 1000, max 2000 gives 1000 + 150 / 200 * 1000 = 1750.
                 float value = minValue + (viewHeight - verticalValue) / viewHeight * (priceDrawInfo.maxValue - minValue);
-                priceStr = NumConverter.formatPrice(value, decimals, StockUtils.resolveDecimals(stockInfo));
+                priceStr = NumConverter.formatNumber(value, decimals, StockUtils.resolveDecimals(stockInfo));
                 Rect rect = new Rect();
                 textPaint.getTextBounds(priceStr, 0, priceStr.length(), rect);
                 Paint.FontMetricsInt fontMetricsInt = textPaint.getFontMetricsInt();
