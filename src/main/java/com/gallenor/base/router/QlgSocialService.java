@@ -10,6 +10,10 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface QlgSocialService extends IProvider {
     void openSocial(Context context);
     void share(Context context, String userName, String userId, String file, String title);
+    /** Shares a page from the web (title, text, link and an extra the page passes). */
+    void open(Context context, String title, String content, String link, String extra);
+    /** Opens the alarm page of the social module, signing in with the user, password and server the web page gives. */
+    void openNewAlarm(Context context, String userName, String password, String serverAddress, String port);
     void login();
     void logout();
 }

@@ -537,7 +537,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     }
                     QlgSocialService socialService = ARouter.getInstance().navigation(QlgSocialService.class);
                     if (socialService != null) {
-                        socialService.share(this, title, content, link, extra);
+                        socialService.open(this, title, content, link, extra);
                     }
                 } catch (JSONException e) {
                     QlgLog.error(logTag9, "JSONException:" + e.toString(), new Object[0]);

@@ -9,6 +9,7 @@ import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.common.utils.WebCacheManager;
 import com.obnonia.wealth.hq.activity.QLHqLoginActivity;
 import com.obnonia.wealth.hq.login.TouguManager;
+import com.obnonia.wealth.hq.newlogin.TokenManager;
 import com.obnonia.wealth.hq.utils.QLRaceManager;
 import com.obnonia.wealth.main.ChangeSkinActivity;
 import com.obnonia.wealth.main.CordovaSwitchEvent;
@@ -250,6 +251,17 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
             return;
         }
         context.startActivity(intent);
+    }
+
+    @Override
+    public void openLogin(Activity context) {
+        context.startActivity(new Intent(context, QLHqLoginActivity.class));
+    }
+
+    /** Logs the quote user out, as the mine page's logout does. */
+    @Override
+    public void logout2() {
+        TokenManager.getInstance().logout();
     }
 
     @Override
