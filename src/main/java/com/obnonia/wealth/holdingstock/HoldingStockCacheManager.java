@@ -164,7 +164,7 @@ public class HoldingStockCacheManager {
                 // This query has no onFailed path; the callback runs only when this check passes.
                 if (realmStocks.isLoaded()) {
                     List<SelfStockInfo> stockList = toSelfStockInfos(realmStocks);
-                    selfCallback.onSuccess(stockList);
+                    selfCallback.onQueryResult(stockList);
                     realmStocks.removeAllChangeListeners();
                     closeRealm(realm);
                 }
@@ -231,7 +231,7 @@ public class HoldingStockCacheManager {
         List<SelfStockInfo> stockList = new ArrayList<>();
         for (HoldingStockItem stock : stocks) {
             SelfStockInfo info = new SelfStockInfo();
-            info.stockCode = stock.realmGet$hsCode();
+            info.code = stock.realmGet$hsCode();
             info.market = Byte.parseByte(stock.realmGet$hsMarket());
             stockList.add(info);
         }

@@ -74,14 +74,14 @@ public class HKSpecialTextUtils {
             //委买
             labels[0] = HqDataUtils.formatPrice(info.bidRange.highPrice, info.decimal);
             labels[1] = HqDataUtils.formatPrice(info.bidRange.lowPrice, info.decimal);
-            colors[0] = StockUtils.getPriceColor(info.bidRange.highPrice, info.preClose);
-            colors[1] = StockUtils.getPriceColor(info.bidRange.lowPrice, info.preClose);
+            colors[0] = StockUtils.getTrendColor(info.bidRange.highPrice, info.preClose);
+            colors[1] = StockUtils.getTrendColor(info.bidRange.lowPrice, info.preClose);
         } else {
             //委卖
-            labels[0] = HqDataUtils.formatPrice(info.askRange.askHighPrice, info.decimal);
-            labels[1] = HqDataUtils.formatPrice(info.askRange.askLowPrice, info.decimal);
-            colors[0] = StockUtils.getPriceColor(info.askRange.askHighPrice, info.preClose);
-            colors[1] = StockUtils.getPriceColor(info.askRange.askLowPrice, info.preClose);
+            labels[0] = HqDataUtils.formatPrice(info.askRange.highPrice, info.decimal);
+            labels[1] = HqDataUtils.formatPrice(info.askRange.lowPrice, info.decimal);
+            colors[0] = StockUtils.getTrendColor(info.askRange.highPrice, info.preClose);
+            colors[1] = StockUtils.getTrendColor(info.askRange.lowPrice, info.preClose);
         }
         // labels[1] is the low price and labels[0] the high, so the range reads low～high.
         setRangeText(textView, label, labels[1], labels[0], turnOverColor, colors[1], colors[0]);
@@ -127,8 +127,8 @@ public class HKSpecialTextUtils {
 
         // Without hkPos only the label is shown.
         if (null != info.hkPos) {
-            StockItemData itemData = StockUtils.getPriceData(info.hkPos.refPrice, info.preClose, info.decimal, info.decimal);
-            String assistColor = String.format("#%06X", (0xFFFFFF & itemData.color));
+            StockItemData itemData = StockUtils.buildLongCompareItem(info.hkPos.refPrice, info.preClose, info.decimal, info.decimal);
+            String assistColor = String.format("#%06X", (0xFFFFFF & itemData.textColor));
             String refPriceVal = "<font color='" + assistColor + "'>" + itemData.text + "</font>";
             builder.append(refPriceVal);
         }
@@ -203,17 +203,17 @@ public class HKSpecialTextUtils {
         // first view shows "--/--" and the second shows "----".
         if (info.iepBuyPrice != 0 && info.iepBuyPrice == info.iepSellPrice) {
             imbalanceQty = NumConverter.format(info.iepBuyPrice, info.decimal, info.decimal);
-            balanceFEP = CommonUtils.formatVolume(minQty, 1, true);
+            balanceFEP = CommonUtils.formatNumber(minQty, 1, true);
 
             // The sign of the difference picks the text. Example: buy 5000 and sell 3000 gives a
             // buy surplus of 2000 and a matched volume of 3000.
             long verty = info.iepBuyVolume - info.iepSellVolume;
             if (verty > 0) {
                 //1.买盘多 卖盘少
-                imbalanceTime = "买盘多余卖盘 " + CommonUtils.formatShares(verty, info.volUnit, info.market);
+                imbalanceTime = "买盘多余卖盘 " + CommonUtils.formatNumber(verty, info.volUnit, info.market);
             } else if (verty < 0) {
                 //2.买盘少 卖盘多
-                imbalanceTime = "卖盘多余买盘 " + CommonUtils.formatShares(Math.abs(verty), info.volUnit, info.market);
+                imbalanceTime = "卖盘多余买盘 " + CommonUtils.formatNumber(Math.abs(verty), info.volUnit, info.market);
             } else {
                 //3.买盘=卖盘
                 imbalanceTime = "买卖股数相同";

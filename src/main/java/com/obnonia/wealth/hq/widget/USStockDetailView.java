@@ -124,7 +124,7 @@ public class USStockDetailView extends LinearLayout implements IHq14View {
                         tvVol.setTextColor(a.getResources().getColor(R.color.qlColorContent));
                     }
                 }
-                tvVol.setText(CommonUtils.formatVolume(item.volume, 1, volumeScale));
+                tvVol.setText(CommonUtils.formatNumber(item.volume, 1, volumeScale));
             }
         };
         mListView.setAdapter(adapter);
@@ -151,7 +151,7 @@ public class USStockDetailView extends LinearLayout implements IHq14View {
         if (presenter != null && getVisibility() == View.VISIBLE) {
             presenter.resume();
         }
-        presenter.requestDetail(stockInfo.code, stockInfo.market);
+        presenter.requestDetails(stockInfo.code, stockInfo.market);
     }
 
     public void clearData() {
