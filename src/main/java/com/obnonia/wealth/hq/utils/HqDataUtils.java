@@ -31,6 +31,14 @@ public class HqDataUtils {
     private static final int REGULAR_SESSION_POINTS = 241;
 
     public static StockItemData getItemData(StockInfo info, int fieldId) {
+        StockItemData data = build(info, fieldId);
+        // The screens read the text as name or text and the colour as itemId, textColor or color.
+        data.text = data.name;
+        data.textColor = data.color = data.itemId;
+        return data;
+    }
+
+    private static StockItemData build(StockInfo info, int fieldId) {
         StockItemData data = new StockItemData();
         data.fieldId = fieldId;
         data.itemId = mainTextColor();
