@@ -163,10 +163,19 @@ public class SyncHVListView extends LinearLayout {
         adapter.notifyDataSetChanged();
     }
 
-    public void setHeadGroupData(List<StockItemData> headData) {
+    /** The head items of the scrolling columns, as StockItemData or as plain titles. */
+    public void setHeadGroupData(List<?> headData) {
         headGroupData.clear();
         if (headData != null) {
-            headGroupData.addAll(headData);
+            for (Object head : headData) {
+                if (head instanceof StockItemData) {
+                    headGroupData.add((StockItemData) head);
+                } else if (head != null) {
+                    StockItemData item = new StockItemData();
+                    item.name = item.text = head.toString();
+                    headGroupData.add(item);
+                }
+            }
         }
         buildHeader();
         adapter.notifyDataSetChanged();
@@ -201,6 +210,16 @@ public class SyncHVListView extends LinearLayout {
             locationLoad = false;
             listView.setSelection(data.startIndex);
         }
+    }
+
+    /** The rows of the list from its first position, all of them loaded. */
+    public void setItemList(List<ScrollFiledItem> items) {
+        rows.clear();
+        if (items != null) {
+            rows.addAll(items);
+        }
+        loadStart = -1;
+        adapter.notifyDataSetChanged();
     }
 
     /** Back to the top, all rows dropped until the next page. */
