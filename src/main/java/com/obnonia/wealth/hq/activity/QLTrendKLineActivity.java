@@ -447,16 +447,16 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         CdrItem cdrItem = KcbOrCybHqUtil.getCdrItem(stock.stockCode, stock.market);
         // Each branch adds a suffix only when the name has no "-" yet, so a suffix is never
         // doubled.
-        if (QlgHqApp.getInstance().enableUw && HqStockTypeUtil.isUsFlaggedType(stock.market, stock.stockType) && (TextUtils.isEmpty(stock.stockName) || !stock.stockName.contains("-"))) {
+        if (QlgHqApp.getInstance().enableUw && HqStockTypeUtil.isMarket1Type22Enabled(stock.market, stock.stockType) && (TextUtils.isEmpty(stock.stockName) || !stock.stockName.contains("-"))) {
                 hltItem = KcbSqlManager.getInstance().queryItem(stock.stockCode);
                 zqmc = KcbOrCybHqUtil.getKcbSuffix(hltItem);
-        } else if (HqStockTypeUtil.isHkFlaggedExtended(stock.market,stock.stockType) && (TextUtils.isEmpty(stock.stockName) || !stock.stockName.contains("-"))) {
+        } else if (HqStockTypeUtil.isMarket2ExtraType(stock.market,stock.stockType) && (TextUtils.isEmpty(stock.stockName) || !stock.stockName.contains("-"))) {
             hltItem = CybSqlManager.getInstance().queryItem(stock.stockCode);
             String resultZqmc = KcbOrCybHqUtil.getCybSuffix(stock.market,stock.stockType,hltItem);
             zqmc = resultZqmc;
-        } else if (HqStockTypeUtil.isUsSpecialType(stock.market, stock.stockType)) {
+        } else if (HqStockTypeUtil.isMarket1Type5(stock.market, stock.stockType)) {
             hltItem = dictHltItem;
-        } else if(HqStockTypeUtil.isFlaggedMarket20(stock.market, stock.stockType) && (TextUtils.isEmpty(stock.stockName) || !stock.stockName.contains("-"))
+        } else if(HqStockTypeUtil.isMarket20Enabled(stock.market, stock.stockType) && (TextUtils.isEmpty(stock.stockName) || !stock.stockName.contains("-"))
                 && KcbOrCybHqUtil.needWSuffix(YaoyueSqlManager.Companion.getInstance().getItem(stock.stockCode))){
             zqmc = "-W";
 

@@ -31,7 +31,7 @@ public class TrendTextUtils {
         String avgPriceColor = String.format("#%06X", 0xFFFFFF & SkinManager.getInstance().getColor(R.color.qlColorYellow));
         stringBuilder.append("<font color='").append(avgPriceColor + "'>")
                 .append("均价:");
-        if (HqStockTypeUtil.isUsFlaggedType(stockInfo.market, stockInfo.type)) {
+        if (HqStockTypeUtil.isMarket1Type22Enabled(stockInfo.market, stockInfo.type)) {
             String closeWeek = trendInfo.avgText.replace(":", "");
             try {
                 int intTime = Integer.parseInt(closeWeek);

@@ -492,7 +492,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
     @Override
     public void onHq46Loaded(Hq46Bean hq46Bean, boolean fromCache) {
         // Hq46 results only matter for KCB stocks.
-        if (!HqStockTypeUtil.isKcbStock(stockInfo.market, stockInfo.stockType))
+        if (!HqStockTypeUtil.isMarket1Type22Enabled(stockInfo.market, stockInfo.stockType))
             return;
         this.hq46Bean = hq46Bean;
         kcbFlagFromHq46 = CybStatusUtil.isHq46Invalid(hq46Bean);
@@ -519,7 +519,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
      * 46请求数据
      */
     private void requestHq46Data() {
-        if (stockInfo != null && HqStockTypeUtil.isKcbStock(stockInfo.market, stockInfo.stockType)) {
+        if (stockInfo != null && HqStockTypeUtil.isMarket1Type22Enabled(stockInfo.market, stockInfo.stockType)) {
             if (hq46Presenter == null) {
                 hq46Presenter = new Hq46Presenter(this);
                 addPresenter(hq46Presenter);
@@ -531,7 +531,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
 
     @Override
     public void onHq45Loaded(Hq45Bean hq45Bean, boolean fromCache) {
-        if (hq45Bean == null || !HqStockTypeUtil.isKcbStock(stockInfo.market, stockInfo.stockType))
+        if (hq45Bean == null || !HqStockTypeUtil.isMarket1Type22Enabled(stockInfo.market, stockInfo.stockType))
             //如果不是科创板个股,不执行显示
             return;
         this.hq45Bean = hq45Bean;
@@ -649,7 +649,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
     private void updateKcbHeadInfo(StockInfo stockInfo, boolean valid) {
         // The KCB head changes only on the daily period. valid=true shows the touched candle,
         // false shows the live quote.
-        if (HqStockTypeUtil.hasKcbQuote(stockInfo.market, stockInfo.stockType) && kLinePeriod == 1) {
+        if (HqStockTypeUtil.isMarket1Type22Enabled(stockInfo.market, stockInfo.stockType) && kLinePeriod == 1) {
             if (valid)
                 qlgKCBStockHeadView.updateKLineQuote(stockInfo);
             else qlgKCBStockHeadView.updateQuote(stockInfo);
@@ -694,7 +694,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
                 showStockHead(event.stockInfo);
             }
             // For KCB stocks on non-daily periods the head's visibility is left as it was.
-            if (HqStockTypeUtil.showKcbHead(event.stockInfo.market, event.stockInfo.stockType)) {
+            if (HqStockTypeUtil.isMarket1Type22Enabled(event.stockInfo.market, event.stockInfo.stockType)) {
                 if (kLinePeriod == 1) {
                     qlgKCBStockHeadView.setVisibility(View.VISIBLE);
                     qlgKCBStockHeadView.setStockType(event.stockInfo.market, event.stockInfo.stockType);
@@ -874,7 +874,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         kLinePeriod = (byte) KLineMenuManager.getInstance().getCycle();
 
         //科创板刷新
-        if (HqStockTypeUtil.showKcbHead(stockInfo.market, stockInfo.stockType) && kLinePeriod == 1) {
+        if (HqStockTypeUtil.isMarket1Type22Enabled(stockInfo.market, stockInfo.stockType) && kLinePeriod == 1) {
             qlgKCBStockHeadView.setVisibility(View.VISIBLE);
             qlgKCBStockHeadView.setStockType(stockInfo.market, stockInfo.stockType);//刷新科创板头部
         } else {
@@ -1213,7 +1213,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         }
         //判断日K线 包含科创板
         qlgKCBStockHeadView.setVisibility(
-                periodMenuType.equals("日K") && HqStockTypeUtil.showKcbHead(stockInfo.market, stockInfo.stockType) ? View.VISIBLE : View.GONE);
+                periodMenuType.equals("日K") && HqStockTypeUtil.isMarket1Type22Enabled(stockInfo.market, stockInfo.stockType) ? View.VISIBLE : View.GONE);
         qlgKCBStockHeadView.setStockType(stockInfo.market, stockInfo.stockType);
         // An unrecognised label leaves klineType at -1 and kLinePeriod unchanged, but data is
         // still re-requested below.

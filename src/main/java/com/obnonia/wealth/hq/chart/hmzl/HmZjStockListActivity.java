@@ -125,14 +125,14 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
 
                 HltItem typeItem = null;
                 String addString = "";
-                if (QlgHqApp.getInstance().enableUw && HqStockTypeUtil.isUsFlaggedType(value.market, value.type)) {
+                if (QlgHqApp.getInstance().enableUw && HqStockTypeUtil.isMarket1Type22Enabled(value.market, value.type)) {
                     typeItem = KcbSqlManager.getInstance().queryItem(value.stockCode);
                     addString = KcbOrCybHqUtil.getKcbSuffix(typeItem);
-                } else if (HqStockTypeUtil.isHkFlaggedExtended(value.market,
+                } else if (HqStockTypeUtil.isMarket2ExtraType(value.market,
                         value.type)) {
                     typeItem = CybSqlManager.getInstance().queryItem(value.stockCode);
                     addString = KcbOrCybHqUtil.getCybSuffix(value.market, value.type, typeItem);
-                } else if (HqStockTypeUtil.isUsSpecialType(value.market, value.type)) {
+                } else if (HqStockTypeUtil.isMarket1Type5(value.market, value.type)) {
                     typeItem = hltItem;
                 }
 
