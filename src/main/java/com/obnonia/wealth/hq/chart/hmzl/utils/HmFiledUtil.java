@@ -82,7 +82,7 @@ public class HmFiledUtil {
         field.fieldIds.addAll(orignList);
         // flags stays as it was when tabIdx is outside 0-5, even though fieldIds was cleared.
         if (flags != null) {
-            field.flags = flags;
+            field.fieldCodes = flags;
         }
         List<Integer> subList = new ArrayList<>();
         // Skips the first two ids. Tab 1, for example, yields 5, 23, 116, 90038, 49, 90044, 55,
