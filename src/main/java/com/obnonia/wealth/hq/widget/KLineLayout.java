@@ -225,10 +225,10 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             KLineLayout.this.curKLinePos = curKLinePos;
 
             if (downView != null) {
-                downView.syncCurShow(show, centerPrice);
+                downView.setShowLine(show, centerPrice);
             }
             if (downView2 != null) {
-                downView2.syncCurShow(show, centerPrice);
+                downView2.setShowLine(show, centerPrice);
             }
             notifyCurShowChanged();
         }
@@ -249,11 +249,11 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             notifyCurShowChanged();
 
             if (upView != null) {
-                upView.syncCurShow(show, centerPrice);
+                upView.setShowLine(show, centerPrice);
             }
 
             if (downView2 != null) {
-                downView2.syncCurShow(show, centerPrice);
+                downView2.setShowLine(show, centerPrice);
             }
         }
     };
@@ -273,11 +273,11 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             notifyCurShowChanged();
 
             if (upView != null) {
-                upView.syncCurShow(show, centerPrice);
+                upView.setShowLine(show, centerPrice);
             }
 
             if (downView != null) {
-                downView.syncCurShow(show, centerPrice);
+                downView.setShowLine(show, centerPrice);
             }
 
         }
