@@ -62,7 +62,7 @@ class YaoyueTradeUtil {
                     // position indexes gfxzList directly because the sheet items were added in the
                     // same order. A null item throws.
                     tv_gfxz_name.text = item!!.title
-                    listener.onYaoyueCodeChanged(gfxzList[position].listFunc)
+                    listener.onYaoyueCodeChanged(gfxzList[position].stockCode)
                 }
             })
             dialog.show()
