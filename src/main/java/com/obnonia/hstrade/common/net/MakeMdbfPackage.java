@@ -66,13 +66,13 @@ public class MakeMdbfPackage {
         // Model and release are joined by a colon, so a model "M1" on release "13" gives "M1:13".
         mdbf.put(47, Build.MODEL + ":" + Build.VERSION.RELEASE);//品牌
         mdbf.put(49,info.extInfo);
-        // These five values pass through TradeUtil.codec.encode before being put. The other string
+        // These five values pass through TradeUtil.orNa (empty becomes "NA") before being put. The other string
         // fields, the password included, are put as given.
-        mdbf.put(33,TradeUtil.codec.encode(info.phone)); // 手机号码
-        mdbf.put(43,TradeUtil.codec.encode(info.phoneParam1)); // 手机参数一
-        mdbf.put(44,TradeUtil.codec.encode(info.phoneParam2)); // 手机参数二
-        mdbf.put(48,TradeUtil.codec.encode(info.imei)); // imei
-        mdbf.put(67,TradeUtil.codec.encode(info.nicInfo)); // 网卡信息
+        mdbf.put(33,TradeUtil.Companion.orNa(info.phone)); // 手机号码
+        mdbf.put(43,TradeUtil.Companion.orNa(info.phoneParam1)); // 手机参数一
+        mdbf.put(44,TradeUtil.Companion.orNa(info.phoneParam2)); // 手机参数二
+        mdbf.put(48,TradeUtil.Companion.orNa(info.imei)); // imei
+        mdbf.put(67,TradeUtil.Companion.orNa(info.nicInfo)); // 网卡信息
         // The verify code and dynamic password are sent only when non-empty, so an attempt without
         // them has no 127 or 68.
         if (!TextUtils.isEmpty(info.verifyCode)) { // 验证码
