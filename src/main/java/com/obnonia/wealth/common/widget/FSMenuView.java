@@ -72,6 +72,11 @@ public class FSMenuView extends LinearLayout {
         timeMenuText.setText(menu.getPeriodLabel(menu.getCycle()));
     }
 
+    /** Shows the given period label, as picked from a period event. */
+    public void setTimeMenuText(String text) {
+        timeMenuText.setText(text);
+    }
+
     public void setIndexMenuText(String text) {
         indexMenuText.setText(text);
     }

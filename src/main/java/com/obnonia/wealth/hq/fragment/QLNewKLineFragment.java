@@ -186,7 +186,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
 
         @Override
         public void onDialogRequest(String title, String content) {
-            QLNewKLineFragment.this.showDialog(mContext, title, content, true);
+            QLNewKLineFragment.this.showDialog(context, title, content, true);
         }
 
         @Override
@@ -202,9 +202,9 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         if (!TrendKLineBtmBarUtils.showSelfButton(market, stockCode)) return;
         layout_fs.setSelfText(SelfCodeManagerBase.getInstance().isSelfCode(market, stockCode) ? "设自选" : "加自选");//设置自选按钮显示
         if (TextUtils.equals(layout_fs.getSelfText(), "设自选")) {
-            DrawableUtils.setDrawables(mContext, layout_fs.getSelfTextView(), 0, SkinManager.getInstance().isDefaultSkin() ? R.mipmap.self_set : R.mipmap.self_set_black, 0, 0);
+            DrawableUtils.setDrawables(context, layout_fs.getSelfTextView(), 0, SkinManager.getInstance().isDefaultSkin() ? R.mipmap.self_set : R.mipmap.self_set_black, 0, 0);
         } else {
-            DrawableUtils.setDrawables(mContext, layout_fs.getSelfTextView(), 0, SkinManager.getInstance().isDefaultSkin() ? R.mipmap.self_add : R.mipmap.self_add_black, 0, 0);
+            DrawableUtils.setDrawables(context, layout_fs.getSelfTextView(), 0, SkinManager.getInstance().isDefaultSkin() ? R.mipmap.self_add : R.mipmap.self_add_black, 0, 0);
         }
     }
 
@@ -458,7 +458,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             // Without 战法 menu entries no tip appears and the flag stays unset.
             if (list == null || list.size() == 0) return;
             activityRef = new SoftReference(getActivity());
-            final NewIndexTips indexTips = new NewIndexTips(mContext);
+            final NewIndexTips indexTips = new NewIndexTips(context);
             indexTips.showAt(layout_fs);
             if (indexTipTimer == null) {
                 indexTipTimer = new Timer();
@@ -564,13 +564,13 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
 
     @Override
     public void onClickEarlyWarning() {
-        WarningUtils.showWarning(mContext, stockInfo);
+        WarningUtils.showWarning(context, stockInfo);
     }
 
     @OnClick({R.id.qlg_stock_head_view, R.id.ql_stock_kchead_view, R.id.ic_down})
     public void showStockInfo() {
-        StockDishPoupWindow stockDishPoupWindow = new StockDishPoupWindow(mContext, stockInfo, this);
-        stockDishPoupWindow.showBelow(dividerLine);
+        StockDishPoupWindow stockDishPoupWindow = new StockDishPoupWindow(context, stockInfo, this);
+        stockDishPoupWindow.togglePopup(dividerLine);
         // The arrow is hidden while the popup shows and restored when it is dismissed.
         ivArrowShow.setVisibility(stockDishPoupWindow.isShowing() ? View.INVISIBLE : View.VISIBLE);
         stockDishPoupWindow.setOnDismissListener(() -> ivArrowShow.setVisibility(View.VISIBLE));
@@ -579,10 +579,10 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
     @Override
     public void onSelfClick() {
         // Offline, only a toast appears. Finishing the dialog refreshes the button.
-        if (NetUtils.isConnected(mContext)) {
+        if (NetUtils.isConnected(context)) {
             SelfEditDialog selfDialog = SelfEditDialog.newInstance();
             selfDialog.setStock(market, stockCode);
-            selfDialog.showAt(mContext, getActivity().getWindow().getDecorView());
+            selfDialog.showAt(context, getActivity().getWindow().getDecorView());
             selfDialog.setOnFinishListener(new SelfEditDialog.OnSelfOperFinishListener() {
                 @Override
                 public void onFinish() {
@@ -590,7 +590,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
                 }
             });
         } else {
-            ToastUtils.showRes(mContext, R.string.txt_no_network);
+            ToastUtils.showRes(context, R.string.txt_no_network);
         }
     }
 
@@ -630,13 +630,13 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
                     menuTipType = 3;
             }
             String indexName = KLineMenuManager.getInstance().getLabel(order, menuTipType);
-            ToastUtils.showText(mContext, "该周期不支持" + indexName);
+            ToastUtils.showText(context, "该周期不支持" + indexName);
             return false;
         }
         if (HQmenuAuthManager.isTypeList(order)) {
             int indicGroup = HQmenuAuthManager.getMenuGroup(order);
             String indexName = KLineMenuManager.getInstance().getLabel(order, indicGroup);
-            ToastUtils.showText(mContext, "该周期不支持" + indexName);
+            ToastUtils.showText(context, "该周期不支持" + indexName);
             return false;
         }
 
@@ -891,7 +891,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuEvent event) {
-        QlStatSercviceUtils.onMenuClick(mContext, event.getMenu().getOrder());
+        QlStatSercviceUtils.onMenuClick(context, event.getMenu().getOrder());
         currentMenuId = event.getMenu().getOrder();
         handleMenuEvent(event);
     }
@@ -899,7 +899,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(JcxfTipEvent event) {
         if (event == null) return;
-        JcxfUtils.showTryoutDaysDialog(mContext, event.indic);
+        JcxfUtils.showTryoutDaysDialog(context, event.indic);
         // Removed after handling so the dialog isn't shown again on the next register.
         EventBus.getDefault().removeStickyEvent(event);
     }
@@ -910,19 +910,19 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         // then period support. Any failure returns before the indicator changes.
         boolean isAllow = HQmenuAuthManager.isPermittedAction(event.getOrder(), market, stockType, stockCode);
         if (!HQmenuAuthManager.isTouguLevelOk(event.getOrder())) {
-            showDialog(mContext, "提示", "权限不足", true);
+            showDialog(context, "提示", "权限不足", true);
             return;
         }
         if (!isAllow) {
             if (!LoginManager.getInstance().isLoggedIn()) {
-                PageUtils.toLogin(mContext);
+                PageUtils.toLogin(context);
             } else {
-                PageUtils.toPermission(mContext, event.getOrder(), market, stockType);
+                PageUtils.toPermission(context, event.getOrder(), market, stockType);
             }
             return;
         }
         if (event.getOrder() == 14) { // 除权
-            if (!HQmenuAuthManager.isIndicSupportCq()) { //权限检测
+            if (!HQmenuAuthManager.isKLineTypeAllowed()) { //权限检测
                 String indicName = KLineMenuManager.getInstance().getLabel(KLineMenuManager.getInstance().getIndicatorSelection(), 3);
                 ToastUtils.showText(Utils.getContext(), indicName + "不支持除权");
                 return;
@@ -936,7 +936,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         int newConfig = QlgHqApp.getInstance().getBaseConfig().readInt("switch", "useNewKLineDataManager", 0);
         //判断旧开关的前复权按钮是否可点击
         if (newConfig == 0 && event.getOrder() == 13 && kLinePeriod != 1) {
-            ToastUtils.showText(mContext, "该周期不支持前复权");
+            ToastUtils.showText(context, "该周期不支持前复权");
             return;
         }
         if (!checkPeriodSupported(event.getOrder())) { //当前周期不支持的指标
@@ -1039,7 +1039,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             // When capital is not placed at the bottom, this case falls through to 30 and shows as
             // a middle indicator.
             case 28:
-                if (HQmenuAuthManager.showCapitalAtBottom()) {
+                if (HQmenuAuthManager.hasPermRange()) {
                     mKLineLayout.showBottomIndic(event.getOrder());
                     break;
                 }
@@ -1059,7 +1059,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             case 25:
                 int indicatorSelection = KLineMenuManager.getInstance().getIndicatorSelection();
                 String indicatorName = KLineMenuManager.getInstance().getLabel(indicatorSelection, 3);
-                ToastUtils.showText(mContext, indicatorName + getString(R.string.qfq_tips));
+                ToastUtils.showText(context, indicatorName + getString(R.string.qfq_tips));
                 mKLineLayout.setAllIndic();
                 //改变前复权状态 执行刷新
                 setPreAdjusted(true);//进行复权设置
@@ -1111,7 +1111,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HmzlTipEvent event) {
-        HmzlUtils.showDailyLimitTip(mContext);
+        HmzlUtils.showDailyLimitTip(context);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -1160,7 +1160,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
     private void showPeriodTipAndRefresh(int subIndicOrder, int type) {
         if (type != 0) {
             String indicatorName = KLineMenuManager.getInstance().getLabel(subIndicOrder, type);
-            ToastUtils.showText(mContext, indicatorName + getString(R.string.qfq_tips));
+            ToastUtils.showText(context, indicatorName + getString(R.string.qfq_tips));
         }
         if (!isPreAdjusted) {
             mKLineLayout.setAllIndic();
@@ -1194,7 +1194,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
 
     @Override
     public void onDialogRequest(String title, String content) {
-        showDialog(mContext, title, content, true);
+        showDialog(context, title, content, true);
     }
 
     /**
