@@ -579,7 +579,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
     @Override
     public void onSelfClick() {
         // Offline, only a toast appears. Finishing the dialog refreshes the button.
-        if (NetUtils.isConnected(context)) {
+        if (NetUtils.isNetworkAvailable(context)) {
             SelfEditDialog selfDialog = SelfEditDialog.newInstance();
             selfDialog.setStock(market, stockCode);
             selfDialog.showAt(context, getActivity().getWindow().getDecorView());
