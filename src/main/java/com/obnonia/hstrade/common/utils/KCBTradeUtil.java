@@ -341,7 +341,7 @@ public class KCBTradeUtil {
                 // Stored only on the request path; mergeTrendData reads this field, not its own
                 // argument, for the base.
                 this.trendData = trendData;
-                requestTrend(stockInfo.stockCode, service, view, status, stockInfo.subMarket, stockInfo.kind, buy, cybIsCYBGG);
+                requestTrend(stockInfo.stockCode, service, view, status, stockInfo.subMarket, (char) stockInfo.kind, buy, cybIsCYBGG);
                 stockInfo.trendType = 266;
             }
         }
@@ -403,7 +403,7 @@ public class KCBTradeUtil {
         boolean isCybGgBuyed = isCybGgStock(stockInfo.marketType, stockInfo.tradeVarieties);
         boolean isSpeicalPriceBuy = isCybGgSpecial(stockInfo.marketType, stockInfo.tradeVarieties);
         // Passes subMarket and kind, not marketType, to the market-code and trend-type checks.
-        boolean isKCBOrSepecial = isKcbOrSpecial(status, stockInfo.subMarket, stockInfo.kind);
+        boolean isKCBOrSepecial = isKcbOrSpecial(status, stockInfo.subMarket, (char) stockInfo.kind);
 
         if ((isKCBBuyed || isCybGgBuyed || isSpeicalPriceBuy) && isKCBOrSepecial) {
             //五档开盘颜色绘制
