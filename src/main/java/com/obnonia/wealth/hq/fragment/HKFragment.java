@@ -82,7 +82,7 @@ public class HKFragment extends BaseLazyFragment {
                     } else if (headStr.contains("港股排行")) {
                         //排行榜
                         mRankExListView.loadConfig(headStr);
-                        mRankExListView.refresh();
+                        mRankExListView.refreshData();
                     } else if (headStr.contains("港股新股日历")) {
                         //新股信息
                         initIpoView();
@@ -105,7 +105,7 @@ public class HKFragment extends BaseLazyFragment {
             hotPlateView.stop(); //取消领涨板块请求
 
         if (mRankExListView != null)
-            mRankExListView.stop();
+            mRankExListView.resumePresenters();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class HKFragment extends BaseLazyFragment {
         if (hotPlateView != null)
             hotPlateView.refresh();
         if (mRankExListView != null)
-            mRankExListView.refresh();
+            mRankExListView.refreshData();
         if (ipoInfoView != null)
             ipoInfoView.requestIpoInfo();
     }
