@@ -283,8 +283,8 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 	public DragSortController createDragController(DragSortListView controller) {
 		DragSortController dragSortController = new DragSortController(controller);
 		dragSortController.setDragHandleId(R.id.iv_drag);
-		dragSortController.b(this.sortEnabled);
-		dragSortController.d(this.removeMode);
+		dragSortController.setSortEnabled(this.sortEnabled);
+		dragSortController.setRemoveMode(this.removeMode);
 		return dragSortController;
 	}
 
