@@ -263,7 +263,7 @@ public class AHListView extends FrameLayout {
         }
         // Empty pages and pages arriving mid-scroll are dropped. mLoading then stays true, so
         // clicks remain blocked until an accepted setData().
-        if (data.stockList.size() == 0
+        if (data.ahList.size() == 0
                 || mScrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             return;
         }
@@ -278,7 +278,7 @@ public class AHListView extends FrameLayout {
             mStockList.add(new StockInfoAH());
         }
         int j = 0;
-        for (StockInfoAH stockInfoAH : data.stockList) {
+        for (StockInfoAH stockInfoAH : data.ahList) {
             // startPos plus the page size must not exceed totalNum, or set() throws
             // IndexOutOfBoundsException.
             mStockList.set(data.startPos + j, stockInfoAH);
