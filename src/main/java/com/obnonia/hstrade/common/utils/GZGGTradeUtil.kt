@@ -33,7 +33,7 @@ class GZGGTradeUtil {
 
         private val inquiryFields = ArrayList<String>()
         private val subscribeFields = ArrayList<String>()
-        private val auctionFields = ArrayList<String>()
+        val auctionFields = ArrayList<String>()
         private val stockInfos = ArrayList<StockInfo>()
 
         init {

@@ -46,12 +46,12 @@ class StockGZJHJJView : FrameLayout {
             override fun a(helper: AdapterHelper, item: StockGZJHJJItem) {
                 // Empty strings render as "----".
                 helper.a(R.id.tv_label, if(item.label.isEmpty()) "----" else item.label)
-                helper.getView<TextView>(R.id.tv_price).apply {
+                helper.a<TextView>(R.id.tv_price).apply {
                     text = if (item.price.isEmpty()) "----" else item.price
                     if(item.color != 0)
                         setTextColor(item.color)
                 }
-                helper.getView<TextView>(R.id.tv_vol).apply {
+                helper.a<TextView>(R.id.tv_vol).apply {
                     // The volume column is shown only for labels containing these substrings.
                     // Other rows hide it.
                     if(item.label.contains("最优卖") || item.label.contains("最优买")){
@@ -68,7 +68,7 @@ class StockGZJHJJView : FrameLayout {
                     // with 6 items and 2 px dividers gives (600 - 12) / 6 = 98 px each.
                     val height = (mListview.height - mListview.dividerHeight * items.size) / items.size
                     val params = FrameLayout.LayoutParams(width, height)
-                    helper.getView<View>(R.id.ll_main).layoutParams = params
+                    helper.a<View>(R.id.ll_main).layoutParams = params
                 }
 
             }
@@ -97,18 +97,18 @@ class StockGZJHJJView : FrameLayout {
 
         // The first row falls back to the sell1 quote when buy1 is empty or "----". itemId is
         // carried as the text colour.
-        if (buy1Data.stockItem.isNotEmpty() && buy1Data.stockItem != "----") {
-            buy1Price = buy1Data.stockItem
+        if (buy1Data.name.isNotEmpty() && buy1Data.name != "----") {
+            buy1Price = buy1Data.name
             buy1Volume = buy1Data.itemId
-        } else if (sell1Data.stockItem.isNotEmpty() && sell1Data.stockItem != "----") {
-            buy1Price = sell1Data.stockItem
+        } else if (sell1Data.name.isNotEmpty() && sell1Data.name != "----") {
+            buy1Price = sell1Data.name
             buy1Volume = sell1Data.itemId
         } else {
             buy1Price = "----"
         }
 
         // This holds the newest price and its colour, which updateData puts in row 1.
-        sell1Price = newestPriceData.stockItem
+        sell1Price = newestPriceData.name
         newPriceScale = newestPriceData.itemId
 
 
@@ -131,7 +131,7 @@ class StockGZJHJJView : FrameLayout {
 
         // A zero price or volume is treated as no data and shown as "----".
         if (buyPrice!=0L) {
-            buy2Price = buyTwoData.stockItem
+            buy2Price = buyTwoData.name
             buy2Volume = buyTwoData.itemId
         } else {
             buy2Price = "----"
@@ -151,7 +151,7 @@ class StockGZJHJJView : FrameLayout {
 
 
         if (sellPrice!=0L) {
-            buy3Price = buyThreeData.stockItem
+            buy3Price = buyThreeData.name
             sell1Scale = buyThreeData.itemId
         } else {
             buy3Price = "----"
@@ -169,8 +169,8 @@ class StockGZJHJJView : FrameLayout {
 
         // Integer division by volumeUnit. For example, 2500 / 100 = 25. The sell total is used
         // only when the buy total is zero.
-        var xx = data.totalBuyVolume / data.volumeUnit
-        var yy = data.totalSellVolume / data.volumeUnit
+        var xx = data.bidTotalVolume / data.volumeUnit
+        var yy = data.askTotalVolume / data.volumeUnit
 
         if (xx!= 0L) {
             lastPrice = xx.toString()
@@ -198,7 +198,7 @@ class StockGZJHJJView : FrameLayout {
         items.clear()
         // Row order from getAuctionFields must match the index mapping below. Indexes past 5 get
         // only a label and the default colour.
-        val list = GZGGTradeUtil.helper.getAuctionFields()
+        val list = GZGGTradeUtil.auctionFields
         if(data == null){
             for (item in list){
                 items.add(StockGZJHJJItem().apply {

@@ -19,7 +19,7 @@ class Trade0149Presenter constructor(mView:ITrade0149View) :BasePresenter(){
         // goes over the margin connection.
         if(priceType==2){
             //普通交易
-            StockTradeNetProcess.sendRequest173(app.mTradeStockNet,app.stockAccountInfo,stockCode,bsType,volume.toString());
+            StockTradeNetProcess.sendRequest73(app.mTradeStockNet,app.stockAccountInfo,stockCode,bsType,volume.toString());
         }else{
             //信用账户交易
             RzrqTradeNetProcess.sendTripleRequest73(app.mTradeRzrqNet,app.stockAccountInfo,stockCode,bsType,volume.toString());

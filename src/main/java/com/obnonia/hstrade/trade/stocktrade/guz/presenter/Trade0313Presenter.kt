@@ -46,6 +46,6 @@ class Trade0313Presenter(private val view: ITrade0313View) : BasePresenter() {
         // A new bean is built for each answer, and it must exist before showOrderAnswer reads the
         // lateinit field.
         mOrderAnserBean = OrderAnserBean()
-        mOrderAnserBean.answer = mdbf.GetFieldValueStr(193)
+        mOrderAnserBean.contractNo = mdbf.GetFieldValueStr(193)
     }
 }
