@@ -34,7 +34,7 @@ class GZGGTradeUtil {
         private val inquiryFields = ArrayList<String>()
         private val subscribeFields = ArrayList<String>()
         private val auctionFields = ArrayList<String>()
-        private val stockInfos = ArrayList<StockInfo>()
+        val stockInfos = ArrayList<StockInfo>()
 
         init {
             var numTotal: Int

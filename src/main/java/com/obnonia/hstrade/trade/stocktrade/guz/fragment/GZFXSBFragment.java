@@ -207,7 +207,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
             tv_stock_code.setText(stockInfo.stockCode);
             tv_stock_name.setText(stockInfo.stockName);
             trade0600Presenter.queryStockInfo(stockInfo.stockCode);
-            showSpannableDialog(GZGGTradeUtil.TRADE.getTipText(context, entrustType));
+            showSpannableDialog(GZGGTradeUtil.TRADE.buildTipsText(context, entrustType));
         }
     };
 
@@ -308,7 +308,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         if (event.market == 0) {
             event.market = (byte) TradeInfoUitls.getMarketByCode(event.stockCode);
         }
-        int i = YaoyueTradeUtil.TRADE.checkMarket(event.stockCode, event.market);
+        int i = YaoyueTradeUtil.TRADE.checkCode(event.stockCode, event.market);
         // Result 2 rejects a code from another market with a toast. Result 0 ignores the event
         // silently. Any other result accepts it.
         if (i == 2) {
@@ -326,7 +326,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         stockInfo.stockCode = event.stockCode;
         stockInfo.stockName = event.stockName;
         stockInfo.market = event.market;
-        showSpannableDialog(GZGGTradeUtil.TRADE.getTipText(context, entrustType));
+        showSpannableDialog(GZGGTradeUtil.TRADE.buildTipsText(context, entrustType));
     }
 
     @Override
@@ -411,7 +411,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         orderInfo.custodyUnit = tradeStockInfo.custodyUnit;//托管单元
         orderInfo.market = tradeStockInfo.market;//市场类别
         orderInfo.holderAccount = shareholderAccount;
-        orderInfo.entrustType = String.valueOf(entrustType);
+        orderInfo.entrustType = entrustType;
         // Market 0 means the stock reply gave no market, so it is derived from the code.
         // submitEntrust does the same.
         if (orderInfo.market == 0) {
@@ -439,7 +439,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         mTvAvaiableMoney.setText("");
         mPriceAmountView.resetWithType(tradeType);
         mStockFxgpView.reset(tradeType);
-        mTrendLayout.clear();
+        mTrendLayout.reset();
         mTheHightest2.setText("");
         mLowest2.setText("");
         mYesterday2.setText("");
@@ -593,7 +593,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         orderInfo.market = tradeStockInfo.market;
         orderInfo.amount = etSubAmount.getText().toString();//申报数量
         orderInfo.price = etSubPrice.getText().toString();//申报价格
-        orderInfo.entrustType = String.valueOf(entrustType);//委托类别
+        orderInfo.entrustType = entrustType;//委托类别
         // The trade category follows entrustType: 224 sends "6" and anything else sends "7".
         // Change both together with updateTypeView.
         if (entrustType == 224){
@@ -829,7 +829,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         if (trendData.type != 33) {
             return;
         }
-        mTrendLayout.setTrendData(trendData, stockInfo);
+        mTrendLayout.updateTrend(trendData, stockInfo);
         mTrendLayout.setStockInfo(stockInfo);
     }
 

@@ -181,7 +181,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     @Override
     protected void initViews() {
         app = QlMobileApp.getInstance();
-        YaoyueTradeUtil.TRADE.setBuySellListener(this);
+        YaoyueTradeUtil.TRADE.setListener(this);
         stickyData = new MDBFNew();
         selectedStock = new TradeStockInfo();
         currentStock = new StockInfo();
@@ -256,7 +256,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
             register();
             // The listener sits on a shared static, so whichever fragment registered last receives
             // the callbacks.
-            YaoyueTradeUtil.TRADE.setBuySellListener(this);
+            YaoyueTradeUtil.TRADE.setListener(this);
             ((RadioButton) segmented_Group.getChildAt(0)).setChecked(true);
             scrollView.setFree();
             showYaoyueList();
@@ -331,7 +331,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         mPriceAmountView.resetWithType(tradeType);
         mStockFiveView.reset();
 
-        mTrendLayout.clearData();
+        mTrendLayout.reset();
         mTheHightest2.setText("");
         mLowest2.setText("");
         mYesterday2.setText("");
@@ -465,7 +465,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         mHVListView.setVisibility(View.GONE);
         mPriceAmountView.setDtZtVisible(true);
 
-        if (YaoyueTradeUtil.TRADE.isBlueTheme(tradeType)) {
+        if (YaoyueTradeUtil.TRADE.isSpecialMarket(tradeType)) {
             mTvGdzh.setBackgroundResource(R.drawable.bg_rectangle_blue_gray);
             mRlCode.setBackgroundResource(R.drawable.bg_rectangle_blue_gray);
             rl_stock.setBackgroundResource(R.drawable.bg_rectangle_blue_gray);
@@ -480,7 +480,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         } else {
             rl_stock.setVisibility(View.VISIBLE);
         }
-        YaoyueTradeUtil.TRADE.initInputViews(tradeType,tvAvaiableMoneyText,etSubPrice,etSubAmount);
+        YaoyueTradeUtil.TRADE.updateLimitLabels(tradeType,tvAvaiableMoneyText,etSubPrice,etSubAmount);
 
     }
 
@@ -507,7 +507,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
                 }
                 etSubAmount.setText(maxAmount);
             } else if (i == R.id.tv_gfxz_name) {
-                YaoyueTradeUtil.TRADE.showStockPropertyDialog(tradeListBeans,context,tv_gfxz_name);
+                YaoyueTradeUtil.TRADE.showGFXZDialog(tradeListBeans,context,tv_gfxz_name);
             } else if (i == R.id.id_topview) {
                 // Opening details needs a loaded code. Before any selection currentStock is an
                 // empty StockInfo.
@@ -669,11 +669,11 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
                 etSubPrice.setText(word);
             } else {
 
-                YaoyueTradeUtil.TRADE.setDefaultPrice(mYesterday2, etSubPrice);
+                YaoyueTradeUtil.TRADE.copyYesterdayPrice(mYesterday2, etSubPrice);
             }
         } else {
 
-            YaoyueTradeUtil.TRADE.setDefaultPrice(mYesterday2, etSubPrice);
+            YaoyueTradeUtil.TRADE.copyYesterdayPrice(mYesterday2, etSubPrice);
         }
 
 
@@ -737,10 +737,10 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         if (stock == null) return;
         if (stock.dataType != 10) return;
         updateStockView(isHq, stock);
-        String high = StockUtils.formatPrice(getContext(), stock.highPrice, stock.preClosePrice, stock.decimals, stock.decimals).text;
-        String low = StockUtils.formatPrice(getContext(), stock.lowPrice, stock.preClosePrice, stock.decimals, stock.decimals).text;
-        String now = StockUtils.formatPrice(getContext(), stock.nowPrice, stock.preClosePrice, stock.decimals, stock.decimals).text;
-        String close = StockUtils.formatPrice(getContext(), stock.preClosePrice, stock.preClosePrice, stock.decimals, stock.decimals).text;
+        String high = StockUtils.buildCompareItem(getContext(), stock.highPrice, stock.preClosePrice, stock.decimals, stock.decimals).name;
+        String low = StockUtils.buildCompareItem(getContext(), stock.lowPrice, stock.preClosePrice, stock.decimals, stock.decimals).name;
+        String now = StockUtils.buildCompareItem(getContext(), stock.nowPrice, stock.preClosePrice, stock.decimals, stock.decimals).name;
+        String close = StockUtils.buildCompareItem(getContext(), stock.preClosePrice, stock.preClosePrice, stock.decimals, stock.decimals).name;
 
         mTheHightest2.setText("" + high);
         mLowest2.setText("" + low);
@@ -789,20 +789,20 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         }
         if (!isHq) {
             currentStock = stockInfo;
-            String last = StockUtils.formatPrice(getContext(), (int) stockInfo.buyPrice1, stockInfo.preClosePrice, stockInfo.decimals, stockInfo.decimals).text;
+            String last = StockUtils.buildCompareItem(getContext(), (int) stockInfo.buyPrice1, stockInfo.preClosePrice, stockInfo.decimals, stockInfo.decimals).name;
             if (TextUtils.equals(last, "----")) {
                 last = "0";
             }
-            String zt = StockUtils.formatPrice(getContext(), (int) stockInfo.sellPrice1, stockInfo.preClosePrice, stockInfo.decimals, stockInfo.decimals).text;
+            String zt = StockUtils.buildCompareItem(getContext(), (int) stockInfo.sellPrice1, stockInfo.preClosePrice, stockInfo.decimals, stockInfo.decimals).name;
             if (TextUtils.equals(zt, "----")) {
                 zt = "0";
             }
 
-            String dt = StockUtils.formatPrice(getContext(), (int) stockInfo.nowPrice, stockInfo.preClosePrice, stockInfo.decimals, stockInfo.decimals).text;
+            String dt = StockUtils.buildCompareItem(getContext(), (int) stockInfo.nowPrice, stockInfo.preClosePrice, stockInfo.decimals, stockInfo.decimals).name;
             if (TextUtils.equals(dt, "----")) {
                 dt = "0";
             }
-            String dx = StockUtils.formatPrice(getContext(), (int) stockInfo.preClosePrice, stockInfo.preClosePrice, stockInfo.decimals, stockInfo.decimals).text;
+            String dx = StockUtils.buildCompareItem(getContext(), (int) stockInfo.preClosePrice, stockInfo.preClosePrice, stockInfo.decimals, stockInfo.decimals).name;
             if (TextUtils.equals(dx, "----")) {
                 dx = "0";
             }
@@ -937,25 +937,25 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         if (queryConfig != null) {
             if (currentTab == 1) {
                 mStickyHeadView.setListView(mHVListView);
-                mStickyHeadView.setListType(result.listType, result.fieldList);
+                mStickyHeadView.setListType(result.marketName, result.columnIndexes);
                 //加载新版列表
                 List<StockItemData> headStick = new ArrayList<>();
-                headStick.addAll(queryConfig.headList);
+                headStick.addAll(queryConfig.stockItems);
                 mStickyHeadView.setHeadGroupData(headStick);
                 mStickyHeadView.loading = false;
             } else {
                 // trade0619Presenter keeps this config for its own later queries.
-                trade0619Presenter.tradeQueryConfig = result;
+                trade0619Presenter.mTradeQueryConfigBean = result;
                 scrollView.isWideMode = false;
                 scrollView.setFree();
-                scrollView.setScrollFiledNum(result.fieldList.size() - 1);
+                scrollView.setScrollFiledNum(result.columnIndexes.size() - 1);
                 List<StockItemData> headScroll = new ArrayList<>();
-                for (int i = 1; i < queryConfig.headList.size(); i++) {
-                    headScroll.add(queryConfig.headList.get(i));
+                for (int i = 1; i < queryConfig.stockItems.size(); i++) {
+                    headScroll.add(queryConfig.stockItems.get(i));
                 }
                 scrollView.setHeadGroupData(headScroll);
-                if (queryConfig.headList.size() > 0) {
-                    scrollView.setFixHead(queryConfig.headList.get(0).name);
+                if (queryConfig.stockItems.size() > 0) {
+                    scrollView.setFixHead(queryConfig.stockItems.get(0).name);
                 }
                 scrollView.setIsShowFixTextView(true);
 
@@ -986,7 +986,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     public void onTrendData(TrendData data) {
         if (data != null) {
             if (data.dataType == 33) {
-                mTrendLayout.setTrendData(data, currentStock);
+                mTrendLayout.updateTrend(data, currentStock);
                 mTrendLayout.setStockInfo(currentStock);
             }
         }
@@ -1002,7 +1002,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
 
     /**
      * Events meant for another trade type, or carrying a code shorter than 6 characters, are
-     * ignored. checkMarket returning 2 shows the wrong-market toast. Returning 0 drops the event
+     * ignored. checkCode returning 2 shows the wrong-market toast. Returning 0 drops the event
      * silently. Any other value loads the code.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1014,7 +1014,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
             event.market =(byte) TradeInfoUitls.getMarketByCode(event.stockCode);
         }
 
-        int result =YaoyueTradeUtil.TRADE.checkMarket(event.stockCode,event.market);
+        int result =YaoyueTradeUtil.TRADE.checkCode(event.stockCode,event.market);
         if(result ==2) {
             ToastUtils.showToast(context,"请输入股转系统市场证券代码！");
             return;
@@ -1093,7 +1093,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             TradeStockInfo stock = HVSItemData.readStockInfoWithAccount(stickyData, position);
-            int result = YaoyueTradeUtil.TRADE.checkMarket(stock.yaoyueCode, stock.market);
+            int result = YaoyueTradeUtil.TRADE.checkCode(stock.yaoyueCode, stock.market);
             if (result == 2) {
                 ToastUtils.showToast(context, "请输入股转系统市场证券代码！");
                 return;

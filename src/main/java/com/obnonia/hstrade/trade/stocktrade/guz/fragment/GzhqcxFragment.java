@@ -82,7 +82,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     private StickyHeadView.OnItemClickListener itemClickListener = new StickyHeadView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            HVSItemData.handleItemClick(stockGroups.get(position), queryConfig.itemClickConfig, 100021);
+            HVSItemData.decodeStockInfoWithMarket(stockGroups.get(position), queryConfig.columnIndexes, 100021);
         }
     };
 
@@ -177,12 +177,12 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
             mStickyHeadView.setListView(mHVListView);
             mStickyHeadView.setScrollFiledNum(3);
             // the first title is the fixed column, the rest scroll
-            for (int i = 1; i < queryConfig.titleList.size(); i++)
-                data.add(queryConfig.titleList.get(i));
+            for (int i = 1; i < queryConfig.stockItems.size(); i++)
+                data.add(queryConfig.stockItems.get(i));
             mStickyHeadView.setHeadGroupData(data);
             // With an empty title list there is no fixed header, and the loop above adds nothing.
-            if (queryConfig.titleList.size() > 0)
-                mStickyHeadView.setFixHead(queryConfig.titleList.get(0).name);
+            if (queryConfig.stockItems.size() > 0)
+                mStickyHeadView.setFixHead(queryConfig.stockItems.get(0).name);
             mStickyHeadView.setIsSupportSort(false);
             mStickyHeadView.setIsShowFixTextView(true);
 

@@ -440,7 +440,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             return;
         }
 
-        mTrendLayout.setTrendData(trendData, currentStock);
+        mTrendLayout.updateTrend(trendData, currentStock);
         mTrendLayout.setStockInfo(currentStock);
     }
 
@@ -561,7 +561,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         mStockGZJHJJViewview.reset();
 
 
-        mTrendLayout.clear();
+        mTrendLayout.reset();
 
 
         mTheHightest2.setText("");
@@ -690,7 +690,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             // position indexes into mdbfCache, which showResult keeps merged with each page.
             TradeStockInfo stock = HVSItemData.readStockInfoWithAccount(mdbfCache, position);
             // Applies the same special-market and code checks as onEvent.
-            if (TradeUtil.helper.isSpecialMarket(stock.marketType)) {
+            if (TradeUtil.Companion.isType21(stock.marketType)) {
                 showToast(getResources().getString(R.string.bz_order_tips));
                 return;
             }
@@ -785,7 +785,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         String title;
         if (tradeType == 901) {
             msg.add("交易类型：买入");
-            if (GZGGTradeUtil.TRADE.isProtectPriceMode(marketCode, priceMode)) {
+            if (GZGGTradeUtil.TRADE.isOtherNonDefaultBjfs(marketCode, priceMode)) {
                 msg.add("保护限价：" + mPriceAmountView.getProtectPrice());
             } else {
                 msg.add("买入价格：" + mPriceAmountView.getTradePrice());
@@ -795,7 +795,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             title = "股转买入";
         } else {
             msg.add("交易类型：卖出");
-            if (GZGGTradeUtil.TRADE.isProtectPriceMode(marketCode, priceMode)) {
+            if (GZGGTradeUtil.TRADE.isOtherNonDefaultBjfs(marketCode, priceMode)) {
                 msg.add("保护限价：" + mPriceAmountView.getProtectPrice());
             } else {
                 msg.add("卖出价格：" + mPriceAmountView.getTradePrice());
@@ -808,9 +808,9 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         SpannableStringBuilder sp = null;
         // When a risk notice applies it takes the place of the closing confirmation question. way
         // is 0 for buy and 1 for sell.
-        if (GZGGTradeUtil.TRADE.hasRiskNotice(marketCode, priceMode)) {
+        if (GZGGTradeUtil.TRADE.isOtherDefaultBjfs(marketCode, priceMode)) {
             int way = (tradeType == 901) ? 0 : 1;
-            sp = GZGGTradeUtil.TRADE.getRiskNotice(context, way);
+            sp = GZGGTradeUtil.TRADE.buildLongziLabel(context, way);
         } else {
             msg.add("你是否确认以上委托?");
         }
@@ -845,7 +845,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
         // In protect-price mode the protect price is sent as the order price instead of the trade
         // price.
-        if (GZGGTradeUtil.TRADE.isProtectPriceMode(marketCode, priceMode)) {
+        if (GZGGTradeUtil.TRADE.isOtherNonDefaultBjfs(marketCode, priceMode)) {
             info.price = String.valueOf(mPriceAmountView.getProtectPrice());
         } else {
             info.price = String.valueOf(mPriceAmountView.getTradePrice());
@@ -908,7 +908,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             return;
         }
 
-        if (GZGGTradeUtil.TRADE.isProtectPriceMode(marketCode, priceMode)) {
+        if (GZGGTradeUtil.TRADE.isOtherNonDefaultBjfs(marketCode, priceMode)) {
             //保护限价时，需要判断保护限价是否在限定区间
             double protectPrice = Double.parseDouble(mPriceAmountView.getProtectPrice());
             if (protectPrice < 0.01d || protectPrice > 9999.99d) {
@@ -989,7 +989,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
 
     private void updateTradeMode(String level, String changeWay) {
-        // Stored for isProtectPriceMode and hasRiskNotice in the confirm and submit paths.
+        // Stored for isOtherNonDefaultBjfs and isOtherDefaultBjfs in the confirm and submit paths.
         marketCode = level;
         // Only level "O" with change way "B" allows choosing a quote mode.
         if (TextUtils.equals(level, "O") && TextUtils.equals(changeWay, "B")) {
@@ -1062,12 +1062,12 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             int zgdj = (int) stock.latestPrice;
             int zrdj = (int) stock.preClose;
             int zxdj = (int) stock.askPrice;
-            String bjmStr = StockUtils.formatPrice(getContext(), bjm, stock.preClose, stock.decimals,
+            String bjmStr = StockUtils.buildCompareItem(getContext(), bjm, stock.preClose, stock.decimals,
                     stock.decimals).name;
-            String djdaseStr = StockUtils.formatPrice(getContext(), djdase, stock.preClose, stock.decimals,
+            String djdaseStr = StockUtils.buildCompareItem(getContext(), djdase, stock.preClose, stock.decimals,
                     stock.decimals).name;
 
-            String zrjsStr = StockUtils.formatPrice(getContext(), zrjs, stock.preClose, stock.decimals,
+            String zrjsStr = StockUtils.buildCompareItem(getContext(), zrjs, stock.preClose, stock.decimals,
                     stock.decimals).name;
 
             // "----" placeholders are turned into "0" so the comparisons below see a zero. The
@@ -1075,18 +1075,18 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             if (TextUtils.equals(zrjsStr, "----")) {
                 zrjsStr = "0";
             }
-            String zxdjStr = StockUtils.formatPrice(getContext(), zxdj, stock.preClose, stock.decimals,
+            String zxdjStr = StockUtils.buildCompareItem(getContext(), zxdj, stock.preClose, stock.decimals,
                     stock.decimals).name;
             if (TextUtils.equals(zxdjStr, "----")) {
                 zxdjStr = "0";
             }
-            String zgdjStr = StockUtils.formatPrice(getContext(), zgdj, stock.preClose, stock.decimals,
+            String zgdjStr = StockUtils.buildCompareItem(getContext(), zgdj, stock.preClose, stock.decimals,
                     stock.decimals).name;
             if (TextUtils.equals(zgdjStr, "----")) {
                 zgdjStr = "0";
             }
 
-            String zrdjStr = StockUtils.formatPrice(getContext(), zrdj, stock.preClose, stock.decimals,
+            String zrdjStr = StockUtils.buildCompareItem(getContext(), zrdj, stock.preClose, stock.decimals,
                     stock.decimals).name;
             if (TextUtils.equals(zrdjStr, "----")) {
                 zrdjStr = "0";

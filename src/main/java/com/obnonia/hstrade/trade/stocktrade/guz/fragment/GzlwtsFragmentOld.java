@@ -749,7 +749,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 			else
 				etSubAmount.setText(mTvAvaiableMoney.getText().toString());
 		} else if (id == R.id.id_topview) {
-			L.d(LOG_TAG, "onClick:mStockInfo");
+			L.debug(LOG_TAG, "onClick:mStockInfo");
 			// Stock detail opens only after a code has been chosen.
 			if (stockInfo != null && !TextUtils.isEmpty(stockInfo.stockCode))
 				hqService.openStockDetail(getContext(), stockInfo.market, stockInfo.stockName, stockInfo.stockCode, stockInfo.stockType);
@@ -932,14 +932,14 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 
 		subscribeHq(stockInfo.market, stockInfo.stockCode);
 		mPriceAmountView.setAmountUnit(data.amountUnit);
-		L.d(LOG_TAG, data.remark);
-		L.d(LOG_TAG, data.message);
-		L.d(LOG_TAG, data.extraInfo);
-		L.d(LOG_TAG, data.statusText);
-		L.d(LOG_TAG, data.tipText);
-		L.d(LOG_TAG, data.memo);
-		L.d(LOG_TAG, data.description);
-		L.d(LOG_TAG, data.comment);
+		L.debug(LOG_TAG, data.remark);
+		L.debug(LOG_TAG, data.message);
+		L.debug(LOG_TAG, data.extraInfo);
+		L.debug(LOG_TAG, data.statusText);
+		L.debug(LOG_TAG, data.tipText);
+		L.debug(LOG_TAG, data.memo);
+		L.debug(LOG_TAG, data.description);
+		L.debug(LOG_TAG, data.comment);
 	}
 
 
@@ -968,7 +968,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 			return;
 		}
 
-		mTrendLayout.setTrendData(trendData, stockInfo);
+		mTrendLayout.updateTrend(trendData, stockInfo);
 		mTrendLayout.setStockInfo(stockInfo);
 	}
 
@@ -1000,7 +1000,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		String curPrice = item3.name;
 		String preClosePrice = item4.name;
 
-		L.d(LOG_TAG,String.valueOf(stockInfo.gzLayer)+"info.gzType");
+		L.debug(LOG_TAG,String.valueOf(stockInfo.gzLayer)+"info.gzType");
 
 		mTheHightest.setText(maxPrice + "");
 		mTheHightest.setTextColor(item1.itemId);
@@ -1089,7 +1089,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		// stockInfo and set the limit prices and the default trade price.
 		if (!first) {
 			stockInfo = value;
-			L.d("mPriceAmountView:"+mPriceAmountView);
+			L.debug("mPriceAmountView:"+mPriceAmountView);
 			byte nQuotePower = value.pricePrecision;
 			// 设置涨跌停价格
 			int iZtPrice = (int) value.upLimitPrice;
@@ -1227,7 +1227,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 			} else {
 				mZuiyoumaishuliang2.setText("----");
 			}
-			L.d(LOG_TAG, "最优卖及数量" + mZuiyoumai2.getText().toString() + "------"
+			L.debug(LOG_TAG, "最优卖及数量" + mZuiyoumai2.getText().toString() + "------"
 					+ mZuiyoumaishuliang2.getText().toString());
 		}
 		if (matchItem.name.length() > 0 && !"----".equals(matchItem.name)) {

@@ -417,7 +417,7 @@ public class GzxycjFragment extends TradeBaseFragment
         transaction.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         transaction.commit();
         // While this flag is true, taps on the account field are ignored in onClick.
-        searchCodeFragment.isSearching = true;
+        searchCodeFragment.searching = true;
     }
 
     /**
@@ -526,7 +526,7 @@ public class GzxycjFragment extends TradeBaseFragment
         // The flag is cleared before popping, so the account field responds again even if the pop
         // finds nothing.
         if (searchCodeFragment != null) {
-            searchCodeFragment.isSearching = false;
+            searchCodeFragment.searching = false;
         }
         getChildFragmentManager().popBackStack();
     }
@@ -934,7 +934,7 @@ public class GzxycjFragment extends TradeBaseFragment
 
         } else if (i == R.id.tv_gzdh) {
             // Ignored while the code search page is open.
-            if (searchCodeFragment != null && searchCodeFragment.isSearching) {
+            if (searchCodeFragment != null && searchCodeFragment.searching) {
                 return;
             }
             showAccountDialog();

@@ -365,12 +365,12 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         if (queryConfig != null) {
             mStickyHeadView.setListView(mHVListView);
             mStickyHeadView.setScrollFiledNum(3);
-            for (int i = 1; i < this.queryConfig.headList.size(); i++) {
-                list.add(this.queryConfig.headList.get(i));
+            for (int i = 1; i < this.queryConfig.stockItems.size(); i++) {
+                list.add(this.queryConfig.stockItems.get(i));
             }
             mStickyHeadView.setHeadGroupData(list);//可横向滑动的表头从第1个开始
-            if (this.queryConfig.headList.size() > 0) {
-                mStickyHeadView.setFixHead(this.queryConfig.headList.get(0).name);//固定的表头是第0个
+            if (this.queryConfig.stockItems.size() > 0) {
+                mStickyHeadView.setFixHead(this.queryConfig.stockItems.get(0).name);//固定的表头是第0个
             }
 
             mStickyHeadView.setIsSupportSort(false);//不支持排序
@@ -491,11 +491,11 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     private void hideKeyboards() {
-        if (buyKeyboard != null && buyKeyboard.isShowing()) {
-            buyKeyboard.hide();
+        if (buyKeyboard != null && buyKeyboard.isKeyboardVisible()) {
+            buyKeyboard.hideKeyboard();
         }
-        if (sellKeyboard != null && sellKeyboard.isShowing()) {
-            sellKeyboard.hide();
+        if (sellKeyboard != null && sellKeyboard.isKeyboardVisible()) {
+            sellKeyboard.hideKeyboard();
         }
     }
 
@@ -545,7 +545,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
      */
     @Override
     public void showMessage8(String maxAmount) {
-        L.d(TAG106, "showTrade0500Info:maxAmount" + maxAmount);
+        L.debug(TAG106, "showTrade0500Info:maxAmount" + maxAmount);
         long value;
         try {
             value = Long.parseLong(maxAmount);
@@ -588,7 +588,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     private StickyHeadView.OnItemClickListener stickyItemClickListener = new StickyHeadView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            TradeStockInfo stockInfo = HVSItemData.decodeStockInfoWithMarket((List) stockGroups.get(arg2), queryConfig.fields, 100021);
+            TradeStockInfo stockInfo = HVSItemData.decodeStockInfoWithMarket((List) stockGroups.get(arg2), queryConfig.columnIndexes, 100021);
             resetInputs();
             mTvCode.setText(stockInfo.stockCode);
             mTvCodeName.setText(stockInfo.stockName);
@@ -685,8 +685,8 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         public void onPriceTouched(EditText priceEdit) {
             int type=TextUtils.equals("卖出", tvMmfx.getText().toString())?100001:tradeType;
             buyKeyboard = new KeyboardPriceUtil(context, priceEdit, 1, rootView,type);//价格键盘
-            buyKeyboard.init();
-            buyKeyboard.show();
+            buyKeyboard.disableSystemKeyboard();
+            buyKeyboard.showKeyboard();
             buyKeyboard.setOnConfirmClickListener(confirmClickListener);
         }
 
@@ -694,8 +694,8 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         public void onAmountTouched(EditText amountEdit) {
             int type=TextUtils.equals("卖出", tvMmfx.getText().toString())?100001:tradeType;
             sellKeyboard = new KeyboardPriceUtil(context, amountEdit, 2, rootView, type);//数量键盘
-            sellKeyboard.init();
-            sellKeyboard.show();
+            sellKeyboard.disableSystemKeyboard();
+            sellKeyboard.showKeyboard();
             sellKeyboard.setOnConfirmClickListener(confirmClickListener);
             sellKeyboard.setOnAmountClickListener(amountClickListener);
         }
@@ -706,7 +706,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
     private TradePriceAmountView.editPriceChangedListener priceChangedListener = new TradePriceAmountView.editPriceChangedListener() {
         @Override
         public void onPriceChanged(String price) {
-            L.d(TAG106, "editPriceChanged:" + price);
+            L.debug(TAG106, "editPriceChanged:" + price);
             queryMaxAmount();
         }
     };
@@ -883,7 +883,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         mTvCode.setText(info.stockCode);
         mTvCodeName.setText(info.stockName);
         mPriceAmountView.setAmountUnit(info.amountUnit);
-        L.d("他是"+info.amountUnit);
+        L.debug("他是"+info.amountUnit);
     }
     /**
      * 按市场选择对应的股东账户，没有匹配时选第0个
@@ -1012,8 +1012,8 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         if (data.functionId != 33) {
             return;
         }
-        mTrendLayout.setTrendData(data, quoteStock);
-        mTrendLayout.setStock(quoteStock);
+        mTrendLayout.updateTrend(data, quoteStock);
+        mTrendLayout.setStockInfo(quoteStock);
     }
     /**
      * isLoadMore arrives here as loadingOK. Only when it is false are quoteStock and the default

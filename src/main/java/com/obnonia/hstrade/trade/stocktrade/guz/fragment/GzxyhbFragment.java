@@ -371,7 +371,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     /**
-     * Nulling queryRequest makes getRequestBean build a fresh bean, so the reload starts without
+     * Nulling queryRequest makes getQueryRequest build a fresh bean, so the reload starts without
      * the previous paging values.
      */
     private void refreshEntrustList() {
@@ -437,7 +437,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         mPriceAmountView.resetWithType(tradeType);
         mStockFiveView.reset();
-        mTrendLayout.clear();
+        mTrendLayout.reset();
         mDs.setText("");
         mYd.setText("");
         mGdh.setText("");
@@ -560,12 +560,12 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     private void hideKeyboards() {
-        if (priceKeyboard != null && priceKeyboard.isShowing()) {
-            priceKeyboard.dismiss();
+        if (priceKeyboard != null && priceKeyboard.isKeyboardVisible()) {
+            priceKeyboard.hideKeyboard();
         }
 
-        if (amountKeyboard != null && amountKeyboard.isShowing()) {
-            amountKeyboard.dismiss();
+        if (amountKeyboard != null && amountKeyboard.isKeyboardVisible()) {
+            amountKeyboard.hideKeyboard();
         }
     }
 
@@ -673,7 +673,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         tradeStockInfo.market = selectedStock.market;
         tradeStockInfo.amount = String.valueOf(mPriceAmountView.getTradeAmount());
         tradeStockInfo.price = String.valueOf(mPriceAmountView.getTradePrice());
-        tradeStockInfo.entrustType = "3";
+        tradeStockInfo.entrustType = 3;
         tradeStockInfo.tradeFlag = "1";
         tradeStockInfo.agreementNo = mYd.getText().toString();
         tradeStockInfo.counterpartySeat = mDs.getText().toString();
@@ -771,15 +771,15 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
 
 
-        // A normal screen rejects stocks of the board that HQMarket.isBzMarket detects. A screen
+        // A normal screen rejects stocks of the board that HQMarket.isSpecialSecurity detects. A screen
         // created with isBzDzjy accepts only those stocks.
         if (!isBzDzjy) {
-            if (HQMarket.isBzMarket(event.market, event.flag)) {
+            if (HQMarket.isSpecialSecurity(event.market, event.flag)) {
                 showTip(getResources().getString(R.string.bz_order_tips));
                 return;
             }
         } else {
-            if (!HQMarket.isBzMarket(event.market, event.flag)) {
+            if (!HQMarket.isSpecialSecurity(event.market, event.flag)) {
                 showTip(getResources().getString(R.string.bz_order_dzjy_tips));
                 return;
             }
@@ -846,12 +846,12 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             int yesClose = (int) stockInfo.yesterdayClose;
             int first_trade = (int) stockInfo.firstTradePrice;
 
-            String highLimitS = StockUtils.formatPrice(getContext(), highLimit, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
-            String lowLimitS = StockUtils.formatPrice(getContext(), lowLimit, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
-            String sell1S = StockUtils.formatPrice(getContext(), sell1, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
-            String first_tradeS = StockUtils.formatPrice(getContext(), first_trade, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
-            String buy1S = StockUtils.formatPrice(getContext(), buy1, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
-            String yesCloseS = StockUtils.formatPrice(getContext(), yesClose, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+            String highLimitS = StockUtils.buildCompareItem(getContext(), highLimit, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+            String lowLimitS = StockUtils.buildCompareItem(getContext(), lowLimit, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+            String sell1S = StockUtils.buildCompareItem(getContext(), sell1, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+            String first_tradeS = StockUtils.buildCompareItem(getContext(), first_trade, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+            String buy1S = StockUtils.buildCompareItem(getContext(), buy1, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+            String yesCloseS = StockUtils.buildCompareItem(getContext(), yesClose, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
 
             // Empty or dashed formatted prices become "0" so that Double.parseDouble below cannot
             // throw on them.
@@ -1046,10 +1046,10 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         }
         updateStockView(isFiveZero, stockInfo);
         L.log(TAG107,stockInfo.decimals+"");
-        String highLimitS = StockUtils.formatPrice(getContext(), stockInfo.highPrice, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
-        String lowLimitS = StockUtils.formatPrice(getContext(), stockInfo.lowPrice, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
-        String curPriceS = StockUtils.formatPrice(getContext(), stockInfo.latestPrice, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
-        String yesClosePriceS = StockUtils.formatPrice(getContext(), stockInfo.yesterdayClose, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+        String highLimitS = StockUtils.buildCompareItem(getContext(), stockInfo.highPrice, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+        String lowLimitS = StockUtils.buildCompareItem(getContext(), stockInfo.lowPrice, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+        String curPriceS = StockUtils.buildCompareItem(getContext(), stockInfo.latestPrice, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
+        String yesClosePriceS = StockUtils.buildCompareItem(getContext(), stockInfo.yesterdayClose, stockInfo.yesterdayClose, stockInfo.decimals, stockInfo.decimals).name;
 
         L.log(TAG107,stockInfo.tier+"info.gzType");
         mTheHightest.setText(""+highLimitS);
@@ -1097,9 +1097,9 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         this.queryConfig = configBean;
         if (null != queryConfig) {
             mStickyHeadView.setListView(mHVListView);
-            mStickyHeadView.setListType(queryConfig.listType, queryConfig.listStyle);
+            mStickyHeadView.setListType(queryConfig.marketName, queryConfig.columnIndexes);
 
-            ArrayList<String> list = new ArrayList<String>(queryConfig.headers);
+            ArrayList<StockItemData> list = new ArrayList<StockItemData>(queryConfig.stockItems);
             mStickyHeadView.setHeadGroupData(list);
             mStickyHeadView.loading = false;
             queryEntrustPresenter.queryEntrust("trade_query_stock");
@@ -1161,8 +1161,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     public void onTrendData(TrendData data) {
         // Only trend replies of type 33 are drawn, matching the id used in requestTrend.
         if (data != null && data.type == 33) {
-            mTrendLayout.setData(data, currentStock);
-            mTrendLayout.refresh(currentStock);
+            mTrendLayout.updateTrend(data, currentStock);
+            mTrendLayout.setStockInfo(currentStock);
         }
     }
 
@@ -1196,8 +1196,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
                 viewType = 100002;
             }
             priceKeyboard = new KeyboardPriceUtil(context, view, 1, rootView, viewType);
-            priceKeyboard.init();
-            priceKeyboard.show();
+            priceKeyboard.disableSystemKeyboard();
+            priceKeyboard.showKeyboard();
             priceKeyboard.setOnConfirmClickListener(confirmClickListener);
         }
 
@@ -1208,8 +1208,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
                 viewType = 100002;
             }
             amountKeyboard = new KeyboardPriceUtil(context, view, 2, rootView, viewType);
-            amountKeyboard.init();
-            amountKeyboard.show();
+            amountKeyboard.disableSystemKeyboard();
+            amountKeyboard.showKeyboard();
             amountKeyboard.setOnConfirmClickListener(confirmClickListener);
             amountKeyboard.setOnAmountClickListener(amountClickListener);
         }
@@ -1293,12 +1293,12 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             // The same board rule as in onEvent, checked here with TradeUtil on the entrust
             // record's market.
             if (!isBzDzjy) {
-                if (TradeUtil.Companion.isBzMarket(tradeStockInfo.market)) {
+                if (TradeUtil.Companion.isType21(tradeStockInfo.market)) {
                     showTip(getResources().getString(R.string.bz_order_tips));
                     return;
                 }
             } else {
-                if (!TradeUtil.Companion.isBzMarket(tradeStockInfo.market)) {
+                if (!TradeUtil.Companion.isType21(tradeStockInfo.market)) {
                     showTip(getResources().getString(R.string.bz_order_dzjy_tips));
                     return;
                 }
@@ -1322,10 +1322,10 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
     private StickyHeadNewEntrustView.OnRefreshListener entrustRefreshListener = new StickyHeadNewEntrustView.OnRefreshListener() {
         @Override
         public void onRefresh(int listType, int lastPosition, String time) {
-            queryRequest = getRequestBean();
-            queryRequest.listType = listType;
-            queryRequest.lastPosition = lastPosition;
-            queryRequest.time = time;
+            queryRequest = getQueryRequest();
+            queryRequest.pageSize = listType;
+            queryRequest.pageNo = lastPosition;
+            queryRequest.startDate = time;
             if (null != queryEntrustPresenter)
                 queryEntrustPresenter.queryEntrust("trade_query_stock");
         }
@@ -1360,8 +1360,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         // Best bid and ask come from index 2 of the price and volume arrays. Unmatched volumes
         // further down come from index 1.
-        StockItemData itemData = StockUtils.formatPrice(getContext(), stock.buyPrices[2], stock.yesterdayClose, stock.decimals, stock.decimals);
-        StockItemData itemData2 = StockUtils.formatPrice(getContext(), stock.sellPrices[2], stock.yesterdayClose, stock.decimals, stock.decimals);
+        StockItemData itemData = StockUtils.buildCompareItem(getContext(), stock.buyPrices[2], stock.yesterdayClose, stock.decimals, stock.decimals);
+        StockItemData itemData2 = StockUtils.buildCompareItem(getContext(), stock.sellPrices[2], stock.yesterdayClose, stock.decimals, stock.decimals);
         String cc = itemData.name;
         String cc2 = itemData2.name;
 

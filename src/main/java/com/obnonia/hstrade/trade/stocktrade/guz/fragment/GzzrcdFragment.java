@@ -110,7 +110,7 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
     }
 
     private void showCancelDialog(final List<StockItemData> items) {
-        TradeStockInfo stock = HVSItemData.decodeStockInfoWithMarket(items, queryConfig.itemFields, 100020);
+        TradeStockInfo stock = HVSItemData.decodeStockInfoWithMarket(items, queryConfig.columnIndexes, 100020);
         final List<String> info = new ArrayList<>();
         info.add("资金账号：" + stock.fundAccount);
         info.add("股东账号：" + stock.shareholderAccount);
@@ -152,6 +152,6 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
      * 撤单
      */
     private void cancelOrder(final List<StockItemData> items) {
-    	presenter7.batchCancel(items, queryConfig.itemFields);
+    	presenter7.batchCancel(items, queryConfig.columnIndexes);
     }
 }
