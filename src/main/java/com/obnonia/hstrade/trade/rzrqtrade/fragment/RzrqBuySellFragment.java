@@ -476,7 +476,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         protectPriceMode=!protectPriceMode;
         ivSjwtSelect.setImageResource(protectPriceMode ? R.mipmap.icon_select:R.mipmap.icon_unselected);
         mPriceAmountView.setPirceType(protectPriceMode);
-        if (protectPriceMode&&RZRQTradeUtil.hidesPriceNow(tradeType)){
+        if (protectPriceMode&&RZRQTradeUtil.isRzrqSellType(tradeType)){
             mPriceAmountView.setPriceNowVisible(false);
         }
         if (KCBTradeUtil.isKcbRestricted(stockInfo.market,stockInfo.stockType)){

@@ -75,7 +75,7 @@ public class RzrqCancleFragment extends RzrqListBaseFragment implements ITrade03
     }
 
     private void queryOrders(List<StockItemData> sourceStockItems) {
-        presenter2.sendStockItems(sourceStockItems, queryConfig.fields, 120015);
+        presenter2.sendStockItems(sourceStockItems, queryConfig.columnIndexes, 120015);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class RzrqCancleFragment extends RzrqListBaseFragment implements ITrade03
     }
 
     private void showCancelConfirm(final List<StockItemData> sourceStockItems) {
-        TradeStockInfo data = HVSItemData.decodeRzrqInfo(sourceStockItems, queryConfig.fields, 100020);
+        TradeStockInfo data = HVSItemData.decodeRzrqInfo(sourceStockItems, queryConfig.columnIndexes, 100020);
         List<String> message = new ArrayList<>();
         message.add("资金账号：" + data.fundAccount);
         message.add("股东账号：" + data.shareholderAccount);

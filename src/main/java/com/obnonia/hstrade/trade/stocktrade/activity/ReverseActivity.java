@@ -174,7 +174,7 @@ public class ReverseActivity extends TradeBaseActivity {
                 return;
 
             }
-            hqService.setCurrentStock(context, stockInfo.market,
+            hqService.openStockDetail(context, stockInfo.market,
                     stockInfo.name, stockInfo.code, stockInfo.kind);
         }
     }

@@ -401,7 +401,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         if (!TextUtils.isEmpty(mTvCodeName.getText().toString())) {
             KCBTradeUtil.showFiveView(info, kcbMode, mStockFiveView);
             if (!isPaging) {
-                if (KCBTradeUtil.isKcbOrSpecial(kcbMode, info.specialFlag, info.specialStatus)) {
+                if (KCBTradeUtil.isKcbOrSpecial(kcbMode, info.specialFlag, (char) info.specialStatus)) {
                     mPriceAmountView.setTradePrice(info.specialPrice);
                 } else {
                     mPriceAmountView.setTradePrice(info.currentPrice);
@@ -1191,9 +1191,9 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private boolean canTradeStock(String stockCode, int market, int flag) {
         boolean can;
         if (tradeType == 1104) {
-            can = TradeUtil.Companion.checkRzrqTradable(context, stockCode,market, flag);
+            can = TradeUtil.Companion.checkPhCodeStrict(context, stockCode,market, flag);
         } else {
-            can = TradeUtil.Companion.checkStockTradable(context, stockCode,market, flag);
+            can = TradeUtil.Companion.checkPhCode(context, stockCode,market, flag);
         }
         return can;
     }

@@ -193,7 +193,7 @@ public class JSADHTFragment extends TradeBaseFragment {
 
                     @Override
                     public void onFailure() {
-                        sendPhoneInfo(NetUtils.getIpAddress(getActivity()));
+                        sendPhoneInfo(com.gallenor.base.utils.NetUtils.getIpAddress(getActivity()));
                     }
 
                     private void sendPhoneInfo(String ip) {

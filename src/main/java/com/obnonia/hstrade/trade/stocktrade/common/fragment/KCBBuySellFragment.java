@@ -818,9 +818,9 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         mTvCodeName.setText(events.getName());
         refreshPrice();
         refreshHolderInfo();
-        trade0600Presenter.queryByCodeAndMarket(events.getCode(), events.getMarket());
+        trade0600Presenter.queryStockInfoWithType(events.getCode(), events.getMarket());
         stockInfo.stockCode = events.getCode();
-        stockInfo.market = (byte) TradeInfoUitls.getStockMarket(events.getCode());
+        stockInfo.market = (byte) TradeInfoUitls.getMarketByCode(events.getCode());
         requestQuote(stockInfo.market, stockInfo.stockCode);
     }
 

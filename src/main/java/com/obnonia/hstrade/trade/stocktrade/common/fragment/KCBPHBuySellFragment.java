@@ -442,7 +442,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         mPriceAmountView.resetWithType(tradeType);
 
         mStockFiveView.reset();
-        mTrendLayout.clear();
+        mTrendLayout.reset();
         lastRequestTime = 0;
         kcbTradeUtil.maxVolume = 0;
         queryRequest = null;
@@ -874,7 +874,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         if (!TextUtils.isEmpty(mTvCodeName.getText().toString())) {
             KCBTradeUtil.showFiveView(info,kcbMode,mStockFiveView);
             if (!fromType) {
-                if(KCBTradeUtil.isKcbOrSpecial(kcbMode,info.stockFlag,info.tradeFlag)){
+                if(KCBTradeUtil.isKcbOrSpecial(kcbMode,info.stockFlag,(char) info.tradeFlag)){
                     mPriceAmountView.setTradePrice(info.fixedPrice);  //更新代码查询的价格
                 }else
                     mPriceAmountView.setTradePrice(info.currentPrice);  //更新代码查询的价格

@@ -208,7 +208,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
                 if (viewID == R.id.tv_gzdh) {
                     // The account picker is blocked while the code search overlay is still
                     // searching.
-                    if (searchCodeFragment != null && searchCodeFragment.isSearching) {
+                    if (searchCodeFragment != null && searchCodeFragment.searching) {
                         return;
                     }
                     showAccountDialog();

@@ -498,7 +498,7 @@ public class StockBuySellFragment extends TradeBaseFragment
         mTvCodeName.setText("");
         mPriceAmountView.resetWithType(tradeType);
         mStockFiveView.reset();
-        mTrendLayout.clear();
+        mTrendLayout.reset();
     }
 
     private String getAccountLabel(int index) {
@@ -948,7 +948,7 @@ public class StockBuySellFragment extends TradeBaseFragment
     public void onTrendData(TrendData data) {
         if (data != null) {
             if (data.requestType == 33) {
-                mTrendLayout.setTrendData(data, stockInfo);
+                mTrendLayout.updateTrend(data, stockInfo);
                 mTrendLayout.setStockInfo(stockInfo);
             }
         }
@@ -1013,9 +1013,9 @@ public class StockBuySellFragment extends TradeBaseFragment
         queryConfig = config;
         if (queryConfig != null) {
             mStickyHeadView.setListView(mHVListView);
-            mStickyHeadView.setListType(config.listType, config.dataType);
+            mStickyHeadView.setListType(config.marketName, config.columnIndexes);
             List<StockItemData> headData = new ArrayList<>();
-            headData.addAll(queryConfig.headItems);
+            headData.addAll(queryConfig.stockItems);
             mStickyHeadView.setHeadGroupData(headData);
             mStickyHeadView.loading = false;
             entrustPresenter.queryEntrust("trade_query_stock");

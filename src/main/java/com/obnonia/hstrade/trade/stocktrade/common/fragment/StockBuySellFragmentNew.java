@@ -538,7 +538,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         mGzHqView.clearValues();
         mGzCommitView.clearAvailable();
         mStockGZJHJJViewview.reset();
-        mTrendLayout.resetTrend();
+        mTrendLayout.reset();
         queryRequest = null;
     }
 
@@ -1136,7 +1136,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         if (app.qsdm == 96&&tradeType==302 && stockInfo.market == 1 && stockInfo.stockType == 10)
             mPriceAmountView.getTvAvaiableAmount().setTag(10);
         else mPriceAmountView.getTvAvaiableAmount().setTag(null);
-        mPriceAmountView.setTradeMaxAmount(String.valueOf(lastRequestTime), tradeType, KCBTradeUtil.getKcbType(mTvCode.getText().toString()));
+        mPriceAmountView.setTradeMaxAmount(String.valueOf(lastRequestTime), tradeType, KCBTradeUtil.isSpecialStock(mTvCode.getText().toString()));
         // In gz mode the commit view shows the same maximum, and tapping it fills the amount
         // through onAvailableClick.
         if (gzMode) mGzCommitView.setAvaiable(String.valueOf(lastRequestTime));

@@ -127,7 +127,7 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
             autoLoginIfNeeded();
         } else {
             if (mobileApp.isTradeStockLogin && this.stockTradeFragment != null) {
-                stockTradeFragment.onFragmentVisibilityChanged(hidden);
+                stockTradeFragment.onHiddenStateChanged(hidden);
             }
         }
     }
@@ -161,7 +161,7 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
         // Clears the trade flag locally and in the quote service, then posts state 2. This class's
         // own LoginEvent handler rebuilds the page in response.
         QlMobileApp.getInstance().isTradeStockLogin = false;
-        hqService.setTradeLogin(false);
+        hqService.setTradeLoginState(false);
         EventBus.getDefault().post(new LoginEvent(2));
     }
 

@@ -108,7 +108,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
   private void logoutStockTrade () {
     QlMobileApp.getInstance().isTradeStockLogin = false;
     // State 2 comes back to this class's LoginEvent handler, which rebuilds the child page.
-    hqService.setTradeLogin(false);
+    hqService.setTradeLoginState(false);
     EventBus.getDefault().post(new LoginEvent(2));
   }
   /**

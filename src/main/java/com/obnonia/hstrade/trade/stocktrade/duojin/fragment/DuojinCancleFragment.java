@@ -79,13 +79,13 @@ public class DuojinCancleFragment extends StockListBaseFragment implements ITrad
     }
 
     private void submitCancel(List<StockItemData> list) {
-        presenter3.submitBatch(list,queryConfig.fieldConfig);
+        presenter3.submitBatch(list,queryConfig.columnIndexes);
     }
 
     private void showCancelConfirm(List<StockItemData> list) {
-        // Fields are decoded with the same fieldConfig that submitBatch later uses for the same
+        // Fields are decoded with the same columnIndexes that submitBatch later uses for the same
         // rows.
-        ProductBean bean = HVSItemData.decodeProductBean(list, queryConfig.fieldConfig);
+        ProductBean bean = HVSItemData.decodeProductBean(list, queryConfig.columnIndexes);
         List list2 = new ArrayList<>();
         list2.add("资金账号：" + bean.fundAccount);
         list2.add("委托编号：" + bean.orderNo);

@@ -48,7 +48,7 @@ public class DuojinSignContractFragment extends StockListBaseFragment implements
 
     private void showContractDialog(List<StockItemData> mStockListData, final int i) {
         //新建一个ProductBean对象，让其保存所选的一行的基本信息
-        product = HVSItemData.decodeProductBean(mStockListData, queryConfig.fieldIds);
+        product = HVSItemData.decodeProductBean(mStockListData, queryConfig.columnIndexes);
 
         // Row i of mMdbfnew; key 558 holds the protocol list string, which is also passed to the
         // contract activity as "protocallist".

@@ -98,7 +98,7 @@ public class FinanceSignContractFragment extends StockListBaseFragment implement
     private void loadProtocols(List<StockItemData> selectedData, int index) {
         // This replaces financeBean on every selection, and onConfirm reads the field, so the last
         // selected row is the one sent.
-        financeBean = HVSItemData.decodeFinanceBean(selectedData, queryConfig.fieldNames);
+        financeBean = HVSItemData.decodeFinanceBean(selectedData, queryConfig.columnIndexes);
         SparseArray<String> row = HVSItemData.readSparseArray(QlMobileApp.getInstance().mMdbfnew, index);
         // The protocol key is taken from field 558 of row index in the app-wide mMdbfnew, not from
         // the decoded row data.

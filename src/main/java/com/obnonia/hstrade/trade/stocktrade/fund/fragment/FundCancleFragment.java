@@ -78,12 +78,12 @@ public class FundCancleFragment extends StockListBaseFragment implements ITrade1
      */
     private void submitCancel(List<StockItemData> items) {
         presenter6.register();
-        presenter6.sendStockList(items, queryConfig.fields);
+        presenter6.sendStockList(items, queryConfig.columnIndexes);
     }
 
     private void showCancelDialog(final List<StockItemData> items) {
-        // Row values are mapped by queryConfig.fields; the same fields go with the cancel request.
-        FundBean bean = HVSItemData.decodeFundBean(items, queryConfig.fields);
+        // Row values are mapped by queryConfig.columnIndexes; the same indexes go with the cancel request.
+        FundBean bean = HVSItemData.decodeFundBean(items, queryConfig.columnIndexes);
         List<String> contents = new ArrayList<>();
         contents.add("资金账号：" + bean.capitalAccount);
         contents.add("基金账号：" + bean.fundAccount);

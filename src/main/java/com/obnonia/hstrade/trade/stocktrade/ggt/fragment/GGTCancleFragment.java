@@ -39,7 +39,7 @@ public class GGTCancleFragment extends StockListBaseFragmentNew implements ITrad
      */
     private void requestCancel(SparseArray<String> array) {
         trade0901Presenter.register();
-        trade0901Presenter.queryEntrust(array, queryConfig.cancelParam);
+        trade0901Presenter.queryEntrust(array, queryConfig.columnIndexes);
 
     }
 

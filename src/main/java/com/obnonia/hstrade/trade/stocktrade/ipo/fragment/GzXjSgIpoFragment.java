@@ -366,8 +366,8 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
     }
 
     private void hideKeyboard() {
-        if (keyboardUtil != null && keyboardUtil.isShowing()) {
-            keyboardUtil.hide();
+        if (keyboardUtil != null && keyboardUtil.isKeyboardVisible()) {
+            keyboardUtil.hideKeyboard();
         }
     }
 

@@ -559,7 +559,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
      * 隐藏键盘
      */
     private void hideKeyboard() {
-        if (keyboardPriceUtil != null && keyboardPriceUtil.isShowing()) keyboardPriceUtil.hide();
+        if (keyboardPriceUtil != null && keyboardPriceUtil.isKeyboardVisible()) keyboardPriceUtil.hideKeyboard();
     }
 
     public static StockIPOFragment newInstance(int tradeType) {

@@ -313,8 +313,8 @@ public class StockIPOFragmentMS
     }
 
     private void hideKeyboard() {
-        if (keyboardPriceUtil != null && keyboardPriceUtil.isShowing()) {
-            keyboardPriceUtil.hide();
+        if (keyboardPriceUtil != null && keyboardPriceUtil.isKeyboardVisible()) {
+            keyboardPriceUtil.hideKeyboard();
         }
     }
 

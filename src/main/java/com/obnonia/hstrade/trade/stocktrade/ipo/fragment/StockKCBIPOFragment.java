@@ -204,7 +204,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
     }
 
     private void hideKeyboard() {
-        if (keyboardUtil != null && keyboardUtil.isShowing()) {
+        if (keyboardUtil != null && keyboardUtil.isKeyboardVisible()) {
             keyboardUtil.hideKeyboard();
         }
     }

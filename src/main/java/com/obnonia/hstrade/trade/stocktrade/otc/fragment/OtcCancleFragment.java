@@ -77,14 +77,14 @@ public class OtcCancleFragment extends StockListBaseFragment implements ITrade60
     }
 
     private void submitCancel(List<StockItemData> data) {
-        cancelPresenter.submitBatch(data, queryConfig.fieldIds);
+        cancelPresenter.submitBatch(data, queryConfig.columnIndexes);
     }
 
 
     private void showCancelDialog(final List<StockItemData> data) {
-        // The dialog uses the same fieldIds as submitCancel, so the row shown is read with the
+        // The dialog uses the same columnIndexes as submitCancel, so the row shown is read with the
         // same layout as the row that gets submitted.
-        ProductBean bean = HVSItemData.decodeProductBean(data, queryConfig.fieldIds);
+        ProductBean bean = HVSItemData.decodeProductBean(data, queryConfig.columnIndexes);
         List<String> contents = new ArrayList<>();
         contents.add("资金账号：" + bean.fundAccount);
         contents.add("委托编号：" + bean.entrustNo);

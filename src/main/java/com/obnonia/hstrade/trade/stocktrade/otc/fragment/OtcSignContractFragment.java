@@ -67,7 +67,7 @@ public class OtcSignContractFragment extends StockListBaseFragment implements IT
     private void showContractDialog(List<StockItemData> data, int position) {
         // The selected product replaces the previous one, and it is the one later submitted when
         // the contract page reports completion.
-        currentProduct = HVSItemData.decodeProductBean(data, queryConfig.fields);
+        currentProduct = HVSItemData.decodeProductBean(data, queryConfig.columnIndexes);
         SparseArray spa = HVSItemData.readSparseArray(QlMobileApp.getInstance().mMdbfnew, position);
         currentProduct.protocolList = (String) spa.get(558);
         List<ProtocalBean> protocalList = QlMobileApp.getInstance().configManager.parseProtocols(currentProduct.protocolList);

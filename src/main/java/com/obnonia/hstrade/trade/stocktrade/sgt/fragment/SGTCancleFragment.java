@@ -34,7 +34,7 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
         // Registers before sending, so the reply is delivered even if the fragment unregistered it
         // while hidden.
         this.trade0901Presenter.register();
-        this.trade0901Presenter.queryEntrust(sparseArray, this.queryConfig.requestParam);
+        this.trade0901Presenter.queryEntrust(sparseArray, this.queryConfig.columnIndexes);
     }
 
     private void showCancelDialog(final SparseArray<String> sparseArray) {

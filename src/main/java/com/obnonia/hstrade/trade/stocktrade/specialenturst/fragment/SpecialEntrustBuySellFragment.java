@@ -181,7 +181,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         StockTradeUtil.tradeMaxAmount = 0L;
         mPriceAmountView.resetWithType(tradeType);
         mStockFiveView.reset();
-        mTrendLayout.clear();
+        mTrendLayout.reset();
         //清除保护价
         mPriceAmountView.setProtectPriceVisible(false);
         mPriceAmountView.setProtectPrice(0L);
@@ -208,8 +208,8 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             // A new keyboard is created on every touch, and the field keeps only the latest one.
             // hideKeyboards therefore hides only that one.
             priceKeyboard = new KeyboardPriceUtil(getActivity(), priceEdit, 1, rootView, tradeType);
-            priceKeyboard.setup();
-            priceKeyboard.show();
+            priceKeyboard.disableSystemKeyboard();
+            priceKeyboard.showKeyboard();
 
             priceKeyboard.setOnConfirmClickListener(confirmClickListener);
         }
@@ -218,8 +218,8 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         public void onAmountTouched(EditText amountEdit) {
             //amount
             amountKeyboard = new KeyboardPriceUtil(getActivity(), amountEdit, 2, rootView, tradeType);
-            amountKeyboard.setup();
-            amountKeyboard.show();
+            amountKeyboard.disableSystemKeyboard();
+            amountKeyboard.showKeyboard();
             amountKeyboard.setOnConfirmClickListener(confirmClickListener);
             amountKeyboard.setOnAmountClickListener(amountClickListener);
 
@@ -386,11 +386,11 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
 
     private void hideKeyboards() {
         //hide keyboard
-        if (priceKeyboard != null && priceKeyboard.isShowing()) {
-            priceKeyboard.hide();
+        if (priceKeyboard != null && priceKeyboard.isKeyboardVisible()) {
+            priceKeyboard.hideKeyboard();
         }
-        if (amountKeyboard != null && amountKeyboard.isShowing()) {
-            amountKeyboard.hide();
+        if (amountKeyboard != null && amountKeyboard.isKeyboardVisible()) {
+            amountKeyboard.hideKeyboard();
         }
     }
 
@@ -931,9 +931,9 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         queryConfig = config;
         if (queryConfig != null) {
             mStickyHeadView.setListView(mHVListView);
-            mStickyHeadView.setListType(queryConfig.listType, queryConfig.listStyle);
+            mStickyHeadView.setListType(queryConfig.marketName, queryConfig.columnIndexes);
             List<StockItemData> data = new ArrayList<>();
-            data.addAll(queryConfig.headItems);
+            data.addAll(queryConfig.stockItems);
             mStickyHeadView.setHeadGroupData(data);
             mStickyHeadView.loading = false;
             // A null request makes the next query start from defaults rather than the old page
@@ -1004,7 +1004,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             lastRequestTime = 0;
             ToastUtils.showToast(context,data);
         }
-        mPriceAmountView.setTradeMaxAmount(String.valueOf(lastRequestTime), tradeType, KCBTradeUtil.getTradeUnit(mTvCode.getText().toString()));
+        mPriceAmountView.setTradeMaxAmount(String.valueOf(lastRequestTime), tradeType, KCBTradeUtil.isSpecialStock(mTvCode.getText().toString()));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class NetVoteFragment extends StockListBaseFragment {
      * operate screen as the "voteBean" extra.
      */
     private void openVoteOperate(List<StockItemData> datas) {
-        VoteBean voteBean = HVSItemData.decodeVoteBean(datas, queryConfig.typeIndex);
+        VoteBean voteBean = HVSItemData.decodeVoteBean(datas, queryConfig.columnIndexes);
         Intent intent = new Intent(context, NetVoteOperateActivity.class);
         intent.putExtra("voteBean", voteBean);
         startActivity(intent);
