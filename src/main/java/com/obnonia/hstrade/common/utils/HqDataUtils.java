@@ -65,14 +65,14 @@ public class HqDataUtils {
                 // When field15 is 0, the rate is computed from field6 and field80. Otherwise the
                 // stored value is shown with two decimals and a "%" suffix.
                 String linkageRate = stockInfo.field15 == 0
-                        ? StockUtils.calcLinkageRate(stockInfo.field6, stockInfo.field80)
+                        ? StockUtils.calcPercent(stockInfo.field6, stockInfo.field80)
                         : NumConverter.format(stockInfo.field15, 2, 2) + "%";
                 stockItemData.name = linkageRate;
                 return stockItemData;
             case 65:
                 // The 100L makes the multiplication run in long arithmetic. Trailing zeros are
-                // trimmed before the number is formatted.
-                String change = CommonUtils.formatNumber(CommonUtils.trimTrailingZeros(
+                // trimmed, then a bare trailing dot.
+                String change = CommonUtils.trimDot(CommonUtils.trimZero(
                         NumConverter.format(stockInfo.field17 * 100L, stockInfo.priceDecimals, 0)));
                 // Only a positive value gets an explicit "+". Positive shows in the up color,
                 // negative in the down color, and zero in the main color.

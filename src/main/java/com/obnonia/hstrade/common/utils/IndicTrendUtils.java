@@ -34,8 +34,8 @@ public class IndicTrendUtils {
         StringBuilder sb = new StringBuilder();
         switch (pos) {
             case 1:
-                sb.append(CommonUtils.isShareUnit(marketCode) ? "量:" : "量(手):")
-                        .append(CommonUtils.formatVolume(lastInfo.high
+                sb.append(CommonUtils.isType3(marketCode) ? "量:" : "量(手):")
+                        .append(CommonUtils.formatNumber(lastInfo.high
                                 , amountBase <= 0 ? 1 : amountBase
                                 , marketCode));
                 break;

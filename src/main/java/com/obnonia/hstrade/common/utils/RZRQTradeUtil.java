@@ -65,12 +65,12 @@ public class RZRQTradeUtil {
         }
         // This runs after the fallback above, so these stocks always end on market 1. An unset
         // entrust type becomes 32, and a special code becomes 33 even when a type was given.
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.type)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
             tradeStockInfo.marketType = 1;
             if(tradeStockInfo.entrustType==0){
                 tradeStockInfo.entrustType = 32;
             }
-            if(KCBTradeUtil.isKcbSpecialCode(stockCode)){
+            if(KCBTradeUtil.isSpecialStock(stockCode)){
                 tradeStockInfo.entrustType = 33;
             }
         }
@@ -108,7 +108,7 @@ public class RZRQTradeUtil {
             updateRzrqMaxAmount(stockCode, orderType, priceAmountView,
                     stockHolderTrades, stockHolderInfos, tabIndex);
         }else{
-            trade0500Presenter.queryMaxAmount(tradeStockInfo,orderType,isProtect,protectPrice);
+            trade0500Presenter.submitTrade(tradeStockInfo,orderType,isProtect,protectPrice);
         }
 
     }
@@ -152,12 +152,12 @@ public class RZRQTradeUtil {
         }
         // Here the KCB step runs after the 204/131 rule, so 33 can replace 11. The 204/131 check
         // also used the market from before it was forced to 1.
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.type)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
             tradeStockInfo.marketType = 1;
             if(tradeStockInfo.entrustType==0){
                 tradeStockInfo.entrustType = 32;
             }
-            if(KCBTradeUtil.isKcbSpecialCode(stockCode)){
+            if(KCBTradeUtil.isSpecialStock(stockCode)){
                 tradeStockInfo.entrustType = 33;
             }
             // With protection on, the protect price from the view replaces the trade price only
@@ -190,7 +190,7 @@ public class RZRQTradeUtil {
         // The view is reset to "0" first, so a stock missing from the holdings shows 0 and not a
         // stale value. Only the first holding matching both the code and the holder account at
         // tabIndex is used. tabIndex must be a valid index.
-        if(isCollateralType(type) && !TradeInfoUitls.isExcludedCode(stockCode)) {
+        if(isCollateralType(type) && !TradeInfoUitls.isCreditCode(stockCode)) {
             priceAmountView.setTradeMaxAmount("0", type);
             for (TradeStockInfo stockHolderTrade : stockHolderTrades) {
                 if (TextUtils.equals(stockCode, stockHolderTrade.stockCode) &&
@@ -202,7 +202,7 @@ public class RZRQTradeUtil {
                     } catch (Exception e) {
                         tradeMaxAmount = 0;
                     }
-                    priceAmountView.setTradeMaxAmount(stockHolderTrade.maxAmount, type, KCBTradeUtil.isKcbSpecialCode(stockCode));
+                    priceAmountView.setTradeMaxAmount(stockHolderTrade.maxAmount, type, KCBTradeUtil.isSpecialStock(stockCode));
                     return;
                 }
             }
@@ -219,7 +219,7 @@ public class RZRQTradeUtil {
         }
         // Same as updateRzrqMaxAmount, but this acts only for type 205 and matches on market type
         // instead of holder account.
-        if(type == 205 && !TradeInfoUitls.isExcludedCode(stockCode)) {
+        if(type == 205 && !TradeInfoUitls.isCreditCode(stockCode)) {
             priceAmountView.setTradeMaxAmount("0", type);
             for (TradeStockInfo stockHolderTrade : stockHolderTrades) {
                 if (TextUtils.equals(stockCode, stockHolderTrade.stockCode) &&
@@ -229,7 +229,7 @@ public class RZRQTradeUtil {
                     } catch (Exception e) {
                         tradeMaxAmount = 0;
                     }
-                    priceAmountView.setTradeMaxAmount(stockHolderTrade.maxAmount, type, KCBTradeUtil.isKcbSpecialCode(stockCode));
+                    priceAmountView.setTradeMaxAmount(stockHolderTrade.maxAmount, type, KCBTradeUtil.isSpecialStock(stockCode));
                     return;
                 }
             }

@@ -62,12 +62,12 @@ public class StockTradeUtil {
             tradeStockInfo.marketType = TradeInfoUitls.getMarketByCode(stockCode);
         }
         // Forces market 1. An unset entrust type becomes 32, and a special code always becomes 33.
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.type)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
             tradeStockInfo.marketType = 1;
             if(tradeStockInfo.entrustType==0){
                 tradeStockInfo.entrustType = 32;
             }
-            if(KCBTradeUtil.isKcbSpecialCode(stockCode)){
+            if(KCBTradeUtil.isSpecialStock(stockCode)){
                 tradeStockInfo.entrustType = 33;
             }
         }
@@ -88,10 +88,10 @@ public class StockTradeUtil {
             }
         }
 
-        // 301 always uses queryMaxAmountByType, while 302 uses it only with entrust type 11. Other
+        // 301 always uses submitStockTrade, while 302 uses it only with entrust type 11. Other
         // combinations fall through to the check below.
         if (orderType == 301 || (orderType == 302 && tradeStockInfo.entrustType==11)) {
-            trade0500Presenter.queryMaxAmountByType(tradeStockInfo,orderType);
+            trade0500Presenter.submitStockTrade(tradeStockInfo,orderType);
             return;
         }
 
@@ -99,7 +99,7 @@ public class StockTradeUtil {
         // 139, and 140 with entrust type 11, query with protection always on. Any other type or
         // combination sends nothing.
         if(orderType == 139 || (orderType == 140 && tradeStockInfo.entrustType==11)){
-            trade0500Presenter.queryMaxAmount(tradeStockInfo,orderType,true,withProtcetPrice);
+            trade0500Presenter.submitTrade(tradeStockInfo,orderType,true,withProtcetPrice);
             return;
         }
 
@@ -112,7 +112,7 @@ public class StockTradeUtil {
         // Only types 302 and 140 are handled. A null or empty holder list returns before the
         // reset, so earlier values stay on screen.
         if (type == 302 || type == 140) {
-            if(!TradeInfoUitls.isExcludedCode(stockCode)) {
+            if(!TradeInfoUitls.isCreditCode(stockCode)) {
                 if (stockHolderInfos == null || stockHolderInfos.isEmpty()) {
                     return;
                 }
@@ -132,7 +132,7 @@ public class StockTradeUtil {
                         } catch (Exception e) {
                             tradeMaxAmount = 0;
                         }
-                        priceAmountView.setTradeMaxAmount(stockHolderTrade.maxAmount, type, KCBTradeUtil.isKcbSpecialCode(stockCode));
+                        priceAmountView.setTradeMaxAmount(stockHolderTrade.maxAmount, type, KCBTradeUtil.isSpecialStock(stockCode));
                         if(gzCommitView!=null){
                             gzCommitView.setAvaiable(stockHolderTrade.maxAmount);
                         }
@@ -176,14 +176,14 @@ public class StockTradeUtil {
         // Unlike submitStockOrder, this fallback derives the market from the StockInfo code,
         // market and type.
         if(tradeStockInfo.marketType==0){
-            tradeStockInfo.marketType = TradeInfoUitls.getTradeMarket(stockInfo.code,stockInfo.market,stockInfo.type);
+            tradeStockInfo.marketType = TradeInfoUitls.getTradeMarketByCode(stockInfo.code,stockInfo.market,stockInfo.type);
         }
-        if (KCBTradeUtil.isKcbStock(stockInfo.market, stockInfo.type)) {
+        if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
             tradeStockInfo.marketType = 1;
             if(tradeStockInfo.entrustType==0){
                 tradeStockInfo.entrustType = 32;
             }
-            if(KCBTradeUtil.isKcbSpecialCode(stockCode)){
+            if(KCBTradeUtil.isSpecialStock(stockCode)){
                 tradeStockInfo.entrustType = 33;
             }
             // For these stocks on 139/140, the protect price from the view replaces the trade
@@ -213,7 +213,7 @@ public class StockTradeUtil {
         // protectPrice.
         if (isSep) {
             tradeStockInfo.protectPrice = price;
-            tradePresenter.submitSeparateOrder(tradeStockInfo,orderType);
+            tradePresenter.submitStockOrderWithFlag(tradeStockInfo,orderType);
             return;
         }
 
@@ -222,7 +222,7 @@ public class StockTradeUtil {
         // 301/302 submit without a protect price. 139/140 submit with protection on. Other types
         // submit nothing.
         if(orderType == 301 || orderType == 302){
-            tradePresenter.submitSimpleOrder(tradeStockInfo,orderType);
+            tradePresenter.submitStockOrder(tradeStockInfo,orderType);
             return;
         }
 

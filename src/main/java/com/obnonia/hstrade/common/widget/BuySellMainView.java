@@ -219,12 +219,12 @@ public class BuySellMainView extends FrameLayout implements IHq10View, IHq33View
      * 分时图查询的数据
      */
     @Override
-    public void showTrend(TrendData data) {
+    public void onTrendData(TrendData data) {
         // Only answers to request type 33 are drawn.
         if(data == null || data.requestType != 33) {
             return;
         }
-        mTrendLayout.setTrendData(data, stockInfo);//分时数据展示
+        mTrendLayout.updateTrend(data, stockInfo);//分时数据展示
         mTrendLayout.setStockInfo(stockInfo);
     }
 
@@ -291,7 +291,7 @@ public class BuySellMainView extends FrameLayout implements IHq10View, IHq33View
 
         //开始同步请求一级行情
         hqService.cancelRequest(10);
-        hqService.requestStock(TradeInfoUitls.getMarketByCode(tradeStockInfo.code), tradeStockInfo.code,
+        hqService.requestStockInfo(TradeInfoUitls.getMarketByCode(tradeStockInfo.code), tradeStockInfo.code,
                 BuySellMainView.this, 10);
     }
 

@@ -130,7 +130,7 @@ public class FullGridLayoutManager extends GridLayoutManager {
                     recycler.recycleView(view);
                 }
             } catch (Exception e) {
-                QlgLog.a(TAG, e.toString());
+                QlgLog.d(TAG, e.toString());
             }
         }
     }

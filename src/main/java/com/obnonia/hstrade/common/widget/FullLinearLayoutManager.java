@@ -102,7 +102,7 @@ public class FullLinearLayoutManager extends LinearLayoutManager {
                 recycler.recycleView(view);
             }
         } catch (Exception e) {
-            QlgLog.a(TAG, e.toString());
+            QlgLog.d(TAG, e.toString());
         }
     }
 }

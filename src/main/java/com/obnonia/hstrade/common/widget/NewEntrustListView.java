@@ -453,7 +453,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 QlgLog.debug(TAG, "行情", new Object[0]);
                                 int pos=helper.b();
                                 final String code = rowData.get(pos).get(183);
-                                hqService.openHq(context, TradeInfoUitls.getMarketByCode(code), data.entries.get(184), code,0);
+                                hqService.openStockDetail(context, TradeInfoUitls.getMarketByCode(code), data.entries.get(184), code,0);
                             }
                         });
                         helper.a(R.id.tv_mingxi, new OnClickListener() {
@@ -550,7 +550,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                             public void onClick(View v) {
                                 QlgLog.debug(TAG, "行情", new Object[0]);
                                 final String code = rowData.get(helper.b()).get(183);
-                                hqService.openHq(context, TradeInfoUitls.getMarketByCode(code), data.entries.get(184), code,0);
+                                hqService.openStockDetail(context, TradeInfoUitls.getMarketByCode(code), data.entries.get(184), code,0);
                             }
                         });
                         helper.a(R.id.tv_mingxi, new OnClickListener() {

@@ -69,7 +69,7 @@ public class SingleLineHVItemNewView extends RelativeLayout {
                 // Index 1 is the label view; its iconRes is drawn as its left drawable.
                 if(i == 1){ //简单标签
                     int flagImage = dataList.get(i).iconRes;
-                    DrawableUtils.setDrawable(context,item, flagImage, 0, 0, 0);
+                    DrawableUtils.setDrawables(context,item, flagImage, 0, 0, 0);
                 }
             }else{
                 item.setVisibility(View.GONE);

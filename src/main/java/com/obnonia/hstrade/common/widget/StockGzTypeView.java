@@ -100,7 +100,7 @@ public class StockGzTypeView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Passing this routes the picked value back into setBJFS.
-        GZGGTradeUtil.helper.showTypePicker(tradeTypes, context, bjfsNameView, this);
+        GZGGTradeUtil.TRADE.showBJFSDialog(tradeTypes, context, bjfsNameView, this);
     }
 
     @Override
@@ -133,16 +133,16 @@ public class StockGzTypeView extends LinearLayout implements View.OnClickListene
             // Going through setBJFS also notifies the outside listener of the reset to "0".
             setBJFS("0");
         }
-        changeWayView.setText(GZGGTradeUtil.helper.getChangeWayName(String.valueOf(info.transferWay)));
-        belongLevelView.setText(GZGGTradeUtil.helper.getLevelName(info.level));
+        changeWayView.setText(GZGGTradeUtil.TRADE.getGzzrClassName(String.valueOf(info.transferWay)));
+        belongLevelView.setText(GZGGTradeUtil.TRADE.getLayerName(info.level));
     }
 
     public boolean isBjfsValid(){
-        return GZGGTradeUtil.helper.isBjfsValid(stockType, bjfs);
+        return GZGGTradeUtil.TRADE.isOtherDefaultBjfs(stockType, bjfs);
     }
 
     public boolean isBjfsAllowed(){
-        return GZGGTradeUtil.helper.isBjfsAllowed(stockType, bjfs);
+        return GZGGTradeUtil.TRADE.isOtherNonDefaultBjfs(stockType, bjfs);
     }
 
     public boolean hasBjfs(){

@@ -742,7 +742,7 @@ public class TradePriceAmountView extends LinearLayout implements View.OnClickLi
                 || viewType == 802
                 || viewType == 804
                 || viewType == 808
-                || YaoyueTradeUtil.trade.isSellType(viewType)
+                || YaoyueTradeUtil.TRADE.isSpecialMarket(viewType)
                 || viewType == 902
                 || viewType == 1103) {
             availableAmountView.setText("可卖");

@@ -312,7 +312,7 @@ public class TrendLayout extends LinearLayout {
         if (stockInfo == null) {
             mTvPopPrice.setText("最新:" + NumConverter.format(currInfo.preClose, precision, showDigits));
         } else {
-            StockItemData data = StockUtils.buildColoredItem(context, currInfo.preClose, stockInfo.yesterdayClose, precision, showDigits);
+            StockItemData data = StockUtils.buildCompareItem(context, currInfo.preClose, stockInfo.yesterdayClose, precision, showDigits);
             mTvPopPrice.setText("最新:" + data.name);
             mTvPopPrice.setTextColor(data.itemId);
         }

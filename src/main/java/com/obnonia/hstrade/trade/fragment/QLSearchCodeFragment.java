@@ -135,12 +135,12 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
         // assignment.
         softInputControler = new SoftInputControler(getActivity(), new SoftInputControler.SoftInputListener() {
             @Override
-            public void onSoftInputShown() {
+            public void onSoftInputShow() {
                 keyboardUtil.hideKeyboard();
             }
 
             @Override
-            public void onSoftInputHidden() {
+            public void onSoftInputHide() {
 
                 keyboardUtil.showKeyboard();
             }
@@ -150,7 +150,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
         getActivity().getWindow().getDecorView().getViewTreeObserver()
                 .addOnGlobalLayoutListener(softInputControler.getGlobalLayoutListener());
         keyboardUtil = new KeyboardUtil(tradeFragment, mEtCode, keyboardView);
-        keyboardUtil.setup();
+        keyboardUtil.hideSystemKeyboard();
         mEtCode.setCursorVisible(true);
         mEtCode.setLongClickable(false);
         keyboardUtil.showKeyboard();
@@ -163,7 +163,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
             public boolean onTouch(View v, MotionEvent event) {
                 if (keyboardUtil == null) {
                     keyboardUtil = new KeyboardUtil(tradeFragment, mEtCode, keyboardView);
-                    keyboardUtil.setup();
+                    keyboardUtil.hideSystemKeyboard();
                     keyboardUtil.showKeyboard();
                 } else {
                     keyboardUtil.showKeyboard();
@@ -190,8 +190,8 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
                                     (byte) 0, "", tradeType));
                         } else {
                             StockInfo stockInfoTemp = stockList.get(0);
-                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, stockInfoTemp.stockType,
-                                    stockInfoTemp.stockName, tradeType, stockInfoTemp.mSubType));
+                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, (byte) stockInfoTemp.stockType,
+                                    stockInfoTemp.stockName, tradeType, (byte) stockInfoTemp.mSubType));
 
                         }
                     } else {
@@ -204,8 +204,8 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
                                     (byte) 0, "", tradeType));
                         } else {
                             StockInfo stockInfoTemp = stockList.get(0);
-                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, stockInfoTemp.stockType,
-                                    stockInfoTemp.stockName, tradeType, stockInfoTemp.mSubType));
+                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, (byte) stockInfoTemp.stockType,
+                                    stockInfoTemp.stockName, tradeType, (byte) stockInfoTemp.mSubType));
                         }
                     } else {
                         EventBus.getDefault().post(new StockChangeEvent(mEtCode.getText().toString(), (byte) 0, "", tradeType));
@@ -246,7 +246,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
         mLvCode.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                keyboardUtil.closeKeyboard();
+                keyboardUtil.hideKeyboard();
                 return false;
             }
         });
@@ -261,7 +261,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             StockInfo stockInfoTemp = stockList.get(position);
             EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode,
-                    stockInfoTemp.stockType, stockInfoTemp.stockName, tradeType, stockInfoTemp.mSubType));
+                    (byte) stockInfoTemp.stockType, stockInfoTemp.stockName, tradeType, (byte) stockInfoTemp.mSubType));
             closeSearch();
         }
     };

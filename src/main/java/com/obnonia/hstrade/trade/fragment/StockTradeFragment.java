@@ -188,12 +188,12 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         //初始化回购协议相关Ini对象
         pledgedIniFile = mobileApp.getPledgedIniFile();
         //更新回购配置文件
-        HqPledgedUtils.updateConfig(pledgedIniFile);
+        HqPledgedUtils.loadPledgedItems(pledgedIniFile);
         //读取本地回购信息
-        hqPledgedBean = HqPledgedUtils.readPledgedBean(pledgedIniFile, "");
+        hqPledgedBean = HqPledgedUtils.findPledgeBean(pledgedIniFile, "");
         //获取协议日期列表
-        protocolDates = HqPledgedUtils.getCheckDates(pledgedIniFile);
-        HqPledgedUtils.removeExpired(hqPledgedBean, protocolDates);
+        protocolDates = HqPledgedUtils.loadHolidays(pledgedIniFile);
+        HqPledgedUtils.initPledgeDates(hqPledgedBean, protocolDates);
     }
 
     @Override
@@ -283,12 +283,12 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
 
     //请求持仓股票的行情
     public void requestStockQuotes() {
-        List<StockBase> stockBaseList = new ArrayList<>();
+        List<StockInfo> stockBaseList = new ArrayList<>();
         if (tradeStockList.size() > 0) {
             for (int j = 0; j < tradeStockList.size(); j++) {
                 String code = tradeStockList.get(j).stockCode;
-                int marketType = TradeInfoUitls.getMarketType(code);
-                StockBase stockBase = new StockInfo();
+                int marketType = TradeInfoUitls.getMarketTypeByCode(code);
+                StockInfo stockBase = new StockInfo();
                 // The market type is narrowed to a byte.
                 stockBase.market = (byte) marketType;
                 stockBase.code = code;
@@ -306,8 +306,8 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         fieldIdList.add(11);
         // Any earlier type 36 quote subscription is cancelled first, so only one request is
         // outstanding. An empty position list is still sent.
-        hqService.cancelHq(36);
-        hqService.requestHq36(stockBaseList, fieldIdList, this);
+        hqService.cancelRequest(36);
+        hqService.requestStockList(stockBaseList, fieldIdList, this);
         trade0501Presenter.unregister();
     }
 
@@ -445,7 +445,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
             //加入组
             holdList.add(map);
         }
-        hqService.syncHold(holdList, "", 2);
+        hqService.syncHoldStocks(holdList, "", 2);
     }
 
     //同步持仓数据(type为3),仅同步持仓列表中的股票
@@ -476,7 +476,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
             //加入组
             holdList.add(map);
         }
-        hqService.syncHold(holdList, "", 3);
+        hqService.syncHoldStocks(holdList, "", 3);
     }
 
 
@@ -677,7 +677,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
     }
 
     private void showLoginDialog() {
-        String memo = SuitableUtil.buildProtocolMemo(mobileApp.stockAccountInfo, protocolList, 1);
+        String memo = SuitableUtil.buildInvalidNote(mobileApp, protocolList, 1);
         final LoginDialogUtils loginDialog = new LoginDialogUtils(context, "", memo, null, true);
         loginDialog.show();
         loginDialog.setCallBack(new IClickCallBack() {
@@ -779,7 +779,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         if (hqService != null) {
             // Also cancels the type 36 quote subscription, so no quote callbacks arrive while
             // paused or hidden.
-            hqService.cancelHq(36);
+            hqService.cancelRequest(36);
         }
         if (trade0106Presenter != null) {
             trade0106Presenter.unregister();
@@ -794,13 +794,13 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReloginEvent event) {
-        // If no re-login is needed, the progress bar is hidden and the main presenter stops
-        // listening.
+        // If no re-login is needed, the progress bar is hidden and the main presenter logs
+        // out.
         if (event.needRelogin) {
             refreshData();
         } else {
             mPb.setVisibility(View.GONE);
-            presenter.unregister();
+            presenter.logout();
         }
     }
 
@@ -871,7 +871,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
             return;
         }
         String todayDate = DateUtils.getToday();
-        String validDate = HqPledgedUtils.getValidDate(tradeStockInfos.get(0).recordDate, protocolDates);
+        String validDate = HqPledgedUtils.getNextTradeDate(tradeStockInfos.get(0).recordDate, protocolDates);
         int today = Integer.parseInt(todayDate);
         int valid = Integer.parseInt(validDate);
         // The ballot dialog is skipped if it was already dismissed today or if today is after the
@@ -893,7 +893,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
                     showIpoDialogFromState();
                 }
             });
-            String validText = HqPledgedUtils.getValidDate(tradeStockInfos.get(0).recordDate, protocolDates);
+            String validText = HqPledgedUtils.getNextTradeDate(tradeStockInfos.get(0).recordDate, protocolDates);
             try {
                 // compactDateFormat parses the valid date and dateFormat re-renders it with dashes
                 // for display. A parse failure only skips the amount line.
@@ -984,7 +984,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
     }
 
     @Override
-    public void onStockListLoadedFromHold(List<TradeStockInfo> tradeStockInfos) {
+    public void showStocks2(List<TradeStockInfo> tradeStockInfos) {
         syncHoldToServer(tradeStockInfos);
         // tradeStockList and tradeStockInfos are the same list from here on. syncHoldToServer has
         // already run on the full list, and after the filter, tradeStockInfos.get(i) reads the
@@ -1006,7 +1006,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
             }
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        totalMarketValue = decimalFormat.format(total);
+        defaultProfit = decimalFormat.format(total);
         // The price map is built from the filtered list. A repeated code keeps the balance of its
         // last record.
         if (tradeStockInfos.size() > 0) {
@@ -1052,6 +1052,6 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         }
         // Only the type 1 sync carries a creation time; types 2 and 3 pass an empty string.
         String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format (new Date ());
-        hqService.syncHold (holdList, createTime, 1);
+        hqService.syncHoldStocks(holdList, createTime, 1);
     }
 }

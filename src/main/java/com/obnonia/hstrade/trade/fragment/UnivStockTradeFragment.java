@@ -183,10 +183,10 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
 
         hqPledgedBean = new HqPledgedBean();
         pledgedIniFile = app.getPledgedIniFile();
-        HqPledgedUtils.loadPledgedConfig(pledgedIniFile);
-        hqPledgedBean = HqPledgedUtils.getPledgedBean(pledgedIniFile, "");
-        pledgedLevels = HqPledgedUtils.getPledgedLevels(pledgedIniFile);
-        HqPledgedUtils.applyPledgedLevels(hqPledgedBean, pledgedLevels);
+        HqPledgedUtils.loadPledgedItems(pledgedIniFile);
+        hqPledgedBean = HqPledgedUtils.findPledgeBean(pledgedIniFile, "");
+        pledgedLevels = HqPledgedUtils.loadHolidays(pledgedIniFile);
+        HqPledgedUtils.initPledgeDates(hqPledgedBean, pledgedLevels);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
      * 根据持仓请求行情
      */
     public void buildMenuList() {
-        List<StockBase> menus = new ArrayList<>();
+        List<StockInfo> menus = new ArrayList<>();
 
         // With no positions no quote request is made and the previous one is left as it is.
         if (tradeStocks.isEmpty()) {
@@ -275,8 +275,8 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
         }
         for (int i = 0; i < tradeStocks.size(); i++) {
             String code = tradeStocks.get(i).code;
-            int marketCode = TradeInfoUitls.getMarket(code);
-            StockBase stockInfo = new StockInfo();
+            int marketCode = TradeInfoUitls.getMarketByCode(code);
+            StockInfo stockInfo = new StockInfo();
             stockInfo.market = (byte) marketCode;
             stockInfo.code = code;
             L.debug(TAG15, (int) stockInfo.market + "..." + stockInfo.code);
@@ -293,12 +293,12 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
         // The pending request 36 is cancelled first, so only one quote request for positions is
         // ever outstanding.
         hqService.cancelRequest(36);
-        hqService.requestHq36(menus, list, this);
+        hqService.requestStockList(menus, list, this);
         trade0501Presenter.unregister();
     }
 
     @Override
-    public void onStockInfosLoaded(List<StockInfo> stockInfos) {
+    public void showStockInfos(List<StockInfo> stockInfos) {
         // A result holding more quotes than there are current positions is dropped; the list is
         // only kept when it fits tradeStocks.
         if (stockInfos.size() > tradeStocks.size()) {
@@ -405,7 +405,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
             }
         }
         // app.qsdm 96 takes currentAmount as the base amount instead of holdAmount; the same
-        // switch is in onStockInfosLoaded and the two must stay alike.
+        // switch is in showStockInfos and the two must stay alike.
         String amount = NumConverter.add(calcValueDiff(app.qsdm == 96 ? tradeStockInfo.currentAmount : tradeStockInfo.holdAmount,
                 num, price, zd), valueh, 2);
 
@@ -530,7 +530,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
     public void onEvent(final ReloginEvent event) {
         // A failed relogin hides the progress bar before logging out, since no data response will
         // hide it.
-        if (event.success) {
+        if (event.needRelogin) {
             refreshTradeData();
         } else {
             mPb.setVisibility(View.GONE);
@@ -609,7 +609,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
 
     private void showProtocolDialog() {
         final LoginDialogUtils dialog = new LoginDialogUtils(context, "",
-                SuitableUtil.buildProtocolMessage(app.stockAccountInfo, protocolList, 1), null, true);
+                SuitableUtil.buildInvalidNote(app, protocolList, 1), null, true);
         dialog.show();
         dialog.setCallBack(new IClickCallBack() {
             @Override
@@ -647,14 +647,14 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ResponseEvent event) {
-        if (event.getType() == 2 && app.isTradeStockLogin && event.getCode() == 0) {
+        if (event.getCmd() == 2 && app.isTradeStockLogin && event.getSubCmd() == 0) {
             refreshTradeData();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final RefreshMoneyEvent event) {
-        if (1 == event.getType()) {
+        if (1 == event.getMoneyType()) {
             if (app.isTradeStockLogin) {
                 refreshTradeData();
             }
@@ -947,7 +947,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
 
         String zjzh = rows.get(0).fundAccount;
         String notime = DateUtils.getToday();
-        String nameTime = HqPledgedUtils.getEndDate(zjzh, pledgedLevels);
+        String nameTime = HqPledgedUtils.getNextTradeDate(zjzh, pledgedLevels);
         // Both dates are compared as integers, which keeps date order only while both use the same
         // digits-only year-month-day layout; the dialog is offered up to and including the end
         // date.
@@ -977,7 +977,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
                 }
             });
 
-            String zjzhStr = HqPledgedUtils.getEndDate(zjzh, pledgedLevels);
+            String zjzhStr = HqPledgedUtils.getNextTradeDate(zjzh, pledgedLevels);
             try {
                 String time = dashDateFormat.format(compactDateFormat.parse(zjzhStr));
                 dialog.updateAmountInfo(time, 0);

@@ -171,7 +171,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
     private void showSuitableDialog() {
         LoginDialogUtils loginDialogUtils =
                 new LoginDialogUtils(context, "",
-                        SuitableUtil.buildInvalidNote(app.mTradeStockNet.loginResult, tradeListBeans, 1), null, true);
+                        SuitableUtil.buildInvalidNote(app, tradeListBeans, 1), null, true);
         loginDialogUtils.show();
         loginDialogUtils.setCallBack(new IClickCallBack() {
             @Override
@@ -941,7 +941,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
             }
         } else if (key.equals("titles_需要回显信息")) {
             if (list.size() > 0) {
-                String allowR = list.get(0).value;
+                String allowR = list.get(0).stockCode;
             }
         }
     }

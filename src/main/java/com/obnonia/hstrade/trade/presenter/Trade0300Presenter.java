@@ -105,14 +105,14 @@ public class Trade0300Presenter extends BasePresenter {
 				TradeStockInfo stockInfo = new TradeStockInfo();
 				stockInfo.stockCode = item.stockCode;
 				stockInfo.stockType = item.stockType;
-				stockInfo.market = item.market;
+				stockInfo.market = TextUtils.isEmpty(item.market) ? 0 : Integer.parseInt(item.market);
 				stockInfo.tradeType = "1";
 				stockInfo.price = item.price;
 				stockInfo.amount = item.amount;
 				stockInfo.stockName = item.stockName;
 
 				if (requestType == 225 || requestType == 810) {
-					stockInfo.account = app.rzrqAccountInfo.getMainHolderCode(item.market);
+					stockInfo.account = app.rzrqAccountInfo.getMainHolderCode(stockInfo.market);
 					RzrqTradeNetProcess.sendStockCheck(app.mTradeRzrqNet, app.rzrqAccountInfo, stockInfo, false);
 				} else {
 					stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);

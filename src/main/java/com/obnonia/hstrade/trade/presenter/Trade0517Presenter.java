@@ -43,7 +43,7 @@ public class Trade0517Presenter extends BasePresenter {
                     if (msgContent instanceof MDBFNew) {
                         MDBFNew info = (MDBFNew) msgContent;
                         fillStockInfos(info);
-                        view.onStockListLoaded(stockInfos);
+                        view.showStocks(stockInfos);
                     }
                     break;
                 case 102:

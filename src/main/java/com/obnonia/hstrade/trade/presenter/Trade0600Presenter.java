@@ -108,9 +108,9 @@ public class Trade0600Presenter extends BasePresenter {
             String strCode = info.getString(183);
             String strName = info.getString(184);
 
-            // The yaoyue fields are set only for markets that YaoyueTradeUtil accepts. Otherwise
+            // The yaoyue fields are set only for a six-character code in a market YaoyueTradeUtil accepts. Otherwise
             // they keep their defaults.
-            if (YaoyueTradeUtil.trade.isYaoyueMarket(iMarket)) {
+            if (YaoyueTradeUtil.TRADE.checkCode(strCode, iMarket) == 1) {
                 resultInfo.yaoyueCode = strCode;
                 resultInfo.yaoyueName = strName;
             }

@@ -74,7 +74,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
 
     private List<TradeStockInfo> tradeStockInfoList;
     /**
-     * Written by both updateMaxAmount (holdings list) and showTrade0500Info; whichever answer
+     * Written by both updateMaxAmount (holdings list) and showMessage8; whichever answer
      * arrives last wins. checkAndSubmit reads it only for restricted stocks outside types 301 and
      * 801.
      */
@@ -462,7 +462,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
         hideKeyboards();
 
         // This local shadows the field; market and order type are copied from the field, which
-        // showStockInfo0501 may have replaced.
+        // showStockInfo2 may have replaced.
         TradeStockInfo tradeStockInfo = new TradeStockInfo();
 
         tradeStockInfo.code = stockInfo.stockCode;
@@ -516,7 +516,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
     }
 
     @Override
-    public void showError0500(String hint) {
+    public void showError2(String hint) {
         forwardMessage(hint);
     }
 
@@ -526,7 +526,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
      * @param info 最大可买数量
      */
     @Override
-    public void showTrade0500Info(String info) {
+    public void showMessage8(String info) {
         try {
             // A non-numeric answer is treated as a message: it is shown as a toast and the maximum
             // becomes 0.
@@ -535,7 +535,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
             maxSellAmount = 0;
             ToastUtils.showToast(context, info);
         }
-        L.log(TAG, "showTrade0500Info:maxAmount" + maxSellAmount);
+        L.log(TAG, "showMessage8:maxAmount" + maxSellAmount);
         priceAmountView.setTradeMaxAmount(String.valueOf(maxSellAmount),
                 KCBTradeUtil.isSpecialStock(stockInfo.stockCode));
     }
@@ -568,7 +568,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
      * @param data 证券列表
      */
     @Override
-    public void showStocks0600(List<TradeStockInfo> data) {
+    public void showStocks2(List<TradeStockInfo> data) {
         tradeStockInfoList = data;
         // The list is stored for every type, but the maximum is refreshed from it only for types
         // 302 and 802.
@@ -577,7 +577,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
     }
 
     @Override
-    public void showStock0600Error(String hint) {
+    public void onError2(String hint) {
         if (isSpecialTradeType(tradeType)) {
             sendOrderRequest();
         } else {
@@ -590,7 +590,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
     }
 
     @Override
-    public void showWarn0600(String hint) {
+    public void onWarnInfoError(String hint) {
         // Re-enables the commit button that showConfirmWarning's onCancel disabled, then fetches
         // the sellable amount.
         commitButton.setEnabled(true);
@@ -598,7 +598,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
     }
 
     @Override
-    public void showOrderError(String error) {
+    public void onRequestError(String error) {
         // An empty error means no warning, so the order goes straight to submitDirectOrder.
         if (TextUtils.isEmpty(error)) {
             submitDirectOrder();
@@ -642,7 +642,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
     }
 
     @Override
-    public void showOrderAnswer(OrderAnserBean orderAnserBean) {
+    public void onOrderAnswer(OrderAnserBean orderAnserBean) {
         forwardMessage(TextUtils.isEmpty(orderAnserBean.contractNo) ?
                 "委托已发送" : "委托成功,合约编号：" + orderAnserBean.contractNo);
     }
@@ -653,13 +653,13 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
      * @param stockInfo 股票信息
      */
     @Override
-    public void showStockInfo0501(TradeStockInfo stockInfo) {
+    public void showStockInfo2(TradeStockInfo stockInfo) {
         this.tradeStockInfo = stockInfo;
         if (isSpecialTradeType(tradeType)) {
             sendOrderRequest();
         } else {
             // Types other than 301 and 801 query holdings with 2 here, but with tradeType in
-            // showStock0600Error.
+            // onError2.
             trade0501Presenter.queryHoldings(2);
         }
     }
@@ -731,7 +731,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
 
             @Override
             public void onCancel() {
-                // The button stays disabled until showWarn0600 enables it again.
+                // The button stays disabled until onWarnInfoError enables it again.
                 commitButton.setEnabled(false);
                 queryMaxSellAmount();
             }
@@ -757,7 +757,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
      * @param warnInfo 提示信息
      */
     @Override
-    public void showWarnInfo0601(TradeStockWarnInfo warnInfo) {
+    public void showWarnInfo(TradeStockWarnInfo warnInfo) {
         // With no warning text, the flow goes straight to the sellable-amount query.
         if (warnInfo == null || TextUtils.isEmpty(warnInfo.warnMessage)) {
             queryMaxSellAmount();

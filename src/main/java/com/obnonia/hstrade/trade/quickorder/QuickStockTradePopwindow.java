@@ -207,7 +207,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MoniLoginEvent moniLoginEvent) {
         if (moniLoginEvent.state == 1) {
-            if (moniLoginEvent.code == 5) {
+            if (moniLoginEvent.type == 5) {
                 showProgress(context, "登录中，请稍侯...");
             } else {
                 dismissProgress();
@@ -249,7 +249,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
                 QlgSdkGetHqService qlgSdkGetHqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);
                 LoginInfo loginInfo = qlgSdkGetHqService.getLoginInfo();
                 boolean isLoginSuccess = !TextUtils.isEmpty(loginInfo.loginName) && !TextUtils.isEmpty(loginInfo.password);
-                if (qlgSdkGetHqService.isLoggedIn() && isLoginSuccess) {
+                if (qlgSdkGetHqService.isLogin() && isLoginSuccess) {
                     LoginManager.getInstance().login(loginInfo.loginName, loginInfo.password);
                     showProgress(context, "登录中，请稍侯...");
                 } else {
@@ -345,7 +345,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
                     }
 
                     buyPopwindow.togglePopup(anchorView);
-                    buyPopwindow.updateStock(stockInfo);
+                    buyPopwindow.setStockInfo(stockInfo);
                     buyPopwindow.setListener(buySellListener);
                 } else {
                     checkLoginAndTrade(301);
@@ -357,7 +357,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
                 if (app.isTradeStockLogin) {
                     sellPopwindow = new QuickStockBuySellPopwindow(context, 302);
                     sellPopwindow.togglePopup(anchorView);
-                    sellPopwindow.updateStock(stockInfo);
+                    sellPopwindow.setStockInfo(stockInfo);
                     sellPopwindow.setListener(buySellListener);
                 } else {
                     checkLoginAndTrade(302);
@@ -404,7 +404,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
         int qsdm = app.qsdm;
         if (qsdm == 4000 && app.isWebLogin) {
             QlgHqLoginService qlgHqLoginService = ARouter.getInstance().navigation(QlgHqLoginService.class);
-            qlgHqLoginService.requestLogin(new IRequestCallback<String>() {
+            qlgHqLoginService.requestLogin(new IRequestCallback() {
                 @Override
                 public void onSuccess(String loginResult) {
                     if (loginResult.equals("1")) {

@@ -167,7 +167,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
                 return;
             }
             // priceDots is passed through so the result keeps the configured number of decimals.
-            priceEdit.setText(NumConverter.b(priceEdit.getText().toString(), priceDots));
+            priceEdit.setText(NumConverter.decreaseByTick(priceEdit.getText().toString(), priceDots));
             priceEdit.setSelection(priceEdit.getText().toString().length());
         } catch (NumberFormatException e) {
             L.info(TAG, "doPriceLower:NumberFormatException:" + priceEdit.getText().toString());
@@ -203,7 +203,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
             return;
         }
         try {
-            priceEdit.setText(NumConverter.a(priceEdit.getText().toString(), priceDots));
+            priceEdit.setText(NumConverter.increaseByTick(priceEdit.getText().toString(), priceDots));
             priceEdit.setSelection(priceEdit.getText().toString().length());
         } catch (NumberFormatException e) {
             L.info(TAG, "doPricePlus:NumberFormatException:" + priceEdit.getText().toString());
@@ -534,7 +534,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
         }
         // The price is formatted with the priceDots in effect now, so calling setPriceDots later
         // does not reformat this text.
-        String priceStr = NumConverter.a((int) price, priceDots, priceDots);
+        String priceStr = NumConverter.format((int) price, priceDots, priceDots);
         priceEdit.setText(priceStr);
         priceEdit.setSelection(priceEdit.getText().toString().length());
 
@@ -695,7 +695,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
         // Only the long overloads store dtPrice and ztPrice, and those are what the limit buttons
         // apply. The String overloads change the label alone. The value is formatted with
         // priceDots at call time, so setPriceDots must come first.
-        dtPrice = NumConverter.a((int) priceZT, priceDots, priceDots);
+        dtPrice = NumConverter.format((int) priceZT, priceDots, priceDots);
         dtText.setText(String.format(context.getString(R.string.ql_sjwt_price_down), dtPrice));
     }
 
@@ -709,7 +709,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
 
         // Same as setPriceDT(long): this stores the price that applyZtPrice writes into the field,
         // formatted with the current priceDots.
-        ztPrice = NumConverter.a((int) priceZT, priceDots, priceDots);
+        ztPrice = NumConverter.format((int) priceZT, priceDots, priceDots);
         ztText.setText(String.format(context.getString(R.string.ql_sjwt_price_up), ztPrice));
     }
 

@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the loaded stock list as a whole.
  */
 public interface ITradr0517View {
-    void onStockListLoaded(List<TradeStockInfo> list);
+    void showStocks(List<TradeStockInfo> list);
 }

@@ -437,10 +437,10 @@ public class SigleLineHVScrollViewNewss extends LinearLayout {
             // and descending/desc.
             if (ascending) {
                 ascending = false;
-                DrawableUtils.setTextDrawable(context, this.view, 0, 0, R.mipmap.order_desc_night, 0);
+                DrawableUtils.setDrawables(context, this.view, 0, 0, R.mipmap.order_desc_night, 0);
             } else {
                 ascending = true;
-                DrawableUtils.setTextDrawable(context, this.view, 0, 0, R.mipmap.order_asc_night, 0);
+                DrawableUtils.setDrawables(context, this.view, 0, 0, R.mipmap.order_asc_night, 0);
             }
             // sortKeys.get(index) assumes sortKeys holds an entry for every header column.
             if (headerClickListener != null) {
@@ -667,10 +667,10 @@ public class SigleLineHVScrollViewNewss extends LinearLayout {
         //新的筛选条件升降序
         if (!ascending) {
             this.ascending = false;
-            DrawableUtils.setTextDrawable(context, sortedView, 0, 0, R.mipmap.order_desc_night, 0);
+            DrawableUtils.setDrawables(context, sortedView, 0, 0, R.mipmap.order_desc_night, 0);
         } else {
             this.ascending = true;
-            DrawableUtils.setTextDrawable(context, sortedView, 0, 0, R.mipmap.order_asc_night, 0);
+            DrawableUtils.setDrawables(context, sortedView, 0, 0, R.mipmap.order_asc_night, 0);
         }
     }
 

@@ -393,11 +393,11 @@ public class StickyHeadViewNew extends LinearLayout implements AbsListView.OnScr
                 }
                 if (ascending) {
                     ascending = false;
-                    DrawableUtils.setTextViewDrawable(context, textView, 0, 0, R.mipmap.order_desc_night,
+                    DrawableUtils.setDrawables(context, textView, 0, 0, R.mipmap.order_desc_night,
                             0);
                 } else {
                     ascending = true;
-                    DrawableUtils.setTextViewDrawable(context, textView, 0, 0, R.mipmap.order_asc_night,
+                    DrawableUtils.setDrawables(context, textView, 0, 0, R.mipmap.order_asc_night,
                             0);
                 }
                 // sortKey is updated only when a header listener is set.
@@ -495,11 +495,11 @@ public class StickyHeadViewNew extends LinearLayout implements AbsListView.OnScr
                     sortedTextView = (TextView) ((LinearLayout) headGroupLayout.getChildAt(i)).getChildAt(0);
                     if (!ascending) {
                         this.ascending = false;
-                        DrawableUtils.setTextViewDrawable(context, sortedTextView, 0, 0, R.mipmap.order_desc_night,
+                        DrawableUtils.setDrawables(context, sortedTextView, 0, 0, R.mipmap.order_desc_night,
                                 0);
                     } else {
                         this.ascending = true;
-                        DrawableUtils.setTextViewDrawable(context, sortedTextView, 0, 0, R.mipmap.order_asc_night,
+                        DrawableUtils.setDrawables(context, sortedTextView, 0, 0, R.mipmap.order_asc_night,
                                 0);
                     }
                 }
