@@ -174,7 +174,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
 
     @Override
     public void syncHoldStocks(List<Map> stockList, String sortInfo, int type) {
-        HoldingStockCacheManager.getInstance().saveHoldingStocks(stockList, sortInfo, type);
+        HoldingStockCacheManager.getInstance().saveHoldStocks(stockList, sortInfo, type);
     }
 
     /**
@@ -265,4 +265,59 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
         return KcbSqlManager.getInstance().query(msgUrl);
     }
 
+    // What the trade module hands over, kept for the quote pages that read it back.
+    private boolean tradeLoggedIn = false;
+    private String aiToken = "";
+    private String hqAddr = "";
+    private String wapAddr = "";
+    private int moduleType = 0;
+    private int lastMessage = 0;
+
+    /** The trade module logs in by itself while the quote login is up. */
+    @Override
+    public boolean isAutoLogin() {
+        return isLogin();
+    }
+
+    @Override
+    public void setTradeLoginState(boolean loggedIn) {
+        tradeLoggedIn = loggedIn;
+    }
+
+    @Override
+    public void setAiToken(String token) {
+        aiToken = token;
+    }
+
+    @Override
+    public void setHqAddr(String hqAddr) {
+        this.hqAddr = hqAddr;
+    }
+
+    @Override
+    public void setWapAddr(String wapAddr) {
+        this.wapAddr = wapAddr;
+    }
+
+    @Override
+    public void setModuleType(int moduleType) {
+        this.moduleType = moduleType;
+    }
+
+    /** The dictionary's special-stock flag of the code, as queryKcb reads it. */
+    @Override
+    public String getStockFlag(String stockCode) {
+        return queryKcb(stockCode);
+    }
+
+    /** The broker the quote module was set up for (-1 when none). */
+    @Override
+    public int getDefaultBroker() {
+        return QlgHqApp.getInstance().getBrokerCode();
+    }
+
+    @Override
+    public void sendMessage(int what) {
+        lastMessage = what;
+    }
 }

@@ -755,7 +755,7 @@ public class SqlStockDictManager implements IStockDictManager {
             query.in("zqlb", typeValue);
         }
 
-        if (!HqPermAuth.hasMarket16Permission()) {
+        if (!HqPermAuth.hasUsPermission()) {
             query.notEqualTo("market", 16);
         }
         if (filterShskOfEtf) {
@@ -856,7 +856,7 @@ public class SqlStockDictManager implements IStockDictManager {
 
         // Only with market 16 permission and non-numeric text are market 16 rows moved ahead of
         // the rest.
-        boolean moveHK = HqPermAuth.hasMarket16Permission() && !isNumericCode(searchText);
+        boolean moveHK = HqPermAuth.hasUsPermission() && !isNumericCode(searchText);
 
         List<StockInfo> priorityResults = collectStockInfos(searchText, searchResults, moveHK);
         int itemCount = 0;
@@ -942,7 +942,7 @@ public class SqlStockDictManager implements IStockDictManager {
                     break;
                 }
 
-                if (HqStockTypeUtil.isUwStock(dictInfo.getMarket(), dictInfo.getZqlb())) {
+                if (HqStockTypeUtil.isMarket1Type22Enabled(dictInfo.getMarket(), dictInfo.getZqlb())) {
                     StockInfo stock = new StockInfo();
                     stock.code = dictInfo.getZqdm();
                     stock.name = dictInfo.getZqmc();

@@ -150,7 +150,7 @@ public class HKFragment extends BaseLazyFragment {
         }
         // The delay tip appears only when Hong Kong quotes are delayed and the user lacks realtime
         // permission.
-        if (QlgHqApp.getInstance().isHkDelayed && !HqPermAuth.hasHkRealtime()) {
+        if (QlgHqApp.getInstance().isHkDelayed && !HqPermAuth.hasHkTradePermission()) {
             tipYanshi.setVisibility(View.VISIBLE);
         } else {
             tipYanshi.setVisibility(View.GONE);

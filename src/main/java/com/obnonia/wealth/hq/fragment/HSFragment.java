@@ -378,7 +378,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             if (stockListData == null) {
                 return;
             }
-            PageSwitchUtils.switchToStockDetail(context, stockListData.stockList, position);
+            PageSwitchUtils.openStockList(context, stockListData.stockList, position);
         }
     };
 

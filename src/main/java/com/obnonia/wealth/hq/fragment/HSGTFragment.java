@@ -270,7 +270,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
     private HVScrollView.OnItemClickListener itemClickListener = new HVScrollView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
-            PageSwitchUtils.switchToStockDetail(context, stockListData.stockList, position);
+            PageSwitchUtils.openStockList(context, stockListData.stockList, position);
         }
     };
 

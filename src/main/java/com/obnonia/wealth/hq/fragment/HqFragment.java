@@ -59,18 +59,18 @@ public class HqFragment extends BaseFragment {
             if (tabType == 11) {
                 QlStatService.trackEvent(context, "openus", "openus");
                 // 权限不足
-                boolean b = HqPermAuth.isUsDenied(context);
+                boolean b = HqPermAuth.guideToUsPage(context);
                 if (b) {
                     restoreCurrentTab();
                     return;
                 }
             } else if (tabType == 10) {
                 // 判断权限
-                boolean b = HqPermAuth.isHkDenied(context);
+                boolean b = HqPermAuth.enterHkPage(context);
                 if (b) {
                     restoreCurrentTab();
                     return;
-                } else if (!HqPermAuth.isHkRealtime() && delayTipEnabled) {
+                } else if (!HqPermAuth.hasHkTradePermission() && delayTipEnabled) {
                     showToast("当前港股行情是延迟15分钟数据");
                 }
             }

@@ -915,9 +915,9 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         }
         if (!isAllow) {
             if (!LoginManager.getInstance().isLoggedIn()) {
-                PageUtils.toLogin(context);
+                PageUtils.openLoginPage(context);
             } else {
-                PageUtils.toPermission(context, event.getOrder(), market, stockType);
+                PageUtils.openTradingPromo(context, event.getOrder(), market, stockType);
             }
             return;
         }

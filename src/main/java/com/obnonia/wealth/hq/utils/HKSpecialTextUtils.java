@@ -95,7 +95,7 @@ public class HKSpecialTextUtils {
         if (null == hkpos) {
             return false;
         }
-        boolean showStock = HqPermAuth.hasHkPermission();
+        boolean showStock = HqPermAuth.hasHkTradePermission();
 
         // All three must hold: a period known to getPeriodName, HK permission, and posFlag 'Y'.
         return isKnownPeriod(period) && showStock && hkpos.posFlag == 'Y';
