@@ -33,8 +33,8 @@ class GZGGTradeUtil {
 
         private val inquiryFields = ArrayList<String>()
         private val subscribeFields = ArrayList<String>()
-        private val auctionFields = ArrayList<String>()
-        private val stockInfos = ArrayList<StockInfo>()
+        val auctionFields = ArrayList<String>()
+        val stockInfos = ArrayList<StockInfo>()
 
         init {
             var numTotal: Int
