@@ -528,7 +528,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(QuickTradeEvent event) {
-        if (event.action == 2) {
+        if (event.type == 2) {
             quickTradeStatus = 2;
             finish();
         }
@@ -630,7 +630,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
             tvNewPrice.setText("");
             return;
         }
-        int priceBit = StockUtils.getPriceBit(sinfo);
+        int priceBit = StockUtils.resolveDecimals(sinfo);
         long nowPrice = sinfo.nowPrice;
         long nowzdf = sinfo.zdf;
         String formatNowPrice = formatValue(nowPrice, sinfo.xsw, priceBit);

@@ -7,7 +7,7 @@ import com.obnonia.wealth.hq.cyb.CybSqlManager;
 import com.obnonia.wealth.hq.dict.SqlStockDictManager;
 import com.obnonia.wealth.hq.hlt.HltItem;
 import com.obnonia.wealth.hq.presenter.Hq0448Presenter;
-import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.bean.StockBase;
 import com.gallenor.base.router.hqimpl.TrendBean;
 import com.gallenor.base.router.hqimpl.YaoyueInfo;
 
@@ -135,7 +135,7 @@ public class KcbOrCybHqUtil {
     /**
      * 精选层 (NEEQ select tier, market 20) stocks carry the 精 tag.
      */
-    public static boolean showJingTag(StockInfo stock) {
+    public static boolean showJingTag(StockBase stock) {
         return stock != null && stock.market == 20;
     }
 

@@ -1,6 +1,6 @@
 package com.obnonia.wealth.hq.option;
 
-import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.bean.StockBase;
 import com.gallenor.base.router.hqimpl.TypeTmenu;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class TMenuManager {
         selected = menu;
     }
 
-    public boolean supportsTxbj(StockInfo stock) {
+    public boolean supportsTxbj(StockBase stock) {
         if (stock == null || stock.stockCode == null) {
             return false;
         }
