@@ -123,8 +123,8 @@ public class JiManager {
             CommonPopupWindow.Builder builder = new CommonPopupWindow.Builder(context);
             builder.setView(R.layout.qlg_pwindow_ji);
             builder.setWidthAndHeight(-1, -2);
-            builder.setBackGroundLevel(1.0f);
-            builder.setViewOnclickListener((commonPopupWindow, i) -> {
+            builder.setBackgroundLevel(1.0f);
+            builder.setViewInterface((commonPopupWindow, i) -> {
                 this.startDateView = (TextView) commonPopupWindow.findViewById(R.id.tv_startDate);
                 this.endDateView = (TextView) commonPopupWindow.findViewById(R.id.tv_endDate);
                 RecyclerView recyclerView = (RecyclerView) commonPopupWindow.findViewById(R.id.recyclerView);
