@@ -12,7 +12,7 @@ import com.obnonia.wealth.R2;
 import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.base.BaseLazyFragment;
 import com.obnonia.wealth.common.widget.ComponentStickyHeadView;
-import com.obnonia.wealth.common.widget.HVListView;
+import com.obnonia.hstrade.common.widget.HVListView;
 import com.obnonia.wealth.hq.bean.HKRankBean;
 import com.obnonia.wealth.hq.bean.HVScrollFiledInfo;
 import com.obnonia.wealth.hq.bean.HvListData;
