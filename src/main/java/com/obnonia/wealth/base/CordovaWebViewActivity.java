@@ -382,7 +382,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                         String pageKey = (String) jsonArr.get(0);
                         Integer pageType = (Integer) jsonArr.get(1);
                         Integer pageIndex = (Integer) jsonArr.get(2);
-                        PageSwitchUtils.switchPage(this, "", pageKey, pageType.intValue(), pageIndex.intValue());
+                        PageSwitchUtils.openStockByCode(this, "", pageKey, pageType.intValue(), pageIndex.intValue());
                     } catch (JSONException e) {
                         QlgLog.error(logTag4, e.toString());
                     }
@@ -497,7 +497,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                             break;
                         }
 
-                        PageSwitchUtils.switchPage(this, "", pageKey, pageType, (Integer) jsonArr.get(2));
+                        PageSwitchUtils.openStockByCode(this, "", pageKey, pageType, (Integer) jsonArr.get(2));
                     } catch (JSONException e) {
                         QlgLog.error(logTag4, e.toString());
                     }

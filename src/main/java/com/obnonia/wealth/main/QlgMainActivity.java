@@ -438,7 +438,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                         } else if (baseLogin instanceof Integer) {
                             type1 = (int) baseLogin;
                         }
-                        PageSwitchUtils.openPage(this, "", loginParams, type0, type1);
+                        PageSwitchUtils.openStockByCode(this, "", loginParams, type0, type1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -661,7 +661,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                                 break;
                         }
                         int showType = (int) array2.get(2);
-                        PageSwitchUtils.openPage(this, "", url, categoryId, showType);
+                        PageSwitchUtils.openStockByCode(this, "", url, categoryId, showType);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -821,7 +821,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                         startActivity(new Intent(context, HSAutoSelectionActivity.class));
                     }
                 } else if (TextUtils.equals(func_name, "黑马战略家")) {
-                    PageSwitchUtils.openHeimaStrategist(context);
+                    PageSwitchUtils.openDefaultStock(context);
                 } else if (TextUtils.equals(func_name, "bkdsj")) {
                     startActivity(new Intent(context, HmzlPlateListActivity.class));
                 } else if (TextUtils.equals(func_name, "yxclc")) {
