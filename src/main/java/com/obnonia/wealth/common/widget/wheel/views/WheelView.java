@@ -32,6 +32,7 @@ public class WheelView extends View {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float dragOffset;
     private float lastY;
+    private boolean scrolling;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -93,6 +94,14 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
+    /** A drag starts moving the items. */
+    protected void onScrollingStarted() {
+    }
+
+    /** A drag ended and the wheel settled on its current item. */
+    protected void onScrollingFinished() {
+    }
+
     private int itemHeight() {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ITEM_HEIGHT_DP,
                 getResources().getDisplayMetrics());
@@ -152,6 +161,10 @@ public class WheelView extends View {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!scrolling) {
+                    scrolling = true;
+                    onScrollingStarted();
+                }
                 dragOffset += event.getY() - lastY;
                 lastY = event.getY();
                 invalidate();
@@ -162,6 +175,10 @@ public class WheelView extends View {
                 dragOffset = 0;
                 setCurrentItem(currentItem + steps);
                 invalidate();
+                if (scrolling) {
+                    scrolling = false;
+                    onScrollingFinished();
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
