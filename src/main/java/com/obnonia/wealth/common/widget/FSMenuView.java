@@ -6,8 +6,12 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.chart.KLineMenuManager;
+import com.obnonia.wealth.hq.widget.KLinePoupWindow;
 import com.gallenor.base.bean.StockInfo;
 
 /**
@@ -18,7 +22,18 @@ public class FSMenuView extends LinearLayout {
 
     public interface OnClickEarlyWarningListener {
         void onClickEarlyWarning();
+
+        /** The self-list button was tapped. */
+        void onSelfClick();
+
+        /** A period was picked from the period menu; periodMenuType is its label, e.g. "日K". */
+        void onPeriodSelected(String periodMenuType);
     }
+
+    /**
+     * Cycle codes of the period menu in the order shown; KLineMenuManager.getPeriodLabel names them.
+     */
+    private static final int[] PERIODS = {4, 6, 7, 5, 8, 1, 2, 3, 10, 12};
 
     private TextView timeMenuText;
     private TextView indexMenuText;
@@ -46,6 +61,39 @@ public class FSMenuView extends LinearLayout {
                 onWarningListener.onClickEarlyWarning();
             }
         });
+        selfText.setOnClickListener(v -> {
+            if (onWarningListener != null) {
+                onWarningListener.onSelfClick();
+            }
+        });
+        timeMenuText.setOnClickListener(v -> showPeriodMenu());
+    }
+
+    /**
+     * Opens the period row above this bar with the current cycle selected. A pick becomes the
+     * K-line menu's cycle (the one the page requests) before the listener hears its label.
+     */
+    private void showPeriodMenu() {
+        KLineMenuManager menu = KLineMenuManager.getInstance();
+        List<String> labels = new ArrayList<>();
+        int current = 0;
+        for (int i = 0; i < PERIODS.length; i++) {
+            labels.add(menu.getPeriodLabel(PERIODS[i]));
+            if (PERIODS[i] == menu.getCycle()) {
+                current = i;
+            }
+        }
+        final KLinePoupWindow periodWindow = new KLinePoupWindow(getContext(), labels);
+        periodWindow.selectItem(current);
+        periodWindow.setOnSelectedListener(index -> {
+            periodWindow.dismiss();
+            menu.setCycleIndex(PERIODS[index]);
+            setTimeMenuText(labels.get(index));
+            if (onWarningListener != null) {
+                onWarningListener.onPeriodSelected(labels.get(index));
+            }
+        });
+        periodWindow.toggleAt(this);
     }
 
     public void setOnWarningListener(OnClickEarlyWarningListener listener) {

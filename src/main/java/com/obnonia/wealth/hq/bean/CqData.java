@@ -1,6 +1,7 @@
 package com.obnonia.wealth.hq.bean;
 
 import com.gallenor.base.logger.QlgLog;
+import com.gallenor.base.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,16 @@ public class CqData {
 
     public CqItem getItem(int idx) {
         return this.items.get(idx);
+    }
+
+    /**
+     * Takes the events of data that adjust prices in the given market, after the items held:
+     * in the share-counted markets (CommonUtils.isSpecialType: 3 and 16) only splits and
+     * consolidations (kind 8), elsewhere every kind. Returns true if at least one was taken.
+     */
+    public boolean setData(CqData data, int market) {
+        int mask = CommonUtils.isSpecialType(market) ? 8 : 1 | 2 | 4 | 8;
+        return addConsolidatedItems(data, mask);
     }
 
     /**

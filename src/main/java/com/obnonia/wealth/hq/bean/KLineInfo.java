@@ -38,6 +38,15 @@ public class KLineInfo {
     public int rank;
     public float scale;
     public float ratioFactor;
+    /**
+     * The bar's change from its previous close (close - preClose), in price units.
+     */
+    public long change;
+    /**
+     * Volume traded at the bid (内盘) and at the ask (外盘) within the bar.
+     */
+    public long innerVolume;
+    public long outerVolume;
 
     /**
      * Copies every field except subType, mark and stocks, which keep this object's values. slots
@@ -74,6 +83,9 @@ public class KLineInfo {
         }
         this.scale = info.scale;
         this.ratioFactor = info.ratioFactor;
+        this.change = info.change;
+        this.innerVolume = info.innerVolume;
+        this.outerVolume = info.outerVolume;
     }
 
     /**

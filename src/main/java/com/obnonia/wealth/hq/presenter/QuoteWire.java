@@ -34,6 +34,9 @@ public final class QuoteWire {
     public static final int F_CHANGE_RATE = 18;
     public static final int F_LIMIT_UP = 19;
     public static final int F_LIMIT_DOWN = 20;
+    /** Volume traded at the bid (内盘) and at the ask (外盘). */
+    public static final int F_INNER_VOLUME = 21;
+    public static final int F_OUTER_VOLUME = 22;
     // request parameters
     public static final int F_START = 30;
     public static final int F_COUNT = 31;
@@ -198,7 +201,8 @@ public final class QuoteWire {
 
     /**
      * Candles, oldest first: F_TIME (yyyyMMdd or yyyyMMddHHmm), F_OPEN, F_HIGH, F_LOW, F_PRICE
-     * (close), F_PRE_CLOSE, F_VOLUME, F_AMOUNT; F_CYCLE in the first row.
+     * (close), F_PRE_CLOSE, F_VOLUME, F_AMOUNT, F_INNER_VOLUME, F_OUTER_VOLUME; F_CYCLE in the
+     * first row.
      */
     public static KLineData readKLine(MDBFNew m) {
         KLineData data = new KLineData();
@@ -215,6 +219,9 @@ public final class QuoteWire {
                 k.preClose = getLong(m, F_PRE_CLOSE);
                 k.volume = getLong(m, F_VOLUME);
                 k.turnover = getLong(m, F_AMOUNT);
+                k.change = k.close - k.preClose;
+                k.innerVolume = getLong(m, F_INNER_VOLUME);
+                k.outerVolume = getLong(m, F_OUTER_VOLUME);
                 k.ready = true;
                 data.list.add(k);
             }

@@ -184,7 +184,7 @@ public class HqPledgedUtils {
                 itemBean.value = NumConverter.format(stockBean.bondQuote.price, 6, stockBean.decimal);
                 break;
             case 8:
-                itemBean.value = handleSpecialData(CommonUtils.formatNumber(CommonUtils.parseNumber(NumConverter.format(stockBean.bondQuote.rate, 6, 1))));
+                itemBean.value = handleSpecialData(CommonUtils.trimDot(CommonUtils.trimZero(NumConverter.format(stockBean.bondQuote.rate, 6, 1))));
                 break;
             case 9:
                 itemBean.value = handleSpecialData(NumConverter.format(stockBean.bondQuote.interest, 6, stockBean.decimal));

@@ -7,4 +7,10 @@ import com.obnonia.wealth.hq.bean.KLineData;
  */
 public interface IHq32View {
     void onKLineDataLoaded(boolean fromLoadMore, KLineData data);
+
+    /** Draws the K-line series the view holds. */
+    void showKLine();
+
+    /** Shows a message dialog with this title and content. */
+    void onDialogRequest(String title, String content);
 }

@@ -201,7 +201,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
 
                 // titleList is read with the same index, so it must line up with periodList and be
                 // at least as long.
-                menuManager.updateIndicatorName(menuManager.titleList.get(periodIndex));
+                menuManager.setIndicatorName(menuManager.titleList.get(periodIndex));
 
                 int curIndic = periodList.get(periodIndex);
                 presenter.setIndicatorType(curIndic);

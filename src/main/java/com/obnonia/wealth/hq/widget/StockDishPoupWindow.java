@@ -148,7 +148,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
             // A negative fieldIndex marks a pledged-repo cell computed from pledgedBean; any other
             // index reads that field from the quote.
             if (info.fieldIndex < 0) {
-                HqPledgedUtils.fillPledgedValue(info, hq10Event.stockInfo, pledgedBean);
+                HqPledgedUtils.fillDishGridInfo(info, hq10Event.stockInfo, pledgedBean);
             } else {
                 info.displayValue = HqDataUtils.getFieldValue(hq10Event.stockInfo, info.fieldIndex);
             }
@@ -181,7 +181,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
                 helper.a().setVisibility(TextUtils.isEmpty(data.label) ? View.INVISIBLE : View.VISIBLE);
                 helper.a(R.id.tv_label, TextUtils.isEmpty(data.label) ? "" : data.label);
                 TextView textView = (TextView) helper.a(R.id.tv_value);
-                textView.setText(TextUtils.isEmpty(data.value) ? "--" : data.value);
+                textView.setText(TextUtils.isEmpty(data.displayValue.text) ? "--" : data.displayValue.text);
             }
         };
 
@@ -191,7 +191,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
                 helper.a().setVisibility(TextUtils.isEmpty(data.label) ? View.INVISIBLE : View.VISIBLE);
                 helper.a(R.id.tv_label, TextUtils.isEmpty(data.label) ? "" : data.label);
                 TextView textView = (TextView) helper.a(R.id.tv_value);
-                textView.setText(TextUtils.isEmpty(data.value) ? "--" : data.value);
+                textView.setText(TextUtils.isEmpty(data.displayValue.text) ? "--" : data.displayValue.text);
             }
         };
 
@@ -267,7 +267,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
         mainAdapter.b(dishGridInfos);
         // Read after the grid is built because onEvent, which uses it, can fire as soon as the bus
         // is registered below.
-        pledgedBean = HqPledgedUtils.getPledgedBean(stock.code);
+        pledgedBean = HqPledgedUtils.getPledgedBeanByCode(stock.code);
 
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

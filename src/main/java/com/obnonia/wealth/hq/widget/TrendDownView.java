@@ -103,9 +103,9 @@ public class TrendDownView extends TrendGridChart {
         }
         // Sessions longer than 241 minutes for these market types get 8 grid columns; all others
         // get 3.
-        if ((HQmenuAuthManager.isMarketType110(stockInfo.market, stockInfo.type) || HqStockTypeUtil.isFlaggedOrIndex(stockInfo.market, stockInfo.type)) && stockInfo.tradeMinutes > 241) {
+        if ((HQmenuAuthManager.isMarketType110(stockInfo.market, stockInfo.type) || HqStockTypeUtil.isExtraType(stockInfo.market, stockInfo.type)) && stockInfo.tradeMinutes > 241) {
             columnCount = 8;
-            setCompactMode(HqStockTypeUtil.isFlaggedOrIndex(stockInfo.market, stockInfo.type));
+            setCompactMode(HqStockTypeUtil.isExtraType(stockInfo.market, stockInfo.type));
         } else {
             columnCount = 3;
         }
@@ -183,13 +183,13 @@ public class TrendDownView extends TrendGridChart {
      * 将按下位置对齐到所在分钟，并通知监听者
      */
     @Override
-    protected void updateCurPosition() {
-        super.updateCurPosition();
+    protected void scheduleHideIndicator() {
+        super.scheduleHideIndicator();
         if (trendData != null && trendData.trendInfos.size() > 0) {
-            // Maps the touch x to a minute index, clamps it, then snaps curX back onto that
-            // minute's x. Example: viewWidth 482, minuteCount 241, curX 101 gives index 50 and
-            // curX 100.
-            int index = (int) (curX * minuteCount / viewWidth);
+            // Maps the touch x to a minute index, clamps it, then snaps touchX back onto that
+            // minute's x. Example: viewWidth 482, minuteCount 241, touchX 101 gives index 50 and
+            // touchX 100.
+            int index = (int) (touchX * minuteCount / viewWidth);
             if (index < 0) {
                 index = 0;
             }
@@ -198,11 +198,11 @@ public class TrendDownView extends TrendGridChart {
             if (index > trendData.trendInfos.size() - 1) {
                 index = trendData.trendInfos.size() - 1;
             }
-            curX = viewWidth * index / minuteCount;
+            touchX = viewWidth * index / minuteCount;
             QlgLog.debug(TAG, "\u5f53\u524d\u6309\u4e0b" + minuteCount + "\u5206\u949f\u7684 \u7b2c\u51e0\u5206\u949f" + index,
                     new Object[0]);
             if (curShowListener != null) {
-                curShowListener.onCurShow(showLine, curX, index);
+                curShowListener.onCurShow(showLine, touchX, index);
             }
         }
     }
@@ -411,7 +411,7 @@ public class TrendDownView extends TrendGridChart {
         for (TrendInfo info : trendData.trendInfos) {
             maxAmount = Math.max(maxAmount, info.last);
         }
-        return CommonUtils.formatAmount(maxAmount, 100, false);
+        return CommonUtils.formatNumber(maxAmount, 100, false);
     }
 
 
@@ -429,7 +429,7 @@ public class TrendDownView extends TrendGridChart {
         for (TrendInfo info : trendData.trendInfos) {
             // Raw ddx is divided by 10 or 100 depending on the unit scale, so 1234 becomes 123.4
             // or 12.34.
-            values.add(info.ddx / (StockUtils.isTenScale(unitType) ? 10.0 : 100));
+            values.add(info.ddx / (StockUtils.isTypeThree(unitType) ? 10.0 : 100));
         }
         ddxValues.clear();
         ddxValues.addAll(IndicTrendUtils.calcEma(trendData.trendInfos, values, 5));
@@ -483,7 +483,7 @@ public class TrendDownView extends TrendGridChart {
         QlgLog.debug(TAG, "maxVol:" + maxVolume, new Object[0]);
         // unitDigits of 0 or less is stored back as 1 before formatting.
         unitDigits = unitDigits > 0 ? unitDigits : 1;
-        return String.valueOf(CommonUtils.formatVolume(maxVolume, unitDigits, unitType));
+        return String.valueOf(CommonUtils.formatPrice(maxVolume, unitDigits, unitType));
     }
 
     private void initPaint() {
