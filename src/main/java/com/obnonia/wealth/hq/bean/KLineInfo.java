@@ -39,10 +39,6 @@ public class KLineInfo {
     public float scale;
     public float ratioFactor;
     /**
-     * The bar's change from its previous close (close - preClose), in price units.
-     */
-    public long change;
-    /**
      * Volume traded at the bid (内盘) and at the ask (外盘) within the bar.
      */
     public long innerVolume;
@@ -83,7 +79,6 @@ public class KLineInfo {
         }
         this.scale = info.scale;
         this.ratioFactor = info.ratioFactor;
-        this.change = info.change;
         this.innerVolume = info.innerVolume;
         this.outerVolume = info.outerVolume;
     }

@@ -218,8 +218,8 @@ public final class QuoteWire {
                 k.close = getLong(m, F_PRICE);
                 k.preClose = getLong(m, F_PRE_CLOSE);
                 k.volume = getLong(m, F_VOLUME);
-                k.turnover = getLong(m, F_AMOUNT);
-                k.change = k.close - k.preClose;
+                k.amount = getLong(m, F_AMOUNT);
+                k.turnover = k.close - k.preClose;
                 k.innerVolume = getLong(m, F_INNER_VOLUME);
                 k.outerVolume = getLong(m, F_OUTER_VOLUME);
                 k.ready = true;

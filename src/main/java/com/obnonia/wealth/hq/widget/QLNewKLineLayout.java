@@ -370,7 +370,7 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
             candle.lowPrice = k.low;
             candle.prevClosePrice = k.preClose;
             candle.dayVolume = k.volume;
-            candle.totalAmount = k.turnover;
+            candle.totalAmount = k.amount;
             candle.decimalDigits = stockInfo.decimalDigits;
             candle.priceDigits = stockInfo.priceDigits;
             kLineListener.onKLineInfoShown(true, candle);
