@@ -247,7 +247,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         // Stock infos are written before the trend request, so onTrendData can match incoming
         // trends against these entries.
         fillStockInfos();
-        if (NetUtils.isNetworkConnected(context)) {
+        if (NetUtils.isNetworkAvailable(context)) {
             presenter.requestTrend(stockListData.stockList);
         }
         notifyGridAdapter();
@@ -376,7 +376,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         RouterForJiaYin.getInstance().reportEvent("event_selfEntryDetail");
         // Converts the grid position to an index within the current page, e.g. position 17 with
         // startIndex 16 opens the second stock.
-        PageSwitchUtils.goToStockDetail(context, stockListData.stockList, position - stockListData.startIndex);
+        PageSwitchUtils.openStockList(context, stockListData.stockList, position - stockListData.startIndex);
     }
 
     /**

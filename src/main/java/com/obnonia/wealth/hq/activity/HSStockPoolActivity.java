@@ -119,7 +119,7 @@ public class HSStockPoolActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpRequestManager.getInstance().cancel2();
+        OkHttpRequestManager.getInstance().cancelAll();
     }
 
     @Override
@@ -200,7 +200,7 @@ public class HSStockPoolActivity extends BaseActivity {
                     for (StockPollBean.DataBean.GetListBean poolBean : poolBeans) {
                         // Row numbers start at 1, so the third stock shows 3.
                         poolBean.setNo(i++);//设置行号
-                        StockBase info = new StockInfo();
+                        StockInfo info = new StockInfo();
                         info.name = poolBean.getName();//名称
                         info.code = poolBean.getCode();//代码
                         // The cast keeps only the low 8 bits. 1 and 2 pass through unchanged,

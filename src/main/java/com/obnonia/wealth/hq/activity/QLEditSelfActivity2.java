@@ -350,16 +350,16 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
                 // rzItem is looked up only for market 1 and stays null otherwise.
                 HltItem rzItem = null;
                 if(local.market == 1) {
-                    rzItem = SqlStockDictManager.getInstance().queryItem(local.code, local.market);
+                    rzItem = SqlStockDictManager.getInstance().getHltItem(local.code, local.market);
                 }
-                if (HqStockTypeUtil.isKcb(local.market, local.stockType)) {
+                if (HqStockTypeUtil.isMarket1Type22Enabled(local.market, local.stockType)) {
                     String tmp = KcbOrCybHqUtil.getKcbFlag(KcbSqlManager.getInstance().queryItem(local.code));
                     dsFlagStr = tmp;
-                } else if (HqStockTypeUtil.isCyb(local.market, local.stockType)) {
+                } else if (HqStockTypeUtil.isMarket2ExtraType(local.market, local.stockType)) {
                     HltItem ltItem = CybSqlManager.getInstance().queryItem(local.code);
                     String tmp = KcbOrCybHqUtil.getCybFlag(local.market, local.stockType, ltItem);
                     dsFlagStr = tmp;
-                } else if (HqStockTypeUtil.isYaoyue(local.market, local.stockType)) {
+                } else if (HqStockTypeUtil.isMarket20Enabled(local.market, local.stockType)) {
                     boolean flag = KcbOrCybHqUtil.isWStock(YaoyueSqlManager.Companion.getInstance().query(local.code));
                     if (flag) {
                         String tmp = "-W";

@@ -14,6 +14,6 @@ public class HVScrollFiledInfo {
     public byte[] pushFields;
     public List<String> headList = new ArrayList<>();
     public List<StockItemData> headGroupData = new ArrayList<>();
-    public List<ScrollFiledItem> fieldItems = new ArrayList<>();
+    public List<StockItemData> fieldItems = new ArrayList<>();
     public int flags;
 }

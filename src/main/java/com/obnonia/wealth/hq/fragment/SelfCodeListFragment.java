@@ -94,7 +94,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
             RouterForJiaYin.getInstance().reportEvent("event_selfEntryDetail");
             // The whole page list goes along with the position, so the detail screen can move
             // between the stocks.
-            PageSwitchUtils.openStockDetail(context, stockListData.stockList, position);
+            PageSwitchUtils.openStockList(context, stockListData.stockList, position);
         }
     };
 
@@ -194,7 +194,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
             EventBus.getDefault().register(this);
         }
         reportFieldPresenter = new GetReportFildPresenter(this);
-        reportFieldPresenter.requestFiledInfo();
+        reportFieldPresenter.loadDefaultFields();
 
         mSyncHVListView.setOnHeaderClickedListener(headerClickListener);
         mSyncHVListView.setOnItemClickedListener(itemClickListener);
@@ -243,7 +243,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
                 mSyncHVListView.setLocationLoad(true);
             }
         }
-        reportFieldPresenter.handleListData(stockListData);
+        reportFieldPresenter.loadStockData(stockListData);
         if (!stockListData.isUpdate) {
             // After a pull refresh, the list keeps its position instead of resetting. The flag is
             // cleared once the fresh page arrives.
@@ -340,7 +340,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         mSyncHVListView.setListData(data);
         // The footer is added once, after the first non-empty list, and needsFooter is never set
         // back to true.
-        if (data.rows.size() != 0 && needsFooter) {
+        if (data.items.size() != 0 && needsFooter) {
             needsFooter = false;
             //显示添加自选的底部按钮
             footerView = new TextView(context);
@@ -359,7 +359,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
                         showToast(getString(R.string.txt_no_network));
                         return;
                     }
-                    PageUtils.openAddSelfStock(context);
+                    PageUtils.openSearchCode(context);
                 }
             });
             mSyncHVListView.addFooterView(footerView);
@@ -396,13 +396,13 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         }
         // For KCB and CYB, the trend is kept as the base that showTrend extends, the extra data is
         // requested, and the trend is posted at once without waiting.
-        if (HqStockTypeUtil.isKcb(currentStock.market, currentStock.type) && KcbOrCybHqUtil.isSupported()) {
+        if (HqStockTypeUtil.isMarket1Type22Enabled(currentStock.market, currentStock.type) && KcbOrCybHqUtil.isSupported()) {
             //科创板
             trendData = data;
             KcbOrCybHqUtil.requestKcb(currentStock.code, hq0448Presenter);
             currentStock.x1 = 266;
             EventBus.getDefault().post(new UpdateSelfTrendEvent(data, currentStock));
-        } else if (HqStockTypeUtil.isCyb(currentStock.market, currentStock.type) && KcbOrCybHqUtil.isSupported()) {
+        } else if (HqStockTypeUtil.isMarket2ExtraType(currentStock.market, currentStock.type) && KcbOrCybHqUtil.isSupported()) {
             //创业板
             trendData = data;
             KcbOrCybHqUtil.requestCyb(currentStock.code, hq0448Presenter);

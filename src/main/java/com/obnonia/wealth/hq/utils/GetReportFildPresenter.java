@@ -189,7 +189,7 @@ public class GetReportFildPresenter {
 
         new RxJavaUtils<HvListData>().execute(new RxScheduler<HvListData>() {
             @Override
-            public HvListData compute() {
+            public HvListData doInBackground() {
                 return buildHvList(data,cybHltMap,kcbHltMap,cdrMap,szDictMap,yaoyueMap);
             }
 
@@ -237,7 +237,7 @@ public class GetReportFildPresenter {
 
             // The Kcb check comes first, so a Kcb stock never reaches the market 2 or market 1
             // branches.
-            if (HqStockTypeUtil.isKcb(info.market, info.type)) {
+            if (HqStockTypeUtil.isMarket1Type22Enabled(info.market, info.type)) {
                 //计算是否需要显示Y
                 item.leftMark = "Y";
                 // In a list configured as market 1 type 22, the left Y is dropped.
@@ -257,7 +257,7 @@ public class GetReportFildPresenter {
                     }
                 }
                 item.nameSuffix = kcbSuffix;
-            } else if (HqStockTypeUtil.isDictMarked(info.market, info.type)) {
+            } else if (HqStockTypeUtil.isMarket1Type5(info.market, info.type)) {
                 //标识来自字典中的HltItem
                 HltItem dictHltItem = szDictMap.get(info.code);
                 // Only markFlag "1" sets the left mark and the special flag.
@@ -305,7 +305,7 @@ public class GetReportFildPresenter {
                 item.rightMark = contains ? "Y" : "";
             } else {
                 // In other markets only yaoyue stocks get a suffix, "-W".
-                if (HqStockTypeUtil.isYaoyue(info.market, info.type)) {
+                if (HqStockTypeUtil.isMarket20Enabled(info.market, info.type)) {
                     YaoyueInfo yaoyueInfo = yaoyueMap.get(info.code);
 
                     if (QlgHqApp.getInstance().showNameSuffix) {//是否展示名称后缀
@@ -329,7 +329,7 @@ public class GetReportFildPresenter {
                         data.text = stockname + item.nameSuffix;
                     }
                 } else {
-                    if (HqStockTypeUtil.supportsHkConnect(info.market, info.type)) {
+                    if (HqStockTypeUtil.isHsStockOrExtra(info.market, info.type)) {
                         // hltItem is set only in the Kcb and market 2 branches. Y and N become 是
                         // and 否; any other value is left as returned.
                         if (hltItem != null) {//字段90035、90036的Y/N显示为是/否
@@ -355,7 +355,7 @@ public class GetReportFildPresenter {
                     if (filedId == 71) {
                         data.color = SkinManager.getInstance().getColor(R.color.qlColorDown);
                     } else if (filedId == 22) {
-                        data.text = GZTisInfoManager.getTipsText(info.tipsValue);
+                        data.text = GZTisInfoManager.buildStatusText(info);
                     }
                 }
 
@@ -386,10 +386,10 @@ public class GetReportFildPresenter {
             base = iterator.next();
             // The Kcb/Cyb check and the market check are separate, so one stock can fill two maps.
             // Maps are keyed by code, and a repeated code overwrites the earlier entry.
-            if (HqStockTypeUtil.isKcb(base.market, base.type)) {
+            if (HqStockTypeUtil.isMarket1Type22Enabled(base.market, base.type)) {
                 HltItem kcbHltItem = KcbSqlManager.getInstance().queryItem(base.code);
                 kcbMap.put(base.code, kcbHltItem);
-            } else if (HqStockTypeUtil.isCyb(base.market, base.type)) {
+            } else if (HqStockTypeUtil.isMarket2ExtraType(base.market, base.type)) {
                 HltItem cybHltItem = CybSqlManager.getInstance().queryItem(base.code);
                 cybMap.put(base.code, cybHltItem);
             }
@@ -398,10 +398,10 @@ public class GetReportFildPresenter {
                 CdrItem cdrItem = KcbOrCybHqUtil.queryCdrItem(base.code, base.market);
                 cdrMap.put(base.code, cdrItem);
             } else if (base.market == 1) {
-                HltItem hlt = SqlStockDictManager.getInstance().queryHltItem(base.code, base.market);
+                HltItem hlt = SqlStockDictManager.getInstance().getHltItem(base.code, base.market);
                 szDictMap.put(base.code, hlt);
             } else {
-                if (HqStockTypeUtil.isYaoyue(base.market, base.type)) {
+                if (HqStockTypeUtil.isMarket20Enabled(base.market, base.type)) {
                     YaoyueInfo info = YaoyueSqlManager.Companion.getInstance().queryYaoyueInfo(base.code);
                     yaoyueMap.put(base.code, info);
                 }

@@ -1,5 +1,6 @@
 package com.obnonia.wealth.common.widget.dslv;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ public class DragSortController implements View.OnTouchListener {
     private int removeMode;
     private int dragInitMode = ON_DOWN;
     private int dragFrom = AdapterView.INVALID_POSITION;
+    private int backgroundColor = Color.BLACK;
 
     public DragSortController(DragSortListView listView) {
         this.listView = listView;
@@ -40,6 +42,15 @@ public class DragSortController implements View.OnTouchListener {
 
     public void setDragInitMode(int mode) {
         this.dragInitMode = mode;
+    }
+
+    /** The background of a row while it is dragged. */
+    public void setBackgroundColor(int color) {
+        this.backgroundColor = color;
+    }
+
+    int getBackgroundColor() {
+        return backgroundColor;
     }
 
     @Override

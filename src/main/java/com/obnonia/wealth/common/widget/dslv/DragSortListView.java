@@ -1,6 +1,7 @@
 package com.obnonia.wealth.common.widget.dslv;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ public class DragSortListView extends ListView {
     private DragSortController floatViewManager;
     private DropListener dropListener;
     private boolean dragEnabled = true;
+    private Drawable rowBackground;
 
     public DragSortListView(Context context) {
         super(context);
@@ -44,11 +46,18 @@ public class DragSortListView extends ListView {
         return dragEnabled;
     }
 
-    /** Marks the dragged row while it moves. */
+    /** Marks the dragged row while it moves, on the float view manager's background colour. */
     void showDragging(int position, boolean dragging) {
         View row = getChildAt(position - getFirstVisiblePosition());
         if (row != null) {
             row.setAlpha(dragging ? 0.5f : 1f);
+            if (dragging && floatViewManager != null) {
+                rowBackground = row.getBackground();
+                row.setBackgroundColor(floatViewManager.getBackgroundColor());
+            } else if (!dragging && floatViewManager != null) {
+                row.setBackground(rowBackground);
+                rowBackground = null;
+            }
         }
     }
 

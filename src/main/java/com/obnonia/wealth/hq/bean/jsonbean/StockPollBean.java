@@ -32,6 +32,10 @@ public class StockPollBean {
                 return no;
             }
 
+            public void setNo(int no) {
+                this.no = no;
+            }
+
             public String getCode() {
                 return code;
             }
