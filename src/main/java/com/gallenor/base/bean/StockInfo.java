@@ -6,12 +6,12 @@ import java.util.List;
 
 public class StockInfo extends StockBase {
     public byte quoteMode;
-    public String[] buyBrokers;
+    public List<List<Short>> buyBrokers;
     public int weightIndex;
     public long reserveShares;
     public int[] sellBrokerIds;
     public long quoteShares;
-    public String[] sellBrokers;
+    public List<List<Short>> sellBrokers;
     public int bidBrokerCount;
     public long pendingAmount;
     public int tickLevel;

@@ -65,7 +65,7 @@ public class QLAHListActivity extends BaseActivity implements IHq38View {
         requestBean.count = (short) 30;
         // Sorts by the same column index 1 that the scale header later toggles, starting with
         // isDown false.
-        requestBean.sortType = HqSortUtils.getSortType(1, false);
+        requestBean.sortType = (byte) HqSortUtils.getSortType(1, false);
     }
 
     /**
@@ -78,7 +78,7 @@ public class QLAHListActivity extends BaseActivity implements IHq38View {
                 // A new sort direction reloads from the first row instead of the current paging
                 // offset.
                 requestBean.start = 0;
-                requestBean.sortType = HqSortUtils.getSortType(1, isDown);
+                requestBean.sortType = (byte) HqSortUtils.getSortType(1, isDown);
                 // presenter is created in onResume, before any click can reach this listener.
                 presenter.sendRequest();
             }

@@ -215,7 +215,7 @@ public class ComponentStockFragment extends BaseLazyFragment implements IHq24Vie
         bean.code = stockCode;
         // Combines field and order into one code, narrowed to a byte for the request.
         bean.sortType = (byte) HqSortUtils.getSortCode(sortType, sortOrder);
-        bean.start = nStart;
+        bean.start = (short) nStart;
         bean.count = size;
         bean.fields = fieldCodes;
         bean.requestType = 1;

@@ -130,7 +130,7 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
         // The field list is fixed here. Only the code and sort change between requests; start and
         // count are never set.
         bean.fields = new byte[]{1, 5, 9, 10, 11, 19, 17, 23, 30};
-        bean.sortType = sortType;
+        bean.sortType = (byte) sortType;
         bean.requestType = 0;
         presenter.requestRankList(bean);
     }

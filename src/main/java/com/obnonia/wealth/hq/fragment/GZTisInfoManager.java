@@ -56,7 +56,7 @@ public class GZTisInfoManager {
      * @param type
      * @return
      */
-    private static String describeTradeType(char type){
+    private static String describeTradeType(int type){
         if('N'==type){
             return "正常交易 ";
         }else if('E'==type){
@@ -75,7 +75,7 @@ public class GZTisInfoManager {
      * @param type
      * @return
      */
-    private static String describeBlockTrade(char type){
+    private static String describeBlockTrade(int type){
         if(type=='\u0001'){
             return "可大宗交易";
         }
@@ -87,7 +87,7 @@ public class GZTisInfoManager {
      * @param type
      * @return
      */
-    private static String describeTradeGrade(char type){
+    private static String describeTradeGrade(int type){
 
         if('B'==type){
             return "基础 ";
@@ -105,7 +105,7 @@ public class GZTisInfoManager {
      * @param type
      * @return
      */
-    private static String describeTradeStatus(char type){
+    private static String describeTradeStatus(int type){
 
         if('F'==type){
             return "正常交易 ";
@@ -123,7 +123,7 @@ public class GZTisInfoManager {
      * @param type
      * @return
      */
-    private static String describeSuspension(char type){
+    private static String describeSuspension(int type){
 
         if('T'==type){
             return "挂牌 ";
@@ -143,7 +143,7 @@ public class GZTisInfoManager {
      * @param type
      * @return
      */
-    private static String  describeTradeMethod(char type){
+    private static String  describeTradeMethod(int type){
 
         if('T'==type){
             return "协议交易 ";
@@ -162,7 +162,7 @@ public class GZTisInfoManager {
         }
     }
 
-    public static String  describeListingPhase(char type){
+    public static String  describeListingPhase(int type){
 
         if('N'==type){
             return "正常交易 ";

@@ -347,9 +347,9 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
                 long b = stockInfo.buyPrices[j];
                 long g = stockInfo.basePrice;
                 byte decimals = stockInfo.priceDecimals;
-                StockItemData data = StockUtils.formatPrice(b, g, decimals, decimals);
-                brokerInfo.price = data.name;
-                brokerInfo.priceColor = data.itemId;
+                StockItemData data = StockUtils.buildLongCompareItem(b, g, decimals, decimals);
+                brokerInfo.price = data.text;
+                brokerInfo.priceColor = data.textColor;
             } else if (j >= 9) {//只取前9档，档位不再递增
                 continue;
             }
@@ -374,9 +374,9 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
                 long sell = stockInfo.sellPrices[m];
                 long g = stockInfo.basePrice;
                 byte decimals = stockInfo.priceDecimals;
-                StockItemData data = StockUtils.formatPrice(sell, g, decimals, decimals);
-                brokerInfo.price = data.name;
-                brokerInfo.priceColor = data.itemId;
+                StockItemData data = StockUtils.buildLongCompareItem(sell, g, decimals, decimals);
+                brokerInfo.price = data.text;
+                brokerInfo.priceColor = data.textColor;
             } else if (m >= 9) {
                 continue;
             }

@@ -74,7 +74,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
         // The first header request fires at once, then every 15 000 ms.
         RxTimer.startTimer(0, 15 * 1000L, new TimerScheduler() {
             @Override
-            public void onSchedule() {
+            public void onTick() {
                 QlgLog.debug(logTag8, "onSchedule ----------");
                 requestTurnover();
             }
@@ -101,7 +101,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
                     // is only logged.
                     String jsonContent = responseInfo.substring(1, responseInfo.length() - 1);
                     headerData = new Gson().fromJson(jsonContent, HsgtDataBean.class);
-                    mHeaderView.setData(headerData, urlSuffix);
+                    mHeaderView.updateData(headerData, urlSuffix);
                 } catch (Exception e) {
                     QlgLog.error(logTag8, "requestHeadData--->" + e.toString());
                 }
@@ -222,13 +222,13 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
         stockListData = hsgtEvent.stockListData;
         if(presenter==null){
             presenter = new GetReportFildPresenter(this);
-            presenter.requestFiledInfo("沪深港通请求字段");
+            presenter.loadFields("沪深港通请求字段");
         }
         // clearList drops the existing rows before the new data is converted.
         if(hsgtEvent.clearList){
             mHvScrollView.clearData();
         }
-        presenter.convertData(hsgtEvent.stockListData);
+        presenter.loadStockData(hsgtEvent.stockListData);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
             QlgLog.debug(logTag8, "onLoadMore--->requestNum:" + loadNum);
             HKRankBean bean = new HKRankBean();
             bean.startPos = firstPosition;
-            bean.sortType = HqSortUtils.getSortType(sortType, sortOrder);
+            bean.sortType = (byte) HqSortUtils.getSortType(sortType, sortOrder);
             bean.reqNum = loadNum;
             if (loadDataListener != null) {
                 loadDataListener.onLoadData(bean);

@@ -131,19 +131,19 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
                     dictItem = SqlStockDictManager.getInstance()
                             .getHltItem(stock.stockCode, stock.market);
                 }
-                boolean isUw = HqStockTypeUtil.isUsFlaggedType(stock.market, stock.stockType);
+                boolean isUw = HqStockTypeUtil.isMarket1Type22Enabled(stock.market, stock.stockType);
                 // This branch applies only while enableUw is on. Otherwise the same stocks fall
                 // through to the extended and special-type checks.
                 if (isUw && QlgHqApp.getInstance().enableUw) {
                     hltItem = KcbSqlManager.getInstance().queryItem(stock.stockCode);
                     unit = KcbOrCybHqUtil.getSuffix(hltItem);
                 } else {
-                    boolean isExtended = HqStockTypeUtil.isHkFlaggedExtended(stock.market, stock.stockType);
+                    boolean isExtended = HqStockTypeUtil.isMarket2ExtraType(stock.market, stock.stockType);
                     if (isExtended) {
                         hltItem = CybSqlManager.getInstance().queryItem(stock.stockCode);
                         unit = KcbOrCybHqUtil.getSuffixByType(stock.market, stock.stockType, hltItem);
                     } else {
-                        boolean isHkcc = HqStockTypeUtil.isUsSpecialType(stock.market, stock.stockType);
+                        boolean isHkcc = HqStockTypeUtil.isMarket1Type5(stock.market, stock.stockType);
                         if (isHkcc) {
                             hltItem = dictItem;
                         }
