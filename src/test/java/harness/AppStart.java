@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,9 +105,10 @@ public final class AppStart {
         return screen;
     }
 
+    /** Lets 20 ms pass on the main looper's clock as on the wall clock, running what falls due. */
     private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Presses the dialog's confirming button (the privacy dialog's positiveButton). */

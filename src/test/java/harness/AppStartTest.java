@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubMarket;
 import stubserver.StubServers;
@@ -23,6 +24,11 @@ import static org.junit.Assert.assertTrue;
  * this test).
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox (class loader) of its own, as the app has a process of its own: the app leaves its
+// singletons, connections and EventBus subscribers behind, which the tests sharing the default
+// sandbox would inherit. The extra instrumented package (none of the app's) only makes this
+// configuration differ from theirs.
+@Config(instrumentedPackages = "harness.app")
 public class AppStartTest {
 
     /** Before the Application starts: its HTTP clients are made with the proxy and CA in place. */

@@ -14,6 +14,9 @@ public class Hq17Presenter extends HqRequestPresenter<IHq17View> {
         super(view, 1, 17);
     }
 
+    /** The push type of the last request: the answer is that kind of list (StockListData.kind). */
+    private int pushType;
+
     public void requestRankData(RankBean bean, int pushType) {
         MDBFNew r = QuoteWire.request();
         r.putInt(QuoteWire.F_MARKET, bean.market);
@@ -26,6 +29,7 @@ public class Hq17Presenter extends HqRequestPresenter<IHq17View> {
         r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields != null ? bean.fields : bean.fieldIds));
         // How the server keeps the list fresh (callers pass 5); 0 = answer once.
         r.putInt(QuoteWire.F_PUSH, pushType);
+        this.pushType = pushType;
         send(r);
     }
 
@@ -41,7 +45,9 @@ public class Hq17Presenter extends HqRequestPresenter<IHq17View> {
     protected void onAnswer(int seq, MDBFNew data) {
         IHq17View view = getView();
         if (view != null && seq == childType) {
-            view.onStockData(QuoteWire.readStockList(data));
+            StockListData list = QuoteWire.readStockList(data);
+            list.kind = pushType;
+            view.onStockData(list);
         }
     }
 }

@@ -146,7 +146,7 @@ public final class QuoteWire {
         s.highPrice = (int) s.high;
         s.low = getLong(m, F_LOW);
         s.lowPrice = (int) s.low;
-        s.volume = s.totalVolume = getLong(m, F_VOLUME);
+        s.volume = s.totalVolume = s.field60 = getLong(m, F_VOLUME);
         s.amount = getLong(m, F_AMOUNT);
         s.change = s.changeValue = getLong(m, F_CHANGE);
         s.changeRate = s.zdf = getLong(m, F_CHANGE_RATE);
