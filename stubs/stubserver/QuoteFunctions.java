@@ -47,6 +47,8 @@ public class QuoteFunctions {
     static final int F_CHANGE_RATE = 18;
     static final int F_LIMIT_UP = 19;
     static final int F_LIMIT_DOWN = 20;
+    static final int F_INNER_VOLUME = 21;
+    static final int F_OUTER_VOLUME = 22;
     static final int F_START = 30;
     static final int F_COUNT = 31;
     static final int F_SORT_FIELD = 32;
@@ -341,13 +343,20 @@ public class QuoteFunctions {
         return out;
     }
 
-    /** The sort value of a field id (price, volume, amount, change; anything else = change rate). */
+    /**
+     * The sort value of a field id (price, volume, amount, change; anything else = change rate),
+     * as QuoteWire or the list headers (HqDataUtils: 5 latest price, 17 change, 23 change rate,
+     * 60/61 volume) number them.
+     */
     private double sortValue(StubMarket.Instrument i, int field) {
         StubMarket.Bar b = market.snapshot(i);
         switch (field) {
             case F_PRICE:
+            case 5:
                 return b.close;
             case F_VOLUME:
+            case 60:
+            case 61:
                 return b.volume;
             case F_AMOUNT:
                 return b.amount;
@@ -360,12 +369,14 @@ public class QuoteFunctions {
 
     /**
      * [1,17] rankings of a market, [1,117] / [1,124] the HK lists (group echoed in F_MAIN_NO /
-     * F_CHILD_NO): sorted by F_SORT_FIELD, F_SORT_ORDER 1 ascending, paged by F_START/F_COUNT.
+     * F_CHILD_NO): sorted by F_SORT_FIELD (the field id, plus 100 for ascending: HqSortUtils),
+     * F_SORT_ORDER 1 ascending too, paged by F_START/F_COUNT.
      */
     private MDBFNew rank(MDBFNew req, int request) {
         int mkt = request == 17 ? req.getInt(F_MARKET) : StubMarket.HK;
-        int field = req.getInt(F_SORT_FIELD);
-        boolean asc = req.getInt(F_SORT_ORDER) == 1;
+        int sort = req.getInt(F_SORT_FIELD);
+        int field = sort % 100;
+        boolean asc = req.getInt(F_SORT_ORDER) == 1 || sort >= 100;
         List<StubMarket.Instrument> list = universe(mkt, false);
         list.sort(Comparator.comparingDouble(i -> sortValue(i, field)));
         if (!asc) {
@@ -380,7 +391,7 @@ public class QuoteFunctions {
         return m;
     }
 
-    /** [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate). */
+    /** [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate), sorted as in rank. */
     private MDBFNew constituents(MDBFNew req) throws Refusal {
         String code = req.getString(F_CODE).trim();
         StubMarket.Instrument asked = market.find(StubMarket.PLATE, code);
@@ -398,8 +409,9 @@ public class QuoteFunctions {
                 members.add(i);
             }
         }
-        int field = req.getInt(F_SORT_FIELD);
-        members.sort(Comparator.comparingDouble(i -> -sortValue(i, field)));
+        int sort = req.getInt(F_SORT_FIELD);
+        int sign = sort >= 100 ? 1 : -1;
+        members.sort(Comparator.comparingDouble(i -> sign * sortValue(i, sort % 100)));
         return page(members, req.getInt(F_START), req.getInt(F_COUNT));
     }
 
@@ -435,12 +447,12 @@ public class QuoteFunctions {
 
     /**
      * [1,32]: candles of a cycle (1 day, 2 week, 3 month, 10 quarter, 12 year, 4/6/7/5/8 = 5, 15,
-     * 30, 60, 120 minutes), oldest first, ending now; at most 80 (one frame). F_TIME is yyyyMMdd,
+     * 30, 60, 120 minutes), oldest first, ending now; at most 64 (one frame). F_TIME is yyyyMMdd,
      * or yyyyMMddHHmm for minute cycles; F_CYCLE and the stock are in the first row.
      */
     private MDBFNew kline(StubMarket.Instrument i, int cycle, int count) throws Refusal {
         String name = cycleName(cycle);
-        int n = count > 0 ? Math.min(count, 80) : 80;
+        int n = count > 0 ? Math.min(count, 64) : 64;
         List<StubMarket.Bar> bars;
         if ("quarter".equals(name) || "year".equals(name)) {
             bars = group(market.kline(i, "month", n * ("year".equals(name) ? 12 : 3)), "year".equals(name) ? 12 : 3);
@@ -466,6 +478,10 @@ public class QuoteFunctions {
             m.putString(F_PRE_CLOSE, scaled(i, b.preClose));
             m.putString(F_VOLUME, String.valueOf(b.volume));
             m.putString(F_AMOUNT, String.valueOf(Math.round(b.amount)));
+            // the volume split into sold at the bid (inner) and bought at the ask (outer)
+            long inner = (long) (b.volume * (0.35 + 0.3 * StubMarket.unit(i.seed, b.date.toEpochDay() * 10000 + b.time)));
+            m.putString(F_INNER_VOLUME, String.valueOf(inner));
+            m.putString(F_OUTER_VOLUME, String.valueOf(b.volume - inner));
         }
         return m;
     }
@@ -703,18 +719,37 @@ public class QuoteFunctions {
         return m;
     }
 
-    /** [1,38]: A shares that have H shares, each row followed by its H share. */
+    /**
+     * [1,38]: A shares that have H shares, each row followed by its H share; F_START, F_COUNT and
+     * F_TOTAL count pairs (a list position is a pair). F_FLAG of the A row is the A/H price ratio
+     * in 1/1000, the H price taken at par (HKD as CNY).
+     */
     private MDBFNew ahList(MDBFNew req) {
-        List<StubMarket.Instrument> rows = new ArrayList<>();
+        List<StubMarket.Instrument[]> pairs = new ArrayList<>();
         for (String[] pair : AH) {
             StubMarket.Instrument a = market.findAny(pair[0]);
             StubMarket.Instrument h = market.find(StubMarket.HK, pair[1]);
             if (a != null && h != null) {
-                rows.add(a);
-                rows.add(h);
+                pairs.add(new StubMarket.Instrument[]{a, h});
             }
         }
-        return page(rows, req.getInt(F_START), req.getInt(F_COUNT) > 0 ? req.getInt(F_COUNT) : rows.size());
+        int start = Math.max(0, req.getInt(F_START));
+        int count = req.getInt(F_COUNT) > 0 ? req.getInt(F_COUNT) : pairs.size();
+        MDBFNew m = new MDBFNew();
+        for (int k = start; k < Math.min(pairs.size(), start + count); k++) {
+            StubMarket.Instrument a = pairs.get(k)[0];
+            StubMarket.Instrument h = pairs.get(k)[1];
+            stockRow(m, a);
+            m.putInt(F_FLAG, (int) Math.round(market.snapshot(a).close * 1000 / market.snapshot(h).close));
+            stockRow(m, h);
+        }
+        if (m.getRecordCount() == 0) {
+            m.addRecord();
+        }
+        m.moveToFirst();
+        m.putInt(F_START, start);
+        m.putInt(F_TOTAL, pairs.size());
+        return m;
     }
 
     /** [1,45]: the status letters by number (F_CODE) and character (F_NAME). */
