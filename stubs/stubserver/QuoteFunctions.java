@@ -642,7 +642,7 @@ public class QuoteFunctions {
             m.putInt(F_NEXT, 0);
             return m;
         }
-        int count = request == 105 ? 100 : list.size();
+        int count = request == 105 ? 10 : list.size();
         int end = Math.min(list.size(), start + count);
         for (int k = start; k < end; k++) {
             StubMarket.Instrument i = list.get(k);

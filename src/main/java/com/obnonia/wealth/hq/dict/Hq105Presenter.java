@@ -6,8 +6,9 @@ import com.obnonia.wealth.hq.presenter.QuoteWire;
 
 /**
  * Hq105: a market's stock dictionary in pages. An answer with a next index (F_NEXT) asks for
- * the next page (onNextPage); an answer that says the server's dictionary changed meanwhile asks
- * for the market again from the start (onRestart).
+ * the next page (onNextPage); the last page hands the market's whole dictionary to onDictResult;
+ * an answer that says the server's dictionary changed meanwhile asks for the market again from the
+ * start (onRestart).
  */
 public class Hq105Presenter extends HqRequestPresenter<IDict105CallBack> {
 
@@ -15,7 +16,13 @@ public class Hq105Presenter extends HqRequestPresenter<IDict105CallBack> {
         super(callback, 1, 105);
     }
 
+    /** The pages of the market so far (null before the first). */
+    private StockDictResp pages;
+
     public void requestDict(Hq105Bean bean) {
+        if (bean.startIndex == 0) {
+            pages = null;
+        }
         MDBFNew r = QuoteWire.request();
         r.putInt(QuoteWire.F_MARKET, bean.market);
         r.putInt(QuoteWire.F_FLAG, bean.flag);
@@ -43,11 +50,19 @@ public class Hq105Presenter extends HqRequestPresenter<IDict105CallBack> {
             callback.onRestart(resp.market);
             return;
         }
-        callback.onDictResult(resp);
+        // The pages add up: the callback replaces the market's whole dictionary with the result.
+        if (pages != null && pages.market == resp.market) {
+            pages.mDictList.addAll(resp.mDictList);
+            resp.mDictList = pages.mDictList;
+        }
         // F_NEXT: where the next page starts; 0 or missing on the last page.
         int next = data.getInt(QuoteWire.F_NEXT);
         if (next > 0) {
+            pages = resp;
             callback.onNextPage(resp.market, next);
+        } else {
+            pages = null;
+            callback.onDictResult(resp);
         }
     }
 

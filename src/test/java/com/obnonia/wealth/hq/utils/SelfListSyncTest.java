@@ -1,0 +1,55 @@
+package com.obnonia.wealth.hq.utils;
+
+import android.app.Application;
+
+import com.gallenor.base.utils.QLSpUtils;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.obnonia.wealth.hq.presenter.QuoteSession.await;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The self list kept on the quote server (Hq153) through QsSelfCodeManager on the app's quote
+ * link: an upload stores the list under the account, a query on a fresh install brings it back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SelfListSyncTest {
+
+    private final QuoteSession session = new QuoteSession();
+
+    @Before
+    public void open() throws Exception {
+        session.open();
+    }
+
+    @After
+    public void close() throws InterruptedException {
+        session.close();
+    }
+
+    @Test
+    public void uploadedListComesBackOnAQuery() throws Exception {
+        QLSpUtils sp = QLSpUtils.getInstance();
+        sp.putBoolean("agreed_auto_sync", true);
+        sp.putString("account_gp", "310001234");
+        SelfCodeDataManager.getInstance().loadData("01600000,02000001,01600519", "1:2|2:1");
+        QsSelfCodeManager.getInstance().uploadSelfCode();
+        await(() -> "01600000,02000001,01600519".equals(sp.getString("self_list")));
+        assertEquals("01600000,02000001,01600519", session.server.functions().selfList("310001234"));
+
+        sp.putString("self_list", "");
+        sp.putString("self_groups", "");
+        SelfCodeDataManager.getInstance().loadData("", "");
+        QsSelfCodeManager.getInstance().querySelfCode();
+        await(() -> "1:2|2:1".equals(sp.getString("self_groups")));
+        assertEquals("01600000,02000001,01600519", SelfCodeDataManager.getInstance().buildSelfList());
+    }
+}
