@@ -3,7 +3,7 @@
 //
 // Requests and answers are MDBFNew record sets with the field ids of the app's QuoteWire
 // (com.obnonia.wealth.hq.presenter): module (mainType) 1, childType = request id (1 cert, 2 login,
-// 10 snapshot, 11 search, ...); module 13 request 84 is the paged list HqNetProcess.sendHqRequest
+// 3 password by SMS, 10 snapshot, 11 search, ...); module 13 request 84 is the paged list HqNetProcess.sendHqRequest
 // sends (field 1 parameter, 2 start). A request is one row of parameters (several stocks = several
 // rows of F_MARKET/F_CODE); an answer is one row per stock, minute, candle or item. Prices are
 // integers scaled by 10^F_DECIMALS, change rates are in 0.01 %; lists carry F_START and F_TOTAL in
@@ -49,6 +49,12 @@ public class QuoteFunctions {
     static final int F_LIMIT_DOWN = 20;
     static final int F_INNER_VOLUME = 21;
     static final int F_OUTER_VOLUME = 22;
+    static final int F_BUY_PRICES = 23;
+    static final int F_BUY_VOLUMES = 24;
+    static final int F_SELL_PRICES = 25;
+    static final int F_SELL_VOLUMES = 26;
+    static final int F_BUY_BROKERS = 27;
+    static final int F_SELL_BROKERS = 28;
     static final int F_START = 30;
     static final int F_COUNT = 31;
     static final int F_SORT_FIELD = 32;
@@ -127,6 +133,9 @@ public class QuoteFunctions {
         }
         if (request == 1 || request == 2) {
             return login(link, req, request == 1);
+        }
+        if (request == 3) {
+            return sendPassword(req.getString(F_ACCOUNT).trim());
         }
         if (link.cert) {
             throw new Refusal("认证服务器不提供行情");
@@ -216,6 +225,18 @@ public class QuoteFunctions {
         return m;
     }
 
+    /**
+     * [1,3]: sends a registered phone number its password by SMS (here: says it would);
+     * F_RESULT 1 for a number not registered. F_MESSAGE is what the app shows.
+     */
+    private MDBFNew sendPassword(String phone) {
+        MDBFNew m = new MDBFNew();
+        boolean known = users.containsKey(phone);
+        m.putInt(F_RESULT, known ? 0 : 1);
+        m.putString(F_MESSAGE, known ? "密码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7) : "该手机号未注册");
+        return m;
+    }
+
     // ---- rows --------------------------------------------------------------------------------------
 
     private StubMarket.Instrument instrument(MDBFNew req) throws Refusal {
@@ -261,6 +282,56 @@ public class QuoteFunctions {
         m.putString(F_AVG_PRICE, scaled(i, b.volume == 0 ? b.close : b.amount / b.volume));
     }
 
+    /**
+     * The order book around the last price: the best bid at it, the best ask one tick above, four
+     * more levels a tick apart each side (none past the price limits), volumes in lots from the
+     * stock and level; HK stocks add the brokers queuing at each level.
+     */
+    private void orderBook(MDBFNew m, StubMarket.Instrument i, double last, double up, double down) {
+        double tick = Math.pow(10, -i.decimals);
+        StringBuilder[] lists = {new StringBuilder(), new StringBuilder(), new StringBuilder(), new StringBuilder()};
+        for (int level = 0; level < 5; level++) {
+            double bid = i.round(last - level * tick);
+            double ask = i.round(last + (level + 1) * tick);
+            long bidVolume = bid < down || bid <= 0 ? 0 : i.lot() * (1 + (long) (50 * StubMarket.unit(i.seed, 700 + level)));
+            long askVolume = ask > up ? 0 : i.lot() * (1 + (long) (50 * StubMarket.unit(i.seed, 800 + level)));
+            String sep = level == 0 ? "" : ",";
+            lists[0].append(sep).append(bidVolume == 0 ? "0" : scaled(i, bid));
+            lists[1].append(sep).append(bidVolume);
+            lists[2].append(sep).append(askVolume == 0 ? "0" : scaled(i, ask));
+            lists[3].append(sep).append(askVolume);
+        }
+        m.putString(F_BUY_PRICES, lists[0].toString());
+        m.putString(F_BUY_VOLUMES, lists[1].toString());
+        m.putString(F_SELL_PRICES, lists[2].toString());
+        m.putString(F_SELL_VOLUMES, lists[3].toString());
+        if (i.market == StubMarket.HK) {
+            m.putString(F_BUY_BROKERS, brokerLevels(i, 1));
+            m.putString(F_SELL_BROKERS, brokerLevels(i, 2));
+        }
+    }
+
+    /** The brokers queuing at each level of a side (1 bid, 2 ask): "n,n;n;..." as [1,7] lists them. */
+    private static String brokerLevels(StubMarket.Instrument i, int side) {
+        StringBuilder sb = new StringBuilder();
+        for (int level = 1; level <= 5; level++) {
+            if (level > 1) {
+                sb.append(';');
+            }
+            int k = 1 + (int) (3 * StubMarket.unit(i.seed, side * 100 + level));
+            for (int j = 0; j < k; j++) {
+                sb.append(j == 0 ? "" : ",").append(brokerNumber(i, side, level, j));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The j-th broker at a level: a number in one of the BROKERS' ranges. */
+    private static int brokerNumber(StubMarket.Instrument i, int side, int level, int j) {
+        int b = (int) (BROKERS.length * StubMarket.unit(i.seed, side * 1000 + level * 10 + j));
+        return 1000 + b * 100 + j;
+    }
+
     /** Rows from start, count of them; F_START/F_TOTAL on the first, F_NEXT on every row. */
     private MDBFNew page(List<StubMarket.Instrument> list, int start, int count) {
         start = Math.max(0, start);
@@ -284,10 +355,14 @@ public class QuoteFunctions {
 
     // ---- quotes ------------------------------------------------------------------------------------
 
-    /** [1,10]: the snapshot of one stock. */
+    /** [1,10]: the snapshot of one stock, with its order book (lists leave that out). */
     private MDBFNew snapshot(StubMarket.Instrument i) {
         MDBFNew m = new MDBFNew();
         stockRow(m, i);
+        if (!i.isIndex()) {
+            StubMarket.Bar b = market.snapshot(i);
+            orderBook(m, i, b.close, market.upLimit(i, b.preClose), market.downLimit(i, b.preClose));
+        }
         return m;
     }
 
@@ -690,12 +765,12 @@ public class QuoteFunctions {
             for (int level = 1; level <= 5; level++) {
                 int k = 1 + (int) (3 * StubMarket.unit(i.seed, side * 100 + level));
                 for (int j = 0; j < k; j++) {
-                    int b = (int) (BROKERS.length * StubMarket.unit(i.seed, side * 1000 + level * 10 + j));
+                    int number = brokerNumber(i, side, level, j);
                     m.addRecord();
                     m.putInt(F_FLAG, side);
                     m.putInt(F_COUNT, level);
-                    m.putString(F_CODE, String.valueOf(1000 + b * 100 + j));
-                    m.putString(F_NAME, BROKERS[b]);
+                    m.putString(F_CODE, String.valueOf(number));
+                    m.putString(F_NAME, BROKERS[(number - 1000) / 100]);
                 }
             }
         }

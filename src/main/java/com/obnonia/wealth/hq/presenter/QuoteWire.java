@@ -8,6 +8,7 @@ import com.gallenor.base.router.hqimpl.StockListData;
 import com.gallenor.base.router.hqimpl.TrendData;
 import com.gallenor.base.router.hqimpl.TrendInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,14 @@ public final class QuoteWire {
     /** Volume traded at the bid (内盘) and at the ask (外盘). */
     public static final int F_INNER_VOLUME = 21;
     public static final int F_OUTER_VOLUME = 22;
+    /** The order book, best first: 5 bid / ask prices and volumes, "v1,v2,...". */
+    public static final int F_BUY_PRICES = 23;
+    public static final int F_BUY_VOLUMES = 24;
+    public static final int F_SELL_PRICES = 25;
+    public static final int F_SELL_VOLUMES = 26;
+    /** HK broker queue by level, best first: broker numbers "n,n;n;..." (levels split by ';'). */
+    public static final int F_BUY_BROKERS = 27;
+    public static final int F_SELL_BROKERS = 28;
     // request parameters
     public static final int F_START = 30;
     public static final int F_COUNT = 31;
@@ -134,11 +143,11 @@ public final class QuoteWire {
     public static StockInfo readStock(MDBFNew m) {
         StockInfo s = new StockInfo();
         s.market = (byte) m.getInt(F_MARKET);
-        s.stockCode = s.code = m.getString(F_CODE);
-        s.stockName = s.name = m.getString(F_NAME);
+        s.setCode(m.getString(F_CODE));
+        s.setName(m.getString(F_NAME));
         s.type = (byte) m.getInt(F_TYPE);
         s.stockType = s.type;
-        s.decimals = s.decimal = s.priceDecimals = (byte) m.getInt(F_DECIMALS);
+        s.setDecimals(m.getInt(F_DECIMALS));
         s.nowPrice = s.price = s.newPrice = s.latestPrice = s.currentPrice = getLong(m, F_PRICE);
         s.preClose = s.yesterdayClose = s.prevClose = s.preClosePrice = getLong(m, F_PRE_CLOSE);
         s.open = getLong(m, F_OPEN);
@@ -150,9 +159,45 @@ public final class QuoteWire {
         s.amount = getLong(m, F_AMOUNT);
         s.change = s.changeValue = getLong(m, F_CHANGE);
         s.changeRate = s.zdf = getLong(m, F_CHANGE_RATE);
-        s.limitUp = s.limitUpPrice = getLong(m, F_LIMIT_UP);
-        s.limitDown = s.limitDownPrice = getLong(m, F_LIMIT_DOWN);
+        s.setLimitUpPrice(getLong(m, F_LIMIT_UP));
+        s.setLimitDownPrice(getLong(m, F_LIMIT_DOWN));
+        readLongs(m.getString(F_BUY_PRICES), s.buyPrices);
+        readLongs(m.getString(F_BUY_VOLUMES), s.buyVolumes);
+        readLongs(m.getString(F_SELL_PRICES), s.sellPrices);
+        readLongs(m.getString(F_SELL_VOLUMES), s.sellVolumes);
+        s.buyBrokers = readBrokers(m.getString(F_BUY_BROKERS));
+        s.sellBrokers = readBrokers(m.getString(F_SELL_BROKERS));
         return s;
+    }
+
+    /** "v1,v2,..." into the first values of into. */
+    private static void readLongs(String list, long[] into) {
+        String[] parts = list.split(",");
+        for (int i = 0; i < parts.length && i < into.length; i++) {
+            try {
+                into[i] = Long.parseLong(parts[i].trim());
+            } catch (NumberFormatException e) {
+                into[i] = 0;
+            }
+        }
+    }
+
+    /** Broker numbers by level, "n,n;n;..." (levels split by ';'). */
+    private static List<List<Short>> readBrokers(String levels) {
+        List<List<Short>> out = new ArrayList<>();
+        if (levels.isEmpty()) {
+            return out;
+        }
+        for (String level : levels.split(";", -1)) {
+            List<Short> numbers = new ArrayList<>();
+            for (String n : level.split(",")) {
+                if (!n.trim().isEmpty()) {
+                    numbers.add(Short.parseShort(n.trim()));
+                }
+            }
+            out.add(numbers);
+        }
+        return out;
     }
 
     /**

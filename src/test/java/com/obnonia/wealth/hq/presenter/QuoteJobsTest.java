@@ -14,6 +14,7 @@ import com.obnonia.wealth.hq.bean.Hq46Bean;
 import com.obnonia.wealth.hq.bean.KLineBean;
 import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.bean.QQDetailList;
+import com.obnonia.wealth.hq.view.IGetPwdView;
 import com.obnonia.wealth.hq.view.IHq32View;
 import com.obnonia.wealth.hq.view.IHq45View;
 import com.obnonia.wealth.hq.view.IHq46View;
@@ -24,11 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -97,6 +100,11 @@ public class QuoteJobsTest {
         assertEquals(i.decimals, s.priceDecimals);
         assertEquals(scaled(i, market.snapshot(i).preClose), s.preClose);
         assertNowOrBefore(before, () -> scaled(i, market.snapshot(i).close), s.nowPrice);
+        // the order book: best bid at the last price, best ask a tick above, as the five-level views read it
+        assertEquals(i.decimals, s.priceDigits);
+        assertEquals(s.nowPrice, s.buyPrices[0]);
+        assertEquals(s.nowPrice + 1, s.sellPrices[0]);
+        assertTrue(s.buyVolumes[4] > 0 && s.sellVolumes[4] > 0);
     }
 
     @Test
@@ -112,7 +120,7 @@ public class QuoteJobsTest {
             assertEquals(StubMarket.SH, s.market);
             codes.add(s.stockCode);
         }
-        assertEquals(new HashSet<>(java.util.Arrays.asList("600000", "600036")), codes);
+        assertEquals(new HashSet<>(Arrays.asList("600000", "600036")), codes);
     }
 
     @Test
@@ -263,5 +271,38 @@ public class QuoteJobsTest {
         }
         assertTrue("letter " + s.firstChar + " not in the table", inTable);
         assertNotNull(s.text);
+    }
+
+    @Test
+    public void passwordRequestAnswersForTheRegisteredPhoneOnly() throws Exception {
+        List<String> shown = new ArrayList<>();
+        String[] phone = {"13800138000"};
+        GetPwdPresenter p = new GetPwdPresenter(session.keep(new IGetPwdView() {
+            @Override
+            public String getPhone() {
+                return phone[0];
+            }
+
+            @Override
+            public void showMsg(String text) {
+                shown.add(text);
+            }
+
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+        }), RuntimeEnvironment.getApplication());
+        p.attach();
+        p.requestPwd();
+        await(() -> shown.size() == 1);
+        phone[0] = "13900139000";
+        p.requestPwd();
+        await(() -> shown.size() == 2);
+        p.detach();
+        assertEquals(Arrays.asList("密码已发送至138****8000", "该手机号未注册"), shown);
     }
 }

@@ -3,6 +3,7 @@ package com.obnonia.wealth.hq.presenter;
 import android.app.Application;
 
 import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.router.hqimpl.IHq10View;
 import com.gallenor.base.router.hqimpl.StockInfoAH;
 import com.gallenor.base.router.hqimpl.StockListData;
 import com.gallenor.base.utils.QLSpUtils;
@@ -38,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The quote jobs that show lists, each through its presenter on the app's quote connection
  * against the stand-in: rankings (17, the HK groups 117 / 124), a plate's constituents (24), the
- * A/H list (38), quotes of a list of stocks (36) and the HK broker names (06).
+ * A/H list (38), quotes of a list of stocks (36) and the HK broker queue (06 names, 10 queue).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -221,17 +222,43 @@ public class QuoteListJobsTest {
     }
 
     @Test
-    public void hkBrokerNamesAreKeptWithTheirVersion() throws Exception {
-        Hq06Presenter p = new Hq06Presenter(session.keep(reqCmd -> {
+    public void hkBrokerQueueNumbersAreNamedByTheKeptBrokerTable() throws Exception {
+        Hq06Presenter p06 = new Hq06Presenter(session.keep(reqCmd -> {
         }));
-        p.start();
-        p.sendRequest();
-        await(() -> !QLSpUtils.getInstance().getString("hq_06_crc32").isEmpty());
-        p.stop();
+        List<StockInfo> shown = new ArrayList<>();
+        Hq10Presenter p10 = new Hq10Presenter(session.keep(new IHq10View() {
+            @Override
+            public void showStock(boolean isFull, StockInfo stockInfo) {
+                shown.add(stockInfo);
+            }
+
+            @Override
+            public void showEmpty() {
+            }
+        }));
+        p06.start();
+        p10.start();
+        p06.sendRequest();
+        p10.requestHq10(StubMarket.HK, "00700", 102);
+        await(() -> !QLSpUtils.getInstance().getString("hq_06_crc32").isEmpty() && !shown.isEmpty());
+        p06.stop();
+        p10.stop();
         List<ManageBean> names = QLSpUtils.getInstance().getList("hk_mamage_name", ManageBean.class);
         assertEquals(8, names.size());
-        assertEquals("高盛亚洲", names.get(0).manageName);
-        assertEquals(1000, names.get(0).startNum);
-        assertEquals(1099, names.get(0).endNum);
+        StockInfo s = shown.get(0);
+        assertEquals(5, s.buyBrokers.size());
+        assertEquals(5, s.sellBrokers.size());
+        List<List<Short>> levels = new ArrayList<>(s.buyBrokers);
+        levels.addAll(s.sellBrokers);
+        for (List<Short> level : levels) {
+            assertTrue(level.size() > 0);
+            for (short number : level) {
+                boolean named = false;
+                for (ManageBean b : names) {
+                    named |= b.startNum <= number && number <= b.endNum && !b.manageName.isEmpty();
+                }
+                assertTrue("broker " + number + " has no name", named);
+            }
+        }
     }
 }
