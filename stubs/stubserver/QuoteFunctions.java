@@ -3,7 +3,7 @@
 //
 // Requests and answers are MDBFNew record sets with the field ids of the app's QuoteWire
 // (com.obnonia.wealth.hq.presenter): module (mainType) 1, childType = request id (1 cert, 2 login,
-// 10 snapshot, 11 search, ...); module 13 request 84 is the paged list HqNetProcess.sendHqRequest
+// 3 password by SMS, 10 snapshot, 11 search, ...); module 13 request 84 is the paged list HqNetProcess.sendHqRequest
 // sends (field 1 parameter, 2 start). A request is one row of parameters (several stocks = several
 // rows of F_MARKET/F_CODE); an answer is one row per stock, minute, candle or item. Prices are
 // integers scaled by 10^F_DECIMALS, change rates are in 0.01 %; lists carry F_START and F_TOTAL in
@@ -47,6 +47,14 @@ public class QuoteFunctions {
     static final int F_CHANGE_RATE = 18;
     static final int F_LIMIT_UP = 19;
     static final int F_LIMIT_DOWN = 20;
+    static final int F_INNER_VOLUME = 21;
+    static final int F_OUTER_VOLUME = 22;
+    static final int F_BUY_PRICES = 23;
+    static final int F_BUY_VOLUMES = 24;
+    static final int F_SELL_PRICES = 25;
+    static final int F_SELL_VOLUMES = 26;
+    static final int F_BUY_BROKERS = 27;
+    static final int F_SELL_BROKERS = 28;
     static final int F_START = 30;
     static final int F_COUNT = 31;
     static final int F_SORT_FIELD = 32;
@@ -125,6 +133,9 @@ public class QuoteFunctions {
         }
         if (request == 1 || request == 2) {
             return login(link, req, request == 1);
+        }
+        if (request == 3) {
+            return sendPassword(req.getString(F_ACCOUNT).trim());
         }
         if (link.cert) {
             throw new Refusal("认证服务器不提供行情");
@@ -214,6 +225,18 @@ public class QuoteFunctions {
         return m;
     }
 
+    /**
+     * [1,3]: sends a registered phone number its password by SMS (here: says it would);
+     * F_RESULT 1 for a number not registered. F_MESSAGE is what the app shows.
+     */
+    private MDBFNew sendPassword(String phone) {
+        MDBFNew m = new MDBFNew();
+        boolean known = users.containsKey(phone);
+        m.putInt(F_RESULT, known ? 0 : 1);
+        m.putString(F_MESSAGE, known ? "密码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7) : "该手机号未注册");
+        return m;
+    }
+
     // ---- rows --------------------------------------------------------------------------------------
 
     private StubMarket.Instrument instrument(MDBFNew req) throws Refusal {
@@ -259,6 +282,56 @@ public class QuoteFunctions {
         m.putString(F_AVG_PRICE, scaled(i, b.volume == 0 ? b.close : b.amount / b.volume));
     }
 
+    /**
+     * The order book around the last price: the best bid at it, the best ask one tick above, four
+     * more levels a tick apart each side (none past the price limits), volumes in lots from the
+     * stock and level; HK stocks add the brokers queuing at each level.
+     */
+    private void orderBook(MDBFNew m, StubMarket.Instrument i, double last, double up, double down) {
+        double tick = Math.pow(10, -i.decimals);
+        StringBuilder[] lists = {new StringBuilder(), new StringBuilder(), new StringBuilder(), new StringBuilder()};
+        for (int level = 0; level < 5; level++) {
+            double bid = i.round(last - level * tick);
+            double ask = i.round(last + (level + 1) * tick);
+            long bidVolume = bid < down || bid <= 0 ? 0 : i.lot() * (1 + (long) (50 * StubMarket.unit(i.seed, 700 + level)));
+            long askVolume = ask > up ? 0 : i.lot() * (1 + (long) (50 * StubMarket.unit(i.seed, 800 + level)));
+            String sep = level == 0 ? "" : ",";
+            lists[0].append(sep).append(bidVolume == 0 ? "0" : scaled(i, bid));
+            lists[1].append(sep).append(bidVolume);
+            lists[2].append(sep).append(askVolume == 0 ? "0" : scaled(i, ask));
+            lists[3].append(sep).append(askVolume);
+        }
+        m.putString(F_BUY_PRICES, lists[0].toString());
+        m.putString(F_BUY_VOLUMES, lists[1].toString());
+        m.putString(F_SELL_PRICES, lists[2].toString());
+        m.putString(F_SELL_VOLUMES, lists[3].toString());
+        if (i.market == StubMarket.HK) {
+            m.putString(F_BUY_BROKERS, brokerLevels(i, 1));
+            m.putString(F_SELL_BROKERS, brokerLevels(i, 2));
+        }
+    }
+
+    /** The brokers queuing at each level of a side (1 bid, 2 ask): "n,n;n;..." as [1,7] lists them. */
+    private static String brokerLevels(StubMarket.Instrument i, int side) {
+        StringBuilder sb = new StringBuilder();
+        for (int level = 1; level <= 5; level++) {
+            if (level > 1) {
+                sb.append(';');
+            }
+            int k = 1 + (int) (3 * StubMarket.unit(i.seed, side * 100 + level));
+            for (int j = 0; j < k; j++) {
+                sb.append(j == 0 ? "" : ",").append(brokerNumber(i, side, level, j));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The j-th broker at a level: a number in one of the BROKERS' ranges. */
+    private static int brokerNumber(StubMarket.Instrument i, int side, int level, int j) {
+        int b = (int) (BROKERS.length * StubMarket.unit(i.seed, side * 1000 + level * 10 + j));
+        return 1000 + b * 100 + j;
+    }
+
     /** Rows from start, count of them; F_START/F_TOTAL on the first, F_NEXT on every row. */
     private MDBFNew page(List<StubMarket.Instrument> list, int start, int count) {
         start = Math.max(0, start);
@@ -282,10 +355,14 @@ public class QuoteFunctions {
 
     // ---- quotes ------------------------------------------------------------------------------------
 
-    /** [1,10]: the snapshot of one stock. */
+    /** [1,10]: the snapshot of one stock, with its order book (lists leave that out). */
     private MDBFNew snapshot(StubMarket.Instrument i) {
         MDBFNew m = new MDBFNew();
         stockRow(m, i);
+        if (!i.isIndex()) {
+            StubMarket.Bar b = market.snapshot(i);
+            orderBook(m, i, b.close, market.upLimit(i, b.preClose), market.downLimit(i, b.preClose));
+        }
         return m;
     }
 
@@ -341,13 +418,20 @@ public class QuoteFunctions {
         return out;
     }
 
-    /** The sort value of a field id (price, volume, amount, change; anything else = change rate). */
+    /**
+     * The sort value of a field id (price, volume, amount, change; anything else = change rate),
+     * as QuoteWire or the list headers (HqDataUtils: 5 latest price, 17 change, 23 change rate,
+     * 60/61 volume) number them.
+     */
     private double sortValue(StubMarket.Instrument i, int field) {
         StubMarket.Bar b = market.snapshot(i);
         switch (field) {
             case F_PRICE:
+            case 5:
                 return b.close;
             case F_VOLUME:
+            case 60:
+            case 61:
                 return b.volume;
             case F_AMOUNT:
                 return b.amount;
@@ -360,12 +444,14 @@ public class QuoteFunctions {
 
     /**
      * [1,17] rankings of a market, [1,117] / [1,124] the HK lists (group echoed in F_MAIN_NO /
-     * F_CHILD_NO): sorted by F_SORT_FIELD, F_SORT_ORDER 1 ascending, paged by F_START/F_COUNT.
+     * F_CHILD_NO): sorted by F_SORT_FIELD (the field id, plus 100 for ascending: HqSortUtils),
+     * F_SORT_ORDER 1 ascending too, paged by F_START/F_COUNT.
      */
     private MDBFNew rank(MDBFNew req, int request) {
         int mkt = request == 17 ? req.getInt(F_MARKET) : StubMarket.HK;
-        int field = req.getInt(F_SORT_FIELD);
-        boolean asc = req.getInt(F_SORT_ORDER) == 1;
+        int sort = req.getInt(F_SORT_FIELD);
+        int field = sort % 100;
+        boolean asc = req.getInt(F_SORT_ORDER) == 1 || sort >= 100;
         List<StubMarket.Instrument> list = universe(mkt, false);
         list.sort(Comparator.comparingDouble(i -> sortValue(i, field)));
         if (!asc) {
@@ -380,7 +466,7 @@ public class QuoteFunctions {
         return m;
     }
 
-    /** [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate). */
+    /** [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate), sorted as in rank. */
     private MDBFNew constituents(MDBFNew req) throws Refusal {
         String code = req.getString(F_CODE).trim();
         StubMarket.Instrument asked = market.find(StubMarket.PLATE, code);
@@ -398,8 +484,9 @@ public class QuoteFunctions {
                 members.add(i);
             }
         }
-        int field = req.getInt(F_SORT_FIELD);
-        members.sort(Comparator.comparingDouble(i -> -sortValue(i, field)));
+        int sort = req.getInt(F_SORT_FIELD);
+        int sign = sort >= 100 ? 1 : -1;
+        members.sort(Comparator.comparingDouble(i -> sign * sortValue(i, sort % 100)));
         return page(members, req.getInt(F_START), req.getInt(F_COUNT));
     }
 
@@ -435,12 +522,12 @@ public class QuoteFunctions {
 
     /**
      * [1,32]: candles of a cycle (1 day, 2 week, 3 month, 10 quarter, 12 year, 4/6/7/5/8 = 5, 15,
-     * 30, 60, 120 minutes), oldest first, ending now; at most 80 (one frame). F_TIME is yyyyMMdd,
+     * 30, 60, 120 minutes), oldest first, ending now; at most 64 (one frame). F_TIME is yyyyMMdd,
      * or yyyyMMddHHmm for minute cycles; F_CYCLE and the stock are in the first row.
      */
     private MDBFNew kline(StubMarket.Instrument i, int cycle, int count) throws Refusal {
         String name = cycleName(cycle);
-        int n = count > 0 ? Math.min(count, 80) : 80;
+        int n = count > 0 ? Math.min(count, 64) : 64;
         List<StubMarket.Bar> bars;
         if ("quarter".equals(name) || "year".equals(name)) {
             bars = group(market.kline(i, "month", n * ("year".equals(name) ? 12 : 3)), "year".equals(name) ? 12 : 3);
@@ -466,6 +553,10 @@ public class QuoteFunctions {
             m.putString(F_PRE_CLOSE, scaled(i, b.preClose));
             m.putString(F_VOLUME, String.valueOf(b.volume));
             m.putString(F_AMOUNT, String.valueOf(Math.round(b.amount)));
+            // the volume split into sold at the bid (inner) and bought at the ask (outer)
+            long inner = (long) (b.volume * (0.35 + 0.3 * StubMarket.unit(i.seed, b.date.toEpochDay() * 10000 + b.time)));
+            m.putString(F_INNER_VOLUME, String.valueOf(inner));
+            m.putString(F_OUTER_VOLUME, String.valueOf(b.volume - inner));
         }
         return m;
     }
@@ -626,7 +717,7 @@ public class QuoteFunctions {
             m.putInt(F_NEXT, 0);
             return m;
         }
-        int count = request == 105 ? 100 : list.size();
+        int count = request == 105 ? 10 : list.size();
         int end = Math.min(list.size(), start + count);
         for (int k = start; k < end; k++) {
             StubMarket.Instrument i = list.get(k);
@@ -674,12 +765,12 @@ public class QuoteFunctions {
             for (int level = 1; level <= 5; level++) {
                 int k = 1 + (int) (3 * StubMarket.unit(i.seed, side * 100 + level));
                 for (int j = 0; j < k; j++) {
-                    int b = (int) (BROKERS.length * StubMarket.unit(i.seed, side * 1000 + level * 10 + j));
+                    int number = brokerNumber(i, side, level, j);
                     m.addRecord();
                     m.putInt(F_FLAG, side);
                     m.putInt(F_COUNT, level);
-                    m.putString(F_CODE, String.valueOf(1000 + b * 100 + j));
-                    m.putString(F_NAME, BROKERS[b]);
+                    m.putString(F_CODE, String.valueOf(number));
+                    m.putString(F_NAME, BROKERS[(number - 1000) / 100]);
                 }
             }
         }
@@ -703,18 +794,37 @@ public class QuoteFunctions {
         return m;
     }
 
-    /** [1,38]: A shares that have H shares, each row followed by its H share. */
+    /**
+     * [1,38]: A shares that have H shares, each row followed by its H share; F_START, F_COUNT and
+     * F_TOTAL count pairs (a list position is a pair). F_FLAG of the A row is the A/H price ratio
+     * in 1/1000, the H price taken at par (HKD as CNY).
+     */
     private MDBFNew ahList(MDBFNew req) {
-        List<StubMarket.Instrument> rows = new ArrayList<>();
+        List<StubMarket.Instrument[]> pairs = new ArrayList<>();
         for (String[] pair : AH) {
             StubMarket.Instrument a = market.findAny(pair[0]);
             StubMarket.Instrument h = market.find(StubMarket.HK, pair[1]);
             if (a != null && h != null) {
-                rows.add(a);
-                rows.add(h);
+                pairs.add(new StubMarket.Instrument[]{a, h});
             }
         }
-        return page(rows, req.getInt(F_START), req.getInt(F_COUNT) > 0 ? req.getInt(F_COUNT) : rows.size());
+        int start = Math.max(0, req.getInt(F_START));
+        int count = req.getInt(F_COUNT) > 0 ? req.getInt(F_COUNT) : pairs.size();
+        MDBFNew m = new MDBFNew();
+        for (int k = start; k < Math.min(pairs.size(), start + count); k++) {
+            StubMarket.Instrument a = pairs.get(k)[0];
+            StubMarket.Instrument h = pairs.get(k)[1];
+            stockRow(m, a);
+            m.putInt(F_FLAG, (int) Math.round(market.snapshot(a).close * 1000 / market.snapshot(h).close));
+            stockRow(m, h);
+        }
+        if (m.getRecordCount() == 0) {
+            m.addRecord();
+        }
+        m.moveToFirst();
+        m.putInt(F_START, start);
+        m.putInt(F_TOTAL, pairs.size());
+        return m;
     }
 
     /** [1,45]: the status letters by number (F_CODE) and character (F_NAME). */
