@@ -618,21 +618,24 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [8,0]: the bank the account is signed with. */
+    /** [8,0]: the bank the account is signed with (200 bank code, 201 account name, 383 category). */
     private static MDBFNew banks(TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
-        m.putString(200, "0");
-        m.putString(201, "人民币");
+        m.putString(200, a.bankCode);
+        m.putString(201, a.name);
         m.putString(383, a.bankCode);
         m.putString(386, a.bankName);
         m.putString(391, a.bankCode);
         return m;
     }
 
-    /** [8,1] / [8,3]: transfer (200 direction 1 bank to securities, 2 back; 384 amount; 31 bank password). */
+    /**
+     * [8,1] / [8,3]: transfer (200 direction: 1 bank to securities, 0 or 2 back; 384 amount; 31 bank
+     * password).
+     */
     private static MDBFNew transfer(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         String dir = req.getString(200).trim();
-        if (!"1".equals(dir) && !"2".equals(dir)) {
+        if (!"1".equals(dir) && !"0".equals(dir) && !"2".equals(dir)) {
             throw new TradeLedger.Refusal("转账方向[" + dir + "]错误");
         }
         double amount;

@@ -44,17 +44,17 @@ public class Trade0801Presenter<T> extends BasePresenter {
         BankBean bzfwBean = new BankBean();
         // Fund account, bank account, category and bank code all come from the chosen account, so
         // info must not be null.
-        bzfwBean.fundAccount = info.fundAccount;
+        bzfwBean.account = info.fundAccount;
         bzfwBean.bankAccount = info.bankAccount;
-        bzfwBean.accountCategory = info.accountCategory;
+        bzfwBean.companyCode = info.accountCategory;
         // 转账金额
         bzfwBean.amount = money;
-        bzfwBean.password = tradePassword;
-        bzfwBean.bankCode = info.bankCode;
+        bzfwBean.bankPassword = tradePassword;
+        bzfwBean.signBank = info.bankCode;
         //二级密码
         bzfwBean.secondPassword = secondPassword;
         //资金方式
-        bzfwBean.capitalMode = capitalMode;
+        bzfwBean.direction = capitalMode;
 
         // business models 223 and 224 go through the margin trading connection
         if (businessModel != 223 && businessModel != 224) {

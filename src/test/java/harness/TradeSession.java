@@ -1,0 +1,124 @@
+// The trade side of the app's start (QlgApp.onCreate, BrokersCfg) with the stand-in servers on the
+// ports the config assets name, and the logins the trade login screens send: the stock account on
+// the app's TradeStockNet, the margin account on its TradeRzrqNet. Presenters answer on the main
+// looper (ThreadMode.MAIN), so waiting here lets that looper run.
+package harness;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gallenor.base.resp.ResponseEvent;
+import com.gallenor.base.utils.QLSpUtils;
+import com.obnonia.hstrade.app.QlMobileApp;
+import com.obnonia.hstrade.common.net.RzrqTradeNetProcess;
+import com.obnonia.hstrade.common.net.StockTradeNetProcess;
+import com.obnonia.hstrade.common.utils.AddrUtils;
+import com.obnonia.hstrade.trade.login.TradeLoginBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServers;
+import stubserver.TradeLedger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class TradeSession {
+
+    public final QlMobileApp app;
+    /** Every reply seen, as [eventType,result,main,sub], for failure messages. */
+    public final List<String> seen = new ArrayList<>();
+
+    public TradeSession() throws Exception {
+        StubServers.startOnConfiguredPorts();
+        Application application = RuntimeEnvironment.getApplication();
+        ARouter.init(application);
+        QLSpUtils.getInstance().init(application);
+        app = QlMobileApp.getInstance();
+        app.init(application);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onEvent(ResponseEvent e) {
+        synchronized (seen) {
+            seen.add("[" + e.getCmd() + "," + e.getSubCmd() + "," + e.getErrCode() + "," + e.getSeq() + "]");
+        }
+    }
+
+    private boolean replied(int type, int main, int sub) {
+        synchronized (seen) {
+            return seen.contains("[" + type + ",100," + main + "," + sub + "]");
+        }
+    }
+
+    private TradeLoginBean login(String account) {
+        TradeLoginBean login = new TradeLoginBean();
+        login.account = account;
+        login.password = TradeLedger.PASSWORD;
+        return login;
+    }
+
+    /** Connects the stock channel, [146,0], and logs the stock account in [146,1]. */
+    public TradeSession loginStock() {
+        app.initStockTradeNetNew(AddrUtils.loadAddresses("addr_trade", "GpIp"));
+        app.mTradeStockNet.connect();
+        await("key exchange", () -> replied(2, 146, 0));
+        TradeLoginBean login = login(TradeLedger.STOCK_ACCOUNT);
+        login.accountType = TradeLedger.KIND_STOCK;
+        app.stockAccountInfo.basicInfo.password = login.password;
+        StockTradeNetProcess.sendLoginExtra(app.mTradeStockNet, login, "20261216", 1);
+        await("stock login", () -> replied(2, 146, 1));
+        return this;
+    }
+
+    /** Connects the margin channel and logs the margin account in (kind 5). */
+    public TradeSession loginMargin() {
+        app.initRzrqTradeNet(AddrUtils.loadAddresses("addr_trade", "GpIp"));
+        app.mTradeRzrqNet.connect();
+        await("margin key exchange", () -> replied(6, 146, 0));
+        TradeLoginBean login = login(TradeLedger.MARGIN_ACCOUNT);
+        login.accountType = TradeLedger.KIND_MARGIN;
+        app.rzrqAccountInfo.basicInfo.password = login.password;
+        RzrqTradeNetProcess.sendLoginRequest(app.mTradeRzrqNet, login, "20261216", 1);
+        await("margin login", () -> replied(6, 146, 1));
+        return this;
+    }
+
+    /** Lets the main looper run until done holds (15 s at most). */
+    public void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        synchronized (seen) {
+            throw new AssertionError("no " + what + ", replies seen: " + seen);
+        }
+    }
+
+    public void close() {
+        EventBus.getDefault().unregister(this);
+        if (app.mTradeStockNet != null) {
+            app.mTradeStockNet.closeConnection();
+        }
+        if (app.mTradeRzrqNet != null) {
+            app.mTradeRzrqNet.closeConnection();
+        }
+        StubServers.stop();
+    }
+}
