@@ -47,7 +47,7 @@ final class TradeFunctions {
             case 5 << 16 | 23:
                 return todaysOrders(ledger, a);
             case 5 << 16 | 24:
-                return deals(ledger, a);
+                return deals(ledger, a, req.getString(229).trim());
             case 5 << 16 | 31:
                 if (requestFlag == HEARTBEAT) {
                     return message("心跳");
@@ -67,6 +67,8 @@ final class TradeFunctions {
             case 3 << 16 | 0:
             case 3 << 16 | 32:
                 return order(ledger, a, req);
+            case 3 << 16 | 1:
+                return cancelRow(ledger, a, req);
             case 6 << 16 | 0:
                 return stockInfo(ledger, a, req);
             case 6 << 16 | 1:
@@ -324,10 +326,16 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,24]: the deals, columns as fun_100013 names them: 184, 183, 360 price, 22 quantity, 225 time. */
-    private static MDBFNew deals(TradeLedger ledger, TradeLedger.Account a) {
+    /**
+     * [5,24]: the deals (of one code when the history query names it in 229), columns as
+     * fun_100013 names them: 184, 183, 360 price, 22 quantity, 225 time.
+     */
+    private static MDBFNew deals(TradeLedger ledger, TradeLedger.Account a, String code) {
         MDBFNew m = new MDBFNew();
         for (TradeLedger.Deal d : ledger.deals(a)) {
+            if (!code.isEmpty() && !code.equals(d.instrument.code)) {
+                continue;
+            }
             m.addRecord();
             m.putString(184, d.instrument.name);
             m.putString(183, d.instrument.code);
@@ -441,12 +449,12 @@ final class TradeFunctions {
         String f = flag == null ? "" : flag.trim().toUpperCase();
         switch (f) {
             case "48":
-            case "0":
+            case "1":
             case "B":
             case "1B":
                 return true;
             case "49":
-            case "1":
+            case "2":
             case "S":
             case "1S":
                 return false;
@@ -456,7 +464,7 @@ final class TradeFunctions {
     }
 
     /**
-     * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 48 buy / 49 sell, 22 quantity,
+     * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 1 or 48 buy / 2 or 49 sell, 22 quantity,
      * 360 price), or - when 435 is set - the cancel of the order whose number is in 1140.
      */
     private static MDBFNew order(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
@@ -484,6 +492,23 @@ final class TradeFunctions {
         m.putString(183, o.instrument.code);
         m.putString(184, o.instrument.name);
         m.putString(219, o.stateName());
+        return m;
+    }
+
+    /**
+     * [3,1]: the cancel page sends back the row it listed (today's orders: entrust number in 193)
+     * with the account fields.
+     */
+    private static MDBFNew cancelRow(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        int entrustNo;
+        try {
+            entrustNo = Integer.parseInt(req.getString(193).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("委托编号[" + req.getString(193) + "]错误");
+        }
+        TradeLedger.Order o = ledger.cancel(a, entrustNo);
+        MDBFNew m = message("撤单成功，委托编号" + o.entrustNo);
+        m.putString(193, String.valueOf(o.entrustNo));
         return m;
     }
 

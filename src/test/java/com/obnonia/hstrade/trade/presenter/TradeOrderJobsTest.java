@@ -1,0 +1,228 @@
+package com.obnonia.hstrade.trade.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gallenor.base.bean.StockItemData;
+import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.obnonia.hstrade.common.utils.TradeInfoUitls;
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.bean.TradePwdBean;
+import com.obnonia.hstrade.trade.bean.TradeQueryConfigBean;
+import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.view.ITrade0110View;
+import com.obnonia.hstrade.trade.view.ITrade0300View;
+import com.obnonia.hstrade.trade.view.ITrade0301View;
+import com.obnonia.hstrade.trade.view.ITradeQueryNewEntrustView;
+import com.obnonia.hstrade.trade.view.ITradeQueryView;
+import com.obnonia.hstrade.trade.view.ITradr0517View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Locale;
+
+import harness.TradeSession;
+import stubserver.StubMarket;
+import stubserver.TradeLedger;
+
+/**
+ * The order pages' jobs over the app's stock connection: an order [3,0], today's orders list
+ * (fun_100012 [5,23]) and cancel [3,1] of a listed row, the cancelable orders [5,17], the history
+ * deals table (fun_100182 [5,24]) and the password change [1,16].
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TradeOrderJobsTest {
+
+    private TradeSession session;
+    private final Page page = new Page();
+
+    /** Records what the presenters hand the pages. */
+    private static class Page implements ITrade0300View, ITrade0301View, ITradr0517View, ITradeQueryNewEntrustView,
+            ITradeQueryView, ITrade0110View {
+        OrderAnserBean answer;
+        String error;
+        boolean cancelSent;
+        List<TradeStockInfo> open;
+        MDBFNew entrusts;
+        List<List<StockItemData>> rows;
+
+        @Override
+        public void onOrderAnswer(OrderAnserBean answer) {
+            this.answer = answer;
+        }
+
+        @Override
+        public void showError2(String msg) {
+            error = msg;
+        }
+
+        @Override
+        public void onError(String msg) {
+            error = msg;
+        }
+
+        @Override
+        public void onComplete() {
+            cancelSent = true;
+        }
+
+        @Override
+        public void showStocks(List<TradeStockInfo> list) {
+            open = list;
+        }
+
+        @Override
+        public void showEntrustResult(MDBFNew object) {
+            entrusts = object;
+        }
+
+        @Override
+        public void showResults(List<List<StockItemData>> tradeList) {
+            rows = tradeList;
+        }
+
+        @Override
+        public TradeQueryRequestBean getQueryRequest() {
+            return new TradeQueryRequestBean();
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+
+        @Override
+        public void showConfig(TradeQueryConfigBean configBean) {
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /** A buy limit at the day's up limit (filled at once) or down limit (left open). */
+    private String buy(String code, boolean atUpLimit) {
+        StubMarket market = StubMarket.get();
+        StubMarket.Instrument i = market.find(StubMarket.SH, code);
+        double preClose = market.snapshot(i).preClose;
+        double limit = atUpLimit ? Math.floor(market.upLimit(i, preClose) * 100 + 1e-6) / 100
+                : Math.ceil(market.downLimit(i, preClose) * 100 - 1e-6) / 100;
+        TradeStockInfo order = new TradeStockInfo();
+        order.stockCode = code;
+        order.market = StubMarket.SH;
+        order.quantity = "200";
+        order.price = String.format(Locale.ROOT, "%.2f", limit);
+        Trade0300Presenter orders = new Trade0300Presenter(page);
+        orders.register();
+        page.answer = null;
+        orders.submitStockOrder(order, 301);
+        session.await("order [3,0]", () -> page.answer != null || page.error != null);
+        orders.unregister();
+        assertNull(page.error);
+        return page.answer.orderNo;
+    }
+
+    private List<TradeStockInfo> cancelable() {
+        Trade0517Presenter list = new Trade0517Presenter(page);
+        list.register();
+        page.open = null;
+        list.refreshStocks(103);
+        session.await("cancelable orders [5,17]", () -> page.open != null);
+        list.unregister();
+        return page.open;
+    }
+
+    @Test
+    public void cancellingAListedOrderTakesItOffTheCancelableOrders() {
+        String entrustNo = buy("600036", false);
+        assertEquals("600036", cancelable().get(0).stockCode);
+
+        TradeQueryNewEntrustPresenter today = new TradeQueryNewEntrustPresenter(page, 103);
+        today.register();
+        today.selectFunctionById(100012);
+        today.requestQuery("");
+        session.await("today's orders [5,23]", () -> page.entrusts != null);
+        today.unregister();
+        int row = -1;
+        for (int r = 0; r < page.entrusts.getRecordCount(); r++) {
+            page.entrusts.moveToRecord(r);
+            if (entrustNo.equals(page.entrusts.getString(193))) {
+                row = r;
+            }
+        }
+        assertTrue("order " + entrustNo + " not among today's orders", row >= 0);
+
+        // what StockCancleFragment sends for the chosen row
+        Trade0301Presenter cancel = new Trade0301Presenter(page);
+        cancel.register();
+        MDBFNew chosen = new MDBFNew();
+        TradeInfoUitls.copyRecordAt(page.entrusts, chosen, row);
+        cancel.sendMdbfRequest(chosen, 103);
+        session.await("cancel [3,1]", () -> page.cancelSent || page.error != null);
+        cancel.unregister();
+
+        assertNull(page.error);
+        assertTrue(cancelable().isEmpty());
+    }
+
+    @Test
+    public void historyDealsShowAFilledBuy() {
+        buy("600000", true);
+
+        TradeQueryPresenter history = new TradeQueryPresenter(page);
+        history.register();
+        history.selectFunctionById(100182);
+        history.queryEntrust("20261216", "600000", "");
+        session.await("history deals [5,24]", () -> page.rows != null);
+        history.unregister();
+
+        assertEquals(1, page.rows.size());
+        // columns of fun_100182: name, code, price, quantity
+        List<StockItemData> deal = page.rows.get(0);
+        assertEquals("600000", deal.get(1).value);
+        assertEquals("200", deal.get(3).value);
+    }
+
+    @Test
+    public void changedPasswordIsTheOneTheServerChecksNext() {
+        Trade0110Presenter password = new Trade0110Presenter(page);
+        password.register();
+        TradePwdBean change = new TradePwdBean();
+        change.password = TradeLedger.PASSWORD;
+        change.newPassword = "246810";
+        change.confirmPassword = "246810";
+        password.queryTradeAccount("trade_query_stock", change);
+        session.await("password change [1,16]", () -> page.answer != null || page.error != null);
+        assertNotNull(page.answer);
+        assertFalse(page.answer.message.isEmpty());
+
+        // the old password no longer passes the server's check
+        page.answer = null;
+        change.newPassword = "135790";
+        change.confirmPassword = "135790";
+        password.queryTradeAccount("trade_query_stock", change);
+        session.await("second change [1,16]", () -> page.answer != null || page.error != null);
+        password.unregister();
+        assertEquals("原密码错误", page.error);
+    }
+}
