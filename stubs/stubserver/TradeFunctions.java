@@ -411,7 +411,7 @@ final class TradeFunctions {
             m.putInt(22, ipo.market);
             m.putString(1924, applied ? "已申购" : "可申购");
             m.putString(350, TradeStubServer.money(ipo.price));
-            m.putString(1516, StubMarket.previousTradingDay(today.plusDays(3)).format(DATE));
+            m.putString(1516, ipo.date.format(DATE));
         }
         return m;
     }
@@ -478,6 +478,11 @@ final class TradeFunctions {
         if (code.isEmpty()) {
             throw new TradeLedger.Refusal("请输入证券代码");
         }
+        for (StubMarket.Ipo ipo : StubMarket.ipos(StubMarket.now().toLocalDate())) {
+            if (ipo.code.equals(code)) {
+                return subscribeOne(ledger, a, ipo, req);
+            }
+        }
         long qty;
         double price;
         try {
@@ -509,6 +514,21 @@ final class TradeFunctions {
         TradeLedger.Order o = ledger.cancel(a, entrustNo);
         MDBFNew m = message("撤单成功，委托编号" + o.entrustNo);
         m.putString(193, String.valueOf(o.entrustNo));
+        return m;
+    }
+
+    /** [3,0] on the subscription code of one of today's new shares (22 quantity). */
+    private static MDBFNew subscribeOne(TradeLedger ledger, TradeLedger.Account a, StubMarket.Ipo ipo, MDBFBase req)
+            throws TradeLedger.Refusal {
+        long qty;
+        try {
+            qty = Long.parseLong(req.getString(22).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("申购数量格式错误");
+        }
+        TradeLedger.Subscription s = ledger.subscribe(a, ipo, qty);
+        MDBFNew m = message("申购已提交：" + ipo.name + "(" + ipo.code + ")" + qty + "股，委托编号" + s.entrustNo);
+        m.putString(193, String.valueOf(s.entrustNo));
         return m;
     }
 

@@ -628,6 +628,32 @@ public class TradeLedger {
         return done;
     }
 
+    /**
+     * Applies for one of today's new shares (an order on its subscription code): a whole number of
+     * lots within the market's quota left, once per issue.
+     */
+    public synchronized Subscription subscribe(Account a, StubMarket.Ipo ipo, long qty) throws Refusal {
+        LocalDate today = StubMarket.now().toLocalDate();
+        for (Subscription s : a.subscriptions) {
+            if (s.ipo.code.equals(ipo.code) && s.ipo.date.equals(today)) {
+                throw new Refusal(ipo.name + "已申购，不能重复申购");
+            }
+        }
+        if (qty <= 0 || qty % ipo.lot() != 0) {
+            throw new Refusal("申购数量必须为" + ipo.lot() + "的整数倍");
+        }
+        long left = quota(a, ipo.market) - usedQuota(a, ipo.market);
+        if (qty > left) {
+            throw new Refusal("申购数量超过可申购额度" + left + "股");
+        }
+        Subscription s = new Subscription();
+        s.entrustNo = nextEntrust++;
+        s.ipo = ipo;
+        s.quantity = qty;
+        a.subscriptions.add(s);
+        return s;
+    }
+
     public synchronized List<Subscription> subscriptions(Account a) {
         return new ArrayList<>(a.subscriptions);
     }

@@ -101,14 +101,14 @@ public class Trade0300Presenter extends BasePresenter {
 	public void submitIpoOrders(List<IPOItemBean> orders, int requestType) {
 		for (int i = 0; i < orders.size(); i++) {
 			IPOItemBean item = orders.get(i);
-			if (item.selected) {
+			if (item.checked) {
 				TradeStockInfo stockInfo = new TradeStockInfo();
 				stockInfo.stockCode = item.stockCode;
 				stockInfo.stockType = item.stockType;
 				stockInfo.market = TextUtils.isEmpty(item.market) ? 0 : Integer.parseInt(item.market);
 				stockInfo.tradeType = "1";
 				stockInfo.price = item.price;
-				stockInfo.amount = item.amount;
+				stockInfo.quantity = item.amount;
 				stockInfo.stockName = item.stockName;
 
 				if (requestType == 225 || requestType == 810) {

@@ -572,7 +572,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
 
     @Override
     public void showIpoItemsAtPosition(List<IPOItemBean> items, int position) {
-        // ipoItems keeps the full list; only items whose ipoDate equals today's date reach the
+        // ipoItems keeps the full list; only items whose payDate equals today's date reach the
         // adapter.
         ipoItems = items;
         List<IPOItemBean> newItemBeens = new ArrayList<>();
@@ -581,7 +581,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
             for (int i=0;i<ipoItems.size();i++){
                 IPOItemBean bean = ipoItems.get(i);
                 bean.resetAmount = true;
-                if (TextUtils.equals(currentDate,bean.ipoDate)){
+                if (TextUtils.equals(currentDate,bean.payDate)){
                     newItemBeens.add(bean);
                 }
             }

@@ -153,8 +153,8 @@ public class StockIPOFragmentMS
                     }
                 }
 
-                helper.a(R.id.tv_ipo_stock_name, bean.name + ":");
-                helper.a(R.id.tv_ipo_stock_code, bean.code);
+                helper.a(R.id.tv_ipo_stock_name, bean.stockName + ":");
+                helper.a(R.id.tv_ipo_stock_code, bean.stockCode);
                 helper.a(R.id._tv_ipo_stock_price, bean.price);
                 helper.a(R.id.tv_ipo_avaiable_num, bean.defaultAmount);
                 helper.a(R.id.iv_ipo_check, new MyClickListener(helper.b()));
@@ -234,7 +234,7 @@ public class StockIPOFragmentMS
         // of "0". This keeps them out of the count, selection and submission.
         for (IPOItemBean bean : ipoItems) {
             for (IPOItemBean selectedItem : selectedItems) {
-                if (TextUtils.equals(bean.code, selectedItem.code)) {
+                if (TextUtils.equals(bean.stockCode, selectedItem.stockCode)) {
                     bean.disabled = true;
                     bean.checked = false;
                     bean.defaultAmount = "0";
@@ -482,8 +482,8 @@ public class StockIPOFragmentMS
 
         for (int i = 0; i < ipoItems.size(); i++) {
             if (ipoItems.get(i).checked && !TextUtils.equals(ipoItems.get(i).amount, "0")) {
-                message.add("代码：" + ipoItems.get(i).code);
-                message.add("名称：" + ipoItems.get(i).name);
+                message.add("代码：" + ipoItems.get(i).stockCode);
+                message.add("名称：" + ipoItems.get(i).stockName);
                 message.add("价格：" + ipoItems.get(i).price);
                 message.add("数量：" + ipoItems.get(i).amount);
                 message.add("");
@@ -552,7 +552,7 @@ public class StockIPOFragmentMS
         if (resultMessages.size() == selectedItems.size()) {
             List<String> message = new ArrayList<String>();
             for (int i = 0; i < selectedItems.size(); i++) {
-                message.add(selectedItems.get(i).code + "(" + selectedItems.get(i).name + ")");
+                message.add(selectedItems.get(i).stockCode + "(" + selectedItems.get(i).stockName + ")");
                 message.add(resultMessages.get(i));
                 message.add("");
             }
@@ -713,7 +713,7 @@ public class StockIPOFragmentMS
             for(int i = 0;i < ipoItems.size();i++){
                 IPOItemBean give = ipoItems.get(i);
                 ipoItems.get(i).resetAmount = true;
-                if (TextUtils.equals(currentDate, ipoItems.get(i).date)) {
+                if (TextUtils.equals(currentDate, ipoItems.get(i).payDate)) {
                     list_0.add(give);
                 }
             }

@@ -534,7 +534,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
 
     @Override
     public void showIpoItemsAtPosition(List<IPOItemBean> items, int position) {
-        // ipoItems keeps every returned item, but only items whose applyDate equals today's date
+        // ipoItems keeps every returned item, but only items whose payDate equals today's date
         // are handed to the adapter. useMaxAmount makes the first bind of each row show its
         // maximum.
         this.ipoItems = items;
@@ -544,7 +544,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
             for (int i = 0; i < ipoItems.size(); i++) {
                 IPOItemBean bean = ipoItems.get(i);
                 bean.useMaxAmount = true;
-                if (TextUtils.equals(nowdate,bean.applyDate)){
+                if (TextUtils.equals(nowdate,bean.payDate)){
                     showItems.add(bean);
                 }
             }

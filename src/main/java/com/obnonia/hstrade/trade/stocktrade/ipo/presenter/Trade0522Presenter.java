@@ -85,11 +85,11 @@ public class Trade0522Presenter extends BasePresenter {
         for (int i = 0; i < rows; i++) {
             mdbf.moveToRow(i);
             IPOItemBean item = new IPOItemBean();
-            item.code = mdbf.getString(183);
-            item.name = mdbf.getString(184);
+            item.stockCode = mdbf.getString(183);
+            item.stockName = mdbf.getString(184);
             items.add(item);
             // Each parsed row is logged with its name and code.
-            QlgLog.log("request_0522:decodeData:" + item.name + "," + item.code);
+            QlgLog.log("request_0522:decodeData:" + item.stockName + "," + item.stockCode);
         }
     }
 }

@@ -89,10 +89,10 @@ public class Trade052fPresenter extends BasePresenter {
         for (int i = 0; i < rows; i++) {
             mdbf.moveToRow(i);
             IPOItemBean item = new IPOItemBean();
-            item.code = mdbf.getString(183);
-            item.name = mdbf.getString(184);
+            item.stockCode = mdbf.getString(183);
+            item.stockName = mdbf.getString(184);
             item.issueQuantity = mdbf.getInt(299);
-            item.issuePrice = mdbf.getString(1509);
+            item.price = mdbf.getString(1509);
 
             item.winningRate = mdbf.getString(360);
             // displayRate starts equal to winningRate. Reassigning either field later leaves the
