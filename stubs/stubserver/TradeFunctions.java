@@ -80,9 +80,7 @@ final class TradeFunctions {
             case 7 << 16 | 19:
                 return repay(ledger, a, req);
             case 7 << 16 | 20:
-                return creditOrder(ledger, a, req, 1, 516);
-            case 7 << 16 | 21:
-                return creditOrder(ledger, a, req, 2, 510);
+                return returnShares(ledger, a, req);
             case 8 << 16 | 0:
                 return banks(a);
             case 8 << 16 | 1:
@@ -450,11 +448,13 @@ final class TradeFunctions {
         switch (f) {
             case "48":
             case "1":
+            case "186":
             case "B":
             case "1B":
                 return true;
             case "49":
             case "2":
+            case "187":
             case "S":
             case "1S":
                 return false;
@@ -491,7 +491,11 @@ final class TradeFunctions {
         } catch (NumberFormatException e) {
             throw new TradeLedger.Refusal("委托数量或价格格式错误");
         }
-        TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(req.getString(219)), qty, price);
+        // on the margin account 48 is a financing buy and 49 a short sale; 186/187 buy and sell
+        // with the account's own money and shares
+        String flag = req.getString(219).trim();
+        int credit = a.kind != TradeLedger.KIND_MARGIN ? 0 : "48".equals(flag) ? 1 : "49".equals(flag) ? 2 : 0;
+        TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(flag), qty, price, credit);
         MDBFNew m = message((o.state == 1 ? "委托已成交" : "委托已提交") + "，委托编号" + o.entrustNo);
         m.putString(193, String.valueOf(o.entrustNo));
         m.putString(183, o.instrument.code);
@@ -609,20 +613,17 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [7,20] financing buy (price in 516) / [7,21] short sell (price in 510). */
-    private static MDBFNew creditOrder(TradeLedger ledger, TradeLedger.Account a, MDBFBase req, int credit, int priceField)
-            throws TradeLedger.Refusal {
+    /** [7,20]: direct return of shares sold short, from the shares held (183 code, 22 quantity). */
+    private static MDBFNew returnShares(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         long qty;
-        double price;
         try {
             qty = Long.parseLong(req.getString(22).trim());
-            price = Double.parseDouble(req.getString(priceField).trim());
         } catch (NumberFormatException e) {
-            throw new TradeLedger.Refusal("委托数量或价格格式错误");
+            throw new TradeLedger.Refusal("还券数量格式错误");
         }
-        TradeLedger.Order o = ledger.place(a, 0, req.getString(183).trim(), credit == 1, qty, price, credit);
-        MDBFNew m = message((credit == 1 ? "融资买入" : "融券卖出") + (o.state == 1 ? "已成交" : "已提交") + "，委托编号" + o.entrustNo);
-        m.putString(193, String.valueOf(o.entrustNo));
+        long[] done = ledger.returnShares(a, req.getString(183).trim(), qty);
+        MDBFNew m = message("还券成功，归还" + done[0] + "股");
+        m.putString(193, String.valueOf(done[1]));
         return m;
     }
 

@@ -562,6 +562,31 @@ public class TradeLedger {
         return new long[]{paid, nextEntrust++};
     }
 
+    /** Returns shares sold short from the shares held; answers {shares returned, entrust number}. */
+    public synchronized long[] returnShares(Account a, String code, long qty) throws Refusal {
+        if (a.kind != KIND_MARGIN) {
+            throw new Refusal("非信用账户，无融券负债");
+        }
+        StubMarket.Instrument i = instrument(0, code);
+        long owed = a.shorts.getOrDefault(key(i), 0L);
+        if (owed == 0) {
+            throw new Refusal(i.name + "无融券负债");
+        }
+        Position p = a.positions.get(key(i));
+        long back = Math.min(qty, owed);
+        if (qty <= 0 || p == null || p.sellable(StubMarket.now().toLocalDate()) < back) {
+            throw new Refusal("可用股份不足，无法还券");
+        }
+        p.quantity -= back;
+        if (p.quantity == 0) {
+            a.positions.remove(key(i));
+        }
+        a.shorts.put(key(i), owed - back);
+        // the short debt is booked in money at the sale; it falls by the returned shares' value
+        a.debtCents = Math.max(0, a.debtCents - cents(back * market.snapshot(i).close));
+        return new long[]{back, nextEntrust++};
+    }
+
     /** Assets over debt in percent, or -1 without debt. */
     public synchronized double maintenanceRatio(Account a) {
         if (a.debtCents == 0) {

@@ -36,7 +36,18 @@ public final class TradeSession {
     public final List<String> seen = new ArrayList<>();
 
     public TradeSession() throws Exception {
-        StubServers.startOnConfiguredPorts();
+        // the ports are fixed: another build's servers may hold them for a while
+        for (int tries = 0; ; tries++) {
+            try {
+                StubServers.startOnConfiguredPorts();
+                break;
+            } catch (java.net.BindException e) {
+                if (tries == 120) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
         Application application = RuntimeEnvironment.getApplication();
         ARouter.init(application);
         QLSpUtils.getInstance().init(application);

@@ -1,0 +1,121 @@
+package com.obnonia.hstrade.trade.rzrqtrade.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
+import com.obnonia.hstrade.trade.rzrqtrade.bean.RzrqMoneyInfo;
+import com.obnonia.hstrade.trade.rzrqtrade.view.ITrade0704View;
+import com.obnonia.hstrade.trade.rzrqtrade.view.ITrade0713View;
+import com.obnonia.hstrade.trade.view.ITrade0300View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
+
+import harness.TradeSession;
+import stubserver.StubMarket;
+
+/**
+ * The margin account's jobs over the app's margin connection: a financing buy (page 204, [3,0]
+ * with trade type 48), the money summary [7,4] that shows the debt, and the direct repayment
+ * (page 206, [7,19]).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RzrqJobTest {
+
+    private TradeSession session;
+    private final Page page = new Page();
+
+    /** Records what the presenters hand the pages. */
+    private static class Page implements ITrade0300View, ITrade0704View, ITrade0713View {
+        OrderAnserBean answer;
+        String error;
+        RzrqMoneyInfo summary;
+        RzrqMoneyInfo repaid;
+
+        @Override
+        public void onOrderAnswer(OrderAnserBean answer) {
+            this.answer = answer;
+        }
+
+        @Override
+        public void showError2(String msg) {
+            error = msg;
+        }
+
+        @Override
+        public void showMessage(String info) {
+            error = info;
+        }
+
+        @Override
+        public void showMoneyInfo2(RzrqMoneyInfo bean) {
+            summary = bean;
+        }
+
+        @Override
+        public void showMoneyInfo(RzrqMoneyInfo bean) {
+            repaid = bean;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginMargin();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private double debt(Trade0704Presenter money) {
+        page.summary = null;
+        money.requestMoneyInfo();
+        session.await("margin summary [7,4]", () -> page.summary != null);
+        return Double.parseDouble(page.summary.totalDebt);
+    }
+
+    @Test
+    public void financingBuyRaisesTheDebtAndRepaymentLowersIt() {
+        Trade0704Presenter money = new Trade0704Presenter(page);
+        money.register();
+        assertEquals(0, debt(money), 0.001);
+
+        StubMarket market = StubMarket.get();
+        StubMarket.Instrument i = market.find(StubMarket.SH, "600036");
+        TradeStockInfo order = new TradeStockInfo();
+        order.stockCode = "600036";
+        order.market = StubMarket.SH;
+        order.quantity = "300";
+        order.price = String.format(Locale.ROOT, "%.2f",
+                Math.floor(market.upLimit(i, market.snapshot(i).preClose) * 100 + 1e-6) / 100);
+        Trade0300Presenter orders = new Trade0300Presenter(page);
+        orders.register();
+        orders.submitRzrqOrder(order, 204);
+        session.await("financing buy [3,0]", () -> page.answer != null || page.error != null);
+        orders.unregister();
+        assertNull(page.error);
+        double owed = debt(money);
+        assertTrue("debt " + owed, owed > 300 * market.downLimit(i, market.snapshot(i).preClose));
+
+        Trade0713Presenter repay = new Trade0713Presenter(page);
+        repay.register();
+        repay.queryByCode("1000");
+        session.await("repayment [7,19]", () -> page.repaid != null || page.error != null);
+        repay.unregister();
+        assertNull(page.error);
+        assertEquals("1000.00", page.repaid.actualRepayMoney);
+        assertEquals(owed - 1000, debt(money), 0.001);
+    }
+}
