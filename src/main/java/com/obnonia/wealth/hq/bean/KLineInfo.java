@@ -38,6 +38,11 @@ public class KLineInfo {
     public int rank;
     public float scale;
     public float ratioFactor;
+    /**
+     * Volume traded at the bid (内盘) and at the ask (外盘) within the bar.
+     */
+    public long innerVolume;
+    public long outerVolume;
 
     /**
      * Copies every field except subType, mark and stocks, which keep this object's values. slots
@@ -74,6 +79,8 @@ public class KLineInfo {
         }
         this.scale = info.scale;
         this.ratioFactor = info.ratioFactor;
+        this.innerVolume = info.innerVolume;
+        this.outerVolume = info.outerVolume;
     }
 
     /**
