@@ -36,6 +36,7 @@ public final class TradeSession {
     public final List<String> seen = new ArrayList<>();
 
     public TradeSession() throws Exception {
+        MainThreadEvents.free();
         // the ports are fixed: another build's servers may hold them for a while
         for (int tries = 0; ; tries++) {
             try {

@@ -41,6 +41,7 @@ public final class QuoteSession {
     }
 
     public QuoteSession open() throws Exception {
+        harness.MainThreadEvents.free();
         server.start();
         QLSpUtils.getInstance().init(RuntimeEnvironment.getApplication());
         QlgHqApp app = QlgHqApp.getInstance();
