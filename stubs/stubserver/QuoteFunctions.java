@@ -124,6 +124,26 @@ public class QuoteFunctions {
         return l == null ? "" : l[0];
     }
 
+    /**
+     * The answers to a request: one, or one per stock for the trends of several stocks ([1,33]
+     * with a row per stock); null for a request not served.
+     */
+    List<MDBFNew> answers(QuoteStubServer.Link link, int module, int request, MDBFNew req) throws Refusal {
+        if (module == MODULE && request == 33 && req.getRecordCount() > 1 && !link.cert) {
+            List<MDBFNew> out = new ArrayList<>();
+            for (int r = 0; r < req.getRecordCount(); r++) {
+                req.moveToRecord(r);
+                StubMarket.Instrument i = market.find(req.getInt(F_MARKET), req.getString(F_CODE).trim());
+                if (i != null) {
+                    out.add(trend(i, 0, req.getInt(F_MSG_TYPE)));
+                }
+            }
+            return out;
+        }
+        MDBFNew one = answer(link, module, request, req);
+        return one == null ? null : java.util.Collections.singletonList(one);
+    }
+
     MDBFNew answer(QuoteStubServer.Link link, int module, int request, MDBFNew req) throws Refusal {
         if (module == MODULE_LIST && request == 84) {
             return pagedList(req.getInt(1), req.getInt(2));

@@ -2,9 +2,10 @@
 // (nets 1 and 8, cfg [HpIp]), each on its own 127.0.0.1 port. Frames are the app's 16-byte head
 // (CMobileProt / MC_FrameHead, body length little-endian at offset 6) with an MDBFNew record-set
 // body, plain or CDataEncrypt.KEY-encrypted, plain or MLZW8192-compressed on the way in; replies
-// are plain, at most one frame of 9000 bytes, and echo mainType (module) and childType (request
-// id). The header-only heartbeat gets no answer, an unknown request gets an error frame. What each
-// request carries and answers is in QuoteFunctions.
+// are plain frames of at most 9000 bytes (one per request; one per stock for the trends of several)
+// and echo mainType (module) and childType (request id). The header-only heartbeat gets no
+// answer, an unknown request gets an error frame. What each request carries and answers is in
+// QuoteFunctions.
 package stubserver;
 
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
@@ -191,18 +192,20 @@ public class QuoteStubServer {
             return;
         }
         req.moveToFirst();
-        MDBFNew reply;
+        List<MDBFNew> replies;
         try {
-            reply = functions.answer(link, head.mainType, head.childType, req);
+            replies = functions.answers(link, head.mainType, head.childType, req);
         } catch (QuoteFunctions.Refusal r) {
             error(link, head, r.getMessage());
             return;
         }
-        if (reply == null) {
+        if (replies == null) {
             error(link, head, "不支持的行情请求[" + head.mainType + "," + head.childType + "]");
             return;
         }
-        send(link, head, pack(reply), 0);
+        for (MDBFNew reply : replies) {
+            send(link, head, pack(reply), 0);
+        }
     }
 
     /** Packs as many rows as fit one frame (lists are paged by the requests' start/count). */

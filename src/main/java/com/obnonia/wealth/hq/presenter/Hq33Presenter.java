@@ -31,7 +31,7 @@ public class Hq33Presenter extends HqRequestPresenter<IHq33View> {
     }
 
     /**
-     * Trends of several stocks (holdings grid).
+     * Trends of several stocks (holdings grid), an answer per stock.
      */
     public void requestTrend(List<?> stocks) {
         MDBFNew r = new MDBFNew();
@@ -40,6 +40,8 @@ public class Hq33Presenter extends HqRequestPresenter<IHq33View> {
                 r.addRecord();
                 r.putInt(QuoteWire.F_MARKET, ((StockInfo) o).market);
                 r.putString(QuoteWire.F_CODE, ((StockInfo) o).stockCode);
+                // The holdings grid takes only trends of kind 94.
+                r.putInt(QuoteWire.F_MSG_TYPE, 94);
             }
         }
         send(r);

@@ -183,6 +183,29 @@ public class QuoteJobsTest {
     }
 
     @Test
+    public void holdingsGridGetsAKind94TrendPerStock() throws Exception {
+        List<TrendData> got = new ArrayList<>();
+        Hq33Presenter p = new Hq33Presenter(session.keep(got::add));
+        p.start();
+        StockInfo a = new StockInfo();
+        a.market = StubMarket.SH;
+        a.stockCode = "600000";
+        StockInfo h = new StockInfo();
+        h.market = StubMarket.HK;
+        h.stockCode = "00700";
+        p.requestTrend(Arrays.asList(a, h));
+        await(() -> got.size() == 2);
+        p.stop();
+        Set<String> codes = new HashSet<>();
+        for (TrendData t : got) {
+            assertEquals(94, t.type);
+            assertTrue(t.trendInfos.size() > 0);
+            codes.add(t.market + ":" + t.stockCode);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("1:600000", "3:00700")), codes);
+    }
+
+    @Test
     public void exRightsAreTheEventsFromTheFirstCandleOn() throws Exception {
         LocalDate from = StubMarket.now().toLocalDate().minusYears(3);
         List<CqData> got = new ArrayList<>();
