@@ -47,7 +47,7 @@ final class TradeFunctions {
             case 5 << 16 | 23:
                 return todaysOrders(ledger, a);
             case 5 << 16 | 24:
-                return deals(ledger, a);
+                return deals(ledger, a, req.getString(229).trim());
             case 5 << 16 | 31:
                 if (requestFlag == HEARTBEAT) {
                     return message("心跳");
@@ -67,6 +67,8 @@ final class TradeFunctions {
             case 3 << 16 | 0:
             case 3 << 16 | 32:
                 return order(ledger, a, req);
+            case 3 << 16 | 1:
+                return cancelRow(ledger, a, req);
             case 6 << 16 | 0:
                 return stockInfo(ledger, a, req);
             case 6 << 16 | 1:
@@ -78,9 +80,7 @@ final class TradeFunctions {
             case 7 << 16 | 19:
                 return repay(ledger, a, req);
             case 7 << 16 | 20:
-                return creditOrder(ledger, a, req, 1, 516);
-            case 7 << 16 | 21:
-                return creditOrder(ledger, a, req, 2, 510);
+                return returnShares(ledger, a, req);
             case 8 << 16 | 0:
                 return banks(a);
             case 8 << 16 | 1:
@@ -324,10 +324,16 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,24]: the deals, columns as fun_100013 names them: 184, 183, 360 price, 22 quantity, 225 time. */
-    private static MDBFNew deals(TradeLedger ledger, TradeLedger.Account a) {
+    /**
+     * [5,24]: the deals (of one code when the history query names it in 229), columns as
+     * fun_100013 names them: 184, 183, 360 price, 22 quantity, 225 time.
+     */
+    private static MDBFNew deals(TradeLedger ledger, TradeLedger.Account a, String code) {
         MDBFNew m = new MDBFNew();
         for (TradeLedger.Deal d : ledger.deals(a)) {
+            if (!code.isEmpty() && !code.equals(d.instrument.code)) {
+                continue;
+            }
             m.addRecord();
             m.putString(184, d.instrument.name);
             m.putString(183, d.instrument.code);
@@ -403,7 +409,7 @@ final class TradeFunctions {
             m.putInt(22, ipo.market);
             m.putString(1924, applied ? "已申购" : "可申购");
             m.putString(350, TradeStubServer.money(ipo.price));
-            m.putString(1516, StubMarket.previousTradingDay(today.plusDays(3)).format(DATE));
+            m.putString(1516, ipo.date.format(DATE));
         }
         return m;
     }
@@ -441,12 +447,14 @@ final class TradeFunctions {
         String f = flag == null ? "" : flag.trim().toUpperCase();
         switch (f) {
             case "48":
-            case "0":
+            case "1":
+            case "186":
             case "B":
             case "1B":
                 return true;
             case "49":
-            case "1":
+            case "2":
+            case "187":
             case "S":
             case "1S":
                 return false;
@@ -456,7 +464,7 @@ final class TradeFunctions {
     }
 
     /**
-     * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 48 buy / 49 sell, 22 quantity,
+     * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 1 or 48 buy / 2 or 49 sell, 22 quantity,
      * 360 price), or - when 435 is set - the cancel of the order whose number is in 1140.
      */
     private static MDBFNew order(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
@@ -470,6 +478,11 @@ final class TradeFunctions {
         if (code.isEmpty()) {
             throw new TradeLedger.Refusal("请输入证券代码");
         }
+        for (StubMarket.Ipo ipo : StubMarket.ipos(StubMarket.now().toLocalDate())) {
+            if (ipo.code.equals(code)) {
+                return subscribeOne(ledger, a, ipo, req);
+            }
+        }
         long qty;
         double price;
         try {
@@ -478,12 +491,48 @@ final class TradeFunctions {
         } catch (NumberFormatException e) {
             throw new TradeLedger.Refusal("委托数量或价格格式错误");
         }
-        TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(req.getString(219)), qty, price);
+        // on the margin account 48 is a financing buy and 49 a short sale; 186/187 buy and sell
+        // with the account's own money and shares
+        String flag = req.getString(219).trim();
+        int credit = a.kind != TradeLedger.KIND_MARGIN ? 0 : "48".equals(flag) ? 1 : "49".equals(flag) ? 2 : 0;
+        TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(flag), qty, price, credit);
         MDBFNew m = message((o.state == 1 ? "委托已成交" : "委托已提交") + "，委托编号" + o.entrustNo);
         m.putString(193, String.valueOf(o.entrustNo));
         m.putString(183, o.instrument.code);
         m.putString(184, o.instrument.name);
         m.putString(219, o.stateName());
+        return m;
+    }
+
+    /**
+     * [3,1]: the cancel page sends back the row it listed (today's orders: entrust number in 193)
+     * with the account fields.
+     */
+    private static MDBFNew cancelRow(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        int entrustNo;
+        try {
+            entrustNo = Integer.parseInt(req.getString(193).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("委托编号[" + req.getString(193) + "]错误");
+        }
+        TradeLedger.Order o = ledger.cancel(a, entrustNo);
+        MDBFNew m = message("撤单成功，委托编号" + o.entrustNo);
+        m.putString(193, String.valueOf(o.entrustNo));
+        return m;
+    }
+
+    /** [3,0] on the subscription code of one of today's new shares (22 quantity). */
+    private static MDBFNew subscribeOne(TradeLedger ledger, TradeLedger.Account a, StubMarket.Ipo ipo, MDBFBase req)
+            throws TradeLedger.Refusal {
+        long qty;
+        try {
+            qty = Long.parseLong(req.getString(22).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("申购数量格式错误");
+        }
+        TradeLedger.Subscription s = ledger.subscribe(a, ipo, qty);
+        MDBFNew m = message("申购已提交：" + ipo.name + "(" + ipo.code + ")" + qty + "股，委托编号" + s.entrustNo);
+        m.putString(193, String.valueOf(s.entrustNo));
         return m;
     }
 
@@ -564,20 +613,17 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [7,20] financing buy (price in 516) / [7,21] short sell (price in 510). */
-    private static MDBFNew creditOrder(TradeLedger ledger, TradeLedger.Account a, MDBFBase req, int credit, int priceField)
-            throws TradeLedger.Refusal {
+    /** [7,20]: direct return of shares sold short, from the shares held (183 code, 22 quantity). */
+    private static MDBFNew returnShares(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         long qty;
-        double price;
         try {
             qty = Long.parseLong(req.getString(22).trim());
-            price = Double.parseDouble(req.getString(priceField).trim());
         } catch (NumberFormatException e) {
-            throw new TradeLedger.Refusal("委托数量或价格格式错误");
+            throw new TradeLedger.Refusal("还券数量格式错误");
         }
-        TradeLedger.Order o = ledger.place(a, 0, req.getString(183).trim(), credit == 1, qty, price, credit);
-        MDBFNew m = message((credit == 1 ? "融资买入" : "融券卖出") + (o.state == 1 ? "已成交" : "已提交") + "，委托编号" + o.entrustNo);
-        m.putString(193, String.valueOf(o.entrustNo));
+        long[] done = ledger.returnShares(a, req.getString(183).trim(), qty);
+        MDBFNew m = message("还券成功，归还" + done[0] + "股");
+        m.putString(193, String.valueOf(done[1]));
         return m;
     }
 
@@ -618,21 +664,24 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [8,0]: the bank the account is signed with. */
+    /** [8,0]: the bank the account is signed with (200 bank code, 201 account name, 383 category). */
     private static MDBFNew banks(TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
-        m.putString(200, "0");
-        m.putString(201, "人民币");
+        m.putString(200, a.bankCode);
+        m.putString(201, a.name);
         m.putString(383, a.bankCode);
         m.putString(386, a.bankName);
         m.putString(391, a.bankCode);
         return m;
     }
 
-    /** [8,1] / [8,3]: transfer (200 direction 1 bank to securities, 2 back; 384 amount; 31 bank password). */
+    /**
+     * [8,1] / [8,3]: transfer (200 direction: 1 bank to securities, 0 or 2 back; 384 amount; 31 bank
+     * password).
+     */
     private static MDBFNew transfer(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         String dir = req.getString(200).trim();
-        if (!"1".equals(dir) && !"2".equals(dir)) {
+        if (!"1".equals(dir) && !"0".equals(dir) && !"2".equals(dir)) {
             throw new TradeLedger.Refusal("转账方向[" + dir + "]错误");
         }
         double amount;
