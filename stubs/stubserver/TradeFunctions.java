@@ -483,6 +483,10 @@ final class TradeFunctions {
                 return subscribeOne(ledger, a, ipo, req);
             }
         }
+        String flag = req.getString(219).trim();
+        if ("171".equals(flag) || "172".equals(flag)) {
+            return lof(ledger, a, req, code, "171".equals(flag));
+        }
         long qty;
         double price;
         try {
@@ -493,7 +497,6 @@ final class TradeFunctions {
         }
         // on the margin account 48 is a financing buy and 49 a short sale; 186/187 buy and sell
         // with the account's own money and shares
-        String flag = req.getString(219).trim();
         int credit = a.kind != TradeLedger.KIND_MARGIN ? 0 : "48".equals(flag) ? 1 : "49".equals(flag) ? 2 : 0;
         TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(flag), qty, price, credit);
         MDBFNew m = message((o.state == 1 ? "委托已成交" : "委托已提交") + "，委托编号" + o.entrustNo);
@@ -518,6 +521,21 @@ final class TradeFunctions {
         TradeLedger.Order o = ledger.cancel(a, entrustNo);
         MDBFNew m = message("撤单成功，委托编号" + o.entrustNo);
         m.putString(193, String.valueOf(o.entrustNo));
+        return m;
+    }
+
+    /** [3,0] LOF subscription (219 = 171, 22 amount in yuan) or redemption (172, 22 shares). */
+    private static MDBFNew lof(TradeLedger ledger, TradeLedger.Account a, MDBFBase req, String code, boolean subscribe)
+            throws TradeLedger.Refusal {
+        double value;
+        try {
+            value = Double.parseDouble(req.getString(22).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal(subscribe ? "申购金额格式错误" : "赎回份额格式错误");
+        }
+        long[] done = ledger.lof(a, req.getInt(185), code, subscribe, value);
+        MDBFNew m = message((subscribe ? "申购" : "赎回") + "已确认，份额" + done[0] + "，委托编号" + done[1]);
+        m.putString(193, String.valueOf(done[1]));
         return m;
     }
 

@@ -512,6 +512,49 @@ public class TradeLedger {
         return v;
     }
 
+    /**
+     * LOF subscription (value = money, whole shares at today's net value, the rest stays in cash)
+     * or redemption (value = shares, paid at the net value); answers {shares, entrust number}.
+     */
+    public synchronized long[] lof(Account a, int marketNo, String code, boolean subscribe, double value)
+            throws Refusal {
+        StubMarket.Instrument i = instrument(marketNo, code);
+        if (i.type != StubMarket.TYPE_FUND) {
+            throw new Refusal(i.name + "不是场内基金");
+        }
+        double nav = market.snapshot(i).close;
+        Position p = a.positions.get(key(i));
+        long shares;
+        if (subscribe) {
+            shares = (long) (value / nav);
+            if (shares <= 0) {
+                throw new Refusal("申购金额不足一份");
+            }
+            if (cents(value) > a.cashCents - a.frozenCents) {
+                throw new Refusal("可用资金不足");
+            }
+            long paid = cents(shares * nav);
+            a.cashCents -= paid;
+            if (p == null) {
+                p = new Position(i);
+                a.positions.put(key(i), p);
+            }
+            p.cost = (p.cost * p.quantity + paid / 100.0) / (p.quantity + shares);
+            p.quantity += shares;
+        } else {
+            shares = (long) value;
+            if (shares <= 0 || p == null || p.sellable(StubMarket.now().toLocalDate()) < shares) {
+                throw new Refusal("可赎回份额不足");
+            }
+            p.quantity -= shares;
+            if (p.quantity == 0) {
+                a.positions.remove(key(i));
+            }
+            a.cashCents += cents(shares * nav);
+        }
+        return new long[]{shares, nextEntrust++};
+    }
+
     // ---- risk assessment ---------------------------------------------------------------------------
 
     public static final String[] RISK_NAMES = {"未测评", "保守型", "谨慎型", "稳健型", "积极型", "激进型"};

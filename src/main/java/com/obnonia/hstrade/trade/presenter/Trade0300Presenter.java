@@ -67,7 +67,7 @@ public class Trade0300Presenter extends BasePresenter {
 		info.stockCode = stockInfo.stockCode;
 		info.market = stockInfo.market;
 		info.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
-		info.amount = stockInfo.amount;
+		info.quantity = stockInfo.amount;
 		info.stockName = stockInfo.stockName;
 		info.stockType = stockInfo.stockType;
 		info.entrustNo = stockInfo.entrustNo;

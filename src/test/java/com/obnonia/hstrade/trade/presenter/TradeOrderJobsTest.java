@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.gallenor.base.bean.StockItemData;
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.hstrade.common.utils.TradeInfoUitls;
+import com.obnonia.hstrade.trade.bean.MoneyInfoBean;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradePwdBean;
 import com.obnonia.hstrade.trade.bean.TradeQueryConfigBean;
@@ -17,6 +18,7 @@ import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.view.ITrade0110View;
 import com.obnonia.hstrade.trade.view.ITrade0300View;
 import com.obnonia.hstrade.trade.view.ITrade0301View;
+import com.obnonia.hstrade.trade.view.ITrade0502View;
 import com.obnonia.hstrade.trade.view.ITradeQueryNewEntrustView;
 import com.obnonia.hstrade.trade.view.ITradeQueryView;
 import com.obnonia.hstrade.trade.view.ITradr0517View;
@@ -38,7 +40,8 @@ import stubserver.TradeLedger;
 /**
  * The order pages' jobs over the app's stock connection: an order [3,0], today's orders list
  * (fun_100012 [5,23]) and cancel [3,1] of a listed row, the cancelable orders [5,17], the history
- * deals table (fun_100182 [5,24]) and the password change [1,16].
+ * deals table (fun_100182 [5,24]), the LOF subscription (page 149, [3,0] type 171) paid from the
+ * funds [5,2], and the password change [1,16].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -49,13 +52,19 @@ public class TradeOrderJobsTest {
 
     /** Records what the presenters hand the pages. */
     private static class Page implements ITrade0300View, ITrade0301View, ITradr0517View, ITradeQueryNewEntrustView,
-            ITradeQueryView, ITrade0110View {
+            ITradeQueryView, ITrade0110View, ITrade0502View {
         OrderAnserBean answer;
         String error;
         boolean cancelSent;
         List<TradeStockInfo> open;
         MDBFNew entrusts;
         List<List<StockItemData>> rows;
+        List<MoneyInfoBean> money;
+
+        @Override
+        public void showMoneyInfo(List<MoneyInfoBean> moneyList, MDBFNew mdbFNew) {
+            money = moneyList;
+        }
 
         @Override
         public void onOrderAnswer(OrderAnserBean answer) {
@@ -201,6 +210,37 @@ public class TradeOrderJobsTest {
         List<StockItemData> deal = page.rows.get(0);
         assertEquals("600000", deal.get(1).value);
         assertEquals("200", deal.get(3).value);
+    }
+
+    private double available(Trade0502Presenter funds) {
+        page.money = null;
+        funds.queryMoneyInfo("");
+        session.await("funds [5,2]", () -> page.money != null);
+        return Double.parseDouble(page.money.get(0).available);
+    }
+
+    @Test
+    public void lofSubscriptionIsPaidFromTheFunds() {
+        Trade0502Presenter funds = new Trade0502Presenter(page);
+        funds.register();
+        double before = available(funds);
+
+        // what LofTradeOperateFragment submits for page 149
+        TradeStockInfo lof = new TradeStockInfo();
+        lof.stockCode = "510300";
+        lof.market = StubMarket.SH;
+        lof.amount = "10000";
+        lof.price = "1";
+        Trade0300Presenter orders = new Trade0300Presenter(page);
+        orders.register();
+        orders.resubmitStockOrder(lof, 149);
+        session.await("LOF subscription [3,0]", () -> page.answer != null || page.error != null);
+        orders.unregister();
+        assertNull(page.error);
+
+        // whole shares at the net value; what is left of the amount stays in the account
+        double nav = StubMarket.get().snapshot(StubMarket.get().find(StubMarket.SH, "510300")).close;
+        assertEquals(before - 10000, available(funds), nav + 0.01);
     }
 
     @Test

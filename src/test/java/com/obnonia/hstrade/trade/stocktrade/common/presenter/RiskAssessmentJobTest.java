@@ -1,0 +1,110 @@
+package com.obnonia.hstrade.trade.stocktrade.common.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.stocktrade.common.bean.FxcpBean;
+import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductRiskBean;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0123View;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0124View;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0128View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import harness.TradeSession;
+import stubserver.TradeLedger;
+
+/**
+ * The risk assessment page (161, FxcpFragment) over the app's stock connection: the questionnaire
+ * [1,36], the handed-in answers [1,40], and the account's risk level [1,35] they set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RiskAssessmentJobTest {
+
+    private TradeSession session;
+    private final Page page = new Page();
+
+    /** Records what the presenters hand the page. */
+    private static class Page implements ITrade0124View, ITrade0128View, ITrade0123View {
+        FxcpBean questionnaire;
+        OrderAnserBean result;
+        String error;
+        ProductRiskBean level;
+
+        @Override
+        public void showFxcp(FxcpBean bean) {
+            questionnaire = bean;
+        }
+
+        @Override
+        public void showOrderResult(OrderAnserBean orderInfo) {
+            result = orderInfo;
+        }
+
+        @Override
+        public void showError(String message) {
+            error = message;
+        }
+
+        @Override
+        public void showProductRisk(ProductRiskBean bean) {
+            level = bean;
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void handedInQuestionnaireSetsTheRiskLevelTheAccountShows() {
+        Trade0124Presenter questions = new Trade0124Presenter(page);
+        questions.register();
+        questions.queryQuestionnaire(161);
+        session.await("questionnaire [1,36]", () -> page.questionnaire != null || page.error != null);
+        questions.unregister();
+        assertNull(page.error);
+        assertFalse(page.questionnaire.questions.isEmpty());
+        for (FxcpBean.Question q : page.questionnaire.questions) {
+            assertEquals(q.title, 4, q.answers.size());
+            q.selectedOptions.add(1);
+        }
+
+        Trade0128Presenter answers = new Trade0128Presenter(page);
+        answers.register();
+        answers.submitAnswer(page.questionnaire, null, 161);
+        session.await("assessment [1,40]", () -> page.result != null || page.error != null);
+        answers.unregister();
+        assertNull(page.error);
+
+        Trade0123Presenter risk = new Trade0123Presenter(page);
+        risk.register();
+        risk.queryProductRisk(0);
+        session.await("risk level [1,35]", () -> page.level != null);
+        risk.unregister();
+        assertFalse(page.level.riskName, page.level.riskName.equals(TradeLedger.RISK_NAMES[0]));
+        assertEquals(page.result.availableLimit, page.level.riskName);
+    }
+}
