@@ -18,6 +18,7 @@ import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.view.ITrade0110View;
 import com.obnonia.hstrade.trade.view.ITrade0300View;
 import com.obnonia.hstrade.trade.view.ITrade0301View;
+import com.obnonia.hstrade.trade.view.ITrade0501View;
 import com.obnonia.hstrade.trade.view.ITrade0502View;
 import com.obnonia.hstrade.trade.view.ITradeQueryNewEntrustView;
 import com.obnonia.hstrade.trade.view.ITradeQueryView;
@@ -38,7 +39,8 @@ import stubserver.StubMarket;
 import stubserver.TradeLedger;
 
 /**
- * The order pages' jobs over the app's stock connection: an order [3,0], today's orders list
+ * The order pages' jobs over the app's stock connection: a sell (page 302) and the holdings page
+ * [5,1] it changes, an order [3,0], today's orders list
  * (fun_100012 [5,23]) and cancel [3,1] of a listed row, the cancelable orders [5,17], the history
  * deals table (fun_100182 [5,24]), the LOF subscription (page 149, [3,0] type 171) paid from the
  * funds [5,2], and the password change [1,16].
@@ -52,7 +54,7 @@ public class TradeOrderJobsTest {
 
     /** Records what the presenters hand the pages. */
     private static class Page implements ITrade0300View, ITrade0301View, ITradr0517View, ITradeQueryNewEntrustView,
-            ITradeQueryView, ITrade0110View, ITrade0502View {
+            ITradeQueryView, ITrade0110View, ITrade0502View, ITrade0501View {
         OrderAnserBean answer;
         String error;
         boolean cancelSent;
@@ -60,6 +62,12 @@ public class TradeOrderJobsTest {
         MDBFNew entrusts;
         List<List<StockItemData>> rows;
         List<MoneyInfoBean> money;
+        List<TradeStockInfo> held;
+
+        @Override
+        public void showStocks2(List<TradeStockInfo> stockList) {
+            held = stockList;
+        }
 
         @Override
         public void showMoneyInfo(List<MoneyInfoBean> moneyList, MDBFNew mdbFNew) {
@@ -131,6 +139,11 @@ public class TradeOrderJobsTest {
 
     /** A buy limit at the day's up limit (filled at once) or down limit (left open). */
     private String buy(String code, boolean atUpLimit) {
+        return order(code, atUpLimit, 301);
+    }
+
+    /** A buy (301) or sell (302) of 200 shares, limit at the day's up or down limit. */
+    private String order(String code, boolean atUpLimit, int orderPage) {
         StubMarket market = StubMarket.get();
         StubMarket.Instrument i = market.find(StubMarket.SH, code);
         double preClose = market.snapshot(i).preClose;
@@ -144,7 +157,7 @@ public class TradeOrderJobsTest {
         Trade0300Presenter orders = new Trade0300Presenter(page);
         orders.register();
         page.answer = null;
-        orders.submitStockOrder(order, 301);
+        orders.submitStockOrder(order, orderPage);
         session.await("order [3,0]", () -> page.answer != null || page.error != null);
         orders.unregister();
         assertNull(page.error);
@@ -192,6 +205,24 @@ public class TradeOrderJobsTest {
 
         assertNull(page.error);
         assertTrue(cancelable().isEmpty());
+    }
+
+    @Test
+    public void aSellAtTheDownLimitLeavesTheRestOnTheHoldingsPage() {
+        order("600036", false, 302);
+
+        Trade0501Presenter holdings = new Trade0501Presenter(page);
+        holdings.register();
+        holdings.queryHoldings(2);
+        session.await("holdings [5,1]", () -> page.held != null);
+        holdings.unregister();
+        String left = null;
+        for (TradeStockInfo s : page.held) {
+            if ("600036".equals(s.stockCode)) {
+                left = s.holdingAmount;
+            }
+        }
+        assertEquals("800", left);
     }
 
     @Test
