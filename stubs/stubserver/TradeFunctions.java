@@ -38,6 +38,8 @@ final class TradeFunctions {
                 return answerScores();
             case 1 << 16 | 40:
                 return assess(ledger, a, req);
+            case 1 << 16 | 41:
+                return assessment(a);
             case 5 << 16 | 1:
                 return positions(ledger, a);
             case 5 << 16 | 2:
@@ -147,6 +149,21 @@ final class TradeFunctions {
         m.putString(564, a.riskLevel == 0 ? "请先完成风险承受能力测评"
                 : "C" + a.riskLevel + "，测评日期" + a.riskDate.format(DATE) + "，有效期至" + a.riskDate.plusYears(2).format(DATE));
         m.putInt(1885, a.riskLevel);
+        return m;
+    }
+
+    /**
+     * [1,41]: the last assessment (FxcpQueryFragment): 563 level, 564 validity, 246 score, 1885
+     * level name, 1886 its order (0 = not assessed).
+     */
+    private static MDBFNew assessment(TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        m.putString(563, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(564, a.riskLevel == 0 ? "未测评" : "有效期至" + a.riskDate.plusYears(2).format(DATE));
+        m.putString(246, String.valueOf(a.riskScore));
+        m.putString(565, "0");
+        m.putString(1885, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(1886, String.valueOf(a.riskLevel));
         return m;
     }
 

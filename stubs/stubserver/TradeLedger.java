@@ -143,6 +143,7 @@ public class TradeLedger {
         public long creditLineCents;
         /** Risk tolerance from the last questionnaire (0 = not assessed, 1 cautious .. 5 aggressive). */
         public int riskLevel;
+        public int riskScore;
         public LocalDate riskDate;
         public final Map<String, Long> shorts = new LinkedHashMap<>();
         public final String bankName;
@@ -578,6 +579,7 @@ public class TradeLedger {
             score += Math.max(1, Math.min(4, pick));
         }
         a.riskLevel = (score - 5) * 5 / 16 + 1;
+        a.riskScore = score;
         a.riskDate = StubMarket.now().toLocalDate();
         return score;
     }

@@ -10,6 +10,7 @@ import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductRiskBean;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0123View;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0124View;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0128View;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0129View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,8 @@ import stubserver.TradeLedger;
 
 /**
  * The risk assessment page (161, FxcpFragment) over the app's stock connection: the questionnaire
- * [1,36], the handed-in answers [1,40], and the account's risk level [1,35] they set.
+ * [1,36], the handed-in answers [1,40], and the account's risk level they set, as the product
+ * risk check [1,35] and the assessment query page (10101, [1,41]) show it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -33,11 +35,17 @@ public class RiskAssessmentJobTest {
     private final Page page = new Page();
 
     /** Records what the presenters hand the page. */
-    private static class Page implements ITrade0124View, ITrade0128View, ITrade0123View {
+    private static class Page implements ITrade0124View, ITrade0128View, ITrade0123View, ITrade0129View {
         FxcpBean questionnaire;
         OrderAnserBean result;
         String error;
         ProductRiskBean level;
+        ProductRiskBean query;
+
+        @Override
+        public void showRiskResult(ProductRiskBean bean) {
+            query = bean;
+        }
 
         @Override
         public void showFxcp(FxcpBean bean) {
@@ -106,5 +114,14 @@ public class RiskAssessmentJobTest {
         risk.unregister();
         assertFalse(page.level.riskName, page.level.riskName.equals(TradeLedger.RISK_NAMES[0]));
         assertEquals(page.result.availableLimit, page.level.riskName);
+
+        Trade0129Presenter query = new Trade0129Presenter(page);
+        query.register();
+        query.queryProductRisk(10101);
+        session.await("assessment query [1,41]", () -> page.query != null || page.error != null);
+        query.unregister();
+        assertNull(page.error);
+        assertEquals(page.level.riskName, page.query.levelName);
+        assertEquals(page.result.requestNo, page.query.requestNo);
     }
 }
