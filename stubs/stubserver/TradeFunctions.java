@@ -38,6 +38,8 @@ final class TradeFunctions {
                 return answerScores();
             case 1 << 16 | 40:
                 return assess(ledger, a, req);
+            case 1 << 16 | 41:
+                return assessment(a);
             case 5 << 16 | 1:
                 return positions(ledger, a);
             case 5 << 16 | 2:
@@ -147,6 +149,21 @@ final class TradeFunctions {
         m.putString(564, a.riskLevel == 0 ? "请先完成风险承受能力测评"
                 : "C" + a.riskLevel + "，测评日期" + a.riskDate.format(DATE) + "，有效期至" + a.riskDate.plusYears(2).format(DATE));
         m.putInt(1885, a.riskLevel);
+        return m;
+    }
+
+    /**
+     * [1,41]: the last assessment (FxcpQueryFragment): 563 level, 564 validity, 246 score, 1885
+     * level name, 1886 its order (0 = not assessed).
+     */
+    private static MDBFNew assessment(TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        m.putString(563, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(564, a.riskLevel == 0 ? "未测评" : "有效期至" + a.riskDate.plusYears(2).format(DATE));
+        m.putString(246, String.valueOf(a.riskScore));
+        m.putString(565, "0");
+        m.putString(1885, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(1886, String.valueOf(a.riskLevel));
         return m;
     }
 
@@ -483,6 +500,10 @@ final class TradeFunctions {
                 return subscribeOne(ledger, a, ipo, req);
             }
         }
+        String flag = req.getString(219).trim();
+        if ("171".equals(flag) || "172".equals(flag)) {
+            return lof(ledger, a, req, code, "171".equals(flag));
+        }
         long qty;
         double price;
         try {
@@ -493,7 +514,6 @@ final class TradeFunctions {
         }
         // on the margin account 48 is a financing buy and 49 a short sale; 186/187 buy and sell
         // with the account's own money and shares
-        String flag = req.getString(219).trim();
         int credit = a.kind != TradeLedger.KIND_MARGIN ? 0 : "48".equals(flag) ? 1 : "49".equals(flag) ? 2 : 0;
         TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(flag), qty, price, credit);
         MDBFNew m = message((o.state == 1 ? "委托已成交" : "委托已提交") + "，委托编号" + o.entrustNo);
@@ -518,6 +538,21 @@ final class TradeFunctions {
         TradeLedger.Order o = ledger.cancel(a, entrustNo);
         MDBFNew m = message("撤单成功，委托编号" + o.entrustNo);
         m.putString(193, String.valueOf(o.entrustNo));
+        return m;
+    }
+
+    /** [3,0] LOF subscription (219 = 171, 22 amount in yuan) or redemption (172, 22 shares). */
+    private static MDBFNew lof(TradeLedger ledger, TradeLedger.Account a, MDBFBase req, String code, boolean subscribe)
+            throws TradeLedger.Refusal {
+        double value;
+        try {
+            value = Double.parseDouble(req.getString(22).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal(subscribe ? "申购金额格式错误" : "赎回份额格式错误");
+        }
+        long[] done = ledger.lof(a, req.getInt(185), code, subscribe, value);
+        MDBFNew m = message((subscribe ? "申购" : "赎回") + "已确认，份额" + done[0] + "，委托编号" + done[1]);
+        m.putString(193, String.valueOf(done[1]));
         return m;
     }
 
