@@ -36,11 +36,22 @@ public final class TradeSession {
     public final List<String> seen = new ArrayList<>();
 
     public TradeSession() throws Exception {
-        // the ports are fixed: another build's servers may hold them for a while
+        startServers();
+        Application application = RuntimeEnvironment.getApplication();
+        ARouter.init(application);
+        QLSpUtils.getInstance().init(application);
+        app = QlMobileApp.getInstance();
+        app.init(application);
+        unstickMainPoster();
+        EventBus.getDefault().register(this);
+    }
+
+    /** Starts the stand-ins on the ports the config names, waiting while another build holds them. */
+    public static void startServers() throws Exception {
         for (int tries = 0; ; tries++) {
             try {
                 StubServers.startOnConfiguredPorts();
-                break;
+                return;
             } catch (java.net.BindException e) {
                 if (tries == 120) {
                     throw e;
@@ -48,12 +59,20 @@ public final class TradeSession {
                 Thread.sleep(500);
             }
         }
-        Application application = RuntimeEnvironment.getApplication();
-        ARouter.init(application);
-        QLSpUtils.getInstance().init(application);
-        app = QlMobileApp.getInstance();
-        app.init(application);
-        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Robolectric clears the main looper between tests but the default bus lives on: a main-thread
+     * delivery a previous test left queued keeps the bus's main poster marked busy, and no later
+     * one would run. The poster is told it is idle again (what it has queued goes out next time).
+     */
+    private static void unstickMainPoster() throws Exception {
+        java.lang.reflect.Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Object main = poster.get(EventBus.getDefault());
+        java.lang.reflect.Field active = main.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(main, false);
     }
 
     @Subscribe
@@ -131,5 +150,6 @@ public final class TradeSession {
             app.mTradeRzrqNet.closeConnection();
         }
         StubServers.stop();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -29,6 +29,7 @@ import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import harness.TradeSession;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 import stubserver.TradeLedger;
@@ -53,7 +54,7 @@ public class StockTradeJobTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServers.startOnConfiguredPorts();
+        TradeSession.startServers();
         // the trade side of the app's start (QlgApp.onCreate, BrokersCfg)
         Application application = RuntimeEnvironment.getApplication();
         ARouter.init(application);
