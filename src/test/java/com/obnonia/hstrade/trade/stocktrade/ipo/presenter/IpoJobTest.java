@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import harness.TradeSession;
 import stubserver.StubMarket;
@@ -63,14 +64,19 @@ public class IpoJobTest {
         }
     }
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() throws Exception {
+        // the page keeps the issues of the phone's today; the phone is where the market is
+        TimeZone.setDefault(TimeZone.getTimeZone(StubMarket.ZONE));
         session = new TradeSession().loginStock();
     }
 
     @After
     public void tearDown() {
         session.close();
+        TimeZone.setDefault(zone);
     }
 
     /** The quota the page shows for the issue's market: Shanghai codes 732xxx, Shenzhen the rest. */
