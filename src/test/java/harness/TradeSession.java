@@ -36,13 +36,13 @@ public final class TradeSession {
     public final List<String> seen = new ArrayList<>();
 
     public TradeSession() throws Exception {
+        MainThreadEvents.free();
         startServers();
         Application application = RuntimeEnvironment.getApplication();
         ARouter.init(application);
         QLSpUtils.getInstance().init(application);
         app = QlMobileApp.getInstance();
         app.init(application);
-        unstickMainPoster();
         EventBus.getDefault().register(this);
     }
 
@@ -59,20 +59,6 @@ public final class TradeSession {
                 Thread.sleep(500);
             }
         }
-    }
-
-    /**
-     * Robolectric clears the main looper between tests but the default bus lives on: a main-thread
-     * delivery a previous test left queued keeps the bus's main poster marked busy, and no later
-     * one would run. The poster is told it is idle again (what it has queued goes out next time).
-     */
-    private static void unstickMainPoster() throws Exception {
-        java.lang.reflect.Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        Object main = poster.get(EventBus.getDefault());
-        java.lang.reflect.Field active = main.getClass().getDeclaredField("handlerActive");
-        active.setAccessible(true);
-        active.setBoolean(main, false);
     }
 
     @Subscribe
