@@ -465,12 +465,14 @@ final class TradeFunctions {
         switch (f) {
             case "48":
             case "1":
+            case "50":
             case "186":
             case "B":
             case "1B":
                 return true;
             case "49":
             case "2":
+            case "51":
             case "187":
             case "S":
             case "1S":
@@ -512,9 +514,10 @@ final class TradeFunctions {
         } catch (NumberFormatException e) {
             throw new TradeLedger.Refusal("委托数量或价格格式错误");
         }
-        // on the margin account 48 is a financing buy and 49 a short sale; 186/187 buy and sell
-        // with the account's own money and shares
-        int credit = a.kind != TradeLedger.KIND_MARGIN ? 0 : "48".equals(flag) ? 1 : "49".equals(flag) ? 2 : 0;
+        // on the margin account 48 is a financing buy, 49 a short sale, 50 a buy to return and 51
+        // a sell to repay; 186/187 buy and sell with the account's own money and shares
+        int credit = a.kind != TradeLedger.KIND_MARGIN ? 0 : "48".equals(flag) ? 1 : "49".equals(flag) ? 2
+                : "50".equals(flag) ? 3 : "51".equals(flag) ? 4 : 0;
         TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(flag), qty, price, credit);
         MDBFNew m = message((o.state == 1 ? "委托已成交" : "委托已提交") + "，委托编号" + o.entrustNo);
         m.putString(193, String.valueOf(o.entrustNo));

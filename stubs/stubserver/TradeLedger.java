@@ -76,7 +76,10 @@ public class TradeLedger {
         /** 0 reported, 1 filled, 2 cancelled. */
         public int state;
         public String cancelledReason = "";
-        /** 0 ordinary, 1 financing buy (paid by a loan), 2 short sell (borrowed shares). */
+        /**
+         * 0 ordinary, 1 financing buy (paid by a loan), 2 short sell (borrowed shares), 3 buy to
+         * return shares sold short, 4 sell to repay the financing debt.
+         */
         public int credit;
         /** cash (cents) held back for an open buy order. */
         long frozenCents;
@@ -146,6 +149,8 @@ public class TradeLedger {
         public int riskScore;
         public LocalDate riskDate;
         public final Map<String, Long> shorts = new LinkedHashMap<>();
+        /** What the shares sold short fetched (cents), a stock: the short debt each return pays down. */
+        public final Map<String, Long> shortCents = new LinkedHashMap<>();
         public final String bankName;
         public final String bankCode;
         public String bankPassword;
@@ -290,7 +295,8 @@ public class TradeLedger {
 
     /**
      * Places an order; credit 1 = financing buy (needs a margin account and room in the credit
-     * line), 2 = short sell (up to SHORT_LIMIT shares a stock).
+     * line), 2 = short sell (up to SHORT_LIMIT shares a stock), 3 = buy to return shares sold
+     * short, 4 = sell to repay (see Order.credit).
      */
     public synchronized Order place(Account a, int marketNo, String code, boolean buy, long qty, double price,
                                     int credit) throws Refusal {
@@ -317,6 +323,12 @@ public class TradeLedger {
         LocalDate today = StubMarket.now().toLocalDate();
         Position p = a.positions.get(key(i));
         long need = 0;
+        if (credit == 3 && a.shorts.getOrDefault(key(i), 0L) == 0) {
+            throw new Refusal(i.name + "无融券负债");
+        }
+        if (credit == 4 && a.debtCents - shortDebt(a) <= 0) {
+            throw new Refusal("当前无融资负债");
+        }
         if (credit == 1) {
             long loan = cents(qty * price) + fee(qty * price, true);
             if (loan > a.creditLineCents - a.debtCents) {
@@ -350,7 +362,7 @@ public class TradeLedger {
         o.price = i.round(price);
         o.credit = credit;
         a.orders.add(o);
-        if (credit != 0) {
+        if (credit == 1 || credit == 2) {
             // nothing held back: the loan or the borrowed shares pay for it
         } else if (buy) {
             o.frozenCents = need;
@@ -386,8 +398,22 @@ public class TradeLedger {
         Position p = a.positions.get(key(o.instrument));
         if (o.credit == 2) {
             a.shorts.merge(key(o.instrument), o.quantity, Long::sum);
+            a.shortCents.merge(key(o.instrument), cents(amount), Long::sum);
             a.cashCents += cents(amount) - fee;
             a.debtCents += cents(amount);
+        } else if (o.credit == 3) {
+            a.frozenCents -= o.frozenCents;
+            o.frozenCents = 0;
+            a.cashCents -= cents(amount) + fee;
+            long back = Math.min(o.quantity, a.shorts.getOrDefault(key(o.instrument), 0L));
+            settleShort(a, o.instrument, back);
+            if (o.quantity > back) {
+                if (p == null) {
+                    p = new Position(o.instrument);
+                    a.positions.put(key(o.instrument), p);
+                }
+                p.quantity += o.quantity - back;
+            }
         } else if (o.buy) {
             a.frozenCents -= o.frozenCents;
             o.frozenCents = 0;
@@ -413,6 +439,11 @@ public class TradeLedger {
             p.frozen -= o.quantity;
             p.quantity -= o.quantity;
             a.cashCents += cents(amount) - fee;
+            if (o.credit == 4) {
+                long repaid = Math.min(a.debtCents - shortDebt(a), cents(amount) - fee);
+                a.cashCents -= repaid;
+                a.debtCents -= repaid;
+            }
             if (p.quantity == 0) {
                 a.positions.remove(key(o.instrument));
             }
@@ -464,7 +495,7 @@ public class TradeLedger {
     }
 
     private void release(Account a, Order o) {
-        if (o.credit != 0) {
+        if (o.credit == 1 || o.credit == 2) {
             // nothing was held back
         } else if (o.buy) {
             a.frozenCents -= o.frozenCents;
@@ -626,10 +657,30 @@ public class TradeLedger {
         if (p.quantity == 0) {
             a.positions.remove(key(i));
         }
-        a.shorts.put(key(i), owed - back);
-        // the short debt is booked in money at the sale; it falls by the returned shares' value
-        a.debtCents = Math.max(0, a.debtCents - cents(back * market.snapshot(i).close));
+        settleShort(a, i, back);
         return new long[]{back, nextEntrust++};
+    }
+
+    /** Shares returned against a short: the debt falls by their part of what the sale fetched. */
+    private void settleShort(Account a, StubMarket.Instrument i, long back) {
+        long owed = a.shorts.getOrDefault(key(i), 0L);
+        if (back <= 0 || owed == 0) {
+            return;
+        }
+        long booked = a.shortCents.getOrDefault(key(i), 0L);
+        long paid = booked * back / owed;
+        a.shorts.put(key(i), owed - back);
+        a.shortCents.put(key(i), booked - paid);
+        a.debtCents -= paid;
+    }
+
+    /** The part of the debt owed for shares sold short. */
+    private static long shortDebt(Account a) {
+        long sum = 0;
+        for (long c : a.shortCents.values()) {
+            sum += c;
+        }
+        return sum;
     }
 
     /** Assets over debt in percent, or -1 without debt. */

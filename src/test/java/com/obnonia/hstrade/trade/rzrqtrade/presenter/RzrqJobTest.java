@@ -26,8 +26,8 @@ import stubserver.StubMarket;
 
 /**
  * The margin account's jobs over the app's margin connection: a financing buy (page 204, [3,0]
- * with trade type 48), the money summary [7,4] that shows the debt, and the direct repayment
- * (page 206, [7,19]).
+ * with trade type 48), the money summary [7,4] that shows the debt, the direct repayment
+ * (page 206, [7,19]), a short sale (page 205) and the buy that returns the shares (page 209).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -86,27 +86,48 @@ public class RzrqJobTest {
         return Double.parseDouble(page.summary.totalDebt);
     }
 
+    /** Orders 300 shares of 600036 on a margin page, limit at the day's up or down limit. */
+    private void order(int orderPage, boolean atUpLimit) {
+        StubMarket market = StubMarket.get();
+        StubMarket.Instrument i = market.find(StubMarket.SH, "600036");
+        double preClose = market.snapshot(i).preClose;
+        TradeStockInfo order = new TradeStockInfo();
+        order.stockCode = "600036";
+        order.market = StubMarket.SH;
+        order.quantity = "300";
+        order.price = String.format(Locale.ROOT, "%.2f", atUpLimit
+                ? Math.floor(market.upLimit(i, preClose) * 100 + 1e-6) / 100
+                : Math.ceil(market.downLimit(i, preClose) * 100 - 1e-6) / 100);
+        Trade0300Presenter orders = new Trade0300Presenter(page);
+        orders.register();
+        page.answer = null;
+        orders.submitRzrqOrder(order, orderPage);
+        session.await("margin order [3,0]", () -> page.answer != null || page.error != null);
+        orders.unregister();
+        assertNull(page.error);
+    }
+
+    @Test
+    public void shortSaleIsSettledByTheBuyThatReturnsTheShares() {
+        Trade0704Presenter money = new Trade0704Presenter(page);
+        money.register();
+        order(205, false);
+        assertTrue(debt(money) > 0);
+
+        order(209, true);
+        assertEquals(0, debt(money), 0.001);
+    }
+
     @Test
     public void financingBuyRaisesTheDebtAndRepaymentLowersIt() {
         Trade0704Presenter money = new Trade0704Presenter(page);
         money.register();
         assertEquals(0, debt(money), 0.001);
 
+        order(204, true);
+        double owed = debt(money);
         StubMarket market = StubMarket.get();
         StubMarket.Instrument i = market.find(StubMarket.SH, "600036");
-        TradeStockInfo order = new TradeStockInfo();
-        order.stockCode = "600036";
-        order.market = StubMarket.SH;
-        order.quantity = "300";
-        order.price = String.format(Locale.ROOT, "%.2f",
-                Math.floor(market.upLimit(i, market.snapshot(i).preClose) * 100 + 1e-6) / 100);
-        Trade0300Presenter orders = new Trade0300Presenter(page);
-        orders.register();
-        orders.submitRzrqOrder(order, 204);
-        session.await("financing buy [3,0]", () -> page.answer != null || page.error != null);
-        orders.unregister();
-        assertNull(page.error);
-        double owed = debt(money);
         assertTrue("debt " + owed, owed > 300 * market.downLimit(i, market.snapshot(i).preClose));
 
         Trade0713Presenter repay = new Trade0713Presenter(page);
