@@ -3,6 +3,7 @@ package com.obnonia.wealth.hq.presenter;
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.gallenor.base.router.hqimpl.IHq0448View;
 import com.gallenor.base.router.hqimpl.TrendBean;
+import com.gallenor.base.router.hqimpl.TrendData;
 
 /**
  * Hq04 / Hq48: the after-hours (盘后定价) trend of a STAR (04) or ChiNext (48) stock.
@@ -38,7 +39,10 @@ public class Hq0448Presenter extends HqRequestPresenter<IHq0448View> {
         if (view == null || (seq != REQUEST_KCB && seq != REQUEST_CYB)) {
             return;
         }
-        view.showTrend(QuoteWire.readTrend(data));
+        TrendData trend = QuoteWire.readTrend(data);
+        // After-hours data extends a trend: kind 48 (the self list takes only that kind).
+        trend.setFunction(REQUEST_CYB);
+        view.showTrend(trend);
     }
 
     @Override

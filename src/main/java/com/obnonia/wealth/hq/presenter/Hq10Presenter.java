@@ -1,6 +1,7 @@
 package com.obnonia.wealth.hq.presenter;
 
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.router.hqimpl.IHq10View;
 
 /**
@@ -38,7 +39,10 @@ public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
             return;
         }
         if (data.moveToFirst()) {
-            view.showStock(true, QuoteWire.readStock(data));
+            StockInfo stock = QuoteWire.readStock(data);
+            // The pages that ask quotes for several purposes take only function 10's stocks.
+            stock.setFunction(childType);
+            view.showStock(true, stock);
         } else {
             view.showEmpty();
         }

@@ -41,7 +41,10 @@ public class Hq17Presenter extends HqRequestPresenter<IHq17View> {
     protected void onAnswer(int seq, MDBFNew data) {
         IHq17View view = getView();
         if (view != null && seq == childType) {
-            view.onStockData(QuoteWire.readStockList(data));
+            StockListData list = QuoteWire.readStockList(data);
+            // The self-list editor takes only function 17's lists.
+            list.funcId = childType;
+            view.onStockData(list);
         }
     }
 }

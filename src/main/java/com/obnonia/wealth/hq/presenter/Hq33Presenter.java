@@ -16,8 +16,9 @@ public class Hq33Presenter extends HqRequestPresenter<IHq33View> {
         super(view, 1, 33);
     }
 
+    /** The plain intraday trend: kind 33, the only kind the trade pages take. */
     public void request(TrendBean bean) {
-        requestTrend(bean, 0);
+        requestTrend(bean, childType);
     }
 
     public void requestTrend(TrendBean bean, int msgType) {

@@ -97,6 +97,8 @@ public class QuoteJobsTest {
         p.stop();
         StockInfo s = shown.get(0);
         assertEquals("贵州茅台", s.stockName);
+        // the trade pages take a quote only from function 10
+        assertEquals(10, s.requestId);
         assertEquals(i.decimals, s.priceDecimals);
         assertEquals(scaled(i, market.snapshot(i).preClose), s.preClose);
         assertNowOrBefore(before, () -> scaled(i, market.snapshot(i).close), s.nowPrice);
@@ -162,7 +164,7 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void trendHasTheDaysMinutesAndEchoesTheMessageType() throws Exception {
+    public void trendHasTheDaysMinutesAsKind33() throws Exception {
         StubMarket.Instrument i = market.find(StubMarket.SH, "600036");
         int minutesBefore = market.minutes(i, market.snapshot(i).date).size();
         List<TrendData> got = new ArrayList<>();
@@ -171,12 +173,13 @@ public class QuoteJobsTest {
         TrendBean bean = new TrendBean();
         bean.market = StubMarket.SH;
         bean.code = "600036";
-        p.requestTrend(bean, 93);
+        p.request(bean);
         await(() -> !got.isEmpty());
         p.stop();
         TrendData t = got.get(0);
         assertEquals("600036", t.code);
-        assertEquals(93, t.msgType);
+        // the trade pages take a trend only of kind 33
+        assertEquals(33, t.funcId);
         assertNowOrBefore(minutesBefore, () -> market.minutes(i, market.snapshot(i).date).size(),
                 t.trendInfos.size());
         assertEquals(scaled(i, market.snapshot(i).preClose), t.trendInfos.get(0).preClose);
@@ -269,6 +272,7 @@ public class QuoteJobsTest {
         await(() -> !errors.isEmpty());
         p.stop();
         assertEquals("688981", trends.get(0).code);
+        assertEquals(48, trends.get(0).msgType);
         assertEquals("非科创板股票：600519", errors.get(0));
     }
 

@@ -90,6 +90,7 @@ public class QuoteListJobsTest {
             }
         }
         sz.sort(Comparator.comparingDouble(i -> -market.changeRate(i)));
+        assertEquals(17, got.get(0).funcId);
         assertEquals(sz.size(), got.get(0).totalNum);
         assertEquals(Arrays.asList(sz.get(0).code, sz.get(1).code, sz.get(2).code), codes(got.get(0)));
     }

@@ -111,6 +111,9 @@ public final class QuoteSession {
             Thread.sleep(10);
         }
         EventBus.getDefault().unregister(ends);
+        // deliver what is queued for the main thread: EventBus's main poster left with a queued
+        // message that the next test's fresh looper drops would deliver nothing any more
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -3,6 +3,7 @@ package com.obnonia.wealth.hq.utils;
 import android.app.Application;
 
 import com.gallenor.base.utils.QLSpUtils;
+import com.obnonia.wealth.hq.presenter.Hq153Presenter;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.junit.After;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 import static com.obnonia.wealth.hq.presenter.QuoteSession.await;
 import static org.junit.Assert.assertEquals;
@@ -31,8 +34,17 @@ public class SelfListSyncTest {
     }
 
     @After
-    public void close() throws InterruptedException {
+    public void close() throws Exception {
         session.close();
+        // The manager is the app's singleton and keeps its presenter registered for good: an
+        // event some later test leaves queued for its main looper would then stall EventBus's
+        // main-thread delivery for the tests after it. The next test gets a manager of its own.
+        Field presenter = QsSelfCodeManager.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        ((Hq153Presenter) presenter.get(QsSelfCodeManager.getInstance())).unregister();
+        Field instance = QsSelfCodeManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test
