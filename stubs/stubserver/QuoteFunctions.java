@@ -608,8 +608,9 @@ public class QuoteFunctions {
 
     /**
      * [1,33]: the day's minutes from F_START (minute index) on: F_TIME minute index, F_PRICE,
-     * F_VOLUME; the stock, F_MSG_TYPE and F_PRE_CLOSE in the first row. Every second minute when
-     * a whole session would not fit one frame.
+     * F_VOLUME, F_AVG_PRICE (the day's average so far, 4 decimals); the stock, F_MSG_TYPE and
+     * F_PRE_CLOSE in the first row. Every second minute when a whole session would not fit one
+     * frame.
      */
     private MDBFNew trend(StubMarket.Instrument i, int start, int msgType) {
         LocalDate d = StubMarket.tradingDayOnOrBefore(StubMarket.now().toLocalDate());
@@ -617,8 +618,18 @@ public class QuoteFunctions {
         int from = Math.max(0, Math.min(start, mins.size()));
         int step = mins.size() - from > 240 ? 2 : 1;
         MDBFNew m = new MDBFNew();
+        double amount = 0;
+        long volume = 0;
+        for (int k = 0; k < from; k++) {
+            amount += mins.get(k).amount;
+            volume += mins.get(k).volume;
+        }
         for (int k = from; k < mins.size(); k += step) {
             StubMarket.Bar b = mins.get(k);
+            for (int j = k; j < Math.min(k + step, mins.size()); j++) {
+                amount += mins.get(j).amount;
+                volume += mins.get(j).volume;
+            }
             m.addRecord();
             if (k == from) {
                 m.putInt(F_MARKET, i.market);
@@ -630,6 +641,8 @@ public class QuoteFunctions {
             m.putInt(F_TIME, k);
             m.putString(F_PRICE, scaled(i, b.close));
             m.putString(F_VOLUME, String.valueOf(b.volume));
+            // the day's average price so far, in 4 decimals
+            m.putString(F_AVG_PRICE, String.valueOf(Math.round((volume == 0 ? b.close : amount / volume) * 10000)));
         }
         if (m.getRecordCount() == 0) {
             m.putInt(F_MARKET, i.market);
@@ -663,6 +676,8 @@ public class QuoteFunctions {
             m.putInt(F_TIME, n);
             m.putString(F_PRICE, scaled(i, b.close));
             m.putString(F_VOLUME, String.valueOf(i.lot() * (1 + (long) (10 * StubMarket.unit(i.seed, 600 + n)))));
+            // one fixed price all session: the average is that price (4 decimals)
+            m.putString(F_AVG_PRICE, String.valueOf(Math.round(b.close * 10000)));
         }
         if (m.getRecordCount() == 0) {
             m.putInt(F_MARKET, i.market);

@@ -220,8 +220,8 @@ public final class QuoteWire {
     }
 
     /**
-     * The trend of one stock: a row per minute (F_TIME minute index, F_PRICE, F_AVG_PRICE,
-     * F_VOLUME); the stock fields are in the first row.
+     * The trend of one stock: a row per minute (F_TIME minute index, F_PRICE, F_AVG_PRICE in 4
+     * decimals, F_VOLUME); the stock fields are in the first row.
      */
     public static TrendData readTrend(MDBFNew m) {
         TrendData data = new TrendData();
@@ -234,10 +234,14 @@ public final class QuoteWire {
                 m.moveToRecord(i);
                 TrendInfo t = new TrendInfo();
                 t.minuteIndex = t.timeIndex = m.getInt(F_TIME);
-                t.open = t.high = t.low = getLong(m, F_PRICE);
-                t.preClose = getLong(m, F_PRE_CLOSE);
-                t.volume = getLong(m, F_VOLUME);
-                t.amount = getLong(m, F_AMOUNT);
+                // A point as the trend views read it: preClose the minute's price ("最新"), open
+                // the average price in 4 decimals ("均价"), high the minute's volume, last its amount.
+                t.preClose = t.low = getLong(m, F_PRICE);
+                t.price = (int) t.preClose;
+                t.open = getLong(m, F_AVG_PRICE);
+                t.high = t.volume = getLong(m, F_VOLUME);
+                t.last = getLong(m, F_AMOUNT);
+                t.amount = t.last;
                 data.trendInfos.add(t);
             }
         }

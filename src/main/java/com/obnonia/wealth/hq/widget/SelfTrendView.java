@@ -43,11 +43,12 @@ public class SelfTrendView extends View {
     public void setTrendData(SelfGridBean item) {
         trendList = item == null ? new ArrayList<TrendInfo>() : new ArrayList<>(item.trendList);
         preClose = 0;
-        if (!trendList.isEmpty()) {
-            preClose = trendList.get(0).preClose;
+        // The stock's previous close; a trend point's preClose is that minute's price.
+        if (item != null && item.stockInfo != null) {
+            preClose = item.stockInfo.preClose;
         }
-        if (preClose == 0 && item != null && item.stockInfo != null) {
-            preClose = item.stockInfo.prevClosePrice;
+        if (preClose == 0 && !trendList.isEmpty()) {
+            preClose = trendList.get(0).preClose;
         }
         invalidate();
     }

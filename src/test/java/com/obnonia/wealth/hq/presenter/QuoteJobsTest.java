@@ -7,6 +7,7 @@ import com.gallenor.base.router.hqimpl.IHq0448View;
 import com.gallenor.base.router.hqimpl.IHq10View;
 import com.gallenor.base.router.hqimpl.TrendBean;
 import com.gallenor.base.router.hqimpl.TrendData;
+import com.gallenor.base.router.hqimpl.TrendInfo;
 import com.obnonia.wealth.hq.bean.CqData;
 import com.obnonia.wealth.hq.bean.Hq16Bean;
 import com.obnonia.wealth.hq.bean.Hq45Bean;
@@ -167,6 +168,7 @@ public class QuoteJobsTest {
     public void trendHasTheDaysMinutesAsKind33() throws Exception {
         StubMarket.Instrument i = market.find(StubMarket.SH, "600036");
         int minutesBefore = market.minutes(i, market.snapshot(i).date).size();
+        long before = scaled(i, market.snapshot(i).close);
         List<TrendData> got = new ArrayList<>();
         Hq33Presenter p = new Hq33Presenter(session.keep(got::add));
         p.start();
@@ -182,7 +184,12 @@ public class QuoteJobsTest {
         assertEquals(33, t.funcId);
         assertNowOrBefore(minutesBefore, () -> market.minutes(i, market.snapshot(i).date).size(),
                 t.trendInfos.size());
-        assertEquals(scaled(i, market.snapshot(i).preClose), t.trendInfos.get(0).preClose);
+        // a point as the trend views read it: preClose the minute's price, open the average in 4 decimals
+        TrendInfo last = t.trendInfos.get(t.trendInfos.size() - 1);
+        assertNowOrBefore(before, () -> scaled(i, market.snapshot(i).close), last.preClose);
+        assertEquals(last.preClose, last.price);
+        StubMarket.Bar day = market.snapshot(i);
+        assertTrue(last.open >= Math.round(day.low * 10000) && last.open <= Math.round(day.high * 10000));
     }
 
     @Test
