@@ -13,12 +13,18 @@ import java.util.Map;
 public class CybSqlManager {
     private static CybSqlManager instance;
     private final Map<String, HltItem> items = new HashMap<>();
+    private final int market;
 
     public static CybSqlManager getInstance() {
         if (instance == null) {
-            instance = new CybSqlManager();
+            instance = new CybSqlManager(2);
         }
         return instance;
+    }
+
+    /** A cache of the dictionary's items of one market (KcbSqlManager: Shanghai's). */
+    protected CybSqlManager(int market) {
+        this.market = market;
     }
 
     public synchronized void reload() {
@@ -33,7 +39,7 @@ public class CybSqlManager {
             return null;
         }
         if (!items.containsKey(code)) {
-            HltItem item = SqlStockDictManager.getInstance().getHltItem(code, 2);
+            HltItem item = SqlStockDictManager.getInstance().getHltItem(code, market);
             items.put(code, item != null && item.code != null && item.code.length() > 0 ? item : null);
         }
         return items.get(code);

@@ -1,18 +1,14 @@
 package com.obnonia.wealth.hq.kcb;
 
-import com.obnonia.wealth.hq.dict.SqlStockDictManager;
+import com.obnonia.wealth.hq.cyb.CybSqlManager;
 import com.obnonia.wealth.hq.hlt.HltItem;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * The marks of STAR market (科创板) stocks, Shanghai, from the local dictionary (market 1). Items are kept once looked up;
  * reload drops them after the dictionary was renewed.
  */
-public class KcbSqlManager {
+public class KcbSqlManager extends CybSqlManager {
     private static KcbSqlManager instance;
-    private final Map<String, HltItem> items = new HashMap<>();
 
     public static KcbSqlManager getInstance() {
         if (instance == null) {
@@ -21,22 +17,8 @@ public class KcbSqlManager {
         return instance;
     }
 
-    public synchronized void reload() {
-        items.clear();
-    }
-
-    /**
-     * The item of code, or null when the dictionary has no such stock (or the feature is off).
-     */
-    public synchronized HltItem queryItem(String code) {
-        if (code == null) {
-            return null;
-        }
-        if (!items.containsKey(code)) {
-            HltItem item = SqlStockDictManager.getInstance().getHltItem(code, 1);
-            items.put(code, item != null && item.code != null && item.code.length() > 0 ? item : null);
-        }
-        return items.get(code);
+    private KcbSqlManager() {
+        super(1);
     }
 
     /**
