@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
+    private ActivityController<FragmentActivity> host;
     private MineFragment page;
 
     @Before
@@ -45,13 +47,14 @@ public class MineFragmentTest {
         HqLoginResponse login = new HqLoginResponse();
         login.userId = "880123";
         UserManager.getInstance().update(login, "13800138000");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
         page = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
     }
 
     @After
     public void stop() {
+        host.pause().stop().destroy();
         StubServers.stop();
     }
 

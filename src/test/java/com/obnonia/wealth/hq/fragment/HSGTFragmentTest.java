@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.gallenor.base.utils.NumConverter;
 import com.obnonia.wealth.R;
-import com.gallenor.base.utils.rxjava.RxTimer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import harness.WebJobs;
 import stubserver.StubServers;
@@ -35,7 +35,8 @@ public class HSGTFragmentTest {
     @Test
     public void headerShowsTheMarketsQuota() throws Exception {
         WebJobs.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         HSGTFragment page = HSGTFragment.newInstance("", "0");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         page.setUserVisibleHint(true);
@@ -51,6 +52,7 @@ public class HSGTFragmentTest {
         assertEquals(NumConverter.formatNumber(sh.getDouble("DailyRemainlines"), 2, 2) + "亿", balance.getText().toString());
         TextView buy = page.getView().findViewById(R.id.tv_buy);
         assertEquals(NumConverter.formatNumber(sh.getDouble("Northbound_buy"), 2, 2) + "亿", buy.getText().toString());
-        RxTimer.cancelTimer();
+        // leaving the page stops the polling and its event subscription
+        controller.pause().stop().destroy();
     }
 }
