@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.gallenor.base.utils.Utils;
 import com.obnonia.tougu.common.bean.BaseEntity;
+import com.obnonia.tougu.common.bean.LoginInfo;
 import com.obnonia.tougu.common.bean.PictureBean;
 import com.obnonia.tougu.common.bean.WeChatBean;
 import com.obnonia.tougu.common.manager.RetrofitManager;
@@ -28,7 +29,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The advisory service's other jobs through ApiService as the screens call it: adverts of a
  * place (HSHomeFragment), the guest config and the member's pay info (VipFragment: payment
- * never goes through, so no member page), the password change (ChangePWDActivity).
+ * never goes through, so no member page), the password change (ChangePWDActivity), the
+ * forgotten-password reset (RegisterOrForgetPWDActivity) and the SMS-code login
+ * (OtherPhoneLoginActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -75,15 +78,44 @@ public class AdvisoryServicesTest {
         assertNotEquals(2000, api.getWeChatPayInfo("no-such-token").blockingFirst().getCode());
     }
 
+    private String register(String phone, String md5) {
+        api.getVerificationCode(phone, 1).blockingFirst();
+        api.register(phone, md5, sentCode(phone, 1)).blockingFirst();
+        return md5;
+    }
+
+    private static String sentCode(String phone, int purpose) {
+        return StubServers.running().http().routes().advisory().lastCode(phone, purpose);
+    }
+
     @Test
     public void passwordChangeNeedsTheOldPassword() {
         String phone = "13900003333";
-        String old = MD5Utils.md5("abc123", "UTF-8");
-        api.getVerificationCode(phone, 1).blockingFirst();
-        api.register(phone, old, StubServers.running().http().routes().advisory().lastCode(phone, 1)).blockingFirst();
+        String old = register(phone, MD5Utils.md5("abc123", "UTF-8"));
         String changed = MD5Utils.md5("new123", "UTF-8");
         assertNotEquals(2000, api.modifyPassword(phone, MD5Utils.md5("wrong", "UTF-8"), changed).blockingFirst().getCode());
         assertEquals(2000, api.modifyPassword(phone, old, changed).blockingFirst().getCode());
         assertEquals(2000, api.loginByPassword(phone, changed, "", 1).blockingFirst().getCode());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() {
+        String phone = "13900004444";
+        register(phone, MD5Utils.md5("abc123", "UTF-8"));
+        String fresh = MD5Utils.md5("xyz789", "UTF-8");
+        assertEquals(2000, api.getVerificationCode(phone, 2).blockingFirst().getCode());
+        assertNotEquals(2000, api.resetPassword(phone, fresh, "bad").blockingFirst().getCode());
+        assertEquals(2000, api.resetPassword(phone, fresh, sentCode(phone, 2)).blockingFirst().getCode());
+        assertEquals(2000, api.loginByPassword(phone, fresh, "", 1).blockingFirst().getCode());
+    }
+
+    @Test
+    public void smsCodeLoginOpensANewAccount() {
+        String phone = "13900005555";
+        assertEquals(2000, api.sendVerificationCode(phone, 3, 1).blockingFirst().getCode());
+        BaseEntity<LoginInfo> login = api.loginV2("1", phone, "2", sentCode(phone, 3), "", 1).blockingFirst();
+        assertEquals(2000, login.getCode());
+        assertEquals(1, login.getData().getIsNewUser());
+        assertEquals(phone, api.getUserInfo(login.getData().getToken(), 1).blockingFirst().getData().getAccount());
     }
 }
