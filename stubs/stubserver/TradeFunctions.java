@@ -40,6 +40,11 @@ final class TradeFunctions {
                 return assess(ledger, a, req);
             case 1 << 16 | 41:
                 return assessment(a);
+            case 1 << 16 | 67:
+                return protocols(ledger, a, req);
+            case 1 << 16 | 53:
+                ledger.confirmRisk(a, req.getString(553).trim());
+                return message("风险揭示书已确认");
             case 5 << 16 | 1:
                 return positions(ledger, a);
             case 5 << 16 | 2:
@@ -83,6 +88,8 @@ final class TradeFunctions {
                 return repay(ledger, a, req);
             case 7 << 16 | 20:
                 return returnShares(ledger, a, req);
+            case 19 << 16 | 0:
+                return fundOrder(ledger, a, req);
             case 8 << 16 | 0:
                 return banks(a);
             case 8 << 16 | 1:
@@ -235,6 +242,29 @@ final class TradeFunctions {
         m.putString(1165, a.riskDate.plusYears(2).format(DATE));
         m.putString(1876, "0");
         m.putString(1877, "0");
+        return m;
+    }
+
+    /**
+     * [1,67]: the protocols of a type (553) with their state; a request carrying a version (22) and
+     * content (190) signs that version first. Rows: 553 type, 24 name, 22 version, 190 content,
+     * 142 state.
+     */
+    private static MDBFNew protocols(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        String type = req.getString(553).trim();
+        String version = req.getString(22).trim();
+        if (!version.isEmpty()) {
+            ledger.sign(a, type, version);
+        }
+        MDBFNew m = new MDBFNew();
+        for (String[] p : TradeLedger.protocols(type)) {
+            m.addRecord();
+            m.putString(553, p[0]);
+            m.putString(24, p[1]);
+            m.putString(22, p[2]);
+            m.putString(190, "本人已阅读并理解《" + p[1] + "》（" + p[2] + "）的全部内容，自愿承担相关风险。");
+            m.putString(142, ledger.hasSigned(a, p) ? "已签署" : "未签署");
+        }
         return m;
     }
 
@@ -556,6 +586,29 @@ final class TradeFunctions {
         long[] done = ledger.lof(a, req.getInt(185), code, subscribe, value);
         MDBFNew m = message((subscribe ? "申购" : "赎回") + "已确认，份额" + done[0] + "，委托编号" + done[1]);
         m.putString(193, String.valueOf(done[1]));
+        return m;
+    }
+
+    /**
+     * [19,0]: an open-end fund order (411 code, 219 business: 10 subscription, 12 initial
+     * subscription, 11 redemption; 429 money or units).
+     */
+    private static MDBFNew fundOrder(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        String business = req.getString(219).trim();
+        if (!"10".equals(business) && !"11".equals(business) && !"12".equals(business)) {
+            throw new TradeLedger.Refusal("业务类型[" + business + "]错误");
+        }
+        double value;
+        try {
+            value = Double.parseDouble(req.getString(429).trim());
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("委托金额或份额格式错误");
+        }
+        boolean subscribe = !"11".equals(business);
+        double[] done = ledger.fundOrder(a, req.getString(411).trim(), subscribe, value);
+        MDBFNew m = message((subscribe ? "申购" : "赎回") + "已受理，份额" + TradeStubServer.money(done[0])
+                + "，委托编号" + (long) done[1]);
+        m.putString(193, String.valueOf((long) done[1]));
         return m;
     }
 

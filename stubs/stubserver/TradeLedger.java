@@ -149,6 +149,12 @@ public class TradeLedger {
         public int riskScore;
         public LocalDate riskDate;
         public final Map<String, Long> shorts = new LinkedHashMap<>();
+        /** Protocols signed: type -> version signed. */
+        public final Map<String, String> signed = new LinkedHashMap<>();
+        /** Risk disclosures confirmed ([1,53]): risk type -> confirmation time. */
+        public final Map<String, String> confirmed = new LinkedHashMap<>();
+        /** Units of the open-end (over-the-counter) funds held, a fund code. */
+        public final Map<String, Double> fundUnits = new LinkedHashMap<>();
         /** What the shares sold short fetched (cents), a stock: the short debt each return pays down. */
         public final Map<String, Long> shortCents = new LinkedHashMap<>();
         public final String bankName;
@@ -585,6 +591,102 @@ public class TradeLedger {
             a.cashCents += cents(shares * nav);
         }
         return new long[]{shares, nextEntrust++};
+    }
+
+    // ---- open-end funds ----------------------------------------------------------------------------
+
+    /** The open-end funds sold over the counter: code, name, net value. */
+    public static final String[][] FUNDS = {
+            {"161001", "稳健增长混合", "1.2500"},
+            {"161002", "货币市场基金A", "1.0000"},
+            {"161003", "成长精选股票", "2.0000"}};
+
+    static double fundNav(String code) throws Refusal {
+        for (String[] f : FUNDS) {
+            if (f[0].equals(code)) {
+                return Double.parseDouble(f[2]);
+            }
+        }
+        throw new Refusal("基金代码[" + code + "]不存在");
+    }
+
+    /**
+     * An open-end fund order at today's net value: subscription (value = money; the units, to a
+     * hundredth, are bought and the cash falls by the amount) or redemption (value = units; the cash
+     * grows by their worth). Answers {units, entrust number}.
+     */
+    public synchronized double[] fundOrder(Account a, String code, boolean subscribe, double value) throws Refusal {
+        double nav = fundNav(code);
+        double held = a.fundUnits.getOrDefault(code, 0.0);
+        double units;
+        if (subscribe) {
+            if (value <= 0) {
+                throw new Refusal("申购金额必须大于0");
+            }
+            if (cents(value) > a.cashCents - a.frozenCents) {
+                throw new Refusal("可用资金不足");
+            }
+            units = Math.floor(value / nav * 100) / 100;
+            a.cashCents -= cents(value);
+            a.fundUnits.put(code, held + units);
+        } else {
+            units = value;
+            if (units <= 0 || units > held + 1e-9) {
+                throw new Refusal("可赎回份额不足，可赎回" + held + "份");
+            }
+            a.fundUnits.put(code, held - units);
+            a.cashCents += cents(units * nav);
+        }
+        return new double[]{units, nextEntrust++};
+    }
+
+    // ---- protocols -------------------------------------------------------------------------------
+
+    /** The protocols one signs before trading their kind of stock: type, name, current version. */
+    public static final String[][] PROTOCOLS = {
+            {"1", "风险警示股票风险揭示书", "V1.0"},
+            {"2", "退市整理股票风险揭示书", "V1.0"},
+            {"3", "科创板股票交易风险揭示书", "V2.0"},
+            {"4", "创业板交易风险揭示书", "V2.0"}};
+
+    /** The protocol rows of a type (every protocol for an unknown or 0 type). */
+    public static List<String[]> protocols(String type) {
+        List<String[]> out = new ArrayList<>();
+        for (String[] p : PROTOCOLS) {
+            if (p[0].equals(type)) {
+                out.add(p);
+            }
+        }
+        if (out.isEmpty()) {
+            for (String[] p : PROTOCOLS) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** Signs a protocol: it must exist and the version signed must be its current one. */
+    public synchronized void sign(Account a, String type, String version) throws Refusal {
+        for (String[] p : PROTOCOLS) {
+            if (p[0].equals(type)) {
+                if (!p[2].equals(version)) {
+                    throw new Refusal(p[1] + "已更新至" + p[2] + "，请阅读新版本后签署");
+                }
+                a.signed.put(type, version);
+                return;
+            }
+        }
+        throw new Refusal("协议类型[" + type + "]不存在");
+    }
+
+    /** Whether the account signed the current version of a protocol. */
+    public synchronized boolean hasSigned(Account a, String[] protocol) {
+        return protocol[2].equals(a.signed.get(protocol[0]));
+    }
+
+    /** Records a risk disclosure confirmed ([1,53]). */
+    public synchronized void confirmRisk(Account a, String riskType) {
+        a.confirmed.put(riskType == null ? "" : riskType, StubMarket.now().format(TIME));
     }
 
     // ---- risk assessment ---------------------------------------------------------------------------

@@ -1191,6 +1191,8 @@ public class MakeMdbfPackage {
         mdbf.put(411,fundBean.fundCode);
         mdbf.put(208,fundBean.contractNo);
         mdbf.put(405,fundBean.fundAccountNo);
+        mdbf.put(219,fundBean.businessType);
+        mdbf.put(429,fundBean.amount);
 
         return mdbf;
     }
@@ -1647,13 +1649,14 @@ public class MakeMdbfPackage {
         MDBFNew finance = new MDBFNew();
         finance.put(148,accountInfo.basicInfo.accountId);
         finance.put(2,accountInfo.basicInfo.password);
-        finance.put(553,String.valueOf(protocalBean.code));//编码
-        // A clause of 0 means no field 22. The shareholder account is added only when non-empty.
-        if(protocalBean.clause!=0){
-            finance.put(22,String.valueOf(protocalBean.clause));//条款
+        finance.put(553,String.valueOf(protocalBean.type));//编码
+        // Version (22) and content (190), the fields the reply carries them in, go only when
+        // non-empty: a query sends neither, a signing (Trade0143Presenter, 504) both.
+        if(!TextUtils.isEmpty(protocalBean.version)){
+            finance.put(22,protocalBean.version);//版本
         }
-        if(!TextUtils.isEmpty(protocalBean.shareholderAccount)){
-            finance.put(190,String.valueOf(protocalBean.shareholderAccount));//股东账号
+        if(!TextUtils.isEmpty(protocalBean.content)){
+            finance.put(190,protocalBean.content);//内容
         }
 
         return finance;

@@ -15,6 +15,9 @@ import com.obnonia.hstrade.trade.bean.TradePwdBean;
 import com.obnonia.hstrade.trade.bean.TradeQueryConfigBean;
 import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundBean;
+import com.obnonia.hstrade.trade.stocktrade.fund.presenter.Trade1300Presenter;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1300View;
 import com.obnonia.hstrade.trade.view.ITrade0110View;
 import com.obnonia.hstrade.trade.view.ITrade0300View;
 import com.obnonia.hstrade.trade.view.ITrade0301View;
@@ -43,7 +46,8 @@ import stubserver.TradeLedger;
  * [5,1] it changes, an order [3,0], today's orders list
  * (fun_100012 [5,23]) and cancel [3,1] of a listed row, the cancelable orders [5,17], the history
  * deals table (fun_100182 [5,24]), the LOF subscription (page 149, [3,0] type 171) paid from the
- * funds [5,2], and the password change [1,16].
+ * funds [5,2], the open-end fund subscription (FundTradeOperateFragment, [19,0]) and the password
+ * change [1,16].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -54,7 +58,7 @@ public class TradeOrderJobsTest {
 
     /** Records what the presenters hand the pages. */
     private static class Page implements ITrade0300View, ITrade0301View, ITradr0517View, ITradeQueryNewEntrustView,
-            ITradeQueryView, ITrade0110View, ITrade0502View, ITrade0501View {
+            ITradeQueryView, ITrade0110View, ITrade0502View, ITrade0501View, ITrade1300View {
         OrderAnserBean answer;
         String error;
         boolean cancelSent;
@@ -72,6 +76,16 @@ public class TradeOrderJobsTest {
         @Override
         public void showMoneyInfo(List<MoneyInfoBean> moneyList, MDBFNew mdbFNew) {
             money = moneyList;
+        }
+
+        @Override
+        public void onOrderResult(OrderAnserBean answer) {
+            this.answer = answer;
+        }
+
+        @Override
+        public void showMessage(String message) {
+            error = message;
         }
 
         @Override
@@ -272,6 +286,29 @@ public class TradeOrderJobsTest {
         // whole shares at the net value; what is left of the amount stays in the account
         double nav = StubMarket.get().snapshot(StubMarket.get().find(StubMarket.SH, "510300")).close;
         assertEquals(before - 10000, available(funds), nav + 0.01);
+    }
+
+    @Test
+    public void fundSubscriptionIsPaidFromTheFunds() {
+        Trade0502Presenter funds = new Trade0502Presenter(page);
+        funds.register();
+        double before = available(funds);
+
+        // what FundTradeOperateFragment sets for a subscription (page 132)
+        FundBean fund = new FundBean();
+        fund.fundCode = "161001";
+        fund.amount = "5000";
+        fund.fundAccountNo = "F0001";
+        fund.businessType = "10";
+        Trade1300Presenter order = new Trade1300Presenter(page);
+        order.register();
+        order.sendFundOrder(fund);
+        session.await("fund subscription [19,0]", () -> page.answer != null || page.error != null);
+        order.unregister();
+        assertNull(page.error);
+        assertFalse(page.answer.contractId.isEmpty());
+
+        assertEquals(before - 5000, available(funds), 0.001);
     }
 
     @Test

@@ -11,8 +11,5 @@ public class ProtocalBean {
     public int protocolId;
     public String url;
     public String protocolName;
-    public int code;
-    public int clause;
-    public String shareholderAccount;
 
 }

@@ -527,10 +527,10 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
         List<String> contentList = new ArrayList<>();
         String title = "";
         currentFund.market = 7;
-        currentFund.code = mEtCode.getText().toString();
+        currentFund.fundCode = mEtCode.getText().toString();
         currentFund.name = mTvName.getText().toString();
         currentFund.amount = (tradeAmountView.getAmount());
-        currentFund.fundAccount = getFundAccountNo();
+        currentFund.fundAccountNo = getFundAccountNo();
         try {
             // Values come from the record chosen in the list. Any failure, including no record
             // chosen yet, leaves the existing field unchanged.

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.FxcpBean;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductRiskBean;
+import com.obnonia.hstrade.trade.stocktrade.common.bean.RiskProtocalBean;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0123View;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0124View;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0128View;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0129View;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0143View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import harness.TradeSession;
 import stubserver.TradeLedger;
 
 /**
  * The risk assessment page (161, FxcpFragment) over the app's stock connection: the questionnaire
  * [1,36], the handed-in answers [1,40], and the account's risk level they set, as the product
- * risk check [1,35] and the assessment query page (10101, [1,41]) show it.
+ * risk check [1,35] and the assessment query page (10101, [1,41]) show it; and the signing of a
+ * protocol (Trade0143Presenter, [1,67]).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -35,12 +40,24 @@ public class RiskAssessmentJobTest {
     private final Page page = new Page();
 
     /** Records what the presenters hand the page. */
-    private static class Page implements ITrade0124View, ITrade0128View, ITrade0123View, ITrade0129View {
+    private static class Page implements ITrade0124View, ITrade0128View, ITrade0123View, ITrade0129View,
+            ITrade0143View {
         FxcpBean questionnaire;
         OrderAnserBean result;
         String error;
         ProductRiskBean level;
         ProductRiskBean query;
+        List<RiskProtocalBean> protocols;
+
+        @Override
+        public void showProtocols(List<RiskProtocalBean> list) {
+            protocols = list;
+        }
+
+        @Override
+        public void showError4(String msg) {
+            error = msg;
+        }
 
         @Override
         public void showRiskResult(ProductRiskBean bean) {
@@ -123,5 +140,23 @@ public class RiskAssessmentJobTest {
         assertNull(page.error);
         assertEquals(page.level.riskName, page.query.levelName);
         assertEquals(page.result.requestNo, page.query.requestNo);
+    }
+
+    @Test
+    public void aSignedProtocolIsShownSignedWhenQueriedAgain() {
+        Trade0143Presenter protocols = new Trade0143Presenter(page);
+        protocols.register();
+        protocols.queryProtocol(3, "");
+        session.await("protocol [1,67]", () -> page.protocols != null || page.error != null);
+        RiskProtocalBean read = page.protocols.get(0);
+        assertEquals("未签署", read.remark);
+
+        // signing the version and content just read (page 504)
+        page.protocols = null;
+        protocols.submitProtocol(read, 504);
+        session.await("signing [1,67]", () -> page.protocols != null || page.error != null);
+        protocols.unregister();
+        assertNull(page.error);
+        assertEquals("已签署", page.protocols.get(0).remark);
     }
 }
