@@ -140,14 +140,14 @@ public final class StubMarket {
 
     private static final String[] IPO_NAMES = {"华芯科技", "瑞达股份", "恒泰新材", "星海电子", "东源智能", "金桥医药"};
 
-    /** The new shares open for subscription on a day: 0 to 3 each weekday, none at weekends. */
+    /**
+     * The new shares open for subscription (paid for) on a day: 1 to 3 every day, weekends too, so
+     * the subscription pages have an issue whatever day they are opened.
+     */
     public static List<Ipo> ipos(LocalDate d) {
         List<Ipo> out = new ArrayList<>();
-        if (!isTradingDay(d)) {
-            return out;
-        }
         long n = d.toEpochDay();
-        int count = (int) (unit(n, 13) * 4);
+        int count = 1 + (int) (unit(n, 13) * 3);
         for (int k = 0; k < count; k++) {
             int market = unit(n, 100 + k) < 0.5 ? SH : SZ;
             String code = (market == SH ? "732" : "301") + String.format("%03d", (n * 7 + k * 131) % 1000);

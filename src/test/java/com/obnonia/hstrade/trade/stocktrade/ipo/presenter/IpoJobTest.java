@@ -2,7 +2,6 @@ package com.obnonia.hstrade.trade.stocktrade.ipo.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeFalse;
 
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
@@ -89,7 +88,6 @@ public class IpoJobTest {
 
     @Test
     public void subscribingATickedIssueUsesItsQuota() {
-        assumeFalse("no new shares today", StubMarket.ipos(StubMarket.now().toLocalDate()).isEmpty());
         Trade052fPresenter issues = new Trade052fPresenter(page);
         issues.register();
         issues.requestItems(121, 3);
