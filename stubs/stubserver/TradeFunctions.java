@@ -45,6 +45,11 @@ final class TradeFunctions {
             case 1 << 16 | 53:
                 ledger.confirmRisk(a, req.getString(553).trim());
                 return message("风险揭示书已确认");
+            case 6 << 16 | 2:
+                return suitability(ledger, a, req);
+            case 6 << 16 | 4:
+                ledger.confirmSuitability(req.getString(1864).trim(), req.getString(1140).trim());
+                return message("适当性确认已记录");
             case 5 << 16 | 1:
                 return positions(ledger, a);
             case 5 << 16 | 2:
@@ -265,6 +270,27 @@ final class TradeFunctions {
             m.putString(190, "本人已阅读并理解《" + p[1] + "》（" + p[2] + "）的全部内容，自愿承担相关风险。");
             m.putString(142, ledger.hasSigned(a, p) ? "已签署" : "未签署");
         }
+        return m;
+    }
+
+    /**
+     * [6,2]: the suitability check of an order held back by the app (its fields, code in 183 or
+     * the fund code in 411): 559 empty when the account's risk level covers the product (the app
+     * then sends the order), else the text with 433 ("1" = may not go on) and the business number
+     * 1864 the answer [6,4] names; 1854/1856 "0" (no answer field, no signing text).
+     */
+    private static MDBFNew suitability(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) {
+        String code = req.getString(183).trim();
+        if (code.isEmpty()) {
+            code = req.getString(411).trim();
+        }
+        String[] mismatch = ledger.suitability(a, code);
+        MDBFNew m = new MDBFNew();
+        m.putString(559, mismatch == null ? "" : mismatch[0]);
+        m.putString(433, mismatch == null ? "" : mismatch[1]);
+        m.putString(1864, mismatch == null ? "" : mismatch[2]);
+        m.putString(1854, "0");
+        m.putString(1856, "0");
         return m;
     }
 

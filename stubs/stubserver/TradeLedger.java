@@ -595,11 +595,49 @@ public class TradeLedger {
 
     // ---- open-end funds ----------------------------------------------------------------------------
 
-    /** The open-end funds sold over the counter: code, name, net value. */
+    /** The open-end funds sold over the counter: code, name, net value, risk level (1 low .. 5 high). */
     public static final String[][] FUNDS = {
-            {"161001", "稳健增长混合", "1.2500"},
-            {"161002", "货币市场基金A", "1.0000"},
-            {"161003", "成长精选股票", "2.0000"}};
+            {"161001", "稳健增长混合", "1.2500", "3"},
+            {"161002", "货币市场基金A", "1.0000", "1"},
+            {"161003", "成长精选股票", "2.0000", "4"}};
+
+    /** Risk level of a product: a fund's own, 3 (medium) for listed stocks and funds. */
+    public static int productRisk(String code) {
+        for (String[] f : FUNDS) {
+            if (f[0].equals(code)) {
+                return Integer.parseInt(f[3]);
+            }
+        }
+        return 3;
+    }
+
+    /** Suitability matches the account has confirmed against ([6,4]): business number -> flag. */
+    private final Map<String, String> suitabilityConfirmations = new LinkedHashMap<>();
+    private int nextBusiness = 7001;
+
+    /**
+     * The per-order suitability check ([6,2]): null when the account's risk level covers the
+     * product's; otherwise {text, enable flag ("1" = may not go on), business number}.
+     */
+    public synchronized String[] suitability(Account a, String code) {
+        int product = productRisk(code);
+        if (a.riskLevel == 0) {
+            return new String[]{"您尚未进行风险承受能力测评，不能办理该业务，请先完成测评", "1", ""};
+        }
+        if (a.riskLevel >= product) {
+            return null;
+        }
+        return new String[]{"您的风险承受能力为" + RISK_NAMES[a.riskLevel] + "，低于产品风险等级R" + product
+                + "，确认继续购买吗？", "0", String.valueOf(nextBusiness++)};
+    }
+
+    /** Records the customer's answer to a suitability mismatch ([6,4]). */
+    public synchronized void confirmSuitability(String businessNo, String flag) throws Refusal {
+        if (businessNo == null || businessNo.isEmpty()) {
+            throw new Refusal("业务编号不能为空");
+        }
+        suitabilityConfirmations.put(businessNo, flag == null ? "" : flag);
+    }
 
     static double fundNav(String code) throws Refusal {
         for (String[] f : FUNDS) {
