@@ -52,8 +52,31 @@ public abstract class QlgBaseChannelInboundHandler extends SimpleChannelInboundH
 
     protected abstract void initPipeline(ChannelPipeline pipeline);
 
+    private boolean activeSeen;
+
+    /**
+     * NettyNet adds the handler from the connect listener, which runs after channelActive when the
+     * connect completed before the listener was added (a fast link): then the link is told here.
+     */
+    @Override
+    public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
+        super.handlerAdded(ctx);
+        if (ctx.channel().isActive()) {
+            ctx.executor().execute(() -> {
+                if (!activeSeen) {
+                    try {
+                        channelActive(ctx);
+                    } catch (Exception e) {
+                        ctx.fireExceptionCaught(e);
+                    }
+                }
+            });
+        }
+    }
+
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
+        activeSeen = true;
         super.channelActive(ctx);
         QlgLog.debug(logTag, "channelActive");
         if (listener != null)

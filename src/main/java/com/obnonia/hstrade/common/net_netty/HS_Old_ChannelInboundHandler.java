@@ -43,9 +43,30 @@ public class HS_Old_ChannelInboundHandler extends SimpleChannelInboundHandler<By
         pipeline.addFirst(new IdleStateHandler(0, 0, 30));
     }
 
+    private boolean activeSeen;
+
+    // NettyNet adds this handler from the connect listener, which runs after channelActive when the
+    // connect completed before the listener was added (a fast link): then the link is told here.
+    @Override
+    public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
+        super.handlerAdded(ctx);
+        if (ctx.channel().isActive()) {
+            ctx.executor().execute(() -> {
+                if (!activeSeen) {
+                    try {
+                        channelActive(ctx);
+                    } catch (Exception e) {
+                        ctx.fireExceptionCaught(e);
+                    }
+                }
+            });
+        }
+    }
+
     // 客户端的 TCP 链路建立成功后被调用
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Exception {
+        activeSeen = true;
         super.channelActive(ctx);
         QlgLog.log(TAG, "channelActive");
         if (listener != null) {

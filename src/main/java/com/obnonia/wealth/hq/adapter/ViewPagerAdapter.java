@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * The pages of the quotes tab, one per HqControlBar tab id: 0 沪深 (HSFragment), 10 港股
- * (HKFragment), 12 沪深港通 (HSGTFragment); other ids get the category page. Each page is made
- * once, so getItem returns the page the pager shows.
+ * (HKFragment), 12 沪深港通 (HSGTFragment, board and header market "0", 沪股通); other ids get the
+ * category page. Each page is made once, so getItem returns the page the pager shows.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> pages = new ArrayList<>();
@@ -34,7 +34,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
             case 10:
                 return new HKFragment();
             case 12:
-                return HSGTFragment.newInstance("", "");
+                return HSGTFragment.newInstance("0", "0");
             default:
                 return new HqCategoryFragment();
         }
