@@ -105,6 +105,75 @@ public final class AppStart {
         return screen;
     }
 
+    /** Lets ms pass on the main looper's clock and the wall clock together. */
+    public static void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            idle();
+        }
+    }
+
+    /**
+     * Waits up to timeoutMs for the activity that from starts and brings it up as Android would;
+     * null if none was started.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                Activity a = Robolectric.buildActivity(cls, next).setup().get();
+                settle(300);
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The view of root with the id of that name (app's package or a library's), or null. */
+    public static View view(View root, String idName) {
+        for (String pkg : new String[]{root.getContext().getPackageName(), "com.obnonia.wealth"}) {
+            int id = root.getResources().getIdentifier(idName, "id", pkg);
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of root whose text contains text, or null. */
+    public static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText() != null
+                && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int k = 0; k < g.getChildCount(); k++) {
+                TextView t = text(g.getChildAt(k), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Every shown text of root, in view order. */
+    public static List<String> texts(View root) {
+        Screen s = new Screen();
+        read(s, root, false);
+        s.texts.addAll(0, s.tabs);
+        return s.texts;
+    }
+
     /** Lets 20 ms pass on the main looper's clock as on the wall clock, running what falls due. */
     private static void idle() throws InterruptedException {
         Thread.sleep(20);

@@ -1,6 +1,7 @@
 package com.obnonia.wealth.hq.presenter;
 
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.router.hqimpl.IHq10View;
 
 /**
@@ -8,6 +9,9 @@ import com.gallenor.base.router.hqimpl.IHq10View;
  * (101 plate/index page, 102 stock page; the SDK passes its refresh flag).
  */
 public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
+
+    /** The page that asked last; its answers are shown as that page's (showStock filters by it). */
+    private int pageId;
 
     public Hq10Presenter(IHq10View view) {
         super(view, 1, 10);
@@ -26,6 +30,7 @@ public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
         r.putInt(QuoteWire.F_MARKET, market);
         r.putString(QuoteWire.F_CODE, code);
         r.putInt(QuoteWire.F_PAGE_ID, pageId);
+        this.pageId = pageId;
         // Optional filter of the fields wanted (SDK callers); empty = all.
         r.putString(QuoteWire.F_FIELDS, QuoteWire.join(fields));
         send(r);
@@ -38,7 +43,9 @@ public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
             return;
         }
         if (data.moveToFirst()) {
-            view.showStock(true, QuoteWire.readStock(data));
+            StockInfo info = QuoteWire.readStock(data);
+            info.pageId = pageId;
+            view.showStock(true, info);
         } else {
             view.showEmpty();
         }

@@ -37,15 +37,29 @@ public class QlgStockHeadView extends LinearLayout {
         statusText = findViewById(R.id.tv_head_status);
     }
 
+    /** Scale and shown digits of the prices, kept from the last quote that carried them. */
+    private int decimals = 2;
+    private int digits = 2;
+
+    /**
+     * The K-line page hands its own copy of the quote (prices, market and type only, no scale or
+     * change rate): the scale stays that of the last full quote and the rate follows from the
+     * previous close.
+     */
     public void updateQuote(StockInfo stockInfo) {
         if (stockInfo == null) {
             return;
         }
-        int digits = StockUtils.resolveDecimals(stockInfo);
-        priceText.setText(NumConverter.formatPrice(stockInfo.nowPrice, stockInfo.decimals, digits)
-                + " " + NumConverter.formatPrice(stockInfo.zdf, 2, 2) + "%");
-        highText.setText("高 " + NumConverter.formatPrice(stockInfo.highPrice, stockInfo.decimals, digits));
-        lowText.setText("低 " + NumConverter.formatPrice(stockInfo.lowPrice, stockInfo.decimals, digits));
+        if (stockInfo.decimals > 0) {
+            decimals = stockInfo.decimals;
+            digits = StockUtils.resolveDecimals(stockInfo);
+        }
+        long rate = stockInfo.preClosePrice == 0 ? 0
+                : Math.round((stockInfo.nowPrice - stockInfo.preClosePrice) * 10000.0 / stockInfo.preClosePrice);
+        priceText.setText(NumConverter.formatPrice(stockInfo.nowPrice, decimals, digits)
+                + " " + NumConverter.formatPrice(rate, 2, 2) + "%");
+        highText.setText("高 " + NumConverter.formatPrice(stockInfo.highPrice, decimals, digits));
+        lowText.setText("低 " + NumConverter.formatPrice(stockInfo.lowPrice, decimals, digits));
     }
 
     /** Shows the time of the newest candle; empty data leaves the line as it is. */

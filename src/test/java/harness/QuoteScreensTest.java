@@ -1,0 +1,205 @@
+package harness;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gallenor.base.router.QlgHqLoginService;
+import com.obnonia.wealth.hq.login.LoginManager;
+import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
+import stubserver.QuoteFunctions;
+import stubserver.StubMarket;
+import stubserver.StubServers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The quote screens as the user reaches them from the started app: search, the stock page with
+ * its quote head and K-line, adding the stock to and removing it from the self list, the 我的 tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+// AppStartTest's sandbox: the app leaves singletons behind that other tests must not inherit.
+@Config(instrumentedPackages = "harness.app")
+public class QuoteScreensTest {
+
+    private static final String CODE = "600519";
+
+    private final StubMarket.Instrument stock = StubMarket.get().find(StubMarket.SH, CODE);
+    private AppStart.Screen screen;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        if (AppStart.appPresent()) {
+            StubServers.startOnConfiguredPorts();
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StubServers.stop();
+    }
+
+    @Before
+    public void start() throws Exception {
+        Assume.assumeTrue("the app is not compiled yet", AppStart.appPresent());
+        MainThreadEvents.free();
+        screen = AppStart.run(30_000);
+        assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
+    }
+
+    private View mainRoot() {
+        return screen.main.getWindow().getDecorView();
+    }
+
+    /** 搜索 on the 行情 tab, the code typed: the search page with its results. */
+    private Activity search() throws Exception {
+        AppStart.view(mainRoot(), "bottom_bar_investment_search").performClick();
+        Activity search = AppStart.follow(screen.main, 5000);
+        assertNotNull("搜索 opened no page", search);
+        ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(CODE);
+        AppStart.settle(1500);
+        return search;
+    }
+
+    /** The stock page, reached by tapping the search's result. */
+    private Activity openStock() throws Exception {
+        Activity search = search();
+        ListView results = (ListView) AppStart.view(search.getWindow().getDecorView(), "lv_code");
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        Activity detail = AppStart.follow(search, 5000);
+        assertNotNull("tapping the result opened no page", detail);
+        AppStart.settle(3000);
+        return detail;
+    }
+
+    private String price() {
+        return String.format(Locale.ROOT, "%." + stock.decimals + "f", StubMarket.get().snapshot(stock).close);
+    }
+
+    @Test
+    public void searchFindsTheCodeAndOpensItsPage() throws Exception {
+        Activity search = search();
+        assertEquals("com.obnonia.wealth.hq.activity.QLSearchCodeActivity", search.getClass().getName());
+        assertNotNull("the stand-in's stock is not listed", AppStart.text(search.getWindow().getDecorView(), stock.name));
+        ListView results = (ListView) AppStart.view(search.getWindow().getDecorView(), "lv_code");
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        Activity detail = AppStart.follow(search, 5000);
+        assertNotNull("tapping the result opened no page", detail);
+        assertEquals("com.obnonia.wealth.hq.activity.GalleNorDetailActivity", detail.getClass().getName());
+    }
+
+    @Test
+    public void stockPageShowsTheQuoteAndTheDailyKLine() throws Exception {
+        String before = price();
+        Activity detail = openStock();
+        View root = detail.getWindow().getDecorView();
+        assertEquals(stock.name, ((TextView) AppStart.view(root, "tv_zqmc")).getText().toString());
+        assertEquals(CODE, ((TextView) AppStart.view(root, "tv_zqdm")).getText().toString());
+        String head = ((TextView) AppStart.view(root, "tv_new_price")).getText().toString();
+        assertTrue("the page shows " + head + ", the market " + before,
+                head.startsWith(before + " ") || head.startsWith(price() + " "));
+        // the K-line page, its head and the daily candles
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(3000);
+        head = ((TextView) AppStart.view(root, "tv_head_price")).getText().toString();
+        assertTrue("the K-line head shows " + head + ", the market " + before,
+                head.startsWith(before + " ") || head.startsWith(price() + " "));
+        StubMarket.Bar last = StubMarket.get().days(stock, 1).get(0);
+        assertEquals("the head's date is the newest candle's", last.date.format(DateTimeFormatter.BASIC_ISO_DATE),
+                ((TextView) AppStart.view(root, "tv_head_status")).getText().toString());
+    }
+
+    /** Taps the self button of the stock page and answers the group dialog for 全部. */
+    private void toggleSelf(View root, String label) throws Exception {
+        TextView button = (TextView) AppStart.view(root, "tv_self");
+        assertEquals(label, button.getText().toString());
+        button.performClick();
+        AppStart.settle(300);
+        AlertDialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                d = (AlertDialog) shown;
+            } else if (shown.isShowing()) {
+                System.out.println("also shown: " + AppStart.texts(shown.getWindow().getDecorView()));
+            }
+        }
+        assertNotNull("no group dialog", d);
+        d.getListView().performItemClick(d.getListView().getChildAt(0), 0, 0);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle(300);
+    }
+
+    @Test
+    public void stockIsAddedToAndRemovedFromTheSelfList() throws Exception {
+        Activity detail = openStock();
+        View root = detail.getWindow().getDecorView();
+        // the self button is on the K-line page
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(1000);
+        toggleSelf(root, "加自选");
+        assertTrue(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        toggleSelf(root, "设自选");
+        assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        assertEquals("加自选", ((TextView) AppStart.view(root, "tv_self")).getText().toString());
+    }
+
+    @Test
+    public void mineTabListsTheSettingsAndOpensAbout() throws Exception {
+        AppStart.text(mainRoot(), "我的").performClick();
+        AppStart.settle(1000);
+        for (String item : new String[]{"换肤设置", "网络状态", "关于我们"}) {
+            assertNotNull(item + " is not shown", AppStart.text(mainRoot(), item));
+        }
+        View item = AppStart.text(mainRoot(), "关于我们");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity about = AppStart.follow(screen.main, 3000);
+        assertNotNull("关于我们 opened no page", about);
+        assertEquals("com.obnonia.wealth.main.QlgVersionInfoActivity", about.getClass().getName());
+    }
+
+    @Test
+    public void quoteLoginWithTheDemoAccount() throws Exception {
+        // opened through the app's login service, as its web pages' login event does
+        ARouter.getInstance().navigation(QlgHqLoginService.class).openLogin(screen.main);
+        Activity login = AppStart.follow(screen.main, 3000);
+        assertNotNull("the login service opened no page", login);
+        assertEquals("com.obnonia.wealth.hq.activity.QLHqLoginActivity", login.getClass().getName());
+        View root = login.getWindow().getDecorView();
+        ((EditText) AppStart.view(root, "et_user")).setText(QuoteFunctions.DEMO_USER);
+        ((EditText) AppStart.view(root, "et_pwd")).setText(QuoteFunctions.DEMO_PASSWORD);
+        AppStart.view(root, "btn_login").performClick();
+        long end = System.currentTimeMillis() + 8000;
+        while (!login.isFinishing() && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertTrue("the login page stays: " + ((TextView) AppStart.view(root, "tv_error")).getText(), login.isFinishing());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+}
