@@ -37,11 +37,21 @@ public final class TradeSession {
 
     public TradeSession() throws Exception {
         MainThreadEvents.free();
-        // the ports are fixed: another build's servers may hold them for a while
+        startServers();
+        Application application = RuntimeEnvironment.getApplication();
+        ARouter.init(application);
+        QLSpUtils.getInstance().init(application);
+        app = QlMobileApp.getInstance();
+        app.init(application);
+        EventBus.getDefault().register(this);
+    }
+
+    /** Starts the stand-ins on the ports the config names, waiting while another build holds them. */
+    public static void startServers() throws Exception {
         for (int tries = 0; ; tries++) {
             try {
                 StubServers.startOnConfiguredPorts();
-                break;
+                return;
             } catch (java.net.BindException e) {
                 if (tries == 120) {
                     throw e;
@@ -49,12 +59,6 @@ public final class TradeSession {
                 Thread.sleep(500);
             }
         }
-        Application application = RuntimeEnvironment.getApplication();
-        ARouter.init(application);
-        QLSpUtils.getInstance().init(application);
-        app = QlMobileApp.getInstance();
-        app.init(application);
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -132,5 +136,6 @@ public final class TradeSession {
             app.mTradeRzrqNet.closeConnection();
         }
         StubServers.stop();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -43,9 +43,11 @@ public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
             return;
         }
         if (data.moveToFirst()) {
-            StockInfo info = QuoteWire.readStock(data);
-            info.pageId = pageId;
-            view.showStock(true, info);
+            StockInfo stock = QuoteWire.readStock(data);
+            // The pages that ask quotes for several purposes take only function 10's stocks.
+            stock.setFunction(childType);
+            stock.pageId = pageId;
+            view.showStock(true, stock);
         } else {
             view.showEmpty();
         }

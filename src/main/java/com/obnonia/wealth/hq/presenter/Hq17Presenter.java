@@ -46,6 +46,8 @@ public class Hq17Presenter extends HqRequestPresenter<IHq17View> {
         IHq17View view = getView();
         if (view != null && seq == childType) {
             StockListData list = QuoteWire.readStockList(data);
+            // The self-list editor takes only function 17's lists.
+            list.funcId = childType;
             list.kind = pushType;
             view.onStockData(list);
         }

@@ -7,6 +7,7 @@ import com.gallenor.base.router.hqimpl.IHq0448View;
 import com.gallenor.base.router.hqimpl.IHq10View;
 import com.gallenor.base.router.hqimpl.TrendBean;
 import com.gallenor.base.router.hqimpl.TrendData;
+import com.gallenor.base.router.hqimpl.TrendInfo;
 import com.obnonia.wealth.hq.bean.CqData;
 import com.obnonia.wealth.hq.bean.Hq16Bean;
 import com.obnonia.wealth.hq.bean.Hq45Bean;
@@ -97,6 +98,8 @@ public class QuoteJobsTest {
         p.stop();
         StockInfo s = shown.get(0);
         assertEquals("贵州茅台", s.stockName);
+        // the trade pages take a quote only from function 10
+        assertEquals(10, s.requestId);
         assertEquals(i.decimals, s.priceDecimals);
         assertEquals(scaled(i, market.snapshot(i).preClose), s.preClose);
         assertNowOrBefore(before, () -> scaled(i, market.snapshot(i).close), s.nowPrice);
@@ -162,24 +165,31 @@ public class QuoteJobsTest {
     }
 
     @Test
-    public void trendHasTheDaysMinutesAndEchoesTheMessageType() throws Exception {
+    public void trendHasTheDaysMinutesAsKind33() throws Exception {
         StubMarket.Instrument i = market.find(StubMarket.SH, "600036");
         int minutesBefore = market.minutes(i, market.snapshot(i).date).size();
+        long before = scaled(i, market.snapshot(i).close);
         List<TrendData> got = new ArrayList<>();
         Hq33Presenter p = new Hq33Presenter(session.keep(got::add));
         p.start();
         TrendBean bean = new TrendBean();
         bean.market = StubMarket.SH;
         bean.code = "600036";
-        p.requestTrend(bean, 93);
+        p.request(bean);
         await(() -> !got.isEmpty());
         p.stop();
         TrendData t = got.get(0);
         assertEquals("600036", t.code);
-        assertEquals(93, t.msgType);
+        // the trade pages take a trend only of kind 33
+        assertEquals(33, t.funcId);
         assertNowOrBefore(minutesBefore, () -> market.minutes(i, market.snapshot(i).date).size(),
                 t.trendInfos.size());
-        assertEquals(scaled(i, market.snapshot(i).preClose), t.trendInfos.get(0).preClose);
+        // a point as the trend views read it: preClose the minute's price, open the average in 4 decimals
+        TrendInfo last = t.trendInfos.get(t.trendInfos.size() - 1);
+        assertNowOrBefore(before, () -> scaled(i, market.snapshot(i).close), last.preClose);
+        assertEquals(last.preClose, last.price);
+        StubMarket.Bar day = market.snapshot(i);
+        assertTrue(last.open >= Math.round(day.low * 10000) && last.open <= Math.round(day.high * 10000));
     }
 
     @Test
@@ -269,6 +279,7 @@ public class QuoteJobsTest {
         await(() -> !errors.isEmpty());
         p.stop();
         assertEquals("688981", trends.get(0).code);
+        assertEquals(48, trends.get(0).msgType);
         assertEquals("非科创板股票：600519", errors.get(0));
     }
 
