@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.router.QlgHqLoginService;
+import com.gallenor.base.router.hqimpl.TrendData;
+import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
 import com.obnonia.wealth.hq.login.LoginManager;
 import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
 
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
@@ -122,6 +127,18 @@ public class QuoteScreensTest {
         String head = ((TextView) AppStart.view(root, "tv_new_price")).getText().toString();
         assertTrue("the page shows " + head + ", the market " + before,
                 head.startsWith(before + " ") || head.startsWith(price() + " "));
+        // the intraday trend page (page 0) holds the stand-in's minutes of the stock
+        Fragment trend = null;
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            trend = f instanceof QlgTrendFragment ? f : trend;
+        }
+        assertNotNull("no trend page", trend);
+        Field trendField = QlgTrendFragment.class.getDeclaredField("trendData");
+        trendField.setAccessible(true);
+        TrendData trendData = (TrendData) trendField.get(trend);
+        assertNotNull("the trend page got no trend", trendData);
+        assertEquals(CODE, trendData.code);
+        assertFalse("no minutes in the trend", trendData.trendInfos.isEmpty());
         // the K-line page, its head and the daily candles
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
         AppStart.settle(3000);

@@ -1,31 +1,45 @@
 package com.obnonia.wealth.hq.fragment;
 
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
+import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.router.hqimpl.IHq33View;
+import com.gallenor.base.router.hqimpl.TrendBean;
+import com.gallenor.base.router.hqimpl.TrendData;
+import com.obnonia.hstrade.common.widget.StockTrendLayout;
+import com.obnonia.wealth.hq.event.Hq10Event;
 import com.obnonia.wealth.hq.event.StockChangeEvent;
+import com.obnonia.wealth.hq.presenter.Hq33Presenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import android.text.TextUtils;
+
 /**
  * The intraday trend page (分时) of the stock detail screen, page 0 of QLTrendKLineActivity.
- * It follows the stock the detail page switches to (StockChangeEvent).
+ * It follows the stock the detail page shows (its sticky StockChangeEvent and Hq10Event), asks
+ * that stock's intraday trend (Hq33) and draws it with the quote in the trend chart.
  */
-public class QlgTrendFragment extends Fragment {
+public class QlgTrendFragment extends Fragment implements IHq33View {
     private static final String ARG_SOCIAL = "isSocial";
     private static final String ARG_SCROLLED = "isTrendScrolled";
 
     private boolean isSocial;
     private boolean isTrendScrolled;
-    private TextView tvStock;
+    private StockTrendLayout trendLayout;
+    private Hq33Presenter hq33Presenter;
+    /** The stock whose trend was asked last, and the latest quote of the page. */
+    private int market;
+    private String stockCode;
+    private StockInfo stockInfo;
+    private TrendData trendData;
 
     /**
      * @param isSocial the page was opened as a plate / index page
@@ -48,28 +62,84 @@ public class QlgTrendFragment extends Fragment {
             isSocial = args.getBoolean(ARG_SOCIAL);
             isTrendScrolled = args.getBoolean(ARG_SCROLLED);
         }
-        EventBus.getDefault().register(this);
+        hq33Presenter = new Hq33Presenter(this);
+        hq33Presenter.start();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tvStock = new TextView(getContext());
-        tvStock.setGravity(Gravity.CENTER);
-        tvStock.setText("分时");
-        return tvStock;
+        trendLayout = new StockTrendLayout(getContext());
+        return trendLayout;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /** Registered once the chart is there: the sticky events then reach it at once. */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStockChange(StockChangeEvent event) {
         isSocial = event.isSocial;
-        if (tvStock != null) {
-            tvStock.setText("分时 " + event.stockName + " " + event.stockCode);
+        requestTrend(event.market, event.stockCode);
+    }
+
+    /** The page's quote: the chart's reference price and scale; a new stock's trend is asked. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onQuote(Hq10Event event) {
+        if (event.stockInfo == null || TextUtils.isEmpty(event.stockInfo.stockCode)) {
+            return;
         }
+        stockInfo = event.stockInfo;
+        requestTrend(stockInfo.market, stockInfo.stockCode);
+        show();
+    }
+
+    private void requestTrend(int market, String code) {
+        if (TextUtils.isEmpty(code) || market == this.market && TextUtils.equals(code, stockCode)) {
+            return;
+        }
+        this.market = market;
+        stockCode = code;
+        trendData = null;
+        TrendBean bean = new TrendBean();
+        bean.market = (byte) market;
+        bean.code = code;
+        bean.start = 0;
+        hq33Presenter.request(bean);
+    }
+
+    @Override
+    public void onTrendData(TrendData data) {
+        if (data == null || data.market != market || !TextUtils.equals(data.code, stockCode)) {
+            return;
+        }
+        trendData = data;
+        show();
+    }
+
+    /** The chart takes the trend first, then the quote (TrendLayout.setStockInfo). */
+    private void show() {
+        if (trendLayout == null || trendData == null || stockInfo == null
+                || stockInfo.market != market || !TextUtils.equals(stockInfo.stockCode, stockCode)) {
+            return;
+        }
+        trendLayout.updateTrend(trendData, stockInfo);
+        trendLayout.setStockInfo(stockInfo);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        hq33Presenter.detach();
         super.onDestroy();
     }
 }
