@@ -10,11 +10,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.router.QlgHqLoginService;
 import com.gallenor.base.router.hqimpl.TrendData;
+import com.obnonia.wealth.hq.bean.KLineData;
+import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
 import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
 import com.obnonia.wealth.hq.login.LoginManager;
 import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
@@ -26,10 +29,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
@@ -41,6 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The quote screens as the user reaches them from the started app: search, the stock page with
@@ -148,6 +154,26 @@ public class QuoteScreensTest {
         StubMarket.Bar last = StubMarket.get().days(stock, 1).get(0);
         assertEquals("the head's date is the newest candle's", last.date.format(DateTimeFormatter.BASIC_ISO_DATE),
                 ((TextView) AppStart.view(root, "tv_head_status")).getText().toString());
+        // another period from the period menu: weekly candles, a week apart
+        AppStart.view(root, "tv_time_menu").performClick();
+        PopupWindow periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the period menu did not open", periods);
+        AppStart.text(periods.getContentView(), "周K").performClick();
+        AppStart.settle(2000);
+        Fragment kline = null;
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            kline = f instanceof QLNewKLineFragment ? f : kline;
+        }
+        Field klineField = QLNewKLineFragment.class.getDeclaredField("klineData");
+        klineField.setAccessible(true);
+        KLineData candles = (KLineData) klineField.get(kline);
+        assertEquals("the weekly candles are not loaded", 2, candles.type);
+        assertTrue(candles.list.size() > 1);
+        for (int k = 1; k < candles.list.size(); k++) {
+            LocalDate a = LocalDate.parse(String.valueOf(candles.list.get(k - 1).time), DateTimeFormatter.BASIC_ISO_DATE);
+            LocalDate b = LocalDate.parse(String.valueOf(candles.list.get(k).time), DateTimeFormatter.BASIC_ISO_DATE);
+            assertTrue("candles " + a + " and " + b + " are not a week apart", b.toEpochDay() - a.toEpochDay() >= 3);
+        }
     }
 
     /** Taps the self button of the stock page and answers the group dialog for 全部. */
