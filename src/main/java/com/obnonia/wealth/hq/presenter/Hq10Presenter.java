@@ -10,6 +10,9 @@ import com.gallenor.base.router.hqimpl.IHq10View;
  */
 public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
 
+    /** The page that asked last; its answers are shown as that page's (showStock filters by it). */
+    private int pageId;
+
     public Hq10Presenter(IHq10View view) {
         super(view, 1, 10);
     }
@@ -27,6 +30,7 @@ public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
         r.putInt(QuoteWire.F_MARKET, market);
         r.putString(QuoteWire.F_CODE, code);
         r.putInt(QuoteWire.F_PAGE_ID, pageId);
+        this.pageId = pageId;
         // Optional filter of the fields wanted (SDK callers); empty = all.
         r.putString(QuoteWire.F_FIELDS, QuoteWire.join(fields));
         send(r);
@@ -42,6 +46,7 @@ public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
             StockInfo stock = QuoteWire.readStock(data);
             // The pages that ask quotes for several purposes take only function 10's stocks.
             stock.setFunction(childType);
+            stock.pageId = pageId;
             view.showStock(true, stock);
         } else {
             view.showEmpty();
