@@ -255,7 +255,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(190,tradeStockInfo.shareholderCode);
         mdbfNew.put(183,tradeStockInfo.stockCode);
         // Quantity is sent as decimal text, so 100 becomes "100".
-        mdbfNew.put(22,String.valueOf(tradeStockInfo.quantity));
+        mdbfNew.put(22,String.valueOf(tradeStockInfo.amount));
         mdbfNew.put(516,tradeStockInfo.price);
 
         return mdbfNew;
@@ -286,7 +286,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(190,tradeStockInfo.shareholderCode);
         mdbfNew.put(219,tradeStockInfo.tradeType);
         mdbfNew.put(299,String.valueOf(tradeStockInfo.tradeUnit));
-        mdbfNew.put(22,String.valueOf(tradeStockInfo.quantity));
+        mdbfNew.put(22,String.valueOf(tradeStockInfo.amount));
         mdbfNew.put(574,tradeStockInfo.entrustRight);
         return mdbfNew;
     }
@@ -409,11 +409,11 @@ public class MakeMdbfPackage {
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183, tradeStockInfo.stockCode);
-        mdbfNew.put(185, tradeStockInfo.market);
-        mdbfNew.put(190, tradeStockInfo.shareholderCode);
+        mdbfNew.put(185, tradeStockInfo.marketType);
+        mdbfNew.put(190, tradeStockInfo.holderAccount);
         mdbfNew.put(219, tradeStockInfo.tradeType);// 交易方式 买入是48 ， 卖出是49
         mdbfNew.put(299, String.valueOf(tradeStockInfo.tradeUnit));// 交易单元
-        mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));// 委托数量
+        mdbfNew.put(22, String.valueOf(tradeStockInfo.amount));// 委托数量
         // The custom field in 358 is added only when non-empty.
         if(!TextUtils.isEmpty(tradeStockInfo.customField)){
             mdbfNew.put(358, tradeStockInfo.customField);
@@ -436,7 +436,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183,tradeStockInfo.stockCode);
-        mdbfNew.put(22,String.valueOf(tradeStockInfo.quantity));
+        mdbfNew.put(22,String.valueOf(tradeStockInfo.amount));
         // The quick order always sends 219 = "1" and ignores the trade type in tradeStockInfo.
         mdbfNew.put(219,"1");
         mdbfNew.put(142,"1");//市价委托类型 1   市价剩余转限价
@@ -473,7 +473,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183,tradeStockInfo.stockCode);
-        mdbfNew.put(22,String.valueOf(tradeStockInfo.quantity));
+        mdbfNew.put(22,String.valueOf(tradeStockInfo.amount));
         return mdbfNew;
     }
 
@@ -487,7 +487,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
-        mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));
+        mdbfNew.put(22, String.valueOf(tradeStockInfo.amount));
         mdbfNew.put(183, tradeStockInfo.stockCode);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
         mdbfNew.put(219, tradeStockInfo.tradeType);// 交易方式 买入是48 ， 卖出是49
@@ -526,7 +526,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(183, tradeStockInfo.stockCode);// 证券代码 【必填】
         mdbfNew.put(1173, tradeStockInfo.parentBatchNo);// 所属委托批次 该字段是由批量认证返回，用来关联批量和单笔委托的
         mdbfNew.put(194, tradeStockInfo.batchSerial);// 委托批次 该字段是由批量委托返回，用来唯一表示本次批量的委托记录
-        mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));// 委托数量
+        mdbfNew.put(22, String.valueOf(tradeStockInfo.amount));// 委托数量
         return mdbfNew;
     }
 
@@ -595,7 +595,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(185,tradeStockInfo.market);
         mdbfNew.put(190,tradeStockInfo.shareholderCode);
         mdbfNew.put(219, tradeStockInfo.tradeType);//交易方式
-        mdbfNew.put(22,String.valueOf(tradeStockInfo.quantity));//委托数量
+        mdbfNew.put(22,String.valueOf(tradeStockInfo.amount));//委托数量
         mdbfNew.put(360,tradeStockInfo.price);//委托价格
         mdbfNew.put(1140,tradeStockInfo.orderSeq);//委托序号
         mdbfNew.put(435,tradeStockInfo.cancelParam);
@@ -766,7 +766,7 @@ public class MakeMdbfPackage {
         mdbf.put(185,tradeStockInfo.market);
         mdbf.put(190,tradeStockInfo.shareholderCode);
         mdbf.put(219,tradeStockInfo.tradeType);
-        mdbf.put(22,String.valueOf(tradeStockInfo.quantity));
+        mdbf.put(22,String.valueOf(tradeStockInfo.amount));
         mdbf.put(360,tradeStockInfo.price);
         mdbf.put(1140,tradeStockInfo.orderSeq);
         // The custom field is optional, as in the single cancel package.
@@ -898,7 +898,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(185, tradeStockInfo.market);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
         mdbfNew.put(219, tradeStockInfo.tradeType);
-        mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));
+        mdbfNew.put(22, String.valueOf(tradeStockInfo.amount));
         mdbfNew.put(360, tradeStockInfo.price);
         mdbfNew.put(184, tradeStockInfo.batchNo);
         mdbfNew.put(1140,tradeStockInfo.orderSeq);
@@ -924,7 +924,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(185, tradeStockInfo.market);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
         mdbfNew.put(219, tradeStockInfo.tradeType);
-        mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));
+        mdbfNew.put(22, String.valueOf(tradeStockInfo.amount));
         mdbfNew.put(360, tradeStockInfo.price);
         mdbfNew.put(184, tradeStockInfo.batchNo);
         mdbfNew.put(1140,tradeStockInfo.orderSeq);
@@ -1070,7 +1070,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
         mdbf.put(2,info.basicInfo.password);
-        mdbf.put(22,String.valueOf(tradeStockInfo.quantity));//委托数量
+        mdbf.put(22,String.valueOf(tradeStockInfo.amount));//委托数量
         mdbf.put(190,tradeStockInfo.shareholderCode);//股东代码
         mdbf.put(219,tradeStockInfo.tradeType);//交易方式
         mdbf.put(183,tradeStockInfo.stockCode);//股票代码
@@ -1085,11 +1085,11 @@ public class MakeMdbfPackage {
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183, tradeStockInfo.stockCode);
-        mdbfNew.put(185, tradeStockInfo.market);
-        mdbfNew.put(190, tradeStockInfo.shareholderCode);
+        mdbfNew.put(185, tradeStockInfo.marketType);
+        mdbfNew.put(190, tradeStockInfo.holderAccount);
         mdbfNew.put(219, tradeStockInfo.tradeType);// 交易方式 买入是48 ， 卖出是49
         mdbfNew.put(299, String.valueOf(tradeStockInfo.tradeUnit));// 交易单元
-        mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));// 委托数量
+        mdbfNew.put(22, String.valueOf(tradeStockInfo.amount));// 委托数量
         mdbfNew.put(360, tradeStockInfo.price);// 价格
         mdbfNew.put(184, tradeStockInfo.batchNo);// 交易单元
         if(!TextUtils.isEmpty(tradeStockInfo.customField)){
@@ -1143,7 +1143,7 @@ public class MakeMdbfPackage {
         mdbf.put(183,tradeStockInfo.stockCode);//股票代码
         mdbf.put(184,tradeStockInfo.batchNo);//交易单元
         mdbf.put(190,tradeStockInfo.shareholderCode);//股东代码
-        mdbf.put(22,String.valueOf(tradeStockInfo.quantity));//委托数量
+        mdbf.put(22,String.valueOf(tradeStockInfo.amount));//委托数量
         mdbf.put(185,tradeStockInfo.market);//市场代码
         mdbf.put(360,tradeStockInfo.price);//委托价格
         mdbf.put(219,tradeStockInfo.tradeType);//交易方式
@@ -1501,7 +1501,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(190, tradeStockInfo.shareholderCode);
         mdbfNew.put(183, tradeStockInfo.stockCode);
-        mdbfNew.put(22, String.valueOf(tradeStockInfo.quantity));// 委托数量
+        mdbfNew.put(22, String.valueOf(tradeStockInfo.amount));// 委托数量
         mdbfNew.put(510, tradeStockInfo.price);// 价格
         mdbfNew.put(501, appCode);
         // The original-order fields go out only when originalOrderNo is non-empty. 520 reuses this
@@ -1582,10 +1582,10 @@ public class MakeMdbfPackage {
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148, info.basicInfo.accountId);
         mdbfNew.put(2, info.basicInfo.password);
-        mdbfNew.put(190, ggtOderBean.holderCode);
+        mdbfNew.put(190, ggtOderBean.account);
         mdbfNew.put(183, ggtOderBean.stockCode);
         mdbfNew.putText(184, ggtOderBean.tradeUnit);
-        mdbfNew.put(22, String.valueOf(ggtOderBean.quantity));
+        mdbfNew.put(22, String.valueOf(ggtOderBean.amount));
         mdbfNew.put(219, ggtOderBean.tradeType);
         mdbfNew.put(574, ggtOderBean.modifyFlag);
         mdbfNew.putText(575, ggtOderBean.modifyValue);
@@ -1596,7 +1596,7 @@ public class MakeMdbfPackage {
             mdbfNew.put(761, ggtOderBean.orderAttr);
             mdbfNew.putText(762, ggtOderBean.orderAttrValue);
         }
-        mdbfNew.put(185, ggtOderBean.market);
+        mdbfNew.put(185, ggtOderBean.marketType);
         mdbfNew.put(360, ggtOderBean.price);
         return mdbfNew;
     }

@@ -65,9 +65,9 @@ public class Trade0300Presenter extends BasePresenter {
 		TradeStockInfo info = new TradeStockInfo();
 		info.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
 		info.stockCode = stockInfo.stockCode;
-		info.market = stockInfo.market;
+		info.marketType = stockInfo.market;
 		info.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
-		info.quantity = stockInfo.amount;
+		info.amount = stockInfo.amount;
 		info.stockName = stockInfo.stockName;
 		info.stockType = stockInfo.stockType;
 		info.entrustNo = stockInfo.entrustNo;
@@ -108,7 +108,7 @@ public class Trade0300Presenter extends BasePresenter {
 				stockInfo.market = TextUtils.isEmpty(item.market) ? 0 : Integer.parseInt(item.market);
 				stockInfo.tradeType = "1";
 				stockInfo.price = item.price;
-				stockInfo.quantity = item.amount;
+				stockInfo.amount = item.amount;
 				stockInfo.stockName = item.stockName;
 
 				if (requestType == 225 || requestType == 810) {

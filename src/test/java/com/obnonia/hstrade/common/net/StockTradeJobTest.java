@@ -106,10 +106,10 @@ public class StockTradeJobTest {
 
         TradeStockInfo order = new TradeStockInfo();
         order.stockCode = "600036";
-        order.market = 1;
-        order.shareholderCode = "A123456789";
+        order.marketType = 1;
+        order.holderAccount = "A123456789";
         order.tradeType = "48";
-        order.quantity = "100";
+        order.amount = "100";
         // a buy limit at the day's up limit fills at the market price
         StubMarket market = StubMarket.get();
         StubMarket.Instrument cmb = market.find(StubMarket.SH, "600036");

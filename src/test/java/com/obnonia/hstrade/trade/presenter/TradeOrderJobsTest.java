@@ -163,11 +163,13 @@ public class TradeOrderJobsTest {
         double preClose = market.snapshot(i).preClose;
         double limit = atUpLimit ? Math.floor(market.upLimit(i, preClose) * 100 + 1e-6) / 100
                 : Math.ceil(market.downLimit(i, preClose) * 100 - 1e-6) / 100;
+        // what StockTradeUtil.submitStockOrderBySubType fills before it calls the presenter
         TradeStockInfo order = new TradeStockInfo();
         order.stockCode = code;
-        order.market = StubMarket.SH;
-        order.quantity = "200";
         order.price = String.format(Locale.ROOT, "%.2f", limit);
+        order.amount = "200";
+        order.marketType = StubMarket.SH;
+        order.holderAccount = session.app.stockAccountInfo.stockHolders.get(0).holderCode;
         Trade0300Presenter orders = new Trade0300Presenter(page);
         orders.register();
         page.answer = null;
@@ -186,6 +188,14 @@ public class TradeOrderJobsTest {
         session.await("cancelable orders [5,17]", () -> page.open != null);
         list.unregister();
         return page.open;
+    }
+
+    @Test
+    public void aBuyFromTheOrderScreenIsListedWithItsQuantity() {
+        buy("600036", false);
+        TradeStockInfo open = cancelable().get(0);
+        assertEquals("600036", open.stockCode);
+        assertEquals("200", open.entrustAmount);
     }
 
     @Test

@@ -93,8 +93,8 @@ public class RzrqJobTest {
         double preClose = market.snapshot(i).preClose;
         TradeStockInfo order = new TradeStockInfo();
         order.stockCode = "600036";
-        order.market = StubMarket.SH;
-        order.quantity = "300";
+        order.marketType = StubMarket.SH;
+        order.amount = "300";
         order.price = String.format(Locale.ROOT, "%.2f", atUpLimit
                 ? Math.floor(market.upLimit(i, preClose) * 100 + 1e-6) / 100
                 : Math.ceil(market.downLimit(i, preClose) * 100 - 1e-6) / 100);

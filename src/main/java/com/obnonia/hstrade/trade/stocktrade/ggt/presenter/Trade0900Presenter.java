@@ -33,7 +33,7 @@ public class Trade0900Presenter extends BasePresenter {
     public void submitOrder(int iType,GGTOderBean bean) {
         // The account is chosen by bean.market, so the market must be set before this call.
         // submitOrderQuick skips this step and keeps whatever account the bean already holds.
-        bean.account = app.stockAccountInfo.getMainHolderCode(bean.market);
+        bean.account = app.stockAccountInfo.getMainHolderCode(bean.marketType);
         bean.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(iType));
         StockTradeNetProcess.sendRequest0900(app.mTradeStockNet, app.stockAccountInfo, bean);
     }
