@@ -159,7 +159,7 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
         stockInfo.amount = String.valueOf(mPriceAmountView.getTradeAmount());
         // market and stockType are copied from the info stored by setTradeInfo, so that call must
         // have run before an order is built.
-        stockInfo.market = tradeStockInfo.market;
+        stockInfo.marketType = tradeStockInfo.market;
         stockInfo.stockType = tradeStockInfo.stockType;
 
         // List.get throws IndexOutOfBoundsException when accountIndex is not below the size of
@@ -170,19 +170,19 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
         // (e.g. "204001") or a market-2 code starting with "131" is set to 11.
         if (stockInfo.stockType != 11) {
             //市场：1=上海，2=深圳
-            if (stockInfo.market == 1 && stockInfo.code.startsWith("204")) {
+            if (stockInfo.marketType == 1 && stockInfo.code.startsWith("204")) {
                 stockInfo.stockType = 11;
             }
-            if (stockInfo.market == 2 && stockInfo.code.startsWith("131")) {
+            if (stockInfo.marketType == 2 && stockInfo.code.startsWith("131")) {
                 stockInfo.stockType = 11;
             }
         }
 
         // The lookup by code runs after the prefix rules. With market 0 neither prefix rule can
         // match, so stockType stays as copied.
-        if (stockInfo.market == 0) {
+        if (stockInfo.marketType == 0) {
             //未指定市场时按代码判断
-            stockInfo.market = TradeInfoUitls.getMarketTypeByCode(stockInfo.code);
+            stockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(stockInfo.code);
         }
 
         trade0300Presenter.submitStockOrder(stockInfo, tradeType);
