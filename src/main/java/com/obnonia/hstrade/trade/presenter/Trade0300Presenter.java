@@ -45,13 +45,13 @@ public class Trade0300Presenter extends BasePresenter {
 				|| requestType == 142
 				|| requestType == 111111) {
 			// An empty account is filled from the same channel the order is sent on, by market.
-			if (TextUtils.isEmpty(tradeStockInfo.account)) {
-				tradeStockInfo.account = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.market);
+			if (TextUtils.isEmpty(tradeStockInfo.holderAccount)) {
+				tradeStockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.marketType);
 			}
 			StockTradeNetProcess.sendStockOrder(app.mTradeStockNet, app.stockAccountInfo, tradeStockInfo, false);
 		} else {
-			if (TextUtils.isEmpty(tradeStockInfo.account)) {
-				tradeStockInfo.account = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.market);
+			if (TextUtils.isEmpty(tradeStockInfo.holderAccount)) {
+				tradeStockInfo.holderAccount = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.marketType);
 			}
 			RzrqTradeNetProcess.sendStockOrder(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
 		}
@@ -63,7 +63,7 @@ public class Trade0300Presenter extends BasePresenter {
 	 */
 	public void resubmitStockOrder(TradeStockInfo stockInfo, int requestType) {
 		TradeStockInfo info = new TradeStockInfo();
-		info.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
+		info.holderAccount = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
 		info.stockCode = stockInfo.stockCode;
 		info.marketType = stockInfo.market;
 		info.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
@@ -80,16 +80,16 @@ public class Trade0300Presenter extends BasePresenter {
 	 */
 	public void submitStockOrderWithFlag(TradeStockInfo tradeStockInfo, int requestType) {
 		tradeStockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
-		if (TextUtils.isEmpty(tradeStockInfo.account)) {
-			tradeStockInfo.account = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.market);
+		if (TextUtils.isEmpty(tradeStockInfo.holderAccount)) {
+			tradeStockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.marketType);
 		}
 		StockTradeNetProcess.sendStockOrder(app.mTradeStockNet, app.stockAccountInfo, tradeStockInfo, true);
 	}
 
 	public void submitRzrqOrder(TradeStockInfo tradeStockInfo, int requestType) {
 		tradeStockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
-		if (TextUtils.isEmpty(tradeStockInfo.account)) {
-			tradeStockInfo.account = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.market);
+		if (TextUtils.isEmpty(tradeStockInfo.holderAccount)) {
+			tradeStockInfo.holderAccount = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.marketType);
 		}
 		RzrqTradeNetProcess.sendStockOrder(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
 	}
@@ -134,8 +134,8 @@ public class Trade0300Presenter extends BasePresenter {
 
 	public void submitStockOrder(TradeStockInfo stockInfo, int requestType) {
 		stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
-		if (TextUtils.isEmpty(stockInfo.account)) {
-			stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
+		if (TextUtils.isEmpty(stockInfo.holderAccount)) {
+			stockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(stockInfo.marketType);
 		}
 		StockTradeNetProcess.sendStockOrder(app.mTradeStockNet, app.stockAccountInfo, stockInfo, false);
 	}

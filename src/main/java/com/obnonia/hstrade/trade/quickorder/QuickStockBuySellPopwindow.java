@@ -469,23 +469,23 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
         tradeStockInfo.name = stockInfo.stockName;
         tradeStockInfo.price = String.valueOf(priceAmountView.getTradePrice());
         tradeStockInfo.amount = String.valueOf(priceAmountView.getTradeAmount());
-        tradeStockInfo.tradeMarket = this.tradeStockInfo.tradeMarket;
+        tradeStockInfo.marketType = this.tradeStockInfo.tradeMarket;
         tradeStockInfo.orderType = this.tradeStockInfo.orderType;
         if (tradeStockInfo.orderType != 11) {
-            if (tradeStockInfo.tradeMarket == 1 && tradeStockInfo.code.startsWith("204")) {
+            if (tradeStockInfo.marketType == 1 && tradeStockInfo.code.startsWith("204")) {
                 tradeStockInfo.orderType = 11;
             }
-            if (tradeStockInfo.tradeMarket == 2 && tradeStockInfo.code.startsWith("131")) {
+            if (tradeStockInfo.marketType == 2 && tradeStockInfo.code.startsWith("131")) {
                 tradeStockInfo.orderType = 11;
             }
         }
 
-        if (tradeStockInfo.tradeMarket == 0) {
-            tradeStockInfo.tradeMarket = TradeInfoUitls.getMarketTypeByCode(tradeStockInfo.code);
+        if (tradeStockInfo.marketType == 0) {
+            tradeStockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(tradeStockInfo.code);
         }
 
         if (KCBTradeUtil.isKcbRestricted(this.stockInfo.market, this.stockInfo.stockType)) {
-            tradeStockInfo.tradeMarket = 1;
+            tradeStockInfo.marketType = 1;
             if (tradeStockInfo.orderType == 0)
                 tradeStockInfo.orderType = 32;
             if (KCBTradeUtil.isSpecialStock(tradeStockInfo.code))
