@@ -465,30 +465,30 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
         // showStockInfo2 may have replaced.
         TradeStockInfo tradeStockInfo = new TradeStockInfo();
 
-        tradeStockInfo.code = stockInfo.stockCode;
+        tradeStockInfo.stockCode = stockInfo.stockCode;
         tradeStockInfo.name = stockInfo.stockName;
         tradeStockInfo.price = String.valueOf(priceAmountView.getTradePrice());
         tradeStockInfo.amount = String.valueOf(priceAmountView.getTradeAmount());
         tradeStockInfo.marketType = this.tradeStockInfo.tradeMarket;
         tradeStockInfo.orderType = this.tradeStockInfo.orderType;
         if (tradeStockInfo.orderType != 11) {
-            if (tradeStockInfo.marketType == 1 && tradeStockInfo.code.startsWith("204")) {
+            if (tradeStockInfo.marketType == 1 && tradeStockInfo.stockCode.startsWith("204")) {
                 tradeStockInfo.orderType = 11;
             }
-            if (tradeStockInfo.marketType == 2 && tradeStockInfo.code.startsWith("131")) {
+            if (tradeStockInfo.marketType == 2 && tradeStockInfo.stockCode.startsWith("131")) {
                 tradeStockInfo.orderType = 11;
             }
         }
 
         if (tradeStockInfo.marketType == 0) {
-            tradeStockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(tradeStockInfo.code);
+            tradeStockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(tradeStockInfo.stockCode);
         }
 
         if (KCBTradeUtil.isKcbRestricted(this.stockInfo.market, this.stockInfo.stockType)) {
             tradeStockInfo.marketType = 1;
             if (tradeStockInfo.orderType == 0)
                 tradeStockInfo.orderType = 32;
-            if (KCBTradeUtil.isSpecialStock(tradeStockInfo.code))
+            if (KCBTradeUtil.isSpecialStock(tradeStockInfo.stockCode))
                 tradeStockInfo.orderType = 33;
         }
         trade0300Presenter.submitStockOrder(tradeStockInfo, tradeType);
