@@ -173,7 +173,7 @@ public class QuoteFunctions {
             case 17:
             case 117:
             case 124:
-                return rank(req, request);
+                return rank(link, req, request);
             case 24:
                 return constituents(req);
             case 32:
@@ -465,17 +465,23 @@ public class QuoteFunctions {
     /**
      * [1,17] rankings of a market, [1,117] / [1,124] the HK lists (group echoed in F_MAIN_NO /
      * F_CHILD_NO): sorted by F_SORT_FIELD (the field id, plus 100 for ascending: HqSortUtils),
-     * F_SORT_ORDER 1 ascending too, paged by F_START/F_COUNT.
+     * F_SORT_ORDER 1 ascending too, paged by F_START/F_COUNT. [1,117] with F_TYPE 5 /
+     * F_REQUEST_TYPE 1 is the self list: the stocks of F_LIST (two-digit market + code, comma
+     * separated), or when it is absent of the list the logged-in user's last 153 upload stored.
      */
-    private MDBFNew rank(MDBFNew req, int request) {
+    private MDBFNew rank(QuoteStubServer.Link link, MDBFNew req, int request) {
         int mkt = request == 17 ? req.getInt(F_MARKET) : StubMarket.HK;
         int sort = req.getInt(F_SORT_FIELD);
         int field = sort % 100;
         boolean asc = req.getInt(F_SORT_ORDER) == 1 || sort >= 100;
-        List<StubMarket.Instrument> list = universe(mkt, false);
-        list.sort(Comparator.comparingDouble(i -> sortValue(i, field)));
-        if (!asc) {
-            java.util.Collections.reverse(list);
+        boolean self = request == 117 && req.getInt(F_TYPE) == 5 && req.getInt(F_REQUEST_TYPE) == 1;
+        List<StubMarket.Instrument> list = self ? selfStocks(req.getString(F_LIST).trim(), link.user) : universe(mkt, false);
+        // the self list unsorted (sort 0) keeps its own order
+        if (!self || sort != 0) {
+            list.sort(Comparator.comparingDouble(i -> sortValue(i, field)));
+            if (!asc) {
+                java.util.Collections.reverse(list);
+            }
         }
         MDBFNew m = page(list, req.getInt(F_START), req.getInt(F_COUNT));
         if (request != 17) {
@@ -484,6 +490,20 @@ public class QuoteFunctions {
             m.putInt(F_CHILD_NO, req.getInt(F_CHILD_NO));
         }
         return m;
+    }
+
+    /** The known stocks of a self list given or stored for user, in list order, each once. */
+    private List<StubMarket.Instrument> selfStocks(String given, String user) {
+        String entries = !given.isEmpty() || user == null ? given : selfList(user);
+        List<StubMarket.Instrument> list = new ArrayList<>();
+        for (String e : entries.split(",")) {
+            e = e.trim();
+            StubMarket.Instrument i = e.length() > 2 ? market.find(Integer.parseInt(e.substring(0, 2)), e.substring(2)) : null;
+            if (i != null && !list.contains(i)) {
+                list.add(i);
+            }
+        }
+        return list;
     }
 
     /** [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate), sorted as in rank. */

@@ -205,6 +205,11 @@ public class QuoteScreensTest {
         AppStart.settle(1000);
         toggleSelf(root, "加自选");
         assertTrue(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        // the 自选 tab asks the quote server for the list's quotes
+        AppStart.text(mainRoot(), "自选").performClick();
+        AppStart.settle(2000);
+        assertNotNull("the 自选 tab does not list " + stock.name + ": " + AppStart.texts(mainRoot()),
+                AppStart.text(mainRoot(), stock.name));
         toggleSelf(root, "设自选");
         assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
         assertEquals("加自选", ((TextView) AppStart.view(root, "tv_self")).getText().toString());

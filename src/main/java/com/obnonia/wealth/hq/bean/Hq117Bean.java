@@ -22,4 +22,9 @@ public class Hq117Bean {
     public int startPos;
     public int count;
     public byte[] fields;
+    /**
+     * The self list's entries (market + code, comma separated) whose quotes a type 5 / subType 1
+     * request asks for.
+     */
+    public String selfList;
 }

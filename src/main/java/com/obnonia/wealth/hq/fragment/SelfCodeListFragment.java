@@ -21,15 +21,20 @@ import com.obnonia.wealth.hq.event.ServerUpdateSelfEvent;
 import com.obnonia.wealth.hq.event.ShowSelfTrendEvent;
 import com.obnonia.wealth.hq.event.UpdateSelfTrendEvent;
 import com.obnonia.wealth.hq.kcb.KcbOrCybHqUtil;
+import com.obnonia.wealth.hq.bean.Hq117Bean;
 import com.obnonia.wealth.hq.presenter.Hq0448Presenter;
+import com.obnonia.wealth.hq.presenter.Hq117Presenter;
 import com.obnonia.wealth.hq.presenter.Hq33Presenter;
 import com.obnonia.wealth.hq.utils.GetReportFildPresenter;
 import com.obnonia.wealth.hq.utils.HqDataUtils;
 import com.obnonia.wealth.hq.utils.HqSortUtils;
 import com.obnonia.wealth.hq.utils.HqStockTypeUtil;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
+import com.obnonia.wealth.hq.utils.SelfCodeDataManager;
+import com.obnonia.wealth.hq.utils.SelfCodeUtils;
 import com.obnonia.wealth.hq.utils.SelfLongPressDialog;
 import com.obnonia.wealth.hq.utils.StockType;
+import com.obnonia.wealth.hq.view.IHq117View;
 import com.obnonia.wealth.hq.view.IHqFiledInfoView;
 import com.obnonia.wealth.hq.widget.SyncHVListView;
 import com.gallenor.base.base.BaseFragment;
@@ -52,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoView, IHq33View, IHq0448View {
+public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoView, IHq33View, IHq0448View, IHq117View {
     private static final String TAG = SelfCodeListFragment.class.getSimpleName();
     @BindView(R2.id.self_listview)
     SyncHVListView mSyncHVListView;
@@ -117,6 +122,8 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     private boolean isRefreshing = false;
     private Hq33Presenter hq33Presenter = null;
     private Hq0448Presenter hq0448Presenter = null;
+    private Hq117Presenter hq117Presenter = null;
+    private byte selfSort = 0;
     private StockInfo currentStock = null;
     private int showIndex = -1;
 
@@ -156,6 +163,9 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         if (hq0448Presenter != null) {
             hq0448Presenter.unregister();
         }
+        if (hq117Presenter != null) {
+            hq117Presenter.unregister();
+        }
     }
 
     /**
@@ -170,8 +180,13 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         if (hq0448Presenter == null) {
             hq0448Presenter = new Hq0448Presenter(this);
         }
+        if (hq117Presenter == null) {
+            hq117Presenter = new Hq117Presenter(this);
+        }
         hq33Presenter.register();
         hq0448Presenter.register();
+        hq117Presenter.register();
+        requestSelfList(0);
         if (mSyncHVListView != null) {
             mSyncHVListView.updateSkin();
         }
@@ -253,6 +268,43 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
             isRefreshing = false;
         }
         requestTrend();
+    }
+
+    /**
+     * Asks the quote server (Hq117, type 5 / subType 1) for the page of the self list's default
+     * group that begins at start, in the sort the header chose.
+     */
+    private void requestSelfList(int start) {
+        Hq117Bean bean = new Hq117Bean();
+        bean.type = 5;
+        bean.subType = 1;
+        bean.sortType = selfSort;
+        bean.startPos = start;
+        bean.count = 30;
+        bean.fields = reportFieldPresenter.getFieldPush();
+        bean.selfList = TextUtils.join(",", SelfCodeDataManager.getInstance().getEntries(SelfCodeUtils.DEFAULT_GROUP));
+        hq117Presenter.request(bean);
+    }
+
+    /**
+     * A sort or a scroll of this list (position >= 0), or a finished self list sync (position -1,
+     * the list is asked again from its top).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ServerUpdateSelfEvent event) {
+        if (event == null || hidden || hq117Presenter == null) return;
+        if (event.getPosition() >= 0) {
+            selfSort = event.getSortType();
+        }
+        requestSelfList(Math.max(0, event.getPosition()));
+    }
+
+    @Override
+    public void onHq117Data(StockListData data) {
+        if (data == null) return;
+        data.listType = 5;
+        data.subType = 1;
+        EventBus.getDefault().post(new Notify117DataEvent(data, data.startPos / 30 + 1, data.startPos > 0));
     }
 
     @Override

@@ -28,6 +28,9 @@ public class Hq117Presenter extends HqRequestPresenter<IHq117View> {
         r.putInt(QuoteWire.F_START, bean.startPos + bean.startIndex);
         r.putInt(QuoteWire.F_COUNT, bean.count);
         r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields));
+        if (bean.selfList != null) {
+            r.putString(QuoteWire.F_LIST, bean.selfList);
+        }
         send(r);
     }
 

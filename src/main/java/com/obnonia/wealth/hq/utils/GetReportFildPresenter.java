@@ -206,7 +206,7 @@ public class GetReportFildPresenter {
     }
 
     /**
-     * Builds one ScrollFiledItem per stock. Its fieldDataList follows filedInfo.fieldIds order,
+     * Builds one ScrollFiledItem per stock. Its dataList follows filedInfo.fieldIds order,
      * fixed IDs first, so loadFields must have run.
      */
     private HvListData buildHvList(StockListData listData, Map<String, HltItem> cybHltMap, Map<String, HltItem> kcbHltMap, Map<String,CdrItem> cdrMap, Map<String, HltItem> szDictMap, Map<String, YaoyueInfo> yaoyueMap) {
@@ -359,7 +359,7 @@ public class GetReportFildPresenter {
                     }
                 }
 
-                item.fieldDataList.add(data);
+                item.dataList.add(data);
             }
             hvListData.items.add(item);
         }
