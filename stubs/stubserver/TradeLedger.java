@@ -380,6 +380,58 @@ public class TradeLedger {
         return o;
     }
 
+    /** Renminbi per Hong Kong dollar used to settle HK connect (港股通) orders. */
+    public static final double HKD_RATE = 0.92;
+
+    /**
+     * An HK connect order (港股通, [9,0]) at the price given in HKD: a buy takes qty * price *
+     * HKD_RATE from the cash and books the shares, a sell returns the money for sellable shares.
+     */
+    public synchronized int placeHk(Account a, String code, boolean buy, long qty, double priceHkd) throws Refusal {
+        StubMarket.Instrument i = market.find(StubMarket.HK, code);
+        if (i == null || i.isIndex()) {
+            throw new Refusal("港股通标的不存在：" + code);
+        }
+        if (qty <= 0 || qty % i.lot() != 0) {
+            throw new Refusal("委托数量必须为" + i.lot() + "的整数倍");
+        }
+        if (priceHkd <= 0) {
+            throw new Refusal("委托价格必须大于0");
+        }
+        long cents = cents(qty * priceHkd * HKD_RATE);
+        Position p = a.positions.get(key(i));
+        LocalDate today = StubMarket.now().toLocalDate();
+        if (buy) {
+            if (cents > a.cashCents - a.frozenCents) {
+                throw new Refusal(String.format(Locale.ROOT, "可用资金不足，需要%.2f元，可用%.2f元", cents / 100.0,
+                        (a.cashCents - a.frozenCents) / 100.0));
+            }
+            if (p == null) {
+                p = new Position(i);
+                a.positions.put(key(i), p);
+            }
+            p.cost = (p.cost * p.quantity + priceHkd * qty) / (p.quantity + qty);
+            p.quantity += qty;
+            if (!today.equals(p.boughtOn)) {
+                p.boughtToday = 0;
+            }
+            p.boughtOn = today;
+            p.boughtToday += qty;
+            a.cashCents -= cents;
+        } else {
+            long sellable = p == null ? 0 : p.sellable(today);
+            if (qty > sellable) {
+                throw new Refusal("可用股份不足，可卖" + sellable + "股");
+            }
+            p.quantity -= qty;
+            if (p.quantity == 0) {
+                a.positions.remove(key(i));
+            }
+            a.cashCents += cents;
+        }
+        return nextEntrust++;
+    }
+
     /** Fills open orders whose limit the current price now meets. */
     public synchronized void match(Account a) {
         for (Order o : a.orders) {

@@ -49,7 +49,7 @@ public class Trade0900Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int iResultType, int iQsid, int iRet, int ackNo, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Accepts result type 2 or 6. A reply for another qsid or ackNo belongs to a different
         // request and is ignored.
         if ((iResultType != 2 && iResultType != 6) || iQsid != 9 || ackNo != 0)
