@@ -23,7 +23,7 @@ public class Trade0905Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int iResultType, int iQsid, int iRet, int ackNo, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Unlike the order presenters, result type 6 is not accepted here.
         if (iResultType != 2 || iQsid != 9 || ackNo != 5)
             return;

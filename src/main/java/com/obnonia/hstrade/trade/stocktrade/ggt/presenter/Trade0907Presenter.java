@@ -25,7 +25,7 @@ public class Trade0907Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int iResultType, int iQsid, int iRet, int ackNo, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Only result type 2 is accepted. Type 6 replies are dropped.
         if (iResultType != 2 || iQsid != 9 || ackNo != 7)
             return;

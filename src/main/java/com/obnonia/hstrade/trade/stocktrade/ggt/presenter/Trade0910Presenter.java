@@ -36,7 +36,7 @@ public class Trade0910Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int iResultType, int iQsid, int iRet, int ackNo, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Accepts result type 2 or 6 with qsid 9. Any other reply is ignored.
         if ((iResultType != 2 && iResultType != 6) || iQsid != 9 || ackNo != 16)
             return;

@@ -35,7 +35,7 @@ public class Trade0911Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int iResultType, int iQsid, int iRet, int ackNo, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Accepts result type 2 or 6 with qsid 9. Other replies are ignored.
         if ((iResultType != 2 && iResultType != 6) || iQsid != 9 || ackNo != 17)
             return;

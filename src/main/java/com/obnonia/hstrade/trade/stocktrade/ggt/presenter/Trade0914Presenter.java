@@ -32,7 +32,7 @@ public class Trade0914Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int iResultType, int iQsid, int iRet, int ackNo, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Handles stock list replies with ackNo 20 and result type 2 or 6.
         if ((iResultType != 2 && iResultType != 6) || iQsid != 9 || ackNo != 20)
             return;

@@ -43,7 +43,7 @@ public class Trade0915Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int iResultType, int iQsid, int iRet, int ackNo, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Only replies with ackNo 21 and result type 2 or 6 are handled.
         if ((iResultType != 2 && iResultType != 6) || iQsid != 9 || ackNo != 21)
             return;
