@@ -106,6 +106,38 @@ final class TradeFunctions {
                 return bankBalance(ledger, a, req);
             case 8 << 16 | 7:
                 return transfers(ledger, a);
+            case 96 << 16 | 47:
+                return TradeOtc.detail(ledger, a, req);
+            case 96 << 16 | 43:
+                return TradeOtc.holdings(ledger, a);
+            case 96 << 16 | 1:
+                return TradeOtc.risk(ledger, a, req);
+            case 96 << 16 | 4:
+                return TradeOtc.subscribe(ledger, a, req);
+            case 96 << 16 | 5:
+                return TradeOtc.redeem(ledger, a, req);
+            case 96 << 16 | 13:
+                return TradeOtc.cancel(ledger, a, req);
+            case 96 << 16 | 9:
+                return TradeOtc.sign(ledger, a, req);
+            case 96 << 16 | 3:
+                return TradeOtc.bonus(ledger, a, req);
+            case 96 << 16 | 51:
+                return TradeOtc.issuers();
+            case 96 << 16 | 39:
+                return TradeOtc.issuerAccounts(ledger, a, req);
+            case 96 << 16 | 0:
+                return TradeOtc.openAccount(ledger, a, req);
+            case 96 << 16 | 33:
+                return TradeOtc.shelf();
+            case 96 << 16 | 14:
+                return TradeOtc.quote(ledger, a, req);
+            case 96 << 16 | 7:
+                return TradeOtc.transfer(ledger, a, req);
+            case 20 << 16 | 37:
+                return TradeOtc.financeTexts(req);
+            case 20 << 16 | 33:
+                return TradeOtc.financeSign(ledger, a, req);
             default:
                 return null;
         }

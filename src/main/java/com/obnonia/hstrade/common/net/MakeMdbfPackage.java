@@ -725,12 +725,12 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
         mdbf.put(2,info.basicInfo.password);
-        mdbf.put(1177,bean.productCode);
-        mdbf.put(1203,bean.productName);
+        mdbf.put(1177,bean.code);
+        mdbf.put(1203,bean.name);
         mdbf.put(360,bean.entrustPrice);
-        mdbf.put(219,bean.tradeType);
+        mdbf.put(219,bean.entrustType);
         mdbf.put(702,"");
-        mdbf.put(535,String.valueOf(bean.applyAmount));
+        mdbf.put(535,String.valueOf(bean.amount));
         // The remark in 404 is added only when non-empty. 702 is always sent as an empty string.
         if(!TextUtils.isEmpty(bean.entrustRemark)){
             mdbf.put(404,bean.entrustRemark);
@@ -938,13 +938,13 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
         mdbf.put(2,info.basicInfo.password);
-        mdbf.put(1177,bean.productCode);
-        mdbf.put(1203,bean.productName);
+        mdbf.put(1177,bean.code);
+        mdbf.put(1203,bean.name);
         mdbf.put(360,bean.entrustPrice);
         mdbf.put(513,bean.applyType);
-        mdbf.put(219,bean.tradeType);
+        mdbf.put(219,bean.entrustType);
         mdbf.put(436, "0");// 0 按金额 1 按比例  【必填】
-        mdbf.put(535,String.valueOf(bean.applyAmount));//申请数量
+        mdbf.put(535,String.valueOf(bean.amount));//申请数量
         mdbf.put(1864,bean.declareShare);//申报份额
        mdbf.put(239,"32"); //订单种类
         // 1853 is added only when declareType is non-empty. 436 and 239 are constants.
@@ -978,7 +978,7 @@ public class MakeMdbfPackage {
         mdbf.put(2,info.basicInfo.password);
         mdbf.put(1177,productBean.productCode);//产品代码
         mdbf.put(1203,productBean.productName);//产品名称
-        mdbf.put(404,productBean.productRemark);
+        mdbf.put(404,productBean.bonusType);
 
         return mdbf;
     }
@@ -1329,10 +1329,10 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,accountInfo.basicInfo.accountId);
         mdbf.put(2,accountInfo.basicInfo.password);
-        mdbf.put(1177,rzrqShouyiBean.productCode);
-        mdbf.put(1203,rzrqShouyiBean.productName);
+        mdbf.put(1177,rzrqShouyiBean.code);
+        mdbf.put(1203,rzrqShouyiBean.name);
         // The apply amount is sent as decimal text.
-        mdbf.put(535,String.valueOf(rzrqShouyiBean.applyAmount));
+        mdbf.put(535,String.valueOf(rzrqShouyiBean.amount));
         return mdbf;
     }
 

@@ -579,14 +579,14 @@ public class HVSItemData {
                     account = itemData.get(i).name;
                     break;
                 case 406:
-                    bean.productName = itemData.get(i).name;
+                    bean.fundCompany = itemData.get(i).name;
                     break;
                 case 407: {
                     String value = itemData.get(i).name;
                     break;
                 }
                 case 699:
-                    bean.field699 = itemData.get(i).name;
+                    bean.productType = itemData.get(i).name;
                     break;
                 case 558:
                     bean.field558 = itemData.get(i).name;
@@ -695,13 +695,13 @@ public class HVSItemData {
                     break;
                 }
                 case 1177:
-                    bean.field1177 = itemData.get(i).name;
+                    bean.productCode = itemData.get(i).name;
                     break;
                 case 558:
                     bean.field558 = itemData.get(i).name;
                     break;
                 case 1203:
-                    bean.field1203 = itemData.get(i).name;
+                    bean.productName = itemData.get(i).name;
                     break;
                 case 193:
                     bean.field193 = itemData.get(i).name;

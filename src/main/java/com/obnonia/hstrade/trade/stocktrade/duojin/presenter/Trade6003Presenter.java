@@ -58,7 +58,7 @@ public class Trade6003Presenter extends BasePresenter {
         // A new bean is made for each reply. Only 193 and 559 are filled; other fields keep their
         // defaults.
         orderAnswer = new OrderAnserBean();
-        orderAnswer.field193 = data.getString(193);
+        orderAnswer.orderNo = data.getString(193);
         orderAnswer.field559 = data.getString(559);
     }
 }

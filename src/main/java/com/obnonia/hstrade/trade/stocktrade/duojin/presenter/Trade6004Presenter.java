@@ -62,6 +62,6 @@ public class Trade6004Presenter extends BasePresenter {
         // A new bean is made for each reply, so an earlier answer is never partly reused.
         orderAnswer = new OrderAnserBean();
         orderAnswer.field559 = data.getString(559);
-        orderAnswer.field193 = data.getString(193);
+        orderAnswer.orderNo = data.getString(193);
     }
 }

@@ -66,6 +66,6 @@ public class Trade6005Presenter extends BasePresenter {
         // A new bean is made for each reply. Only 559 and 193 are set.
         orderAnswer = new OrderAnserBean();
         orderAnswer.field559 = data.getString(559);
-        orderAnswer.field193 = data.getString(193);
+        orderAnswer.orderNo = data.getString(193);
     }
 }

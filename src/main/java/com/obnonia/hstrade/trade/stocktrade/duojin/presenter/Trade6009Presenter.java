@@ -63,7 +63,7 @@ public class Trade6009Presenter extends BasePresenter {
     private void fillOrderAnswer(MDBFNew data) {
         // A new bean is made for each reply. Only 653 is read.
         orderAnswer = new OrderAnserBean();
-        orderAnswer.field653 = data.getString(653);
+        orderAnswer.serialNo = data.getString(653);
 
     }
 }

@@ -70,8 +70,8 @@ public class Trade602bPresenter extends BasePresenter{
         for (int count = 0; count < size; count++) {
             data.moveToRecord(count);
             ProductBean product = new ProductBean();
-            product.field1177 = data.getString(1177);
-            product.field1174 = data.getString(1174);
+            product.code = data.getString(1177);
+            product.availableAmount = data.getString(1174);
             products.add(product);
         }
     }

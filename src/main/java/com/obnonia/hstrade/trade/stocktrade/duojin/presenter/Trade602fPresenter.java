@@ -57,10 +57,10 @@ public class Trade602fPresenter extends BasePresenter {
         // strings.
         product = new ProductBean();
         product.field1037 = data.getString(1037);
-        product.field1177 = data.getString(1177);
-        product.field1203 = data.getString(1203);
+        product.code = data.getString(1177);
+        product.name = data.getString(1203);
         product.field535 = data.getNumber(535);
         product.field1139 =data.getString(1139);
-        product.field1174 = data.getString(1174);
+        product.availableAmount = data.getString(1174);
     }
 }

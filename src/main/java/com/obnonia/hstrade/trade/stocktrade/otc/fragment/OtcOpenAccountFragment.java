@@ -206,10 +206,10 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
     public void onEvent(WebviewFinshedEvent event) {
         int type = event.getState();
         // Acts only on events for this fragment's tradeType and only when the selected issuer has
-        // a contract. The request carries just the contract id.
+        // a contract. The request carries just the issuer number.
         if (tradeType == type && productBean.suppliers.size() > selectedIssuerIndex) {
             ProductBean bean = new ProductBean();
-            bean.contractId = productBean.suppliers.get(selectedIssuerIndex).supplierNo;
+            bean.productKey = productBean.suppliers.get(selectedIssuerIndex).supplierNo;
             presenter6000.request(bean);
         }
     }

@@ -114,8 +114,8 @@ public class OtcSignContractFragment extends StockListBaseFragment implements IT
     public void showOrderAnswer(OrderAnserBean orderAnswerBean) {
         String showMsg = "申请已提交";
         // The serial number is shown only when the answer carries one.
-        if (!TextUtils.isEmpty(orderAnswerBean.serialNumber))
-            showMsg = "申请已提交,流水号:" + orderAnswerBean.serialNumber;
+        if (!TextUtils.isEmpty(orderAnswerBean.serialNo))
+            showMsg = "申请已提交,流水号:" + orderAnswerBean.serialNo;
         showAlert(showMsg);
         presenter.requestQuery("trade_query_stock");
     }

@@ -10,7 +10,7 @@ import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductBean;
 import com.obnonia.hstrade.trade.stocktrade.otc.view.ITrade6000View;
 
 /**
- * Sends request 6000 for a product and hands the message field of the answer back to the view.
+ * Sends request 6000 for a product and hands the serial number of the answer back to the view.
  */
 public class Trade6000Presenter extends BasePresenter {
 
@@ -54,7 +54,7 @@ public class Trade6000Presenter extends BasePresenter {
 
     private OrderAnserBean toOrderAnswer(MDBFNew table) {
         OrderAnserBean orderBack = new OrderAnserBean();
-        orderBack.message = table.getString(256);
+        orderBack.serialNo = table.getString(256);
         return orderBack;
     }
 }
