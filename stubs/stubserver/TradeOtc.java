@@ -334,15 +334,24 @@ final class TradeOtc {
         return m;
     }
 
-    /** [96,14] the quote of a product for a transfer (1177): 1061 text. */
+    /** [96,14] how much of a product (1177) the cash buys at the price in 216: 1061 quantity. */
     static MDBFNew quote(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         Product p = product(req.getString(1177));
+        double price = p.nav;
+        try {
+            price = Double.parseDouble(req.getString(216).trim());
+        } catch (NumberFormatException e) {
+            // no price typed yet: the net value
+        }
         MDBFNew m = new MDBFNew();
-        m.putString(1061, p.name + "参考价" + String.format(java.util.Locale.ROOT, "%.4f", p.nav));
+        synchronized (ledger) {
+            long qty = price <= 0 ? 0 : (long) Math.floor((a.cashCents - a.frozenCents) / 100.0 / price);
+            m.putString(1061, String.valueOf(qty));
+        }
         return m;
     }
 
-    /** [96,7] transfer order of a product (1177, 219 type, 360 price): 193 entrust number. */
+    /** [96,7] transfer order of a product (1177, 219 type 1055-1060/1001/1002, 360 price): 193 entrust number. */
     static MDBFNew transfer(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         Product p = product(req.getString(1177));
         number(req, 360, "委托价格");
@@ -356,11 +365,8 @@ final class TradeOtc {
     }
 
     /** [20,37] the texts to confirm before signing with a company (406): 656 one line each. */
-    static MDBFNew financeTexts(MDBFBase req) throws TradeLedger.Refusal {
+    static MDBFNew financeTexts(MDBFBase req) {
         String company = req.getString(406).trim();
-        if (company.isEmpty()) {
-            throw new TradeLedger.Refusal("请选择产品公司");
-        }
         MDBFNew m = new MDBFNew();
         String[] lines = {"本人已阅读" + company + "产品合同全文", "本人已知晓产品风险揭示书内容", "本人自愿签署上述文件"};
         for (int i = 0; i < lines.length; i++) {

@@ -616,11 +616,11 @@ public class MakeMdbfPackage {
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
-        mdbfNew.put(1177,rzrqTradeDetailBean.productCode);
-        mdbfNew.put(1203,rzrqTradeDetailBean.productName);
+        mdbfNew.put(1177,rzrqTradeDetailBean.code);
+        mdbfNew.put(1203,rzrqTradeDetailBean.name);
         mdbfNew.put(702,rzrqTradeDetailBean.orderNo);
-        mdbfNew.put(219,rzrqTradeDetailBean.tradeType);
-        mdbfNew.put(216,rzrqTradeDetailBean.entrustPrice);
+        mdbfNew.put(219,rzrqTradeDetailBean.tradeTypeCode);
+        mdbfNew.put(216,rzrqTradeDetailBean.price);
         mdbfNew.put(185,rzrqTradeDetailBean.market);
 
         return mdbfNew;
@@ -675,11 +675,11 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
         mdbf.put(2,info.basicInfo.password);
-        mdbf.put(219,rzrqTradeDetailBean.tradeType);
+        mdbf.put(219,rzrqTradeDetailBean.tradeTypeCode);
         mdbf.put(1177,rzrqTradeDetailBean.productCode);
         mdbf.put(1203,rzrqTradeDetailBean.productName);
         mdbf.put(185,rzrqTradeDetailBean.market);
-        mdbf.put(360,rzrqTradeDetailBean.quotePrice);
+        mdbf.put(360,rzrqTradeDetailBean.price);
         // Each quote field is added only when non-empty. 360 is always sent.
         if(!TextUtils.isEmpty(rzrqTradeDetailBean.quoteCode))
         mdbf.put(1211,rzrqTradeDetailBean.quoteCode);

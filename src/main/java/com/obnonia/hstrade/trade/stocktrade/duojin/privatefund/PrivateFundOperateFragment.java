@@ -286,7 +286,7 @@ public class PrivateFundOperateFragment extends TradeBaseFragment implements ISt
         product.amount = tradeAmountView.getAmount();
         // Business types: 172 is "020", 170 is "022", 516 is "024".
         if (tradeType == 172) {
-            product.businessType = "020";
+            product.entrustType = "020";
             tipsTitle = "认购";
             infos.add("委托类别：" + tipsTitle);
             infos.add("产品代码：" + mEtCode.getText().toString().toUpperCase());
@@ -294,7 +294,7 @@ public class PrivateFundOperateFragment extends TradeBaseFragment implements ISt
             infos.add("认购金额：" + tradeAmountView.getAmount());
             infos.add("");
         } else if (tradeType == 170) {
-            product.businessType = "022";
+            product.entrustType = "022";
             tipsTitle = "申购";
             infos.add("委托类别：" + tipsTitle);
             infos.add("产品代码：" + mEtCode.getText().toString().toUpperCase());
@@ -302,7 +302,7 @@ public class PrivateFundOperateFragment extends TradeBaseFragment implements ISt
             infos.add("申购金额：" + tradeAmountView.getAmount());
             infos.add("");
         } else if (tradeType == 516) {
-            product.businessType = "024";
+            product.entrustType = "024";
             tipsTitle = "赎回";
             infos.add("委托类别：" + tipsTitle);
             infos.add("产品代码：" + mEtCode.getText().toString().toUpperCase());

@@ -536,10 +536,10 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
     @Override
     public ProductBean getProduct() {
         ProductBean bean = new ProductBean();
-        bean.code = mTvCode.getText().toString();
-        bean.name = mTvCodeName.getText().toString();
+        bean.productCode = mTvCode.getText().toString();
+        bean.productName = mTvCodeName.getText().toString();
         bean.price = mPriceView.getPrice();
-        bean.amount = mAmountView.getAmount();
+        bean.quantity = mAmountView.getAmount();
         // Contact fields are read only for the types whose rows initType makes visible. Other
         // types leave them unset.
         switch (tradeType) {
@@ -550,7 +550,7 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
                 break;
             case 512:
             case 513:
-                bean.contactCode = mEtContactCode.getText().toString();
+                bean.agreementNo = mEtContactCode.getText().toString();
                 break;
         }
         return bean;

@@ -67,8 +67,8 @@ public class Trade6021Presenter extends BasePresenter {
         for (int i = 0; i < count; i++) {
             table.moveTo(i);
             ProductBean product = new ProductBean();
-            // Only productCode is filled; the other ProductBean fields stay at their defaults.
-            product.productCode = table.getString(1177);
+            // Only code is filled; the other ProductBean fields stay at their defaults.
+            product.code = table.getString(1177);
             products.add(product);
         }
         return products;

@@ -11,12 +11,18 @@ import com.obnonia.hstrade.trade.bean.MoneyInfoBean;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.presenter.Trade0502Presenter;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductBean;
+import com.obnonia.hstrade.trade.stocktrade.finance.bean.FinanceBean;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6004View;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6005View;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6009View;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade600dView;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade602bView;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade602fView;
+import com.obnonia.hstrade.trade.stocktrade.finance.bean.ConfirmContentBean;
+import com.obnonia.hstrade.trade.stocktrade.finance.presenter.Trade1421Presenter;
+import com.obnonia.hstrade.trade.stocktrade.finance.presenter.Trade1425Presenter;
+import com.obnonia.hstrade.trade.stocktrade.finance.view.ITrade1421View;
+import com.obnonia.hstrade.trade.stocktrade.finance.view.ITrade1425View;
 import com.obnonia.hstrade.trade.view.ITrade0502View;
 
 import org.junit.After;
@@ -34,7 +40,8 @@ import harness.TradeSession;
 /**
  * 多金 products (job 19): DuojinTradeOperateFragment's lookup [96,47], subscription [96,4] and
  * redemption [96,5], the holdings [96,43], DuojinCancleFragment's cancel [96,13] and
- * DuojinSignContractFragment's signing [96,9], with the funds [5,2] they move.
+ * DuojinSignContractFragment's signing [96,9], with the funds [5,2] they move; FinanceSignContractFragment's
+ * texts to confirm [20,37] and signing [20,33].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -44,13 +51,14 @@ public class DuojinProductJobTest {
     private final Page page = new Page();
 
     private static class Page implements ITrade602fView, ITrade602bView, ITrade6004View, ITrade6005View,
-            ITrade600dView, ITrade6009View, ITrade0502View {
+            ITrade600dView, ITrade6009View, ITrade0502View, ITrade1425View, ITrade1421View {
         ProductBean product;
         List<ProductBean> held;
         OrderAnserBean answer;
         String error;
         boolean cancelled;
         List<MoneyInfoBean> money;
+        List<ConfirmContentBean> texts;
 
         @Override
         public void showProduct2(ProductBean productBean) {
@@ -85,6 +93,16 @@ public class DuojinProductJobTest {
         @Override
         public void showDone() {
             cancelled = true;
+        }
+
+        @Override
+        public void showConfirmContents(List<ConfirmContentBean> beans) {
+            texts = beans;
+        }
+
+        @Override
+        public void showOrderResult(OrderAnserBean anserBean) {
+            answer = anserBean;
         }
 
         @Override
@@ -171,5 +189,21 @@ public class DuojinProductJobTest {
         // page 176 signs the contract of the row it decodes
         sign.submitOrder(HVSItemData.decodeProductBean(Arrays.asList(code), Arrays.asList(1177)));
         assertNotNull(answered("contract [96,9]").serialNo);
+
+        // page 174 decodes its row (406 company, 699 product type), shows the texts to confirm, signs
+        StockItemData company = new StockItemData();
+        company.name = "多金资产管理";
+        StockItemData type = new StockItemData();
+        type.name = "1";
+        FinanceBean finance = HVSItemData.decodeFinanceBean(Arrays.asList(company, type), Arrays.asList(406, 699));
+        Trade1425Presenter texts = new Trade1425Presenter(page);
+        Trade1421Presenter signing = new Trade1421Presenter(page);
+        texts.register();
+        signing.register();
+        texts.queryContracts(finance);
+        session.await("texts to confirm [20,37]", () -> page.texts != null || page.error != null);
+        assertEquals(3, page.texts.size());
+        signing.submitSign(finance);
+        assertNotNull(answered("finance contract [20,33]").serialNo);
     }
 }
