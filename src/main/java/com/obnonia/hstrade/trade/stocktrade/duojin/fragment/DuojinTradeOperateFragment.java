@@ -422,8 +422,8 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
     }
 
     private void fillCodeFromProduct() {
-        if (!TextUtils.isEmpty(product.code)) {
-            mEtCode.setText(product.code);
+        if (!TextUtils.isEmpty(product.productCode)) {
+            mEtCode.setText(product.productCode);
             // Puts the cursor at the end of the filled code.
             mEtCode.setSelection(mEtCode.getText().toString().length());
         }

@@ -599,8 +599,8 @@ public class PrivateFundOperateFragment extends TradeBaseFragment implements ISt
     }
 
     private void fillCodeFromProduct() {
-        if (!TextUtils.isEmpty(product.code)) {
-            mEtCode.setText(product.code);
+        if (!TextUtils.isEmpty(product.productCode)) {
+            mEtCode.setText(product.productCode);
             mEtCode.setSelection(mEtCode.getText().toString().length());
         }
     }

@@ -470,10 +470,10 @@ public class OtcTradeOperateFragment extends TradeBaseFragment implements
     }
 
     private void fillCodeFromProduct() {
-        if (!TextUtils.isEmpty(selectedProduct.code)) {
+        if (!TextUtils.isEmpty(selectedProduct.productCode)) {
             // setText fires codeWatcher, so a 6-character code from the list also triggers the
             // detail query.
-            mEtCode.setText(selectedProduct.code);
+            mEtCode.setText(selectedProduct.productCode);
             // Puts the cursor at the end of the filled code.
             mEtCode.setSelection(mEtCode.getText().toString().length());
         }
