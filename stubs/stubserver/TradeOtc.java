@@ -136,7 +136,7 @@ final class TradeOtc {
         }
     }
 
-    /** [96,1] the suitability of a product for this customer (1546 product grade, 1864 customer level, 1856 matched). */
+    /** [96,1] the suitability of a product for this customer (1546 product grade, 1864 customer level, 1856 1 = must sign the mismatch, 1857/564/1862 what it signs). */
     static MDBFNew risk(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         Product p = product(req.getString(1177));
         boolean matched = a.riskLevel >= p.risk;
@@ -150,9 +150,9 @@ final class TradeOtc {
         m.putString(1547, "R" + p.risk);
         m.putString(1548, TradeLedger.RISK_NAMES[a.riskLevel]);
         m.putString(1864, String.valueOf(a.riskLevel));
-        m.putString(1856, matched ? "1" : "0");
+        m.putString(1856, matched ? "0" : "1");
         m.putString(1857, text);
-        m.putString(1854, book(a).contracts.containsKey(p.code) ? "1" : "0");
+        m.putString(1854, matched ? "0" : "1");
         m.putString(1853, matched ? "1" : "0");
         m.putString(564, matched ? "0" : "1");
         m.putString(1862, matched ? "适当" : "不适当");

@@ -72,13 +72,13 @@ public class Trade6001Presenter extends BasePresenter {
 
         riskBean.field1864 = data.getString(1864);
 
-        riskBean.field1856 = data.getNumber(1856);
-        riskBean.field1857 = data.getString(1857);
+        riskBean.signFlag = data.getInt(1856);
+        riskBean.matchInfo = data.getString(1857);
         riskBean.field1854 = data.getNumber(1854);
         riskBean.field1853 = data.getString(1853);
-        riskBean.field564 = data.getString(564);
+        riskBean.matchCode = data.getString(564);
 
-        riskBean.field1862 = data.getString(1862);
+        riskBean.matchResult = data.getString(1862);
 
     }
 }

@@ -12,6 +12,8 @@ import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.presenter.Trade0502Presenter;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductBean;
 import com.obnonia.hstrade.trade.stocktrade.finance.bean.FinanceBean;
+import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductRiskBean;
+import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6001View;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6004View;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6005View;
 import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6009View;
@@ -38,7 +40,7 @@ import java.util.List;
 import harness.TradeSession;
 
 /**
- * 多金 products (job 19): DuojinTradeOperateFragment's lookup [96,47], subscription [96,4] and
+ * 多金 products (job 19): DuojinTradeOperateFragment's lookup [96,47], suitability [96,1], subscription [96,4] and
  * redemption [96,5], the holdings [96,43], DuojinCancleFragment's cancel [96,13] and
  * DuojinSignContractFragment's signing [96,9], with the funds [5,2] they move; FinanceSignContractFragment's
  * texts to confirm [20,37] and signing [20,33].
@@ -50,7 +52,7 @@ public class DuojinProductJobTest {
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements ITrade602fView, ITrade602bView, ITrade6004View, ITrade6005View,
+    private static class Page implements ITrade602fView, ITrade6001View, ITrade602bView, ITrade6004View, ITrade6005View,
             ITrade600dView, ITrade6009View, ITrade0502View, ITrade1425View, ITrade1421View {
         ProductBean product;
         List<ProductBean> held;
@@ -59,6 +61,7 @@ public class DuojinProductJobTest {
         boolean cancelled;
         List<MoneyInfoBean> money;
         List<ConfirmContentBean> texts;
+        ProductRiskBean risk;
 
         @Override
         public void showProduct2(ProductBean productBean) {
@@ -93,6 +96,16 @@ public class DuojinProductJobTest {
         @Override
         public void showDone() {
             cancelled = true;
+        }
+
+        @Override
+        public void showProductRisk(ProductRiskBean riskBean) {
+            risk = riskBean;
+        }
+
+        @Override
+        public void showMessage(String msg) {
+            error = msg;
         }
 
         @Override
@@ -165,6 +178,13 @@ public class DuojinProductJobTest {
         product.code = "DJ0001";
         product.amount = "10000";
         product.entrustType = "022";
+        Trade6001Presenter risk = new Trade6001Presenter(page);
+        risk.register();
+        risk.queryRisk(product);
+        session.await("suitability [96,1]", () -> page.risk != null || page.error != null);
+        // the account has no assessment on record: the page must have the mismatch signed
+        assertEquals(1, page.risk.signFlag);
+        assertNotNull(page.risk.matchInfo);
         subscribe.submitOrderWithCode(product, "1");
         assertNotNull(answered("subscription [96,4]").orderNo);
         assertEquals(cash - 10000, available(funds), 0.001);
