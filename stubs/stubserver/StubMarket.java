@@ -547,4 +547,36 @@ public final class StubMarket {
         Bar b = snapshot(i);
         return b.preClose == 0 ? 0 : (b.close - b.preClose) * 100 / b.preClose;
     }
+
+    // ---- part neeq: the NEEQ (股转系统) companies the Gz* trade pages deal in ------------------------
+
+    /** The NEEQ market as the trade side numbers it (TradeInfoUitls: codes 4x/8x trade on 20). */
+    public static final int NEEQ = 20;
+    private List<Instrument> neeq;
+
+    /**
+     * The NEEQ companies; kept out of all() so that the quote lists and searches stay as they were.
+     * No daily price limit (limitRate 0), lots of 100 shares.
+     */
+    public synchronized List<Instrument> neeq() {
+        if (neeq == null) {
+            neeq = new ArrayList<>();
+            neeq.add(new Instrument(NEEQ, "430047", "诺思兰德", TYPE_A, "股转创新层", null, 9.0));
+            neeq.add(new Instrument(NEEQ, "430139", "华岭股份", TYPE_A, "股转基础层", null, 6.0));
+            neeq.add(new Instrument(NEEQ, "830799", "艾融软件", TYPE_A, "股转创新层", null, 25.0));
+            neeq.add(new Instrument(NEEQ, "831010", "凯添燃气", TYPE_A, "股转基础层", null, 4.0));
+            neeq.add(new Instrument(NEEQ, "870204", "沪江材料", TYPE_A, "股转基础层", null, 12.0));
+        }
+        return neeq;
+    }
+
+    /** The NEEQ company of this code, or null. */
+    public Instrument neeq(String code) {
+        for (Instrument i : neeq()) {
+            if (code != null && i.code.equals(code.trim())) {
+                return i;
+            }
+        }
+        return null;
+    }
 }

@@ -77,12 +77,23 @@ final class TradeFunctions {
             case 5 << 16 | 46:
                 return cancelled(ledger, a);
             case 3 << 16 | 0:
-            case 3 << 16 | 32:
                 return order(ledger, a, req);
+            case 3 << 16 | 32:
+                return TradeNeeq.order(ledger, a, req);
+            case 3 << 16 | 33:
+                return TradeNeeq.batchCancel(ledger, a, req);
+            case 6 << 16 | 18:
+                return TradeNeeq.stocks(ledger, a, req);
+            case 6 << 16 | 25:
+                return TradeNeeq.tenders(ledger, a, req);
+            case 6 << 16 | 32:
+                return TradeNeeq.property(ledger, a, req);
+            case 3 << 16 | 19:
+                return TradeNeeq.tender(ledger, a, req);
             case 3 << 16 | 1:
                 return cancelRow(ledger, a, req);
             case 6 << 16 | 0:
-                return stockInfo(ledger, a, req);
+                return TradeNeeq.isNeeq(req) ? TradeNeeq.stockInfo(ledger, a, req) : stockInfo(ledger, a, req);
             case 6 << 16 | 1:
                 return cancelByCode(ledger, a, req);
             case 7 << 16 | 4:

@@ -206,6 +206,7 @@ public class TradeLedger {
         stock.bankCents = 500_000_00L;
         seed(stock, StubMarket.SH, "600036", 1000);
         seed(stock, StubMarket.SZ, "000001", 2000);
+        TradeNeeq.open(stock); // part neeq: its NEEQ (股转) shareholder account and holding
         accounts.put(stock.id, stock);
         Account margin = new Account(MARGIN_ACCOUNT, KIND_MARGIN, PASSWORD, "张三", "0101", "工商银行", "1",
                 BANK_PASSWORD);
@@ -1008,5 +1009,11 @@ public class TradeLedger {
 
     public synchronized List<Transfer> transfers(Account a) {
         return new ArrayList<>(a.transfers);
+    }
+
+    // ---- part neeq: NEEQ (股转) orders (TradeNeeq) take their numbers from the same sequence ----------
+
+    synchronized int nextEntrustNo() {
+        return nextEntrust++;
     }
 }
