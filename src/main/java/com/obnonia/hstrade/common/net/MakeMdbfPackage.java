@@ -764,7 +764,7 @@ public class MakeMdbfPackage {
         mdbf.put(2,info.basicInfo.password);
         mdbf.put(183,tradeStockInfo.stockCode);
         mdbf.put(185,tradeStockInfo.market);
-        mdbf.put(190,tradeStockInfo.shareholderCode);
+        mdbf.put(190,tradeStockInfo.holderAccount);
         mdbf.put(219,tradeStockInfo.tradeType);
         mdbf.put(22,String.valueOf(tradeStockInfo.amount));
         mdbf.put(360,tradeStockInfo.price);
@@ -896,7 +896,7 @@ public class MakeMdbfPackage {
         mdbfNew.put(2,info.basicInfo.password);
         mdbfNew.put(183, tradeStockInfo.stockCode);
         mdbfNew.put(185, tradeStockInfo.market);
-        mdbfNew.put(190, tradeStockInfo.shareholderCode);
+        mdbfNew.put(190, tradeStockInfo.holderAccount);
         mdbfNew.put(219, tradeStockInfo.tradeType);
         mdbfNew.put(22, String.valueOf(tradeStockInfo.amount));
         mdbfNew.put(360, tradeStockInfo.price);

@@ -529,17 +529,17 @@ public class StockTradeNetProcess {
 
     /**
      * stockInfo is read before the socket check, so it must be non-null even when nothing will be
-     * sent. tradeType is sent as text through String.valueOf; for an int, 1 becomes "1".
+     * sent. The market is sent as text through String.valueOf; for an int, 20 becomes "20".
      */
     public static void sendStockRequestWithCode(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildStatusPackage(info);
-        mdbfNew.putString(190, stockInfo.entrustNo);
-        mdbfNew.putString(22, String.valueOf(stockInfo.tradeType));
-        mdbfNew.putString(219, stockInfo.marketId);
-        mdbfNew.putString(183, stockInfo.stockCode);
-        mdbfNew.putString(360, stockInfo.entrustPrice);
-        mdbfNew.putString(185, stockInfo.entrustCount);
-        mdbfNew.putString(1187, stockInfo.orderFlag);
+        mdbfNew.putString(190, stockInfo.holderAccount);
+        mdbfNew.putString(22, stockInfo.amount);
+        mdbfNew.putString(219, stockInfo.tradeTypeCode);
+        mdbfNew.putString(183, stockInfo.yaoyueCode);
+        mdbfNew.putString(360, stockInfo.price);
+        mdbfNew.putString(185, String.valueOf(stockInfo.market));
+        mdbfNew.putString(1187, stockInfo.stockProperty);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 19, mdbfNew);
     }

@@ -836,9 +836,9 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         info.stockCode = mTvCode.getText().toString();
         // accountCode is the id last written by accountLabel.
         info.holderAccount = accountCode;
-        info.marketType = holdingInfo.marketType;
-        if (info.marketType == 0) {
-            info.marketType = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
+        info.market = holdingInfo.marketType;
+        if (info.market == 0) {
+            info.market = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
         }
         info.amount = String.valueOf(mPriceAmountView.getTradeAmount());
 

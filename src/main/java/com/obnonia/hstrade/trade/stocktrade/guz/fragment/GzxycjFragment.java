@@ -369,7 +369,7 @@ public class GzxycjFragment extends TradeBaseFragment
         stockInfo.stockName = this.mTvCodeName.getText().toString();
         // The shareholder account is whatever accountIndex points at, as picked in the dialog or
         // by selectAccount.
-        stockInfo.stockAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;
+        stockInfo.holderAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;
         // Market and type come from the last showStockInfo2 response, not from the quote.
         stockInfo.market = tradeStockInfo.market;
         stockInfo.amount = String.valueOf(mPriceAmountView.getTradeAmount());

@@ -410,7 +410,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         TradeStockInfo task = new TradeStockInfo();
         task.stockCode = mTvCode.getText().toString();//代码
         task.stockName = mTvCodeName.getText().toString();//代码名
-        task.stockAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;//股东账户
+        task.holderAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;//股东账户
         task.market = this.currentStock.market;
         task.amount = String.valueOf(mPriceAmountView.getTradeAmount());//申报数量
         task.price = String.valueOf(mPriceAmountView.getTradePrice());//申报价格

@@ -667,7 +667,7 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         tradeStockInfo.stockName = mTvCodeName.getText().toString();
         // Throws if accountIndex is not a valid index into holderAccounts. accountIndex comes from
         // the account dialog or from selectAccountByMarket.
-        tradeStockInfo.account = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;
+        tradeStockInfo.holderAccount = app.stockAccountInfo.stockHolders.get(accountIndex).holderCode;
 
 
         tradeStockInfo.market = selectedStock.market;

@@ -13,7 +13,7 @@ class Trade0313Presenter(private val view: ITrade0313View) : BasePresenter() {
     private lateinit var mOrderAnserBean: OrderAnserBean
 
     fun submitStockOrder(stockInfo: TradeStockInfo) {
-        StockTradeNetProcess.sendStockDetailRequest(app.mTradeStockNet, app.stockAccountInfo, stockInfo)
+        StockTradeNetProcess.sendStockRequestWithCode(app.mTradeStockNet, app.stockAccountInfo, stockInfo)
     }
 
     /**

@@ -45,24 +45,24 @@ public class Trade0320Presenter extends BasePresenter{
      */
     public void modifyOrder(TradeStockInfo stockInfo,int positionType){
         stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
-        if (TextUtils.isEmpty(stockInfo.account)){
-            stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
+        if (TextUtils.isEmpty(stockInfo.holderAccount)){
+            stockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
         }
         StockTradeNetProcess.sendModifyOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }
 
     public void withdrawOrder(TradeStockInfo stockInfo,int positionType){
         stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
-        if (TextUtils.isEmpty(stockInfo.account)){
-            stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
+        if (TextUtils.isEmpty(stockInfo.holderAccount)){
+            stockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
         }
         StockTradeNetProcess.sendWithdrawOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }
 
     public void cancelOrder(TradeStockInfo stockInfo,int positionType){
         stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
-        if (TextUtils.isEmpty(stockInfo.account)){
-            stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
+        if (TextUtils.isEmpty(stockInfo.holderAccount)){
+            stockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
         }
         StockTradeNetProcess.sendCancelOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }

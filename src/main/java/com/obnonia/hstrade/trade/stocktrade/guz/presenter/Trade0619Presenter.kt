@@ -24,7 +24,7 @@ class Trade0619Presenter(private val mView: ITrade0619View) : BasePresenter() {
     lateinit var mTradeQueryConfigBean: TradeQueryConfigBean
 
     fun queryStockInfo(stockCode: String, pageNum: Int) {
-        StockTradeNetProcess.sendRequest625(app.mTradeStockNet, app.stockAccountInfo, stockCode, pageNum)
+        StockTradeNetProcess.sendRequest9639(app.mTradeStockNet, app.stockAccountInfo, stockCode, pageNum)
     }
 
     override fun onResponse(type: Int, status: Int, series: Int, requestID: Int, o: Any?) {

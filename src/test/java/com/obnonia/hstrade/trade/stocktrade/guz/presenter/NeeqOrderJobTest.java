@@ -1,0 +1,237 @@
+package com.obnonia.hstrade.trade.stocktrade.guz.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.gallenor.base.bean.StockItemData;
+import com.obnonia.hstrade.common.utils.TradeInfoUitls;
+import com.obnonia.hstrade.trade.bean.AccountInfo;
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.presenter.Trade0501Presenter;
+import com.obnonia.hstrade.trade.presenter.Trade0600Presenter;
+import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0313View;
+import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0320View;
+import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0612View;
+import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0619View;
+import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0620View;
+import com.obnonia.hstrade.trade.view.ITrade0501View;
+import com.obnonia.hstrade.trade.view.ITrade0600View;
+
+import org.jetbrains.annotations.NotNull;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import harness.TradeSession;
+
+/**
+ * NEEQ (股转) trading: GzxydjFragment's fixed-price buy (stock info [6,0], code list [6,18], order
+ * [3,32], holdings [5,1]) and GZYaoyueBuySellFragment's tender offer (share property [6,32],
+ * tender [3,19], tender list [6,25]).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class NeeqOrderJobTest {
+
+    private TradeSession session;
+    private final Page page = new Page();
+
+    private static class Page implements ITrade0600View, ITrade0612View, ITrade0320View, ITrade0501View,
+            ITrade0620View, ITrade0313View, ITrade0619View {
+        TradeStockInfo stock;
+        List<TradeStockInfo> codes;
+        OrderAnserBean answer;
+        String error;
+        List<TradeStockInfo> held;
+        String property;
+        List<TradeStockInfo> tenders;
+
+        @Override
+        public void showStockInfo2(TradeStockInfo info) {
+            stock = info;
+        }
+
+        @Override
+        public void onError2(String msg) {
+            error = msg;
+        }
+
+        @Override
+        public void showStockList(List<TradeStockInfo> stockList) {
+            codes = stockList;
+        }
+
+        @Override
+        public void showErrorMessage(String desc) {
+            error = desc;
+        }
+
+        @Override
+        public void showError2(String message) {
+            error = message;
+        }
+
+        @Override
+        public void showOrderResult(OrderAnserBean orderAnswer) {
+            answer = orderAnswer;
+        }
+
+        @Override
+        public void showStocks2(List<TradeStockInfo> stockList) {
+            held = stockList;
+        }
+
+        @Override
+        public void showStockProperty(@NotNull String stockProperty) {
+            property = stockProperty;
+        }
+
+        @Override
+        public void showOrderAnswer(@NotNull OrderAnserBean orderAnserBean) {
+            answer = orderAnserBean;
+        }
+
+        @Override
+        public void showListDatas(@NotNull List<? extends List<? extends StockItemData>> datas) {
+        }
+
+        @Override
+        public void showStockInfoList(@NotNull List<? extends TradeStockInfo> datas) {
+            tenders = (List<TradeStockInfo>) datas;
+        }
+
+        @Override
+        public void showError(@NotNull String error) {
+            this.error = error;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /** Trade0600Presenter's stock info, as the pages' showStockInfo2 takes it. */
+    private TradeStockInfo stockInfo(String code) {
+        Trade0600Presenter info = new Trade0600Presenter(page);
+        info.register();
+        info.queryStockInfo(code);
+        session.await("stock info [6,0]", () -> page.stock != null || page.error != null);
+        info.unregister();
+        assertNull(page.error);
+        return page.stock;
+    }
+
+    /** The holder the pages' selectAccountByType picks: the first of the stock's market. */
+    private String holderOf(int market) {
+        for (AccountInfo.StockHolderInfo h : session.app.stockAccountInfo.stockHolders) {
+            if (h.market == market) {
+                return h.holderCode;
+            }
+        }
+        return session.app.stockAccountInfo.stockHolders.get(0).holderCode;
+    }
+
+    @Test
+    public void aFixedPriceBuyIsAnsweredAndListedAmongTheHoldings() {
+        TradeStockInfo current = stockInfo("870204");
+        assertEquals(20, current.market);
+
+        // the code field's watcher: the NEEQ codes a buy (156) may name
+        Trade0612Presenter list = new Trade0612Presenter(page);
+        list.register();
+        TradeStockInfo typed = new TradeStockInfo();
+        typed.stockCode = "870204";
+        list.queryStockList(typed, 156);
+        session.await("code list [6,18]", () -> page.codes != null && !page.codes.isEmpty() || page.error != null);
+        list.unregister();
+        assertEquals("沪江材料", page.codes.get(0).stockName);
+
+        // what GzxydjFragment.submitOrder fills, bought at the ask
+        TradeStockInfo task = new TradeStockInfo();
+        task.stockCode = "870204";
+        task.stockName = current.stockName;
+        task.holderAccount = holderOf(current.market);
+        task.market = current.market;
+        task.amount = "300";
+        task.price = current.sellPrice;
+        task.rzrqFlag = "1";
+        task.stockType = current.stockType;
+        Trade0320Presenter orders = new Trade0320Presenter(page);
+        orders.register();
+        orders.placeOrder(task, 156);
+        session.await("order [3,32]", () -> page.answer != null || page.error != null);
+        orders.unregister();
+        assertNull(page.error);
+        assertNotNull(page.answer.orderId);
+
+        Trade0501Presenter holdings = new Trade0501Presenter(page);
+        holdings.register();
+        holdings.queryHoldings(2);
+        session.await("holdings [5,1]", () -> page.held != null);
+        holdings.unregister();
+        String held = null;
+        for (TradeStockInfo s : page.held) {
+            if ("870204".equals(s.stockCode)) {
+                held = s.holdingAmount;
+            }
+        }
+        assertEquals("300", held);
+    }
+
+    /**
+     * The tender page's presenters reach their answers: Trade0313 listens for [3,19] and Trade0619
+     * for [6,25], and their requests go out on those functions with the page's fields.
+     */
+    @Test
+    public void aTenderIsAnsweredAndListed() {
+        TradeStockInfo offer = stockInfo("890799");
+        assertEquals("890799", offer.yaoyueCode);
+        String holder = holderOf(offer.market);
+
+        Trade0620Presenter property = new Trade0620Presenter(page);
+        property.register();
+        property.queryStockAccount(offer.yaoyueCode, offer.market, holder);
+        session.await("share property [6,32]", () -> page.property != null);
+        property.unregister();
+
+        // what GZYaoyueBuySellFragment.submitOrder fills on the tender page (1573)
+        TradeStockInfo stock = new TradeStockInfo();
+        stock.yaoyueCode = offer.yaoyueCode;
+        stock.holderAccount = holder;
+        stock.market = offer.market;
+        stock.amount = "500";
+        stock.price = offer.sellPrice;
+        stock.tradeTypeCode = TradeInfoUitls.getTradeTypeCode(1573) + "";
+        stock.stockProperty = page.property;
+        Trade0313Presenter tender = new Trade0313Presenter(page);
+        tender.register();
+        tender.submitStockOrder(stock);
+        session.await("tender [3,19]", () -> page.answer != null || page.error != null);
+        tender.unregister();
+        assertNull(page.error);
+        assertNotNull(page.answer.contractNo);
+
+        Trade0619Presenter tenders = new Trade0619Presenter(page);
+        tenders.mTradeQueryConfigBean = new com.obnonia.hstrade.trade.bean.TradeQueryConfigBean();
+        tenders.register();
+        tenders.queryStockInfo(offer.yaoyueCode, offer.market);
+        session.await("tenders [6,25]", () -> page.tenders != null || page.error != null);
+        tenders.unregister();
+        assertNull(page.error);
+        assertEquals(page.answer.contractNo, page.tenders.get(0).entrustNo);
+        assertEquals("500", page.tenders.get(0).entrustQuantity);
+    }
+}
