@@ -566,6 +566,7 @@ public final class StubMarket {
             neeq.add(new Instrument(NEEQ, "830799", "艾融软件", TYPE_A, "股转创新层", null, 25.0));
             neeq.add(new Instrument(NEEQ, "831010", "凯添燃气", TYPE_A, "股转基础层", null, 4.0));
             neeq.add(new Instrument(NEEQ, "870204", "沪江材料", TYPE_A, "股转基础层", null, 12.0));
+            neeq.add(new Instrument(NEEQ, "400061", "长油5", TYPE_A, "两网及退市", null, 1.5));
         }
         return neeq;
     }

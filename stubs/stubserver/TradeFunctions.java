@@ -95,7 +95,7 @@ final class TradeFunctions {
             case 6 << 16 | 0:
                 return TradeNeeq.isNeeq(req) ? TradeNeeq.stockInfo(ledger, a, req) : stockInfo(ledger, a, req);
             case 6 << 16 | 1:
-                return cancelByCode(ledger, a, req);
+                return TradeNeeq.isNeeq(req) ? TradeNeeq.codeQuery(ledger, a, req) : cancelByCode(ledger, a, req);
             case 7 << 16 | 4:
                 return creditAssets(ledger, a);
             case 7 << 16 | 6:

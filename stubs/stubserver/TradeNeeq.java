@@ -1,9 +1,10 @@
 // Stand-in for the trade server's NEEQ (全国股转系统, 股转) functions the Gz* pages send: the code
 // lookup [6,18], orders [3,32] (fixed-price 132/133, agreement 134/135, delisted-board 1/2), the
-// batch cancel [3,33], the trade-side quote [6,0] of NEEQ codes, and the tender-offer (要约) pages'
-// tender list [6,25], share property [6,32] and tender / withdrawal [3,19] (80 预受要约, 81 解除
-// 预受). Orders go into the same TradeLedger account as A-share orders (today's orders, deals,
-// holdings and funds list them) and are filled at the StubMarket price when the limit allows.
+// batch cancel [3,33], the trade-side quote [6,0] and code query [6,1] of NEEQ codes, and the
+// tender-offer (要约) pages' tender list [6,25], share property [6,32] and tender / withdrawal [3,19]
+// (80 预受要约, 81 解除预受). Orders go into the same TradeLedger account as A-share orders (today's
+// orders, deals, holdings and funds list them) and are filled at the StubMarket price when the
+// limit allows.
 package stubserver;
 
 import com.obnonia.hstrade.common.net.utils.MDBFBase;
@@ -159,6 +160,21 @@ final class TradeNeeq {
         m.putString(348, String.valueOf(100 * (1 + (b.volume / 100) % 50)));
         m.putString(349, String.valueOf(100 * (1 + (b.volume / 300) % 50)));
         m.putInt(350, 1);
+        return m;
+    }
+
+    /**
+     * [6,1] on a NEEQ code (the delisted-board pages' code query): 142 the company's layer, 184 its
+     * name; nothing is cancelled.
+     */
+    static MDBFNew codeQuery(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        StubMarket.Instrument i = instrument(req.getString(183).trim());
+        MDBFNew m = new MDBFNew();
+        m.putString(183, i.code);
+        m.putString(184, i.name);
+        m.putString(142, i.typeName);
+        m.putInt(22, i.market);
+        m.putString(433, "0");
         return m;
     }
 
