@@ -418,10 +418,10 @@ public class MakeMdbfPackage {
         if(!TextUtils.isEmpty(tradeStockInfo.customField)){
             mdbfNew.put(358, tradeStockInfo.customField);
         }
-        // Only trade types "80" and "81" add the special code in 1187. TextUtils.equals compares
+        // Only trade types "80" and "81" add the share property in 1187. TextUtils.equals compares
         // the strings and returns false for a null tradeType instead of throwing.
         if(TextUtils.equals(tradeStockInfo.tradeType,String.valueOf(80))||TextUtils.equals(tradeStockInfo.tradeType,String.valueOf(81))){
-            mdbfNew.put(1187,tradeStockInfo.specialCode);
+            mdbfNew.put(1187,tradeStockInfo.stockProperty);
         }
         return mdbfNew;
     }
@@ -1142,7 +1142,7 @@ public class MakeMdbfPackage {
         mdbf.put(2,info.basicInfo.password);
         mdbf.put(183,tradeStockInfo.stockCode);//股票代码
         mdbf.put(184,tradeStockInfo.batchNo);//交易单元
-        mdbf.put(190,tradeStockInfo.shareholderCode);//股东代码
+        mdbf.put(190,tradeStockInfo.holderAccount);//股东代码
         mdbf.put(22,String.valueOf(tradeStockInfo.amount));//委托数量
         mdbf.put(185,tradeStockInfo.market);//市场代码
         mdbf.put(360,tradeStockInfo.price);//委托价格

@@ -1064,12 +1064,12 @@ public class StockTradeNetProcess {
 
     /** [3,32] */
     public static void sendModifyOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest32b(sockNet, info, stockInfo);
+        sendStockRequest32c(sockNet, info, stockInfo);
     }
 
     /** [3,32] */
     public static void sendWithdrawOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest32c(sockNet, info, stockInfo);
+        sendStockRequest32b(sockNet, info, stockInfo);
     }
 
     /** [3,32] */

@@ -81,8 +81,8 @@ public class Trade0500Presenter extends BasePresenter {
 		if (TextUtils.isEmpty(tradeStockInfo.tradeType)) {
 			tradeStockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(requestType));
 		}
-		if (TextUtils.isEmpty(tradeStockInfo.account)) {
-			tradeStockInfo.account = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.market);
+		if (TextUtils.isEmpty(tradeStockInfo.holderAccount)) {
+			tradeStockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.marketType);
 		}
 		StockTradeNetProcess.sendStockRequest50(app.mTradeStockNet, app.stockAccountInfo,tradeStockInfo);
 	}

@@ -409,13 +409,13 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         orderInfo.stockCode = code;
         orderInfo.price = String.valueOf(price);
         orderInfo.custodyUnit = tradeStockInfo.custodyUnit;//托管单元
-        orderInfo.market = tradeStockInfo.market;//市场类别
+        orderInfo.marketType = tradeStockInfo.market;//市场类别
         orderInfo.holderAccount = shareholderAccount;
         orderInfo.entrustType = entrustType;
         // Market 0 means the stock reply gave no market, so it is derived from the code.
         // submitEntrust does the same.
-        if (orderInfo.market == 0) {
-            orderInfo.market = TradeInfoUitls.getMarketTypeByCode(orderInfo.stockCode);
+        if (orderInfo.marketType == 0) {
+            orderInfo.marketType = TradeInfoUitls.getMarketTypeByCode(orderInfo.stockCode);
         }
         trade0500Presenter.submitStockTrade(orderInfo, tradeType);
     }

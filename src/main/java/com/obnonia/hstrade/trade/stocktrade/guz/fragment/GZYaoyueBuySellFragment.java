@@ -312,11 +312,11 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         stock.stockCode = yaoyueCode;
         stock.price = price;
         stock.entrustWay = selectedStock.entrustWay;
-        stock.market = selectedStock.market;
+        stock.marketType = selectedStock.market;
         stock.holderAccount = shareholderAccount;
         stock.stockProperty = entrustType;
-        if (stock.market == 0) {
-            stock.market = TradeInfoUitls.getMarketTypeByCode(stock.stockCode);
+        if (stock.marketType == 0) {
+            stock.marketType = TradeInfoUitls.getMarketTypeByCode(stock.stockCode);
         }
         trade0500Presenter.submitStockTrade(stock, tradeType);
     }

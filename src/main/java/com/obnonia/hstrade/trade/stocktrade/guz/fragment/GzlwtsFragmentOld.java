@@ -455,15 +455,15 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		info.stockCode = mTvCode.getText().toString();
 		info.price = String.valueOf(mPriceAmountView.getTradePrice());
 		info.stockType = stockTradeInfo.stockType;
-		info.market = stockTradeInfo.market;
-		if (info.market == 0) {
-			info.market = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
+		info.marketType = stockTradeInfo.market;
+		if (info.marketType == 0) {
+			info.marketType = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
 		}
 		if (info.stockType != 11) {
-			if (info.market == 1 && info.stockCode.startsWith("204")) {
+			if (info.marketType == 1 && info.stockCode.startsWith("204")) {
 				info.stockType = 11;
 			}
-			if (info.market == 2 && info.stockCode.startsWith("131")) {
+			if (info.marketType == 2 && info.stockCode.startsWith("131")) {
 				info.stockType = 11;
 			}
 		}

@@ -635,18 +635,18 @@ public class GzxycjFragment extends TradeBaseFragment
         stockInfo.stockCode = this.mTvCode.getText().toString();
         stockInfo.price = String.valueOf(mPriceAmountView.getTradePrice());
         stockInfo.stockType = tradeStockInfo.stockType;
-        stockInfo.market = tradeStockInfo.market;
+        stockInfo.marketType = tradeStockInfo.market;
         // Here market 0 is resolved before the 204/131 check, so the check sees the derived
         // market.
-        if (stockInfo.market == 0) {
-            stockInfo.market = TradeInfoUitls.getMarketTypeByCode(stockInfo.stockCode);
+        if (stockInfo.marketType == 0) {
+            stockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(stockInfo.stockCode);
         }
         // 204/131开头的代码按类型11处理
         if (stockInfo.stockType != 11) {
-            if (stockInfo.market == 1 && stockInfo.stockCode.startsWith("204")) {
+            if (stockInfo.marketType == 1 && stockInfo.stockCode.startsWith("204")) {
                 stockInfo.stockType = 11;
             }
-            if (stockInfo.market == 2 && stockInfo.stockCode.startsWith("131")) {
+            if (stockInfo.marketType == 2 && stockInfo.stockCode.startsWith("131")) {
                 stockInfo.stockType = 11;
             }
         }

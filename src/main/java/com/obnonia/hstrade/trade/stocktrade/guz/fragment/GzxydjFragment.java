@@ -644,17 +644,17 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         info.price = String.valueOf(mPriceAmountView.getTradePrice());
         TradeStockInfo stock = currentStock;
         info.stockType = stock.stockType;
-        info.market = stock.market;
+        info.marketType = stock.market;
         // Here the market is resolved from the code before the type-11 check, so a derived market
         // 1 or 2 can still promote the type.
-        if (info.market == 0) {
-            info.market = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
+        if (info.marketType == 0) {
+            info.marketType = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
         }
         if (info.stockType != 11) {
-            if (info.market == 1 && info.stockCode.startsWith("204")) {
+            if (info.marketType == 1 && info.stockCode.startsWith("204")) {
                 info.stockType = 11;
             }
-            if (info.market == 2 && info.stockCode.startsWith("131")) {
+            if (info.marketType == 2 && info.stockCode.startsWith("131")) {
                 info.stockType = 11;
             }
         }

@@ -397,20 +397,20 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         tradeStockInfo.stockCode = mTvCode.getText().toString();
         tradeStockInfo.price = String.valueOf(mPriceAmountView.getTradePrice());
         tradeStockInfo.stockType = selectedStock.stockType;
-        tradeStockInfo.market = selectedStock.market;
+        tradeStockInfo.marketType = selectedStock.market;
 
         // The market is resolved from the code before the stockType override below, because the
         // override tests the market.
-        if (tradeStockInfo.market == 0) {
-            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
+        if (tradeStockInfo.marketType == 0) {
+            tradeStockInfo.marketType = com.obnonia.hstrade.common.utils.TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
         }
         // Codes starting "204" on market 1, or "131" on market 2, are sent as stockType 11 even if
         // the selected holding carries another type.
         if (tradeStockInfo.stockType != 11) {
-            if (tradeStockInfo.market == 1 && tradeStockInfo.stockCode.startsWith("204")) {
+            if (tradeStockInfo.marketType == 1 && tradeStockInfo.stockCode.startsWith("204")) {
                 tradeStockInfo.stockType = 11;
             }
-            if (tradeStockInfo.market == 2 && tradeStockInfo.stockCode.startsWith("131")) {
+            if (tradeStockInfo.marketType == 2 && tradeStockInfo.stockCode.startsWith("131")) {
                 tradeStockInfo.stockType = 11;
             }
         }

@@ -450,7 +450,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
         stockInfo.stockCode = code;
         stockInfo.price = num;
         stockInfo.orderType = 5;
-        stockInfo.holderCode = holderCode;
+        stockInfo.holderAccount = holderCode;
         stockInfo.tradeCode = String.valueOf(225);
         orderPresenter.submitStockTrade(stockInfo, 903);
     }
@@ -678,7 +678,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
             TradeStockInfo stockInfo = new TradeStockInfo();
             stockInfo.stockCode = bean.stockCode;
             stockInfo.stockName = bean.stockName;
-            stockInfo.holderCode = holderCode;
+            stockInfo.holderAccount = holderCode;
             stockInfo.orderType = 5;
             stockInfo.amount = bean.amount;
             stockInfo.price = bean.price;
