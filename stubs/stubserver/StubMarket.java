@@ -547,4 +547,19 @@ public final class StubMarket {
         Bar b = snapshot(i);
         return b.preClose == 0 ? 0 : (b.close - b.preClose) * 100 / b.preClose;
     }
+
+    // part "repo": the other treasury reverse repo codes (rates in percent a year) the reverse repo
+    // pages list and trade beside 204001 / 131810, added after the table above keeps its order
+    static {
+        String[][] repo = {{"204002", "GC002", "1.85"}, {"204003", "GC003", "1.9"}, {"204004", "GC004", "1.9"},
+                {"204007", "GC007", "1.95"}, {"204014", "GC014", "2.0"}, {"204028", "GC028", "2.05"},
+                {"204091", "GC091", "2.1"}, {"204182", "GC182", "2.1"}, {"131811", "R-002", "1.85"},
+                {"131800", "R-003", "1.9"}, {"131809", "R-004", "1.9"}, {"131801", "R-007", "1.95"},
+                {"131802", "R-014", "2.0"}, {"131803", "R-028", "2.05"}, {"131805", "R-091", "2.1"},
+                {"131806", "R-182", "2.1"}};
+        for (String[] r : repo) {
+            int mkt = r[0].startsWith("204") ? SH : SZ;
+            INSTANCE.add(mkt, r[0], r[1], 10, mkt == SH ? "上证回购" : "深证回购", null, Double.parseDouble(r[2]));
+        }
+    }
 }

@@ -66,7 +66,7 @@ final class TradeFunctions {
                 }
                 return ipoQuota(ledger, a);
             case 5 << 16 | 34:
-                return ipoList();
+                return TradeRepo.todaysEntrusts(ledger, a);
             case 5 << 16 | 47:
                 return ipoInfo(ledger, a);
             case 3 << 16 | 91:
@@ -77,6 +77,10 @@ final class TradeFunctions {
             case 5 << 16 | 46:
                 return cancelled(ledger, a);
             case 3 << 16 | 0:
+                if (TradeRepo.isReverse(req)) {
+                    return TradeRepo.lend(ledger, a, req);
+                }
+                return order(ledger, a, req);
             case 3 << 16 | 32:
                 return order(ledger, a, req);
             case 3 << 16 | 1:
@@ -106,6 +110,22 @@ final class TradeFunctions {
                 return bankBalance(ledger, a, req);
             case 8 << 16 | 7:
                 return transfers(ledger, a);
+            case 5 << 16 | 0:
+                return TradeRepo.maxQuantity(ledger, a, req);
+            case 5 << 16 | 65:
+                return TradeRepo.reversePositions(ledger, a);
+            case 5 << 16 | 19:
+                return TradeRepo.reverseHistory(ledger, a, req);
+            case 5 << 16 | 144:
+                return TradeRepo.pledgeTerms();
+            case 5 << 16 | 145:
+                return TradeRepo.collateral(ledger, a, req);
+            case 5 << 16 | 146:
+                return TradeRepo.guaranteeRatio(ledger, a, req);
+            case 3 << 16 | 92:
+                return TradeRepo.pledge(ledger, a, req);
+            case 3 << 16 | 53:
+                return TradeRepo.cancelPledge(ledger, a, req);
             default:
                 return null;
         }
