@@ -1691,7 +1691,7 @@ public class MakeMdbfPackage {
         mdbf.put(148,info.basicInfo.accountId);
         mdbf.put(2,info.basicInfo.password);
 
-        mdbf.put(190,pledgedBean.shareholderCode);// 股东代码
+        mdbf.put(190,pledgedBean.holderAccount);// 股东代码
         mdbf.put(22,String.valueOf(pledgedBean.quantity));
         mdbf.put(183,pledgedBean.stockCode);
         mdbf.putText(184,pledgedBean.tradeUnit);

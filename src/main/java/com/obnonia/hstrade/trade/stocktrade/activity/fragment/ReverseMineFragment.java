@@ -143,7 +143,7 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
 
     @Override
     public void showQueriedStocks(List<TradeStockInfo> stocks) {
-        // Folds each item's entrustPrice into mValue through NumConverter.add, starting from "0". showStocks2
+        // Folds each item's amount into mValue through NumConverter.add, starting from "0". showStocks2
         // also writes mPosition, so whichever result arrives last is what is displayed.
         List<TradeStockInfo> hasSign = new ArrayList<>();
         String mValue = "0";
@@ -152,7 +152,7 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
         } else {
             for (int i = 0; i < stocks.size(); i++) {
                 String toString = mValue + "";
-                mValue = "" + NumConverter.add(stocks.get(i).entrustPrice + "", toString, 2);
+                mValue = "" + NumConverter.add(stocks.get(i).amount + "", toString, 2);
             }
             mPosition.setText(mValue + "");
         }

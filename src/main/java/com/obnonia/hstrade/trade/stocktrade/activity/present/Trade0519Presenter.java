@@ -75,12 +75,12 @@ public class Trade0519Presenter extends BasePresenter
         {
             mdbf.gotoRecord(i);
             TradeStockInfo stock = new TradeStockInfo();
-            stock.entrustPrice = mdbf.getString(222);
-            stock.entrustQuantity = mdbf.getString(225);
-            stock.contractStatus = mdbf.getString(884);
-            stock.reportTime = mdbf.getString(220);
-            stock.stockName = mdbf.getString(183);
-            stock.stockCode = mdbf.getString(184);
+            stock.rate = mdbf.getString(222);
+            stock.quantity = mdbf.getString(225);
+            stock.businessName = mdbf.getString(884);
+            stock.returnDate = mdbf.getString(220);
+            stock.stockCode = mdbf.getString(183);
+            stock.stockName = mdbf.getString(184);
             stocks.add(stock);
         }
     }

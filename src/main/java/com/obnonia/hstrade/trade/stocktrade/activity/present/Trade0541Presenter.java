@@ -85,12 +85,12 @@ public class Trade0541Presenter extends BasePresenter
             mdbf.gotoRecord(i);
             TradeStockInfo stock = new TradeStockInfo();
             stock.securityType = mdbf.getString(237);
-            stock.entrustPrice = mdbf.getString(222);
-            stock.detailInfo = mdbf.getString(223);
+            stock.amount = mdbf.getString(222);
+            stock.settleAmount = mdbf.getString(223);
             stock.contractStatus = mdbf.getString(884);
-            stock.agentMode = mdbf.getString(143);
-            stock.stockName = mdbf.getString(183);
-            stock.stockCode = mdbf.getString(184);
+            stock.rate = mdbf.getString(143);
+            stock.stockCode = mdbf.getString(183);
+            stock.stockName = mdbf.getString(184);
             stocks.add(stock);
         }
     }

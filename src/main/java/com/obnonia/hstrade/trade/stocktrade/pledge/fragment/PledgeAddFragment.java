@@ -323,7 +323,7 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         // A fresh bean from the inputs; pledgedInfo itself is not changed. "0" and "32" are sent
         // as fixed strings.
         PledgedBean pledgeInfo = getPledgedBean();
-        pledgeInfo.operateFlag = "0";
+        pledgeInfo.orderKind = "0";
         pledgeInfo.businessType = "32";
         pledgeInfo.tradeKind = String.valueOf(TradeInfoUitls.getTradeTypeCode(tradeType));
         pledgeInfo.protocolNo = pledgedInfo.protocolNo;
@@ -340,8 +340,8 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         pledged.stockCode = mEtCode.getText().toString();                //质押证券代码
         pledged.stockName = mTvCodeName.getText().toString();            //质押证券名称
         pledged.market = pledgedInfo.market;
-        pledged.stockHolderAccount = pledgedInfo.stockHolderAccount;
-        pledged.amount = mTavAmount.getAmount();                         //质押数量
+        pledged.holderAccount = pledgedInfo.stockHolderAccount;
+        pledged.quantity = mTavAmount.getAmount();                         //质押数量
         return pledged;
     }
 

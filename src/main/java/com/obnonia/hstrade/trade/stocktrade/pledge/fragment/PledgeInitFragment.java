@@ -101,8 +101,8 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
         pledgedBean.orderType = "32";
         pledgedBean.functionCode = "YJFYCX";
         pledgedBean.tradeTypeCode = String.valueOf(TradeInfoUitls.getTradeTypeCode(tradeType));
-        pledgedBean.remainDays = this.pledgedBean.remainDays;
-        pledgedBean.endDate = this.pledgedBean.endDate;
+        pledgedBean.bondAmount = this.pledgedBean.remainDays;
+        pledgedBean.productCode = this.pledgedBean.endDate;
         pledgedBean.needDetail = false;
         pledgePresenter.sendPledge(pledgedBean, tradeType);
     }
@@ -451,9 +451,9 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
         pledged.stockCode = mEtCode.getText().toString();
         pledged.stockName = mTvCodeName.getText().toString();
         pledged.quantity = mTaoAmount.getAmount();
-        pledged.money = mTavMoney.getAmount();
+        pledged.initialAmount = mTavMoney.getAmount();
         pledged.market = pledgedBean.market;
-        pledged.holderCode = pledgedBean.holderCode;
+        pledged.holderAccount = pledgedBean.holderCode;
         return pledged;
     }
 

@@ -417,7 +417,7 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
         PledgedBean pledgeBean = new PledgedBean();
         pledgeBean.stockCode = mEtCode.getText().toString();
         pledgeBean.stockName = mTvCodeName.getText().toString();
-        pledgeBean.holderCode = this.pledgedBean.holderCode;
+        pledgeBean.holderAccount = this.pledgedBean.holderCode;
         pledgeBean.market = this.pledgedBean.market;
         return pledgeBean;
     }
@@ -471,7 +471,7 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
 
     private void confirmRepurchase() {
         PledgedBean pledgeBean = getPledgedBean();
-        pledgeBean.entrustFlag = "0";
+        pledgeBean.orderKind = "0";
         pledgeBean.businessType = "32";
         // The trade code comes from tradeType here, while the query in queryPledgeInfo uses fixed
         // codes.

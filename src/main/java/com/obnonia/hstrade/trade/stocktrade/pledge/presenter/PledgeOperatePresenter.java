@@ -49,7 +49,7 @@ public class PledgeOperatePresenter {
                 view.showError("请输入初始交易金额！");
                 return;
             }
-            if (TextUtils.isEmpty(bean.pledgeVolume)) {
+            if (TextUtils.isEmpty(bean.quantity)) {
                 view.showError("请输入质押数量！");
                 return;
             }
@@ -58,7 +58,7 @@ public class PledgeOperatePresenter {
                 view.showError("请输入证券代码！");
                 return;
             }
-            if (TextUtils.isEmpty(bean.pledgeVolume)) {
+            if (TextUtils.isEmpty(bean.quantity)) {
                 view.showError("请输入质押数量！");
                 return;
             }

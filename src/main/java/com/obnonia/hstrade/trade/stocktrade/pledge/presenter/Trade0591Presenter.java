@@ -33,9 +33,9 @@ public class Trade0591Presenter extends BasePresenter {
      */
     public void queryAssureMoney(String startDate, String endDate) {
         // Only the start and end dates are set on the bean. They are sent as given, without
-        // checks.
+        // checks; the builder sends the first (the term's days) in 402.
         PledgedBean bean = new PledgedBean();
-        bean.startDate = startDate;
+        bean.bondAmount = startDate;
         bean.endDate = endDate;
         StockTradeNetProcess.sendPledgeRequest145(app.mTradeStockNet, app.stockAccountInfo, bean);
     }

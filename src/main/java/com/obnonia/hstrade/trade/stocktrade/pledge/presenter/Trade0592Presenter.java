@@ -22,10 +22,11 @@ public class Trade0592Presenter extends BasePresenter {
     }
 
     public void requestCancel(String deadlineId, String remark) {
-        // Only deadlineId and remark are filled in. Other bean fields keep their defaults.
+        // Only the contract (1183) and remark (1186) are filled in. Other bean fields keep their
+        // defaults.
         PledgedBean bean = new PledgedBean();
-        bean.deadlineId = deadlineId;
-        bean.remark = remark;
+        bean.contractNo = deadlineId;
+        bean.repurchaseDate = remark;
 
         StockTradeNetProcess.sendPledgeRequest146(app.mTradeStockNet, app.stockAccountInfo, bean);
     }
