@@ -1,0 +1,159 @@
+package com.obnonia.hstrade.trade.stocktrade.activity.present;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.gallenor.base.router.hqimpl.IHq12View;
+import com.gallenor.base.router.hqimpl.SelfStockInfo;
+import com.gallenor.base.router.hqimpl.StockListData;
+import com.gallenor.base.utils.NumConverter;
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
+import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
+import com.obnonia.hstrade.trade.stocktrade.activity.view.ITrade0534View;
+import com.obnonia.hstrade.trade.stocktrade.activity.view.ITrade0541View;
+import com.obnonia.hstrade.trade.view.ITrade0300View;
+import com.obnonia.hstrade.trade.view.ITrade0500View;
+import com.obnonia.wealth.hq.presenter.Hq12Presenter;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import harness.TradeSession;
+
+/**
+ * The treasury reverse repo as ReverseActivity joins it: the rate of 204001 from the quote list
+ * [1,12] (HsReverseFragment), BrowedActivity's estimate [5,0] and order [3,0] at that rate, then
+ * the order among today's entrusts [5,34] (ReverseCommitFragment) and the money lent among the
+ * positions [5,65] (ReversePositionFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ReverseRepoJobTest {
+
+    private final QuoteSession quotes = new QuoteSession();
+    private TradeSession session;
+    private final Page page = new Page();
+
+    private static class Page implements IHq12View, ITrade0500View, ITrade0300View, ITrade0534View, ITrade0541View {
+        StockListData rates;
+        String max;
+        OrderAnserBean answer;
+        String error;
+        List<TradeStockInfo> entrusts;
+        List<TradeStockInfo> lent;
+
+        @Override
+        public void onStockListData(StockListData data) {
+            rates = data;
+        }
+
+        @Override
+        public void showMessage8(String msg) {
+            max = msg;
+        }
+
+        @Override
+        public void onOrderAnswer(OrderAnserBean answer) {
+            this.answer = answer;
+        }
+
+        @Override
+        public void showError2(String msg) {
+            error = msg;
+        }
+
+        @Override
+        public void onRefreshStart() {
+        }
+
+        @Override
+        public void showRefreshedStocks(List<TradeStockInfo> list) {
+            entrusts = list;
+        }
+
+        @Override
+        public void onQueryStart() {
+        }
+
+        @Override
+        public void showQueriedStocks(List<TradeStockInfo> list) {
+            lent = list;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        quotes.open();
+        session = new TradeSession().loginStock();
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        session.close();
+        quotes.close();
+    }
+
+    @Test
+    public void moneyLentAtTheQuotedRateIsListedAmongEntrustsAndPositions() {
+        SelfStockInfo gc001 = new SelfStockInfo();
+        gc001.market = 1;
+        gc001.code = "204001";
+        Hq12Presenter list = new Hq12Presenter(quotes.keep(page));
+        list.start();
+        list.request(Collections.singletonList(gc001), Arrays.asList(17, 23, 5));
+        session.await("reverse repo quotes [1,12]", () -> page.rates != null);
+        list.stop();
+        String rate = NumConverter.formatScaled((int) page.rates.stockList.get(0).price, 3, 3);
+
+        // BrowedActivity.requestEstimate / submitOrder: 10000 yuan is 100 units of 100
+        TradeStockInfo info = new TradeStockInfo();
+        info.stockCode = "204001";
+        info.stockName = "GC001";
+        info.price = rate;
+        info.marketType = 1;
+        info.stockType = 11;
+        Trade0500Presenter estimate = new Trade0500Presenter(page);
+        estimate.register();
+        estimate.submitStockTrade(info, 302);
+        session.await("estimate [5,0]", () -> page.max != null);
+        estimate.unregister();
+        assertEquals("990", page.max);
+
+        info.amount = "100";
+        Trade0300Presenter order = new Trade0300Presenter(page);
+        order.register();
+        order.submitStockOrder(info, 302);
+        session.await("order [3,0]", () -> page.answer != null || page.error != null);
+        order.unregister();
+        assertNull(page.error);
+        assertNotNull(page.answer.orderNo);
+
+        Trade0534Presenter entrusts = new Trade0534Presenter(page);
+        Trade0541Presenter positions = new Trade0541Presenter(page);
+        entrusts.register();
+        positions.register();
+        entrusts.requestStocks();
+        positions.requestStocks();
+        session.await("entrusts [5,34] and positions [5,65]", () -> page.entrusts != null && page.lent != null);
+        entrusts.unregister();
+        positions.unregister();
+        TradeStockInfo entrust = page.entrusts.get(page.entrusts.size() - 1);
+        assertEquals("204001", entrust.stockName);
+        assertEquals("100", entrust.orderQuantity);
+        assertEquals(1, page.lent.size());
+        assertEquals("204001", page.lent.get(0).stockCode);
+        assertEquals("10000.00", page.lent.get(0).amount);
+    }
+}
