@@ -84,6 +84,9 @@ final class TradeFunctions {
             case 3 << 16 | 32:
                 return order(ledger, a, req);
             case 3 << 16 | 1:
+                if (TradeRepo.isReverse(req)) {
+                    return TradeRepo.cancelLend(ledger, a, req);
+                }
                 return cancelRow(ledger, a, req);
             case 6 << 16 | 0:
                 return stockInfo(ledger, a, req);

@@ -196,6 +196,33 @@ final class TradeRepo {
     }
 
     /**
+     * [3,1] on a reverse repo code: the cancel page sends back the row of [5,34] (entrust no in
+     * 193); a reported order is cancelled and its money and fee go back to the cash, a lent one can
+     * no longer be cancelled.
+     */
+    static MDBFNew cancelLend(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        String no = req.getString(193).trim();
+        Book b = book(ledger);
+        synchronized (ledger) {
+            settle(ledger, b, a);
+            for (Loan l : loans(b, a)) {
+                if (String.valueOf(l.entrustNo).equals(no)) {
+                    if (l.state != 0) {
+                        throw new TradeLedger.Refusal("委托" + no + (l.state == 3 ? "已撤销" : "已成交") + "，不能撤单");
+                    }
+                    l.state = 3;
+                    l.closedOn = StubMarket.now().toLocalDate();
+                    a.cashCents += l.cents + l.feeCents;
+                    MDBFNew m = TradeFunctions.message("撤单成功，委托编号" + no);
+                    m.putString(193, no);
+                    return m;
+                }
+            }
+        }
+        throw new TradeLedger.Refusal("委托编号[" + no + "]不存在");
+    }
+
+    /**
      * [5,0]: the most one may order (187): on a reverse repo code the units of 100 yuan the free cash
      * lends (whole tens, fee kept back); on a stock the lots the cash buys at the last price or the
      * shares one may sell (219 "2").

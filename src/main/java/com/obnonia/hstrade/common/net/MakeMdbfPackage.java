@@ -846,19 +846,19 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
         mdbf.put(2,info.basicInfo.password);
-        mdbf.put(183, tradeStockInfo.stockCode);
-        mdbf.put(184,tradeStockInfo.batchNo);
-        mdbf.put(220, tradeStockInfo.orderTypeName);
-        mdbf.put(185,tradeStockInfo.market);
-        mdbf.put(360,tradeStockInfo.price);
-        mdbf.put(221, tradeStockInfo.avgPrice);
-        mdbf.put(757, tradeStockInfo.extStatus);
-        mdbf.put(242, tradeStockInfo.entrustQuantity);
-        mdbf.put(237,tradeStockInfo.orderDate);
-        mdbf.put(1336, tradeStockInfo.orderTime);
-        mdbf.put(193, tradeStockInfo.stockName);
-        mdbf.put(190,  tradeStockInfo.shareholderCode);
-        mdbf.put(24, tradeStockInfo.status);
+        mdbf.put(183, tradeStockInfo.stockName);
+        mdbf.put(184,tradeStockInfo.stockCode);
+        mdbf.put(220, tradeStockInfo.reportTime);
+        mdbf.put(185,tradeStockInfo.dealQuantity);
+        mdbf.put(360,tradeStockInfo.dealAmount);
+        mdbf.put(221, tradeStockInfo.orderQuantity);
+        mdbf.put(757, tradeStockInfo.averagePrice);
+        mdbf.put(242, tradeStockInfo.department);
+        mdbf.put(237,tradeStockInfo.securityType);
+        mdbf.put(1336, tradeStockInfo.tradeDate);
+        mdbf.put(193, tradeStockInfo.remark);
+        mdbf.put(190,  tradeStockInfo.tradeType);
+        mdbf.put(24, tradeStockInfo.holderCode);
         return mdbf;
     }
     /**

@@ -11,10 +11,12 @@ import com.gallenor.base.utils.NumConverter;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
+import com.obnonia.hstrade.trade.presenter.Trade0301Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
 import com.obnonia.hstrade.trade.stocktrade.activity.view.ITrade0534View;
 import com.obnonia.hstrade.trade.stocktrade.activity.view.ITrade0541View;
 import com.obnonia.hstrade.trade.view.ITrade0300View;
+import com.obnonia.hstrade.trade.view.ITrade0301View;
 import com.obnonia.hstrade.trade.view.ITrade0500View;
 import com.obnonia.wealth.hq.presenter.Hq12Presenter;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
@@ -34,9 +36,9 @@ import harness.TradeSession;
 
 /**
  * The treasury reverse repo as ReverseActivity joins it: the rate of 204001 from the quote list
- * [1,12] (HsReverseFragment), BrowedActivity's estimate [5,0] and order [3,0] at that rate, then
- * the order among today's entrusts [5,34] (ReverseCommitFragment) and the money lent among the
- * positions [5,65] (ReversePositionFragment).
+ * [1,12] (HsReverseFragment), BrowedActivity's estimate [5,0] and orders [3,0] at that rate and
+ * above it, the one above found among today's entrusts [5,34] and cancelled [3,1]
+ * (ReverseCommitFragment), then the money lent among the positions [5,65] (ReversePositionFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -46,13 +48,15 @@ public class ReverseRepoJobTest {
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements IHq12View, ITrade0500View, ITrade0300View, ITrade0534View, ITrade0541View {
+    private static class Page implements IHq12View, ITrade0500View, ITrade0300View, ITrade0534View, ITrade0541View,
+            ITrade0301View {
         StockListData rates;
         String max;
         OrderAnserBean answer;
         String error;
         List<TradeStockInfo> entrusts;
         List<TradeStockInfo> lent;
+        boolean cancelled;
 
         @Override
         public void onStockListData(StockListData data) {
@@ -72,6 +76,11 @@ public class ReverseRepoJobTest {
         @Override
         public void showError2(String msg) {
             error = msg;
+        }
+
+        @Override
+        public void onComplete() {
+            cancelled = true;
         }
 
         @Override
@@ -106,7 +115,7 @@ public class ReverseRepoJobTest {
     }
 
     @Test
-    public void moneyLentAtTheQuotedRateIsListedAmongEntrustsAndPositions() {
+    public void moneyLentAtTheQuotedRateStaysAndAnOrderAboveItIsCancelled() {
         SelfStockInfo gc001 = new SelfStockInfo();
         gc001.market = 1;
         gc001.code = "204001";
@@ -131,27 +140,42 @@ public class ReverseRepoJobTest {
         estimate.unregister();
         assertEquals("990", page.max);
 
+        // one order at the quoted rate, one above it that no one takes, then that one cancelled
         info.amount = "100";
         Trade0300Presenter order = new Trade0300Presenter(page);
         order.register();
         order.submitStockOrder(info, 302);
         session.await("order [3,0]", () -> page.answer != null || page.error != null);
+        assertNull(page.error);
+        page.answer = null;
+        info.price = NumConverter.add(rate, "1", 3);
+        order.submitStockOrder(info, 302);
+        session.await("order [3,0]", () -> page.answer != null || page.error != null);
         order.unregister();
         assertNull(page.error);
-        assertNotNull(page.answer.orderNo);
+        String reported = page.answer.orderNo;
 
         Trade0534Presenter entrusts = new Trade0534Presenter(page);
-        Trade0541Presenter positions = new Trade0541Presenter(page);
         entrusts.register();
-        positions.register();
         entrusts.requestStocks();
-        positions.requestStocks();
-        session.await("entrusts [5,34] and positions [5,65]", () -> page.entrusts != null && page.lent != null);
+        session.await("entrusts [5,34]", () -> page.entrusts != null);
         entrusts.unregister();
-        positions.unregister();
         TradeStockInfo entrust = page.entrusts.get(page.entrusts.size() - 1);
         assertEquals("204001", entrust.stockName);
         assertEquals("100", entrust.orderQuantity);
+        assertEquals(reported, entrust.remark);
+        Trade0301Presenter cancel = new Trade0301Presenter(page);
+        cancel.register();
+        cancel.cancelOrder(entrust);
+        session.await("cancel [3,1]", () -> page.cancelled || page.error != null);
+        cancel.unregister();
+        assertNull(page.error);
+
+        Trade0541Presenter positions = new Trade0541Presenter(page);
+        positions.register();
+        positions.requestStocks();
+        session.await("positions [5,65]", () -> page.lent != null);
+        positions.unregister();
         assertEquals(1, page.lent.size());
         assertEquals("204001", page.lent.get(0).stockCode);
         assertEquals("10000.00", page.lent.get(0).amount);
