@@ -94,7 +94,39 @@ final class TradeFunctions {
             case 7 << 16 | 20:
                 return returnShares(ledger, a, req);
             case 19 << 16 | 0:
-                return fundOrder(ledger, a, req);
+                return TradeFund.order(ledger, a, req);
+            case 19 << 16 | 1:
+                return TradeFund.cancel(ledger, a, req);
+            case 19 << 16 | 2:
+                return TradeFund.bonus(a, req);
+            case 19 << 16 | 3:
+                return TradeFund.convert(ledger, a, req);
+            case 19 << 16 | 4:
+                return TradeFund.info(a, req);
+            case 19 << 16 | 7:
+                return TradeFund.open(a, req);
+            case 21 << 16 | 1:
+                return TradeFund.codes(a, req);
+            case 21 << 16 | 32:
+                return TradeFund.accounts(a);
+            case 21 << 16 | 33:
+                return TradeFund.companies();
+            case 5 << 16 | 132:
+                return TradeFund.proposals(a, req);
+            case 3 << 16 | 89:
+                return TradeFund.vote(ledger, a, req);
+            case 1 << 16 | 19:
+                return TradeFund.votePassword(a, req);
+            case 7 << 16 | 40:
+                return TradeFund.marginVote(ledger, a, req);
+            case 1 << 16 | 32:
+                return TradeFund.profile(a);
+            case 1 << 16 | 33:
+                return TradeFund.changeProfile(a, req);
+            case 1 << 16 | 60:
+                return TradeFund.reserve(a, req);
+            case 1 << 16 | 61:
+                return TradeFund.reserved(a);
             case 9 << 16 | 0:
                 return hkOrder(ledger, a, req);
             case 8 << 16 | 0:
@@ -630,29 +662,6 @@ final class TradeFunctions {
         long[] done = ledger.lof(a, req.getInt(185), code, subscribe, value);
         MDBFNew m = message((subscribe ? "申购" : "赎回") + "已确认，份额" + done[0] + "，委托编号" + done[1]);
         m.putString(193, String.valueOf(done[1]));
-        return m;
-    }
-
-    /**
-     * [19,0]: an open-end fund order (411 code, 219 business: 10 subscription, 12 initial
-     * subscription, 11 redemption; 429 money or units).
-     */
-    private static MDBFNew fundOrder(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
-        String business = req.getString(219).trim();
-        if (!"10".equals(business) && !"11".equals(business) && !"12".equals(business)) {
-            throw new TradeLedger.Refusal("业务类型[" + business + "]错误");
-        }
-        double value;
-        try {
-            value = Double.parseDouble(req.getString(429).trim());
-        } catch (NumberFormatException e) {
-            throw new TradeLedger.Refusal("委托金额或份额格式错误");
-        }
-        boolean subscribe = !"11".equals(business);
-        double[] done = ledger.fundOrder(a, req.getString(411).trim(), subscribe, value);
-        MDBFNew m = message((subscribe ? "申购" : "赎回") + "已受理，份额" + TradeStubServer.money(done[0])
-                + "，委托编号" + (long) done[1]);
-        m.putString(193, String.valueOf((long) done[1]));
         return m;
     }
 

@@ -551,9 +551,9 @@ public class MakeMdbfPackage {
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
-        mdbfNew.put(406,fundBean.currency);
-        mdbfNew.put(1863,fundBean.currency);
-        mdbfNew.put(412,fundBean.price);
+        mdbfNew.put(406,fundBean.fundCode);
+        mdbfNew.put(1863,fundBean.targetCode);
+        mdbfNew.put(412,fundBean.amount);
         mdbfNew.put(423,fundBean.transferType);
         mdbfNew.put(208,fundBean.contractNo);
         mdbfNew.put(433,String.valueOf(fundBean.chargeType));
@@ -873,9 +873,9 @@ public class MakeMdbfPackage {
         mdbf.put(148,info.basicInfo.accountId);// 账号
         mdbf.put(2,info.basicInfo.password);// 密码
         //2.交易信息
-        mdbf.put(190, vote.shareholderCode);//股东代码
-        mdbf.put(22,String.valueOf(vote.quantity));//委托数量
-        mdbf.put(183, vote.productCode);//产品代码
+        mdbf.put(190, vote.holderCode);//股东代码
+        mdbf.put(22,String.valueOf(vote.voteValue));//表决意见或数量
+        mdbf.put(183, vote.stockCode);//证券代码
         // 184, 1099, 352 and 1426 go through putText; the rest of the vote fields go through put.
         mdbf.putText(184, vote.tradeUnit);//申报楼层
         //3.债券信息
@@ -966,9 +966,9 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
         mdbf.put(2,info.basicInfo.password);
-        mdbf.put(183,bean.productCode);//产品代码
+        mdbf.put(183,bean.stockCode);//证券代码
         mdbf.put(22,String.valueOf(bean.quantity));//委托数量
-        mdbf.put(1162,bean.subscribeDate);//申购日期
+        mdbf.put(1162,bean.meetingCode);//股东大会编码
         return mdbf;
     }
 
@@ -1047,20 +1047,20 @@ public class MakeMdbfPackage {
                 mdbf.addColumn(190, (byte) 0, 32);//股东代码
             }
 
-            // A row is opened for every bean, but a bean whose stockAttr contains ".00" gets no
-            // values in it. A null stockAttr throws NullPointerException here. Example: attributes
+            // A row is opened for every bean, but a bean whose proposalNo contains ".00" gets no
+            // values in it. A null proposalNo throws NullPointerException here. Example: proposals
             // "1.01" and "2.00" open two rows, and only the first is filled.
-            if (!voteBeans.get(i).stockAttr.contains(".00")) {
+            if (!voteBeans.get(i).proposalNo.contains(".00")) {
                 mdbf.putRowValue(148, info.basicInfo.accountId);
                 mdbf.putRowValue(2, info.basicInfo.password);
-                mdbf.putRowValue(183, voteBeans.get(i).productCode);//产品代码
-                mdbf.putRowValue(22,String.valueOf(voteBeans.get(i).quantity));//委托数量
-                mdbf.putRowValue(1162,voteBeans.get(i).subscribeDate);//申购日期
+                mdbf.putRowValue(183, voteBeans.get(i).stockCode);//证券代码
+                mdbf.putRowValue(22,String.valueOf(voteBeans.get(i).voteValue));//表决意见或票数
+                mdbf.putRowValue(1162,voteBeans.get(i).meetingCode);//股东大会编码
                 mdbf.putRowValue(1161,voteBeans.get(i).declareDate);//申报日期
                 mdbf.putRowValue(360,voteBeans.get(i).entrustPrice);//委托价格
-                mdbf.putRowValue(1159,voteBeans.get(i).stockAttr);//证券属性
+                mdbf.putRowValue(1159,voteBeans.get(i).proposalNo);//议案编号
                 mdbf.putRowValue(1185,voteBeans.get(i).productName);//产品名称
-                mdbf.putRowValue(190,voteBeans.get(i).shareholderCode);//股东代码
+                mdbf.putRowValue(190,voteBeans.get(i).account);//股东代码
             }
         }
         return mdbf;
@@ -1372,16 +1372,16 @@ public class MakeMdbfPackage {
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
-        mdbfNew.put(208,bean.contractNo);
+        mdbfNew.put(208,bean.companyCode);
         mdbfNew.put(157,bean.customerName);
         mdbfNew.put(405,bean.fundAccount);
         // idType and phone go through putText and the other strings through put. 151 is added with
         // no value.
-        mdbfNew.putText(150,bean.idType);
-        mdbfNew.put(158,bean.idNumber);
+        mdbfNew.putText(150,bean.documentType);
+        mdbfNew.put(158,bean.documentNumber);
         mdbfNew.put(161,bean.address);
-        mdbfNew.put(163,bean.postCode);
-        mdbfNew.putText(152,bean.phone);
+        mdbfNew.put(163,bean.postalCode);
+        mdbfNew.putText(152,bean.phoneNumber);
         mdbfNew.put(153,bean.mobile);
         mdbfNew.put(154,bean.email);
         mdbfNew.put(155,bean.fax);
@@ -1903,14 +1903,14 @@ public class MakeMdbfPackage {
         mdbfNew.put(148, info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
 
-        mdbfNew.put(190,bean.shareholderCode);
-        mdbfNew.put(183,bean.productCode);
+        mdbfNew.put(190,bean.stockholderAccount);
+        mdbfNew.put(183,bean.stockCode);
         // Quantity becomes text by concatenation, so 300 gives "300".
         mdbfNew.put(22, ""+bean.quantity);
         mdbfNew.putText(184,bean.tradeUnit);
-        mdbfNew.put(219,bean.tradeType);
-        mdbfNew.put(1979,bean.proposalNo);
-        mdbfNew.put(1980,bean.voteChoice);
+        mdbfNew.put(219,bean.businessCode);
+        mdbfNew.put(1979,bean.operationType);
+        mdbfNew.put(1980,bean.activationCode);
 
         return mdbfNew;
     }

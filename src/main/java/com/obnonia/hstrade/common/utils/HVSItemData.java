@@ -283,13 +283,13 @@ public class HVSItemData {
                     }
                     break;
                 case 1162:
-                    bean.field1162 = itemData.get(i).name;
+                    bean.meetingCode = itemData.get(i).name;
                     break;
                 case 1518:
                     bean.field1518 = itemData.get(i).name;
                     break;
                 case 183:
-                    bean.stockName = itemData.get(i).name;
+                    bean.stockCode = itemData.get(i).name;
                     break;
                 default:
                     break;

@@ -316,7 +316,7 @@ public class TradeOrderJobsTest {
         session.await("fund subscription [19,0]", () -> page.answer != null || page.error != null);
         order.unregister();
         assertNull(page.error);
-        assertFalse(page.answer.contractId.isEmpty());
+        assertFalse(page.answer.orderNo.isEmpty());
 
         assertEquals(before - 5000, available(funds), 0.001);
     }

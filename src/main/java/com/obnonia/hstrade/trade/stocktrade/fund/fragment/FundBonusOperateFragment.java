@@ -198,10 +198,10 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
     private void showConfirmDialog() {
         List<String> contents = new ArrayList<>();
         // The code is read from the field at confirm time, overriding what showFund stored.
-        fundBean.code = mEtCode.getText().toString();
+        fundBean.fundCode = mEtCode.getText().toString();
         // Falls back to "0" and an empty name when the list has not loaded or the index is past
         // its end.
-        fundBean.bonusType = bonusTypes.size() > selectedBonusIndex ? bonusTypes.get(selectedBonusIndex).stockCode : "0";
+        fundBean.tradeType = bonusTypes.size() > selectedBonusIndex ? bonusTypes.get(selectedBonusIndex).stockCode : "0";
         String typeName = bonusTypes.size() > selectedBonusIndex ? bonusTypes.get(selectedBonusIndex).date : "";
         contents.add("基金代码：" + mEtCode.getText().toString());
         contents.add("基金名称：" + mTvName.getText().toString());
@@ -313,9 +313,9 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
             if (data == null) {
                 return;
             }
-            L.log(TAG, "fundBean.code:" + data.code + " :name:" + data.name);
+            L.log(TAG, "fundBean.code:" + data.fundCode + " :name:" + data.fundName);
             // This fires the code watcher, and so the fund query, when the code has 6 characters.
-            mEtCode.setText(data.code);
+            mEtCode.setText(data.fundCode);
             mEtCode.setSelection(mEtCode.getText().toString().length());
         }
     }
@@ -397,7 +397,7 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
     @Override
     public void showFund(FundBean bean) {
         fundBean = bean;
-        mTvName.setText(bean.name);
+        mTvName.setText(bean.fundName);
         mTvManager.setText(bean.manager);
         EventBus.getDefault().postSticky(new PagerChangeInfoEvent(bean, fundType, 1));
     }
@@ -431,7 +431,7 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
                 if (data == null) {
                     return;
                 }
-                mEtCode.setText(data.code);
+                mEtCode.setText(data.fundCode);
                 mEtCode.setSelection(mEtCode.getText().toString().length());
             }
             EventBus.getDefault().removeStickyEvent(PagerChangeInfoEvent.class);

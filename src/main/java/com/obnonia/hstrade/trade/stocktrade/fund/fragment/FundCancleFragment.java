@@ -90,8 +90,8 @@ public class FundCancleFragment extends StockListBaseFragment implements ITrade1
         contents.add("委托编号：" + bean.orderNo);
         contents.add("委托状态：" + bean.orderStatus);
         contents.add("委托类别：" + bean.orderType);
-        contents.add("基金代码：" + bean.code);
-        contents.add("基金名称：" + bean.name);
+        contents.add("基金代码：" + bean.fundCode);
+        contents.add("基金名称：" + bean.fundName);
         contents.add("");
         contents.add("确认撤单吗?");
 

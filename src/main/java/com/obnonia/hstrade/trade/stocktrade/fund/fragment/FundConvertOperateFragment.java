@@ -188,7 +188,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		tradeAmountView.setAvailableAmount("0");
 		for (FundBean fund : fundList) {
 			//遍历所有基金，依次比较基金代码
-			if (TextUtils.equals(fund.code, mEtCode.getText().toString())) {
+			if (TextUtils.equals(fund.fundCode, mEtCode.getText().toString())) {
 				tradeAmountView.setAvailableAmount(fund.availableAmount);
 				break;
 			}
@@ -217,7 +217,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 	 */
 	private void showConfirmDialog() {
 		List<String> cxts = new ArrayList<String>();
-		fundBean.code = mEtCode.getText().toString();
+		fundBean.fundCode = mEtCode.getText().toString();
 		fundBean.targetCode = mEtCodeConvert.getText().toString();
 		fundBean.amount = tradeAmountView.getAmount();
 
@@ -318,8 +318,8 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		if (item.getData() instanceof MDBFNew) {
 			FundBean fund = HVSItemData.readFundBean((MDBFNew) item.getData(), item.getSubPosition());
 			if (fund != null) {
-				L.log(TAG, "fundBean.code:" + fund.code + " :name:" + fund.name);
-				mEtCode.setText(fund.code);
+				L.log(TAG, "fundBean.code:" + fund.fundCode + " :name:" + fund.fundName);
+				mEtCode.setText(fund.fundCode);
 				mEtCode.setSelection(mEtCode.getText().toString().length());
 				if(fundType==137) {
 					tradeAmountView.setAvailableAmount(fund.availableAmount);
@@ -368,7 +368,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 	@Override
 	public void showFund(FundBean fundBean) {
 		this.fundBean = fundBean;
-		mTvName.setText(fundBean.name);
+		mTvName.setText(fundBean.fundName);
 		mTvPrePrice.setText(fundBean.prePrice); //填充上一个净值
 		updateAvailableAmount();//每次确认基金代码后，更新一次可转数量
 		EventBus.getDefault().postSticky(new PagerChangeInfoEvent(fundBean, fundType, 1));
@@ -424,7 +424,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 			if (event.getData() instanceof FundBean) {
 				FundBean bean = (FundBean) event.getData();
 				if (bean != null) {
-					mEtCode.setText(bean.code);
+					mEtCode.setText(bean.fundCode);
 					mEtCode.setSelection(mEtCode.getText().toString().length());
 				}
 			}

@@ -107,8 +107,8 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
 
     @Override
     public void showFund(FundBean fund) {
-        tv_min_buy.setText(fund.minBuy);
-        tv_min_request.setText(fund.minBuy);
+        tv_min_buy.setText(fund.buyMin);
+        tv_min_request.setText(fund.buyMin);
         tv_min_repurchase.setText(fund.minRepurchase);
         tv_total.setText(fund.total);
         tv_mamager.setText(fund.manager);

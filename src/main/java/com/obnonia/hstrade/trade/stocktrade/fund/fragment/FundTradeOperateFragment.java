@@ -258,14 +258,14 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
     @Override
     public void showFund(FundBean fundBean) {
         this.currentFund = fundBean;
-        mTvName.setText(fundBean.name);
+        mTvName.setText(fundBean.fundName);
         mTvPrePrice.setText(fundBean.prePrice);
         // For every type except 133, the available figure comes from the cash query started by
         // queryDefault. For 133 it comes from the held fund list. The outline is reset first so an
         // outline URL from the previous fund is not reused.
         if (fundType != 133) {
             FundUtil.Companion.resetContents();
-            FundUtil.Companion.submitOutlineTrade(fundBean.code, fundType, trade0636Presenter, false, 7, 2);
+            FundUtil.Companion.submitOutlineTrade(fundBean.fundCode, fundType, trade0636Presenter, false, 7, 2);
             trade0502Presenter.queryDefault();
         } else {
             updateAvailableAmount();
@@ -323,8 +323,8 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
             if (event.getData() instanceof FundBean) {
                 FundBean fundBean = (FundBean) event.getData();
                 if (fundBean != null) {
-                    L.debug(TAG, "fundBean.code:" + fundBean.code + " :name:" + fundBean.name);
-                    mEtCode.setText(fundBean.code);
+                    L.debug(TAG, "fundBean.code:" + fundBean.fundCode + " :name:" + fundBean.fundName);
+                    mEtCode.setText(fundBean.fundCode);
                     mEtCode.setSelection(mEtCode.getText().toString().length());
                     if (fundType == 133) {
                         tradeAmountView.setAvailableAmount(fundBean.availableShares);
@@ -353,7 +353,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
                 // Clearing before setting the code means the watcher sees the full 6-character
                 // code afresh and queries the fund.
                 clearInputs();
-                mEtCode.setText(fundBean.code);
+                mEtCode.setText(fundBean.fundCode);
                 mEtCode.setSelection(mEtCode.getText().toString().length());
                 if (fundType == 133) {
                     tradeAmountView.setAvailableAmount(fundBean.availableShares);
@@ -373,7 +373,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
             if (event.getData() instanceof FundBean) {
                 FundBean fundBean = (FundBean) event.getData();
                 if (fundBean != null) {
-                    mEtCode.setText(fundBean.code);
+                    mEtCode.setText(fundBean.fundCode);
                     mEtCode.setSelection(mEtCode.getText().toString().length());
                 }
             }
@@ -481,7 +481,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
             tradeAmountView.setAvailableAmount("0");
 
             for (FundBean bean : fundList) {
-                if (TextUtils.equals(bean.code, mEtCode.getText().toString())) {
+                if (TextUtils.equals(bean.fundCode, mEtCode.getText().toString())) {
                     tradeAmountView.setAvailableAmount(bean.availableShares);
                     break;
                 }

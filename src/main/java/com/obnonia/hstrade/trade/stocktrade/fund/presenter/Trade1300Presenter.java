@@ -63,7 +63,7 @@ public class Trade1300Presenter extends BasePresenter {
     private void parseOrderAnswer(MDBFNew page) {
         // A new bean for each reply, so fields from an earlier answer never carry over.
         orderAnswer = new OrderAnserBean();
-        orderAnswer.contractId = page.getString(193);
+        orderAnswer.orderNo = page.getString(193);
         orderAnswer.errorInfo = page.getString(559);
     }
 }

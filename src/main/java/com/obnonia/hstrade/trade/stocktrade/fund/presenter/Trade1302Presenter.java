@@ -60,7 +60,7 @@ public class Trade1302Presenter extends BasePresenter {
         // Replaced on every result, so the view gets a new object each time, holding only fields
         // 193 and 559.
         orderAnswer = new OrderAnserBean();
-        orderAnswer.contractId = page.getString(193);
+        orderAnswer.orderNo = page.getString(193);
         orderAnswer.errorInfo = page.getString(559);
     }
 }

@@ -60,7 +60,7 @@ public class Trade1303Presenter extends BasePresenter {
         // A new bean each time, so a reference the view already holds is not changed by later
         // replies.
         orderAnswer = new OrderAnserBean();
-        orderAnswer.contractId = page.getString(193);
+        orderAnswer.orderNo = page.getString(193);
         orderAnswer.errorInfo = page.getString(559);
     }
 }

@@ -61,7 +61,7 @@ public class Trade1307Presenter extends BasePresenter {
     private void parseOrderAnswer(MDBFNew page) {
         // Each result replaces orderAnswer with a new bean holding just fields 193 and 559.
         orderAnswer = new OrderAnserBean();
-        orderAnswer.contractId = page.getString(193);
+        orderAnswer.orderNo = page.getString(193);
         orderAnswer.errorInfo = page.getString(559);
     }
 }

@@ -69,8 +69,8 @@ public class Trade1520Presenter extends BasePresenter {
             page.gotoRecord(i);
             FundAccount account = new FundAccount();
             page.getString(209);
-            account.bizAccount = page.getString(208);
-            account.fundShare = page.getString(405);
+            account.companyCode = page.getString(208);
+            account.accountNo = page.getString(405);
             accountList.add(account);
         }
     }

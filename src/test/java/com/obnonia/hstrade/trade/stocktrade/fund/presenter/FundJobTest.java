@@ -1,0 +1,201 @@
+package com.obnonia.hstrade.trade.stocktrade.fund.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.gallenor.base.bean.StockItemData;
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundAccount;
+import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundBean;
+import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundCompanyBean;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1300View;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1301View;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1302View;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1303View;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1304View;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1307View;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1501View;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1520View;
+import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1521View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import harness.TradeSession;
+
+/**
+ * The open-end fund pages (132-138) beyond the subscription: fund info [19,4], the fund codes
+ * [21,1], bonus mode [19,2], conversion [19,3], cancel of a fund entrust [19,1], and opening a
+ * fund-company account [19,7] with the companies [21,33] and the accounts held [21,32].
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FundJobTest {
+
+    private TradeSession session;
+    private final Page page = new Page();
+
+    private static class Page implements ITrade1300View, ITrade1301View, ITrade1302View, ITrade1303View,
+            ITrade1304View, ITrade1307View, ITrade1501View, ITrade1520View, ITrade1521View {
+        OrderAnserBean answer;
+        String message;
+        boolean cancelSent;
+        FundBean fund;
+        List<FundBean> funds;
+        List<FundAccount> accounts;
+        List<FundCompanyBean> companies;
+
+        @Override
+        public void showMessage(String message) {
+            this.message = message;
+        }
+
+        @Override
+        public void onOrderResult(OrderAnserBean bean) {
+            answer = bean;
+        }
+
+        @Override
+        public void showError2(String errorMsg) {
+            message = errorMsg;
+        }
+
+        @Override
+        public void onCancelSent() {
+            cancelSent = true;
+        }
+
+        @Override
+        public void showFund(FundBean fundBean) {
+            fund = fundBean;
+        }
+
+        @Override
+        public void showFundList(List<FundBean> list) {
+            funds = list;
+        }
+
+        @Override
+        public void showFundAccounts(List<FundAccount> list) {
+            accounts = new ArrayList<>(list);
+        }
+
+        @Override
+        public void showFundCompanies(List<FundCompanyBean> list) {
+            companies = new ArrayList<>(list);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private FundBean info(String code) {
+        Trade1304Presenter info = new Trade1304Presenter(page);
+        info.register();
+        page.fund = null;
+        info.queryFund(code);
+        session.await("fund info [19,4]", () -> page.fund != null || page.message != null);
+        info.unregister();
+        assertNull(page.message);
+        return page.fund;
+    }
+
+    private String answered(String what) {
+        session.await(what, () -> page.answer != null || page.message != null);
+        assertNull(page.message);
+        String no = page.answer.orderNo;
+        page.answer = null;
+        return no;
+    }
+
+    @Test
+    public void aFundIsSubscribedSetConvertedAndAnAccountOpened() {
+        Trade1501Presenter codes = new Trade1501Presenter(page);
+        codes.register();
+        codes.queryFundByCode("0");
+        session.await("fund codes [21,1]", () -> page.funds != null);
+        assertEquals(3, page.funds.size());
+
+        // FundTradeOperateFragment (page 132): the code typed, then the subscription
+        FundBean fund = info("161001");
+        assertEquals("稳健增长混合", fund.fundName);
+        Trade1300Presenter order = new Trade1300Presenter(page);
+        order.register();
+        fund.amount = "5000";
+        fund.businessType = "10";
+        order.sendFundOrder(fund);
+        answered("fund subscription [19,0]");
+
+        // FundBonusOperateFragment (page 136): the bean of the info, the mode chosen
+        FundBean bonus = info("161001");
+        bonus.tradeType = "0";
+        Trade1302Presenter bonusOrder = new Trade1302Presenter(page);
+        bonusOrder.register();
+        bonusOrder.sendFundOrder(bonus);
+        answered("bonus mode [19,2]");
+
+        // FundConvertOperateFragment (page 137): 1000 of the 4000 units into the money fund
+        FundBean convert = info("161001");
+        convert.targetCode = "161002";
+        convert.amount = "1000";
+        Trade1303Presenter converting = new Trade1303Presenter(page);
+        converting.register();
+        converting.sendFundQuery(convert);
+        answered("conversion [19,3]");
+        assertEquals("1250.00", info("161002").fundShare);
+
+        // FundCancleFragment (page 135): a second subscription cancelled by its entrust number
+        fund.amount = "2000";
+        order.sendFundOrder(fund);
+        String no = answered("second subscription [19,0]");
+        Trade1301Presenter cancel = new Trade1301Presenter(page);
+        cancel.register();
+        cancel.sendStockList(Collections.singletonList(new StockItemData(no, 0)), Collections.singletonList(193));
+        session.await("cancel [19,1]", () -> page.cancelSent || page.message != null);
+        assertNull(page.message);
+        assertEquals("3000.00", info("161001").fundShare);
+
+        // FundOpenAccountFragment (page 138): the companies without an account, then opening one
+        Trade1520Presenter accounts = new Trade1520Presenter(page);
+        Trade1521Presenter companies = new Trade1521Presenter(page);
+        accounts.register();
+        companies.register();
+        accounts.requestAccounts();
+        companies.requestCompanies();
+        session.await("accounts [21,32], companies [21,33]", () -> page.accounts != null && page.companies != null);
+        assertEquals(1, page.accounts.size());
+        assertEquals("98", page.accounts.get(0).companyCode);
+        FundAccount open = new FundAccount();
+        open.companyCode = page.companies.get(1).code;
+        open.accountName = "张三";
+        open.documentType = "0";
+        open.documentNumber = "110101199001011234";
+        Trade1307Presenter opening = new Trade1307Presenter(page);
+        opening.register();
+        opening.sendFundAccount(open);
+        assertNotNull(answered("open account [19,7]"));
+        page.accounts = null;
+        accounts.requestAccounts();
+        session.await("accounts [21,32]", () -> page.accounts != null);
+        assertEquals(Arrays.asList("98", "99"), Arrays.asList(page.accounts.get(0).companyCode, page.accounts.get(1).companyCode));
+        assertTrue(page.accounts.get(1).accountNo.startsWith("99"));
+    }
+}
