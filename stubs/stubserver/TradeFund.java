@@ -367,7 +367,7 @@ final class TradeFund {
     /**
      * [5,132]: the proposals of a meeting (183 stock code, 1162 meeting code): 1159 number, 1160
      * name, 1161 description, 183, 1162, 1163 meeting name, 1426 vote type, 22 market, 1164 the
-     * directors to elect, 1165 the vote recorded.
+     * directors to elect (0 on an ordinary proposal), 1165 the vote recorded.
      */
     static MDBFNew proposals(TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         String code = req.getString(183).trim();
@@ -389,7 +389,7 @@ final class TradeFund {
                 m.putString(1163, i.name + "年度股东大会");
                 m.putString(1426, p[2]);
                 m.putInt(22, i.market);
-                m.putString(1164, "累计投票".equals(p[2]) ? String.valueOf(ELECT) : "");
+                m.putString(1164, String.valueOf("累计投票".equals(p[2]) ? ELECT : 0));
                 String vote = d.votes.get(meeting + "/" + p[0]);
                 m.putString(1165, vote == null ? "" : vote);
             }

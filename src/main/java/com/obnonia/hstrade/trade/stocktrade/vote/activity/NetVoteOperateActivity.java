@@ -90,7 +90,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
         // If the "voteBean" extra is missing or is not a VoteBean, selectedVote stays the fresh
         // instance from above, so meetingId and the title come from its defaults.
         readVoteFromIntent();
-        meetingId = selectedVote.meetingNo;
+        meetingId = selectedVote.marketType;
         tv_title.setText(selectedVote.title);
         trade0584Presenter = new Trade0584Presenter(this);
         trade0359Presenter = new Trade0359Presenter(this);
@@ -204,19 +204,19 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
      * Appends the rows ready to submit to list and returns whether there were any; otherwise it
      * shows a prompt. Group rows (".00") are never submitted. An ordinary row needs a choice, a
      * cumulative row needs an amount, and other types are skipped. Every row needs a non-null
-     * projectTypeName and projectId, or equals/contains throws.
+     * voteType and proposalNo, or equals/contains throws.
      */
     private boolean collectSelectedVotes(List<VoteBean> list){
         int projectLength = voteList.size();
         for (int i = 0; i < projectLength; i++) {
-            if (voteList.get(i).projectTypeName.equals("普通投票")) {
-                if (!voteList.get(i).projectId.contains(".00")){
+            if (voteList.get(i).voteType.equals("普通投票")) {
+                if (!voteList.get(i).proposalNo.contains(".00")){
                     if (!TextUtils.isEmpty(voteList.get(i).choice)) {
                         list.add(voteList.get(i));
                     }
                 }
-            } else if (voteList.get(i).projectTypeName.equals("累计投票") ) {
-                if (!voteList.get(i).projectId.contains(".00")){
+            } else if (voteList.get(i).voteType.equals("累计投票") ) {
+                if (!voteList.get(i).proposalNo.contains(".00")){
                     if (!TextUtils.isEmpty(voteList.get(i).amount)) {
                         list.add(voteList.get(i));
                     }
@@ -278,7 +278,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
             mdbfNew.moveToRow(i);
             for (int j = 0; j < voteList.size(); j++) {
                 if(TextUtils.equals(voteList.get(j).recordId,mdbfNew.getString(1185))){
-                    if (voteList.get(0).projectTypeName.equals("累计投票")) {
+                    if (voteList.get(0).voteType.equals("累计投票")) {
                         for (int index = 0; index < selectedIndexes.size(); index++) {
                             if (selectedIndexes.get(index) == j){
                                 voteList.get(j).result = mdbfNew.getString(559);
@@ -333,10 +333,10 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.mettingId.setText(voteList.get(position).meetingId);
+            holder.mettingId.setText(voteList.get(position).meetingCode);
             holder.stockCode.setText(voteList.get(position).stockCode);
-            holder.projectId.setText(voteList.get(position).projectId);
-            holder.projectName.setText(voteList.get(position).projectName);
+            holder.projectId.setText(voteList.get(position).proposalNo);
+            holder.projectName.setText(voteList.get(position).proposalName);
             holder.resultText.setText(voteList.get(position).result);
             // Results longer than 10 characters are drawn at 12sp.
             if (voteList.get(position).result != null){
@@ -345,13 +345,13 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
                 }
             }
             holder.projectName.setTextSize(12);
-            holder.projectTypeName.setText(voteList.get(position).projectTypeName);
+            holder.projectTypeName.setText(voteList.get(position).voteType);
 
             updateRowVisibility(holder,position);
 
             // Listeners are replaced on every bind, so a recycled row always acts on its current
             // position.
-            if (voteList.get(position).projectTypeName.equals("普通投票")) {
+            if (voteList.get(position).voteType.equals("普通投票")) {
                 holder.agreeButton.setOnClickListener(new VoteTypeClickListener(position));
                 holder.disagreeButton.setOnClickListener(new VoteTypeClickListener(position));
                 holder.abandonButton.setOnClickListener(new VoteTypeClickListener(position));
@@ -377,9 +377,9 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
                 }
             }
 
-            if (voteList.get(position).projectTypeName.equals("普通投票")) {
+            if (voteList.get(position).voteType.equals("普通投票")) {
                 // Group rows (".00") act on the whole group, hence the "全部" labels.
-                if (voteList.get(position).projectId.contains(".00")){
+                if (voteList.get(position).proposalNo.contains(".00")){
                     holder.agreeText.setText("全部赞同");
                     holder.disagreeText.setText("全部反对");
                     holder.abandonText.setText("全部弃权");
@@ -427,22 +427,22 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
         }
 
         /**
-         * Visibility is left untouched when projectId or projectCode is empty, and for types other
+         * Visibility is left untouched when proposalNo or meetingCode is empty, and for types other
          * than the two known ones. Such rows keep whatever the recycled view last showed.
          */
         private void updateRowVisibility(ViewHolder holder, int position) {
-            if (TextUtils.isEmpty(voteList.get(position).projectId) || TextUtils.isEmpty(voteList.get(position).projectCode)) {
+            if (TextUtils.isEmpty(voteList.get(position).proposalNo) || TextUtils.isEmpty(voteList.get(position).meetingCode)) {
                 return;
             }
-            if (voteList.get(position).projectTypeName.equals("普通投票"))  {
+            if (voteList.get(position).voteType.equals("普通投票"))  {
                 holder.actionText.setVisibility(View.GONE);
                 holder.amountLayout.setVisibility(View.GONE);
                 holder.radioLayout.setVisibility(View.VISIBLE);
-            } else if (voteList.get(position).projectTypeName.equals("累计投票")) {
+            } else if (voteList.get(position).voteType.equals("累计投票")) {
 
                 // The cumulative group row only shows the electCount text; for example, electCount
                 // "3" gives "应选人数3". Its member rows take an amount instead.
-                if(voteList.get(position).projectId.contains(".00") ){
+                if(voteList.get(position).proposalNo.contains(".00") ){
                     holder.actionText.setVisibility(View.VISIBLE);
                     holder.actionText.setText("应选人数"+voteList.get(position).electCount);
                     holder.amountLayout.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
 
                 int id = v.getId();
                 // Single items are locked once a choice has been made on a ".00" group row
-                if (voteBean.projectId.contains(".00") || !hasBulkVote()){
+                if (voteBean.proposalNo.contains(".00") || !hasBulkVote()){
                     if (id == R.id.ll_vote_agree) {
                         voteBean.choice = "1";
                     } else if (id == R.id.ll_vote_disagree) {
@@ -482,7 +482,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
                     }
 
                     // Only an ordinary group row pushes its choice to the rest of its group.
-                    if (voteBean.projectTypeName.equals("普通投票") && voteBean.projectId.contains(".00")) {
+                    if (voteBean.voteType.equals("普通投票") && voteBean.proposalNo.contains(".00")) {
                         applyVoteToSiblings(position, voteBean.choice);
                     }
                     voteAdapter.notifyDataSetChanged();
@@ -565,12 +565,12 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
         // Example: picking "2" on "4.00" sets choice "2" on "4.01" and "4.02", but not on "4.00"
         // itself, which the caller already set, nor on "14.01". Ids without exactly one dot map to
         // "" and never match a group.
-        String projectId = voteList.get(positiotn).projectId;
+        String projectId = voteList.get(positiotn).proposalNo;
         int projectLength = voteList.size();
         for (int i = 0; i < projectLength; i++) {
-            String integerPart = getIntegerPart(voteList.get(i).projectId);
+            String integerPart = getIntegerPart(voteList.get(i).proposalNo);
             if (integerPart.equals(getIntegerPart(projectId))) {
-                if (!voteList.get(i).projectId.equals(projectId)) {
+                if (!voteList.get(i).proposalNo.equals(projectId)) {
                     voteList.get(i).choice = p;
                 }
             }
@@ -589,7 +589,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
     private boolean hasBulkVote() {
         boolean hasBulkVote = false;
         for(VoteBean voteBean : voteList){
-            if (TextUtils.equals(voteBean.projectTypeName,"普通投票") && voteBean.projectId.contains(".00")){
+            if (TextUtils.equals(voteBean.voteType,"普通投票") && voteBean.proposalNo.contains(".00")){
                 if (TextUtils.equals(voteBean.choice,"1") || TextUtils.equals(voteBean.choice,"2") || TextUtils.equals(voteBean.choice,"3")){
                     hasBulkVote = true;
                 }

@@ -40,11 +40,11 @@ public class Trade0359Presenter extends BasePresenter {
             // voteType must be non-null. Beans of any other vote type keep their existing
             // voteValue.
             if (voteList.get(i).voteType.equals("普通投票")) {
-                voteList.get(i).voteValue = voteList.get(i).normalVote;
+                voteList.get(i).voteValue = voteList.get(i).choice;
             } else if (voteList.get(i).voteType.equals("累计投票")) {
                 // proposal numbers containing ".00" keep their current vote value
                 if (!voteList.get(i).proposalNo.contains(".00")) {
-                    voteList.get(i).voteValue = voteList.get(i).cumulativeVote;
+                    voteList.get(i).voteValue = voteList.get(i).amount;
                 }
             }
         }

@@ -86,6 +86,7 @@ public class Trade0584Presenter extends BasePresenter {
             vote.meetingCode = mdbf.getString(1162);
             vote.meetingName = mdbf.getString(1163);
             vote.voteType = mdbf.getString(1426);
+            vote.electCount = mdbf.getString(1164);
             vote.market = mdbf.getInt(22);
             voteList.add(vote);
         }
