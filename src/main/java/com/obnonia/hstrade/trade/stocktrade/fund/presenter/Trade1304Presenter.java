@@ -60,7 +60,7 @@ public class Trade1304Presenter extends BasePresenter {
     private void parseFundDetail(MDBFNew page) {
         // A new FundBean for each reply; fields not set below keep the bean's defaults.
         fundDetail = new FundBean();
-        fundDetail.fundCompany = page.getString(407);
+        fundDetail.companyCode = page.getString(407);
         fundDetail.fundCode = page.getString(406);
         fundDetail.fundName = page.getString(343);
         fundDetail.fundCompanyName = page.getString(261);
