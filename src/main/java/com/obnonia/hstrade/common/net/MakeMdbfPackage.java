@@ -1059,7 +1059,7 @@ public class MakeMdbfPackage {
                 mdbf.putRowValue(1161,voteBeans.get(i).declareDate);//申报日期
                 mdbf.putRowValue(360,voteBeans.get(i).entrustPrice);//委托价格
                 mdbf.putRowValue(1159,voteBeans.get(i).proposalNo);//议案编号
-                mdbf.putRowValue(1185,voteBeans.get(i).productName);//产品名称
+                mdbf.putRowValue(1185,voteBeans.get(i).index);//序号
                 mdbf.putRowValue(190,voteBeans.get(i).account);//股东代码
             }
         }

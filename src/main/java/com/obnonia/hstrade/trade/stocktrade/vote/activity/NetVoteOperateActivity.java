@@ -266,7 +266,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
     }
 
     /**
-     * Each returned row is matched to the first vote whose recordId equals its field 1185, and
+     * Each returned row is matched to the first vote whose index equals its field 1185, and
      * field 559 becomes that vote's result. Unmatched rows change nothing. When the first vote is
      * "累计投票", only positions listed in selectedIndexes take a result.
      */
@@ -277,7 +277,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
         for (int i = 0; i < lines; i++) {
             mdbfNew.moveToRow(i);
             for (int j = 0; j < voteList.size(); j++) {
-                if(TextUtils.equals(voteList.get(j).recordId,mdbfNew.getString(1185))){
+                if(TextUtils.equals(voteList.get(j).index,mdbfNew.getString(1185))){
                     if (voteList.get(0).voteType.equals("累计投票")) {
                         for (int index = 0; index < selectedIndexes.size(); index++) {
                             if (selectedIndexes.get(index) == j){
