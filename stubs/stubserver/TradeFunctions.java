@@ -756,6 +756,10 @@ final class TradeFunctions {
         } catch (NumberFormatException e) {
             throw new TradeLedger.Refusal("还券数量格式错误");
         }
+        StubMarket.Instrument i = StubMarket.get().findAny(req.getString(183).trim());
+        if (i != null && !req.getString(190).trim().equals(a.holderFor(i.market))) {
+            throw new TradeLedger.Refusal("股东代码[" + req.getString(190).trim() + "]不是本账户该市场的股东代码");
+        }
         long[] done = ledger.returnShares(a, req.getString(183).trim(), qty);
         MDBFNew m = message("还券成功，归还" + done[0] + "股");
         m.putString(193, String.valueOf(done[1]));

@@ -2,8 +2,10 @@
 // config selects when directConnect is 0): 16-byte frame heads (CMobileProt / MC_FrameHead),
 // record-set bodies (MDBF / MDBFNew) encrypted with CDataEncrypt under the per-connection key of
 // the [146,0] exchange, the [146,1] login against the accounts TradeLedger holds, then the trade
-// functions answered from the ledger. Replies echo mainType/childType/requestFlag; a refusal or an
-// unknown function gets an error frame (errorFlag 1) with its text. Listens on 127.0.0.1 only.
+// functions answered from the ledger. Replies echo mainType/childType/requestFlag, and a request id
+// of 2..255 (field 1587) also in pageId, which the app hands its presenters as the reply's id; a
+// refusal or an unknown function gets an error frame (errorFlag 1) with its text. Listens on
+// 127.0.0.1 only.
 package stubserver;
 
 import com.obnonia.hstrade.common.net.utils.MDBF;
@@ -343,6 +345,7 @@ public class TradeStubServer {
         h.sessionId = s.id;
         h.unused = req.unused;
         h.requestFlag = req.requestFlag;
+        h.pageId = req.requestFlag > 1 && req.requestFlag < 256 ? req.requestFlag : 0;
         h.packageNum = packageNum;
         h.packageNo = packageNo;
         boolean loginFrame = req.mainType == 144 && (req.childType == 20 || req.childType == 21);

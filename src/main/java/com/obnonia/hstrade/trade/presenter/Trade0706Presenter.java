@@ -71,11 +71,11 @@ public class Trade0706Presenter extends BasePresenter {
         for (int i = 0; i < count; i++) {
             mdbfNew.moveToRecord(i);
             TradeStockInfo stockInfo = new TradeStockInfo();
-            stockInfo.stockName = mdbfNew.getString(183);
+            stockInfo.stockCode = mdbfNew.getString(183);
             stockInfo.tradeFlag = mdbfNew.getString(190);
             stockInfo.maxAmount = mdbfNew.getString(184);
             stockInfo.underlyingCode = mdbfNew.getString(1452);
-            stockInfo.stockCode = mdbfNew.getString(22);
+            stockInfo.marketType = mdbfNew.getInt(22);
             stockInfos.add(stockInfo);
         }
     }

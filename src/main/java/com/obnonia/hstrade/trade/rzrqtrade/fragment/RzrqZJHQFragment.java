@@ -400,10 +400,10 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
 
     private void submitEntrust() {
         TradeStockInfo vo = new TradeStockInfo();
-        vo.code = mEtcode.getText().toString();
+        vo.stockCode = mEtcode.getText().toString();
         // Market comes from the last showStockInfo2 result; code and amount come from the form.
         vo.market = selectedStockInfo.market;
-        vo.entrustAmount = mEtAmount.getText().toString();
+        vo.amount = mEtAmount.getText().toString();
         rzrqEntrustPresenter.submitStockOrder(vo);
     }
 

@@ -54,7 +54,7 @@ public class Trade0714Presenter extends BasePresenter {
     public void submitStockOrder(TradeStockInfo info){
         // This changes the caller's info in place. market must already be set, because the account
         // code is looked up from it.
-        info.accountCode = app.rzrqAccountInfo.getMainHolderCode(info.market);
+        info.shareholderCode = app.rzrqAccountInfo.getMainHolderCode(info.market);
         RzrqTradeNetProcess.sendStockQuery20(app.mTradeRzrqNet, app.rzrqAccountInfo, info );
     }
 
