@@ -36,8 +36,9 @@ import stubserver.TradeLedger;
 
 /**
  * The stock trade job over the app's own transport against the trade stand-in on the configured
- * port: connect and key exchange [146,0], login [146,1] (AccountInfo filled from the reply), a buy
- * order [3,0], and the holdings [5,1] that show the bought shares.
+ * port: connect and key exchange [146,0], login [146,1] (AccountInfo filled from the reply), the
+ * account status LoginPresenter asks for next [1,48] (the holder accounts), a buy order [3,0], and
+ * the holdings [5,1] that show the bought shares.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -103,6 +104,10 @@ public class StockTradeJobTest {
         StockTradeNetProcess.sendLoginExtra(app.mTradeStockNet, login, "20261216", 1);
         assertEquals(100, await(146, 1).getSubCmd());
         assertEquals(TradeLedger.STOCK_ACCOUNT, app.stockAccountInfo.basicInfo.accountId);
+        app.stockAccountInfo.stockHolders.clear();
+        StockTradeNetProcess.queryAccountStatus(app.mTradeStockNet, app.stockAccountInfo);
+        assertEquals(100, await(1, 48).getSubCmd());
+        assertEquals("A123456789", app.stockAccountInfo.getMainHolderCode(StubMarket.SH));
 
         TradeStockInfo order = new TradeStockInfo();
         order.stockCode = "600036";
