@@ -84,7 +84,7 @@ final class TradeFunctions {
             case 6 << 16 | 0:
                 return stockInfo(ledger, a, req);
             case 6 << 16 | 1:
-                return cancelByCode(ledger, a, req);
+                return TradeAnswered.warning(req);
             case 7 << 16 | 4:
                 return creditAssets(ledger, a);
             case 7 << 16 | 6:

@@ -15,6 +15,7 @@ import com.obnonia.hstrade.trade.bean.TradePwdBean;
 import com.obnonia.hstrade.trade.bean.TradeQueryConfigBean;
 import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.bean.TradeStockWarnInfo;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundBean;
 import com.obnonia.hstrade.trade.stocktrade.fund.presenter.Trade1300Presenter;
 import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1300View;
@@ -23,6 +24,8 @@ import com.obnonia.hstrade.trade.view.ITrade0300View;
 import com.obnonia.hstrade.trade.view.ITrade0301View;
 import com.obnonia.hstrade.trade.view.ITrade0501View;
 import com.obnonia.hstrade.trade.view.ITrade0502View;
+import com.obnonia.hstrade.trade.view.ITrade0600View;
+import com.obnonia.hstrade.trade.view.ITrade0601View;
 import com.obnonia.hstrade.trade.view.ITradeQueryNewEntrustView;
 import com.obnonia.hstrade.trade.view.ITradeQueryView;
 import com.obnonia.hstrade.trade.view.ITradr0517View;
@@ -42,8 +45,9 @@ import stubserver.StubMarket;
 import stubserver.TradeLedger;
 
 /**
- * The order pages' jobs over the app's stock connection: a sell (page 302) and the holdings page
- * [5,1] it changes, an order [3,0], today's orders list
+ * The order pages' jobs over the app's stock connection: a buy (page 301: the code's trade quote
+ * [6,0], the buy warning [6,1], the order [3,0]), a sell (page 302) and the holdings page
+ * [5,1] it changes, today's orders list
  * (fun_100012 [5,23]) and cancel [3,1] of a listed row, the cancelable orders [5,17], the history
  * deals table (fun_100182 [5,24]), the LOF subscription (page 149, [3,0] type 171) paid from the
  * funds [5,2], the open-end fund subscription (FundTradeOperateFragment, [19,0]) and the password
@@ -58,7 +62,8 @@ public class TradeOrderJobsTest {
 
     /** Records what the presenters hand the pages. */
     private static class Page implements ITrade0300View, ITrade0301View, ITradr0517View, ITradeQueryNewEntrustView,
-            ITradeQueryView, ITrade0110View, ITrade0502View, ITrade0501View, ITrade1300View {
+            ITradeQueryView, ITrade0110View, ITrade0502View, ITrade0501View, ITrade1300View, ITrade0600View,
+            ITrade0601View {
         OrderAnserBean answer;
         String error;
         boolean cancelSent;
@@ -67,6 +72,28 @@ public class TradeOrderJobsTest {
         List<List<StockItemData>> rows;
         List<MoneyInfoBean> money;
         List<TradeStockInfo> held;
+        TradeStockInfo quote;
+        TradeStockWarnInfo warning;
+
+        @Override
+        public void showStockInfo2(TradeStockInfo tradeStockInfo) {
+            quote = tradeStockInfo;
+        }
+
+        @Override
+        public void onError2(String msg) {
+            error = msg;
+        }
+
+        @Override
+        public void showWarnInfo(TradeStockWarnInfo stockWarnInfo) {
+            warning = stockWarnInfo;
+        }
+
+        @Override
+        public void onWarnInfoError(String msg) {
+            error = msg;
+        }
 
         @Override
         public void showStocks2(List<TradeStockInfo> stockList) {
@@ -190,8 +217,36 @@ public class TradeOrderJobsTest {
         return page.open;
     }
 
+    /** What StockBuySellFragmentNew.submitOrder asks before a buy [6,1]. */
+    private TradeStockWarnInfo warningFor(String code) {
+        Trade0601Presenter warn = new Trade0601Presenter(page);
+        warn.register();
+        page.warning = null;
+        warn.submitStockWarn(code, TradeInfoUitls.getMarketByCode(code));
+        session.await("buy warning [6,1]", () -> page.warning != null || page.error != null);
+        warn.unregister();
+        assertNull(page.error);
+        return page.warning;
+    }
+
     @Test
     public void aBuyFromTheOrderScreenIsListedWithItsQuantity() {
+        // the code typed on the buy page is looked up [6,0]
+        Trade0600Presenter lookup = new Trade0600Presenter(page);
+        lookup.register();
+        lookup.queryStockInfo("600036");
+        session.await("trade quote [6,0]", () -> page.quote != null || page.error != null);
+        lookup.unregister();
+        assertNull(page.error);
+        assertEquals("招商银行", page.quote.stockName);
+        assertEquals(StubMarket.SH, page.quote.market);
+
+        // a STAR share is warned of (the page asks whether to go on), a main-board one is not
+        TradeStockWarnInfo star = warningFor("688981");
+        assertEquals(0, star.warnType);
+        assertFalse(star.warnMessage.isEmpty());
+        assertTrue(warningFor("600036").warnMessage.isEmpty());
+
         buy("600036", false);
         TradeStockInfo open = cancelable().get(0);
         assertEquals("600036", open.stockCode);
