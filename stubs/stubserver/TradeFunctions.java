@@ -70,12 +70,12 @@ final class TradeFunctions {
             case 5 << 16 | 47:
                 return ipoInfo(ledger, a);
             case 3 << 16 | 91:
-                return subscribe(ledger, a);
+                return TradeAnswered.priority(ledger, a, req);
             case 6 << 16 | 34:
             case 6 << 16 | 35:
-                return allotments(ledger, a);
+                return TradeAnswered.neeqOfferings(sub == 34);
             case 5 << 16 | 46:
-                return cancelled(ledger, a);
+                return TradeAnswered.drawn(ledger, a);
             case 3 << 16 | 0:
             case 3 << 16 | 32:
                 return order(ledger, a, req);
@@ -424,20 +424,6 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,46]: cancelled orders. */
-    private static MDBFNew cancelled(TradeLedger ledger, TradeLedger.Account a) {
-        MDBFNew m = new MDBFNew();
-        for (TradeLedger.Order o : ledger.orders(a)) {
-            if (o.state == 2) {
-                orderRow(m, o);
-                m.putString(1172, String.valueOf(o.quantity - o.filled));
-                m.putString(1173, o.cancelledReason);
-                m.putString(1510, o.time.format(TIME));
-            }
-        }
-        return m;
-    }
-
     /** [5,31]: new-share quota per market (142: 1 Shanghai, 2 Shenzhen). */
     private static MDBFNew ipoQuota(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
@@ -485,35 +471,6 @@ final class TradeFunctions {
             m.putString(1924, applied ? "已申购" : "可申购");
             m.putString(350, TradeStubServer.money(ipo.price));
             m.putString(1516, ipo.date.format(DATE));
-        }
-        return m;
-    }
-
-    /** [3,91]: one-key subscription of every new share of today within the quota. */
-    private static MDBFNew subscribe(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
-        StringBuilder sb = new StringBuilder("申购已提交：");
-        for (TradeLedger.Subscription s : ledger.subscribeAll(a)) {
-            sb.append(s.ipo.name).append('(').append(s.ipo.code).append(')').append(s.quantity).append("股，委托编号")
-                    .append(s.entrustNo).append("；");
-        }
-        return message(sb.toString());
-    }
-
-    /** [6,34] / [6,35]: applications and what they won. */
-    private static MDBFNew allotments(TradeLedger ledger, TradeLedger.Account a) {
-        MDBFNew m = new MDBFNew();
-        for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
-            long won = s.won();
-            m.addRecord();
-            m.putString(183, s.ipo.code);
-            m.putString(184, s.ipo.name);
-            m.putString(229, String.valueOf(won));
-            m.putString(230, String.valueOf(s.quantity - won));
-            m.putString(2115, String.valueOf(s.quantity));
-            m.putString(2116, String.valueOf(s.quantity));
-            m.putString(2119, TradeStubServer.money(s.ipo.price));
-            m.putString(1488, String.format(java.util.Locale.ROOT, "%.4f", s.ipo.winRate));
-            m.putString(237, s.ipo.date.format(DATE));
         }
         return m;
     }
@@ -665,34 +622,12 @@ final class TradeFunctions {
         } catch (NumberFormatException e) {
             throw new TradeLedger.Refusal("申购数量格式错误");
         }
+        if (!req.getString(190).trim().equals(a.holderFor(ipo.market))) {
+            throw new TradeLedger.Refusal("股东代码[" + req.getString(190).trim() + "]不是本账户该市场的股东代码");
+        }
         TradeLedger.Subscription s = ledger.subscribe(a, ipo, qty);
         MDBFNew m = message("申购已提交：" + ipo.name + "(" + ipo.code + ")" + qty + "股，委托编号" + s.entrustNo);
         m.putString(193, String.valueOf(s.entrustNo));
-        return m;
-    }
-
-    /** [3,0]-style cancel by code (183) or by contract number (208): [6,1]. */
-    private static MDBFNew cancelByCode(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
-        String contract = req.getString(208).trim();
-        MDBFNew m = new MDBFNew();
-        if (!contract.isEmpty()) {
-            TradeLedger.Order o = ledger.cancel(a, Integer.parseInt(contract));
-            m.putString(183, o.instrument.code);
-            m.putString(433, "1");
-            m.putString(559, "撤单成功，委托编号" + o.entrustNo);
-            return m;
-        }
-        java.util.List<TradeLedger.Order> done = ledger.cancelCode(a, req.getString(183).trim());
-        if (done.isEmpty()) {
-            throw new TradeLedger.Refusal("没有可撤的委托");
-        }
-        for (TradeLedger.Order o : done) {
-            m.addRecord();
-            m.putString(183, o.instrument.code);
-            m.putString(193, String.valueOf(o.entrustNo));
-            m.putString(433, "1");
-            m.putString(559, "撤单成功，委托编号" + o.entrustNo);
-        }
         return m;
     }
 

@@ -206,6 +206,7 @@ public class TradeLedger {
         stock.bankCents = 500_000_00L;
         seed(stock, StubMarket.SH, "600036", 1000);
         seed(stock, StubMarket.SZ, "000001", 2000);
+        seedApplications(stock);
         accounts.put(stock.id, stock);
         Account margin = new Account(MARGIN_ACCOUNT, KIND_MARGIN, PASSWORD, "张三", "0101", "工商银行", "1",
                 BANK_PASSWORD);
@@ -1008,5 +1009,27 @@ public class TradeLedger {
 
     public synchronized List<Transfer> transfers(Account a) {
         return new ArrayList<>(a.transfers);
+    }
+
+    // ---- part "answered": the new-share applications of the last days, drawn ([5,46]) -------------
+
+    /**
+     * The account applied for two lots of every new share of the trading days before today, going
+     * back until at least one application was drawn (at most ten days).
+     */
+    private void seedApplications(Account a) {
+        LocalDate d = StubMarket.now().toLocalDate();
+        boolean won = false;
+        for (int day = 0; day < 10 && !won; day++) {
+            d = StubMarket.previousTradingDay(d);
+            for (StubMarket.Ipo ipo : StubMarket.ipos(d)) {
+                Subscription s = new Subscription();
+                s.entrustNo = nextEntrust++;
+                s.ipo = ipo;
+                s.quantity = 2L * ipo.lot();
+                a.subscriptions.add(s);
+                won |= s.won() > 0;
+            }
+        }
     }
 }

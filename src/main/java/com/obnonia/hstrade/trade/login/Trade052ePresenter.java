@@ -66,12 +66,12 @@ public class Trade052ePresenter extends BasePresenter {
         for (int i = 0; i < count; i++) {
             mbfNew.moveToRow(i);
             TradeStockInfo stockData = new TradeStockInfo();
-            stockData.column183 = mbfNew.getString(183);
-            stockData.column184 = mbfNew.getString(184);
-            stockData.column1172 = mbfNew.getString(1172);
+            stockData.stockCode = mbfNew.getString(183);
+            stockData.stockName = mbfNew.getString(184);
+            stockData.amount = mbfNew.getString(1172);
             stockData.column1510 = mbfNew.getString(1510);
             stockData.column1173 = mbfNew.getString(1173);
-            stockData.column237 = mbfNew.getString(237);
+            stockData.recordDate = mbfNew.getString(237);
             stockList.add(stockData);
         }
         return stockList;

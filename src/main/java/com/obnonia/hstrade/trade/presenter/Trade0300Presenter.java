@@ -112,10 +112,10 @@ public class Trade0300Presenter extends BasePresenter {
 				stockInfo.stockName = item.stockName;
 
 				if (requestType == 225 || requestType == 810) {
-					stockInfo.account = app.rzrqAccountInfo.getMainHolderCode(stockInfo.market);
+					stockInfo.shareholderCode = app.rzrqAccountInfo.getMainHolderCode(stockInfo.market);
 					RzrqTradeNetProcess.sendStockCheck(app.mTradeRzrqNet, app.rzrqAccountInfo, stockInfo, false);
 				} else {
-					stockInfo.account = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
+					stockInfo.shareholderCode = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
 					StockTradeNetProcess.sendStockOrderSimple(app.mTradeStockNet, app.stockAccountInfo, stockInfo);
 				}
 				// Waits 400 ms after each item sent, on the calling thread. For example, three

@@ -98,7 +98,7 @@ public class Trade052fPresenter extends BasePresenter {
             // displayRate starts equal to winningRate. Reassigning either field later leaves the
             // other unchanged.
             item.displayRate = item.winningRate;
-            item.orderType = mdbf.getInt(22);
+            item.market = mdbf.getString(22);
             item.status = mdbf.getString(1924);
 
             item.entrustPrice = mdbf.getString(350);

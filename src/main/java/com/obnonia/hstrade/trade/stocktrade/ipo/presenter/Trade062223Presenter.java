@@ -83,14 +83,14 @@ public class Trade062223Presenter  extends BasePresenter {
         for (int i = 0; i < rows; i++) {
             mdbf.moveToRow(i);
             IPOItemBean item = new IPOItemBean();
-            item.code = mdbf.getString(183);
-            item.name = mdbf.getString(184);
-            item.bargainAmount = mdbf.getString(229);
-            item.unbargainAmount = mdbf.getString(230);
-            item.totalAmount = mdbf.getString(2115);
-            item.usedAmount = mdbf.getString(2116);
-            item.matchPrice = mdbf.getString(2119);
-            item.activeRate = mdbf.getString(1488);
+            item.stockCode = mdbf.getString(183);
+            item.stockName = mdbf.getString(184);
+            item.startDate = mdbf.getString(229);
+            item.endDate = mdbf.getString(230);
+            item.minAmount = mdbf.getString(2115);
+            item.maxAmount = mdbf.getString(2116);
+            item.minPrice = mdbf.getString(2119);
+            item.maxPrice = mdbf.getString(1488);
 
             items.add(item);
 
