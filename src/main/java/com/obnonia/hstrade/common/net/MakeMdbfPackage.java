@@ -150,7 +150,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);// 账号
         mdbf.put(2,info.basicInfo.password);// 密码
-        mdbf.put(200, bankInfo.direction); // 转帐方向
+        mdbf.put(200, bankInfo.bankCode); // 银行代码
         return mdbf;
     }
 

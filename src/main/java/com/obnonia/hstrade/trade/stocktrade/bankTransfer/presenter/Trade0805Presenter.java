@@ -92,10 +92,10 @@ public class Trade0805Presenter<T> extends BasePresenter {
             // balance in field 212.
             info.accountType = netData.getInt(15);
             netData.getString(1437);
-            info.accountCategory = netData.getString(383);
+            info.bankCode = netData.getString(383);
             netData.getString(210);
             info.accountName = netData.getString(201);
-            netData.getString(216);
+            info.availableMoney = netData.getString(216);
             info.balance = netData.getString(212);
             info.bankName = netData.getString(386);
             this.accounts.add(info);

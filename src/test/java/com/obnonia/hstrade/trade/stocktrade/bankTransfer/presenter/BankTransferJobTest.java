@@ -10,6 +10,7 @@ import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.presenter.Trade0502Presenter;
 import com.obnonia.hstrade.trade.stocktrade.bankTransfer.view.ITrade0800View;
 import com.obnonia.hstrade.trade.stocktrade.bankTransfer.view.ITrade0801View;
+import com.obnonia.hstrade.trade.stocktrade.bankTransfer.view.ITrade0805View;
 import com.obnonia.hstrade.trade.view.ITrade0502View;
 
 import org.junit.After;
@@ -26,7 +27,8 @@ import stubserver.TradeLedger;
 
 /**
  * The bank-securities transfer pages (111 bank to securities, 112 back) over the app's stock
- * connection: the signed bank [8,0], the transfer [8,1], and the funds [5,2] it moves.
+ * connection: the signed bank [8,0], the money the page offers to move [8,5], the transfer [8,1],
+ * and the funds [5,2] it moves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -35,8 +37,15 @@ public class BankTransferJobTest {
     private TradeSession session;
 
     /** Records what the presenters hand the page. */
-    private static class Page implements ITrade0800View, ITrade0801View, ITrade0502View {
+    private static class Page implements ITrade0800View, ITrade0801View, ITrade0502View, ITrade0805View {
         List<BankAccountInfo> banks;
+        List<BankAccountInfo> balances;
+
+        @Override
+        public void showBankAccounts(List<BankAccountInfo> lists) {
+            balances = lists;
+        }
+
         OrderAnserBean answer;
         String error;
         List<MoneyInfoBean> money;
@@ -106,6 +115,20 @@ public class BankTransferJobTest {
         double before = balance(funds);
         BankAccountInfo bank = signedBank();
         assertEquals("工商银行", bank.bankName);
+
+        // what the page shows as available for the bank it selected (showAccountList -> [8,5])
+        Trade0805Presenter<Page> balance = new Trade0805Presenter<>(page);
+        balance.register();
+        balance.requestAccountBalance(bank, 111);
+        session.await("balance [8,5]", () -> page.balances != null);
+        balance.unregister();
+        String available = null;
+        for (BankAccountInfo b : page.balances) {
+            if (bank.bankCode.equals(b.bankCode)) {
+                available = b.availableMoney;
+            }
+        }
+        assertEquals(before, Double.parseDouble(available), 0.001);
 
         transfer(bank, TradeLedger.BANK_PASSWORD, "1234.50", "1");
 
