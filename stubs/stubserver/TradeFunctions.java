@@ -33,7 +33,7 @@ final class TradeFunctions {
             case 1 << 16 | 35:
                 return riskLevel(a);
             case 1 << 16 | 36:
-                return questionnaire();
+                return questionnaire(TradeAnswered.has(req, 1290));
             case 1 << 16 | 37:
                 return answerScores();
             case 1 << 16 | 40:
@@ -43,6 +43,9 @@ final class TradeFunctions {
             case 1 << 16 | 67:
                 return protocols(ledger, a, req);
             case 1 << 16 | 53:
+                if (req.getString(553).trim().isEmpty()) {
+                    throw new TradeLedger.Refusal("请选择要签署的协议");
+                }
                 ledger.confirmRisk(a, req.getString(553).trim());
                 return message("风险揭示书已确认");
             case 6 << 16 | 2:
@@ -181,18 +184,22 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [1,36]: questions (1291 = 1, title in 683) each followed by its answers (1291 = 0, text in 685). */
-    private static MDBFNew questionnaire() {
+    /**
+     * [1,36]: questions (1291 = 1, text in 685, 683 "0" = one answer) each followed by its answers
+     * (1291 = 0, text in 685); a request by questionnaire type (1290, FxcpSpecialFragment) gets the
+     * questions alone and asks their answers by number (682) with [1,37].
+     */
+    private static MDBFNew questionnaire(boolean questionsOnly) {
         MDBFNew m = new MDBFNew();
         for (int q = 0; q < TradeLedger.QUESTIONS.length; q++) {
             String[] row = TradeLedger.QUESTIONS[q];
             m.addRecord();
             m.putString(1291, "1");
             m.putString(682, String.valueOf(q + 1));
-            m.putString(683, row[0]);
+            m.putString(683, "0");
             m.putString(684, "0");
-            m.putString(685, "单选");
-            for (int k = 1; k < row.length; k++) {
+            m.putString(685, row[0]);
+            for (int k = 1; !questionsOnly && k < row.length; k++) {
                 m.addRecord();
                 m.putString(1291, "0");
                 m.putString(682, String.valueOf(q + 1));

@@ -190,14 +190,14 @@ public class DZYDSQSFragment extends TradeBaseFragment
 
     /**
      * Does nothing when selectedIndex is outside the list. The request carries the selected
-     * protocol's c value in j and fixed "1" values in m and l.
+     * protocol's c value in riskType (553) and fixed "1" values in m and l.
      */
     private void submitProtocal() {
         if(protocalList.size()>selectedIndex){
             RiskProtocalBean rp = new RiskProtocalBean();
             rp.m = "1";
             rp.l = "1";
-            rp.j = String.valueOf(protocalList.get(selectedIndex).c);
+            rp.riskType = String.valueOf(protocalList.get(selectedIndex).c);
             tradePresenter.submitRiskProtocolByType(rp, tradeType);
         }
     }

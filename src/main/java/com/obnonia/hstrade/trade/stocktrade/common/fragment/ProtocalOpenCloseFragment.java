@@ -303,15 +303,15 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
         }
         RiskProtocalBean protocolBean = new RiskProtocalBean();
         protocolBean.operateFlag = (type == 1 ? "1" : "0");
-        protocolBean.protocolNo = String.valueOf(protocolList.get(protocolIndex).protocolId);
+        protocolBean.riskType = String.valueOf(protocolList.get(protocolIndex).protocolId);
         protocolBean.confirmFlag = "1";
         if (mLlDddm.getVisibility() != View.GONE) {
             if (holderList.size() < holderIndex + 1) {
                 return;
             }
-            protocolBean.holderCode = holderList.get(holderIndex).holderCode;
+            protocolBean.shareholderCode = holderList.get(holderIndex).holderCode;
             protocolBean.market = holderList.get(holderIndex).market;
-            protocolBean.protocolNo = holderList.get(holderIndex).protocolNo;
+            protocolBean.riskType = holderList.get(holderIndex).protocolNo;
         }
         revokePresenter.submitRiskProtocol(protocolBean);
     }

@@ -110,7 +110,7 @@ public class SuitableProtocalSignFragment extends TradeBaseFragment implements I
             RiskProtocalBean riskProtocalInfo = new RiskProtocalBean();
             riskProtocalInfo.signFlag = "1";
             riskProtocalInfo.openFlag = "1";
-            riskProtocalInfo.signProtocalId = String.valueOf(riskProtocals.get(selectedIndex).protocalId);
+            riskProtocalInfo.riskType = String.valueOf(riskProtocals.get(selectedIndex).protocalId);
             trade0135Presenter.submitRiskProtocolByType(riskProtocalInfo, tradeType);
         }
     }

@@ -9,9 +9,12 @@ import com.obnonia.hstrade.trade.stocktrade.common.bean.FxcpBean;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductRiskBean;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.RiskProtocalBean;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0123View;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0124DTView;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0124View;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0125View;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0128View;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0129View;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0135View;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0143View;
 
 import org.junit.After;
@@ -29,8 +32,10 @@ import stubserver.TradeLedger;
 /**
  * The risk assessment page (161, FxcpFragment) over the app's stock connection: the questionnaire
  * [1,36], the handed-in answers [1,40], and the account's risk level they set, as the product
- * risk check [1,35] and the assessment query page (10101, [1,41]) show it; and the signing of a
- * protocol (Trade0143Presenter, [1,67]).
+ * risk check [1,35] and the assessment query page (10101, [1,41]) show it; the questionnaire of
+ * FxcpSpecialFragment (505: questions [1,36], then their answers [1,37]); and the signing of a
+ * protocol (Trade0143Presenter, [1,67]) with the risk disclosure the suitability page confirms
+ * ([1,53]).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -41,7 +46,26 @@ public class RiskAssessmentJobTest {
 
     /** Records what the presenters hand the page. */
     private static class Page implements ITrade0124View, ITrade0128View, ITrade0123View, ITrade0129View,
-            ITrade0143View {
+            ITrade0143View, ITrade0124DTView, ITrade0125View, ITrade0135View {
+        List<FxcpBean.Question> asked;
+        FxcpBean answered;
+        OrderAnserBean confirmed;
+
+        @Override
+        public void showQuestions(List<FxcpBean.Question> questions) {
+            asked = questions;
+        }
+
+        @Override
+        public void showFxcpResult(FxcpBean fxcpResult) {
+            answered = fxcpResult;
+        }
+
+        @Override
+        public void showOrderAnswer(OrderAnserBean orderInfo) {
+            confirmed = orderInfo;
+        }
+
         FxcpBean questionnaire;
         OrderAnserBean result;
         String error;
@@ -143,6 +167,27 @@ public class RiskAssessmentJobTest {
     }
 
     @Test
+    public void theSpecialQuestionnaireShowsEachQuestionWithItsAnswers() {
+        Trade0124DTPresenter questions = new Trade0124DTPresenter(page);
+        questions.register();
+        questions.queryQuestions(505);
+        session.await("questions [1,36]", () -> page.asked != null);
+        questions.unregister();
+        assertEquals(TradeLedger.QUESTIONS.length, page.asked.size());
+
+        // FxcpSpecialFragment.showQuestions asks the answers of the questions listed
+        Trade0125Presenter answers = new Trade0125Presenter(page);
+        answers.register();
+        answers.submitAnswers(new FxcpBean(), page.asked, 505);
+        session.await("answers [1,37]", () -> page.answered != null);
+        answers.unregister();
+        FxcpBean.Question first = page.answered.questions.get(0);
+        assertEquals(TradeLedger.QUESTIONS[0][0], first.hint);
+        assertEquals(TradeLedger.QUESTIONS[0].length - 1, first.answers.size());
+        assertEquals(TradeLedger.QUESTIONS[0][1], first.answers.get(0).text);
+    }
+
+    @Test
     public void aSignedProtocolIsShownSignedWhenQueriedAgain() {
         Trade0143Presenter protocols = new Trade0143Presenter(page);
         protocols.register();
@@ -158,5 +203,18 @@ public class RiskAssessmentJobTest {
         protocols.unregister();
         assertNull(page.error);
         assertEquals("已签署", page.protocols.get(0).remark);
+
+        // what SuitableProtocalSignFragment sends to confirm the protocol picked (page 527) [1,53]
+        RiskProtocalBean confirm = new RiskProtocalBean();
+        confirm.signFlag = "1";
+        confirm.openFlag = "1";
+        confirm.riskType = read.protocolType;
+        Trade0135Presenter disclosure = new Trade0135Presenter(page);
+        disclosure.register();
+        disclosure.submitRiskProtocolByType(confirm, 527);
+        session.await("risk disclosure [1,53]", () -> page.confirmed != null || page.error != null);
+        disclosure.unregister();
+        assertNull(page.error);
+        assertFalse(page.confirmed.message.isEmpty());
     }
 }
