@@ -27,15 +27,15 @@ public class Trade0124DTPresenter extends BasePresenter {
     public void queryQuestions(int listType) {
         FxcpBean fxcpBean1 = new FxcpBean();
         if (listType == 507) {
-            fxcpBean1.title = "1";
+            fxcpBean1.fundNo = "1";
         } else if (listType == 505) {
-            fxcpBean1.title = "4";
+            fxcpBean1.fundNo = "4";
         } else if (listType == 521) {
-            fxcpBean1.title = "3";
+            fxcpBean1.fundNo = "3";
         } else if (listType == 161) {
-            fxcpBean1.title = String.valueOf(QLSpUtils.getInstance().getValue("suitable_xylx"));
+            fxcpBean1.fundNo = String.valueOf(QLSpUtils.getInstance().getValue("suitable_xylx"));
         } else {
-            fxcpBean1.type = "0";
+            fxcpBean1.entrustType = "0";
         }
         this.result.questions.clear();
         view.hideLoading();

@@ -31,7 +31,7 @@ public class Trade0125Presenter extends BasePresenter {
         result.questions.clear();
         result.questions.addAll(questions);
         if (listType == 505) {
-            fxcpBean.title = "4";
+            fxcpBean.fundNo = "4";
         }
         StockTradeNetProcess.sendFxcpRequest37(app.mTradeStockNet, app.stockAccountInfo, fxcpBean);
     }
