@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the holdings list. Replies are accepted only under main 5 and child 46.
+ * Loads the drawn new-share applications the trade home pages remind of (code, name, money to
+ * pay, day of the draw). Replies are accepted only under main 5 and child 46.
  */
 public class Trade052ePresenter extends BasePresenter {
     private ITrade052eView view;
