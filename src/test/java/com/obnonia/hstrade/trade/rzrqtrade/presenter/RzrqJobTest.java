@@ -140,17 +140,6 @@ public class RzrqJobTest {
     }
 
     @Test
-    public void shortSaleIsSettledByTheBuyThatReturnsTheShares() {
-        Trade0704Presenter money = new Trade0704Presenter(page);
-        money.register();
-        order(205, false);
-        assertTrue(debt(money) > 0);
-
-        order(209, true);
-        assertEquals(0, debt(money), 0.001);
-    }
-
-    @Test
     public void financingBuyRaisesTheDebtAndRepaymentLowersIt() {
         Trade0704Presenter money = new Trade0704Presenter(page);
         money.register();
@@ -173,7 +162,7 @@ public class RzrqJobTest {
     }
 
     @Test
-    public void aShortSaleIsSettledByReturningHeldSharesDirectly() {
+    public void shortSalesAreSettledByTheBuyThatReturnsTheSharesOrByHeldSharesReturned() {
         // the collateral page (218) picks the holder account of the market from [1,66]
         Trade0142Presenter holders = new Trade0142Presenter(page);
         holders.register();
@@ -204,6 +193,11 @@ public class RzrqJobTest {
 
         Trade0704Presenter money = new Trade0704Presenter(page);
         money.register();
+        order(205, false);
+        assertTrue(debt(money) > 0);
+        order(209, true);
+        assertEquals(0, debt(money), 0.001);
+
         order("601318", 205, false);
         assertTrue(debt(money) > 0);
 

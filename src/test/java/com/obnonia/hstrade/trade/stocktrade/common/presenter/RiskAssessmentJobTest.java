@@ -32,10 +32,10 @@ import stubserver.TradeLedger;
 /**
  * The risk assessment page (161, FxcpFragment) over the app's stock connection: the questionnaire
  * [1,36], the handed-in answers [1,40], and the account's risk level they set, as the product
- * risk check [1,35] and the assessment query page (10101, [1,41]) show it; the questionnaire of
- * FxcpSpecialFragment (505: questions [1,36], then their answers [1,37]); and the signing of a
- * protocol (Trade0143Presenter, [1,67]) with the risk disclosure the suitability page confirms
- * ([1,53]).
+ * risk check [1,35] and the assessment query page (10101, [1,41]) show it, and the same
+ * questionnaire on FxcpSpecialFragment (505: questions [1,36], then their answers [1,37]); and
+ * the signing of a protocol (Trade0143Presenter, [1,67]) with the risk disclosure the suitability
+ * page confirms ([1,53]).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -164,23 +164,21 @@ public class RiskAssessmentJobTest {
         assertNull(page.error);
         assertEquals(page.level.riskName, page.query.levelName);
         assertEquals(page.result.requestNo, page.query.requestNo);
-    }
 
-    @Test
-    public void theSpecialQuestionnaireShowsEachQuestionWithItsAnswers() {
-        Trade0124DTPresenter questions = new Trade0124DTPresenter(page);
-        questions.register();
-        questions.queryQuestions(505);
+        // the same questionnaire on FxcpSpecialFragment (505): the questions, then their answers
+        Trade0124DTPresenter special = new Trade0124DTPresenter(page);
+        special.register();
+        special.queryQuestions(505);
         session.await("questions [1,36]", () -> page.asked != null);
-        questions.unregister();
+        special.unregister();
         assertEquals(TradeLedger.QUESTIONS.length, page.asked.size());
 
         // FxcpSpecialFragment.showQuestions asks the answers of the questions listed
-        Trade0125Presenter answers = new Trade0125Presenter(page);
-        answers.register();
-        answers.submitAnswers(new FxcpBean(), page.asked, 505);
+        Trade0125Presenter listed = new Trade0125Presenter(page);
+        listed.register();
+        listed.submitAnswers(new FxcpBean(), page.asked, 505);
         session.await("answers [1,37]", () -> page.answered != null);
-        answers.unregister();
+        listed.unregister();
         FxcpBean.Question first = page.answered.questions.get(0);
         assertEquals(TradeLedger.QUESTIONS[0][0], first.hint);
         assertEquals(TradeLedger.QUESTIONS[0].length - 1, first.answers.size());
