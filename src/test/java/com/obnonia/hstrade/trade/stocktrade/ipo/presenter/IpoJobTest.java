@@ -126,7 +126,7 @@ public class IpoJobTest {
     }
 
     @Test
-    public void subscribingATickedIssueUsesItsQuota() {
+    public void subscribingATickedIssueUsesItsQuotaAndDrawnOnesAreRemindedOf() {
         Trade052fPresenter issues = new Trade052fPresenter(page);
         issues.register();
         issues.requestItems(121, 3);
@@ -162,10 +162,7 @@ public class IpoJobTest {
         priority.unregister();
         assertNull(page.error);
         assertTrue(page.priority.orderCode, page.priority.orderCode.contains(ticked.stockCode));
-    }
 
-    @Test
-    public void drawnApplicationsAndNeeqOfferingsReachTheirPages() {
         // the trade home page's reminder of the applications drawn, with the money to pay
         Trade052ePresenter drawn = new Trade052ePresenter(page);
         drawn.register();
