@@ -207,6 +207,7 @@ public class TradeLedger {
         seed(stock, StubMarket.SH, "600036", 1000);
         seed(stock, StubMarket.SZ, "000001", 2000);
         TradeNeeq.open(stock); // part neeq: its NEEQ (股转) shareholder account and holding
+        seedApplications(stock);
         accounts.put(stock.id, stock);
         Account margin = new Account(MARGIN_ACCOUNT, KIND_MARGIN, PASSWORD, "张三", "0101", "工商银行", "1",
                 BANK_PASSWORD);
@@ -1015,5 +1016,27 @@ public class TradeLedger {
 
     synchronized int nextEntrustNo() {
         return nextEntrust++;
+    }
+
+    // ---- part "answered": the new-share applications of the last days, drawn ([5,46]) -------------
+
+    /**
+     * The account applied for two lots of every new share of the trading days before today, going
+     * back until at least one application was drawn (at most ten days).
+     */
+    private void seedApplications(Account a) {
+        LocalDate d = StubMarket.now().toLocalDate();
+        boolean won = false;
+        for (int day = 0; day < 10 && !won; day++) {
+            d = StubMarket.previousTradingDay(d);
+            for (StubMarket.Ipo ipo : StubMarket.ipos(d)) {
+                Subscription s = new Subscription();
+                s.entrustNo = nextEntrust++;
+                s.ipo = ipo;
+                s.quantity = 2L * ipo.lot();
+                a.subscriptions.add(s);
+                won |= s.won() > 0;
+            }
+        }
     }
 }
