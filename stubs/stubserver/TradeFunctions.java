@@ -96,7 +96,17 @@ final class TradeFunctions {
             case 19 << 16 | 0:
                 return fundOrder(ledger, a, req);
             case 9 << 16 | 0:
-                return hkOrder(ledger, a, req);
+                return TradeGgt.order(ledger, a, req);
+            case 9 << 16 | 1:
+                return TradeGgt.cancel(ledger, a, req);
+            case 9 << 16 | 5:
+                return TradeGgt.maxQuantity(ledger, a, req);
+            case 9 << 16 | 16:
+                return TradeGgt.declare(ledger, a, req);
+            case 9 << 16 | 17:
+                return TradeGgt.vote(ledger, a, req);
+            case 9 << 16 | 21:
+                return TradeGgt.voteInfo(ledger, a, req);
             case 8 << 16 | 0:
                 return banks(a);
             case 8 << 16 | 1:
@@ -544,22 +554,6 @@ final class TradeFunctions {
      * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 1 or 48 buy / 2 or 49 sell, 22 quantity,
      * 360 price), or - when 435 is set - the cancel of the order whose number is in 1140.
      */
-    /** [9,0]: an HK connect order (183 code, 22 quantity, 360 price in HKD, 219 "1" buy / "2" sell). */
-    private static MDBFNew hkOrder(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
-        long qty;
-        double price;
-        try {
-            qty = Long.parseLong(req.getString(22).trim());
-            price = Double.parseDouble(req.getString(360).trim());
-        } catch (NumberFormatException e) {
-            throw new TradeLedger.Refusal("委托数量或价格格式错误");
-        }
-        int no = ledger.placeHk(a, req.getString(183).trim(), !"2".equals(req.getString(219).trim()), qty, price);
-        MDBFNew m = message("港股通委托已受理，委托编号" + no);
-        m.putString(193, String.valueOf(no));
-        return m;
-    }
-
     private static MDBFNew order(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         if (!req.getString(435).isEmpty()) {
             TradeLedger.Order o = ledger.cancel(a, req.getInt(1140));

@@ -1125,11 +1125,11 @@ public class MakeMdbfPackage {
         mdbfNew.put(219, oderBean.tradeType);
         mdbfNew.put(190, oderBean.shareholderCode);
         mdbfNew.put(1150,oderBean.currency);//币种
-        mdbfNew.put(137,oderBean.orderPrice);//订单价格
-        mdbfNew.put(1151,oderBean.priceRequestNo);//价格请求序号
-        mdbfNew.put(1152,oderBean.refPrice);//参考价格
-        mdbfNew.put(1153,oderBean.exchangeRate);//汇率
-        mdbfNew.put(1154,oderBean.convertedAmount);//折合金额
+        mdbfNew.put(137,oderBean.noticeCode);//公告编号
+        mdbfNew.put(1151,oderBean.adviceCode);//议案编号
+        mdbfNew.put(1152,oderBean.agreeAmount);//赞成数量
+        mdbfNew.put(1153,oderBean.opposeAmount);//反对数量
+        mdbfNew.put(1154,oderBean.abstainAmount);//弃权数量
         mdbfNew.put(722,oderBean.refUnit);//参考单位
         mdbfNew.put(138,"461");
         mdbfNew.put(138,"460");
@@ -1352,7 +1352,7 @@ public class MakeMdbfPackage {
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
-        mdbfNew.put(22,String.valueOf(oderBean.quantity));
+        mdbfNew.put(22,String.valueOf(oderBean.amount));
         mdbfNew.put(183, oderBean.stockCode);
         mdbfNew.putText(184,oderBean.tradeUnit);
         mdbfNew.put(219, oderBean.tradeType);

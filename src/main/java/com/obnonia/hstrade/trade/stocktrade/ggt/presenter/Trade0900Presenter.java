@@ -79,10 +79,10 @@ public class Trade0900Presenter extends BasePresenter {
     private void parseOrderAnswer(MDBFNew result) {
         // A new bean is made for each reply, so the view gets a fresh object for every order.
         orderAnswer = new OrderAnserBean();
-        orderAnswer.entrustNo = result.getString(193);
+        orderAnswer.contractNo = result.getString(193);
         for (int row = 0; row < result.getRowCount(); row++) {
             result.moveToRow(row);
-            L.debug(TAG, "mOrderAnserBean.enrustNo:" + row + ":" + orderAnswer.entrustNo);
+            L.debug(TAG, "mOrderAnserBean.contractNo:" + row + ":" + orderAnswer.contractNo);
         }
     }
 }

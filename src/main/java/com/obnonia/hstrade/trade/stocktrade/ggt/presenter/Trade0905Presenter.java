@@ -62,7 +62,7 @@ public class Trade0905Presenter extends BasePresenter {
      */
     public void submitTrade(TradeStockInfo bean, int tradeWay) {
         // The account is chosen by bean.market, so the market must already be set.
-        bean.account = app.stockAccountInfo.getMainHolderCode(bean.market);
+        bean.shareholderCode = app.stockAccountInfo.getMainHolderCode(bean.market);
         bean.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(tradeWay));
         StockTradeNetProcess.sendRequest0905(app.mTradeStockNet, app.stockAccountInfo, bean);
     }

@@ -29,9 +29,8 @@ public class Trade0910Presenter extends BasePresenter {
      * @param bean 委托参数
      */
     public void submitOrder(GGTOderBean bean) {
-        // This sets tradeAccount, not account as the 0900 path does. The value is looked up by
-        // bean.market.
-        bean.tradeAccount = app.stockAccountInfo.getMainHolderCode(bean.market);
+        // The value is looked up by bean.market.
+        bean.shareholderCode = app.stockAccountInfo.getMainHolderCode(bean.market);
         StockTradeNetProcess.sendRequest0910(app.mTradeStockNet, app.stockAccountInfo, bean);
     }
 
@@ -66,6 +65,6 @@ public class Trade0910Presenter extends BasePresenter {
         // Each reply replaces the bean, so fields 559 and 193 always come from the latest answer.
         orderAnswer = new OrderAnserBean();
         orderAnswer.dateEntrustNo = result.getString(559);
-        orderAnswer.entrustNo = result.getString(193);
+        orderAnswer.contractNo = result.getString(193);
     }
 }

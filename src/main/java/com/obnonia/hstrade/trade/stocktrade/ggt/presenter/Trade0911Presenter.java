@@ -29,8 +29,8 @@ public class Trade0911Presenter extends BasePresenter {
      * @param bean 委托参数
      */
     public void submitCancel(GGTOderBean bean) {
-        // This sets tradeAccount from bean.market, the same way the 0910 presenter does.
-        bean.tradeAccount = app.stockAccountInfo.getMainHolderCode(bean.market);
+        // This sets shareholderCode from bean.market, the same way the 0910 presenter does.
+        bean.shareholderCode = app.stockAccountInfo.getMainHolderCode(bean.market);
         StockTradeNetProcess.sendRequest0911(app.mTradeStockNet, app.stockAccountInfo, bean);
     }
 
@@ -65,6 +65,6 @@ public class Trade0911Presenter extends BasePresenter {
         // Each reply replaces the bean, so fields 559 and 193 always come from the latest answer.
         orderAnswer = new OrderAnserBean();
         orderAnswer.dateEntrustNo = result.getString(559);
-        orderAnswer.entrustNo = result.getString(193);
+        orderAnswer.contractNo = result.getString(193);
     }
 }

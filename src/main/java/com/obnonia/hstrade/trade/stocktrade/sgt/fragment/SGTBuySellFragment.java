@@ -537,11 +537,11 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
             requestBean.effectTypeName = "";
         }
         //市场类别
-        requestBean.market = tradeStockInfo.marketType;
-        requestBean.market = TradeInfoUitls.getMarketTypeByCodeAndType(mTvCode.getText().toString
+        requestBean.marketType = tradeStockInfo.marketType;
+        requestBean.marketType = TradeInfoUitls.getMarketTypeByCodeAndType(mTvCode.getText().toString
                 (), tradeType);
-        if (requestBean.market == 0) {
-            requestBean.market = TradeInfoUitls.getMarketTypeByCodeAndType(mTvCode.getText().toString
+        if (requestBean.marketType == 0) {
+            requestBean.marketType = TradeInfoUitls.getMarketTypeByCodeAndType(mTvCode.getText().toString
                     (), tradeType);
         }
         // Same prefix stripping as the confirm dialog: a 14-character label drops 4 characters, a
@@ -554,7 +554,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
             resultText = gdzh.substring(3);
         }
         L.log("我是：+" + resultText);
-        requestBean.holderAccount = resultText;
+        requestBean.account = resultText;
         trade0900Presenter.submitOrderQuick(tradeType, requestBean);
     }
 

@@ -78,7 +78,7 @@ public class GgtOrderJobTest {
         session.await("HK connect order [9,0]", () -> page.answer != null || page.error != null);
         orders.unregister();
         assertNull(page.error);
-        assertNotNull(page.answer.entrustNo);
+        assertNotNull(page.answer.contractNo);
 
         Trade0501Presenter holdings = new Trade0501Presenter(page);
         holdings.register();

@@ -1,0 +1,211 @@
+package com.obnonia.hstrade.trade.stocktrade.ggt.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.SparseArray;
+
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.stocktrade.ggt.bean.GGTOderBean;
+import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0900View;
+import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0905View;
+import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0910View;
+import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0911View;
+import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0915View;
+import com.obnonia.hstrade.trade.stocktrade.sgt.presenter.Trade0901Presenter;
+import com.obnonia.hstrade.trade.stocktrade.sgt.view.ITrade0901View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import harness.TradeSession;
+
+/**
+ * The HK connect pages' other requests, as GGTBuySellFragment, GGTVoteFragment, GGTDeclareFragment
+ * and GGTCancleFragment send them: the most one may buy or sell [9,5], the meeting notices [9,21],
+ * the vote [9,17], the declaration [9,16] and the cancel [9,1] of an order [9,0].
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GgtConnectJobTest {
+
+    private TradeSession session;
+    private final Page page = new Page();
+
+    private static class Page implements ITrade0900View, ITrade0905View, ITrade0910View, ITrade0911View,
+            ITrade0915View, ITrade0901View {
+        OrderAnserBean answer;
+        String error;
+        String max;
+        List<String> notices;
+        List<TradeStockInfo> motions;
+        boolean cancelled;
+
+        @Override
+        public void showOrderResult(OrderAnserBean anserBean) {
+            answer = anserBean;
+        }
+
+        @Override
+        public void showError2(String error) {
+            this.error = error;
+        }
+
+        @Override
+        public void showError(String error) {
+            this.error = error;
+        }
+
+        @Override
+        public void showMessage(String msg) {
+            max = msg;
+        }
+
+        @Override
+        public void showStockInfo(List<String> codes, List<TradeStockInfo> stockInfos) {
+            notices = new ArrayList<>(codes);
+            motions = new ArrayList<>(stockInfos);
+        }
+
+        @Override
+        public void onDataRefreshed() {
+            cancelled = true;
+        }
+
+        void reset() {
+            answer = null;
+            error = null;
+            max = null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /** GGTBuySellFragment.checkAndQueryPrice: code, price and market type 11, buy 113 / sell 114. */
+    private String maxQuantity(Trade0905Presenter presenter, int tradeType) {
+        TradeStockInfo info = new TradeStockInfo();
+        info.stockCode = "00939";
+        info.price = "6.0";
+        info.marketType = 11;
+        info.priceType = "0";
+        page.reset();
+        presenter.submitTrade(info, tradeType);
+        session.await("max quantity [9,5]", () -> page.max != null);
+        return page.max;
+    }
+
+    @Test
+    public void theHkConnectPagesAreAnsweredFromTheLedger() {
+        Trade0905Presenter limits = new Trade0905Presenter(page);
+        limits.register();
+        long canBuy = Long.parseLong(maxQuantity(limits, 113));
+        assertTrue(canBuy > 0 && canBuy % 500 == 0);
+        assertEquals("0", maxQuantity(limits, 114));
+
+        // GGTBuySellFragment.submitOrder: a buy of 500 shares
+        GGTOderBean order = new GGTOderBean();
+        order.stockCode = "00939";
+        order.stockName = "建设银行";
+        order.price = "6.0";
+        order.amount = "500";
+        order.validTypeCode = "";
+        order.validType = "";
+        order.marketType = 11;
+        Trade0900Presenter orders = new Trade0900Presenter(page);
+        orders.register();
+        page.reset();
+        orders.submitOrder(113, order);
+        session.await("HK connect order [9,0]", () -> page.answer != null || page.error != null);
+        orders.unregister();
+        assertNull(page.error);
+        String entrustNo = page.answer.contractNo;
+        // bought today: none sellable before the next trading day, and less cash to buy with
+        assertEquals("0", maxQuantity(limits, 114));
+        assertTrue(Long.parseLong(maxQuantity(limits, 113)) < canBuy);
+        limits.unregister();
+
+        // GGTVoteFragment.showStockInfo2 -> Trade0915Presenter.queryStock: notices and motions
+        Trade0915Presenter notices = new Trade0915Presenter(page);
+        notices.register();
+        TradeStockInfo stock = new TradeStockInfo();
+        stock.stockCode = "00939";
+        notices.queryStock(stock);
+        session.await("notices [9,21]", () -> page.notices != null);
+        notices.unregister();
+        assertEquals(2, page.notices.size());
+        assertEquals(6, page.motions.size());
+
+        // GGTVoteFragment.commitVote on the first notice's first motion, all 500 shares
+        GGTOderBean vote = new GGTOderBean();
+        vote.stockCode = "00939";
+        vote.orderType = 11;
+        vote.tradeFlag = "0";
+        vote.businessType = "H62";
+        vote.noticeCode = page.motions.get(0).stockCode;
+        vote.adviceCode = page.motions.get(0).mode;
+        vote.agreeAmount = "300";
+        vote.opposeAmount = "100";
+        vote.abstainAmount = "100";
+        Trade0911Presenter votes = new Trade0911Presenter(page);
+        votes.register();
+        page.reset();
+        votes.submitCancel(vote);
+        session.await("vote [9,17]", () -> page.answer != null || page.error != null);
+        votes.unregister();
+        assertNull(page.error);
+        assertNotNull(page.answer.contractNo);
+
+        // GGTDeclareFragment.submitOrder: more than is held is refused, the shares held are taken
+        Trade0910Presenter declarations = new Trade0910Presenter(page);
+        declarations.register();
+        GGTOderBean declare = new GGTOderBean();
+        declare.flag = "0";
+        declare.orderType = 11;
+        declare.stockCode = "00939";
+        declare.amount = "1000";
+        page.reset();
+        declarations.submitOrder(declare);
+        session.await("declaration [9,16]", () -> page.answer != null || page.error != null);
+        assertNotNull(page.error);
+        declare.amount = "500";
+        page.reset();
+        declarations.submitOrder(declare);
+        session.await("declaration [9,16]", () -> page.answer != null || page.error != null);
+        declarations.unregister();
+        assertNull(page.error);
+        assertNotNull(page.answer.contractNo);
+
+        // GGTCancleFragment.requestCancel of the order's row: filled at once, so refused
+        SparseArray<String> row = new SparseArray<>();
+        row.put(183, "00939");
+        row.put(184, entrustNo);
+        row.put(193, "建设银行");
+        row.put(220, "竞价限价买入");
+        row.put(1336, "09:30:15");
+        Trade0901Presenter cancels = new Trade0901Presenter(page);
+        cancels.register();
+        page.reset();
+        cancels.queryEntrust(row, new ArrayList<>());
+        session.await("cancel [9,1]", () -> page.cancelled || page.error != null);
+        cancels.unregister();
+        assertTrue(page.error, page.error.contains("已成交"));
+    }
+}
