@@ -21,6 +21,8 @@ final class TradeGgt {
         int no;
         String kind;
         StubMarket.Instrument instrument;
+        /** The motion voted on ("notice/motion"); empty for a declaration. */
+        String subject;
         long quantity;
     }
 
@@ -53,17 +55,35 @@ final class TradeGgt {
     }
 
     private static Filing file(TradeLedger ledger, TradeLedger.Account a, String kind, StubMarket.Instrument i,
-                               long quantity) {
+                               String subject, long quantity) {
         synchronized (BOOKS) {
             Book b = BOOKS.computeIfAbsent(ledger, k -> new Book());
             Filing f = new Filing();
             f.no = b.next++;
             f.kind = kind;
             f.instrument = i;
+            f.subject = subject;
             f.quantity = quantity;
             b.filings.computeIfAbsent(a, k -> new ArrayList<>()).add(f);
             return f;
         }
+    }
+
+    /** What the account filed of this kind on this stock and subject: {shares, filings}. */
+    private static long[] filed(TradeLedger ledger, TradeLedger.Account a, String kind, StubMarket.Instrument i,
+                                String subject) {
+        long[] sum = new long[2];
+        synchronized (BOOKS) {
+            Book b = BOOKS.get(ledger);
+            List<Filing> l = b == null ? null : b.filings.get(a);
+            for (Filing f : l == null ? new ArrayList<Filing>() : l) {
+                if (f.kind.equals(kind) && f.instrument == i && f.subject.equals(subject)) {
+                    sum[0] += f.quantity;
+                    sum[1]++;
+                }
+            }
+        }
+        return sum;
     }
 
     /**
@@ -148,7 +168,8 @@ final class TradeGgt {
 
     /**
      * [9,16]: a corporate action declaration (公司行为申报) of the HK code in 183 for the quantity
-     * in 22, which must not exceed the shares held; 193 the declaration no, 559 the text.
+     * in 22, which must not exceed the shares held less those declared before; 193 the declaration
+     * no, 559 the text.
      */
     static MDBFNew declare(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         StubMarket.Instrument i = hk(req.getString(183));
@@ -158,11 +179,11 @@ final class TradeGgt {
         } catch (NumberFormatException e) {
             throw new TradeLedger.Refusal("申报数量格式错误");
         }
-        long held = held(ledger, a, i);
-        if (qty <= 0 || qty > held) {
-            throw new TradeLedger.Refusal("申报数量超出持有数量，持有" + held + "股");
+        long free = held(ledger, a, i) - filed(ledger, a, "申报", i, "")[0];
+        if (qty <= 0 || qty > free) {
+            throw new TradeLedger.Refusal("申报数量须大于0且不超过可申报数量" + Math.max(0, free) + "股");
         }
-        Filing f = file(ledger, a, "申报", i, qty);
+        Filing f = file(ledger, a, "申报", i, "", qty);
         MDBFNew m = TradeFunctions.message("公司行为申报已受理：" + i.name + "(" + i.code + ")" + qty + "股，申报编号" + f.no);
         m.putString(193, String.valueOf(f.no));
         return m;
@@ -203,8 +224,8 @@ final class TradeGgt {
 
     /**
      * [9,17]: a vote on a motion (183 code, 137 notice no, 1151 motion no, 1152 for, 1153 against,
-     * 1154 abstain); the notice and motion must be among the stock's, and the votes together may
-     * not exceed the shares held; 193 the vote no.
+     * 1154 abstain); the notice and motion must be among the stock's and not voted on before, and
+     * the votes together may not exceed the shares held; 193 the vote no.
      */
     static MDBFNew vote(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         StubMarket.Instrument i = hk(req.getString(183));
@@ -218,12 +239,15 @@ final class TradeGgt {
         if (!known) {
             throw new TradeLedger.Refusal("公告编号[" + notice + "]议案编号[" + motion + "]不存在");
         }
+        if (filed(ledger, a, "投票", i, notice + "/" + motion)[1] > 0) {
+            throw new TradeLedger.Refusal("公告编号[" + notice + "]议案编号[" + motion + "]已投票");
+        }
         long votes = amount(req, 1152) + amount(req, 1153) + amount(req, 1154);
         long held = held(ledger, a, i);
         if (votes <= 0 || votes > held) {
             throw new TradeLedger.Refusal("投票数量合计" + votes + "股，须大于0且不超过持有数量" + held + "股");
         }
-        Filing f = file(ledger, a, "投票", i, votes);
+        Filing f = file(ledger, a, "投票", i, notice + "/" + motion, votes);
         MDBFNew m = TradeFunctions.message("投票申报已受理：" + i.name + "(" + i.code + ")" + notice + "议案" + motion
                 + "，申报编号" + f.no);
         m.putString(193, String.valueOf(f.no));

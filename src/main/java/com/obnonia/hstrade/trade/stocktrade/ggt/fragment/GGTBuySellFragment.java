@@ -373,7 +373,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         stockInfo.stockCode = mTvCode.getText().toString();
         stockInfo.price = String.valueOf(mPriceAmountView.getTradePrice());
         // Market type is fixed at 11 here and in submitOrder.
-        stockInfo.marketType = 11;
+        stockInfo.market = 11;
         // The price type sent is derived from the displayed entrust label. 竞价限价盘 maps to "0" and
         // 增强限价盘 to "1". Any other text, including the placeholder, maps to "2". Renaming a label
         // changes the code sent.

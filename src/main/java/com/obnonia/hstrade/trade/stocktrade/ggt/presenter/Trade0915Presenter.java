@@ -58,7 +58,7 @@ public class Trade0915Presenter extends BasePresenter {
             case 100:
                 if (obj instanceof MDBFNew) {
                     parseStockInfos((MDBFNew) obj);
-                    // Codes and infos are passed together. Codes holds only entries with a mode,
+                    // Codes and infos are passed together. Codes holds only entries with a motion,
                     // so it can be shorter than infos.
                     view.showStockInfo(stockCodes, stockInfos);
                 }
@@ -67,7 +67,7 @@ public class Trade0915Presenter extends BasePresenter {
     }
 
     /**
-     * 解析港股资料,并去重收集有模式字段的代码
+     * 解析港股资料,并去重收集有议案编号的公告编号
      */
     private void parseStockInfos(MDBFNew result) {
         int i = 0;
@@ -77,14 +77,14 @@ public class Trade0915Presenter extends BasePresenter {
             result.moveToRow(i);
             TradeStockInfo tradeStockInfo = new TradeStockInfo();
             tradeStockInfo.stockName = result.getString(183);
-            tradeStockInfo.stockCode = result.getString(137);
-            tradeStockInfo.mode = result.getString(1151);
+            tradeStockInfo.noticeCode = result.getString(137);
+            tradeStockInfo.adviceCode = result.getString(1151);
             stockInfos.add(tradeStockInfo);
 
             // TextUtils.isEmpty treats null and "" alike, so rows with either value are left out
             // of stockCodes.
-            if (!TextUtils.isEmpty(tradeStockInfo.mode))
-                stockCodes.add(tradeStockInfo.stockCode);
+            if (!TextUtils.isEmpty(tradeStockInfo.adviceCode))
+                stockCodes.add(tradeStockInfo.noticeCode);
         }
 
         // Duplicates are removed with a HashSet, so the order follows set iteration, not row

@@ -410,7 +410,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
             TradeStockInfo stockInfo2 = new TradeStockInfo();
             stockInfo2.stockCode = mTvCode.getText().toString();
             stockInfo2.price = String.valueOf(mPriceAmountView.getTradePrice());
-            stockInfo2.marketType = 13;
+            stockInfo2.market = 13;
             // Maps the order-type label to a board type: "竞价限价盘" is "0", "增强限价盘" is "1", and any
             // other label, including the placeholder, is "2".
             if (mTvWtType.getText().equals("竞价限价盘")) {

@@ -104,7 +104,7 @@ public class GgtConnectJobTest {
         TradeStockInfo info = new TradeStockInfo();
         info.stockCode = "00939";
         info.price = "6.0";
-        info.marketType = 11;
+        info.market = 11;
         info.priceType = "0";
         page.reset();
         presenter.submitTrade(info, tradeType);
@@ -159,8 +159,12 @@ public class GgtConnectJobTest {
         vote.orderType = 11;
         vote.tradeFlag = "0";
         vote.businessType = "H62";
-        vote.noticeCode = page.motions.get(0).stockCode;
-        vote.adviceCode = page.motions.get(0).mode;
+        vote.noticeCode = page.notices.get(0);
+        for (TradeStockInfo motion : page.motions) {
+            if (vote.adviceCode == null && vote.noticeCode.equals(motion.noticeCode)) {
+                vote.adviceCode = motion.adviceCode;
+            }
+        }
         vote.agreeAmount = "300";
         vote.opposeAmount = "100";
         vote.abstainAmount = "100";
