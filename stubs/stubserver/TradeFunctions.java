@@ -82,7 +82,7 @@ final class TradeFunctions {
             case 3 << 16 | 1:
                 return cancelRow(ledger, a, req);
             case 6 << 16 | 0:
-                return stockInfo(ledger, a, req);
+                return TradeGgt.isHk(req) ? TradeGgt.stockInfo(ledger, a, req) : stockInfo(ledger, a, req);
             case 6 << 16 | 1:
                 return cancelByCode(ledger, a, req);
             case 7 << 16 | 4:

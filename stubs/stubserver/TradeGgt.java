@@ -1,5 +1,5 @@
 // Stand-in for the trade server's HK connect functions (港股通 / 深港通, main 9) that the GGT and SGT
-// pages send: the order [9,0] (filled at once by TradeLedger.placeHk and booked among the account's
+// pages send, and the trade-side quote [6,0] of the HK code they pick: the order [9,0] (filled at once by TradeLedger.placeHk and booked among the account's
 // orders), the most one may buy or sell [9,5], the cancel of a listed order [9,1], the corporate
 // action declaration [9,16], the meeting notices and motions of a stock [9,21] and the vote [9,17].
 // Declarations and votes are kept here, a ledger, an account.
@@ -118,6 +118,42 @@ final class TradeGgt {
         }
         MDBFNew m = TradeFunctions.message("港股通委托已受理，委托编号" + no);
         m.putString(193, String.valueOf(no));
+        return m;
+    }
+
+    /** Whether the code in 183 is an HK connect stock (the pages' [6,0] lookups of a picked HK code). */
+    static boolean isHk(MDBFBase req) {
+        StubMarket.Instrument i = StubMarket.get().find(StubMarket.HK, req.getString(183).trim());
+        return i != null && !i.isIndex();
+    }
+
+    /**
+     * [6,0] on an HK code: its trade-side quote as Trade0600Presenter reads it, a row in the HK
+     * connect market type the page asked in 22 (11 港股通, 13 深港通; 11 when none): 183 code,
+     * 184 name, 200 currency, 299 type, 190 holder, 287 last, 343 bid, 379 ask, 333 change %,
+     * 312 change, 307 open, 348/349 bid/ask volume, 350 tradable (no price limits in HK).
+     */
+    static MDBFNew stockInfo(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        StubMarket.Instrument i = hk(req.getString(183));
+        int type = req.getInt(22) == 13 ? 13 : 11;
+        StubMarket.Bar b = StubMarket.get().snapshot(i);
+        double tick = i.decimals == 3 ? 0.001 : 0.01;
+        MDBFNew m = new MDBFNew();
+        m.putInt(22, type);
+        m.putString(183, i.code);
+        m.putString(184, i.name);
+        m.putString(200, "港币");
+        m.putInt(299, 0);
+        m.putString(190, a.holderFor(type == 13 ? StubMarket.SZ : StubMarket.SH));
+        m.putString(287, TradeStubServer.price(b.close));
+        m.putString(343, TradeStubServer.price(b.close - tick));
+        m.putString(379, TradeStubServer.price(b.close + tick));
+        m.putString(333, TradeStubServer.money((b.close - b.preClose) * 100 / b.preClose));
+        m.putString(312, TradeStubServer.money(b.close - b.preClose));
+        m.putString(307, TradeStubServer.price(b.open));
+        m.putString(348, String.valueOf(i.lot() * (1 + (b.volume / 100) % 50)));
+        m.putString(349, String.valueOf(i.lot() * (1 + (b.volume / 300) % 50)));
+        m.putInt(350, 1);
         return m;
     }
 

@@ -9,6 +9,7 @@ import android.util.SparseArray;
 
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.presenter.Trade0600Presenter;
 import com.obnonia.hstrade.trade.stocktrade.ggt.bean.GGTOderBean;
 import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0900View;
 import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0905View;
@@ -17,6 +18,7 @@ import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0911View;
 import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0915View;
 import com.obnonia.hstrade.trade.stocktrade.sgt.presenter.Trade0901Presenter;
 import com.obnonia.hstrade.trade.stocktrade.sgt.view.ITrade0901View;
+import com.obnonia.hstrade.trade.view.ITrade0600View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +34,8 @@ import harness.TradeSession;
 
 /**
  * The HK connect pages' other requests, as GGTBuySellFragment, GGTVoteFragment, GGTDeclareFragment
- * and GGTCancleFragment send them: the most one may buy or sell [9,5], the meeting notices [9,21],
- * the vote [9,17], the declaration [9,16] and the cancel [9,1] of an order [9,0].
+ * and GGTCancleFragment send them: the most one may buy or sell [9,5], the picked code [6,0] and its
+ * meeting notices [9,21], the vote [9,17], the declaration [9,16] and the cancel [9,1] of an order [9,0].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -43,13 +45,14 @@ public class GgtConnectJobTest {
     private final Page page = new Page();
 
     private static class Page implements ITrade0900View, ITrade0905View, ITrade0910View, ITrade0911View,
-            ITrade0915View, ITrade0901View {
+            ITrade0915View, ITrade0901View, ITrade0600View {
         OrderAnserBean answer;
         String error;
         String max;
         List<String> notices;
         List<TradeStockInfo> motions;
         boolean cancelled;
+        TradeStockInfo picked;
 
         @Override
         public void showOrderResult(OrderAnserBean anserBean) {
@@ -75,6 +78,16 @@ public class GgtConnectJobTest {
         public void showStockInfo(List<String> codes, List<TradeStockInfo> stockInfos) {
             notices = new ArrayList<>(codes);
             motions = new ArrayList<>(stockInfos);
+        }
+
+        @Override
+        public void showStockInfo2(TradeStockInfo tradeStockInfo) {
+            picked = tradeStockInfo;
+        }
+
+        @Override
+        public void onError2(String msg) {
+            error = msg;
         }
 
         @Override
@@ -142,12 +155,18 @@ public class GgtConnectJobTest {
         assertTrue(Long.parseLong(maxQuantity(limits, 113)) < canBuy);
         limits.unregister();
 
-        // GGTVoteFragment.showStockInfo2 -> Trade0915Presenter.queryStock: notices and motions
+        // GGTVoteFragment.selectStock: the picked code [6,0], then showStockInfo2 asks its notices
+        Trade0600Presenter lookup = new Trade0600Presenter(page);
+        lookup.register();
+        page.reset();
+        lookup.queryByCodeAndAccountType("00939", "trade_query_stock", 11);
+        session.await("HK code [6,0]", () -> page.picked != null || page.error != null);
+        lookup.unregister();
+        assertNull(page.error);
+        assertEquals("建设银行", page.picked.stockName);
         Trade0915Presenter notices = new Trade0915Presenter(page);
         notices.register();
-        TradeStockInfo stock = new TradeStockInfo();
-        stock.stockCode = "00939";
-        notices.queryStock(stock);
+        notices.queryStock(page.picked);
         session.await("notices [9,21]", () -> page.notices != null);
         notices.unregister();
         assertEquals(2, page.notices.size());
