@@ -290,12 +290,12 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         dialog.show();
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 // The spinner is shown and the button disabled so a second confirm cannot resend
                 // the order. Both are undone only in showOrderResult or showError.
                 mpb.setVisibility(View.VISIBLE);
