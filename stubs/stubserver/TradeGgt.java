@@ -1,8 +1,9 @@
-// Stand-in for the trade server's HK connect functions (港股通 / 深港通, main 9) that the GGT and SGT
-// pages send, and the trade-side quote [6,0] of the HK code they pick: the order [9,0] (filled at once by TradeLedger.placeHk and booked among the account's
+// Stand-in for the trade server's HK connect functions (港股通 / 深港通) that the GGT and SGT pages
+// send: the order [9,0] (filled at once by TradeLedger.placeHk and booked among the account's
 // orders), the most one may buy or sell [9,5], the cancel of a listed order [9,1], the corporate
-// action declaration [9,16], the meeting notices and motions of a stock [9,21] and the vote [9,17].
-// Declarations and votes are kept here, a ledger, an account.
+// action declaration [9,16], a stock's meeting notices and motions [9,21], the vote [9,17], and the
+// trade-side quote [6,0] of the HK code a page picks. Declarations and votes are kept here, by
+// ledger and account.
 package stubserver;
 
 import com.obnonia.hstrade.common.net.utils.MDBFBase;
