@@ -629,14 +629,13 @@ public class QuoteFunctions {
     /**
      * [1,33]: the day's minutes from F_START (minute index) on: F_TIME minute index, F_PRICE,
      * F_VOLUME, F_AVG_PRICE (the day's average so far, 4 decimals); the stock, F_MSG_TYPE and
-     * F_PRE_CLOSE in the first row. Every second minute when a whole session would not fit one
-     * frame.
+     * F_PRE_CLOSE in the first row. A session longer than a frame holds goes out in several
+     * packages (QuoteStubServer.pack).
      */
     private MDBFNew trend(StubMarket.Instrument i, int start, int msgType) {
         LocalDate d = StubMarket.tradingDayOnOrBefore(StubMarket.now().toLocalDate());
         List<StubMarket.Bar> mins = market.minutes(i, d);
         int from = Math.max(0, Math.min(start, mins.size()));
-        int step = mins.size() - from > 240 ? 2 : 1;
         MDBFNew m = new MDBFNew();
         double amount = 0;
         long volume = 0;
@@ -644,12 +643,10 @@ public class QuoteFunctions {
             amount += mins.get(k).amount;
             volume += mins.get(k).volume;
         }
-        for (int k = from; k < mins.size(); k += step) {
+        for (int k = from; k < mins.size(); k++) {
             StubMarket.Bar b = mins.get(k);
-            for (int j = k; j < Math.min(k + step, mins.size()); j++) {
-                amount += mins.get(j).amount;
-                volume += mins.get(j).volume;
-            }
+            amount += b.amount;
+            volume += b.volume;
             m.addRecord();
             if (k == from) {
                 m.putInt(F_MARKET, i.market);

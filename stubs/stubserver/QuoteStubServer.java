@@ -2,8 +2,9 @@
 // (nets 1 and 8, cfg [HpIp]), each on its own 127.0.0.1 port. Frames are the app's 16-byte head
 // (CMobileProt / MC_FrameHead, body length little-endian at offset 6) with an MDBFNew record-set
 // body, plain or CDataEncrypt.KEY-encrypted, plain or MLZW8192-compressed on the way in; replies
-// are plain frames of at most 9000 bytes (one per request; one per stock for the trends of several)
-// and echo mainType (module) and childType (request id). The header-only heartbeat gets no
+// are plain frames of at most 9000 bytes (one reply per request; one per stock for the trends of
+// several), a reply longer than a frame in several packages (head packageNum / packageNo, each a
+// block of rows announcing the reply's total), and echo mainType (module) and childType (request id). The header-only heartbeat gets no
 // answer, an unknown request gets an error frame. What each request carries and answers is in
 // QuoteFunctions.
 package stubserver;
@@ -204,26 +205,44 @@ public class QuoteStubServer {
             return;
         }
         for (MDBFNew reply : replies) {
-            send(link, head, pack(reply), 0);
+            List<byte[]> packages = pack(reply);
+            for (int k = 0; k < packages.size(); k++) {
+                send(link, head, packages.get(k), 0, packages.size(), k);
+            }
         }
     }
 
-    /** Packs as many rows as fit one frame (lists are paged by the requests' start/count). */
-    static byte[] pack(MDBFNew set) {
+    /**
+     * The reply's rows in blocks that fit a frame each, as many rows in each as fit (one block
+     * when all do); a row too long for a frame alone is left out.
+     */
+    static List<byte[]> pack(MDBFNew set) {
+        List<byte[]> packages = new ArrayList<>();
         byte[] buf = new byte[MAX_BODY];
-        int count = Math.max(1, set.getRecordCount());
-        int n;
-        while ((n = set.pack(0, count, buf, 0, buf.length)) < 0 && count > 1) {
-            count = count * 3 / 4;
+        int start = 0;
+        do {
+            int count = Math.max(1, set.getRecordCount() - start);
+            int n;
+            while ((n = set.pack(start, count, buf, 0, buf.length)) < 0 && count > 1) {
+                count = count * 3 / 4;
+            }
+            if (n >= 0) {
+                packages.add(java.util.Arrays.copyOf(buf, n));
+            }
+            start += count;
+        } while (start < set.getRecordCount() && packages.size() < 255);
+        if (packages.isEmpty()) {
+            packages.add(new byte[0]);
         }
-        return n < 0 ? new byte[0] : java.util.Arrays.copyOf(buf, n);
+        return packages;
     }
 
     private void error(Link link, MC_FrameHead req, String text) throws IOException {
-        send(link, req, text.getBytes(GBK), 1);
+        send(link, req, text.getBytes(GBK), 1, 1, 0);
     }
 
-    private void send(Link link, MC_FrameHead req, byte[] body, int errorFlag) throws IOException {
+    private void send(Link link, MC_FrameHead req, byte[] body, int errorFlag, int packageNum, int packageNo)
+            throws IOException {
         byte[] frame = new byte[MC_FrameHead.LEN + body.length];
         System.arraycopy(body, 0, frame, MC_FrameHead.LEN, body.length);
         MC_FrameHead h = new MC_FrameHead();
@@ -232,6 +251,8 @@ public class QuoteStubServer {
         h.errorFlag = errorFlag;
         h.requestFlag = req.requestFlag;
         h.pageId = req.pageId;
+        h.packageNum = packageNum;
+        h.packageNo = packageNo;
         CMobileProt.writeFrameHead(h, frame, 0, frame.length);
         synchronized (link) {
             link.out.write(frame);
