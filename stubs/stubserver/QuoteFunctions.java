@@ -506,9 +506,15 @@ public class QuoteFunctions {
         return list;
     }
 
-    /** [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate), sorted as in rank. */
+    /**
+     * [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate), sorted as in rank;
+     * a 沪深港通 board's code answers its stocks (connectBoard).
+     */
     private MDBFNew constituents(MDBFNew req) throws Refusal {
         String code = req.getString(F_CODE).trim();
+        if (connectBoard(code) != null) {
+            return sorted(connectBoard(code), req);
+        }
         StubMarket.Instrument asked = market.find(StubMarket.PLATE, code);
         String plate = asked != null ? asked.code : null;
         if (plate == null) {
@@ -938,5 +944,34 @@ public class QuoteFunctions {
         List<StubMarket.Instrument> list = universe(param, false);
         list.sort(Comparator.comparing(i -> i.code));
         return page(list, start, 10);
+    }
+
+    // ---- quotes part: the 沪深港通 boards ----------------------------------------------------------
+
+    /**
+     * The stocks of a 沪深港通 board as HSGTFragment numbers them (the turnover service's Type):
+     * "0" 沪股通 the Shanghai shares, "1" 深股通 the Shenzhen shares, "2" 港股通沪 and "3" 港股通深
+     * the HK shares; null for another code.
+     */
+    private List<StubMarket.Instrument> connectBoard(String code) {
+        switch (code) {
+            case "0":
+                return universe(StubMarket.SH, false);
+            case "1":
+                return universe(StubMarket.SZ, false);
+            case "2":
+            case "3":
+                return universe(StubMarket.HK, false);
+            default:
+                return null;
+        }
+    }
+
+    /** The page F_START/F_COUNT of the stocks sorted by F_SORT_FIELD (+100 ascending) as in [1,24]. */
+    private MDBFNew sorted(List<StubMarket.Instrument> list, MDBFNew req) {
+        int sort = req.getInt(F_SORT_FIELD);
+        int sign = sort >= 100 ? 1 : -1;
+        list.sort(Comparator.comparingDouble(i -> sign * sortValue(i, sort % 100)));
+        return page(list, req.getInt(F_START), req.getInt(F_COUNT));
     }
 }

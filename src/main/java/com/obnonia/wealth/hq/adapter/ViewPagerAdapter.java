@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.obnonia.wealth.hq.fragment.HKFragment;
 import com.obnonia.wealth.hq.fragment.HSFragment;
 import com.obnonia.wealth.hq.fragment.HSGTFragment;
+import com.obnonia.wealth.hq.fragment.HSGTListLoader;
 import com.obnonia.wealth.hq.fragment.HqCategoryFragment;
 
 import java.util.ArrayList;
@@ -14,8 +15,9 @@ import java.util.List;
 
 /**
  * The pages of the quotes tab, one per HqControlBar tab id: 0 沪深 (HSFragment), 10 港股
- * (HKFragment), 12 沪深港通 (HSGTFragment, board and header market "0", 沪股通); other ids get the
- * category page. Each page is made once, so getItem returns the page the pager shows.
+ * (HKFragment), 12 沪深港通 (HSGTFragment, board and header market "0", 沪股通, its list fed by an
+ * HSGTListLoader); other ids get the category page. Each page is made once, so getItem returns
+ * the page the pager shows.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> pages = new ArrayList<>();
@@ -34,7 +36,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
             case 10:
                 return new HKFragment();
             case 12:
-                return HSGTFragment.newInstance("0", "0");
+                HSGTFragment hsgt = HSGTFragment.newInstance("0", "0");
+                hsgt.setOnLoadDataListener(new HSGTListLoader("0"));
+                return hsgt;
             default:
                 return new HqCategoryFragment();
         }

@@ -205,7 +205,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
     public void onFieldInfoLoaded(HVScrollFiledInfo filedInfo) {
         mHvScrollView.setScrollFiledNum(3);
         mHvScrollView.setIsSupportSort(true);
-        mHvScrollView.setHeadGroupData(filedInfo.headList);
+        mHvScrollView.setHeadGroupData(filedInfo.fieldItems);
     }
 
     /**
