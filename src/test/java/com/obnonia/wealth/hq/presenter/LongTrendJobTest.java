@@ -22,9 +22,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The intraday trend of a US stock (390 minutes, longer than a frame holds) through Hq33: the
- * stand-in sends it in several packages, the quote link joins them into one answer with every
- * minute of the day.
+ * The intraday trend of an HK or US stock (330 / 390 minutes: once the session is far enough along,
+ * more than a frame holds) through Hq33: the stand-in sends it in several packages, the quote link
+ * joins them into one answer with every minute of the day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,16 +43,20 @@ public class LongTrendJobTest {
     }
 
     @Test
-    public void usTrendHasEveryMinuteInOneAnswer() throws Exception {
+    public void longTrendHasEveryMinuteInOneAnswer() throws Exception {
         StubMarket market = StubMarket.get();
-        StubMarket.Instrument i = market.find(StubMarket.US, "AAPL");
+        StubMarket.Instrument hk = market.find(StubMarket.HK, "00700");
+        StubMarket.Instrument us = market.find(StubMarket.US, "AAPL");
+        // the one whose session has more minutes by now
+        StubMarket.Instrument i = market.minutes(hk, market.snapshot(hk).date).size()
+                >= market.minutes(us, market.snapshot(us).date).size() ? hk : us;
         int before = market.minutes(i, market.snapshot(i).date).size();
         List<TrendData> got = new ArrayList<>();
         Hq33Presenter p = new Hq33Presenter(session.keep(got::add));
         p.start();
         TrendBean bean = new TrendBean();
-        bean.market = StubMarket.US;
-        bean.code = "AAPL";
+        bean.market = (byte) i.market;
+        bean.code = i.code;
         p.request(bean);
         await(() -> !got.isEmpty());
         p.stop();
