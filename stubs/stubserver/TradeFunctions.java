@@ -256,10 +256,13 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [1,35]: the account's risk level (563 name, 564 description). */
+    /**
+     * [1,35]: the account's risk level (563 name, empty before any assessment: OtcOpenAccountPresenter
+     * then asks for one; 564 description).
+     */
     private static MDBFNew riskLevel(TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
-        m.putString(563, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(563, a.riskLevel == 0 ? "" : TradeLedger.RISK_NAMES[a.riskLevel]);
         m.putString(564, a.riskLevel == 0 ? "请先完成风险承受能力测评"
                 : "C" + a.riskLevel + "，测评日期" + a.riskDate.format(DATE) + "，有效期至" + a.riskDate.plusYears(2).format(DATE));
         m.putInt(1885, a.riskLevel);
@@ -429,8 +432,9 @@ final class TradeFunctions {
     }
 
     /**
-     * [5,2]: money in renminbi as trade_server.ini's [股票交易_字段] reads it: 212 total assets,
-     * 198 available, 200 share value; 216 available too (Trade0502Presenter), 217 cash, 218 frozen.
+     * [5,2]: money in renminbi as Trade0502Presenter reads it: 200 the currency ("1" renminbi, the row
+     * the product/OTC/NEEQ pages and the trade home take), 212 total assets, 216 available; 198 share
+     * value (StockPositionBzFragment), 217 cash, 218 frozen.
      */
     private static MDBFNew funds(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();

@@ -56,7 +56,7 @@ public class Trade0123Presenter extends BasePresenter {
     private ProductRiskBean parseProductRisk(MDBFNew msgIn) {
         msgIn.moveToFirst();
         ProductRiskBean riskBean = new ProductRiskBean();
-        riskBean.riskName = msgIn.getString(563);
+        riskBean.riskLevel = msgIn.getString(563);
         riskBean.riskDesc = msgIn.getString(564);
         return riskBean;
     }

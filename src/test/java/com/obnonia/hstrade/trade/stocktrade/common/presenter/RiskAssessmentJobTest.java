@@ -153,8 +153,8 @@ public class RiskAssessmentJobTest {
         risk.queryProductRisk(0);
         session.await("risk level [1,35]", () -> page.level != null);
         risk.unregister();
-        assertFalse(page.level.riskName, page.level.riskName.equals(TradeLedger.RISK_NAMES[0]));
-        assertEquals(page.result.availableLimit, page.level.riskName);
+        assertFalse(page.level.riskLevel, page.level.riskLevel.equals(TradeLedger.RISK_NAMES[0]));
+        assertEquals(page.result.availableLimit, page.level.riskLevel);
 
         Trade0129Presenter query = new Trade0129Presenter(page);
         query.register();
@@ -162,7 +162,7 @@ public class RiskAssessmentJobTest {
         session.await("assessment query [1,41]", () -> page.query != null || page.error != null);
         query.unregister();
         assertNull(page.error);
-        assertEquals(page.level.riskName, page.query.levelName);
+        assertEquals(page.level.riskLevel, page.query.levelName);
         assertEquals(page.result.requestNo, page.query.requestNo);
 
         // the same questionnaire on FxcpSpecialFragment (505): the questions, then their answers

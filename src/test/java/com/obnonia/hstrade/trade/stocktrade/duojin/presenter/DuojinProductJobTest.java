@@ -138,6 +138,8 @@ public class DuojinProductJobTest {
         page.money = null;
         funds.queryDefault();
         session.await("funds [5,2]", () -> page.money != null);
+        // DuojinTradeOperateFragment.showMoneyInfo takes the renminbi row (currency "1")
+        assertEquals("1", page.money.get(0).currency);
         return Double.parseDouble(page.money.get(0).available);
     }
 

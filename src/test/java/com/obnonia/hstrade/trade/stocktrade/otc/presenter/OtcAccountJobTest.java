@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import com.obnonia.hstrade.base.BasePresenter;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductBean;
+import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductRiskBean;
+import com.obnonia.hstrade.trade.stocktrade.common.presenter.Trade0123Presenter;
+import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0123View;
+import com.obnonia.hstrade.trade.stocktrade.otc.view.IOpenAccountView;
 import com.obnonia.hstrade.trade.stocktrade.otc.view.IOtcTransferView;
 import com.obnonia.hstrade.trade.stocktrade.otc.view.ITrade6000View;
 import com.obnonia.hstrade.trade.stocktrade.otc.view.ITrade6007View;
@@ -28,8 +32,8 @@ import java.util.List;
 import harness.TradeSession;
 
 /**
- * OTC accounts and transfers (job 19): OtcOpenAccountFragment's issuers [96,51], opening [96,0]
- * and the accounts held [96,39]; OtcTransferOperateFragment's products [96,33], buyable quantity
+ * OTC accounts and transfers (job 19): OtcOpenAccountFragment's issuers [96,51], the risk level
+ * its check reads [1,35], opening [96,0] and the accounts held [96,39]; OtcTransferOperateFragment's products [96,33], buyable quantity
  * [96,14] and order [96,7].
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +44,7 @@ public class OtcAccountJobTest {
     private final Page page = new Page();
 
     private static class Page implements ITrade6033View, ITrade6000View, ITrade6027View, ITrade6021View,
-            ITrade600eView, ITrade6007View, IOtcTransferView {
+            ITrade600eView, ITrade6007View, IOtcTransferView, ITrade0123View, IOpenAccountView {
         ProductBean issuers;
         ProductBean accounts;
         List<ProductBean> products;
@@ -49,6 +53,22 @@ public class OtcAccountJobTest {
         String error;
         ProductBean order;
         List<String> confirm;
+        ProductRiskBean risk;
+        String warning;
+
+        @Override
+        public void showProductRisk(ProductRiskBean bean) {
+            risk = bean;
+        }
+
+        @Override
+        public void showWarning(String msg) {
+            warning = msg;
+        }
+
+        @Override
+        public void showAccounts(String title, List<String> accounts) {
+        }
 
         @Override
         public void showProductDetail(ProductBean productBean) {
@@ -131,6 +151,14 @@ public class OtcAccountJobTest {
         // page 500: the first issuer is preselected; after its contract the page sends its number
         issuers.request();
         session.await("issuers [96,51]", () -> page.issuers != null);
+        // commitOpenAccount: an account never assessed is sent to the risk assessment first
+        Trade0123Presenter risk = new Trade0123Presenter(page);
+        risk.register();
+        risk.queryProductRisk(0);
+        session.await("risk level [1,35]", () -> page.risk != null);
+        risk.unregister();
+        new OtcOpenAccountPresenter(page).requestOpenAccount(page.issuers, page.risk, 0);
+        assertNotNull(page.warning);
         ProductBean opening = new ProductBean();
         opening.productKey = page.issuers.suppliers.get(0).supplierNo;
         open.request(opening);
