@@ -85,7 +85,7 @@ final class TradeFunctions {
                 }
                 return order(ledger, a, req);
             case 3 << 16 | 32:
-                return TradeNeeq.order(ledger, a, req);
+                return TradeSlips2.isOffering(req) ? TradeSlips2.declare(ledger, a, req) : TradeNeeq.order(ledger, a, req);
             case 3 << 16 | 33:
                 return TradeNeeq.batchCancel(ledger, a, req);
             case 6 << 16 | 18:
@@ -191,7 +191,7 @@ final class TradeFunctions {
             case 20 << 16 | 33:
                 return TradeOtc.financeSign(ledger, a, req);
             case 5 << 16 | 0:
-                return TradeRepo.maxQuantity(ledger, a, req);
+                return TradeSlips2.isOffering(req) ? TradeSlips2.most(ledger, a, req) : TradeRepo.maxQuantity(ledger, a, req);
             case 5 << 16 | 65:
                 return TradeRepo.reversePositions(ledger, a);
             case 5 << 16 | 19:

@@ -18,9 +18,9 @@ final class TradeNeeq {
     private TradeNeeq() {
     }
 
-    /** The stock account's NEEQ shareholder account, and 2000 shares of 830799 bought weeks ago. */
+    /** The stock account's NEEQ shareholder account (特转A), and 2000 shares of 830799 bought weeks ago. */
     static void open(TradeLedger.Account a) {
-        a.holders.add(new TradeLedger.Holder(StubMarket.NEEQ, "0800300300", "A"));
+        a.holders.add(new TradeLedger.Holder(StubMarket.NEEQ, "0800300300", "特转A"));
         StubMarket.Instrument i = StubMarket.get().neeq("830799");
         TradeLedger.Position p = new TradeLedger.Position(i);
         p.quantity = 2000;

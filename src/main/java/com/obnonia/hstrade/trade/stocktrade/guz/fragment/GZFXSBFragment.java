@@ -411,7 +411,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         orderInfo.custodyUnit = tradeStockInfo.custodyUnit;//托管单元
         orderInfo.marketType = tradeStockInfo.market;//市场类别
         orderInfo.holderAccount = shareholderAccount;
-        orderInfo.entrustType = entrustType;
+        orderInfo.tradeType = String.valueOf(entrustType);
         // Market 0 means the stock reply gave no market, so it is derived from the code.
         // submitEntrust does the same.
         if (orderInfo.marketType == 0) {
@@ -593,7 +593,7 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         orderInfo.market = tradeStockInfo.market;
         orderInfo.amount = etSubAmount.getText().toString();//申报数量
         orderInfo.price = etSubPrice.getText().toString();//申报价格
-        orderInfo.entrustType = entrustType;//委托类别
+        orderInfo.tradeType = String.valueOf(entrustType);//委托类别
         // The trade category follows entrustType: 224 sends "6" and anything else sends "7".
         // Change both together with updateTypeView.
         if (entrustType == 224){

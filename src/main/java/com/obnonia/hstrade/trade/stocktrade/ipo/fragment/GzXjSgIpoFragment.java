@@ -451,7 +451,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
         stockInfo.price = num;
         stockInfo.orderType = 5;
         stockInfo.holderAccount = holderCode;
-        stockInfo.tradeCode = String.valueOf(225);
+        stockInfo.tradeType = String.valueOf(225);
         orderPresenter.submitStockTrade(stockInfo, 903);
     }
 
@@ -682,7 +682,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
             stockInfo.orderType = 5;
             stockInfo.amount = bean.amount;
             stockInfo.price = bean.price;
-            stockInfo.tradeCode = String.valueOf(typeCode);
+            stockInfo.tradeType = String.valueOf(typeCode);
             stockInfo.tradeSubCode = typeCode2;
             stockInfos.add(stockInfo);
         }

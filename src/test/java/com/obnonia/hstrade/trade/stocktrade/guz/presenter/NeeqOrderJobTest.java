@@ -3,19 +3,26 @@ package com.obnonia.hstrade.trade.stocktrade.guz.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.gallenor.base.bean.StockItemData;
+import com.obnonia.hstrade.common.net.StockTradeNetProcess;
 import com.obnonia.hstrade.common.utils.TradeInfoUitls;
 import com.obnonia.hstrade.trade.bean.AccountInfo;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
+import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0501Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0600Presenter;
+import com.obnonia.hstrade.trade.stocktrade.ipo.bean.IPOItemBean;
+import com.obnonia.hstrade.trade.stocktrade.ipo.presenter.Trade062223Presenter;
+import com.obnonia.hstrade.trade.stocktrade.ipo.view.ITrade062223View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0313View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0320View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0612View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0619View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0620View;
+import com.obnonia.hstrade.trade.view.ITrade0500View;
 import com.obnonia.hstrade.trade.view.ITrade0501View;
 import com.obnonia.hstrade.trade.view.ITrade0600View;
 
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import harness.TradeSession;
@@ -44,7 +52,7 @@ public class NeeqOrderJobTest {
     private final Page page = new Page();
 
     private static class Page implements ITrade0600View, ITrade0612View, ITrade0320View, ITrade0501View,
-            ITrade0620View, ITrade0313View, ITrade0619View {
+            ITrade0620View, ITrade0313View, ITrade0619View, ITrade062223View, ITrade0500View {
         TradeStockInfo stock;
         List<TradeStockInfo> codes;
         OrderAnserBean answer;
@@ -52,6 +60,18 @@ public class NeeqOrderJobTest {
         List<TradeStockInfo> held;
         String property;
         List<TradeStockInfo> tenders;
+        List<IPOItemBean> offerings;
+        String most;
+
+        @Override
+        public void showIpoItemsList(List<IPOItemBean> items) {
+            offerings = items;
+        }
+
+        @Override
+        public void showMessage8(String msg) {
+            most = msg;
+        }
 
         @Override
         public void showStockInfo2(TradeStockInfo info) {
@@ -233,5 +253,57 @@ public class NeeqOrderJobTest {
         assertNull(page.error);
         assertEquals(page.answer.contractNo, page.tenders.get(0).entrustNo);
         assertEquals("500", page.tenders.get(0).entrustQuantity);
+    }
+
+    /**
+     * GzXjSgIpoFragment on page 903: the day's offerings [6,35], the most the price typed allows
+     * [5,0] and the subscription [3,32], each with the offering's order kind 225 in 219 and the
+     * special (特转A) holder.
+     */
+    @Test
+    public void anOfferingIsSubscribed() {
+        Trade062223Presenter offerings = new Trade062223Presenter(page);
+        offerings.register();
+        offerings.queryDetails();
+        session.await("offerings [6,35]", () -> page.offerings != null);
+        offerings.unregister();
+        IPOItemBean item = page.offerings.get(0);
+        // the holder accounts LoginPresenter asks for after the login [1,48]: the NEEQ one is special
+        StockTradeNetProcess.queryAccountStatus(session.app.mTradeStockNet, session.app.stockAccountInfo);
+        session.await("holders [1,48]", () -> !session.app.stockAccountInfo.specialStockHolders.isEmpty());
+        String holder = session.app.stockAccountInfo.specialStockHolders.get(0).holderCode;
+
+        // queryPrice
+        TradeStockInfo asked = new TradeStockInfo();
+        asked.stockCode = item.stockCode;
+        asked.price = item.maxPrice;
+        asked.orderType = 5;
+        asked.holderAccount = holder;
+        asked.tradeType = String.valueOf(225);
+        Trade0500Presenter most = new Trade0500Presenter(page);
+        most.register();
+        most.submitStockTrade(asked, 903);
+        session.await("most [5,0]", () -> page.most != null);
+        most.unregister();
+        long allowed = Long.parseLong(page.most);
+        assertTrue(page.most, allowed >= 100 && allowed <= Long.parseLong(item.maxAmount));
+
+        // submitOrders
+        TradeStockInfo order = new TradeStockInfo();
+        order.stockCode = item.stockCode;
+        order.stockName = item.stockName;
+        order.holderAccount = holder;
+        order.orderType = 5;
+        order.amount = item.minAmount;
+        order.price = item.maxPrice;
+        order.tradeType = String.valueOf(225);
+        order.tradeSubCode = "7";
+        Trade0320Presenter orders = new Trade0320Presenter(page);
+        orders.register();
+        orders.placeOrders(Collections.singletonList(order), 903);
+        session.await("subscription [3,32]", () -> page.answer != null || page.error != null);
+        orders.unregister();
+        assertNull(page.error);
+        assertNotNull(page.answer.orderId);
     }
 }
