@@ -200,6 +200,8 @@ final class TradeFunctions {
                 return TradeRepo.pledgeTerms();
             case 5 << 16 | 145:
                 return TradeRepo.collateral(ledger, a, req);
+            case 5 << 16 | 149:
+                return TradeRepo.contracts(ledger, a);
             case 5 << 16 | 146:
                 return TradeRepo.guaranteeRatio(ledger, a, req);
             case 3 << 16 | 92:
@@ -443,8 +445,8 @@ final class TradeFunctions {
         double available = (a.cashCents - a.frozenCents) / 100.0;
         double value = ledger.marketValue(a);
         m.putString(212, TradeStubServer.money(cash + value));
-        m.putString(198, TradeStubServer.money(available));
-        m.putString(200, TradeStubServer.money(value));
+        m.putString(198, TradeStubServer.money(value));
+        m.putString(200, "1");
         m.putString(216, TradeStubServer.money(available));
         m.putString(217, TradeStubServer.money(cash));
         m.putString(218, TradeStubServer.money(a.frozenCents / 100.0));

@@ -644,4 +644,35 @@ final class TradeRepo {
         }
         throw new TradeLedger.Refusal("没有可撤的质押委托" + (no.isEmpty() ? "" : "[" + no + "]"));
     }
+
+    // ---- part "slips2": the pledge contracts list
+
+    /**
+     * [5,149]: the account's open pledge contracts, as Trade0595Presenter reads them for the add and
+     * repurchase pages: 1183 contract no, 184 its order no, 183/1185 code and name, 22 market, 190
+     * holder, 1008 currency, 417 shares pledged, 1177 repurchase day, 402 term in days.
+     */
+    static MDBFNew contracts(TradeLedger ledger, TradeLedger.Account a) {
+        Book b = book(ledger);
+        MDBFNew m = new MDBFNew();
+        synchronized (ledger) {
+            for (Pledge p : pledges(b, a)) {
+                if (p.repurchased) {
+                    continue;
+                }
+                m.addRecord();
+                m.putString(1183, String.valueOf(p.contractNo));
+                m.putString(184, String.valueOf(p.contractNo));
+                m.putString(183, p.instrument.code);
+                m.putString(1185, p.instrument.name);
+                m.putInt(22, p.instrument.market);
+                m.putString(190, p.holder);
+                m.putString(1008, "0");
+                m.putString(417, String.valueOf(p.quantity));
+                m.putString(1177, p.due.format(DATE));
+                m.putString(402, String.valueOf(p.days));
+            }
+        }
+        return m;
+    }
 }

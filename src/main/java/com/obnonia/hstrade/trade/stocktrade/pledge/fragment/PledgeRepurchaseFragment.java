@@ -298,7 +298,7 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
         pledgeBean.businessType = "32";
         pledgeBean.tradeCode = "84";
         pledgeBean.queryCode = "YJLXCX";
-        pledgeBean.isQuery = true;
+        pledgeBean.needDetail = true;
         // Copied from the current protocol selection. These may be unset before any protocol is
         // chosen.
         pledgeBean.serialNo = this.pledgedBean.serialNo;
@@ -480,7 +480,7 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
         pledgeBean.orderNo = this.pledgedBean.orderNo;
         pledgeBean.serialNo = this.pledgedBean.serialNo;
         // false marks a submission. queryPledgeInfo sends the same presenter call with true.
-        pledgeBean.isQuery = false;
+        pledgeBean.needDetail = false;
         pledgeBean.relateNo = this.pledgedBean.relateNo;
         trade035cPresenter.sendPledge(pledgeBean, tradeType);
     }

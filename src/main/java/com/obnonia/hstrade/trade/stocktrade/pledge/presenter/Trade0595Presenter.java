@@ -62,8 +62,8 @@ public class Trade0595Presenter extends BasePresenter {
 
             bean.stockCode = mdbf.getString(183);
             bean.orderNo = mdbf.getString(184);
-            // repurchaseNo is read with getInt, unlike the string fields around it.
-            bean.repurchaseNo = mdbf.getInt(22);
+            // market is read with getInt, unlike the string fields around it.
+            bean.market = mdbf.getInt(22);
             bean.relateNo = mdbf.getString(1183);
             bean.stockName = mdbf.getString(1185);
             mdbf.getString(190);

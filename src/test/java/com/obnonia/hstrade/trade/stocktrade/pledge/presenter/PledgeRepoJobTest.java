@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.obnonia.hstrade.common.net.StockTradeNetProcess;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.bean.TradeQueryRequestBean;
 import com.obnonia.hstrade.trade.stocktrade.pledge.bean.AssureMoneyBean;
 import com.obnonia.hstrade.trade.stocktrade.pledge.bean.DeadlineBean;
 import com.obnonia.hstrade.trade.stocktrade.pledge.bean.PledgedBean;
+import com.obnonia.hstrade.trade.stocktrade.pledge.bean.PledgedProtocalBean;
 import com.obnonia.hstrade.trade.stocktrade.pledge.view.IPledgeOperateView;
 import com.obnonia.hstrade.trade.stocktrade.pledge.view.ITrade035cView;
 import com.obnonia.hstrade.trade.stocktrade.pledge.view.ITrade0590View;
 import com.obnonia.hstrade.trade.stocktrade.pledge.view.ITrade0591View;
 import com.obnonia.hstrade.trade.stocktrade.pledge.view.ITrade0592View;
+import com.obnonia.hstrade.trade.stocktrade.pledge.view.ITrade0595View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +33,8 @@ import harness.TradeSession;
 /**
  * The pledge repo's first pledge as PledgeInitFragment joins it: the terms [5,144], the collateral
  * of the first term [5,145], the form checked and confirmed (PledgeOperatePresenter 501), the order
- * [3,92], then the shares held back and the contract's guarantee ratio [5,146].
+ * [3,92], then the shares held back and the contract's guarantee ratio [5,146]; then on
+ * PledgeRepurchaseFragment the contract listed [5,149] and its repurchase detail [3,92].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -39,7 +44,7 @@ public class PledgeRepoJobTest {
     private final Page page = new Page();
 
     private static class Page implements ITrade0590View, ITrade0591View, IPledgeOperateView, ITrade035cView,
-            ITrade0592View {
+            ITrade0592View, ITrade0595View {
         List<DeadlineBean> deadlines;
         List<AssureMoneyBean> assure;
         PledgedBean form;
@@ -47,6 +52,13 @@ public class PledgeRepoJobTest {
         List<String> confirm;
         OrderAnserBean answer;
         String ratio;
+        List<PledgedProtocalBean> contracts;
+        PledgedBean detail;
+
+        @Override
+        public void showProtocols(List<PledgedProtocalBean> protocols) {
+            contracts = protocols;
+        }
 
         @Override
         public void showDeadlines(List<DeadlineBean> list) {
@@ -75,6 +87,7 @@ public class PledgeRepoJobTest {
 
         @Override
         public void showPledged(PledgedBean pledgedBean) {
+            detail = pledgedBean;
         }
 
         @Override
@@ -162,6 +175,31 @@ public class PledgeRepoJobTest {
         ratio.requestCancel(page.answer.contractCode, "1.1");
         session.await("guarantee ratio [5,146]", () -> page.ratio != null);
         assertTrue(page.ratio, page.ratio.endsWith("%"));
+
+        // the repurchase page's contracts: the reply of its list's query, which Trade0595Presenter reads too
+        Trade0595Presenter contracts = new Trade0595Presenter(page, 503);
+        contracts.register();
+        TradeQueryRequestBean list = new TradeQueryRequestBean();
+        list.funcMainId = 5;
+        list.funcChildId = 149;
+        list.accountId = session.app.stockAccountInfo.basicInfo.accountId;
+        list.password = session.app.stockAccountInfo.basicInfo.password;
+        StockTradeNetProcess.sendQueryRequest(session.app.mTradeStockNet, list);
+        session.await("contracts [5,149]", () -> page.contracts != null);
+        contracts.unregister();
+        PledgedProtocalBean contract = page.contracts.get(0);
+        assertEquals(page.answer.contractCode, contract.relateNo);
+        assertEquals(form.market, contract.market);
+
+        // queryPledgeInfo: the contract's repurchase detail
+        PledgedBean query = new PledgedBean();
+        query.stockCode = contract.stockCode;
+        query.holderAccount = form.holderAccount;
+        query.needDetail = true;
+        pledge.sendPledge(query, 503);
+        session.await("repurchase detail [3,92]", () -> page.detail != null || page.error != null);
+        assertNull(page.error);
+        assertEquals(page.answer.contractCode, page.detail.repurchaseCode);
         terms.unregister();
         collateral.unregister();
         pledge.unregister();
