@@ -85,7 +85,7 @@ final class TradeFunctions {
                 }
                 return order(ledger, a, req);
             case 3 << 16 | 32:
-                return TradeNeeq.order(ledger, a, req);
+                return TradeSlips2.isOffering(req) ? TradeSlips2.declare(ledger, a, req) : TradeNeeq.order(ledger, a, req);
             case 3 << 16 | 33:
                 return TradeNeeq.batchCancel(ledger, a, req);
             case 6 << 16 | 18:
@@ -204,7 +204,7 @@ final class TradeFunctions {
             case 20 << 16 | 33:
                 return TradeOtc.financeSign(ledger, a, req);
             case 5 << 16 | 0:
-                return TradeRepo.maxQuantity(ledger, a, req);
+                return TradeSlips2.isOffering(req) ? TradeSlips2.most(ledger, a, req) : TradeRepo.maxQuantity(ledger, a, req);
             case 5 << 16 | 65:
                 return TradeRepo.reversePositions(ledger, a);
             case 5 << 16 | 19:
@@ -213,6 +213,8 @@ final class TradeFunctions {
                 return TradeRepo.pledgeTerms();
             case 5 << 16 | 145:
                 return TradeRepo.collateral(ledger, a, req);
+            case 5 << 16 | 149:
+                return TradeRepo.contracts(ledger, a);
             case 5 << 16 | 146:
                 return TradeRepo.guaranteeRatio(ledger, a, req);
             case 3 << 16 | 92:
@@ -269,10 +271,13 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [1,35]: the account's risk level (563 name, 564 description). */
+    /**
+     * [1,35]: the account's risk level (563 name, empty before any assessment: OtcOpenAccountPresenter
+     * then asks for one; 564 description).
+     */
     private static MDBFNew riskLevel(TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
-        m.putString(563, TradeLedger.RISK_NAMES[a.riskLevel]);
+        m.putString(563, a.riskLevel == 0 ? "" : TradeLedger.RISK_NAMES[a.riskLevel]);
         m.putString(564, a.riskLevel == 0 ? "请先完成风险承受能力测评"
                 : "C" + a.riskLevel + "，测评日期" + a.riskDate.format(DATE) + "，有效期至" + a.riskDate.plusYears(2).format(DATE));
         m.putInt(1885, a.riskLevel);
@@ -442,8 +447,9 @@ final class TradeFunctions {
     }
 
     /**
-     * [5,2]: money in renminbi as trade_server.ini's [股票交易_字段] reads it: 212 total assets,
-     * 198 available, 200 share value; 216 available too (Trade0502Presenter), 217 cash, 218 frozen.
+     * [5,2]: money in renminbi as Trade0502Presenter reads it: 200 the currency ("1" renminbi, the row
+     * the product/OTC/NEEQ pages and the trade home take), 212 total assets, 216 available; 198 share
+     * value (StockPositionBzFragment), 217 cash, 218 frozen.
      */
     private static MDBFNew funds(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
@@ -452,8 +458,8 @@ final class TradeFunctions {
         double available = (a.cashCents - a.frozenCents) / 100.0;
         double value = ledger.marketValue(a);
         m.putString(212, TradeStubServer.money(cash + value));
-        m.putString(198, TradeStubServer.money(available));
-        m.putString(200, TradeStubServer.money(value));
+        m.putString(198, TradeStubServer.money(value));
+        m.putString(200, "1");
         m.putString(216, TradeStubServer.money(available));
         m.putString(217, TradeStubServer.money(cash));
         m.putString(218, TradeStubServer.money(a.frozenCents / 100.0));
