@@ -206,6 +206,14 @@ final class TradeFunctions {
                 return TradeRepo.pledge(ledger, a, req);
             case 3 << 16 | 53:
                 return TradeRepo.cancelPledge(ledger, a, req);
+            case 21 << 16 | 2:
+                return TradeFund.openEntrusts(a);
+            case 5 << 16 | 133:
+                return TradeFund.meetings(ledger, a);
+            case 96 << 16 | 12:
+                return TradeOtc.openRequests(ledger, a);
+            case 20 << 16 | 32:
+                return TradeOtc.financeCompanies();
             default:
                 return null;
         }

@@ -606,4 +606,51 @@ final class TradeFund {
             return TradeFunctions.message(d.reserved);
         }
     }
+
+    // ---- part lists: the list pages' queries (trade_server.ini fun_100135, fun_100162) ----------
+
+    /**
+     * [21,2]: today's fund entrusts still open, the list the cancel page (135) shows and sends a row
+     * of to [19,1]: 406 code, 343 name, 193 entrust number, 429 money or units, 221 state.
+     */
+    static MDBFNew openEntrusts(TradeLedger.Account a) throws TradeLedger.Refusal {
+        Desk d = desk(a);
+        MDBFNew m = new MDBFNew();
+        synchronized (DESKS) {
+            for (Entrust e : d.entrusts) {
+                if (e.cancelled) {
+                    continue;
+                }
+                m.addRecord();
+                m.putString(406, e.code);
+                m.putString(343, TradeLedger.FUNDS[fundIndex(e.code)][1]);
+                m.putString(193, String.valueOf(e.no));
+                m.putString(429, TradeStubServer.money(e.subscribe ? e.cents / 100.0 : e.units));
+                m.putString(221, e.subscribe ? "申购已报" : "赎回已报");
+            }
+        }
+        return m;
+    }
+
+    /**
+     * [5,133]: the meetings of the listed A shares held, the list of the vote page (162): 183 code,
+     * 184 name, 1162 meeting code (as [5,132] takes it), 1163 meeting name, 24 market name, 22 market.
+     */
+    static MDBFNew meetings(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Position p : ledger.positions(a)) {
+            StubMarket.Instrument i = p.instrument;
+            if (p.quantity <= 0 || i.type != StubMarket.TYPE_A || (i.market != StubMarket.SH && i.market != StubMarket.SZ)) {
+                continue;
+            }
+            m.addRecord();
+            m.putString(183, i.code);
+            m.putString(184, i.name);
+            m.putString(1162, meetingCode(i.code));
+            m.putString(1163, i.name + "年度股东大会");
+            m.putString(24, i.market == StubMarket.SH ? "上海A股" : "深圳A股");
+            m.putInt(22, i.market);
+        }
+        return m;
+    }
 }

@@ -330,6 +330,7 @@ final class TradeOtc {
             m.addRecord();
             m.putString(1177, p.code);
             m.putString(1203, p.name);
+            m.putString(558, contracts(p)); // part lists: the sign pages (176/506) list the shelf
         }
         return m;
     }
@@ -394,5 +395,59 @@ final class TradeOtc {
             m.putString(653, String.valueOf(serial));
             return m;
         }
+    }
+
+    // ---- part lists: the list pages' queries (trade_server.ini fun_100173/189, 176/506, 174) -----
+
+    /** The contracts of a product as the sign pages parse them: name,key,step,url (no url: listed). */
+    static String contracts(Product p) {
+        return p.name + "产品合同," + issuer(p.issuer)[2] + ",1,|" + p.name + "风险揭示书," + issuer(p.issuer)[2] + ",2,";
+    }
+
+    private static String[] issuer(String number) {
+        for (String[] s : ISSUERS) {
+            if (s[0].equals(number)) {
+                return s;
+            }
+        }
+        return ISSUERS[0];
+    }
+
+    /**
+     * [96,12]: the subscribe/redeem requests still open, the list of the cancel pages (173/189),
+     * which send a row's 193 back to [96,13]: 1177 code, 1203 name, 193 entrust number, 535 amount
+     * or shares, 221 state.
+     */
+    static MDBFNew openRequests(TradeLedger ledger, TradeLedger.Account a) {
+        synchronized (ledger) {
+            MDBFNew m = new MDBFNew();
+            for (Request r : book(a).requests) {
+                if (!r.open) {
+                    continue;
+                }
+                m.addRecord();
+                m.putString(1177, r.product.code);
+                m.putString(1203, r.product.name);
+                m.putString(193, String.valueOf(r.entrustNo));
+                m.putString(535, r.subscribe ? TradeStubServer.money(r.cents / 100.0) : shares(r.shares));
+                m.putString(221, r.subscribe ? "申购已报" : "赎回已报");
+            }
+            return m;
+        }
+    }
+
+    /**
+     * [20,32]: the product companies one may sign with, the list of the finance sign page (174):
+     * 406 company, 699 product type, 558 its contracts (the texts to confirm come from [20,37]).
+     */
+    static MDBFNew financeCompanies() {
+        MDBFNew m = new MDBFNew();
+        for (String[] s : ISSUERS) {
+            m.addRecord();
+            m.putString(406, s[1]);
+            m.putString(699, s[0]);
+            m.putString(558, s[1] + "产品合同," + s[2] + ",1,");
+        }
+        return m;
     }
 }

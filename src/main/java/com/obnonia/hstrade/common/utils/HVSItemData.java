@@ -309,13 +309,13 @@ public class HVSItemData {
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {
                 case 183:
-                    stockInfoBean.stockName = itemData.get(i).name;
-                    break;
-                case 184:
                     stockInfoBean.stockCode = itemData.get(i).name;
                     break;
+                case 184:
+                    stockInfoBean.stockName = itemData.get(i).name;
+                    break;
                 case 190:
-                    stockInfoBean.field190 = itemData.get(i).name;
+                    stockInfoBean.shareholderCode = itemData.get(i).name;
                     break;
                 case 1172:
                     stockInfoBean.field1172 = itemData.get(i).name;

@@ -278,7 +278,7 @@ public class TradeQueryPresenter extends BasePresenter {
             for (int j = 0; j < queryConfig.columnIndexes.size(); j++) {
                 StockItemData setData = new StockItemData();
                 int key = queryConfig.columnIndexes.get(j);
-                setData.value = mdbfNew.getString(queryConfig.columnIndexes.get(j));
+                setData.name = mdbfNew.getString(queryConfig.columnIndexes.get(j));
                 setData.color = color;
                 // Columns 1172, 1509 and 187 are always red, whatever the row color.
                 if (queryConfig.columnIndexes.get(j) == 1172) {
@@ -315,11 +315,11 @@ public class TradeQueryPresenter extends BasePresenter {
                     String flag = mdbfNew.getString(1831);
                     String counts = mdbfNew.getString(1829);
                     StockItemData setData2 = new StockItemData();
-                    setData2.tag = "分页标志";
+                    setData2.flag = "分页标志";
                     if (!QlMobileApp.getInstance().directConnect) {
-                        setData2.value = flag;
+                        setData2.name = flag;
                     } else {
-                        setData2.value = counts;
+                        setData2.name = counts;
                     }
                     item.add(setData2);
                 }
@@ -356,32 +356,32 @@ public class TradeQueryPresenter extends BasePresenter {
         StockItemData setData = new StockItemData();
         if ("trade_query_rzrq".equals(queryType)) {
             if (queryConfig.funcMainId == 5 && queryConfig.funcChildId == 16) {
-                setData.value = mdbfNew.getString(22);
+                setData.name = mdbfNew.getString(22);
                 item.add(setData);
 
             } else if (queryConfig.funcMainId == 5 && queryConfig.funcChildId == 1) {
-                setData.value = mdbfNew.getString(22);
+                setData.name = mdbfNew.getString(22);
                 item.add(setData);
             } else if (queryMode == 217) {
-                setData.value = mdbfNew.getString(1698);
+                setData.name = mdbfNew.getString(1698);
                 item.add(setData);
             }
         } else {
             if (queryConfig.funcMainId == 5 && queryConfig.funcChildId == 1) {
-                setData.value = mdbfNew.getString(22);
+                setData.name = mdbfNew.getString(22);
                 item.add(setData);
             } else if (queryConfig.funcMainId == 5 && queryConfig.funcChildId == 34) {
-                setData.value = mdbfNew.getString(184);
+                setData.name = mdbfNew.getString(184);
                 item.add(setData);
             } else if (queryConfig.funcMainId == 5 && queryConfig.funcChildId == 104) {
-                setData.value = mdbfNew.getString(190);
+                setData.name = mdbfNew.getString(190);
                 item.add(setData);
             } else if (queryConfig.funcMainId == 5 && queryConfig.funcChildId == 131) {
-                setData.value = mdbfNew.getString(22);
+                setData.name = mdbfNew.getString(22);
                 item.add(setData);
             } else if (queryConfig.funcMainId == 5 && queryConfig.funcChildId == 46) {
-                setData.value = mdbfNew.getString(1173);
-                L.info(TAG, setData.value);
+                setData.name = mdbfNew.getString(1173);
+                L.info(TAG, setData.name);
                 item.add(setData);
             }
         }

@@ -318,8 +318,8 @@ public class TradeOrderJobsTest {
         assertEquals(1, page.rows.size());
         // columns of fun_100182: name, code, price, quantity
         List<StockItemData> deal = page.rows.get(0);
-        assertEquals("600000", deal.get(1).value);
-        assertEquals("200", deal.get(3).value);
+        assertEquals("600000", deal.get(1).name);
+        assertEquals("200", deal.get(3).name);
     }
 
     private double available(Trade0502Presenter funds) {
