@@ -3,7 +3,8 @@
 // fund info [19,4], fund-company account opening [19,7], fund codes [21,1], the account's fund
 // accounts [21,32] and the fund companies [21,33]; the meeting proposals [5,132], the vote list
 // [3,89], the vote service password [1,19] and the margin account's vote [7,40]; the customer data
-// [1,32]/[1,33] and the reserved anti-phishing text [1,60]/[1,61]. Each account's fund accounts,
+// [1,32]/[1,33] and the reserved anti-phishing text [1,60]/[1,61]; the list pages' open fund
+// entrusts [21,2] and meetings of the shares held [5,133]. Each account's fund accounts,
 // bonus modes, today's fund entrusts, votes, customer data and reserved text are kept here, next to
 // the TradeLedger that holds its cash, fund units and shares.
 package stubserver;

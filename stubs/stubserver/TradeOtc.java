@@ -3,7 +3,8 @@
 // product ledger: shares held, the subscribe/redeem requests (open until cancelled), the contracts
 // signed and the accounts opened with product issuers. Subscribing takes the amount from the
 // account's cash and books shares at the net value; redeeming takes shares and returns their value;
-// cancelling an open request undoes it. TradeFunctions delegates the cases here.
+// cancelling an open request undoes it; the list pages get the open requests [96,12] and the
+// product companies to sign with [20,32]. TradeFunctions delegates the cases here.
 package stubserver;
 
 import com.obnonia.hstrade.common.net.utils.MDBFBase;

@@ -121,14 +121,14 @@ public class FinanceSignContractFragment extends StockListBaseFragment implement
             dialog.setClickCallBack(new IClickCallBack() {
                 @Override
                 public void onCancel() {
-                    dialog.dismiss();
+                    // Nothing is submitted here; submission waits for the contract page's finish
+                    // event.
+                    startContractActivity(financeBean);
                 }
 
                 @Override
                 public void onConfirm() {
-                    // Nothing is submitted here; submission waits for the contract page's finish
-                    // event.
-                    startContractActivity(financeBean);
+                    dialog.dismiss();
                 }
             });
         }

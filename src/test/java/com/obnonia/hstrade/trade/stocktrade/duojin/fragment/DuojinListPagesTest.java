@@ -1,0 +1,127 @@
+package com.obnonia.hstrade.trade.stocktrade.duojin.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.utils.FragmentSelectUtils;
+import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductBean;
+import com.obnonia.hstrade.trade.stocktrade.common.event.WebviewFinshedEvent;
+import com.obnonia.hstrade.trade.stocktrade.duojin.presenter.Trade6004Presenter;
+import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6004View;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import harness.TradeSession;
+
+/**
+ * The 多金 list pages as menu entries "name,page_173,fun_100173" / "name,page_176,fun_100176" open
+ * them: the cancel page lists the open requests [96,12] and cancels the one picked [96,13]; the sign
+ * page lists the products with their contracts [96,33] and, once the contract pages are through,
+ * signs the one picked [96,9]; the finance sign page (174) likewise with the companies [20,32] and
+ * [20,33]; the subscribe page offers the pay methods (titles_多金支付方式).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DuojinListPagesTest {
+
+    private TradeSession session;
+    private OrderAnserBean answer;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private SigleLineHVScrollView open(Fragment page) {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.getView().findViewById(R.id.scrollListView);
+    }
+
+    private static void pick(SigleLineHVScrollView list, int row) {
+        ((ListView) list.findViewById(R.id.listview)).performItemClick(null, row, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anOpenRequestIsCancelledAndAContractSigned() {
+        Trade6004Presenter subscribe = new Trade6004Presenter(new ITrade6004View() {
+            @Override
+            public void showOrderAnswer2(OrderAnserBean bean) {
+                answer = bean;
+            }
+
+            @Override
+            public void showError(String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        subscribe.register();
+        ProductBean product = new ProductBean();
+        product.code = "DJ0001";
+        product.amount = "10000";
+        product.entrustType = "022";
+        subscribe.submitOrderWithCode(product, "0");
+        session.await("subscription [96,4]", () -> answer != null);
+        subscribe.unregister();
+
+        Fragment cancelPage = FragmentSelectUtils.selectPageFragment("page_173", "fun_100173");
+        SigleLineHVScrollView requests = open(cancelPage);
+        session.await("open requests [96,12]", () -> requests.dataList.size() == 1);
+        assertEquals("DJ0001", requests.dataList.get(0).get(1).name);
+        pick(requests, 0);
+        View empty = cancelPage.getView().findViewById(R.id.iv3);
+        session.await("cancel [96,13], then an empty list", () -> session.seen.contains("[2,100,96,13]")
+                && empty.getVisibility() == View.VISIBLE);
+
+        Fragment signPage = FragmentSelectUtils.selectPageFragment("page_176", "fun_100176");
+        SigleLineHVScrollView shelf = open(signPage);
+        session.await("products [96,33]", () -> shelf.dataList.size() == 3);
+        pick(shelf, 0);
+        Intent contracts = shadowOf(signPage.getActivity()).getNextStartedActivity();
+        assertTrue(contracts.getStringExtra("protocallist").startsWith("多金宝1号产品合同"));
+        // the contract pages' last step reports back to the page, which signs
+        EventBus.getDefault().post(new WebviewFinshedEvent(176));
+        session.await("sign [96,9]", () -> session.seen.contains("[2,100,96,9]"));
+
+        // the finance sign page (174): the companies [20,32]; OK on the contracts opens them, then [20,33]
+        Fragment financePage = FragmentSelectUtils.selectPageFragment("page_174", "fun_100174");
+        SigleLineHVScrollView companies = open(financePage);
+        session.await("companies [20,32]", () -> companies.dataList.size() == 3);
+        pick(companies, 0);
+        assertTrue(shadowOf(financePage.getActivity()).getNextStartedActivity().hasExtra("FinanceBean"));
+        EventBus.getDefault().post(new WebviewFinshedEvent(174));
+        session.await("finance sign [20,33]", () -> session.seen.contains("[2,100,20,33]"));
+
+        // the subscribe page (170) offers the pay methods of titles_多金支付方式
+        Fragment orderPage = FragmentSelectUtils.selectPageFragment("page_170", "fun_100176");
+        open(orderPage);
+        assertEquals("资金账户支付", ((TextView) orderPage.getView().findViewById(R.id.tv_pay_flag)).getText().toString());
+    }
+}
