@@ -28,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import harness.TradeSession;
 
@@ -45,6 +49,8 @@ import harness.TradeSession;
 public class DuojinListPagesTest {
 
     private TradeSession session;
+    /** The pages' hosts, closed after the test so no page stays subscribed to the next test's replies. */
+    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
     private OrderAnserBean answer;
 
     @Before
@@ -52,13 +58,22 @@ public class DuojinListPagesTest {
         session = new TradeSession().loginStock();
     }
 
+    private FragmentActivity host() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        hosts.add(host);
+        return host.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<FragmentActivity> host : hosts) {
+            host.pause().stop().destroy();
+        }
         session.close();
     }
 
     private SigleLineHVScrollView open(Fragment page) {
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        FragmentActivity activity = host();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page.getView().findViewById(R.id.scrollListView);
     }
