@@ -116,6 +116,12 @@ final class TradeFunctions {
                 return repay(ledger, a, req);
             case 7 << 16 | 20:
                 return returnShares(ledger, a, req);
+            case 7 << 16 | 21:
+                return TradeMargin.transfer(ledger, a, req);
+            case 7 << 16 | 51:
+                return TradeMargin.priority(ledger, a, req);
+            case 7 << 16 | 56:
+                return TradeMargin.extend(ledger, a, req);
             case 19 << 16 | 0:
                 return TradeFund.order(ledger, a, req);
             case 19 << 16 | 1:
