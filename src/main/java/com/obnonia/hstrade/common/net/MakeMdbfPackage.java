@@ -271,9 +271,9 @@ public class MakeMdbfPackage {
         MDBFNew mdbfNew = new MDBFNew();
         mdbfNew.put(148,info.basicInfo.accountId);
         mdbfNew.put(2,info.basicInfo.password);
-        mdbfNew.put(699,tradeStockInfo.productType);
-        mdbfNew.put(901,tradeStockInfo.orderDate);
-        mdbfNew.put(700,tradeStockInfo.extraParam);
+        mdbfNew.put(699,tradeStockInfo.contractCode);
+        mdbfNew.put(901,tradeStockInfo.debtDate);
+        mdbfNew.put(700,tradeStockInfo.priority);
         return mdbfNew;
     }
 

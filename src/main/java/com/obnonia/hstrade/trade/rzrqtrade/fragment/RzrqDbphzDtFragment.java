@@ -606,7 +606,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
             }
         }
         //输入的数量
-        orderInfo.orderAmount = String.valueOf(mPriceAmountView.getTradeAmount());
+        orderInfo.amount = String.valueOf(mPriceAmountView.getTradeAmount());
         orderInfo.password = mEtPwd.getText().toString();
         //提交
         trade0715Presenter.submitOrderWithCode(orderInfo, tradeTypeCode);

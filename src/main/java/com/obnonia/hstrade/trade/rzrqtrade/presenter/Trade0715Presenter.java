@@ -52,9 +52,9 @@ public class Trade0715Presenter extends BasePresenter {
     }
 
     public void submitOrderWithCode(TradeStockInfo info, String statCode ) {
-        // The account code is derived from info.market and written into the caller's object. Set
+        // The shareholder code is derived from info.market and written into the caller's object. Set
         // market before calling.
-        info.accountCode = app.rzrqAccountInfo.getMainHolderCode(info.market);
+        info.shareholderCode = app.rzrqAccountInfo.getMainHolderCode(info.market);
         RzrqTradeNetProcess.sendStockWithRemark(app.mTradeRzrqNet, app.rzrqAccountInfo, info, statCode );
     }
     private void parseOrderAnswer(MDBFNew data){
@@ -63,6 +63,6 @@ public class Trade0715Presenter extends BasePresenter {
         orderAnswer = new OrderAnserBean();
         data.moveToFirst();
 
-        orderAnswer.description= data.getString(193);
+        orderAnswer.contractNo= data.getString(193);
     }
 }
