@@ -64,7 +64,7 @@ public class Trade0626Presenter extends BasePresenter {
         // The same rule applies here: 0 derives the type from the code, and any other value is
         // used as given.
         int iMarketType = tradeMarketType == 0 ? TradeInfoUitls.getMarketTypeByCode(stockCode) : tradeMarketType;
-        RzrqTradeNetProcess.sendIntStringRequest(app.mTradeRzrqNet, app.stockAccountInfo, iMarketType, stockCode);
+        RzrqTradeNetProcess.sendIntStringRequest(app.mTradeRzrqNet, app.rzrqAccountInfo, iMarketType, stockCode);
     }
 
 }
