@@ -1,8 +1,8 @@
 // Stand-in for the answers of the web servers the app names (see HttpStubServer): the advisory API
 // (AdvisoryApi), news lists, articles and market reviews, start-page adverts, the HK/A-share IPO
 // calendar, connect turnover, nickname and avatar updates, the stock pool, HMZL records, the
-// Task.asmx web service, h5 checkToken, the IP check, the securities config and trade-user
-// registration. Each answer is computed from the request, the state held here and StubMarket; an
+// Task.asmx web service, h5 checkToken, the IP check, the securities config, trade-user
+// registration and the AI投 admission of a trade web session token (TradeLogin). Each answer is computed from the request, the state held here and StubMarket; an
 // unknown path gets 404.
 package stubserver;
 
@@ -112,6 +112,9 @@ public class HttpRoutes {
         Matcher dh = DH.matcher(path);
         if (dh.matches()) {
             return hmzl(Integer.parseInt(dh.group(1)), dh.group(2), r.param("c"));
+        }
+        if (lower.startsWith("/aitou/")) { // part login: AI投 admission for a [2,7] web session token
+            return Response.json(TradeLogin.aitou(path.substring("/aitou/".length())));
         }
         if (lower.endsWith("/h5-web/common/checktoken.do")) {
             return checkToken(r.param("token"));

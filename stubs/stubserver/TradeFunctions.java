@@ -25,6 +25,18 @@ final class TradeFunctions {
         switch (main << 16 | sub) {
             case 1 << 16 | 66:
                 return holders(a);
+            case 2 << 16 | 7:
+                return TradeLogin.session(ledger, a, req);
+            case 2 << 16 | 5:
+                return TradeLogin.directTokenSync(ledger, req);
+            case 1 << 16 | 5:
+                return TradeLogin.confirmSuitable(ledger, a, req);
+            case 1 << 16 | 6:
+                return TradeLogin.protocolStatus(ledger, a, req);
+            case 1 << 16 | 7:
+                return TradeLogin.protocolRead(ledger, a);
+            case 1 << 16 | 9:
+                return TradeLogin.submit(ledger, a, req);
             case 1 << 16 | 48:
                 return accountInfo(ledger, a);
             case 1 << 16 | 16:

@@ -204,6 +204,14 @@ public class TradeStubServer {
             login(s, head, req);
             return;
         }
+        if (main == 146 && sub > 1) { // part login: token sync, one-time password, SMS code need no login
+            try {
+                reply(s, head, TradeLogin.beforeLogin(ledger, sub, req), 0);
+            } catch (TradeLedger.Refusal r) {
+                error(s, head, r.getMessage());
+            }
+            return;
+        }
         if (s.account == null) {
             error(s, head, "请先登录");
             return;
@@ -258,6 +266,7 @@ public class TradeStubServer {
         TradeLedger.Account a;
         try {
             a = ledger.login(req.getString(22), req.getString(2), req.getInt(7));
+            TradeLogin.checkAuth(ledger, a, req); // part login: one-time password / dynamic token (54, 55)
         } catch (TradeLedger.Refusal r) {
             error(s, head, r.getMessage());
             return;
