@@ -865,12 +865,12 @@ public class StockTradeNetProcess {
     }
 
     /**
-     * Always takes the new-format path, whatever directConnect says, and builds with no account
-     * info. Field 2073 carries the literal "GetWebSession". That field is all that separates this
+     * Always takes the new-format path, whatever directConnect says, and builds with the stock
+     * account info. Field 2073 carries the literal "GetWebSession". That field is all that separates this
      * request from the direct branch of sendDirectOrWebLogin on the same pair, 2, sub 7.
      */
     public static void sendWebSessionRequest(TradeStockNet sockNet, String credentials, String webToken) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildPairDuplicatePackage(null, credentials, webToken);
+        MDBFNew mdbfNew = MakeMdbfPackage.buildPairDuplicatePackage(QlMobileApp.getInstance().stockAccountInfo, credentials, webToken);
         mdbfNew.putString(2073, "GetWebSession");
         if (sockNet != null)
             sockNet.sendPacketNew(2, 7, mdbfNew);
