@@ -495,14 +495,16 @@ public class LoginPresenter extends BasePresenter {
         }
         // 处理0205/0207功能的返回
         if (resType == 2 || resType == 6) {
-            // Replies to the extra request arrive as (146, 205) or (2, 5). They are checked apart
-            // from the login steps above, so one reply can pass through both blocks.
-            if ((mainType == 146 && childType == 205) || (mainType == 2 && childType == 5)) {
+            // Replies to the extra request arrive as (146, 205) or (2, 5), the SMS request's as
+            // (146, 207). They are checked apart from the login steps above, so one reply can pass
+            // through both blocks.
+            if ((mainType == 146 && (childType == 205 || childType == 207)) || (mainType == 2 && childType == 5)) {
                 if (errorCode == 100) {
                     if (data instanceof MDBF) {
                         MDBF mdbf = (MDBF) data;
-                        decodeSuitableResult(mdbf);
-                        view.showDecodedData(decodedData, "0205");
+                        String replyCode = childType == 207 ? "0207" : "0205";
+                        decodeSuitableResult(mdbf, replyCode);
+                        view.showDecodedData(decodedData, replyCode);
                     }
                 } else if (errorCode == 102) {
                     String message = (String) data;
@@ -821,10 +823,9 @@ public class LoginPresenter extends BasePresenter {
      * 解析返回结果
      * @param mdbf 返回的数据
      */
-    private void decodeSuitableResult(MDBF mdbf) {
-        // Reads field 60 only while functionCode is "0207" at reply time; any other value yields
-        // "1". functionCode must not be null here.
-        if (functionCode.equals("0207")) {
+    private void decodeSuitableResult(MDBF mdbf, String replyCode) {
+        // Reads field 60 for the 0207 reply; the 0205 reply yields "1".
+        if (replyCode.equals("0207")) {
             decodedData = mdbf.getString(60);
             L.info(tag, "decodeData:" + decodedData);
         } else {
