@@ -1113,14 +1113,14 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
     }
 
     @Override
-    public void onToken(String result) {
+    public void onTokenError(String result) {
         app.pushAppKey = "";
         tradeService.setMarket(207);
         ToastUtils.show(result);
     }
 
     @Override
-    public void onTokenError(String pushAppKey) {
+    public void onToken(String pushAppKey) {
         app.pushAppKey = pushAppKey;
         tradeService.setMarket(207);
         startAiTrade();

@@ -581,10 +581,10 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
 
 
     @Override
-    public void onToken(String token) {
-        QlgLog.log("show0207TokenError:" + token);
+    public void onTokenError(String msg) {
+        QlgLog.log("show0207TokenError:" + msg);
         hqService.setAiToken("");
-        ToastUtils.showToast(context, token);
+        ToastUtils.showToast(context, msg);
         getActivity().onBackPressed();
     }
 
@@ -705,11 +705,11 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
     }
 
     @Override
-    public void onTokenError(String error) {
+    public void onToken(String token) {
         // The given string is stored as the AI token even when it is empty. Only a non-empty value
         // goes on to the HTTP request.
-        hqService.setAiToken(error);//将Token存入Hq模块，供AI投页面调用
-        if (!TextUtils.isEmpty(error)) {
+        hqService.setAiToken(token);//将Token存入Hq模块，供AI投页面调用
+        if (!TextUtils.isEmpty(token)) {
             requestAiToken();
         } else {
             ToastUtils.showToast(context, "AI投Token为空!");
