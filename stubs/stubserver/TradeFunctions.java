@@ -25,6 +25,18 @@ final class TradeFunctions {
         switch (main << 16 | sub) {
             case 1 << 16 | 66:
                 return holders(a);
+            case 6 << 16 | 38:
+                return TradeExtra.buyRisk(ledger, a, req);
+            case 6 << 16 | 16:
+                return TradeExtra.exercisable(ledger, a, req);
+            case 1 << 16 | 34:
+                return TradeExtra.questionnaire(ledger, a, req);
+            case 5 << 16 | 18:
+                return TradeExtra.deals(ledger, a, req);
+            case 6 << 16 | 54:
+                return TradeExtra.fundOutline(ledger, a, req);
+            case 1 << 16 | 73:
+                return TradeExtra.acceptFundRisk(ledger, a, req);
             case 1 << 16 | 48:
                 return accountInfo(ledger, a);
             case 1 << 16 | 16:
