@@ -69,22 +69,22 @@ public class Trade0122Presenter extends BasePresenter {
             return;
         }
         FxcpBean resultNext = new FxcpBean();
-        resultNext.time = strSelect.toString();
+        resultNext.marketType = strSelect.toString();
         resultNext.remark = "0";
 
         resultNext.status = "1";
         resultNext.type = "";
         if (listType == 507) {
-            resultNext.title = "7";
+            resultNext.fundNo = "7";
             resultNext.message = "27702";
         } else if (listType == 505) {
-            resultNext.title = "4";
+            resultNext.fundNo = "4";
             resultNext.message = "27703";
         } else if (listType == 161) {
-            resultNext.title = String.valueOf(QLSpUtils.getInstance().getValue("suitable_xylx"));
+            resultNext.fundNo = String.valueOf(QLSpUtils.getInstance().getValue("suitable_xylx"));
             resultNext.message = "27701";
         } else {
-            resultNext.title = "1";
+            resultNext.fundNo = "1";
             resultNext.message = "27701";
         }
         StockTradeNetProcess.sendFxcpRequest34(app.mTradeStockNet, app.stockAccountInfo, resultNext, listType);
