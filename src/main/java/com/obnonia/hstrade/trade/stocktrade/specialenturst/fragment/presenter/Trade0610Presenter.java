@@ -63,9 +63,9 @@ public class Trade0610Presenter extends BasePresenter {
         // A new object is built on each reply, so one already passed to the view is not changed by
         // a later reply.
         stockInfo = new TradeStockInfo();
-        stockInfo.stockCode = mdbfNew.getString(187);
-        stockInfo.stockName = mdbfNew.getString(347);
-        stockInfo.market = mdbfNew.getInt(190);
+        stockInfo.amount = mdbfNew.getString(187);
+        stockInfo.price = mdbfNew.getString(347);
+        stockInfo.marketType = mdbfNew.getInt(190);
         // Field 22 is kept as the text read.
         stockInfo.tradeUnit = mdbfNew.getString(22);
     }
