@@ -100,7 +100,7 @@ public class Trade0518Presenter extends BasePresenter
             // An empty holder code is skipped. A non-numeric one makes Integer.valueOf throw,
             // which stops the fill partway.
             if (stock.holderCode.length() > 0)
-                stock.holderCodeNumber = Integer.valueOf(stock.holderCode);
+                stock.market = Integer.valueOf(stock.holderCode);
 
             stock.entrustNo = mdbf.getString(285);
             stock.entrustCode = mdbf.getString(287);
