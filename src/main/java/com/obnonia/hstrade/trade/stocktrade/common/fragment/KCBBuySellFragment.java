@@ -906,7 +906,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
 
     @Override
-    public void onRequestError(String err) {
+    public void onWarnInfoError(String err) {
         //继续发送0626请求
         sendWarnConfirm();
     }
@@ -1029,7 +1029,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
 
     @Override
-    public void onWarnInfoError(String err) {
+    public void onRequestError(String err) {
         // An empty result means the check passed and the order is submitted. Otherwise the
         // progress bar is hidden and the user may still choose to submit. The commit button stays
         // disabled until the user makes that choice.

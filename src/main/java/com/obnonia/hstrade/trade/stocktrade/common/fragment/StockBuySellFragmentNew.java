@@ -1085,7 +1085,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void onRequestError(String result) {
+    public void onWarnInfoError(String result) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         queryRiskWarning();
@@ -1113,7 +1113,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
      * must confirm through showConfirmDialog first.
      */
     @Override
-    public void onWarnInfoError(String msg) {
+    public void onRequestError(String msg) {
         if (TextUtils.isEmpty(msg)) {
             submitStockOrder();
         } else {
