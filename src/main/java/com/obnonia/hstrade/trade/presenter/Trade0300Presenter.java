@@ -167,11 +167,14 @@ public class Trade0300Presenter extends BasePresenter {
 
 	}
 	/**
-	 * Only field 193 is read, into orderNo.
+	 * Only field 193 is read, into orderNo, entrustNo and contractNo (the names the order pages
+	 * read it under).
 	 */
 	private void readOrderAnswer(MDBFNew valueMap) {
 		orderAnswer = new OrderAnserBean();
 		orderAnswer.orderNo = valueMap.getString(193);
+		orderAnswer.entrustNo = orderAnswer.orderNo;
+		orderAnswer.contractNo = orderAnswer.orderNo;
 
 	}
 
