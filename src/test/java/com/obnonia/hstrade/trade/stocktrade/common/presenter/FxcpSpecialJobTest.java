@@ -120,7 +120,7 @@ public class FxcpSpecialJobTest {
         risk.queryProductRisk(0);
         session.await("risk level [1,35]", () -> page.level != null);
         risk.unregister();
-        assertEquals(TradeLedger.RISK_NAMES[4], page.level.riskName);
-        assertTrue(page.result.message.contains(page.level.riskName));
+        assertEquals(TradeLedger.RISK_NAMES[4], page.level.riskLevel);
+        assertTrue(page.result.message.contains(page.level.riskLevel));
     }
 }
