@@ -189,12 +189,12 @@ public class ComponentStockFragment extends BaseLazyFragment implements IHq24Vie
         stickyHeadView.setFixHead("名称");
         stickyHeadView.setIsShowFixTextView(true);
         stickyHeadView.setScrollFiledNum(3);
-        stickyHeadView.setHeadGroupData(data.headGroupData);
+        stickyHeadView.setHeadGroupData(data.fieldItems);
         stickyHeadView.setIsSupportSort(true);
         stickyHeadView.setDefaultSort(sortType,sortOrder);
         // Stored before the stockCode check so a later StockChangeEvent can still send the
         // request.
-        fieldCodes = data.fieldCodes;
+        fieldCodes = data.pushFields;
         if (TextUtils.isEmpty(stockCode)) {
             return;
         }

@@ -380,7 +380,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     public void onFieldInfoLoaded(HVScrollFiledInfo scrollFiledData) {
         mSyncHVListView.setScrollFiledNum(3);
         mSyncHVListView.setIsSupportSort(true);
-        mSyncHVListView.setHeadGroupData(scrollFiledData.headGroupData);
+        mSyncHVListView.setHeadGroupData(scrollFiledData.fieldItems);
         mSyncHVListView.setIsShowZFbgColor(true);
     }
 
