@@ -595,4 +595,14 @@ public final class StubMarket {
             INSTANCE.add(mkt, r[0], r[1], 10, mkt == SH ? "上证回购" : "深证回购", null, Double.parseDouble(r[2]));
         }
     }
+
+    // part "quotes2": six more HK main-board shares, so that the HK tab's ranking groups
+    // (RankExpangListView, ten rows a group: it drops an answer of any other size) have ten to list
+    static {
+        String[][] hk = {{"00005", "汇丰控股", "60"}, {"00388", "香港交易所", "300"}, {"00941", "中国移动", "70"},
+                {"01299", "友邦保险", "65"}, {"00883", "中国海洋石油", "18"}, {"03690", "美团-W", "120"}};
+        for (String[] h : hk) {
+            INSTANCE.add(HK, h[0], h[1], TYPE_HK, "港股主板", null, Double.parseDouble(h[2]));
+        }
+    }
 }

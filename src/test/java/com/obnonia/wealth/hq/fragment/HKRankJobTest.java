@@ -1,0 +1,60 @@
+package com.obnonia.wealth.hq.fragment;
+
+import android.view.View;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import harness.AppStart;
+import harness.MainThreadEvents;
+import stubserver.StubMarket;
+import stubserver.StubServers;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The 港股 tab of the started app: its ranking (config [港股排行], asked with Hq124) opens on the
+ * 涨幅榜 group, HK shares with the strongest riser first.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
+public class HKRankJobTest {
+
+    private final StubMarket market = StubMarket.get();
+
+    @AfterClass
+    public static void stopServers() {
+        StubServers.stop();
+    }
+
+    @Test
+    public void hkTabListsTheRisersStrongestFirst() throws Exception {
+        MainThreadEvents.free();
+        AppStart.Screen screen = AppStart.run(30_000);
+        assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
+        View root = screen.main.getWindow().getDecorView();
+        AppStart.text(root, "港股").performClick();
+        AppStart.settle(3000);
+        View list = AppStart.view(root, "hq_rank_exlistview");
+        assertNotNull("the 涨幅榜 group is not shown", AppStart.text(list, "涨幅榜"));
+        List<Double> rates = new ArrayList<>();
+        for (String text : AppStart.texts(list)) {
+            StubMarket.Instrument i = market.find(StubMarket.HK, text);
+            if (i != null) {
+                StubMarket.Bar b = market.snapshot(i);
+                rates.add((b.close - b.preClose) / b.preClose);
+            }
+        }
+        assertTrue("the group lists " + AppStart.texts(list), rates.size() >= 5);
+        for (int k = 1; k < rates.size(); k++) {
+            assertTrue("not strongest first: " + AppStart.texts(list), rates.get(k - 1) >= rates.get(k) - 0.002);
+        }
+    }
+}
