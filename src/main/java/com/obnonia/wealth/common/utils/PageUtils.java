@@ -229,9 +229,10 @@ public class PageUtils {
         if (info == null) return;
         Intent intent = new Intent();
         Class cls = GalleNorListActivity.class;
-        // Market -24 routes to the HK list activity, and every other market uses the generic list.
+        // Sub type -24 (the HK rankings of RankExpangListView) routes to the HK list activity, and
+        // every other list uses the generic one.
         // Unlike the other helpers, this method does not check context for null.
-        if (info.market == -24) {
+        if (info.subType == -24) {
             cls = QLHKStockListActivity.class;
         }
         intent.setClass(context, cls);

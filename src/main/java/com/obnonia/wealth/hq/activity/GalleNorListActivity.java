@@ -55,12 +55,17 @@ public class GalleNorListActivity extends BaseActivity implements IHq17View {
         presenter = new Hq17Presenter(this);
         presenter.start();
         RankBean bean = new RankBean();
-        bean.market = (byte) cfgInfo.market;
+        bean.market = (byte) market();
         bean.marketType = cfgInfo.type;
         bean.sortType = (byte) cfgInfo.sortField;
         bean.sortOrder = cfgInfo.sortOrder;
         bean.count = 50;
         presenter.requestRankData(bean, 5);
+    }
+
+    /** The market the list ranks: its StockCfgInfo's. */
+    protected int market() {
+        return cfgInfo.market;
     }
 
     @Override

@@ -158,7 +158,7 @@ public final class QuoteWire {
         s.volume = s.totalVolume = s.field60 = getLong(m, F_VOLUME);
         s.amount = getLong(m, F_AMOUNT);
         s.change = s.changeValue = getLong(m, F_CHANGE);
-        s.changeRate = s.zdf = getLong(m, F_CHANGE_RATE);
+        s.changeRate = s.zdf = s.rate = getLong(m, F_CHANGE_RATE);
         s.setLimitUpPrice(getLong(m, F_LIMIT_UP));
         s.setLimitDownPrice(getLong(m, F_LIMIT_DOWN));
         readLongs(m.getString(F_BUY_PRICES), s.buyPrices);

@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
 import org.junit.AfterClass;
@@ -10,18 +11,21 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import harness.AppStart;
 import harness.MainThreadEvents;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The 港股 tab of the started app: its ranking (config [港股排行], asked with Hq124) opens on the
- * 涨幅榜 group, HK shares with the strongest riser first.
+ * 涨幅榜 group, HK shares with the strongest riser first; the group's full list is the HK list
+ * page, HK shares with their change rates.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
@@ -55,6 +59,21 @@ public class HKRankJobTest {
         assertTrue("the group lists " + AppStart.texts(list), rates.size() >= 5);
         for (int k = 1; k < rates.size(); k++) {
             assertTrue("not strongest first: " + AppStart.texts(list), rates.get(k - 1) >= rates.get(k) - 0.002);
+        }
+        // the group's full list (its "more" icon): the HK list page, each HK share with its change rate
+        AppStart.view(list, "iv_more").performClick();
+        Activity more = AppStart.follow(screen.main, 5000);
+        assertNotNull("the full list did not open", more);
+        assertEquals("com.obnonia.wealth.hq.activity.QLHKStockListActivity", more.getClass().getName());
+        AppStart.settle(2000);
+        List<String> rows = AppStart.texts(more.getWindow().getDecorView());
+        StubMarket.Instrument tencent = market.find(StubMarket.HK, "00700");
+        StubMarket.Bar b = market.snapshot(tencent);
+        String rate = String.format(Locale.ROOT, "%.2f%%", (b.close - b.preClose) * 100 / b.preClose);
+        assertTrue("the full list shows " + rows, rows.toString().contains(tencent.name + "  00700  ")
+                && rows.toString().contains(rate.replace("-0.00", "0.00")));
+        for (String row : rows.subList(1, rows.size())) {
+            assertNotNull(row + " is no HK share", market.find(StubMarket.HK, row.split("  ")[1]));
         }
     }
 }
