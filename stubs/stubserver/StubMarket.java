@@ -597,8 +597,11 @@ public final class StubMarket {
     }
 
     // part "quotes2": six more HK main-board shares, so that the HK tab's ranking groups
-    // (RankExpangListView, ten rows a group: it drops an answer of any other size) have ten to list
+    // (RankExpangListView, ten rows a group: it drops an answer of any other size) have ten to list;
+    // two more HK indices for the tab's index head (IndexHkHeadView)
     static {
+        INSTANCE.add(HK, "HSCEI", "国企指数", TYPE_INDEX, "港股指数", null, 6500.0);
+        INSTANCE.add(HK, "HSTECH", "恒生科技指数", TYPE_INDEX, "港股指数", null, 3800.0);
         String[][] hk = {{"00005", "汇丰控股", "60"}, {"00388", "香港交易所", "300"}, {"00941", "中国移动", "70"},
                 {"01299", "友邦保险", "65"}, {"00883", "中国海洋石油", "18"}, {"03690", "美团-W", "120"}};
         for (String[] h : hk) {

@@ -2,6 +2,7 @@ package com.obnonia.wealth.hq.fragment;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -23,8 +24,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The 港股 tab of the started app: its ranking (config [港股排行], asked with Hq124) opens on the
- * 涨幅榜 group, HK shares with the strongest riser first; the group's full list is the HK list
+ * The 港股 tab of the started app: the index head, the IPO line and the ranking (config
+ * [港股指数头部], [港股排行], the ranking asked with Hq124), which opens on the 涨幅榜 group, HK shares with the strongest riser first; the group's full list is the HK list
  * page, HK shares with their change rates.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +39,25 @@ public class HKRankJobTest {
         StubServers.stop();
     }
 
+    private String hsi() {
+        return String.format(Locale.ROOT, "%.2f", market.snapshot(market.find(StubMarket.HK, "HSI")).close);
+    }
+
     @Test
     public void hkTabListsTheRisersStrongestFirst() throws Exception {
         MainThreadEvents.free();
         AppStart.Screen screen = AppStart.run(30_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
         View root = screen.main.getWindow().getDecorView();
+        String hsiBefore = hsi();
         AppStart.text(root, "港股").performClick();
         AppStart.settle(3000);
         View list = AppStart.view(root, "hq_rank_exlistview");
+        // the index head ([港股指数头部]) and the IPO line above and below the groups
+        List<String> shown = AppStart.texts(list);
+        assertTrue("the index head shows " + shown, shown.contains("国企指数")
+                && (shown.contains(hsiBefore) || shown.contains(hsi())));
+        assertTrue("no IPO line", ((TextView) AppStart.view(list, "tv_ipo_detail")).getText().length() > 0);
         assertNotNull("the 涨幅榜 group is not shown", AppStart.text(list, "涨幅榜"));
         List<Double> rates = new ArrayList<>();
         for (String text : AppStart.texts(list)) {
