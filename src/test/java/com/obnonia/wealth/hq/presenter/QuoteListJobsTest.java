@@ -122,7 +122,7 @@ public class QuoteListJobsTest {
         assertEquals(9, got124.get(0).childNo);
         List<StockInfo> down = got117.get(0).stockList;
         List<StockInfo> up = got124.get(0).stockList;
-        assertEquals(4, down.size());
+        assertEquals(10, down.size());
         for (int k = 0; k < down.size(); k++) {
             assertEquals(StubMarket.HK, down.get(k).market);
             assertEquals(down.get(k).stockCode, up.get(up.size() - 1 - k).stockCode);
