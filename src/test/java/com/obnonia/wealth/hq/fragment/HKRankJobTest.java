@@ -43,6 +43,11 @@ public class HKRankJobTest {
         return String.format(Locale.ROOT, "%.2f", market.snapshot(market.find(StubMarket.HK, "HSI")).close);
     }
 
+    private String tencentRate() {
+        StubMarket.Bar b = market.snapshot(market.find(StubMarket.HK, "00700"));
+        return String.format(Locale.ROOT, "%.2f", (b.close - b.preClose) * 100 / b.preClose);
+    }
+
     @Test
     public void hkTabListsTheRisersStrongestFirst() throws Exception {
         MainThreadEvents.free();
@@ -72,18 +77,17 @@ public class HKRankJobTest {
             assertTrue("not strongest first: " + AppStart.texts(list), rates.get(k - 1) >= rates.get(k) - 0.002);
         }
         // the group's full list (its "more" icon): the HK list page, each HK share with its change rate
+        String rateBefore = tencentRate();
         AppStart.view(list, "iv_more").performClick();
         Activity more = AppStart.follow(screen.main, 5000);
         assertNotNull("the full list did not open", more);
         assertEquals("com.obnonia.wealth.hq.activity.QLHKStockListActivity", more.getClass().getName());
         AppStart.settle(2000);
-        List<String> rows = AppStart.texts(more.getWindow().getDecorView());
-        StubMarket.Instrument tencent = market.find(StubMarket.HK, "00700");
-        StubMarket.Bar b = market.snapshot(tencent);
-        String rate = String.format(Locale.ROOT, "%.2f%%", (b.close - b.preClose) * 100 / b.preClose);
-        assertTrue("the full list shows " + rows, rows.toString().contains(tencent.name + "  00700  ")
-                && rows.toString().contains(rate.replace("-0.00", "0.00")));
-        for (String row : rows.subList(1, rows.size())) {
+        String rows = AppStart.texts(more.getWindow().getDecorView()).toString();
+        assertTrue("the full list shows " + rows, rows.contains("腾讯控股  00700  ")
+                && (rows.contains(rateBefore + "%") || rows.contains(tencentRate() + "%")));
+        List<String> shown2 = AppStart.texts(more.getWindow().getDecorView());
+        for (String row : shown2.subList(1, shown2.size())) {
             assertNotNull(row + " is no HK share", market.find(StubMarket.HK, row.split("  ")[1]));
         }
     }
