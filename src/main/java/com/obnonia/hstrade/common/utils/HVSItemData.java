@@ -36,13 +36,13 @@ public class HVSItemData {
             // The account comes from the margin login, not the stock login. If that chain fails,
             // the bean comes back with no fields set.
             stockInfoBean.account = QlMobileApp.getInstance().rzrqAccountInfo.basicInfo.accountId;
-            stockInfoBean.stockName = data.get(183);
+            stockInfoBean.stockCode = data.get(183);
             stockInfoBean.market = Integer.parseInt(data.get(22));
             stockInfoBean.marketName = data.get(24);
             stockInfoBean.field190 = data.get(190);
             stockInfoBean.field193 = data.get(193);
             stockInfoBean.field242 = data.get(242);
-            stockInfoBean.stockCode = data.get(184);
+            stockInfoBean.stockName = data.get(184);
             stockInfoBean.field360 = data.get(360);
             stockInfoBean.field220 = data.get(220);
 
@@ -87,8 +87,8 @@ public class HVSItemData {
         // All getters below read the current row, so the cursor must be moved first.
         grid.moveToRow(row);
 
-        stockinfo.stockName = grid.getString(183);
-        stockinfo.stockCode = grid.getString(184);
+        stockinfo.stockCode = grid.getString(183);
+        stockinfo.stockName = grid.getString(184);
         stockinfo.market = grid.getInt(22);
         stockinfo.marketName = grid.getString(24);
         stockinfo.field190 = grid.getString(190);
@@ -128,8 +128,8 @@ public class HVSItemData {
         grid.moveToRow(row);
 
         stockinfo.market = grid.getInt(22);
-        final String stockName = grid.getString(183);
-        final String stockCode = grid.getString(184);
+        final String stockCode = grid.getString(183);
+        final String stockName = grid.getString(184);
         stockinfo.stockName = stockName;
         stockinfo.stockCode = stockCode;
         stockinfo.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
@@ -202,10 +202,10 @@ public class HVSItemData {
                     stockInfoBean.field137 = itemData.get(i).name;
                     break;
                 case 183:
-                    stockInfoBean.stockName = itemData.get(i).name;
+                    stockInfoBean.stockCode = itemData.get(i).name;
                     break;
                 case 184:
-                    stockInfoBean.stockCode = itemData.get(i).name;
+                    stockInfoBean.stockName = itemData.get(i).name;
                     break;
                 case 185:
                     stockInfoBean.field185 = itemData.get(i).name;
@@ -399,10 +399,10 @@ public class HVSItemData {
                     stockInfoBean.marketName = itemData.get(i).name;
                     break;
                 case 183:
-                    stockInfoBean.stockName = itemData.get(i).name;
+                    stockInfoBean.stockCode = itemData.get(i).name;
                     break;
                 case 184:
-                    stockInfoBean.stockCode = itemData.get(i).name;
+                    stockInfoBean.stockName = itemData.get(i).name;
                     break;
                 case 185:
                     stockInfoBean.field185 = itemData.get(i).name;
@@ -463,10 +463,10 @@ public class HVSItemData {
                     stockInfoBean.marketName = itemData.get(i).name;
                     break;
                 case 183:
-                    stockInfoBean.stockName = itemData.get(i).name;
+                    stockInfoBean.stockCode = itemData.get(i).name;
                     break;
                 case 184:
-                    stockInfoBean.stockCode = itemData.get(i).name;
+                    stockInfoBean.stockName = itemData.get(i).name;
                     break;
                 case 185:
                     // For func 217, id 185 fills field1159. Id 1159 also writes field1159, so
@@ -636,13 +636,13 @@ public class HVSItemData {
 
         try {
             stockInfoBean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
-            stockInfoBean.stockName = data.get(183);
+            stockInfoBean.stockCode = data.get(183);
             stockInfoBean.market = Integer.parseInt(data.get(22));
             stockInfoBean.marketName = data.get(24);
             stockInfoBean.field190 = data.get(190);
             stockInfoBean.field193 = data.get(193);
             stockInfoBean.field242 = data.get(242);
-            stockInfoBean.stockCode = data.get(184);
+            stockInfoBean.stockName = data.get(184);
             stockInfoBean.field185 = data.get(185);
             stockInfoBean.field360 = data.get(360);
             stockInfoBean.field220 = data.get(220);
