@@ -2,7 +2,7 @@
 // (AdvisoryApi), news lists, articles and market reviews, start-page adverts, the HK/A-share IPO
 // calendar, connect turnover, nickname and avatar updates, the stock pool, HMZL records, the
 // Task.asmx web service, h5 checkToken, the IP check, the securities config, trade-user
-// registration and the AI投 admission of a trade web session token (TradeLogin). Each answer is computed from the request, the state held here and StubMarket; an
+// registration and the AI投 admission of a trade web session token (TradeLogin), the fund outline page [6,54] names (TradeExtra). Each answer is computed from the request, the state held here and StubMarket; an
 // unknown path gets 404.
 package stubserver;
 
@@ -137,6 +137,9 @@ public class HttpRoutes {
             return picture(stripExt(path.substring(4)));
         }
         if (lower.endsWith(".html") && (lower.startsWith("/ad/") || lower.startsWith("/vip/"))) {
+            return page(r);
+        }
+        if (lower.startsWith("/fund/") && lower.endsWith("/outline.html")) { // part sync: the outline [6,54] hands out
             return page(r);
         }
         return Response.notFound(r);
@@ -689,7 +692,7 @@ public class HttpRoutes {
     }
 
     private Response page(Request r) {
-        String title = r.path.startsWith("/vip/") ? "VIP投顾" : "活动";
+        String title = r.path.startsWith("/vip/") ? "VIP投顾" : r.path.startsWith("/fund/") ? "基金产品概要" : "活动";
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1><p>" + r.path + "</p></body></html>";
         return Response.text(200, "text/html; charset=utf-8", html);
