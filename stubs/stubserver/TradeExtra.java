@@ -107,7 +107,7 @@ final class TradeExtra {
 
     /**
      * [5,18]: the deals from 17 to 2 (yyyyMMdd) the trade home syncs to the quote side: 212 entrust
-     * no, 184 code, 183 name, 190 buy or sell, 219 its number (1 buy, 2 sell), 1336 date, 221 time,
+     * no, 183 code, 184 name, 190 buy or sell, 219 its number (1 buy, 2 sell), 1336 date, 221 time,
      * 185 quantity, 222 price, 360 amount, 225 the quantity ordered, 22 market, 287 holder, 285 deal
      * no, 224 state, 884 what kind.
      */
@@ -137,8 +137,8 @@ final class TradeExtra {
             }
             m.addRecord();
             m.putString(212, String.valueOf(d.entrustNo));
-            m.putString(184, d.instrument.code);
-            m.putString(183, d.instrument.name);
+            m.putString(183, d.instrument.code);
+            m.putString(184, d.instrument.name);
             m.putString(190, d.buy ? "买入" : "卖出");
             m.putString(219, d.buy ? "1" : "2");
             m.putString(1336, day.format(TradeLedger.DATE));

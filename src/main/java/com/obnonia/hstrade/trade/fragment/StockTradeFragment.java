@@ -394,7 +394,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         }
         // When qsdm is 96, balanceQuantity is used in place of holdQuantity. Integer.parseInt on
         // quantity above throws if a record has an empty or non-integer quantity.
-        String amountYingkui = calcAmount(mobileApp.qsdm == 96 ? order.balanceQuantity : order.holdQuantity, sumY, yesPrice, nowPrice);
+        String amountYingkui = calcAmount(mobileApp.qsdm == 96 ? order.balanceQuantity : order.holdingAmount, sumY, yesPrice, nowPrice);
         String todayAmount = NumConverter.add(amountYingkui, yingkuiSum, 2);
         return NumConverter.add(todayAmount, yingkuiStockSum, 2);
     }
@@ -437,8 +437,8 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
             map.put("c", item.stockCode);
             map.put("m", "" + getGridIcon(type));
             map.put("z", "" + getGridIconRes(type));
-            map.put("v", item.syncVolume);
-            map.put("l", item.syncPrice);
+            map.put("v", item.syncPrice);
+            map.put("l", item.syncVolume);
             map.put("t", item.syncTime);
             map.put("e", item.syncValue);
             map.put("type", "2");
@@ -466,8 +466,8 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
             map.put("c", item.stockCode);
             map.put("m", "" + getGridIcon(type));
             map.put("z", "" + getGridIconRes(type));
-            map.put("v", item.syncVolume);
-            map.put("l", item.syncPrice);
+            map.put("v", item.syncPrice);
+            map.put("l", item.syncVolume);
             map.put("t", item.syncTime);
             // Only type 3 entries carry the "d" field.
             map.put("d", item.syncCost);
@@ -933,7 +933,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
                 if (TextUtils.isEmpty(stockInfo1.code)) {
                     continue;
                 }
-                String yingkui = calcProfitOf(stockInfo1, stockInfo.holdQuantity);
+                String yingkui = calcProfitOf(stockInfo1, stockInfo.holdingAmount);
                 if (mobileApp.qsdm == 96) {
                     yingkui = calcProfitOf(stockInfo1, stockInfo.balanceQuantity);
                 }
@@ -1040,12 +1040,12 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
             map.put("c", item.stockCode);
             map.put("m", ""+getGridIcon(type));
             map.put("z", ""+getGridIconRes(type));
-            // holdVolume is rendered with 3 decimals, e.g. "100" becomes "100.000". parseDouble
-            // throws on a null or empty volume, which aborts the whole sync.
-            String numberInfo = String.format("%.3f", Double.parseDouble(item.holdVolume));
+            // The cost is rendered with 3 decimals, e.g. "9.8" becomes "9.800". parseDouble
+            // throws on an empty cost, which aborts the whole sync.
+            String numberInfo = String.format("%.3f", Double.parseDouble(item.costPrice));
             numberInfo = numberInfo.toString();
             map.put("v", numberInfo);
-            map.put("l", item.costPrice);
+            map.put("l", item.holdingAmount);
             map.put("type", "1");
             //加入组
             holdList.add(map);

@@ -76,12 +76,14 @@ public class Trade0517Presenter extends BasePresenter {
             stockInfo.entrustStatus = info.getString(219);
             stockInfo.entrustAmount = info.getString(224);
             stockInfo.dealAmount = info.getString(225);
+            stockInfo.syncVolume = stockInfo.dealAmount;
+            stockInfo.syncPrice = stockInfo.bargainPrice;
             // An empty market leaves the default value in market. Any other text must parse as an
             // integer or this throws.
             if (stockInfo.marketStr.length() > 0) {
                 stockInfo.market = Integer.valueOf(stockInfo.marketStr);
             }
-            info.getString(244);
+            stockInfo.syncTime = info.getString(244);
             stockInfo.cancelPrice = info.getString(223);
 
             stockInfo.bsType = info.getString(219);

@@ -81,12 +81,12 @@ public class Trade0518Presenter extends BasePresenter
             mdbf.gotoRecord(i);
             TradeStockInfo stock = new TradeStockInfo();
             stock.contractNo = mdbf.getString(212);
-            stock.stockName = mdbf.getString(183);
+            stock.stockCode = mdbf.getString(183);
             stock.tradeType = mdbf.getString(190);
             stock.tradeDate = mdbf.getString(1336);
             stock.dealQuantity = mdbf.getString(185);
             stock.dealAmount = mdbf.getString(360);
-            stock.stockCode = mdbf.getString(184);
+            stock.stockName = mdbf.getString(184);
             stock.entrustQuantity = mdbf.getString(225);
             stock.entrustPrice = mdbf.getString(222);
             stock.ratioText = mdbf.getString(222) + "%";
@@ -95,6 +95,11 @@ public class Trade0518Presenter extends BasePresenter
             mdbf.getString(226);
             stock.tradeDate = mdbf.getString(1336);
             stock.detailInfo = mdbf.getString(884);
+            stock.syncVolume = stock.dealQuantity;
+            stock.syncPrice = stock.entrustPrice;
+            stock.syncTime = stock.tradeDate;
+            stock.syncCost = stock.entrustPrice;
+            stock.syncValue = stock.dealAmount;
             stock.holderCode = mdbf.getString(22);
 
             // An empty holder code is skipped. A non-numeric one makes Integer.valueOf throw,
