@@ -392,7 +392,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
                 }
             }
         }
-        // When qsdm is 96, balanceQuantity is used in place of holdQuantity. Integer.parseInt on
+        // When qsdm is 96, balanceQuantity is used in place of holdingAmount. Integer.parseInt on
         // quantity above throws if a record has an empty or non-integer quantity.
         String amountYingkui = calcAmount(mobileApp.qsdm == 96 ? order.balanceQuantity : order.holdingAmount, sumY, yesPrice, nowPrice);
         String todayAmount = NumConverter.add(amountYingkui, yingkuiSum, 2);

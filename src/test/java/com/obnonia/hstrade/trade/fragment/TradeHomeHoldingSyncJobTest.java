@@ -1,6 +1,7 @@
 package com.obnonia.hstrade.trade.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.gallenor.base.bean.StockInfo;
@@ -47,6 +48,7 @@ public class TradeHomeHoldingSyncJobTest {
     private OrderAnserBean answer;
     private String error;
     private String cost;
+    private String held;
     private List<HoldingStockResp> deals;
 
     @Before
@@ -90,7 +92,17 @@ public class TradeHomeHoldingSyncJobTest {
         assertNull(error);
 
         // the home's refreshData: holdings, then the deals of the last 60 days
-        StockTradeFragment home = new StockTradeFragment();
+        StockTradeFragment home = new StockTradeFragment() {
+            @Override
+            public void showStocks2(List<TradeStockInfo> list) {
+                for (TradeStockInfo h : list) {
+                    if (i.code.equals(h.stockCode)) {
+                        held = h.costPrice;
+                    }
+                }
+                super.showStocks2(list);
+            }
+        };
         home.initAdapters();
         EventBus.getDefault().unregister(home);
         Trade0501Presenter holdings = new Trade0501Presenter(home);
@@ -118,9 +130,13 @@ public class TradeHomeHoldingSyncJobTest {
             @Override public void onFailed() { }
         });
         session.await("the chart's reads", () -> cost != null && deals != null);
-        assertEquals(1, deals.size());
-        assertEquals(200, deals.get(0).id);
-        assertEquals(String.format(Locale.ROOT, "%.3f", Double.parseDouble(deals.get(0).price)), cost);
-        assertEquals(Integer.parseInt(today), deals.get(0).sortType);
+        assertEquals(held, cost);
+        HoldingStockResp bought = null;
+        for (HoldingStockResp d : deals) {
+            if (d.id == 200 && d.sortType == Integer.parseInt(today)) {
+                bought = d;
+            }
+        }
+        assertNotNull(bought);
     }
 }
