@@ -89,7 +89,7 @@ public class ReLoginForTrade {
     }
 
     private void reloginRzrq() {
-        long time = QLSpUtils.getInstance().getInt("reloginRzrqTime", (int) (0));
+        long time = QLSpUtils.getInstance().getLong("reloginRzrqTime", 0);
         long currentTime = System.currentTimeMillis();
 
         //1 秒内，不重复重连
@@ -104,7 +104,7 @@ public class ReLoginForTrade {
     }
 
     private void reloginStock() {
-        long time = QLSpUtils.getInstance().getInt("reloginStockTime", 0);
+        long time = QLSpUtils.getInstance().getLong("reloginStockTime", 0);
         long currentTime = System.currentTimeMillis();
 
         //1 秒内，不重复重连
