@@ -532,6 +532,7 @@ final class TradeFunctions {
         MDBFNew m = new MDBFNew();
         for (TradeLedger.Order o : ledger.openOrders(a)) {
             orderRow(m, o);
+            m.putString(221, o.buy ? "1" : "2"); // sync2: Trade0517Presenter's side, "1" buy as the trade home reads it
         }
         return m;
     }

@@ -65,7 +65,7 @@ public class Trade0517Presenter extends BasePresenter {
             info.setCurrentRow(i);
             TradeStockInfo stockInfo = new TradeStockInfo();
             stockInfo.stockCode = info.getString(183);
-            stockInfo.bsFlag = info.getString(221);
+            stockInfo.tradeFlag = info.getString(221);
             stockInfo.bargainPrice = info.getString(222);
             stockInfo.bsName = info.getString(220);
             stockInfo.marketStr = info.getString(22);
@@ -78,6 +78,9 @@ public class Trade0517Presenter extends BasePresenter {
             stockInfo.dealAmount = info.getString(225);
             stockInfo.syncVolume = stockInfo.dealAmount;
             stockInfo.syncPrice = stockInfo.bargainPrice;
+            // the trade home's today's profit reads the deal as quantity and dealPrice
+            stockInfo.quantity = stockInfo.dealAmount;
+            stockInfo.dealPrice = stockInfo.bargainPrice;
             // An empty market leaves the default value in market. Any other text must parse as an
             // integer or this throws.
             if (stockInfo.marketStr.length() > 0) {
