@@ -13,6 +13,7 @@ import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.hstrade.app.QlMobileApp;
 import com.obnonia.hstrade.common.net.RzrqTradeNetProcess;
 import com.obnonia.hstrade.common.net.StockTradeNetProcess;
+import com.obnonia.hstrade.common.net.TradeNet;
 import com.obnonia.hstrade.common.utils.AddrUtils;
 import com.obnonia.hstrade.trade.login.TradeLoginBean;
 
@@ -127,13 +128,19 @@ public final class TradeSession {
         }
     }
 
+    /**
+     * Logs out as the app's logout does (flags off, links closed) and takes the links off the bus,
+     * so that a later test's network event does not make this test's links relogin on its own.
+     */
     public void close() {
         EventBus.getDefault().unregister(this);
-        if (app.mTradeStockNet != null) {
-            app.mTradeStockNet.closeConnection();
-        }
-        if (app.mTradeRzrqNet != null) {
-            app.mTradeRzrqNet.closeConnection();
+        app.isTradeStockLogin = false;
+        app.isTradeRzrqLogin = false;
+        for (TradeNet net : new TradeNet[] {app.mTradeStockNet, app.mTradeRzrqNet}) {
+            if (net != null) {
+                net.closeConnection();
+                EventBus.getDefault().unregister(net);
+            }
         }
         StubServers.stop();
         shadowOf(Looper.getMainLooper()).idle();
