@@ -29,8 +29,8 @@ import java.util.List;
  * sideways together with the header. The head items name the scrolling columns; the values of a
  * row that come before them fill the fixed column. Rows keep their server positions: the list
  * holds totalNum rows, the ones not loaded yet are empty, and scrolling onto them asks the
- * refresh listener for the page there. A tap on a sortable header cycles no sort, descending (1),
- * ascending (2).
+ * refresh listener for the page there. A tap on a sortable header cycles no sort, descending (2),
+ * ascending (1), as SortDrawableUtils numbers them.
  */
 public class SyncHVListView extends LinearLayout {
 
@@ -271,7 +271,7 @@ public class SyncHVListView extends LinearLayout {
             final int index = i;
             final TextView label = cell(getContext(), width);
             StockItemData head = headGroupData.get(i);
-            String arrow = index == sortIndex ? (sortState == 1 ? "↓" : sortState == 2 ? "↑" : "") : "";
+            String arrow = index == sortIndex ? (sortState == 1 ? "↑" : sortState == 2 ? "↓" : "") : "";
             label.setText((head.name != null ? head.name : head.text) + arrow);
             label.setTextColor(SkinManager.getInstance().getColor(R.color.qlColorSecondText));
             label.setOnClickListener(new OnClickListener() {
@@ -290,9 +290,9 @@ public class SyncHVListView extends LinearLayout {
         }
         if (index != sortIndex) {
             sortIndex = index;
-            sortState = 1;
+            sortState = 2;
         } else {
-            sortState = (sortState + 1) % 3;
+            sortState = (sortState + 2) % 3;
         }
         buildHeader();
         if (headerClickedListener != null) {

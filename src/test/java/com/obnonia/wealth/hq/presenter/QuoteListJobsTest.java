@@ -106,13 +106,13 @@ public class QuoteListJobsTest {
         Hq117Bean bean = new Hq117Bean();
         bean.mainNo = 3;
         bean.childNo = 7;
-        bean.sortType = (byte) HqSortUtils.getSortType(5, true);
+        bean.sortType = (byte) HqSortUtils.getSortType(5, false);
         bean.count = 10;
         p117.request(bean);
         Hq117Bean asc = new Hq117Bean();
         asc.mainNo = 3;
         asc.childNo = 9;
-        asc.sortType = (byte) HqSortUtils.getSortType(5, false);
+        asc.sortType = (byte) HqSortUtils.getSortType(5, true);
         asc.count = 10;
         p124.request(asc);
         await(() -> !got117.isEmpty() && !got124.isEmpty());
