@@ -465,7 +465,8 @@ public class QuoteFunctions {
     /**
      * [1,17] rankings of a market, [1,117] / [1,124] the HK lists (group echoed in F_MAIN_NO /
      * F_CHILD_NO): sorted by F_SORT_FIELD (the field id, plus 100 for ascending: HqSortUtils),
-     * F_SORT_ORDER 1 ascending too, paged by F_START/F_COUNT. [1,117] with F_TYPE 5 /
+     * F_SORT_ORDER 1 ascending too, paged by F_START/F_COUNT. [1,117] with F_TYPE 9 lists the HK
+     * plates (the 港股 tab's 领涨板块, HotPlateView). [1,117] with F_TYPE 5 /
      * F_REQUEST_TYPE 1 is the self list: the stocks of F_LIST (two-digit market + code, comma
      * separated), or when it is absent of the list the logged-in user's last 153 upload stored.
      */
@@ -475,7 +476,8 @@ public class QuoteFunctions {
         int field = sort % 100;
         boolean asc = req.getInt(F_SORT_ORDER) == 1 || sort >= 100;
         boolean self = request == 117 && req.getInt(F_TYPE) == 5 && req.getInt(F_REQUEST_TYPE) == 1;
-        List<StubMarket.Instrument> list = self ? selfStocks(req.getString(F_LIST).trim(), link.user) : universe(mkt, false);
+        List<StubMarket.Instrument> list = self ? selfStocks(req.getString(F_LIST).trim(), link.user)
+                : request == 117 && req.getInt(F_TYPE) == StubMarket.TYPE_PLATE ? hkPlates() : universe(mkt, false);
         // the self list unsorted (sort 0) keeps its own order
         if (!self || sort != 0) {
             list.sort(Comparator.comparingDouble(i -> sortValue(i, field)));
@@ -973,5 +975,18 @@ public class QuoteFunctions {
         int sign = sort >= 100 ? 1 : -1;
         list.sort(Comparator.comparingDouble(i -> sign * sortValue(i, sort % 100)));
         return page(list, req.getInt(F_START), req.getInt(F_COUNT));
+    }
+
+    // ---- part sort: the HK plates ([1,117] F_TYPE 9, HotPlateView's 领涨板块) -------------------------
+
+    /** The HK plates of the table (StubMarket: market HK, type TYPE_PLATE). */
+    private List<StubMarket.Instrument> hkPlates() {
+        List<StubMarket.Instrument> out = new ArrayList<>();
+        for (StubMarket.Instrument i : market.all()) {
+            if (i.market == StubMarket.HK && i.type == StubMarket.TYPE_PLATE) {
+                out.add(i);
+            }
+        }
+        return out;
     }
 }

@@ -608,4 +608,14 @@ public final class StubMarket {
             INSTANCE.add(HK, h[0], h[1], TYPE_HK, "港股主板", null, Double.parseDouble(h[2]));
         }
     }
+
+    // part "sort": a few HK industry plates for the 港股 tab's 领涨板块 (HotPlateView asks [1,117]
+    // with F_TYPE 9); plates count as indices, so the HK share lists leave them out
+    static {
+        String[][] plates = {{"BK1101", "资讯科技业", "9000"}, {"BK1102", "金融业", "3500"},
+                {"BK1103", "地产建筑业", "2200"}, {"BK1104", "医疗保健业", "4800"}, {"BK1105", "能源业", "6200"}};
+        for (String[] p : plates) {
+            INSTANCE.add(HK, p[0], p[1], TYPE_PLATE, "港股板块", null, Double.parseDouble(p[2]));
+        }
+    }
 }

@@ -26,10 +26,11 @@ import static org.junit.Assert.assertTrue;
 /**
  * The 港股 tab of the started app: the index head, the IPO line and the ranking (config
  * [港股指数头部], [港股排行], the ranking asked with Hq124), which opens on the 涨幅榜 group, HK shares with the strongest riser first; the group's full list is the HK list
- * page, HK shares with their change rates.
+ * page, HK shares with their change rates in the same order; above the groups the leading HK plates
+ * ([港股领涨板块], Hq117 F_TYPE 9).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
+@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h1100dp")
 public class HKRankJobTest {
 
     private final StubMarket market = StubMarket.get();
@@ -64,6 +65,20 @@ public class HKRankJobTest {
                 && (shown.contains(hsiBefore) || shown.contains(hsi())));
         assertTrue("no IPO line", ((TextView) AppStart.view(list, "tv_ipo_detail")).getText().length() > 0);
         assertNotNull("the 涨幅榜 group is not shown", AppStart.text(list, "涨幅榜"));
+        // the leading plates ([港股领涨板块], HotPlateView): three HK plates, the strongest first
+        assertNotNull("no 领涨板块", AppStart.text(list, "领涨板块"));
+        List<Double> plates = new ArrayList<>();
+        for (String text : AppStart.texts(list)) {
+            for (StubMarket.Instrument i : market.all()) {
+                if (i.market == StubMarket.HK && i.type == StubMarket.TYPE_PLATE && i.name.equals(text)) {
+                    plates.add(market.changeRate(i));
+                }
+            }
+        }
+        assertEquals("the plates shown: " + AppStart.texts(list), 3, plates.size());
+        for (int k = 1; k < plates.size(); k++) {
+            assertTrue("plates not strongest first: " + AppStart.texts(list), plates.get(k - 1) >= plates.get(k) - 0.2);
+        }
         List<Double> rates = new ArrayList<>();
         for (String text : AppStart.texts(list)) {
             StubMarket.Instrument i = market.find(StubMarket.HK, text);
@@ -87,8 +102,13 @@ public class HKRankJobTest {
         assertTrue("the full list shows " + rows, rows.contains("腾讯控股  00700  ")
                 && (rows.contains(rateBefore + "%") || rows.contains(tencentRate() + "%")));
         List<String> shown2 = AppStart.texts(more.getWindow().getDecorView());
+        double last = Double.MAX_VALUE;
         for (String row : shown2.subList(1, shown2.size())) {
-            assertNotNull(row + " is no HK share", market.find(StubMarket.HK, row.split("  ")[1]));
+            StubMarket.Instrument i = market.find(StubMarket.HK, row.split("  ")[1]);
+            assertNotNull(row + " is no HK share", i);
+            // the full list of the 涨幅榜 keeps the group's order: the strongest riser first
+            assertTrue("the full list is not strongest first: " + shown2, market.changeRate(i) <= last + 0.2);
+            last = market.changeRate(i);
         }
     }
 }
