@@ -608,4 +608,12 @@ public final class StubMarket {
             INSTANCE.add(HK, h[0], h[1], TYPE_HK, "港股主板", null, Double.parseDouble(h[2]));
         }
     }
+
+    // part "lofbank": a graded LOF fund and its two child funds, which LofSplitMergeFragment splits
+    // and merges (TradeLofBank.GRADED)
+    static {
+        INSTANCE.add(SZ, "160630", "示例分级", TYPE_FUND, "深证LOF基金", null, 1.05);
+        INSTANCE.add(SZ, "150171", "示例分级A", TYPE_FUND, "深证LOF基金", null, 1.02);
+        INSTANCE.add(SZ, "150172", "示例分级B", TYPE_FUND, "深证LOF基金", null, 1.08);
+    }
 }

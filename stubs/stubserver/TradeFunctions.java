@@ -259,6 +259,12 @@ final class TradeFunctions {
                 return TradeOtc.openRequests(ledger, a);
             case 20 << 16 | 32:
                 return TradeOtc.financeCompanies();
+            case 3 << 16 | 20:
+                return TradeLofBank.splitMerge(ledger, a, req);
+            case 3 << 16 | 24:
+                return TradeLofBank.available(ledger, a, req);
+            case 5 << 16 | 82:
+                return TradeLofBank.selfOpen(a);
             default:
                 return null;
         }

@@ -207,6 +207,7 @@ public class TradeLedger {
         seed(stock, StubMarket.SH, "600036", 1000);
         seed(stock, StubMarket.SZ, "000001", 2000);
         TradeNeeq.open(stock); // part neeq: its NEEQ (股转) shareholder account and holding
+        TradeLofBank.open(stock); // part lofbank: its units of a graded LOF fund (split/merge)
         seedApplications(stock);
         accounts.put(stock.id, stock);
         Account margin = new Account(MARGIN_ACCOUNT, KIND_MARGIN, PASSWORD, "张三", "0101", "工商银行", "1",

@@ -1049,11 +1049,13 @@ public class StockTradeNetProcess {
 
     /** [3,20] LOF subscription. */
     public static void sendLofOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        stockInfo.tradeType = String.valueOf(stockInfo.entrustType);
         sendStockDetailRequest(sockNet, info, stockInfo);
     }
 
     /** [3,24] */
     public static void sendLofQuery(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        stockInfo.tradeType = String.valueOf(stockInfo.entrustType);
         sendStockRequest324(sockNet, info, stockInfo);
     }
 

@@ -68,7 +68,7 @@ public class Trade0314Presenter extends BasePresenter {
 
     private void parseAnswer(MDBFNew answerD) {
         orderAnswer = new OrderAnserBean();
-        orderAnswer.entrustNo = answerD.getString(559);
-        orderAnswer.message = answerD.getString(193);
+        orderAnswer.entrustNo = answerD.getString(193);
+        orderAnswer.message = answerD.getString(559);
     }
 }
