@@ -198,9 +198,14 @@ final class TradeFunctions {
             case 8 << 16 | 3:
                 return transfer(ledger, a, req);
             case 8 << 16 | 5:
+                if ("0".equals(req.getString(200).trim())) {
+                    return TradeLofBank.allLedgers(ledger, a);
+                }
                 return bankBalance(ledger, a, req);
+            case 8 << 16 | 6:
+                return TradeLofBank.ledgerTransfer(ledger, a, req);
             case 8 << 16 | 7:
-                return transfers(ledger, a);
+                return TradeLofBank.collect(ledger, a, req);
             case 96 << 16 | 47:
                 return TradeOtc.detail(ledger, a, req);
             case 96 << 16 | 43:

@@ -1,6 +1,8 @@
 // Stand-in for the trade server's after-hours LOF split/merge of graded funds (LofSplitMergeFragment:
 // order [3,20], available units [3,24]) and the open-end fund self-service account opening agreement
-// (ZJZZKHXYFragment, [5,82]). Split and merge move units between the ledger's positions of a parent
+// (ZJZZKHXYFragment, [5,82]), and the transfers between the customer's fund ledgers of
+// BankToBankTransferFragment (page 524: every ledger [8,5], a transfer [8,6], the collection [8,7]).
+// Split and merge move units between the ledger's positions of a parent
 // fund and its two child funds (one parent unit gives half a unit of A and half a unit of B).
 package stubserver;
 
@@ -9,6 +11,7 @@ import com.obnonia.hstrade.common.net.utils.MDBFNew;
 
 import java.time.LocalDate;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -141,6 +144,127 @@ final class TradeLofBank {
         MDBFNew m = new MDBFNew();
         m.putString(2013, first == null ? "开放式基金自助开户已开通，日期" + today.format(TradeLedger.DATE)
                 : "开放式基金自助开户已于" + first.format(TradeLedger.DATE) + "开通");
+        return m;
+    }
+
+    // ---- fund ledgers (page 524) -------------------------------------------------------------------
+
+    /**
+     * The account's transfer ledgers (15 = 0, cents by fund account) beside its trade ledger (15 = 1:
+     * the account itself, its cash), and the serial numbers of the moves between them.
+     */
+    private static final class Ledgers {
+        final Map<String, Long> transferCents = new LinkedHashMap<>();
+        int nextSerial = 7001;
+    }
+
+    private static final Map<TradeLedger.Account, Ledgers> LEDGERS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static Ledgers ledgers(TradeLedger.Account a) {
+        return LEDGERS.computeIfAbsent(a, k -> {
+            Ledgers l = new Ledgers();
+            l.transferCents.put(k.id + "01", 3_000_00L);
+            return l;
+        });
+    }
+
+    private static void ledgerRow(MDBFNew m, TradeLedger.Account a, String fundAccount, int type, long cents, long available) {
+        m.addRecord();
+        m.putString(148, fundAccount);
+        m.putInt(15, type);
+        m.putString(201, type == 1 ? "交易台账" : "转账台账" + fundAccount);
+        m.putString(212, TradeStubServer.money(cents / 100.0));
+        m.putString(216, TradeStubServer.money(available / 100.0));
+        m.putString(383, a.bankCode);
+        m.putString(386, a.bankName);
+    }
+
+    /** [8,5] with bank code 0: every fund ledger of the account. */
+    static MDBFNew allLedgers(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        synchronized (ledger) {
+            ledgerRow(m, a, a.id, 1, a.cashCents, a.cashCents - a.frozenCents);
+            for (Map.Entry<String, Long> e : ledgers(a).transferCents.entrySet()) {
+                ledgerRow(m, a, e.getKey(), 0, e.getValue(), e.getValue());
+            }
+        }
+        return m;
+    }
+
+    private static long available(TradeLedger.Account a, Ledgers l, String fundAccount) throws TradeLedger.Refusal {
+        if (a.id.equals(fundAccount)) {
+            return a.cashCents - a.frozenCents;
+        }
+        Long c = l.transferCents.get(fundAccount);
+        if (c == null) {
+            throw new TradeLedger.Refusal("资金账号[" + fundAccount + "]不属于本客户");
+        }
+        return c;
+    }
+
+    private static void add(TradeLedger.Account a, Ledgers l, String fundAccount, long cents) {
+        if (a.id.equals(fundAccount)) {
+            a.cashCents += cents;
+        } else {
+            l.transferCents.put(fundAccount, l.transferCents.get(fundAccount) + cents);
+        }
+    }
+
+    /** [8,6]: moves 384 from fund account 148 to fund account 393 (31 the trade password); 918/919 serials. */
+    static MDBFNew ledgerTransfer(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        if (!req.getString(31).equals(a.password)) {
+            throw new TradeLedger.Refusal("交易密码错误");
+        }
+        String out = req.getString(148).trim();
+        String in = req.getString(393).trim();
+        long cents;
+        try {
+            cents = TradeLedger.cents(Double.parseDouble(req.getString(384).trim()));
+        } catch (NumberFormatException e) {
+            throw new TradeLedger.Refusal("转账金额格式错误");
+        }
+        if (cents <= 0) {
+            throw new TradeLedger.Refusal("转账金额必须大于0");
+        }
+        if (out.equals(in)) {
+            throw new TradeLedger.Refusal("转出与转入资金账号相同");
+        }
+        MDBFNew m;
+        synchronized (ledger) {
+            Ledgers l = ledgers(a);
+            available(a, l, in);
+            long can = available(a, l, out);
+            if (cents > can) {
+                throw new TradeLedger.Refusal("转出账号可用资金不足，可用" + TradeStubServer.money(can / 100.0));
+            }
+            add(a, l, out, -cents);
+            add(a, l, in, cents);
+            m = TradeFunctions.message("资金账号间互转成功");
+            m.putString(918, String.valueOf(l.nextSerial++));
+            m.putString(919, String.valueOf(l.nextSerial++));
+        }
+        return m;
+    }
+
+    /** [8,7]: collects every transfer ledger into the trade ledger 148; 391 the amount collected. */
+    static MDBFNew collect(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
+        if (!a.id.equals(req.getString(148).trim())) {
+            throw new TradeLedger.Refusal("归集须转入交易台账" + a.id);
+        }
+        long sum = 0;
+        synchronized (ledger) {
+            Ledgers l = ledgers(a);
+            for (Map.Entry<String, Long> e : l.transferCents.entrySet()) {
+                sum += e.getValue();
+                e.setValue(0L);
+            }
+            if (sum == 0) {
+                throw new TradeLedger.Refusal("转账台账没有可归集的资金");
+            }
+            a.cashCents += sum;
+        }
+        MDBFNew m = TradeFunctions.message("归集成功");
+        m.putString(391, TradeStubServer.money(sum / 100.0));
         return m;
     }
 }

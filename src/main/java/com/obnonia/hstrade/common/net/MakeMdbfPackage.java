@@ -162,13 +162,13 @@ public class MakeMdbfPackage {
      */
     public static MDBFNew buildBankBindPackage(AccountInfo info,BankBean bankInfo){
         MDBFNew mdbf = new MDBFNew();
-        // As in the transfer package, 148 comes from the bank bean's account.
-        mdbf.put(148, bankInfo.account);// 账号
+        mdbf.put(148, bankInfo.fundAccount);// 账号
         mdbf.put(2, info.basicInfo.password);// 密码
         mdbf.put(493, bankInfo.bankAccount);// 银行帐号
         mdbf.put(496,bankInfo.idNumber);// 银行卡的证件号码
-        mdbf.put(31,bankInfo.bankPassword);// 交易密码
+        mdbf.put(31,bankInfo.password);// 交易密码
         mdbf.put(200, bankInfo.direction); // 转帐方向
+        mdbf.put(384, bankInfo.amount); // 转账金额
         mdbf.put(393, bankInfo.transferAccount); // 期货帐号
         mdbf.put(391, bankInfo.signBank);
         return mdbf;
@@ -182,8 +182,7 @@ public class MakeMdbfPackage {
      */
     public static MDBFNew buildBankTransferStatusPackage(AccountInfo info,BankBean bankInfo){
         MDBFNew mdbf = new MDBFNew();
-        // 148 again comes from the bank bean's account, not from info.basicInfo.
-        mdbf.put(148, bankInfo.account);// 账号
+        mdbf.put(148, bankInfo.fundAccount);// 账号
         mdbf.put(2, info.basicInfo.password);// 密码
         mdbf.put(200, bankInfo.direction); // 转帐方向
         mdbf.put(393, bankInfo.transferAccount); // 期货帐号
