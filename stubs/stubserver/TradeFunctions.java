@@ -198,9 +198,14 @@ final class TradeFunctions {
             case 8 << 16 | 3:
                 return transfer(ledger, a, req);
             case 8 << 16 | 5:
+                if ("0".equals(req.getString(200).trim())) {
+                    return TradeLofBank.allLedgers(ledger, a);
+                }
                 return bankBalance(ledger, a, req);
+            case 8 << 16 | 6:
+                return TradeLofBank.ledgerTransfer(ledger, a, req);
             case 8 << 16 | 7:
-                return transfers(ledger, a);
+                return TradeLofBank.collect(ledger, a, req);
             case 96 << 16 | 47:
                 return TradeOtc.detail(ledger, a, req);
             case 96 << 16 | 43:
@@ -259,6 +264,12 @@ final class TradeFunctions {
                 return TradeOtc.openRequests(ledger, a);
             case 20 << 16 | 32:
                 return TradeOtc.financeCompanies();
+            case 3 << 16 | 20:
+                return TradeLofBank.splitMerge(ledger, a, req);
+            case 3 << 16 | 24:
+                return TradeLofBank.available(ledger, a, req);
+            case 5 << 16 | 82:
+                return TradeLofBank.selfOpen(a);
             default:
                 return null;
         }
