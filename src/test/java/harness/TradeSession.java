@@ -6,6 +6,7 @@ package harness;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.resp.ResponseEvent;
@@ -19,7 +20,9 @@ import com.obnonia.hstrade.trade.login.TradeLoginBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,8 @@ public final class TradeSession {
     public final QlMobileApp app;
     /** Every reply seen, as [eventType,result,main,sub], for failure messages. */
     public final List<String> seen = new ArrayList<>();
+    /** The pages' hosts, closed with the session so no page stays subscribed to the next test's replies. */
+    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
 
     public TradeSession() throws Exception {
         MainThreadEvents.free();
@@ -132,7 +137,17 @@ public final class TradeSession {
      * Logs out as the app's logout does (flags off, links closed) and takes the links off the bus,
      * so that a later test's network event does not make this test's links relogin on its own.
      */
+    /** A started activity to put a trade page in, as the app's function screens host them. */
+    public FragmentActivity host() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        hosts.add(host);
+        return host.get();
+    }
+
     public void close() {
+        for (ActivityController<FragmentActivity> host : hosts) {
+            host.pause().stop().destroy();
+        }
         EventBus.getDefault().unregister(this);
         app.isTradeStockLogin = false;
         app.isTradeRzrqLogin = false;

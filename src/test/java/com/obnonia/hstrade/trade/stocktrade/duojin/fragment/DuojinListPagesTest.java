@@ -26,14 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import harness.TradeSession;
 
@@ -49,8 +44,6 @@ import harness.TradeSession;
 public class DuojinListPagesTest {
 
     private TradeSession session;
-    /** The pages' hosts, closed after the test so no page stays subscribed to the next test's replies. */
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
     private OrderAnserBean answer;
 
     @Before
@@ -58,22 +51,13 @@ public class DuojinListPagesTest {
         session = new TradeSession().loginStock();
     }
 
-    private FragmentActivity host() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
-        return host.get();
-    }
-
     @After
     public void tearDown() {
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
-        }
         session.close();
     }
 
     private SigleLineHVScrollView open(Fragment page) {
-        FragmentActivity activity = host();
+        FragmentActivity activity = session.host();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page.getView().findViewById(R.id.scrollListView);
     }

@@ -21,14 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import harness.TradeSession;
 
@@ -42,8 +37,6 @@ import harness.TradeSession;
 public class FundCancleFragmentTest {
 
     private TradeSession session;
-    /** The pages' hosts, closed after the test so no page stays subscribed to the next test's replies. */
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
     private OrderAnserBean answer;
 
     @Before
@@ -51,17 +44,8 @@ public class FundCancleFragmentTest {
         session = new TradeSession().loginStock();
     }
 
-    private FragmentActivity host() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
-        return host.get();
-    }
-
     @After
     public void tearDown() {
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
-        }
         session.close();
     }
 
@@ -88,7 +72,7 @@ public class FundCancleFragmentTest {
         order.unregister();
 
         Fragment page = FragmentSelectUtils.selectPageFragment("page_135", "fun_100135");
-        FragmentActivity activity = host();
+        FragmentActivity activity = session.host();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         SigleLineHVScrollView list = page.getView().findViewById(R.id.scrollListView);
         session.await("fund entrusts [21,2]", () -> list.dataList.size() == 1);

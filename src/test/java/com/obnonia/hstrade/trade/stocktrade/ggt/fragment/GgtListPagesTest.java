@@ -3,7 +3,6 @@ package com.obnonia.hstrade.trade.stocktrade.ggt.fragment;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -20,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -40,7 +37,6 @@ import harness.TradeSession;
 public class GgtListPagesTest {
 
     private TradeSession session;
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
     private OrderAnserBean answer;
     private String error;
 
@@ -51,17 +47,12 @@ public class GgtListPagesTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
-        }
         session.close();
     }
 
     private Fragment open(String page, String list) {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
         Fragment fragment = FragmentSelectUtils.selectPageFragment(page, list);
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        session.host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
     }
 

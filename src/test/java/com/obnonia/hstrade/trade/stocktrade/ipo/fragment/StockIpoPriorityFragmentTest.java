@@ -23,13 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
@@ -47,8 +44,6 @@ import stubserver.StubMarket;
 public class StockIpoPriorityFragmentTest {
 
     private TradeSession session;
-    /** The pages' hosts, closed after the test so no page stays subscribed to the next test's replies. */
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
     private final TimeZone zone = TimeZone.getDefault();
     private List<IPOItemBean> issues;
     private OrderAnserBean answer;
@@ -60,17 +55,8 @@ public class StockIpoPriorityFragmentTest {
         session = new TradeSession().loginStock();
     }
 
-    private FragmentActivity host() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
-        return host.get();
-    }
-
     @After
     public void tearDown() {
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
-        }
         session.close();
         TimeZone.setDefault(zone);
     }
@@ -105,7 +91,7 @@ public class StockIpoPriorityFragmentTest {
         Bundle args = new Bundle();
         args.putString("str", "list_120");
         page.setArguments(args);
-        FragmentActivity activity = host();
+        FragmentActivity activity = session.host();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         SigleLineHVScrollView list = page.getView().findViewById(R.id.scrollListView);

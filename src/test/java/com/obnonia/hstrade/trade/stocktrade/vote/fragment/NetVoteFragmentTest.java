@@ -18,13 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import harness.TradeSession;
 
@@ -38,32 +33,21 @@ import harness.TradeSession;
 public class NetVoteFragmentTest {
 
     private TradeSession session;
-    /** The pages' hosts, closed after the test so no page stays subscribed to the next test's replies. */
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
     }
 
-    private FragmentActivity host() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
-        return host.get();
-    }
-
     @After
     public void tearDown() {
-        for (ActivityController<FragmentActivity> host : hosts) {
-            host.pause().stop().destroy();
-        }
         session.close();
     }
 
     @Test
     public void aListedMeetingOpensTheVotePage() {
         Fragment page = FragmentSelectUtils.selectPageFragment("page_162", "fun_100162");
-        FragmentActivity activity = host();
+        FragmentActivity activity = session.host();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         SigleLineHVScrollView list = page.getView().findViewById(R.id.scrollListView);
         // the stock account holds 600036 (Shanghai) and 000001 (Shenzhen)
