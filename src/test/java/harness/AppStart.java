@@ -1,14 +1,17 @@
 // Stand-in for the device's launcher and the person at the screen: with the stand-in servers on
 // the ports the config assets name, it starts the launcher activity the way Android does (the
 // Application from the manifest is already up under Robolectric), accepts the privacy dialog, lets
-// the main looper and the network threads run, follows each activity the app starts until the
-// main screen is up, and reads what it shows (the bottom tabs and the visible text).
+// the main looper and the network threads run, follows each activity the app starts (pages through
+// the intro and taps its enter button, skips the startup advert once it shows, handing its result
+// back to the page that started it) until the main screen is up, and reads what it shows (the
+// bottom tabs and the visible text).
 package harness;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServers;
 
@@ -30,6 +35,8 @@ public final class AppStart {
     public static final String APPLICATION = "com.gallenor.QlgApp";
     public static final String SPLASH = "com.obnonia.wealth.main.QlgSplashActivity";
     public static final String MAIN = "com.obnonia.wealth.main.QlgMainActivity";
+    public static final String INTRO = "com.obnonia.wealth.intro.AppIntroActivity";
+    public static final String ADVERT = "com.obnonia.wealth.intro.HSAdvertActivity";
 
     /** What the start reached. */
     public static final class Screen {
@@ -40,6 +47,11 @@ public final class AppStart {
         public final List<String> tabs = new ArrayList<>();
         /** Every other visible text on the main screen, in view order. */
         public final List<String> texts = new ArrayList<>();
+        /** The intro's pages, and the texts of its last page (where its enter button is). */
+        public int introPages;
+        public final List<String> intro = new ArrayList<>();
+        /** The startup advert's texts when it showed (before it was skipped). */
+        public final List<String> advert = new ArrayList<>();
 
         @Override
         public String toString() {
@@ -74,6 +86,9 @@ public final class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(splashClass).setup();
         Activity current = controller.get();
         screen.activities.add(current.getClass().getName());
+        // the page that started each page, with the intent, for the result it may hand back
+        Map<Activity, Activity> callers = new HashMap<>();
+        Map<Activity, Intent> intents = new HashMap<>();
         long end = System.currentTimeMillis() + timeoutMs;
         Dialog answered = null;
         while (System.currentTimeMillis() < end) {
@@ -87,7 +102,10 @@ public final class AppStart {
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                Activity started = Robolectric.buildActivity(cls, next).setup().get();
+                callers.put(started, current);
+                intents.put(started, next);
+                current = started;
                 screen.activities.add(cls.getName());
                 if (MAIN.equals(cls.getName())) {
                     screen.main = current;
@@ -100,6 +118,37 @@ public final class AppStart {
                     return screen;
                 }
                 continue;
+            }
+            View root = current.getWindow().getDecorView();
+            String name = current.getClass().getName();
+            if (INTRO.equals(name) && screen.intro.isEmpty() && !current.isFinishing()) {
+                // swipe to the last page and tap its enter button
+                ViewPager pager = (ViewPager) view(root, "vp_intro");
+                screen.introPages = pager.getAdapter().getCount();
+                pager.setCurrentItem(screen.introPages - 1, false);
+                settle(300);
+                screen.intro.addAll(texts(root));
+                View enter = view(root, "tv_entry_btn");
+                if (enter != null) {
+                    enter.performClick();
+                }
+                continue;
+            }
+            if (ADVERT.equals(name) && screen.advert.isEmpty() && !current.isFinishing()) {
+                TextView close = (TextView) view(root, "tv_close");
+                if (close != null && close.getText().toString().contains("跳过")) {
+                    screen.advert.addAll(texts(root));
+                    view(root, "rl_btn").performClick();
+                }
+                continue;
+            }
+            Activity caller = callers.get(current);
+            if (current.isFinishing() && caller != null) {
+                if (shadowOf(current).getResultIntent() != null) {
+                    shadowOf(caller).receiveResult(intents.get(current), shadowOf(current).getResultCode(),
+                            shadowOf(current).getResultIntent());
+                }
+                current = caller;
             }
         }
         return screen;

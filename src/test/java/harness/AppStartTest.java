@@ -12,15 +12,16 @@ import org.robolectric.annotation.Config;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The app's start as Android runs it: QlgApp, the splash with its privacy dialog and cert/quote
- * login against the quote stand-in, on to the main screen with its bottom tabs and a quote of the
- * stand-in on the first tab. Prints what the main screen shows (the README's start command runs
+ * login against the quote stand-in, the intro and the startup advert, on to the main screen with
+ * its bottom tabs and a quote of the stand-in on the tab it opens on (行情). Prints what the main screen shows (the README's start command runs
  * this test).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +53,13 @@ public class AppStartTest {
         AppStart.Screen screen = AppStart.run(30_000);
         System.out.println("=== main screen ===\n" + screen);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
-        assertEquals(AppStart.SPLASH, screen.activities.get(0));
-        assertFalse("no bottom tabs", screen.tabs.isEmpty());
+        // a first start: the intro (its pictures, then the page with the enter button), then this
+        // app's startup advert (answered by the stand-in, counting down to its skip), then main
+        assertEquals(Arrays.asList(AppStart.SPLASH, AppStart.INTRO, AppStart.ADVERT, AppStart.MAIN), screen.activities);
+        assertEquals(4, screen.introPages);
+        assertTrue("intro's enter button: " + screen.intro, screen.intro.contains("立即进入"));
+        assertTrue("advert's skip countdown: " + screen.advert, screen.advert.toString().contains("跳过"));
+        assertEquals(Arrays.asList("首页", "行情", "VIP", "自选", "交易", "直播", "我的"), screen.tabs);
         boolean quoteShown = false;
         for (String text : screen.texts) {
             for (StubMarket.Instrument i : StubMarket.get().all()) {

@@ -1,5 +1,6 @@
 package com.obnonia.wealth.intro;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.obnonia.wealth.R;
+import com.obnonia.wealth.main.QlgMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +42,21 @@ public class AppIntroActivity extends FragmentActivity {
                 return pages.size();
             }
         });
+    }
+
+    /**
+     * The enter button's first screen may be the advert (PageManager.routeToFirstPage, request
+     * 1001), which answers here as it answers the splash: 1002 with a nonzero "type" goes on to
+     * the main page.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1002 && requestCode == 1001 && data != null) {
+            if (data.getIntExtra("type", 0) != 0) {
+                startActivity(new Intent(this, QlgMainActivity.class));
+            }
+            finish();
+        }
     }
 }

@@ -18,6 +18,10 @@ public class IntroManager {
     private static IntroManager instance;
 
     private IntroManager() {
+        // the intro's pictures before its final page (intro_4_*)
+        introImages.add(R.mipmap.intro_1);
+        introImages.add(R.mipmap.intro_2);
+        introImages.add(R.mipmap.intro_3);
     }
 
     public static IntroManager getInstance() {
