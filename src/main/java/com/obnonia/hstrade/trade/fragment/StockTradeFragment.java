@@ -541,7 +541,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
     public void onResume() {
         super.onResume();
         updateRedDownView();
-        String currentPath = QLSpUtils.getInstance().getString("key");
+        String currentPath = QLSpUtils.getInstance().getString("key", null);
         QlgLog.info(TAG8, "onresume+1 StockTradeFragment " + currentPath, new Object[0]);
         // Outside the quick-order mode, a stored path other than "/tradestock/main" returns before
         // EventBus is re-registered and before any request. Events stay unregistered after onPause
