@@ -40,6 +40,8 @@ public class AdvisoryApi {
         String name;
         boolean newUser;
         String followWechat = "0";
+        /** The service level bought (LoginInfo.limits): 0, as nothing is ever paid. */
+        int limits;
     }
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
@@ -80,6 +82,11 @@ public class AdvisoryApi {
     /** The last SMS code sent to a phone for a purpose (1 register, 2 reset, 3 login), or null. */
     public String lastCode(String phone, int purpose) {
         return codes.get(phone + "#" + purpose);
+    }
+
+    /** Test code only: the account has bought service level limits (the app reads it at login). */
+    public void setLimits(String account, int limits) {
+        users.get(account).limits = limits;
     }
 
     public boolean hasUser(String account) {
@@ -242,7 +249,7 @@ public class AdvisoryApi {
         d.put("paying", "0");
         d.put("followWechat", u.followWechat);
         d.put("isNewUser", u.newUser ? 1 : 0);
-        d.put("limits", 0);
+        d.put("limits", u.limits);
         d.put("liveurl", "http://" + webHost + "/live/room");
         d.put("roomaction", "room" + u.userId);
         return d;
