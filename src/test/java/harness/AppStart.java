@@ -52,6 +52,8 @@ public final class AppStart {
         public final List<String> intro = new ArrayList<>();
         /** The startup advert's texts when it showed (before it was skipped). */
         public final List<String> advert = new ArrayList<>();
+        /** The activities' controllers, in start order (a test may take the app to the background). */
+        public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
         @Override
         public String toString() {
@@ -86,6 +88,7 @@ public final class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(splashClass).setup();
         Activity current = controller.get();
         screen.activities.add(current.getClass().getName());
+        screen.controllers.add(controller);
         // the page that started each page, with the intent, for the result it may hand back
         Map<Activity, Activity> callers = new HashMap<>();
         Map<Activity, Intent> intents = new HashMap<>();
@@ -102,7 +105,9 @@ public final class AppStart {
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                Activity started = Robolectric.buildActivity(cls, next).setup().get();
+                ActivityController<? extends Activity> startedController = Robolectric.buildActivity(cls, next).setup();
+                screen.controllers.add(startedController);
+                Activity started = startedController.get();
                 callers.put(started, current);
                 intents.put(started, next);
                 current = started;
