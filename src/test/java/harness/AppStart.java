@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -212,6 +214,47 @@ public final class AppStart {
             ViewGroup g = (ViewGroup) root;
             for (int k = 0; k < g.getChildCount(); k++) {
                 TextView t = text(g.getChildAt(k), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the shown view whose text is exactly text, as a finger does: a cell of a list or grid
+     * goes to its AdapterView's item click. False if none is shown.
+     */
+    public static boolean tap(View root, String text) {
+        View cell = exact(root, text);
+        if (cell == null) {
+            return false;
+        }
+        View item = cell;
+        for (ViewParent p = cell.getParent(); p instanceof View; item = (View) p, p = p.getParent()) {
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+        }
+        cell.performClick();
+        return true;
+    }
+
+    private static View exact(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int k = 0; k < g.getChildCount(); k++) {
+                View t = exact(g.getChildAt(k), text);
                 if (t != null) {
                     return t;
                 }

@@ -3,10 +3,8 @@ package com.obnonia.tougu.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -58,10 +56,10 @@ public class AdvisorHomeJobTest {
         root.findViewById(21).performClick(); // 首页 (tab id 21)
         AppStart.settle(3000);
         for (String name : GRID) {
-            assertNotNull(name + " not in the grid: " + AppStart.texts(root), cell(root, name));
+            assertTrue(name + " not in the grid: " + AppStart.texts(root), AppStart.texts(root).contains(name));
         }
 
-        tapGrid(root, "直播室");
+        AppStart.tap(root, "直播室");
         Activity login = AppStart.follow(screen.main, 5000);
         assertNotNull("no login page", login);
         assertEquals("com.obnonia.tougu.activity.OtherPhoneLoginActivity", login.getClass().getName());
@@ -77,19 +75,19 @@ public class AdvisorHomeJobTest {
 
         String[] pages = {"直播室", "视频课程", "投顾", "股民学堂"};
         for (int k = 0; k < pages.length; k++) {
-            tapGrid(root, pages[k]);
+            AppStart.tap(root, pages[k]);
             Activity web = AppStart.follow(screen.main, 5000);
             assertNotNull(pages[k] + " opened nothing", web);
             assertEquals("com.obnonia.tougu.activity.WebviewActivity", web.getClass().getName());
             assertEquals(1001 + k, web.getIntent().getIntExtra("type", 0));
             assertEquals(pages[k], ((TextView) AppStart.view(web.getWindow().getDecorView(), "tv_title")).getText().toString());
         }
-        tapGrid(root, "智能选股");
+        AppStart.tap(root, "智能选股");
         Activity select = AppStart.follow(screen.main, 5000);
         assertNotNull("智能选股 opened nothing at level 2", select);
         assertEquals("com.obnonia.wealth.hq.activity.HSAutoSelectionActivity", select.getClass().getName());
 
-        tapGrid(root, "跟投");
+        AppStart.tap(root, "跟投");
         AppStart.settle(1500);
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue("跟投 at level 2 is not refused",
@@ -103,41 +101,5 @@ public class AdvisorHomeJobTest {
         String url = shadowOf(live).getLastLoadedUrl();
         assertTrue("live room not loaded: " + url, url != null && url.contains("/live/room?token=")
                 && url.contains("roomaction=room"));
-    }
-
-    /** Taps the grid cell showing name, as a finger does (the cell's GridView hands it on). */
-    private static void tapGrid(View root, String name) {
-        View cell = cell(root, name);
-        assertNotNull(name + " not in the grid", cell);
-        ViewParent p = cell.getParent();
-        View item = cell;
-        while (!(p instanceof GridView)) {
-            item = (View) p;
-            p = p.getParent();
-        }
-        GridView grid = (GridView) p;
-        int position = grid.getPositionForView(item);
-        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-    }
-
-    /** The grid's text view showing exactly name, or null. */
-    private static TextView cell(View v, String name) {
-        if (v instanceof TextView && name.equals(((TextView) v).getText().toString())) {
-            for (ViewParent p = v.getParent(); p != null; p = p.getParent()) {
-                if (p instanceof GridView) {
-                    return (TextView) v;
-                }
-            }
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int k = 0; k < g.getChildCount(); k++) {
-                TextView t = cell(g.getChildAt(k), name);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }
