@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.hstrade.app.QlMobileApp;
@@ -28,8 +30,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the trade tabs from the trade config as child fragments in rl_content. The left title
- * shows fragment 0 and the right title shows fragment 1.
+ * shows fragment 0 and the right title shows fragment 1. It is the main screen's trade tab
+ * (FragmentUtils), so the margin home (RzrqTradeChildFragment) is reached from its right title.
  */
+@Route(path = "/trade/main")
 public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
 
     private static final String TAG = TradeFragment.class.getSimpleName();

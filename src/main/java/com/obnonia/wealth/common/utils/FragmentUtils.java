@@ -39,7 +39,7 @@ public class FragmentUtils {
             case 13:
             case 20:
             case 26:
-                return route("/tradestock/main");
+                return route("/trade/main");
             case 16:
                 return route("/tougu/live");
             case 17:

@@ -1,0 +1,130 @@
+package com.obnonia.hstrade.trade.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import harness.AppStart;
+import harness.MainThreadEvents;
+import stubserver.AdvisoryApi;
+import stubserver.StubServers;
+import stubserver.TradeLedger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The 交易 tab of the started app (TradeFragment: 股票交易 and 融资融券): a function tapped before
+ * the login opens the trade login page, which refuses an empty password and logs the stock
+ * account in with the code its image shows; back on the tab the trade home asks for the funds
+ * and shows them. Its 融资融券 title opens the margin home (/traderzrq/main), whose functions ask for
+ * the margin login. With the trade account logged in, the advisor home's 跟投 opens the follow
+ * positions (PositionActivity) for a level-4 advisory user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
+public class TradeTabJobTest {
+
+    @AfterClass
+    public static void stopServers() {
+        StubServers.stop();
+    }
+
+    @Test
+    public void tradeTabLogsInShowsFundsAndReachesTheMarginHome() throws Exception {
+        MainThreadEvents.free();
+        AppStart.Screen screen = AppStart.run(40_000);
+        assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
+        View root = screen.main.getWindow().getDecorView();
+
+        root.findViewById(26).performClick(); // 交易 (tab id 26)
+        AppStart.settle(2000);
+        assertTrue("no trade home: " + AppStart.texts(root), AppStart.tap(root, "买入"));
+        Activity login = AppStart.follow(screen.main, 5000);
+        assertNotNull("买入 before the login opened no login page", login);
+        assertEquals("com.obnonia.hstrade.trade.login.LoginForTradeActivity", login.getClass().getName());
+        View page = login.getWindow().getDecorView();
+        ((EditText) AppStart.view(page, "et_user")).setText(TradeLedger.STOCK_ACCOUNT);
+        AppStart.view(page, "btn_login_trade").performClick();
+        assertEquals("输入密码不能为空！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) AppStart.view(page, "et_pwd")).setText(TradeLedger.PASSWORD);
+        AppStart.view(page, "bt_check").performClick();
+        AppStart.settle(300);
+        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片验证");
+        ((EditText) AppStart.view(page, "et_authCode")).setText(imageCode(login));
+        AppStart.view(page, "btn_login_trade").performClick();
+        AppStart.settle(4000);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        Dialog info = ShadowDialog.getLatestDialog();
+        AppStart.tap(info.getWindow().getDecorView(), "关闭");
+        AppStart.settle(300);
+        assertTrue("the login page did not close", login.isFinishing());
+        // the trade tab comes to the front again
+        ActivityController<? extends Activity> main = screen.controllers.get(screen.controllers.size() - 1);
+        main.pause().resume();
+        AppStart.settle(3000);
+        for (String funds : new String[]{"tv_all_money", "tv_avaiable"}) {
+            String shown = ((TextView) AppStart.view(root, funds)).getText().toString();
+            assertTrue(funds + " shows no funds: " + shown, shown.matches("\\d+\\.\\d{2}"));
+        }
+
+        AppStart.view(root, "tv_right").performClick(); // 融资融券
+        AppStart.settle(2000);
+        assertTrue("no margin home: " + AppStart.texts(root), AppStart.tap(root, "担保品买入"));
+        Activity marginLogin = AppStart.follow(screen.main, 5000);
+        assertNotNull("the margin home's function opened no login", marginLogin);
+        assertEquals("com.obnonia.hstrade.trade.login.LoginForMSRZRQActivity", marginLogin.getClass().getName());
+        marginLogin.finish();
+
+        StubServers.running().http().routes().advisory().setLimits(AdvisoryApi.DEMO_ACCOUNT, 4);
+        root.findViewById(21).performClick(); // 首页
+        AppStart.settle(2000);
+        AppStart.tap(root, "跟投");
+        advisoryLogin(AppStart.follow(screen.main, 5000));
+        AppStart.tap(root, "跟投");
+        Activity follow = AppStart.follow(screen.main, 5000);
+        assertNotNull("跟投 opened nothing", follow);
+        assertEquals("com.obnonia.tougu.activity.PositionActivity", follow.getClass().getName());
+        assertEquals("跟投", ((TextView) AppStart.view(follow.getWindow().getDecorView(), "tv_title")).getText().toString());
+    }
+
+    /** The code the login page's image shows (what the user reads off it). */
+    private static String imageCode(Activity login) throws Exception {
+        Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
+        Field code = form.getClass().getDeclaredField("imageCode");
+        code.setAccessible(true);
+        return (String) code.get(form);
+    }
+
+    /** The advisory SMS login with the demo account and the code the stand-in sent. */
+    private static void advisoryLogin(Activity login) throws Exception {
+        assertNotNull("no advisory login page", login);
+        View page = login.getWindow().getDecorView();
+        ((EditText) AppStart.view(page, "et_phone_num")).setText(AdvisoryApi.DEMO_ACCOUNT);
+        AppStart.view(page, "btn_verifyCode").performClick();
+        AppStart.settle(1500);
+        ((EditText) AppStart.view(page, "et_checkNum")).setText(
+                StubServers.running().http().routes().advisory().lastCode(AdvisoryApi.DEMO_ACCOUNT, 3));
+        AppStart.view(page, "cb_rule").performClick();
+        AppStart.view(page, "btn_other_login").performClick();
+        AppStart.settle(2000);
+        assertTrue("the advisory login did not finish", login.isFinishing());
+    }
+}
