@@ -27,7 +27,8 @@ import static org.junit.Assert.assertNotNull;
  * QlgPushService.onPushReceived, whose warning dialog (DialogActivity) shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
+// a sandbox of its own (the extra package only makes the configuration differ): the app's Foreground registers with the first Application of a sandbox only, so it follows the background only there
+@Config(instrumentedPackages = "harness.push", qualifiers = "w411dp-h891dp")
 public class PushReceiverJobTest {
 
     @AfterClass

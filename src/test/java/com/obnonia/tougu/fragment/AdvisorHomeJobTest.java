@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * live room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
+// a sandbox of its own (the extra package only makes the configuration differ): the advisory login stays behind in TGMobileApp
+@Config(instrumentedPackages = "harness.advisor", qualifiers = "w411dp-h891dp")
 public class AdvisorHomeJobTest {
 
     private static final String[] GRID = {"新股日历", "市场资讯", "研报精选", "智能选股", "科创板", "热门板块", "跟投",

@@ -38,7 +38,8 @@ import static org.junit.Assert.assertTrue;
  * positions (PositionActivity) for a level-4 advisory user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
+// a sandbox of its own (the extra package only makes the configuration differ): the logged-in trade links and their disconnect dialogs stay behind
+@Config(instrumentedPackages = "harness.trade", qualifiers = "w411dp-h891dp")
 public class TradeTabJobTest {
 
     @AfterClass
