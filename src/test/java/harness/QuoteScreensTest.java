@@ -7,7 +7,10 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.router.QlgHqLoginService;
 import com.gallenor.base.router.hqimpl.TrendData;
 import com.obnonia.wealth.hq.bean.KLineData;
+import com.obnonia.wealth.hq.bean.KMenuBean;
 import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
 import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
 import com.obnonia.wealth.hq.login.LoginManager;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 
 import stubserver.QuoteFunctions;
@@ -174,6 +179,45 @@ public class QuoteScreensTest {
             LocalDate b = LocalDate.parse(String.valueOf(candles.list.get(k).time), DateTimeFormatter.BASIC_ISO_DATE);
             assertTrue("candles " + a + " and " + b + " are not a week apart", b.toEpochDay() - a.toEpochDay() >= 3);
         }
+        // the price pane's moving averages ([均线设置] of the weekly period)
+        View chart = AppStart.view(root, "ll_kline");
+        TextView ma = AppStart.text(chart, "M5:");
+        assertNotNull("no MA values: " + AppStart.texts(chart), ma);
+        assertTrue("MA values: " + ma.getText(), ma.getText().toString().matches(".*M5:\\d+\\.\\d\\d.*M10:.*M20:.*"));
+        // 指标: the menu's groups, BOLL picked from 指标 becomes the price pane's indicator
+        AppStart.view(root, "tv_index_menu").performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the 指标 menu did not open", menu != periods && menu.isShowing());
+        ListView items = null;
+        for (View v = AppStart.text(menu.getContentView(), "指标"); items == null; v = (View) v.getParent()) {
+            items = (ListView) AppStart.view(v, "lv_chiren_list");
+        }
+        int boll = 0;
+        while (!"BOLL".equals(((KMenuBean) items.getAdapter().getItem(boll)).getTitle())) {
+            boll++;
+        }
+        items.performItemClick(null, boll, boll);
+        AppStart.settle(500);
+        assertFalse(menu.isShowing());
+        assertEquals("BOLL", ((TextView) AppStart.view(root, "tv_index_menu")).getText().toString());
+        // a tap on the bottom pane switches to its next indicator
+        List<String> panes = AppStart.texts(chart);
+        View bottom = ((ViewGroup) chart).getChildAt(((ViewGroup) chart).getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        bottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
+        bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
+        AppStart.settle(500);
+        assertFalse("the bottom pane kept " + panes, panes.equals(AppStart.texts(chart)));
+        // the trend page's landscape switch: the K-line chart across the screen
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(0);
+        AppStart.settle(500);
+        AppStart.view(root, "iv_switch_land").performClick();
+        Activity land = AppStart.follow(detail, 3000);
+        assertNotNull("the landscape switch opened no page", land);
+        assertEquals("com.obnonia.wealth.hq.activity.QLLandScapeActivity", land.getClass().getName());
+        assertFalse("the landscape page closed", land.isFinishing());
+        assertNotNull("the landscape chart shows no MA: " + AppStart.texts(land.getWindow().getDecorView()),
+                AppStart.text(land.getWindow().getDecorView(), "M5:"));
     }
 
     /** Taps the self button of the stock page and answers the group dialog for 全部. */

@@ -3,6 +3,8 @@ package com.obnonia.wealth.common.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,6 +69,17 @@ public class FSMenuView extends LinearLayout {
             }
         });
         timeMenuText.setOnClickListener(v -> showPeriodMenu());
+        indexMenuText.setOnClickListener(v -> showIndexMenu());
+    }
+
+    /** Opens the K-line menu's groups above this bar; a pick is posted as a MenuEvent (PopItemView). */
+    private void showIndexMenu() {
+        PopItemView menuView = new PopItemView(getContext());
+        PopupWindow indexWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        menuView.setPopupWindow(indexWindow);
+        menuView.setMenus(KLineMenuManager.getInstance().getMenuGroups());
+        indexWindow.setOutsideTouchable(true);
+        indexWindow.showAsDropDown(this);
     }
 
     /**

@@ -688,6 +688,8 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             currentStockInfo.stockType = event.stockInfo.stockType;
 
             currentStockInfo.tradeStatus = event.stockInfo.tradeStatus;
+            // the chart's value lines (MA, indicators) print prices in the quote's decimals
+            currentStockInfo.setDecimals(event.stockInfo.decimalDigits);
             mKLineLayout.setPriceTime(currentStockInfo);
             // While a candle's info is shown, live quotes update data but not the head.
             if (!isShowingKLineInfo) {

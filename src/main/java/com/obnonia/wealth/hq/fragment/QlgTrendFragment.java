@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,11 @@ import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.router.hqimpl.IHq33View;
 import com.gallenor.base.router.hqimpl.TrendBean;
 import com.gallenor.base.router.hqimpl.TrendData;
-import com.obnonia.hstrade.common.widget.StockTrendLayout;
+import com.gallenor.base.utils.QLSpUtils;
+import com.obnonia.hstrade.common.widget.TrendLayout;
+import com.obnonia.wealth.R;
+import com.obnonia.wealth.hq.activity.QLLandScapeActivity;
+import com.obnonia.wealth.hq.chart.KLineMenuManager;
 import com.obnonia.wealth.hq.event.Hq10Event;
 import com.obnonia.wealth.hq.event.StockChangeEvent;
 import com.obnonia.wealth.hq.presenter.Hq33Presenter;
@@ -33,7 +38,7 @@ public class QlgTrendFragment extends Fragment implements IHq33View {
 
     private boolean isSocial;
     private boolean isTrendScrolled;
-    private StockTrendLayout trendLayout;
+    private TrendLayout trendLayout;
     private Hq33Presenter hq33Presenter;
     /** The stock whose trend was asked last, and the latest quote of the page. */
     private int market;
@@ -68,7 +73,15 @@ public class QlgTrendFragment extends Fragment implements IHq33View {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        trendLayout = new StockTrendLayout(getContext());
+        // The quote page's chart with its landscape switch (the trade pages' StockTrendLayout hides it).
+        trendLayout = new TrendLayout(getContext());
+        trendLayout.findViewById(R.id.iv_switch_land).setOnClickListener(v -> {
+            // as KLineLayout's switch: the K-line period for the landscape chart
+            QLSpUtils.getInstance().putInt("kLinePeriod", KLineMenuManager.getInstance().getCycle());
+            Intent intent = new Intent(getContext(), QLLandScapeActivity.class);
+            intent.putExtra("is_trend_entry", true);
+            startActivity(intent);
+        });
         return trendLayout;
     }
 

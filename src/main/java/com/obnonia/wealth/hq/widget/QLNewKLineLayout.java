@@ -16,6 +16,7 @@ import com.obnonia.wealth.hq.bean.KLineBean;
 import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.bean.KLineInfo;
 import com.obnonia.wealth.hq.chart.KLineDrawInfo;
+import com.obnonia.wealth.hq.bean.KMenuBean;
 import com.obnonia.wealth.hq.chart.KLineMenuManager;
 import com.obnonia.wealth.hq.chart.KLineTextHandle;
 import com.obnonia.wealth.hq.chart.OnKLineListener;
@@ -268,9 +269,11 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
 
     private void switchNext(int group) {
         KLineMenuManager menu = KLineMenuManager.getInstance();
-        if (menu.chooseNextMenu(group, market) == null) {
+        KMenuBean next = menu.chooseNextMenu(group, market);
+        if (next == null) {
             return;
         }
+        menu.setSelectionAndApply(group, next.getOrder());
         if (group == 4) {
             showMidIndic(menu.getSelection(4));
         } else {
