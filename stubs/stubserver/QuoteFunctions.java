@@ -78,6 +78,11 @@ public class QuoteFunctions {
     static final int F_AVG_PRICE = 54;
     static final int F_NEXT = 55;
     static final int F_MAIN_NO = 56;
+    static final int F_GROUP_TYPE = 70;
+    static final int F_MAIN_CMD = 71;
+    static final int F_SUB_CMD = 72;
+    static final int F_LIST_TYPE = 73;
+    static final int F_SUB_TYPE = 74;
     static final int F_CHILD_NO = 57;
     static final int F_USER_ID = 60;
     static final int F_USER_NAME = 61;
@@ -467,15 +472,18 @@ public class QuoteFunctions {
      * F_CHILD_NO): sorted by F_SORT_FIELD (the field id, plus 100 for ascending: HqSortUtils),
      * F_SORT_ORDER 1 ascending too, paged by F_START/F_COUNT. [1,117] with F_TYPE 9 lists the HK
      * plates (the 港股 tab's 领涨板块, HotPlateView). [1,117] with F_TYPE 5 /
-     * F_REQUEST_TYPE 1 is the self list: the stocks of F_LIST (two-digit market + code, comma
+     * F_SUB_TYPE 1, or F_REQUEST_TYPE 101 (a self group's page), is the self list: the stocks of F_LIST (two-digit market + code, comma
      * separated), or when it is absent of the list the logged-in user's last 153 upload stored.
+     * A [1,117] answer's first row echoes the request's F_TYPE (as F_LIST_TYPE), F_SUB_TYPE,
+     * F_MAIN_CMD and F_SUB_CMD, so the asking page knows its answer.
      */
     private MDBFNew rank(QuoteStubServer.Link link, MDBFNew req, int request) {
         int mkt = request == 17 ? req.getInt(F_MARKET) : StubMarket.HK;
         int sort = req.getInt(F_SORT_FIELD);
         int field = sort % 100;
         boolean asc = req.getInt(F_SORT_ORDER) == 1 || sort >= 100;
-        boolean self = request == 117 && req.getInt(F_TYPE) == 5 && req.getInt(F_REQUEST_TYPE) == 1;
+        boolean self = request == 117 && (req.getInt(F_TYPE) == 5 && req.getInt(F_SUB_TYPE) == 1
+                || req.getInt(F_REQUEST_TYPE) == 101);
         List<StubMarket.Instrument> list = self ? selfStocks(req.getString(F_LIST).trim(), link.user)
                 : request == 117 && req.getInt(F_TYPE) == StubMarket.TYPE_PLATE ? hkPlates() : universe(mkt, false);
         // the self list unsorted (sort 0) keeps its own order
@@ -490,6 +498,12 @@ public class QuoteFunctions {
             m.moveToFirst();
             m.putInt(F_MAIN_NO, req.getInt(F_MAIN_NO));
             m.putInt(F_CHILD_NO, req.getInt(F_CHILD_NO));
+        }
+        if (request == 117) {
+            m.putInt(F_LIST_TYPE, req.getInt(F_TYPE));
+            m.putInt(F_SUB_TYPE, req.getInt(F_SUB_TYPE));
+            m.putInt(F_MAIN_CMD, req.getInt(F_MAIN_CMD));
+            m.putInt(F_SUB_CMD, req.getInt(F_SUB_CMD));
         }
         return m;
     }
@@ -918,11 +932,12 @@ public class QuoteFunctions {
 
     /**
      * [1,153]: the server-side self list of an account (F_ACCOUNT): F_REQUEST_TYPE 1 reads it,
-     * any other stores F_LIST and F_GROUPS; the answer carries the stored list.
+     * any other stores F_LIST and F_GROUPS; the answer carries the stored list. A query without
+     * an account finds nothing stored; an upload without one is refused.
      */
     private MDBFNew selfSync(MDBFNew req) throws Refusal {
         String account = req.getString(F_ACCOUNT).trim();
-        if (account.isEmpty()) {
+        if (account.isEmpty() && req.getInt(F_REQUEST_TYPE) != 1) {
             throw new Refusal("缺少账号");
         }
         int type = req.getInt(F_REQUEST_TYPE);

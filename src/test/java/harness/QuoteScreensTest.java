@@ -50,6 +50,7 @@ import stubserver.StubServers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,6 +258,50 @@ public class QuoteScreensTest {
         toggleSelf(root, "设自选");
         assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
         assertEquals("加自选", ((TextView) AppStart.view(root, "tv_self")).getText().toString());
+    }
+
+    /** The 自选 tab's list (SyncHVListView's rows). */
+    private ListView selfRows() {
+        View list = AppStart.view(mainRoot(), "self_listview");
+        for (int k = 0; k < ((ViewGroup) list).getChildCount(); k++) {
+            if (((ViewGroup) list).getChildAt(k) instanceof ListView) {
+                return (ListView) ((ViewGroup) list).getChildAt(k);
+            }
+        }
+        throw new AssertionError("no list rows");
+    }
+
+    @Test
+    public void selfTabOpensItsEditPageAndDeletesFromTheLongPressDialog() throws Exception {
+        Activity detail = openStock();
+        View root = detail.getWindow().getDecorView();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(1000);
+        toggleSelf(root, "加自选");
+        detail.finish();
+        AppStart.text(mainRoot(), "自选").performClick();
+        AppStart.settle(2000);
+        assertNotNull("the 自选 tab does not list " + stock.name, AppStart.text(mainRoot(), stock.name));
+        // 编辑: the edit page of the whole list, with the list's quotes (its own 117 answer)
+        AppStart.view(mainRoot(), "tv_edit_self").performClick();
+        Activity edit = AppStart.follow(screen.main, 3000);
+        assertNotNull("编辑 opened no page", edit);
+        AppStart.settle(1500);
+        View editRoot = edit.getWindow().getDecorView();
+        assertEquals("编辑全部", ((TextView) AppStart.view(editRoot, "tv_title")).getText().toString());
+        assertNotNull("the edit page does not list " + stock.name + ": " + AppStart.texts(editRoot),
+                AppStart.text(editRoot, stock.name));
+        edit.finish();
+        AppStart.settle(1000);
+        assertNotNull("the 自选 tab lost its list: " + AppStart.texts(mainRoot()), AppStart.text(mainRoot(), stock.name));
+        // long press, 删除: the tab asks its list again and the row goes
+        ListView rows = selfRows();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, 1, 1);
+        AppStart.settle(1500);
+        assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        assertNull("the 自选 tab still lists " + stock.name, AppStart.text(mainRoot(), stock.name));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.fragment;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -8,12 +9,15 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.R2;
 import com.obnonia.wealth.common.utils.PageUtils;
+import com.obnonia.wealth.hq.activity.QLEditSelfActivity2;
+import com.obnonia.wealth.hq.bean.SelfClassifyItem;
 import com.obnonia.wealth.hq.bean.HVScrollFiledInfo;
 import com.obnonia.wealth.hq.bean.HvListData;
 import com.obnonia.wealth.hq.event.Notify117DataEvent;
@@ -231,6 +235,16 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
 
     }
 
+    /** The list's group (全部, the system group) on the edit page. */
+    @OnClick(R2.id.tv_edit_self)
+    public void editSelf() {
+        SelfClassifyItem item = new SelfClassifyItem();
+        item.groupId = SelfCodeUtils.DEFAULT_GROUP;
+        item.groupType = SelfCodeUtils.SYSTEM_GROUP_TYPE;
+        item.name = "全部";
+        startActivity(new Intent(context, QLEditSelfActivity2.class).putExtra("self_code_group_item", item));
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();
@@ -302,8 +316,6 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     @Override
     public void onHq117Data(StockListData data) {
         if (data == null) return;
-        data.listType = 5;
-        data.subType = 1;
         EventBus.getDefault().post(new Notify117DataEvent(data, data.startPos / 30 + 1, data.startPos > 0));
     }
 

@@ -1,6 +1,10 @@
 package com.obnonia.wealth.hq.presenter;
 
+import android.text.TextUtils;
+
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
+import com.obnonia.wealth.hq.utils.SelfCodeDataManager;
+import com.obnonia.wealth.hq.utils.SelfCodeUtils;
 import com.obnonia.wealth.hq.bean.Hq117Bean;
 import com.obnonia.wealth.hq.view.IHq117View;
 import com.gallenor.base.router.hqimpl.StockListData;
@@ -23,13 +27,22 @@ public class Hq117Presenter extends HqRequestPresenter<IHq117View> {
         r.putInt(QuoteWire.F_MAIN_NO, bean.mainNo);
         r.putInt(QuoteWire.F_CHILD_NO, bean.childNo);
         r.putInt(QuoteWire.F_TYPE, bean.type);
-        r.putInt(QuoteWire.F_REQUEST_TYPE, bean.subType);
+        r.putInt(QuoteWire.F_SUB_TYPE, bean.subType);
+        r.putInt(QuoteWire.F_REQUEST_TYPE, bean.requestType);
+        r.putInt(QuoteWire.F_GROUP_TYPE, bean.groupType);
+        r.putInt(QuoteWire.F_MAIN_CMD, bean.mainCmd);
+        r.putInt(QuoteWire.F_SUB_CMD, bean.subCmd);
         r.putInt(QuoteWire.F_SORT_FIELD, bean.sortType);
         r.putInt(QuoteWire.F_START, bean.startPos + bean.startIndex);
         r.putInt(QuoteWire.F_COUNT, bean.count);
         r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields));
-        if (bean.selfList != null) {
-            r.putString(QuoteWire.F_LIST, bean.selfList);
+        String list = bean.selfList;
+        if (list == null && bean.requestType == 101) {
+            // a self group's page (QLEditSelfActivity2, the system group): the whole list's entries
+            list = TextUtils.join(",", SelfCodeDataManager.getInstance().getEntries(SelfCodeUtils.DEFAULT_GROUP));
+        }
+        if (list != null) {
+            r.putString(QuoteWire.F_LIST, list);
         }
         send(r);
     }

@@ -86,6 +86,13 @@ public final class QuoteWire {
     public static final int F_SECONDARY_TIP = 67;
     public static final int F_UPDATE_MESSAGE = 68;
     public static final int F_UPDATE_URL = 69;
+    // Hq117 list requests: the self group's type, the asking page's command pair and sub type,
+    // echoed in the answer's first row with the request's list type (F_TYPE of a row is the stock's)
+    public static final int F_GROUP_TYPE = 70;
+    public static final int F_MAIN_CMD = 71;
+    public static final int F_SUB_CMD = 72;
+    public static final int F_LIST_TYPE = 73;
+    public static final int F_SUB_TYPE = 74;
 
     private QuoteWire() {
     }
@@ -210,6 +217,10 @@ public final class QuoteWire {
             data.totalNum = data.totalCount = m.getInt(F_TOTAL);
             data.mainNo = m.getInt(F_MAIN_NO);
             data.childNo = m.getInt(F_CHILD_NO);
+            data.listType = m.getInt(F_LIST_TYPE);
+            data.subType = m.getInt(F_SUB_TYPE);
+            data.mainCmd = m.getInt(F_MAIN_CMD);
+            data.subCmd = m.getInt(F_SUB_CMD);
             for (int i = 0; i < m.getRecordCount(); i++) {
                 m.moveToRecord(i);
                 data.stockList.add(readStock(m));
