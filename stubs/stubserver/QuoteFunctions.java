@@ -932,19 +932,21 @@ public class QuoteFunctions {
 
     /**
      * [1,153]: the server-side self list of an account (F_ACCOUNT): F_REQUEST_TYPE 1 reads it,
-     * any other stores F_LIST and F_GROUPS; the answer carries the stored list. A query without
-     * an account finds nothing stored; an upload without one is refused.
+     * any other stores F_LIST and F_GROUPS; the answer carries the stored list. Without an
+     * account (no trade login agreed to sync) nothing is stored or found: a query answers no list,
+     * an update is taken for no one and answers the list it sent.
      */
-    private MDBFNew selfSync(MDBFNew req) throws Refusal {
+    private MDBFNew selfSync(MDBFNew req) {
         String account = req.getString(F_ACCOUNT).trim();
-        if (account.isEmpty() && req.getInt(F_REQUEST_TYPE) != 1) {
-            throw new Refusal("缺少账号");
-        }
         int type = req.getInt(F_REQUEST_TYPE);
         if (type != 1) {
             selfLists.put(account, new String[]{req.getString(F_LIST), req.getString(F_GROUPS)});
         }
         String[] stored = selfLists.get(account);
+        if (account.isEmpty()) {
+            selfLists.remove(account);
+            stored = type == 1 ? null : stored;
+        }
         MDBFNew m = new MDBFNew();
         m.putInt(F_REQUEST_TYPE, type);
         m.putInt(F_RESULT, 0);

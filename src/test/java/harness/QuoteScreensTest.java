@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.router.QlgHqLoginService;
 import com.gallenor.base.router.hqimpl.TrendData;
+import com.gallenor.base.utils.QLSpUtils;
+import com.obnonia.wealth.common.widget.CommonDialog;
 import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.bean.KMenuBean;
 import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -46,6 +49,7 @@ import java.util.Locale;
 import stubserver.QuoteFunctions;
 import stubserver.StubMarket;
 import stubserver.StubServers;
+import stubserver.TradeLedger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -302,6 +306,57 @@ public class QuoteScreensTest {
         AppStart.settle(1500);
         assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
         assertNull("the 自选 tab still lists " + stock.name, AppStart.text(mainRoot(), stock.name));
+    }
+
+    /** The stock trade login page (LoginForTradeActivity), the account typed with the image's code. */
+    private void tradeLogin() throws Exception {
+        ARouter.getInstance().build("/tradestock_Activity/main").navigation(screen.main);
+        Activity login = AppStart.follow(screen.main, 3000);
+        assertNotNull("the trade login page did not open", login);
+        View root = login.getWindow().getDecorView();
+        ((EditText) AppStart.view(root, "et_user")).setText(TradeLedger.STOCK_ACCOUNT);
+        ((EditText) AppStart.view(root, "et_pwd")).setText(TradeLedger.PASSWORD);
+        Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
+        Field imageCode = form.getClass().getDeclaredField("imageCode");
+        imageCode.setAccessible(true);
+        ((EditText) AppStart.view(root, "et_authCode")).setText((String) imageCode.get(form));
+        ShadowToast.reset();
+        AppStart.view(root, "btn_login_trade").performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"登录成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertEquals("the trade login did not finish: " + AppStart.texts(root), "登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(TradeLedger.STOCK_ACCOUNT, QLSpUtils.getInstance().getString("account_gp"));
+        login.finish();
+        AppStart.settle(1500);
+    }
+
+    @Test
+    public void selfListGoesUpWithTheTradeAccountAndComesBack() throws Exception {
+        Activity detail = openStock();
+        View root = detail.getWindow().getDecorView();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(1000);
+        toggleSelf(root, "加自选");
+        detail.finish();
+        String entry = "01" + CODE;
+        QuoteFunctions server = StubServers.running().quote().functions();
+        // the trade login: the server holds no list for the account, so the app asks to upload
+        tradeLogin();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("no upload prompt", ask instanceof CommonDialog && ask.isShowing());
+        AppStart.view(ask.getWindow().getDecorView(), "btn_dialog_positive").performClick();
+        AppStart.settle(1500);
+        assertEquals("the list did not go up", entry, server.selfList(TradeLedger.STOCK_ACCOUNT));
+        // the list lost on the phone (as the prompt's other answer leaves it): the next login brings it back
+        SelfCodeManagerBase.getInstance().clearSelfCodes();
+        assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        tradeLogin();
+        assertTrue("the list did not come back", SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        AppStart.text(mainRoot(), "自选").performClick();
+        AppStart.settle(2000);
+        assertNotNull("the 自选 tab does not list " + stock.name, AppStart.text(mainRoot(), stock.name));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.obnonia.wealth.hq.presenter.Hq12Presenter;
 import com.obnonia.wealth.hq.presenter.Hq33Presenter;
 import com.obnonia.wealth.hq.presenter.Hq36Presenter;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
+import com.obnonia.wealth.hq.utils.QsSelfCodeManager;
 import com.obnonia.wealth.hq.yaoyue.SqlGZGGManager;
 import com.obnonia.wealth.manager.SecurePrefManager;
 import com.obnonia.wealth.manager.SecuritiesManager;
@@ -32,6 +33,7 @@ import com.gallenor.base.router.hqimpl.QlgSdkGetHqService;
 import com.gallenor.base.router.hqimpl.SelfStockInfo;
 import com.gallenor.base.router.hqimpl.TrendBean;
 import com.gallenor.base.router.hqimpl.YaoyueInfo;
+import com.gallenor.base.utils.QLSpUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -319,5 +321,17 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     @Override
     public void sendMessage(int what) {
         lastMessage = what;
+        // 10: the stock trade login stored its account (account_gp), which the self list syncs
+        // with: with the user's consent at once, else the server's list is asked first and an empty
+        // one prompts for the upload (AskSyncLocalSelfEvent; the answer is the consent)
+        if (what == 10) {
+            QsSelfCodeManager self = QsSelfCodeManager.getInstance();
+            if (QLSpUtils.getInstance().getBoolean("agreed_auto_sync")) {
+                self.autoSync();
+            } else {
+                self.setLocalSyncOnly(true);
+                self.querySelfCode();
+            }
+        }
     }
 }

@@ -687,10 +687,11 @@ public class LoginPresenter extends BasePresenter {
             // Only the stock login clears the presenter list and notifies the quote service.
             app.presenterListClear();
             hqService.setTradeLoginState(true);
-            hqService.sendMessage(10);
 
             QLSpUtils.getInstance().putString("account_gp", accountName);
             QLSpUtils.getInstance().putInt("account_gp_market", accountBean.marketCode);
+            // after the account is stored: the quote side syncs the self list with it
+            hqService.sendMessage(10);
             view.onLoginSucceeded();
             // 移除重复的账户
             removeSavedAccount();

@@ -6,6 +6,7 @@ import com.obnonia.wealth.hq.bean.Hq153Bean;
 import com.gallenor.base.bean.SelfCodeCatyState;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.router.hqimpl.SelfStockInfo;
+import com.gallenor.base.utils.QLSpUtils;
 
 import java.util.List;
 
@@ -73,6 +74,8 @@ public abstract class SelfCodeManagerBase {
      * Sends the local list to the server (the user chose to keep it).
      */
     public void uploadLocalSelfCodes() {
+        // the user's answer to the upload prompt is the consent the sync's account goes with
+        QLSpUtils.getInstance().putBoolean("agreed_auto_sync", true);
         setServerUpdatePending(true);
         uploadSelfCode();
     }

@@ -6,11 +6,8 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.gallenor.base.bean.StockInfo;
-import com.obnonia.wealth.hq.event.ServerUpdateSelfEvent;
 import com.gallenor.base.router.hqimpl.SelfStockInfo;
 import com.gallenor.base.router.hqimpl.StockListData;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Actions on a long-pressed self-selected row: move it to the top of the default group or
@@ -58,8 +55,6 @@ public class SelfLongPressDialog {
                         } else {
                             manager.removeStock(stock.market, stock.stockCode, SelfCodeUtils.DEFAULT_GROUP);
                         }
-                        // the list asks its quotes again from the top (SelfCodeListFragment)
-                        EventBus.getDefault().post(new ServerUpdateSelfEvent());
                     }
                 })
                 .setNegativeButton("取消", null)
