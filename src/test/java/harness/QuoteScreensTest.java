@@ -27,6 +27,7 @@ import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
 import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
 import com.obnonia.wealth.hq.login.LoginManager;
 import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
+import com.obnonia.wealth.hq.widget.SelfTrendView;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -275,8 +276,21 @@ public class QuoteScreensTest {
         throw new AssertionError("no list rows");
     }
 
+    private static SelfTrendView firstTrend(View v) {
+        if (v instanceof SelfTrendView) {
+            return (SelfTrendView) v;
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            SelfTrendView t = firstTrend(((ViewGroup) v).getChildAt(k));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void selfTabOpensItsEditPageAndDeletesFromTheLongPressDialog() throws Exception {
+    public void selfTabShowsMiniTrendsOpensItsEditPageAndDeletesFromTheLongPressDialog() throws Exception {
         Activity detail = openStock();
         View root = detail.getWindow().getDecorView();
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
@@ -286,6 +300,18 @@ public class QuoteScreensTest {
         AppStart.text(mainRoot(), "自选").performClick();
         AppStart.settle(2000);
         assertNotNull("the 自选 tab does not list " + stock.name, AppStart.text(mainRoot(), stock.name));
+        // the row's name opens its mini trend (the stock's minutes) under it, a second tap closes it
+        View name = (View) AppStart.text(mainRoot(), stock.name).getParent();
+        name.performClick();
+        AppStart.settle(1500);
+        SelfTrendView mini = firstTrend(selfRows());
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        Field points = SelfTrendView.class.getDeclaredField("trendList");
+        points.setAccessible(true);
+        assertFalse("the mini trend has no minutes", ((List<?>) points.get(mini)).isEmpty());
+        ((View) AppStart.text(mainRoot(), stock.name).getParent()).performClick();
+        AppStart.settle(500);
+        assertEquals(View.GONE, firstTrend(selfRows()).getVisibility());
         // 编辑: the edit page of the whole list, with the list's quotes (its own 117 answer)
         AppStart.view(mainRoot(), "tv_edit_self").performClick();
         Activity edit = AppStart.follow(screen.main, 3000);

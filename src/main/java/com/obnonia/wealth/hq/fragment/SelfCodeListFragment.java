@@ -218,6 +218,13 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         mSyncHVListView.setOnHeaderClickedListener(headerClickListener);
         mSyncHVListView.setOnItemClickedListener(itemClickListener);
         mSyncHVListView.setOnItemLongClickListener(itemLongClickListener);
+        // a row's name opens its mini trend under it, a second tap closes it
+        mSyncHVListView.setOnNameClickListener((parent, view, position, id) -> {
+            ShowSelfTrendEvent event = new ShowSelfTrendEvent();
+            event.showIndex = position == showIndex ? -1 : position;
+            mSyncHVListView.showTrend(event.showIndex, null, null);
+            EventBus.getDefault().post(event);
+        });
         mSyncHVListView.setOnRefreshListener(new SyncHVListView.OnRefreshListener() {
             @Override
             public void onRefresh(int position, int layoutNum, int sortField, int sortState) {
@@ -439,6 +446,14 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         showIndex = event.showIndex;
         QlgLog.debug(TAG, "mShowIndex:" + showIndex + " startPos:" + stockListData.startPos, new Object[0]);
         requestTrend();
+    }
+
+    /** The mini trend of the opened row. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UpdateSelfTrendEvent event) {
+        if (event != null && showIndex >= 0) {
+            mSyncHVListView.showTrend(showIndex, event.trendData, event.stockInfo);
+        }
     }
 
     @Override

@@ -18,8 +18,12 @@ import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.hq.bean.HvListData;
+import com.obnonia.wealth.hq.bean.SelfGridBean;
 import com.obnonia.wealth.hq.bean.ScrollFiledItem;
+import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.bean.StockItemData;
+import com.gallenor.base.router.hqimpl.TrendData;
+import com.gallenor.base.router.hqimpl.TrendInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +81,10 @@ public class SyncHVListView extends LinearLayout {
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener itemLongClickListener;
     private OnRefreshListener refreshListener;
+    private OnItemClickListener nameClickListener;
+    /** The row whose mini trend shows under it (-1 none), and that trend. */
+    private int trendIndex = -1;
+    private final SelfGridBean trendBean = new SelfGridBean();
 
     public SyncHVListView(Context context) {
         this(context, null);
@@ -141,6 +149,19 @@ public class SyncHVListView extends LinearLayout {
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.itemLongClickListener = listener;
+    }
+
+    /** Taps on a row's name column (the 自选 list opens the row's mini trend with them). */
+    public void setOnNameClickListener(OnItemClickListener listener) {
+        this.nameClickListener = listener;
+    }
+
+    /** The mini trend under row position (-1: none), the stock's trend as it arrives (null: not yet). */
+    public void showTrend(int position, TrendData data, StockInfo stock) {
+        trendIndex = position;
+        trendBean.stockInfo = stock;
+        trendBean.trendList = data == null ? new ArrayList<TrendInfo>() : data.trendList;
+        adapter.notifyDataSetChanged();
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -368,6 +389,7 @@ public class SyncHVListView extends LinearLayout {
                 holder = (RowHolder) convertView.getTag();
             }
             holder.bind(rows.get(position));
+            holder.bindTrend(position);
             return convertView;
         }
     }
@@ -378,12 +400,13 @@ public class SyncHVListView extends LinearLayout {
         final TextView code;
         final SyncScrollView scroll;
         final LinearLayout cells;
+        final LinearLayout fixed;
+        final SelfTrendView trend;
 
         RowHolder(Context context) {
-            root = new LinearLayout(context);
-            root.setOrientation(HORIZONTAL);
-            root.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(ROW_HEIGHT_DP)));
-            LinearLayout fixed = new LinearLayout(context);
+            LinearLayout line = new LinearLayout(context);
+            line.setOrientation(HORIZONTAL);
+            fixed = new LinearLayout(context);
             fixed.setOrientation(VERTICAL);
             fixed.setGravity(Gravity.CENTER_VERTICAL);
             fixed.setPadding(dp(12), 0, 0, 0);
@@ -394,13 +417,20 @@ public class SyncHVListView extends LinearLayout {
             code.setTextSize(12);
             fixed.addView(name);
             fixed.addView(code);
-            root.addView(fixed, new LinearLayout.LayoutParams(dp(FIXED_COLUMN_DP), ViewGroup.LayoutParams.MATCH_PARENT));
+            line.addView(fixed, new LinearLayout.LayoutParams(dp(FIXED_COLUMN_DP), ViewGroup.LayoutParams.MATCH_PARENT));
             scroll = new SyncScrollView(context);
             cells = new LinearLayout(context);
             cells.setOrientation(HORIZONTAL);
             scroll.addView(cells, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            root.addView(scroll, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            line.addView(scroll, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             scrollViews.add(scroll);
+            // the row, and under it the row's mini trend when it is the one opened
+            root = new LinearLayout(context);
+            root.setOrientation(VERTICAL);
+            root.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(ROW_HEIGHT_DP)));
+            trend = new SelfTrendView(context);
+            root.addView(trend, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(ROW_HEIGHT_DP)));
             root.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         }
 
@@ -441,6 +471,16 @@ public class SyncHVListView extends LinearLayout {
                 }
             }
             scroll.scrollTo(scrollX, 0);
+        }
+
+        void bindTrend(final int position) {
+            trend.setVisibility(position == trendIndex ? VISIBLE : GONE);
+            if (position == trendIndex) {
+                trend.setTrendData(trendBean);
+            }
+            fixed.setOnClickListener(nameClickListener == null ? null
+                    : v -> nameClickListener.onItemClick(listView, root, position, position));
+            fixed.setClickable(nameClickListener != null);
         }
 
         private String textOf(StockItemData data) {
