@@ -7,7 +7,10 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,11 +19,15 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.router.QlgHqLoginService;
 import com.gallenor.base.router.hqimpl.TrendData;
+import com.gallenor.base.utils.QLSpUtils;
+import com.obnonia.wealth.common.widget.CommonDialog;
 import com.obnonia.wealth.hq.bean.KLineData;
+import com.obnonia.wealth.hq.bean.KMenuBean;
 import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
 import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
 import com.obnonia.wealth.hq.login.LoginManager;
 import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
+import com.obnonia.wealth.hq.widget.SelfTrendView;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -32,19 +39,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Locale;
 
 import stubserver.QuoteFunctions;
 import stubserver.StubMarket;
 import stubserver.StubServers;
+import stubserver.TradeLedger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +185,45 @@ public class QuoteScreensTest {
             LocalDate b = LocalDate.parse(String.valueOf(candles.list.get(k).time), DateTimeFormatter.BASIC_ISO_DATE);
             assertTrue("candles " + a + " and " + b + " are not a week apart", b.toEpochDay() - a.toEpochDay() >= 3);
         }
+        // the price pane's moving averages ([均线设置] of the weekly period)
+        View chart = AppStart.view(root, "ll_kline");
+        TextView ma = AppStart.text(chart, "M5:");
+        assertNotNull("no MA values: " + AppStart.texts(chart), ma);
+        assertTrue("MA values: " + ma.getText(), ma.getText().toString().matches(".*M5:\\d+\\.\\d\\d.*M10:.*M20:.*"));
+        // 指标: the menu's groups, BOLL picked from 指标 becomes the price pane's indicator
+        AppStart.view(root, "tv_index_menu").performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the 指标 menu did not open", menu != periods && menu.isShowing());
+        ListView items = null;
+        for (View v = AppStart.text(menu.getContentView(), "指标"); items == null; v = (View) v.getParent()) {
+            items = (ListView) AppStart.view(v, "lv_chiren_list");
+        }
+        int boll = 0;
+        while (!"BOLL".equals(((KMenuBean) items.getAdapter().getItem(boll)).getTitle())) {
+            boll++;
+        }
+        items.performItemClick(null, boll, boll);
+        AppStart.settle(500);
+        assertFalse(menu.isShowing());
+        assertEquals("BOLL", ((TextView) AppStart.view(root, "tv_index_menu")).getText().toString());
+        // a tap on the bottom pane switches to its next indicator
+        List<String> panes = AppStart.texts(chart);
+        View bottom = ((ViewGroup) chart).getChildAt(((ViewGroup) chart).getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        bottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
+        bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
+        AppStart.settle(500);
+        assertFalse("the bottom pane kept " + panes, panes.equals(AppStart.texts(chart)));
+        // the trend page's landscape switch: the K-line chart across the screen
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(0);
+        AppStart.settle(500);
+        AppStart.view(root, "iv_switch_land").performClick();
+        Activity land = AppStart.follow(detail, 3000);
+        assertNotNull("the landscape switch opened no page", land);
+        assertEquals("com.obnonia.wealth.hq.activity.QLLandScapeActivity", land.getClass().getName());
+        assertFalse("the landscape page closed", land.isFinishing());
+        assertNotNull("the landscape chart shows no MA: " + AppStart.texts(land.getWindow().getDecorView()),
+                AppStart.text(land.getWindow().getDecorView(), "M5:"));
     }
 
     /** Taps the self button of the stock page and answers the group dialog for 全部. */
@@ -213,6 +263,126 @@ public class QuoteScreensTest {
         toggleSelf(root, "设自选");
         assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
         assertEquals("加自选", ((TextView) AppStart.view(root, "tv_self")).getText().toString());
+    }
+
+    /** The 自选 tab's list (SyncHVListView's rows). */
+    private ListView selfRows() {
+        View list = AppStart.view(mainRoot(), "self_listview");
+        for (int k = 0; k < ((ViewGroup) list).getChildCount(); k++) {
+            if (((ViewGroup) list).getChildAt(k) instanceof ListView) {
+                return (ListView) ((ViewGroup) list).getChildAt(k);
+            }
+        }
+        throw new AssertionError("no list rows");
+    }
+
+    private static SelfTrendView firstTrend(View v) {
+        if (v instanceof SelfTrendView) {
+            return (SelfTrendView) v;
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            SelfTrendView t = firstTrend(((ViewGroup) v).getChildAt(k));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void selfTabShowsMiniTrendsOpensItsEditPageAndDeletesFromTheLongPressDialog() throws Exception {
+        Activity detail = openStock();
+        View root = detail.getWindow().getDecorView();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(1000);
+        toggleSelf(root, "加自选");
+        detail.finish();
+        AppStart.text(mainRoot(), "自选").performClick();
+        AppStart.settle(2000);
+        assertNotNull("the 自选 tab does not list " + stock.name, AppStart.text(mainRoot(), stock.name));
+        // the row's name opens its mini trend (the stock's minutes) under it, a second tap closes it
+        View name = (View) AppStart.text(mainRoot(), stock.name).getParent();
+        name.performClick();
+        AppStart.settle(1500);
+        SelfTrendView mini = firstTrend(selfRows());
+        assertEquals(View.VISIBLE, mini.getVisibility());
+        Field points = SelfTrendView.class.getDeclaredField("trendList");
+        points.setAccessible(true);
+        assertFalse("the mini trend has no minutes", ((List<?>) points.get(mini)).isEmpty());
+        ((View) AppStart.text(mainRoot(), stock.name).getParent()).performClick();
+        AppStart.settle(500);
+        assertEquals(View.GONE, firstTrend(selfRows()).getVisibility());
+        // 编辑: the edit page of the whole list, with the list's quotes (its own 117 answer)
+        AppStart.view(mainRoot(), "tv_edit_self").performClick();
+        Activity edit = AppStart.follow(screen.main, 3000);
+        assertNotNull("编辑 opened no page", edit);
+        AppStart.settle(1500);
+        View editRoot = edit.getWindow().getDecorView();
+        assertEquals("编辑全部", ((TextView) AppStart.view(editRoot, "tv_title")).getText().toString());
+        assertNotNull("the edit page does not list " + stock.name + ": " + AppStart.texts(editRoot),
+                AppStart.text(editRoot, stock.name));
+        edit.finish();
+        AppStart.settle(1000);
+        assertNotNull("the 自选 tab lost its list: " + AppStart.texts(mainRoot()), AppStart.text(mainRoot(), stock.name));
+        // long press, 删除: the tab asks its list again and the row goes
+        ListView rows = selfRows();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        d.getListView().performItemClick(null, 1, 1);
+        AppStart.settle(1500);
+        assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        assertNull("the 自选 tab still lists " + stock.name, AppStart.text(mainRoot(), stock.name));
+    }
+
+    /** The stock trade login page (LoginForTradeActivity), the account typed with the image's code. */
+    private void tradeLogin() throws Exception {
+        ARouter.getInstance().build("/tradestock_Activity/main").navigation(screen.main);
+        Activity login = AppStart.follow(screen.main, 3000);
+        assertNotNull("the trade login page did not open", login);
+        View root = login.getWindow().getDecorView();
+        ((EditText) AppStart.view(root, "et_user")).setText(TradeLedger.STOCK_ACCOUNT);
+        ((EditText) AppStart.view(root, "et_pwd")).setText(TradeLedger.PASSWORD);
+        Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
+        Field imageCode = form.getClass().getDeclaredField("imageCode");
+        imageCode.setAccessible(true);
+        ((EditText) AppStart.view(root, "et_authCode")).setText((String) imageCode.get(form));
+        ShadowToast.reset();
+        AppStart.view(root, "btn_login_trade").performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"登录成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertEquals("the trade login did not finish: " + AppStart.texts(root), "登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(TradeLedger.STOCK_ACCOUNT, QLSpUtils.getInstance().getString("account_gp"));
+        login.finish();
+        AppStart.settle(1500);
+    }
+
+    @Test
+    public void selfListGoesUpWithTheTradeAccountAndComesBack() throws Exception {
+        Activity detail = openStock();
+        View root = detail.getWindow().getDecorView();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(1000);
+        toggleSelf(root, "加自选");
+        detail.finish();
+        String entry = "01" + CODE;
+        QuoteFunctions server = StubServers.running().quote().functions();
+        // the trade login: the server holds no list for the account, so the app asks to upload
+        tradeLogin();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("no upload prompt", ask instanceof CommonDialog && ask.isShowing());
+        AppStart.view(ask.getWindow().getDecorView(), "btn_dialog_positive").performClick();
+        AppStart.settle(1500);
+        assertEquals("the list did not go up", entry, server.selfList(TradeLedger.STOCK_ACCOUNT));
+        // the list lost on the phone (as the prompt's other answer leaves it): the next login brings it back
+        SelfCodeManagerBase.getInstance().clearSelfCodes();
+        assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        tradeLogin();
+        assertTrue("the list did not come back", SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
+        AppStart.text(mainRoot(), "自选").performClick();
+        AppStart.settle(2000);
+        assertNotNull("the 自选 tab does not list " + stock.name, AppStart.text(mainRoot(), stock.name));
     }
 
     @Test

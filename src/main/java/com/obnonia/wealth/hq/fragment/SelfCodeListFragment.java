@@ -1,5 +1,6 @@
 package com.obnonia.wealth.hq.fragment;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -8,12 +9,15 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.R2;
 import com.obnonia.wealth.common.utils.PageUtils;
+import com.obnonia.wealth.hq.activity.QLEditSelfActivity2;
+import com.obnonia.wealth.hq.bean.SelfClassifyItem;
 import com.obnonia.wealth.hq.bean.HVScrollFiledInfo;
 import com.obnonia.wealth.hq.bean.HvListData;
 import com.obnonia.wealth.hq.event.Notify117DataEvent;
@@ -214,6 +218,13 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         mSyncHVListView.setOnHeaderClickedListener(headerClickListener);
         mSyncHVListView.setOnItemClickedListener(itemClickListener);
         mSyncHVListView.setOnItemLongClickListener(itemLongClickListener);
+        // a row's name opens its mini trend under it, a second tap closes it
+        mSyncHVListView.setOnNameClickListener((parent, view, position, id) -> {
+            ShowSelfTrendEvent event = new ShowSelfTrendEvent();
+            event.showIndex = position == showIndex ? -1 : position;
+            mSyncHVListView.showTrend(event.showIndex, null, null);
+            EventBus.getDefault().post(event);
+        });
         mSyncHVListView.setOnRefreshListener(new SyncHVListView.OnRefreshListener() {
             @Override
             public void onRefresh(int position, int layoutNum, int sortField, int sortState) {
@@ -229,6 +240,16 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
             }
         });
 
+    }
+
+    /** The list's group (全部, the system group) on the edit page. */
+    @OnClick(R2.id.tv_edit_self)
+    public void editSelf() {
+        SelfClassifyItem item = new SelfClassifyItem();
+        item.groupId = SelfCodeUtils.DEFAULT_GROUP;
+        item.groupType = SelfCodeUtils.SYSTEM_GROUP_TYPE;
+        item.name = "全部";
+        startActivity(new Intent(context, QLEditSelfActivity2.class).putExtra("self_code_group_item", item));
     }
 
     @Override
@@ -302,8 +323,6 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     @Override
     public void onHq117Data(StockListData data) {
         if (data == null) return;
-        data.listType = 5;
-        data.subType = 1;
         EventBus.getDefault().post(new Notify117DataEvent(data, data.startPos / 30 + 1, data.startPos > 0));
     }
 
@@ -427,6 +446,14 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         showIndex = event.showIndex;
         QlgLog.debug(TAG, "mShowIndex:" + showIndex + " startPos:" + stockListData.startPos, new Object[0]);
         requestTrend();
+    }
+
+    /** The mini trend of the opened row. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UpdateSelfTrendEvent event) {
+        if (event != null && showIndex >= 0) {
+            mSyncHVListView.showTrend(showIndex, event.trendData, event.stockInfo);
+        }
     }
 
     @Override
