@@ -193,7 +193,9 @@ final class TradeFunctions {
             case 9 << 16 | 21:
                 return TradeGgt.voteInfo(ledger, a, req);
             case 8 << 16 | 0:
-                return banks(a);
+                return TradeLofBank.banks(ledger, a);
+            case 8 << 16 | 8:
+                return transfers(ledger, a);
             case 8 << 16 | 1:
             case 8 << 16 | 3:
                 return transfer(ledger, a, req);
@@ -872,17 +874,6 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [8,0]: the bank the account is signed with (200 bank code, 201 account name, 383 category). */
-    private static MDBFNew banks(TradeLedger.Account a) {
-        MDBFNew m = new MDBFNew();
-        m.putString(200, a.bankCode);
-        m.putString(201, a.name);
-        m.putString(383, a.bankCode);
-        m.putString(386, a.bankName);
-        m.putString(391, a.bankCode);
-        return m;
-    }
-
     /**
      * [8,1] / [8,3]: transfer (200 direction: 1 bank to securities, 0 or 2 back; 384 amount; 31 bank
      * password).
@@ -924,14 +915,14 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [8,7]: today's transfers. */
+    /** [8,8] (the config's choice, menu_银证转账's 转账查询): the transfers made. */
     private static MDBFNew transfers(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
         for (TradeLedger.Transfer t : ledger.transfers(a)) {
             m.addRecord();
             m.putString(388, String.valueOf(t.serialNo));
             m.putString(391, t.bank);
-            m.putString(200, t.in ? "1" : "2");
+            m.putString(200, t.in ? "银行转证券" : "证券转银行");
             m.putString(384, TradeStubServer.money(t.cents / 100.0));
             m.putString(389, t.state);
             m.putString(237, t.time.format(DATE));

@@ -1,7 +1,8 @@
 // Stand-in for the trade server's after-hours LOF split/merge of graded funds (LofSplitMergeFragment:
 // order [3,20], available units [3,24]) and the open-end fund self-service account opening agreement
 // (ZJZZKHXYFragment, [5,82]), and the transfers between the customer's fund ledgers of
-// BankToBankTransferFragment (page 524: every ledger [8,5], a transfer [8,6], the collection [8,7]).
+// BankToBankTransferFragment (page 524: the banks signed per ledger [8,0], every ledger [8,5], a
+// transfer [8,6], the collection [8,7]).
 // Split and merge move units between the ledger's positions of a parent
 // fund and its two child funds (one parent unit gives half a unit of A and half a unit of B).
 package stubserver;
@@ -177,6 +178,31 @@ final class TradeLofBank {
         m.putString(216, TradeStubServer.money(available / 100.0));
         m.putString(383, a.bankCode);
         m.putString(386, a.bankName);
+    }
+
+    /**
+     * [8,0]: the banks signed, one row a fund ledger (201 the ledger's name, as [8,5] names it; 200,
+     * 383 and 391 the bank code, 386 the bank, 387 the currency).
+     */
+    static MDBFNew banks(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        synchronized (ledger) {
+            bankRow(m, a, "交易台账");
+            for (String fundAccount : ledgers(a).transferCents.keySet()) {
+                bankRow(m, a, "转账台账" + fundAccount);
+            }
+        }
+        return m;
+    }
+
+    private static void bankRow(MDBFNew m, TradeLedger.Account a, String name) {
+        m.addRecord();
+        m.putString(200, a.bankCode);
+        m.putString(201, name);
+        m.putString(383, a.bankCode);
+        m.putString(386, a.bankName);
+        m.putString(387, "人民币");
+        m.putString(391, a.bankCode);
     }
 
     /** [8,5] with bank code 0: every fund ledger of the account. */

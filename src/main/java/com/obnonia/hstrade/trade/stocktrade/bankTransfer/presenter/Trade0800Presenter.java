@@ -85,6 +85,7 @@ public class Trade0800Presenter<T> extends BasePresenter {
             info.bankName = netData.getString(386);//开户银行
             info.bankCode = netData.getString(200);
             info.accountName = netData.getString(201);
+            info.moneyType = netData.getString(387);//币种
             this.accounts.add(info);
         }
     }

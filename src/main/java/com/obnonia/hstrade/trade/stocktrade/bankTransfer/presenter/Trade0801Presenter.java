@@ -99,9 +99,9 @@ public class Trade0801Presenter<T> extends BasePresenter {
      */
     private void parseOrderAnswer(MDBFNew netData) {
         // A fresh bean is built for each reply, so an object handed to the view earlier is never
-        // changed. Field 388 is read as the entrust number and 559 as the message.
+        // changed. Field 388 is read as the serial number and 559 as the message.
         orderAnswer = new OrderAnserBean();
-        orderAnswer.entrustNo = netData.getString(388);
+        orderAnswer.serialNo = netData.getString(388);
         orderAnswer.message = netData.getString(559);
     }
 

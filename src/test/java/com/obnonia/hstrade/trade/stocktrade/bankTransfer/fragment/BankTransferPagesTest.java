@@ -1,0 +1,91 @@
+package com.obnonia.hstrade.trade.stocktrade.bankTransfer.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import harness.TradeMenu;
+import harness.TradeSession;
+import stubserver.TradeLedger;
+
+/**
+ * 银证转账 from the trade home's menu (menu_银证转账): 111 bank to securities (an empty amount is
+ * stopped; the confirm names bank and currency; the answer its serial), 112's password hint, the
+ * balance and transfer lists, and 524 with the customer's fund ledgers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BankTransferPagesTest {
+
+    private TradeSession session;
+    private TradeMenu menu;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+        menu = new TradeMenu(session);
+    }
+
+    @After
+    public void tearDown() {
+        menu.close();
+        session.close();
+    }
+
+    @Test
+    public void transferInShowsItsSerialAndTheListsAndLedgersFollow() {
+        StockFuncBaseActivity screen = menu.open("menu_银证转账");
+        Fragment in = TradeMenu.shown(screen);
+        TextView available = in.getView().findViewById(R.id.tv_query_bank_money);
+        session.await("bank and balance [8,0]/[8,5]", () -> available.getText().length() > 0);
+        assertEquals("(人民币)", ((TextView) in.getView().findViewById(R.id.tv_bz_name)).getText().toString());
+
+        in.getView().findViewById(R.id.btn_bank_tans).performClick();
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("请输入转账资金"));
+
+        ((EditText) in.getView().findViewById(R.id.tv_tansfer_money)).setText("1234.50");
+        ((EditText) in.getView().findViewById(R.id.tv_bank_pwd)).setText(TradeLedger.BANK_PASSWORD);
+        in.getView().findViewById(R.id.btn_bank_tans).performClick();
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("转账银行：工商银行\t人民币"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
+        session.await("transfer [8,1]", () -> TradeMenu.dialog().contains("流水编号"));
+        String serial = TradeMenu.dialog().replaceAll("(?s).*流水编号：(\\d+).*", "$1");
+        assertTrue(TradeMenu.dialog(), serial.matches("\\d+"));
+
+        Fragment out = TradeMenu.tab(screen, 1);
+        assertEquals("请输入银行密码", ((EditText) out.getView().findViewById(R.id.tv_bank_pwd)).getHint().toString());
+
+        SigleLineHVScrollView balances = TradeMenu.<Fragment>tab(screen, 2).getView().findViewById(R.id.scrollListView);
+        session.await("balance list [8,5]", () -> balances.dataList.size() == 1);
+        assertEquals("工商银行", balances.dataList.get(0).get(0).name.toString());
+
+        SigleLineHVScrollView transfers = TradeMenu.<Fragment>tab(screen, 3).getView().findViewById(R.id.scrollListView);
+        session.await("transfer list [8,8]", () -> transfers.dataList.size() == 1);
+        assertEquals(serial, transfers.dataList.get(0).get(0).name.toString());
+        assertEquals("1234.50", transfers.dataList.get(0).get(3).name.toString());
+
+        Fragment ledgers = TradeMenu.tab(screen, 4);
+        session.await("ledgers [8,0]/[8,5]", () -> TradeMenu.text(ledgers.getView()).contains("出:"));
+        String shown = TradeMenu.text(ledgers.getView());
+        assertTrue(shown, shown.contains("出:" + TradeLedger.STOCK_ACCOUNT + "(工商银行)"));
+        assertTrue(shown, shown.contains("入:" + TradeLedger.STOCK_ACCOUNT + "01(工商银行)"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
