@@ -627,7 +627,7 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,47]: today's new shares with offer, price and whether this account applied. */
+    /** [5,47]: today's new shares with offer, price, whether this account applied, the lot (2115) and the most it may apply for (2116). */
     private static MDBFNew ipoInfo(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
         LocalDate today = StubMarket.now().toLocalDate();
@@ -646,6 +646,10 @@ final class TradeFunctions {
             m.putString(1924, applied ? "已申购" : "可申购");
             m.putString(350, TradeStubServer.money(ipo.price));
             m.putString(1516, ipo.date.format(DATE));
+            long cap = ipo.shares / 1000 / ipo.lot() * ipo.lot();
+            long left = ledger.quota(a, ipo.market) - ledger.usedQuota(a, ipo.market);
+            m.putString(2115, String.valueOf(ipo.lot()));
+            m.putString(2116, String.valueOf(applied ? 0 : Math.max(0, Math.min(left, cap))));
         }
         return m;
     }

@@ -102,6 +102,8 @@ public class Trade052fPresenter extends BasePresenter {
             item.status = mdbf.getString(1924);
 
             item.entrustPrice = mdbf.getString(350);
+            item.maxEntrustAmount = mdbf.getString(2116);
+            item.unit = mdbf.getString(2115);
             item.payDate = mdbf.getString(1516);
             //日期为空时取备用字段
             if (TextUtils.isEmpty(item.payDate)) {

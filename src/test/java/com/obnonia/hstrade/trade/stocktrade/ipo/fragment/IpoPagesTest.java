@@ -1,0 +1,105 @@
+package com.obnonia.hstrade.trade.stocktrade.ipo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.NewProfityActivity;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
+
+import harness.TradeMenu;
+import harness.TradeSession;
+import stubserver.StubMarket;
+
+/**
+ * 新股申购 from the trade home's menu (menu_新股申购): 121 lists today's issues with the most each
+ * may take (typing more is cut back to it); 一键申购 applies; the query tab's 新股调整优先级 (122)
+ * lists the application; 中签查询 lists the drawn ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class IpoPagesTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+    private TradeSession session;
+    private TradeMenu menu;
+    private ActivityController<NewProfityActivity> priority;
+
+    @Before
+    public void setUp() throws Exception {
+        // the IPO page keeps the issues of the phone's today; the phone is where the market is
+        TimeZone.setDefault(TimeZone.getTimeZone(StubMarket.ZONE));
+        session = new TradeSession().loginStock();
+        menu = new TradeMenu(session);
+    }
+
+    @After
+    public void tearDown() {
+        if (priority != null) {
+            priority.pause().stop().destroy();
+        }
+        menu.close();
+        session.close();
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void issuesTakeTheirMaximumAndTheApplicationIsListed() {
+        StockFuncBaseActivity screen = menu.open("menu_新股申购");
+        Fragment ipo = TradeMenu.shown(screen);
+        ListView rows = ipo.getView().findViewById(R.id.lv_ipo);
+        Button commit = ipo.getView().findViewById(R.id.btn_ipo_commit);
+        session.await("issues [5,47] and quota [5,31]", () -> rows.getCount() > 0 && commit.getText().length() > 4);
+
+        View row = rows.getAdapter().getView(0, null, rows);
+        String max = ((TextView) row.findViewById(R.id.tv_ipo_avaiable_num)).getText().toString();
+        assertTrue(max, Long.parseLong(max) > 0);
+        EditText amount = row.findViewById(R.id.et_ipo_amount);
+        amount.setText(max + "000");
+        assertEquals(max, amount.getText().toString());
+        row.findViewById(R.id.tv_ipo_amount_plus).performClick();
+        assertEquals("已超出最大可委托数量", ShadowToast.getTextOfLatestToast());
+
+        commit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
+        session.await("applications [3,0]", () -> TradeMenu.dialog().contains("委托成功"));
+
+        SigleLineHVScrollView drawn = TradeMenu.<Fragment>tab(screen, 3).getView().findViewById(R.id.scrollListView);
+        session.await("drawn [5,46]", () -> drawn.dataList.size() > 0);
+        assertFalse(drawn.dataList.get(0).get(3).name.toString().isEmpty());
+
+        Fragment query = TradeMenu.tab(screen, 2);
+        ((ListView) query.getView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        priority = Robolectric.buildActivity(NewProfityActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = priority.get().getSupportFragmentManager().findFragmentById(R.id.rl_content);
+        SigleLineHVScrollView entrusts = page.getView().findViewById(R.id.scrollListView);
+        session.await("today's applications [5,34] on 122", () -> entrusts.dataList.size() > 0);
+    }
+}
