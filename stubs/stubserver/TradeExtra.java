@@ -1,7 +1,8 @@
 // Stand-in for the trade server's answers to the checks and queries the buy/sell, fund, LOF, warrant,
 // questionnaire and home pages send beside the order itself: the risk notice before a buy [6,38]
 // (the board's risk disclosure not yet signed), the code a warrant exercise page types [6,16], the
-// special questionnaire handed in [1,34], the deals of a date range the trade home syncs [5,18], the
+// special questionnaire handed in [1,34], the questionnaire's answers known from the customer data
+// [1,71], the deals of a date range the trade home syncs [5,18], the
 // fund outline and risk disclosure before a fund or LOF order [6,54] and the disclosure accepted
 // [1,73]. Each answer follows from the request and the ledger.
 package stubserver;
@@ -203,5 +204,24 @@ final class TradeExtra {
         }
         ledger.confirmRisk(a, disclosureKey(code));
         return TradeFunctions.message(name + "基金风险揭示书已签署");
+    }
+
+    /**
+     * [1,71]: the questionnaire's answers the server already knows (FxcpFragment locks them): the
+     * age question (682 = 1) from the birth date in the customer's ID number (158 of [1,32]); 686
+     * the answer's number (1 over 60, 2 46-60, 3 30-45, 4 under 30).
+     */
+    static MDBFNew presetAnswers(TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        String id = TradeFund.desk(a).profile.get(158);
+        if (id == null || id.length() != 18) {
+            return m;
+        }
+        LocalDate born = LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        int age = java.time.Period.between(born, StubMarket.now().toLocalDate()).getYears();
+        m.addRecord();
+        m.putString(682, "1");
+        m.putString(686, age > 60 ? "1" : age >= 46 ? "2" : age >= 30 ? "3" : "4");
+        return m;
     }
 }

@@ -43,6 +43,8 @@ final class TradeFunctions {
                 return TradeExtra.exercisable(ledger, a, req);
             case 1 << 16 | 34:
                 return TradeExtra.questionnaire(ledger, a, req);
+            case 1 << 16 | 71:
+                return TradeExtra.presetAnswers(a);
             case 5 << 16 | 18:
                 return TradeExtra.deals(ledger, a, req);
             case 6 << 16 | 54:
@@ -402,7 +404,8 @@ final class TradeFunctions {
         if (!list.isEmpty()) {
             for (String part : list.split("[,;|]")) {
                 try {
-                    answers.add(Integer.parseInt(part.trim()));
+                    // "question:answer" (Trade0128Presenter) or the answer alone
+                    answers.add(Integer.parseInt(part.substring(part.indexOf(':') + 1).trim()));
                 } catch (NumberFormatException ignored) {
                     answers.add(2);
                 }

@@ -652,6 +652,10 @@ public class MakeMdbfPackage {
         }else{
             mdbf.put(553,fxcpBean.entrustType);// 申购
         }
+        // 测评答案 "题号:选项;" (Trade0128Presenter)
+        if (!TextUtils.isEmpty(fxcpBean.time)) {
+            mdbf.put(687, fxcpBean.time);
+        }
 
         return mdbf;
     }

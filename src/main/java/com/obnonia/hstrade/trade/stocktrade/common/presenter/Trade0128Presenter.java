@@ -123,6 +123,9 @@ public class Trade0128Presenter extends BasePresenter {
         orderAnswer.availableLimit = mdbf.getString(564);//金额
         orderAnswer.businessAmount = mdbf.getString(1876);//二级资质用户委托数量
         orderAnswer.businessPrice = mdbf.getString(1877);//二级资质用户委托价格
+        orderAnswer.level = mdbf.getString(564);//风险等级
+        orderAnswer.score = mdbf.getString(246);//得分
+        orderAnswer.expireDate = mdbf.getString(1165);//到期日
 
     }
 

@@ -30,12 +30,8 @@ import harness.TradeSession;
 import stubserver.TradeLedger;
 
 /**
- * The risk assessment page (161, FxcpFragment) over the app's stock connection: the questionnaire
- * [1,36], the handed-in answers [1,40], and the account's risk level they set, as the product
- * risk check [1,35] and the assessment query page (10101, [1,41]) show it, and the same
- * questionnaire on FxcpSpecialFragment (505: questions [1,36], then their answers [1,37]); and
- * the signing of a protocol (Trade0143Presenter, [1,67]) with the risk disclosure the suitability
- * page confirms ([1,53]).
+ * The signing of a protocol (Trade0143Presenter, [1,67]) with the risk disclosure the suitability
+ * page confirms ([1,53]). (The questionnaire itself: RiskAssessmentPagesTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -125,64 +121,6 @@ public class RiskAssessmentJobTest {
     @After
     public void tearDown() {
         session.close();
-    }
-
-    @Test
-    public void handedInQuestionnaireSetsTheRiskLevelTheAccountShows() {
-        Trade0124Presenter questions = new Trade0124Presenter(page);
-        questions.register();
-        questions.queryQuestionnaire(161);
-        session.await("questionnaire [1,36]", () -> page.questionnaire != null || page.error != null);
-        questions.unregister();
-        assertNull(page.error);
-        assertFalse(page.questionnaire.questions.isEmpty());
-        for (FxcpBean.Question q : page.questionnaire.questions) {
-            assertEquals(q.title, 4, q.answers.size());
-            q.selectedOptions.add(1);
-        }
-
-        Trade0128Presenter answers = new Trade0128Presenter(page);
-        answers.register();
-        answers.submitAnswer(page.questionnaire, null, 161);
-        session.await("assessment [1,40]", () -> page.result != null || page.error != null);
-        answers.unregister();
-        assertNull(page.error);
-
-        Trade0123Presenter risk = new Trade0123Presenter(page);
-        risk.register();
-        risk.queryProductRisk(0);
-        session.await("risk level [1,35]", () -> page.level != null);
-        risk.unregister();
-        assertFalse(page.level.riskLevel, page.level.riskLevel.equals(TradeLedger.RISK_NAMES[0]));
-        assertEquals(page.result.availableLimit, page.level.riskLevel);
-
-        Trade0129Presenter query = new Trade0129Presenter(page);
-        query.register();
-        query.queryProductRisk(10101);
-        session.await("assessment query [1,41]", () -> page.query != null || page.error != null);
-        query.unregister();
-        assertNull(page.error);
-        assertEquals(page.level.riskLevel, page.query.levelName);
-        assertEquals(page.result.requestNo, page.query.requestNo);
-
-        // the same questionnaire on FxcpSpecialFragment (505): the questions, then their answers
-        Trade0124DTPresenter special = new Trade0124DTPresenter(page);
-        special.register();
-        special.queryQuestions(505);
-        session.await("questions [1,36]", () -> page.asked != null);
-        special.unregister();
-        assertEquals(TradeLedger.QUESTIONS.length, page.asked.size());
-
-        // FxcpSpecialFragment.showQuestions asks the answers of the questions listed
-        Trade0125Presenter listed = new Trade0125Presenter(page);
-        listed.register();
-        listed.submitAnswers(new FxcpBean(), page.asked, 505);
-        session.await("answers [1,37]", () -> page.answered != null);
-        listed.unregister();
-        FxcpBean.Question first = page.answered.questions.get(0);
-        assertEquals(TradeLedger.QUESTIONS[0][0], first.hint);
-        assertEquals(TradeLedger.QUESTIONS[0].length - 1, first.answers.size());
-        assertEquals(TradeLedger.QUESTIONS[0][1], first.answers.get(0).text);
     }
 
     @Test

@@ -1,0 +1,93 @@
+package com.obnonia.hstrade.trade.stocktrade.common.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import harness.TradeMenu;
+import harness.TradeSession;
+import stubserver.TradeLedger;
+
+/**
+ * 风险测评 from the trade home's menu (menu_测评): 161 lists the questionnaire [1,36] (and asks the
+ * answers the server knows [1,71]); handing it in half answered is
+ * stopped; answered, 提交 sends it [1,40] and the result names level, score and expiry; 226 (专项测评)
+ * lists the same questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RiskAssessmentPagesTest {
+
+    private TradeSession session;
+    private TradeMenu menu;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+        menu = new TradeMenu(session);
+    }
+
+    @After
+    public void tearDown() {
+        menu.close();
+        session.close();
+    }
+
+    /** Taps answer `answer` (0-based) of question `question` as the user does on its row. */
+    private static void pick(ListView list, int question, int answer) {
+        View row = list.getAdapter().getView(question, null, list);
+        ((ViewGroup) row.findViewById(R.id.ll_fund_item)).getChildAt(answer).performClick();
+    }
+
+    @Test
+    public void theAnsweredQuestionnaireGivesLevelScoreAndExpiry() {
+        StockFuncBaseActivity screen = menu.open("menu_测评");
+        Fragment page = TradeMenu.shown(screen);
+        ListView list = page.getView().findViewById(R.id.listview);
+        session.await("questionnaire [1,36]", () -> list.getAdapter().getCount() == TradeLedger.QUESTIONS.length);
+        TextView commit = page.getView().findViewById(R.id.tv_commit);
+        assertEquals("提交", commit.getText().toString());
+
+        // the answers the server knows [1,71] come back (here the page registers only after them)
+        assertTrue(session.seen.toString(), session.seen.contains("[2,100,1,71]"));
+        pick(list, 0, 3);
+        pick(list, 1, 3);
+        commit.performClick();
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("您还有题目没有选择"));
+
+        for (int q = 2; q < TradeLedger.QUESTIONS.length; q++) {
+            pick(list, q, 3);
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // the binding takes one click a frame
+        commit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
+        session.await("assessment [1,40]", () -> TradeMenu.dialog().contains("风险评测成功"));
+        // 5 x 4 (answer D)
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("得分:20"));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("级别:" + TradeLedger.RISK_NAMES[5]));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().matches("(?s).*到期日:\\d{8}.*"));
+
+        Fragment special = TradeMenu.tab(screen, 1);
+        ListView questions = special.getView().findViewById(R.id.listview);
+        session.await("special questionnaire [1,36]/[1,37]",
+                () -> questions.getAdapter() != null && questions.getAdapter().getCount() == TradeLedger.QUESTIONS.length);
+    }
+}
