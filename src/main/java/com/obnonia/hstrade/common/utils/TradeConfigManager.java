@@ -247,6 +247,7 @@ public class TradeConfigManager {
 			protocal.mustSign = "yes".equals(STD.getField(value, 4, ','));
 			protocal.mustConfirm = "yes".equals(STD.getField(value, 5, ','));
 			protocal.content = STD.getField(value, 6, ',');
+			nameProtocol(protocal);
 			protocalList.add(protocal);
 		}
 
@@ -420,6 +421,18 @@ public class TradeConfigManager {
 	/**
 	 * 获取风险协议列表
 	 */
+	/**
+	 * The protocol pages read a protocol's name, id and text file under their own names
+	 * (ProtocalOpenCloseFragment protocolName/protocolId/assetName, SuitableProtocalSignFragment
+	 * protocalName/protocalId/protocalFile, DZYDSQSFragment d/c/e): give them the values read.
+	 */
+	private static void nameProtocol(RiskProtocalBean protocal) {
+		protocal.protocolName = protocal.protocalName = protocal.d = protocal.name;
+		protocal.protocolId = protocal.id;
+		protocal.protocalId = protocal.c = String.valueOf(protocal.id);
+		protocal.assetName = protocal.protocalFile = protocal.e = protocal.content;
+	}
+
 	public List<RiskProtocalBean> parseRiskProtocolList(String prtl) {
 		// The short protocol layout has only name, id and content, unlike the six-field layout in
 		// parseRiskProtocols.
@@ -444,6 +457,7 @@ public class TradeConfigManager {
 			protocal.name = STD.getField(value, 1, ',');
 			protocal.id = STD.getFieldInt(value, 2, ',');
 			protocal.content = STD.getField(value, 3, ',');
+			nameProtocol(protocal);
 			protocalList.add(protocal);
 		}
 
