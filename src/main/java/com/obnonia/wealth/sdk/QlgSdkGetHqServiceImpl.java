@@ -266,7 +266,6 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     // What the trade module hands over, kept for the quote pages that read it back.
-    private boolean tradeLoggedIn = false;
     private String aiToken = "";
     private String hqAddr = "";
     private String wapAddr = "";
@@ -281,7 +280,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
 
     @Override
     public void setTradeLoginState(boolean loggedIn) {
-        tradeLoggedIn = loggedIn;
+        QlgHqApp.getInstance().tradeLoggedIn = loggedIn;
     }
 
     @Override

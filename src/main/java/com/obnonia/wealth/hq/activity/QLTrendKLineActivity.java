@@ -43,6 +43,7 @@ import com.obnonia.wealth.hq.option.TMenuManager;
 import com.obnonia.wealth.hq.option.activity.TxbjActivity;
 import com.obnonia.wealth.hq.presenter.Hq10Presenter;
 import com.obnonia.wealth.hq.utils.HqStockTypeUtil;
+import com.obnonia.wealth.hq.utils.OrderButtonManager;
 import com.obnonia.wealth.hq.utils.StockSwitchDataManager;
 import com.obnonia.wealth.hq.utils.UsTradeStateUtils;
 import com.obnonia.wealth.hq.yaoyue.YaoyueSqlManager;
@@ -50,6 +51,8 @@ import com.gallenor.base.bean.StockBase;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.logger.QlgLog;
 import com.gallenor.base.resp.QuickTradeEvent;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gallenor.base.router.QuickTradeService;
 import com.gallenor.base.router.hqimpl.IHq10View;
 import com.gallenor.base.router.hqimpl.TypeTmenu;
 import com.gallenor.base.utils.NumConverter;
@@ -112,6 +115,8 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
     ImageView mIvBack;
     @BindView(R.id.iv_search)
     ImageView mIvSearch;
+    @BindView(R.id.tv_quick_order)
+    TextView mTvQuickOrder;
 
     private Hq10Presenter hq10Presenter = null;
     private StockBase currentStock = null;
@@ -223,6 +228,17 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
     @OnClick(R.id.iv_search)
     public void clickSearch() {
         startActivity(new Intent(context, QLSearchCodeActivity.class));
+    }
+
+    /** 闪电下单: the quick order of the trade module, on this page's stock with its quote. */
+    @OnClick(R.id.tv_quick_order)
+    public void clickQuickOrder() {
+        if (hq10Info == null) {
+            return;
+        }
+        QuickTradeService quickTradeService = ARouter.getInstance().navigation(QuickTradeService.class);
+        quickTradeService.openQuickTrade(this, context, hq10Info);
+        quickTradeService.bindView(mTvQuickOrder);
     }
 
     @Override
@@ -617,6 +633,8 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
             }
         }
         updatePrice(hq10Info, false);
+        mTvQuickOrder.setVisibility(OrderButtonManager.isQuickOrderAvailable(hq10Info.market, hq10Info.stockType)
+                ? View.VISIBLE : View.GONE);
 
         postHq10Event();
     }
