@@ -49,6 +49,25 @@ final class TradeAnswered {
     }
 
     /**
+     * [5,45] (the config's choice, menu_新股申购's 配号查询): the numbers each application was given:
+     * 183 code, 184 name, 1173 the entrust no, 1511 the first number, 1512 how many (one a lot),
+     * 237 the day of the application.
+     */
+    static MDBFNew allotted(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
+            m.addRecord();
+            m.putString(183, s.ipo.code);
+            m.putString(184, s.ipo.name);
+            m.putString(1173, String.valueOf(s.entrustNo));
+            m.putString(1511, String.valueOf(100000000L + s.entrustNo * 1000L));
+            m.putString(1512, String.valueOf(s.quantity / s.ipo.lot()));
+            m.putString(237, s.ipo.date.format(DATE));
+        }
+        return m;
+    }
+
+    /**
      * [5,46]: the applications drawn: 183 code, 184 name, 1172 the money to pay, 1510 the shares
      * won, 1173 the application's entrust no, 237 the day of the draw (the trading day after the
      * application).

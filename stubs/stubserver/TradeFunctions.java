@@ -105,6 +105,8 @@ final class TradeFunctions {
                 return TradeAnswered.neeqOfferings(sub == 34);
             case 5 << 16 | 46:
                 return TradeAnswered.drawn(ledger, a);
+            case 5 << 16 | 45:
+                return TradeAnswered.allotted(ledger, a);
             case 3 << 16 | 0:
                 if (TradeRepo.isReverse(req)) {
                     return TradeRepo.lend(ledger, a, req);

@@ -39,7 +39,7 @@ import stubserver.StubMarket;
 /**
  * 新股申购 from the trade home's menu (menu_新股申购): 121 lists today's issues with the most each
  * may take (typing more is cut back to it); 一键申购 applies; the query tab's 新股调整优先级 (122)
- * lists the application; 中签查询 lists the drawn ones.
+ * lists the application; 中签查询 lists the drawn ones, 配号查询 the numbers allotted to today's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -92,6 +92,11 @@ public class IpoPagesTest {
         SigleLineHVScrollView drawn = TradeMenu.<Fragment>tab(screen, 3).getView().findViewById(R.id.scrollListView);
         session.await("drawn [5,46]", () -> drawn.dataList.size() > 0);
         assertFalse(drawn.dataList.get(0).get(3).name.toString().isEmpty());
+
+        SigleLineHVScrollView allotted = TradeMenu.<Fragment>tab(screen, 4).getView().findViewById(R.id.scrollListView);
+        String code = ((TextView) row.findViewById(R.id.tv_ipo_stock_code)).getText().toString();
+        session.await("allotted numbers [5,45]", () -> allotted.dataList.stream()
+                .anyMatch(r -> code.equals(r.get(1).name.toString()) && Long.parseLong(r.get(3).name.toString()) > 0));
 
         Fragment query = TradeMenu.tab(screen, 2);
         ((ListView) query.getView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
