@@ -1,6 +1,7 @@
 // Stand-in for the trade server's answers to functions the order, IPO and home pages send beside the
 // order itself: the buy warning of a code [6,1], the drawn new-share applications the home page
-// reminds of [5,46], the new-share priority change [3,91] and the NEEQ public offerings open for
+// reminds of [5,46], the numbers allotted to each application [5,45], the new-share priority
+// change [3,91] and the NEEQ public offerings open for
 // price inquiry [6,34] or subscription [6,35]. Each answer follows from the request, the ledger
 // and the day.
 package stubserver;
