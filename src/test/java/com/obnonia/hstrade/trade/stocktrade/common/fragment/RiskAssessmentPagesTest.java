@@ -66,9 +66,10 @@ public class RiskAssessmentPagesTest {
         TextView commit = page.getView().findViewById(R.id.tv_commit);
         assertEquals("提交", commit.getText().toString());
 
-        // the answers the server knows [1,71] come back (here the page registers only after them)
+        // the age: C (30-45), the answer [1,71] gives for the ID's 1990 birth and locks when it
+        // comes after the page registered
         assertTrue(session.seen.toString(), session.seen.contains("[2,100,1,71]"));
-        pick(list, 0, 3);
+        pick(list, 0, 2);
         pick(list, 1, 3);
         commit.performClick();
         assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("您还有题目没有选择"));
@@ -80,8 +81,8 @@ public class RiskAssessmentPagesTest {
         commit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
         session.await("assessment [1,40]", () -> TradeMenu.dialog().contains("风险评测成功"));
-        // 5 x 4 (answer D)
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("得分:20"));
+        // 3 (age C) + 4 x 4 (answer D)
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("得分:19"));
         assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("级别:" + TradeLedger.RISK_NAMES[5]));
         assertTrue(TradeMenu.dialog(), TradeMenu.dialog().matches("(?s).*到期日:\\d{8}.*"));
 
