@@ -1,6 +1,7 @@
 // Stand-in for the trade server's answers to functions the order, IPO and home pages send beside the
 // order itself: the buy warning of a code [6,1], the drawn new-share applications the home page
-// reminds of [5,46], the new-share priority change [3,91] and the NEEQ public offerings open for
+// reminds of [5,46], the numbers allotted to each application [5,45], the new-share priority
+// change [3,91] and the NEEQ public offerings open for
 // price inquiry [6,34] or subscription [6,35]. Each answer follows from the request, the ledger
 // and the day.
 package stubserver;
@@ -45,6 +46,25 @@ final class TradeAnswered {
         m.putString(183, i.code);
         m.putString(433, board == null ? "1" : "0");
         m.putString(559, board == null ? "" : i.name + "为" + board + "股票，涨跌幅限制20%，价格波动较大，是否继续买入？");
+        return m;
+    }
+
+    /**
+     * [5,45] (the config's choice, menu_新股申购's 配号查询): the numbers each application was given:
+     * 183 code, 184 name, 1173 the entrust no, 1511 the first number, 1512 how many (one a lot),
+     * 237 the day of the application.
+     */
+    static MDBFNew allotted(TradeLedger ledger, TradeLedger.Account a) {
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
+            m.addRecord();
+            m.putString(183, s.ipo.code);
+            m.putString(184, s.ipo.name);
+            m.putString(1173, String.valueOf(s.entrustNo));
+            m.putString(1511, String.valueOf(100000000L + s.entrustNo * 1000L));
+            m.putString(1512, String.valueOf(s.quantity / s.ipo.lot()));
+            m.putString(237, s.ipo.date.format(DATE));
+        }
         return m;
     }
 

@@ -43,6 +43,8 @@ final class TradeFunctions {
                 return TradeExtra.exercisable(ledger, a, req);
             case 1 << 16 | 34:
                 return TradeExtra.questionnaire(ledger, a, req);
+            case 1 << 16 | 71:
+                return TradeExtra.presetAnswers(a);
             case 5 << 16 | 18:
                 return TradeExtra.deals(ledger, a, req);
             case 6 << 16 | 54:
@@ -103,6 +105,8 @@ final class TradeFunctions {
                 return TradeAnswered.neeqOfferings(sub == 34);
             case 5 << 16 | 46:
                 return TradeAnswered.drawn(ledger, a);
+            case 5 << 16 | 45:
+                return TradeAnswered.allotted(ledger, a);
             case 3 << 16 | 0:
                 if (TradeRepo.isReverse(req)) {
                     return TradeRepo.lend(ledger, a, req);
@@ -193,7 +197,9 @@ final class TradeFunctions {
             case 9 << 16 | 21:
                 return TradeGgt.voteInfo(ledger, a, req);
             case 8 << 16 | 0:
-                return banks(a);
+                return TradeLofBank.banks(ledger, a);
+            case 8 << 16 | 8:
+                return transfers(ledger, a);
             case 8 << 16 | 1:
             case 8 << 16 | 3:
                 return transfer(ledger, a, req);
@@ -400,7 +406,8 @@ final class TradeFunctions {
         if (!list.isEmpty()) {
             for (String part : list.split("[,;|]")) {
                 try {
-                    answers.add(Integer.parseInt(part.trim()));
+                    // "question:answer" (Trade0128Presenter) or the answer alone
+                    answers.add(Integer.parseInt(part.substring(part.indexOf(':') + 1).trim()));
                 } catch (NumberFormatException ignored) {
                     answers.add(2);
                 }
@@ -625,7 +632,7 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,47]: today's new shares with offer, price and whether this account applied. */
+    /** [5,47]: today's new shares with offer, price, whether this account applied, the lot (2115) and the most it may apply for (2116). */
     private static MDBFNew ipoInfo(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
         LocalDate today = StubMarket.now().toLocalDate();
@@ -644,6 +651,10 @@ final class TradeFunctions {
             m.putString(1924, applied ? "已申购" : "可申购");
             m.putString(350, TradeStubServer.money(ipo.price));
             m.putString(1516, ipo.date.format(DATE));
+            long cap = ipo.shares / 1000 / ipo.lot() * ipo.lot();
+            long left = ledger.quota(a, ipo.market) - ledger.usedQuota(a, ipo.market);
+            m.putString(2115, String.valueOf(ipo.lot()));
+            m.putString(2116, String.valueOf(applied ? 0 : Math.max(0, Math.min(left, cap))));
         }
         return m;
     }
@@ -872,17 +883,6 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [8,0]: the bank the account is signed with (200 bank code, 201 account name, 383 category). */
-    private static MDBFNew banks(TradeLedger.Account a) {
-        MDBFNew m = new MDBFNew();
-        m.putString(200, a.bankCode);
-        m.putString(201, a.name);
-        m.putString(383, a.bankCode);
-        m.putString(386, a.bankName);
-        m.putString(391, a.bankCode);
-        return m;
-    }
-
     /**
      * [8,1] / [8,3]: transfer (200 direction: 1 bank to securities, 0 or 2 back; 384 amount; 31 bank
      * password).
@@ -924,14 +924,14 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [8,7]: today's transfers. */
+    /** [8,8] (the config's choice, menu_银证转账's 转账查询): the transfers made. */
     private static MDBFNew transfers(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
         for (TradeLedger.Transfer t : ledger.transfers(a)) {
             m.addRecord();
             m.putString(388, String.valueOf(t.serialNo));
             m.putString(391, t.bank);
-            m.putString(200, t.in ? "1" : "2");
+            m.putString(200, t.in ? "银行转证券" : "证券转银行");
             m.putString(384, TradeStubServer.money(t.cents / 100.0));
             m.putString(389, t.state);
             m.putString(237, t.time.format(DATE));

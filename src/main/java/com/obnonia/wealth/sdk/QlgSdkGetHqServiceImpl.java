@@ -268,7 +268,6 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
     }
 
     // What the trade module hands over, kept for the quote pages that read it back.
-    private boolean tradeLoggedIn = false;
     private String aiToken = "";
     private String hqAddr = "";
     private String wapAddr = "";
@@ -283,7 +282,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
 
     @Override
     public void setTradeLoginState(boolean loggedIn) {
-        tradeLoggedIn = loggedIn;
+        QlgHqApp.getInstance().tradeLoggedIn = loggedIn;
     }
 
     @Override
