@@ -1,7 +1,8 @@
 // Stand-in for the answers of the web servers the app names (see HttpStubServer): the advisory API
 // (AdvisoryApi), news lists, articles and market reviews, start-page adverts, the HK/A-share IPO
 // calendar, connect turnover, nickname and avatar updates, the stock pool, HMZL records, the
-// Task.asmx web service, h5 checkToken, the IP check, the securities config, trade-user
+// Task.asmx web service, h5 checkToken, the IP check, push messages' actions (AuroraMessagePush.ashx),
+// the update package the quote stand-in offers, the securities config, trade-user
 // registration and the AI投 admission of a trade web session token (TradeLogin), the fund outline page [6,54] names (TradeExtra). Each answer is computed from the request, the state held here and StubMarket; an
 // unknown path gets 404.
 package stubserver;
@@ -64,6 +65,25 @@ public class HttpRoutes {
     private final Map<String, String> tradeUsers = new ConcurrentHashMap<>();
     private final Set<String> activations = ConcurrentHashMap.newKeySet();
 
+    /** Push messages sent (the push service's record, AuroraMessagePush.ashx): id -> action. */
+    private final Map<Integer, Map<String, Object>> pushMessages = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicInteger pushIds = new java.util.concurrent.atomic.AtomicInteger(5000);
+
+    /**
+     * Records a push message with the action its 查看 takes (type 0/1 a url, 2 a plugin with a
+     * params array) and returns the message id the push carries.
+     */
+    public int sendPushMessage(int type, String url, String plugin, List<String> params) {
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("type", type);
+        action.put("url", url);
+        action.put("plugin", plugin);
+        action.put("params", params);
+        int id = pushIds.incrementAndGet();
+        pushMessages.put(id, action);
+        return id;
+    }
+
     public AdvisoryApi advisory() {
         return advisory;
     }
@@ -108,6 +128,12 @@ public class HttpRoutes {
         }
         if (lower.endsWith("/sams/logincontroller.do")) {
             return sams(r);
+        }
+        if (lower.endsWith("/securityinterface/auroramessagepush.ashx")) {
+            return pushMessage(r);
+        }
+        if (lower.startsWith("/app/haishun_") && lower.endsWith(".apk")) {
+            return updatePackage(path.substring("/app/haishun_".length(), path.length() - ".apk".length()), r);
         }
         Matcher dh = DH.matcher(path);
         if (dh.matches()) {
@@ -436,6 +462,40 @@ public class HttpRoutes {
         m.put("Msg", "修改成功");
         m.put("NickName", nick.trim());
         return Response.json(gson.toJson(m));
+    }
+
+    /** t=2, m=message id: the message's action (ResultCode 100, ExtrasContent), 101 for an unknown id. */
+    private Response pushMessage(Request r) {
+        if (!"2".equals(r.param("t"))) {
+            return Response.text(400, "text/plain", "t must be 2");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> action;
+        try {
+            action = pushMessages.get(Integer.parseInt(r.param("m")));
+        } catch (NumberFormatException e) {
+            action = null;
+        }
+        m.put("ResultCode", action == null ? 101 : 100);
+        m.put("ExtrasContent", action);
+        return Response.json(gson.toJson(m));
+    }
+
+    /** The update package of the version the quote stand-in offers (a zip naming its version). */
+    private Response updatePackage(String version, Request r) {
+        StubServers servers = StubServers.running();
+        if (servers == null || !version.equals(servers.quote().functions().newVersion())) {
+            return Response.notFound(r);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(version.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Response(200, "application/vnd.android.package-archive", out.toByteArray());
     }
 
     private Response avatar(Request r) {

@@ -118,6 +118,35 @@ public class QuoteFunctions {
         users.put(DEMO_USER, DEMO_PASSWORD);
     }
 
+    /**
+     * The app version this server offers as an update (setting, off = null by default): a login
+     * from an older client version is told of it and of the package's address, which the HTTP
+     * stand-in serves (HttpRoutes, /app/haishun_<version>.apk).
+     */
+    private volatile String newVersion = System.getProperty("stubserver.newVersion");
+
+    public void setNewVersion(String version) {
+        newVersion = version;
+    }
+
+    public String newVersion() {
+        return newVersion;
+    }
+
+    /** Whether version a (e.g. "V3.20.0.00(0809-1)") is older than b, by their numbers in order. */
+    static boolean older(String a, String b) {
+        String[] x = a.replaceAll("\\(.*", "").replaceAll("[^0-9.]", "").split("\\.");
+        String[] y = b.replaceAll("\\(.*", "").replaceAll("[^0-9.]", "").split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int p = k < x.length && !x[k].isEmpty() ? Integer.parseInt(x[k]) : 0;
+            int q = k < y.length && !y[k].isEmpty() ? Integer.parseInt(y[k]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
+    }
+
     /** The self list the last 153 upload stored for an account ("" when none). */
     public String selfList(String account) {
         String[] l = selfLists.get(account);
@@ -210,7 +239,8 @@ public class QuoteFunctions {
     /**
      * [1,1] cert, [1,2] quote login (F_ACCOUNT, F_PASSWORD, F_VERSION). The guest (no account) is
      * let in with the basic role; a known user needs the right password; a refusal is F_RESULT 1
-     * with the reason in F_MESSAGE. No update is ever offered.
+     * with the reason in F_MESSAGE. With a newer version set (setNewVersion), an older client's
+     * quote login is offered it (F_UPDATE_MESSAGE, F_UPDATE_URL).
      */
     private MDBFNew login(QuoteStubServer.Link link, MDBFNew req, boolean cert) throws Refusal {
         String version = req.getString(F_VERSION);
@@ -240,8 +270,10 @@ public class QuoteFunctions {
         m.putString(F_PRIMARY_TIP, String.format(Locale.ROOT, "%s %s %.2f（%+.2f%%）",
                 b.date.format(DateTimeFormatter.ISO_LOCAL_DATE), sh.name, b.close, (b.close - b.preClose) * 100 / b.preClose));
         m.putString(F_SECONDARY_TIP, guest ? "登录后可查看港股、美股行情" : "");
-        m.putString(F_UPDATE_MESSAGE, "");
-        m.putString(F_UPDATE_URL, "");
+        String offered = newVersion;
+        boolean update = offered != null && !cert && older(version, offered);
+        m.putString(F_UPDATE_MESSAGE, update ? "发现新版本" + offered + "，是否更新？" : "");
+        m.putString(F_UPDATE_URL, update ? "http://download.quotes.example/app/haishun_" + offered + ".apk" : "");
         return m;
     }
 

@@ -13,6 +13,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.R2;
+import com.obnonia.wealth.hq.dict.SqlStockDictManager;
 import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 import com.obnonia.wealth.main.QlgSplashActivity;
 import com.obnonia.wealth.net.NettyManager;
@@ -96,7 +97,8 @@ public class DialogActivity extends BaseActivity
 
         stockInfo.marketType = (byte) alert.markettype;
         stockInfo.market = (byte) alert.market;
-        stockInfo.code = alert.code;
+        stockInfo.code = stockInfo.stockCode = alert.code;
+        stockInfo.type = (byte) SqlStockDictManager.getInstance().queryStockDictInfo(alert.code, alert.market).type;
         tvTitle.setText("预警");
         tvCode.setText(alert.name + "(" + alert.code + ")");
 

@@ -71,6 +71,7 @@ import com.gallenor.base.utils.ForegroundServiceUtil;
 import com.gallenor.base.utils.QLSpUtils;
 import com.gallenor.base.utils.ToastUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -309,6 +310,10 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
     public void onEvent(CordovaSwitchEvent event) {
         int type = event.getType();
         QlgLog.debug(logTag9, "type:" + type, new Object[0]);
+        // While a web page is on top (this page paused), that page opens these itself (as case 9).
+        if (paused && Arrays.asList(1, 2, 3, 5, 6, 10, 15, 16, 17, 23, 34).contains(type)) {
+            return;
+        }
         switch (type) {
             case 0:
                 QlStatService.trackEvent(context, "goSelfHq", "goSelfHq");

@@ -196,7 +196,7 @@ public class QlgSdkGetHqServiceImpl implements QlgSdkGetHqService {
 
     @Override
     public void openStockDetail(Context context, int market, String stockName, String stockCode, int isIndex) {
-        PageSwitchUtils.openStockByCode(context, stockCode, stockName, market, isIndex);
+        PageSwitchUtils.openStockByCode(context, stockName, stockCode, market, isIndex);
     }
 
     /**

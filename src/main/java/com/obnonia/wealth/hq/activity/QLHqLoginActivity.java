@@ -287,6 +287,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
     @Override
     public void onLoginSuccess(HqLoginResponse data) {
         dismissProgressDialog();
+        UserInfoUtils.saveUserInfo(userInfo);
 
         if (getIntent() != null) {
             if (getIntent().getIntExtra("hq_child", -1) != -1) {

@@ -57,6 +57,7 @@ import java.util.Arrays;
 import nwdstock.niwodai.com.router.ICallback;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -360,6 +361,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                         jsonObject.put("imageUrl", "");
                         jsonObject.put("n", "");
                     }
+                    function.onCallBack(jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -372,7 +374,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 String message = "这是html返回给java的数据:" + data;
                 if (!LoginManager.getInstance().isLoggedIn()) {
-                    EventBus.getDefault().post(new CordovaSwitchEvent(9, null));
+                    EventBus.getDefault().post(new CordovaSwitchEvent(9, new JSONArray()));
 
                 }
             }

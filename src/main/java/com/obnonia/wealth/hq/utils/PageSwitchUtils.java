@@ -7,6 +7,7 @@ import com.obnonia.wealth.hq.activity.QLPlateDetailActivity;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 import com.obnonia.wealth.hq.bean.jsonbean.MenuBean;
 import com.obnonia.wealth.hq.chart.hmzl.bean.HmzlEntryEnum;
+import com.obnonia.wealth.hq.dict.SqlStockDictManager;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.logger.QlgLog;
 
@@ -58,8 +59,8 @@ public class PageSwitchUtils {
 
         StockInfo stockInfo = new StockInfo();
         MenuBean menuBean = new MenuBean();
-        stockInfo.name = name;
-        stockInfo.code = code;
+        stockInfo.name = stockInfo.stockName = name;
+        stockInfo.code = stockInfo.stockCode = code;
         // Market and type are narrowed to byte, so values above 127 wrap, e.g. 200 becomes -56.
         stockInfo.market = (byte) (marketType);
         stockInfo.type = (byte) (zqlb);
@@ -68,14 +69,15 @@ public class PageSwitchUtils {
     }
 
     /**
-     * Type is left unset; opens with the LONG_TENG entry and hmzl enabled.
+     * The type is the dictionary's; opens with the LONG_TENG entry and hmzl enabled.
      */
     public static void openStockByCodeAndType(Context context, String code, int marketType) {
 
         StockInfo stockInfo = new StockInfo();
         MenuBean menuBean = new MenuBean();
-        stockInfo.code = code;
+        stockInfo.code = stockInfo.stockCode = code;
         stockInfo.market = (byte) (marketType);
+        stockInfo.type = (byte) SqlStockDictManager.getInstance().queryStockDictInfo(code, marketType).type;
         menuBean.mExploreList.add(stockInfo);
         openStockListWithEntry(context, menuBean.mExploreList, 0, HmzlEntryEnum.LONG_TENG);
     }
