@@ -7,13 +7,16 @@ package harness;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,20 +120,67 @@ public final class AppStart {
      * Waits up to timeoutMs for the activity that from starts and brings it up as Android would;
      * null if none was started.
      */
-    @SuppressWarnings("unchecked")
     public static Activity follow(Activity from, long timeoutMs) throws Exception {
+        return follow(from, timeoutMs, false);
+    }
+
+    /**
+     * As follow, with the lifecycle a device gives: from is paused before the page it started comes
+     * up (Robolectric builds a page without pausing the one below).
+     */
+    public static Activity followOnDevice(Activity from, long timeoutMs) throws Exception {
+        return follow(from, timeoutMs, true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity follow(Activity from, long timeoutMs, boolean pause) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             idle();
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                if (pause && !from.isFinishing()) {
+                    new Instrumentation().callActivityOnPause(from);
+                }
                 Activity a = Robolectric.buildActivity(cls, next).setup().get();
                 settle(300);
                 return a;
             }
         }
         return null;
+    }
+
+    /** The page below comes back, as on a device when the page above it is closed. */
+    public static void resumeOnDevice(Activity below) throws InterruptedException {
+        new Instrumentation().callActivityOnResume(below);
+        settle(300);
+    }
+
+    /** The classes of the pages started since the last look (each start once). */
+    public static List<String> startedPages() throws InterruptedException {
+        settle(500);
+        List<String> names = new ArrayList<>();
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            names.add(i.getComponent() == null ? String.valueOf(i) : i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    /**
+     * What a Cordova page's script does with cordova.exec(ok, fail, service, action, args): the
+     * call reaches the page's web view bridge (_cordovaNative); the answer is the JavaScript the
+     * page is handed.
+     */
+    public static String cordovaExec(Activity page, String service, String action, String argsJson) throws Exception {
+        WebView web = (WebView) view(page.getWindow().getDecorView(), "cordovaWebView");
+        Object bridge = shadowOf(web).getJavascriptInterface("_cordovaNative");
+        java.lang.reflect.Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, service, action, "cb" + System.nanoTime(), argsJson);
+        settle(300);
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     /** The view of root with the id of that name (app's package or a library's), or null. */

@@ -1,0 +1,153 @@
+package harness;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gallenor.base.router.hqimpl.QlgSdkGetHqService;
+import com.obnonia.wealth.hq.login.LoginManager;
+import com.obnonia.wealth.hq.newlogin.UserManager;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import stubserver.QuoteFunctions;
+import stubserver.StubMarket;
+import stubserver.StubServers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The quotes account as the user reaches it: the stock page's 预警 asks for the quote login, the
+ * alert's web page then calls the app (MyPlugin) for the mine page and for another stock's page,
+ * each opened once with the pages below paused as on a device; the mine page's logged-in view
+ * (nickname, 实名, logout).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "harness.app")
+public class QuoteAccountJobTest {
+
+    @AfterClass
+    public static void stopServers() {
+        StubServers.stop();
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static void waitFor(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    @Test
+    public void alertLoginThenTheAlertPageOpensTheMinePageAndAStock() throws Exception {
+        MainThreadEvents.free();
+        AppStart.Screen screen = AppStart.run(30_000);
+        assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
+        // 搜索 -> 600519 -> its stock page, K-line side
+        AppStart.view(root(screen.main), "bottom_bar_investment_search").performClick();
+        Activity search = AppStart.followOnDevice(screen.main, 5000);
+        ((EditText) AppStart.view(root(search), "et_code")).setText("600519");
+        AppStart.settle(1500);
+        ListView results = (ListView) AppStart.view(root(search), "lv_code");
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        Activity stock = AppStart.followOnDevice(search, 5000);
+        AppStart.settle(2000);
+        ((ViewPager) AppStart.view(root(stock), "viewpager")).setCurrentItem(1);
+        AppStart.settle(1500);
+
+        // 预警 while logged out: the quote login; a wrong password is refused
+        AppStart.view(root(stock), "tv_warning").performClick();
+        Activity login = AppStart.followOnDevice(stock, 5000);
+        assertEquals("com.obnonia.wealth.hq.activity.QLHqLoginActivity", login.getClass().getName());
+        ((EditText) AppStart.view(root(login), "et_user")).setText(QuoteFunctions.DEMO_USER);
+        ((EditText) AppStart.view(root(login), "et_pwd")).setText("654321");
+        AppStart.view(root(login), "btn_login").performClick();
+        TextView error = (TextView) AppStart.view(root(login), "tv_error");
+        waitFor("no refusal shown", () -> error.getText().length() > 0);
+        assertEquals("密码错误", error.getText().toString());
+        ((EditText) AppStart.view(root(login), "et_pwd")).setText(QuoteFunctions.DEMO_PASSWORD);
+        AppStart.view(root(login), "btn_login").performClick();
+        waitFor("the login page stays: " + error.getText(), login::isFinishing);
+        AppStart.resumeOnDevice(stock);
+        // what the quick order's silent login reads
+        assertEquals(QuoteFunctions.DEMO_PASSWORD,
+                ARouter.getInstance().navigation(QlgSdkGetHqService.class).getLoginInfo().password);
+
+        // 预警 logged in: the alert's web page
+        AppStart.view(root(stock), "tv_warning").performClick();
+        Activity web = AppStart.followOnDevice(stock, 5000);
+        assertEquals("com.obnonia.wealth.base.CordovaWebViewActivity", web.getClass().getName());
+        AppStart.startedPages();
+
+        // the page asks for 个人中心 (17): one mine page, though the main page also hears it
+        AppStart.cordovaExec(web, "MyPlugin", "17", "[]");
+        Activity mine = AppStart.followOnDevice(web, 5000);
+        assertEquals("com.obnonia.wealth.main.QlgMineActivity", mine.getClass().getName());
+        assertEquals("opened again", Collections.emptyList(), AppStart.startedPages());
+        View mineRoot = root(mine);
+        assertNotNull("no logout: " + AppStart.texts(mineRoot), AppStart.text(mineRoot, "退出登录"));
+        assertNotNull("no 实名: " + AppStart.texts(mineRoot), AppStart.text(mineRoot, "行情实名账号"));
+        TextView nick = (TextView) AppStart.view(mineRoot, "tv_nick");
+        assertEquals(UserManager.getInstance().getNickName(), nick.getText().toString());
+
+        // the nickname dialog: empty is refused, a name is stored by the server and shown
+        nick.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View d = dialog.getWindow().getDecorView();
+        ((EditText) AppStart.view(d, "et_nick")).setText("");
+        TextView ok = (TextView) AppStart.view(d, "btn_ok");
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
+        nick.performClick();
+        d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) AppStart.view(d, "et_nick")).setText("老股民");
+        AppStart.view(d, "btn_ok").performClick();
+        waitFor("the nickname is not shown: " + nick.getText(), () -> "老股民".equals(nick.getText().toString()));
+        assertEquals("老股民", StubServers.running().http().routes().nickName(UserManager.getInstance().getUserId()));
+
+        // 退出登录: logged out, the login button is back
+        AppStart.text(mineRoot, "退出登录").performClick();
+        AppStart.settle(500);
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertEquals(View.VISIBLE, AppStart.view(mineRoot, "btn_log_reg").getVisibility());
+        mine.finish();
+        AppStart.resumeOnDevice(web);
+
+        // an action the plugin does not know is refused; 10 with a code opens that stock's page
+        String answer = AppStart.cordovaExec(web, "MyPlugin", "个人中心", "[]");
+        assertTrue("not refused: " + answer, answer.contains("false"));
+        AppStart.cordovaExec(web, "MyPlugin", "10", "[\"601318\",1,2]");
+        Activity other = AppStart.followOnDevice(web, 5000);
+        assertEquals("opened again", Collections.emptyList(), AppStart.startedPages());
+        assertEquals("com.obnonia.wealth.hq.activity.GalleNorDetailActivity", other.getClass().getName());
+        AppStart.settle(2000);
+        assertEquals("601318", ((TextView) AppStart.view(root(other), "tv_zqdm")).getText().toString());
+        StubMarket.Instrument pingan = StubMarket.get().find(StubMarket.SH, "601318");
+        String price = String.format(Locale.ROOT, "%." + pingan.decimals + "f", StubMarket.get().snapshot(pingan).close);
+        String head = ((TextView) AppStart.view(root(other), "tv_new_price")).getText().toString();
+        assertTrue("the page shows " + head + ", the market " + price, head.startsWith(price + " "));
+    }
+}
