@@ -35,10 +35,11 @@ public class FileUtils {
     }
 
     /**
-     * Copies asset fileName into dir (created when missing) under the same name.
+     * Copies asset fileName to the file destPath (its directory created when missing), the path
+     * both callers then load.
      */
-    public static boolean copyAssetFile(Context context, String fileName, String dir) {
-        File dest = new File(dir, fileName);
+    public static boolean copyAssetFile(Context context, String fileName, String destPath) {
+        File dest = new File(destPath);
         if (dest.getParentFile() != null) {
             dest.getParentFile().mkdirs();
         }
