@@ -29,7 +29,8 @@ import static org.junit.Assert.assertNotNull;
  * stock's page, not a plate page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "harness.app")
+// a sandbox of its own: the pages other app-start tests leave started keep the app in the foreground
+@Config(instrumentedPackages = "harness.push")
 public class PushAlertJobTest {
 
     @AfterClass

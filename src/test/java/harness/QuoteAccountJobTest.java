@@ -40,7 +40,8 @@ import static org.junit.Assert.assertTrue;
  * (nickname, 实名, logout).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "harness.app")
+// a sandbox of its own: the quote login the other app-start tests leave behind must not be inherited
+@Config(instrumentedPackages = "harness.account")
 public class QuoteAccountJobTest {
 
     @AfterClass

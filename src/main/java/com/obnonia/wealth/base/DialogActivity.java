@@ -97,7 +97,7 @@ public class DialogActivity extends BaseActivity
 
         stockInfo.marketType = (byte) alert.markettype;
         stockInfo.market = (byte) alert.market;
-        stockInfo.code = stockInfo.stockCode = alert.code;
+        stockInfo.code = alert.code;
         stockInfo.type = (byte) SqlStockDictManager.getInstance().queryStockDictInfo(alert.code, alert.market).type;
         tvTitle.setText("预警");
         tvCode.setText(alert.name + "(" + alert.code + ")");

@@ -828,9 +828,27 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 } else if (TextUtils.equals(func_name, "黑马战略家")) {
                     PageSwitchUtils.openDefaultStock(context);
                 } else if (TextUtils.equals(func_name, "bkdsj")) {
-                    startActivity(new Intent(context, HmzlPlateListActivity.class));
+                    // 板块数据 (WebTitleUtil): the plates, as 热门板块 lists them
+                    Intent intent = new Intent(context, HmzlPlateListActivity.class);
+                    StockCfgInfo info = new StockCfgInfo();
+                    info.title = "板块数据";
+                    info.market = 9;
+                    info.type = 0;
+                    info.sortField = 23;
+                    info.sortOrder = 2;
+                    intent.putExtra("stockcfginfo", info);
+                    startActivity(intent);
                 } else if (TextUtils.equals(func_name, "yxclc")) {
-                    startActivity(new Intent(context, HmzlStockPoolListActivity.class));
+                    // 优选策略池 (WebTitleUtil): the stocks by main money (111), as HmZjStockListActivity ranks them
+                    Intent intent = new Intent(context, HmzlStockPoolListActivity.class);
+                    StockCfgInfo info = new StockCfgInfo();
+                    info.title = "优选策略池";
+                    info.market = 100;
+                    info.type = 2;
+                    info.sortField = 111;
+                    info.sortOrder = 2;
+                    intent.putExtra("stockcfginfo", info);
+                    startActivity(intent);
                 } else if (TextUtils.equals(func_name, "智能诊股")) {
                     // 此入口暂无处理
                 }

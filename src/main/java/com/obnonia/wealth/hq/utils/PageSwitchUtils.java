@@ -2,6 +2,7 @@ package com.obnonia.wealth.hq.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.obnonia.wealth.hq.activity.QLPlateDetailActivity;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
@@ -11,6 +12,7 @@ import com.obnonia.wealth.hq.dict.SqlStockDictManager;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.logger.QlgLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +35,14 @@ public class PageSwitchUtils {
             // classified below.
             instance.setStockType(4);
             instance.setPlate(false);
+            // The lists fill a stock's code/name (dictionary, search, web and push calls); the
+            // detail pages read stockCode/stockName.
+            for (StockInfo s : menuBean == null ? new ArrayList<StockInfo>() : menuBean.mExploreList) {
+                if (s != null && TextUtils.isEmpty(s.stockCode)) {
+                    s.stockCode = s.code;
+                    s.stockName = s.name;
+                }
+            }
             if (menuBean != null && menuBean.mExploreList.size() > 0 && menuBean.mExploreList.get(index) != null) {
                 int stockType = StockType.getStockType(menuBean.mExploreList.get(index));
                 // 板块、指数类进入板块详情页
@@ -59,8 +69,8 @@ public class PageSwitchUtils {
 
         StockInfo stockInfo = new StockInfo();
         MenuBean menuBean = new MenuBean();
-        stockInfo.name = stockInfo.stockName = name;
-        stockInfo.code = stockInfo.stockCode = code;
+        stockInfo.name = name;
+        stockInfo.code = code;
         // Market and type are narrowed to byte, so values above 127 wrap, e.g. 200 becomes -56.
         stockInfo.market = (byte) (marketType);
         stockInfo.type = (byte) (zqlb);
@@ -75,7 +85,7 @@ public class PageSwitchUtils {
 
         StockInfo stockInfo = new StockInfo();
         MenuBean menuBean = new MenuBean();
-        stockInfo.code = stockInfo.stockCode = code;
+        stockInfo.code = code;
         stockInfo.market = (byte) (marketType);
         stockInfo.type = (byte) SqlStockDictManager.getInstance().queryStockDictInfo(code, marketType).type;
         menuBean.mExploreList.add(stockInfo);
