@@ -2,14 +2,17 @@ package com.obnonia.wealth.hq.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.obnonia.wealth.hq.activity.QLPlateDetailActivity;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 import com.obnonia.wealth.hq.bean.jsonbean.MenuBean;
 import com.obnonia.wealth.hq.chart.hmzl.bean.HmzlEntryEnum;
+import com.obnonia.wealth.hq.dict.SqlStockDictManager;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.logger.QlgLog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +35,14 @@ public class PageSwitchUtils {
             // classified below.
             instance.setStockType(4);
             instance.setPlate(false);
+            // The lists fill a stock's code/name (dictionary, search, web and push calls); the
+            // detail pages read stockCode/stockName.
+            for (StockInfo s : menuBean == null ? new ArrayList<StockInfo>() : menuBean.mExploreList) {
+                if (s != null && TextUtils.isEmpty(s.stockCode)) {
+                    s.stockCode = s.code;
+                    s.stockName = s.name;
+                }
+            }
             if (menuBean != null && menuBean.mExploreList.size() > 0 && menuBean.mExploreList.get(index) != null) {
                 int stockType = StockType.getStockType(menuBean.mExploreList.get(index));
                 // 板块、指数类进入板块详情页
@@ -68,7 +79,7 @@ public class PageSwitchUtils {
     }
 
     /**
-     * Type is left unset; opens with the LONG_TENG entry and hmzl enabled.
+     * The type is the dictionary's; opens with the LONG_TENG entry and hmzl enabled.
      */
     public static void openStockByCodeAndType(Context context, String code, int marketType) {
 
@@ -76,6 +87,7 @@ public class PageSwitchUtils {
         MenuBean menuBean = new MenuBean();
         stockInfo.code = code;
         stockInfo.market = (byte) (marketType);
+        stockInfo.type = (byte) SqlStockDictManager.getInstance().queryStockDictInfo(code, marketType).type;
         menuBean.mExploreList.add(stockInfo);
         openStockListWithEntry(context, menuBean.mExploreList, 0, HmzlEntryEnum.LONG_TENG);
     }
