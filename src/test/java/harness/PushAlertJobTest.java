@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the pages other app-start tests leave started keep the app in the foreground
-@Config(instrumentedPackages = "harness.push")
+@Config(instrumentedPackages = "harness.alert")
 public class PushAlertJobTest {
 
     @AfterClass
