@@ -86,6 +86,18 @@ public class AdvisoryApi {
         return users.containsKey(account);
     }
 
+    /** The account of a valid token, or null. */
+    public String accountOf(String token) {
+        User u = token == null ? null : tokens.get(token);
+        return u == null ? null : u.account;
+    }
+
+    /** The live room of a valid token's user (LoginInfo.roomaction), or null. */
+    String roomOf(String token) {
+        User u = token == null ? null : tokens.get(token);
+        return u == null ? null : "room" + u.userId;
+    }
+
     /** Whether a token was issued here and is still valid. */
     public boolean isValidToken(String token) {
         return token != null && tokens.containsKey(token);
@@ -368,7 +380,7 @@ public class AdvisoryApi {
             p.put("companyId", String.valueOf(appId));
             p.put("createtime", 1_700_000_000_000L + id * 86_400_000L);
             p.put("section", String.valueOf(section));
-            p.put("linkurl", "http://" + webHost + "/ad/" + id + ".html");
+            p.put("linkurl", "http://" + webHost + "/ad/" + id + ".html?userId="); // the web page appends the user id
             p.put("status", "1");
             p.put("createperson", "stubserver");
             p.put("serialnum", String.valueOf(n));

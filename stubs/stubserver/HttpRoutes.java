@@ -2,7 +2,8 @@
 // (AdvisoryApi), news lists, articles and market reviews, start-page adverts, the HK/A-share IPO
 // calendar, connect turnover, nickname and avatar updates, the stock pool, HMZL records, the
 // Task.asmx web service, h5 checkToken, the IP check, the securities config, trade-user
-// registration and the AI投 admission of a trade web session token (TradeLogin), the fund outline page [6,54] names (TradeExtra). Each answer is computed from the request, the state held here and StubMarket; an
+// registration and the AI投 admission of a trade web session token (TradeLogin), the fund outline page [6,54] names (TradeExtra),
+// the advisory live room, agreements and research report (PDF). Each answer is computed from the request, the state held here and StubMarket; an
 // unknown path gets 404.
 package stubserver;
 
@@ -138,6 +139,18 @@ public class HttpRoutes {
         }
         if (lower.endsWith(".html") && (lower.startsWith("/ad/") || lower.startsWith("/vip/"))) {
             return page(r);
+        }
+        if (lower.startsWith("/vip/report/") && lower.endsWith(".pdf")) {
+            return report(stripExt(path.substring("/vip/report/".length())));
+        }
+        if (lower.equals("/live/room")) {
+            return liveRoom(r);
+        }
+        if (lower.startsWith("/hsdz/agreement/") && lower.endsWith("/privacypolicy.html")) {
+            return agreement("隐私政策", "privacy.txt");
+        }
+        if (lower.startsWith("/hsdz/agreement/") && lower.endsWith("/useragreement.html")) {
+            return agreement("用户协议", "agreement.txt");
         }
         if (lower.startsWith("/fund/") && lower.endsWith("/outline.html")) { // part sync: the outline [6,54] hands out
             return page(r);
@@ -693,9 +706,92 @@ public class HttpRoutes {
 
     private Response page(Request r) {
         String title = r.path.startsWith("/vip/") ? "VIP投顾" : r.path.startsWith("/fund/") ? "基金产品概要" : "活动";
+        String userId = r.param("userId"); // an advert's link ends in "?userId=", the web page appends the id
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h1>" + title + "</h1><p>" + r.path + "</p></body></html>";
+                + "</title></head><body><h1>" + title + "</h1><p>" + r.path + "</p>"
+                + (userId == null || userId.isEmpty() ? "" : "<p>用户" + userId + "</p>")
+                + (r.path.startsWith("/vip/") ? reportLink() : "") + "</body></html>";
         return Response.text(200, "text/html; charset=utf-8", html);
+    }
+
+    /** Pages of every research report the stand-in serves. */
+    public static final int REPORT_PAGES = 3;
+
+    /** A link to the last trading day's research report (a PDF). */
+    private static String reportLink() {
+        String day = StubMarket.tradingDayOnOrBefore(StubMarket.now().toLocalDate()).format(DateTimeFormatter.BASIC_ISO_DATE);
+        return "<p><a href=\"http://" + WEB_HOST + "/vip/report/" + day + ".pdf\">" + day + " 投顾研报</a></p>";
+    }
+
+    /**
+     * The live room (LoginInfo's liveurl): ?token= must be a token the advisory stand-in issued and
+     * roomaction= that user's room; then the room shows the user's account and the report link.
+     */
+    private Response liveRoom(Request r) {
+        String token = r.param("token");
+        String account = advisory.accountOf(token);
+        if (account == null || !advisory.roomOf(token).equals(r.param("roomaction"))) {
+            return Response.text(403, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                    + "<title>直播室</title></head><body><h1>直播室</h1><p>请先登录</p></body></html>");
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>直播室</title></head><body>"
+                + "<h1>直播室</h1><p>" + r.param("roomaction") + "</p><p>账号" + account + "</p>" + reportLink()
+                + "</body></html>";
+        return Response.text(200, "text/html; charset=utf-8", html);
+    }
+
+    /** The agreements the advisory pages open: the text the app ships (assets), as a web page. */
+    private Response agreement(String title, String asset) {
+        java.nio.file.Path file = java.nio.file.Paths.get("src", "main", "assets", asset);
+        String text;
+        try {
+            text = new String(java.nio.file.Files.readAllBytes(file), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return Response.text(404, "text/plain; charset=utf-8", "no " + asset);
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(title).append("</title></head><body>");
+        for (String line : text.split("\n")) {
+            if (!line.trim().isEmpty()) {
+                html.append("<p>").append(line.trim()).append("</p>");
+            }
+        }
+        return Response.text(200, "text/html; charset=utf-8", html.append("</body></html>").toString());
+    }
+
+    /** A research report of a day: a plain PDF of REPORT_PAGES A4 pages, titled with the day. */
+    private Response report(String day) {
+        if (!day.matches("\\d{8}")) {
+            return Response.text(404, "text/plain", "no report " + day);
+        }
+        List<String> objects = new ArrayList<>();
+        StringBuilder kids = new StringBuilder();
+        for (int k = 0; k < REPORT_PAGES; k++) {
+            kids.append(5 + 2 * k).append(" 0 R ");
+        }
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [" + kids + "] /Count " + REPORT_PAGES + " /MediaBox [0 0 595 842] >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        objects.add("<< /Title (Report " + day + ") /Producer (stubserver) >>");
+        for (int k = 0; k < REPORT_PAGES; k++) {
+            String text = "BT /F1 18 Tf 72 770 Td (Report " + day + " page " + (k + 1) + "/" + REPORT_PAGES + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /Resources << /Font << /F1 3 0 R >> >> /Contents " + (6 + 2 * k) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int n = 0; n < objects.size(); n++) {
+            offsets.add(pdf.length());
+            pdf.append(n + 1).append(" 0 obj\n").append(objects.get(n)).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        for (int off : offsets) {
+            pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", off));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R /Info 4 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return new Response(200, "application/pdf", pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 
 }
