@@ -112,7 +112,7 @@ public class ChangePWDActivity extends BaseActivity {
         }
         String oldPwdEn = MD5Utils.md5(oldPwd, "UTF-8");
         String newPwdEn = MD5Utils.md5(newPwd, "UTF-8");
-        String account = TGMobileApp.getInstance().loginInfo.getAccount();
+        String account = TGMobileApp.getInstance().loginInfo == null ? null : TGMobileApp.getInstance().loginInfo.getAccount();
         if (account == null){
             ToastUtils.show(context,"账号异常");
             return;
