@@ -1,10 +1,18 @@
 package harness;
 
+import android.Manifest;
 import android.app.Activity;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.gallenor.base.utils.QLSpUtils;
+import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -13,16 +21,22 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import stubserver.HttpRoutes;
 import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +117,83 @@ public class AdvisoryScreensTest {
         return new String(Files.readAllBytes(Paths.get("src/main/assets", name)), StandardCharsets.UTF_8);
     }
 
+    /** The first shown view of that class. */
+    private static View find(View v, String simpleClassName) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getClass().getSimpleName().equals(simpleClassName)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View found = find(((ViewGroup) v).getChildAt(k), simpleClassName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a bottom tab. */
+    private void tab(String label) throws Exception {
+        tap(find(mainRoot(), "BtmControlBar"), label);
+        AppStart.settle(1500);
+    }
+
+    /** Taps an icon of the advisor home's grid. */
+    private void gridTap(String name) throws Exception {
+        View cell = AppStart.text(mainRoot(), name);
+        assertNotNull(name + " is not in the grid: " + AppStart.texts(mainRoot()), cell);
+        while (!(cell.getParent() instanceof GridView)) {
+            cell = (View) cell.getParent();
+        }
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        AppStart.settle(500);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void awaitToast(String text) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!text.equals(toast()) && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertEquals(text, toast());
+    }
+
+    private static void awaitFinish(Activity a) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!a.isFinishing() && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertTrue(a.getClass().getSimpleName() + " stays: " + toast(), a.isFinishing());
+    }
+
+    /**
+     * A guest's tap on the home grid: one-key login is not available, so the SMS login page opens;
+     * the code the stand-in sent is typed and, the agreement ticked, the user logged in.
+     */
+    private void smsLoginFromTheGrid(String phone) throws Exception {
+        tab("首页");
+        gridTap("热门板块");
+        Activity login = next(screen.main, "OtherPhoneLoginActivity");
+        type(login, "et_phone_num", phone);
+        tapId(login, "btn_verifyCode");
+        AppStart.settle(1000);
+        String code = StubServers.running().http().routes().advisory().lastCode(phone, 3);
+        assertNotNull("no SMS code was sent", code);
+        type(login, "et_checkNum", code);
+        ((CheckBox) AppStart.view(root(login), "cb_rule")).setChecked(true);
+        tapId(login, "btn_other_login");
+        awaitFinish(login);
+        assertFalse(QLSpUtils.getInstance().getString("token").isEmpty());
+    }
+
     /**
      * 我的 as a guest: 隐私协议 and 用户协议 open the agreement pages the stand-in serves from the
      * texts the app ships; 账户管理 -> 修改密码 checks the repeated password, then tells a guest
@@ -136,5 +227,47 @@ public class AdvisoryScreensTest {
         type(change, "new_pwd2", "654321");
         tapId(change, "btn_regist");
         assertEquals("账号异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Logged in (SMS), the VIP tab shows the user's live room (app id 1: liveurl with the token,
+     * the room and urltype 1003), the 直播 tab the same room; the room's report link opens the PDF
+     * page once storage may be used (refused before), which downloads the stand-in's report and
+     * shows its pages.
+     */
+    @Test
+    public void vipAndLiveShowTheRoomAndItsReport() throws Exception {
+        String phone = "13900007777";
+        smsLoginFromTheGrid(phone);
+        String token = QLSpUtils.getInstance().getString("token");
+        String room = "room" + QLSpUtils.getInstance().getString("userId");
+        tab("VIP");
+        WebView vip = (WebView) find(mainRoot(), "WebView");
+        String vipUrl = shadowOf(vip).getLastLoadedUrl();
+        assertEquals("http://act.quotes.example/live/room?token=" + token + "&roomaction=" + room + "&urltype=1003", vipUrl);
+        String html = WebJobs.fetch(vipUrl);
+        assertTrue(html, html.contains("账号" + phone));
+        tab("直播");
+        WebView live = (WebView) find(mainRoot(), "WebView");
+        assertEquals("http://act.quotes.example/live/room?token=" + token + "&roomaction=" + room,
+                shadowOf(live).getLastLoadedUrl());
+
+        tab("VIP");
+        Matcher link = Pattern.compile("href=\"([^\"]+\\.pdf)\"").matcher(html);
+        assertTrue(html, link.find());
+        shadowOf(vip).getWebViewClient().shouldOverrideUrlLoading(vip, link.group(1));
+        AppStart.settle(500);
+        assertEquals("no storage permission: no page", null, shadowOf(screen.main).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(vip).getWebViewClient().shouldOverrideUrlLoading(vip, link.group(1));
+        Activity pdf = next(screen.main, "PdfActivity");
+        PDFView view = (PDFView) AppStart.view(root(pdf), "pdfview");
+        long end = System.currentTimeMillis() + 10_000;
+        while (view.getPageCount() == 0 && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertEquals(HttpRoutes.REPORT_PAGES, view.getPageCount());
     }
 }
