@@ -2,6 +2,7 @@ package harness;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.gallenor.base.utils.QLSpUtils;
 import com.github.barteksc.pdfviewer.PDFView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +36,7 @@ import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubserver.AdvisoryApi;
 import stubserver.HttpRoutes;
 import stubserver.StubServers;
 
@@ -175,13 +180,16 @@ public class AdvisoryScreensTest {
     }
 
     /**
-     * A guest's tap on the home grid: one-key login is not available, so the SMS login page opens;
-     * the code the stand-in sent is typed and, the agreement ticked, the user logged in.
+     * A guest's tap on the home grid: one-key login is not available, so the SMS login page opens.
      */
-    private void smsLoginFromTheGrid(String phone) throws Exception {
+    private Activity gridAsksForLogin() throws Exception {
         tab("首页");
         gridTap("热门板块");
-        Activity login = next(screen.main, "OtherPhoneLoginActivity");
+        return next(screen.main, "OtherPhoneLoginActivity");
+    }
+
+    /** On the SMS login page: the code the stand-in sent is typed, the agreement ticked, logged in. */
+    private static void smsLogin(Activity login, String phone) throws Exception {
         type(login, "et_phone_num", phone);
         tapId(login, "btn_verifyCode");
         AppStart.settle(1000);
@@ -194,11 +202,10 @@ public class AdvisoryScreensTest {
         assertFalse(QLSpUtils.getInstance().getString("token").isEmpty());
     }
 
-    /**
-     * 我的 as a guest: 隐私协议 and 用户协议 open the agreement pages the stand-in serves from the
-     * texts the app ships; 账户管理 -> 修改密码 checks the repeated password, then tells a guest
-     * that there is no account (it threw before).
-     */
+    private void smsLoginFromTheGrid(String phone) throws Exception {
+        smsLogin(gridAsksForLogin(), phone);
+    }
+
     @Test
     public void guestMineAgreementsAndPasswordChange() throws Exception {
         tap(mainRoot(), "我的");
@@ -269,5 +276,137 @@ public class AdvisoryScreensTest {
             AppStart.settle(100);
         }
         assertEquals(HttpRoutes.REPORT_PAGES, view.getPageCount());
+    }
+
+    /**
+     * The advisor home: 更多 lists the news (an article by id, a market review by date); a guest's
+     * grid tap asks for the SMS login (the agreement must be ticked); logged in, the grid opens
+     * its page (热门板块: the plates list) and a member banner its advert page, which the page
+     * gives the user id.
+     */
+    @Test
+    public void homeNewsGridAndBanner() throws Exception {
+        tab("首页");
+        tapId(screen.main, "Linear_more");
+        Activity list = next(screen.main, "NewsListActivity");
+        AppStart.settle(1500);
+        String api = "https://act.newsapp.example/newApp/s_api.ashx?api=";
+        String body = WebJobs.fetch(api + "getnewslist");
+        JSONArray items = new JSONObject(body.substring(1, body.length() - 1)).getJSONArray("ReturnObj");
+        for (int type : new int[]{3, 1}) {
+            JSONObject item = null;
+            for (int i = 0; i < items.length() && item == null; i++) {
+                item = items.getJSONObject(i).getInt("Type") == type ? items.getJSONObject(i) : null;
+            }
+            tap(root(list), item.getString("Title"));
+            Activity detail = next(list, "NewsDetailActivity");
+            TextView content = (TextView) AppStart.view(root(detail), "tv_newsDetail_content");
+            long end = System.currentTimeMillis() + 8000;
+            while (content.getText().length() == 0 && System.currentTimeMillis() < end) {
+                AppStart.settle(100);
+            }
+            if (type == 3) {
+                assertTrue(content.getText().toString().startsWith(item.getString("Desc")));
+            } else {
+                String review = WebJobs.fetch(api + "getfupan&bd=" + item.getString("BookDate"));
+                assertEquals(new JSONObject(new JSONObject(review.substring(1, review.length() - 1))
+                        .getString("ReturnObj")).getJSONObject("dpjx").getString("content"), content.getText().toString());
+            }
+            detail.finish();
+        }
+        list.finish();
+
+        Activity login = gridAsksForLogin();
+        type(login, "et_phone_num", "13900008888");
+        type(login, "et_checkNum", "123456");
+        tapId(login, "btn_other_login");
+        assertEquals("请同意用户协议和隐私政策", toast());
+        smsLogin(login, "13900008888");
+        gridTap("热门板块");
+        Activity plates = next(screen.main, "GalleNorListActivity");
+        assertNotNull(AppStart.texts(root(plates)).toString(), AppStart.text(root(plates), "热门板块"));
+        plates.finish();
+
+        View banner = AppStart.view(mainRoot(), "banner_small");
+        View page = banner;
+        while (!page.hasOnClickListeners()) {
+            page = ((ViewGroup) page).getChildAt(0);
+        }
+        page.performClick();
+        Activity ad = next(screen.main, "OtherWebViewActivity");
+        String url = loadedUrl(ad);
+        String userId = QLSpUtils.getInstance().getString("userId");
+        assertTrue(url, url.matches("http://act\\.quotes\\.example/ad/3\\d\\d\\.html\\?userId=" + userId));
+        assertTrue(WebJobs.fetch(url).contains("用户" + userId));
+    }
+
+    private void awaitAccountLabel(String expected) throws Exception {
+        TextView label = (TextView) AppStart.view(mainRoot(), "tv_account");
+        long end = System.currentTimeMillis() + 8000;
+        while (!expected.equals(label.getText().toString()) && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertEquals(expected, label.getText().toString());
+    }
+
+    /**
+     * 我的 after an SMS login shows the account and its product; 退出登录 opens the password login
+     * (app id 1 hides register and forgot), where a wrong password is refused and the right one
+     * logs in; 账户管理 changes the password (the old one must be right) and deletes the account (a
+     * reason must be ticked), after which that account's login is refused.
+     */
+    @Test
+    public void mineLoginPasswordChangeAndAccountDeletion() throws Exception {
+        String phone = AdvisoryApi.DEMO_ACCOUNT;
+        String label = "账号：" + phone + "（投顾基础版）";
+        smsLoginFromTheGrid(phone);
+        tab("我的");
+        awaitAccountLabel(label);
+        AppStart.view(mainRoot(), "btn_logout").performClick();
+        Activity login = next(screen.main, "LoginActivity");
+        assertEquals(View.GONE, AppStart.view(root(login), "tv_register").getVisibility());
+        assertEquals(View.GONE, AppStart.view(root(login), "tv_forget").getVisibility());
+        assertEquals(phone, ((TextView) AppStart.view(root(login), "et_user")).getText().toString());
+        type(login, "et_pwd", "654321");
+        tapId(login, "btn_login");
+        awaitToast("账号或密码错误");
+        type(login, "et_pwd", AdvisoryApi.DEMO_PASSWORD);
+        tapId(login, "btn_login");
+        awaitFinish(login);
+        tab("首页");
+        tab("我的");
+        awaitAccountLabel(label);
+
+        tap(mainRoot(), "账户管理");
+        Activity manage = next(screen.main, "AcountManagerActivity");
+        tapId(manage, "cos_changePass");
+        Activity change = next(manage, "ChangePWDActivity");
+        type(change, "old_pwd", "111111");
+        type(change, "new_pwd", "654321");
+        type(change, "new_pwd2", "654321");
+        tapId(change, "btn_regist");
+        awaitToast("原密码错误");
+        type(change, "old_pwd", AdvisoryApi.DEMO_PASSWORD);
+        tapId(change, "btn_regist");
+        awaitToast("密码修改成功");
+        awaitFinish(change);
+
+        tapId(manage, "cos_cancelApp");
+        Activity tip = next(manage, "CancelAppTipActivity");
+        tapId(tip, "bt_sureCancel");
+        Activity reasons = next(tip, "CancelAppMsgActivity");
+        tapId(reasons, "bt_sure");
+        assertEquals("请至少提出一条意见", toast());
+        ((CheckBox) AppStart.view(root(reasons), "cb_msg2")).setChecked(true);
+        tapId(reasons, "bt_sure");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppStart.view(confirm.getWindow().getDecorView(), "yes").performClick();
+        Activity relogin = next(reasons, "LoginActivity");
+        assertTrue(reasons.isFinishing() && tip.isFinishing() && manage.isFinishing());
+        assertFalse(StubServers.running().http().routes().advisory().hasUser(phone));
+        type(relogin, "et_user", phone);
+        type(relogin, "et_pwd", "654321");
+        tapId(relogin, "btn_login");
+        awaitToast("账号或密码错误");
     }
 }
