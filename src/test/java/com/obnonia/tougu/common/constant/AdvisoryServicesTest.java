@@ -4,8 +4,6 @@ import android.app.Application;
 
 import com.gallenor.base.utils.Utils;
 import com.obnonia.tougu.common.bean.BaseEntity;
-import com.obnonia.tougu.common.bean.LoginInfo;
-import com.obnonia.tougu.common.bean.PictureBean;
 import com.obnonia.tougu.common.bean.WeChatBean;
 import com.obnonia.tougu.common.manager.RetrofitManager;
 import com.obnonia.tougu.common.utils.MD5Utils;
@@ -18,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
@@ -27,11 +23,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The advisory service's other jobs through ApiService as the screens call it: adverts of a
- * place (HSHomeFragment), the guest config and the member's pay info (VipFragment: payment
- * never goes through, so no member page), the password change (ChangePWDActivity), the
- * forgotten-password reset (RegisterOrForgetPWDActivity) and the SMS-code login
- * (OtherPhoneLoginActivity).
+ * The advisory service's jobs that no page reaches in this build (app id 1), through ApiService
+ * as the screens call it: the guest config (VipFragment, for other app ids) and the register and
+ * forgotten-password reset (RegisterOrForgetPWDActivity, whose links the login page hides for app
+ * id 1). The reached jobs run from the start in harness.AdvisoryScreensTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,18 +46,6 @@ public class AdvisoryServicesTest {
         StubServers.stop();
     }
 
-    private String login(String phone) {
-        return api.loginV2("1", phone, "1", "", "", 1).blockingFirst().getData().getToken();
-    }
-
-    @Test
-    public void advertsOfAPlace() {
-        List<PictureBean> ads = api.getAdvertisements(4, 1).blockingFirst().getData();
-        assertEquals(3, ads.size());
-        assertEquals(4, ads.get(0).getSection());
-        assertTrue(ads.get(0).getPicture().endsWith("/ad/" + ads.get(0).getId() + ".png"));
-    }
-
     @Test
     public void guestConfigNamesTheVipPage() {
         BaseEntity<WeChatBean> config = api.config().blockingFirst();
@@ -70,32 +53,14 @@ public class AdvisoryServicesTest {
         assertTrue(config.getData().getVipTgUrl().endsWith("/vip/index.html"));
     }
 
-    @Test
-    public void payInfoStaysUnpaid() {
-        BaseEntity<WeChatBean> pay = api.getWeChatPayInfo(login("13900002222")).blockingFirst();
-        assertEquals(2000, pay.getCode());
-        assertEquals("", pay.getData().getWechatUrl());
-        assertNotEquals(2000, api.getWeChatPayInfo("no-such-token").blockingFirst().getCode());
-    }
-
     private String register(String phone, String md5) {
-        api.getVerificationCode(phone, 1).blockingFirst();
-        api.register(phone, md5, sentCode(phone, 1)).blockingFirst();
+        assertEquals(2000, api.getVerificationCode(phone, 1).blockingFirst().getCode());
+        assertEquals(2000, api.register(phone, md5, sentCode(phone, 1)).blockingFirst().getCode());
         return md5;
     }
 
     private static String sentCode(String phone, int purpose) {
         return StubServers.running().http().routes().advisory().lastCode(phone, purpose);
-    }
-
-    @Test
-    public void passwordChangeNeedsTheOldPassword() {
-        String phone = "13900003333";
-        String old = register(phone, MD5Utils.md5("abc123", "UTF-8"));
-        String changed = MD5Utils.md5("new123", "UTF-8");
-        assertNotEquals(2000, api.modifyPassword(phone, MD5Utils.md5("wrong", "UTF-8"), changed).blockingFirst().getCode());
-        assertEquals(2000, api.modifyPassword(phone, old, changed).blockingFirst().getCode());
-        assertEquals(2000, api.loginByPassword(phone, changed, "", 1).blockingFirst().getCode());
     }
 
     @Test
@@ -107,15 +72,5 @@ public class AdvisoryServicesTest {
         assertNotEquals(2000, api.resetPassword(phone, fresh, "bad").blockingFirst().getCode());
         assertEquals(2000, api.resetPassword(phone, fresh, sentCode(phone, 2)).blockingFirst().getCode());
         assertEquals(2000, api.loginByPassword(phone, fresh, "", 1).blockingFirst().getCode());
-    }
-
-    @Test
-    public void smsCodeLoginOpensANewAccount() {
-        String phone = "13900005555";
-        assertEquals(2000, api.sendVerificationCode(phone, 3, 1).blockingFirst().getCode());
-        BaseEntity<LoginInfo> login = api.loginV2("1", phone, "2", sentCode(phone, 3), "", 1).blockingFirst();
-        assertEquals(2000, login.getCode());
-        assertEquals(1, login.getData().getIsNewUser());
-        assertEquals(phone, api.getUserInfo(login.getData().getToken(), 1).blockingFirst().getData().getAccount());
     }
 }
