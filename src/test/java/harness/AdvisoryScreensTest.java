@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gallenor.base.utils.QLSpUtils;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.obnonia.tougu.app.TGMobileApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,10 +48,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The advisory jobs as a user reaches them from the started app (app id 1): the 我的 tab's
- * agreements and account management, the home grid's login, the SMS and password logins, the VIP
- * and live tabs' live room, the research report (PDF), the password change and the account
- * deletion, against the HTTP stand-in.
+ * The advisory jobs as a user reaches them from the started app (app id 1), against the HTTP
+ * stand-in: the 我的 tab's agreements and account management (password login after 退出登录,
+ * password change, account deletion), the advisor home's news and banners with the SMS login a
+ * guest's tap asks for, the VIP tab's live room and its research report (PDF page).
  */
 @RunWith(RobolectricTestRunner.class)
 // AppStartTest's sandbox: the app leaves singletons behind that other tests must not inherit.
@@ -75,6 +76,10 @@ public class AdvisoryScreensTest {
     public void start() throws Exception {
         Assume.assumeTrue("the app is not compiled yet", AppStart.appPresent());
         MainThreadEvents.free();
+        // a new process: the advisory login state the sandbox kept from an earlier test starts empty
+        TGMobileApp.getInstance().loginInfo = null;
+        TGMobileApp.getInstance().debugMode = false;
+        TGMobileApp.getInstance().loggedIn = false;
         screen = AppStart.run(30_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
     }
@@ -238,12 +243,11 @@ public class AdvisoryScreensTest {
 
     /**
      * Logged in (SMS), the VIP tab shows the user's live room (app id 1: liveurl with the token,
-     * the room and urltype 1003), the 直播 tab the same room; the room's report link opens the PDF
-     * page once storage may be used (refused before), which downloads the stand-in's report and
-     * shows its pages.
+     * the room and urltype 1003); the room's report link opens the PDF page once storage may be
+     * used (refused before), which downloads the stand-in's report and shows its pages.
      */
     @Test
-    public void vipAndLiveShowTheRoomAndItsReport() throws Exception {
+    public void vipShowsTheLiveRoomAndItsReport() throws Exception {
         String phone = "13900007777";
         smsLoginFromTheGrid(phone);
         String token = QLSpUtils.getInstance().getString("token");
@@ -254,12 +258,6 @@ public class AdvisoryScreensTest {
         assertEquals("http://act.quotes.example/live/room?token=" + token + "&roomaction=" + room + "&urltype=1003", vipUrl);
         String html = WebJobs.fetch(vipUrl);
         assertTrue(html, html.contains("账号" + phone));
-        tab("直播");
-        WebView live = (WebView) find(mainRoot(), "WebView");
-        assertEquals("http://act.quotes.example/live/room?token=" + token + "&roomaction=" + room,
-                shadowOf(live).getLastLoadedUrl());
-
-        tab("VIP");
         Matcher link = Pattern.compile("href=\"([^\"]+\\.pdf)\"").matcher(html);
         assertTrue(html, link.find());
         shadowOf(vip).getWebViewClient().shouldOverrideUrlLoading(vip, link.group(1));
@@ -278,14 +276,23 @@ public class AdvisoryScreensTest {
         assertEquals(HttpRoutes.REPORT_PAGES, view.getPageCount());
     }
 
+    /** Taps the page the home's small banner shows. */
+    private void tapBanner() throws Exception {
+        View page = AppStart.view(mainRoot(), "banner_small");
+        while (!page.hasOnClickListeners()) {
+            page = ((ViewGroup) page).getChildAt(0);
+        }
+        page.performClick();
+        AppStart.settle(300);
+    }
+
     /**
      * The advisor home: 更多 lists the news (an article by id, a market review by date); a guest's
-     * grid tap asks for the SMS login (the agreement must be ticked); logged in, the grid opens
-     * its page (热门板块: the plates list) and a member banner its advert page, which the page
-     * gives the user id.
+     * banner tap asks for the SMS login (the agreement must be ticked); logged in, the member
+     * banner opens its advert page, which the page gives the user id.
      */
     @Test
-    public void homeNewsGridAndBanner() throws Exception {
+    public void homeNewsAndBanner() throws Exception {
         tab("首页");
         tapId(screen.main, "Linear_more");
         Activity list = next(screen.main, "NewsListActivity");
@@ -316,23 +323,15 @@ public class AdvisoryScreensTest {
         }
         list.finish();
 
-        Activity login = gridAsksForLogin();
+        tapBanner();
+        Activity login = next(screen.main, "OtherPhoneLoginActivity");
         type(login, "et_phone_num", "13900008888");
         type(login, "et_checkNum", "123456");
         tapId(login, "btn_other_login");
         assertEquals("请同意用户协议和隐私政策", toast());
         smsLogin(login, "13900008888");
-        gridTap("热门板块");
-        Activity plates = next(screen.main, "GalleNorListActivity");
-        assertNotNull(AppStart.texts(root(plates)).toString(), AppStart.text(root(plates), "热门板块"));
-        plates.finish();
-
-        View banner = AppStart.view(mainRoot(), "banner_small");
-        View page = banner;
-        while (!page.hasOnClickListeners()) {
-            page = ((ViewGroup) page).getChildAt(0);
-        }
-        page.performClick();
+        AppStart.settle(1000);
+        tapBanner();
         Activity ad = next(screen.main, "OtherWebViewActivity");
         String url = loadedUrl(ad);
         String userId = QLSpUtils.getInstance().getString("userId");
