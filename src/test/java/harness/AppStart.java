@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -52,6 +54,8 @@ public final class AppStart {
         public final List<String> intro = new ArrayList<>();
         /** The startup advert's texts when it showed (before it was skipped). */
         public final List<String> advert = new ArrayList<>();
+        /** The activities' controllers, in start order (a test may take the app to the background). */
+        public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
         @Override
         public String toString() {
@@ -86,6 +90,7 @@ public final class AppStart {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(splashClass).setup();
         Activity current = controller.get();
         screen.activities.add(current.getClass().getName());
+        screen.controllers.add(controller);
         // the page that started each page, with the intent, for the result it may hand back
         Map<Activity, Activity> callers = new HashMap<>();
         Map<Activity, Intent> intents = new HashMap<>();
@@ -102,7 +107,9 @@ public final class AppStart {
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                Activity started = Robolectric.buildActivity(cls, next).setup().get();
+                ActivityController<? extends Activity> startedController = Robolectric.buildActivity(cls, next).setup();
+                screen.controllers.add(startedController);
+                Activity started = startedController.get();
                 callers.put(started, current);
                 intents.put(started, next);
                 current = started;
@@ -207,6 +214,47 @@ public final class AppStart {
             ViewGroup g = (ViewGroup) root;
             for (int k = 0; k < g.getChildCount(); k++) {
                 TextView t = text(g.getChildAt(k), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the shown view whose text is exactly text, as a finger does: a cell of a list or grid
+     * goes to its AdapterView's item click. False if none is shown.
+     */
+    public static boolean tap(View root, String text) {
+        View cell = exact(root, text);
+        if (cell == null) {
+            return false;
+        }
+        View item = cell;
+        for (ViewParent p = cell.getParent(); p instanceof View; item = (View) p, p = p.getParent()) {
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return true;
+            }
+        }
+        cell.performClick();
+        return true;
+    }
+
+    private static View exact(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int k = 0; k < g.getChildCount(); k++) {
+                View t = exact(g.getChildAt(k), text);
                 if (t != null) {
                     return t;
                 }
