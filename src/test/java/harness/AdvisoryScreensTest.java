@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gallenor.base.utils.QLSpUtils;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The advisory jobs as a user reaches them from the started app (app id 1), against the HTTP
  * stand-in: the 我的 tab's agreements and account management (password login after 退出登录,
  * password change, account deletion), the advisor home's news and banners with the SMS login a
- * guest's tap asks for, the VIP tab's live room and its research report (PDF page).
+ * guest's tap asks for, the VIP tab's live room and its research report (PDF page), the startup
+ * advert.
  */
 @RunWith(RobolectricTestRunner.class)
 // AppStartTest's sandbox: the app leaves singletons behind that other tests must not inherit.
@@ -73,14 +74,22 @@ public class AdvisoryScreensTest {
     }
 
     @Before
-    public void start() throws Exception {
+    public void freshProcess() throws Exception {
         Assume.assumeTrue("the app is not compiled yet", AppStart.appPresent());
         MainThreadEvents.free();
-        // a new process: the advisory login state the sandbox kept from an earlier test starts empty
+        // a new process: the advisory login state the sandbox kept from an earlier test starts empty,
+        // and ARouter, initialised once per sandbox, starts pages from this test's Application
         TGMobileApp.getInstance().loginInfo = null;
         TGMobileApp.getInstance().debugMode = false;
         TGMobileApp.getInstance().loggedIn = false;
-        screen = AppStart.run(30_000);
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** The app's start up to the main screen; atAdvert acts on the startup advert (null: skips it). */
+    private void start(AppStart.Step atAdvert) throws Exception {
+        screen = AppStart.run(40_000, atAdvert);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
     }
 
@@ -154,13 +163,7 @@ public class AdvisoryScreensTest {
 
     /** Taps an icon of the advisor home's grid. */
     private void gridTap(String name) throws Exception {
-        View cell = AppStart.text(mainRoot(), name);
-        assertNotNull(name + " is not in the grid: " + AppStart.texts(mainRoot()), cell);
-        while (!(cell.getParent() instanceof GridView)) {
-            cell = (View) cell.getParent();
-        }
-        GridView grid = (GridView) cell.getParent();
-        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        assertTrue(name + " is not in the grid: " + AppStart.texts(mainRoot()), AppStart.tap(mainRoot(), name));
         AppStart.settle(500);
     }
 
@@ -213,7 +216,8 @@ public class AdvisoryScreensTest {
 
     @Test
     public void guestMineAgreementsAndPasswordChange() throws Exception {
-        tap(mainRoot(), "我的");
+        start(null);
+        tab("我的");
         String[][] agreements = {{"隐私协议", "PrivacyPolicy.html", "privacy.txt"}, {"用户协议", "UserAgreement.html", "agreement.txt"}};
         for (String[] agreement : agreements) {
             tap(mainRoot(), agreement[0]);
@@ -248,6 +252,7 @@ public class AdvisoryScreensTest {
      */
     @Test
     public void vipShowsTheLiveRoomAndItsReport() throws Exception {
+        start(null);
         String phone = "13900007777";
         smsLoginFromTheGrid(phone);
         String token = QLSpUtils.getInstance().getString("token");
@@ -293,6 +298,7 @@ public class AdvisoryScreensTest {
      */
     @Test
     public void homeNewsAndBanner() throws Exception {
+        start(null);
         tab("首页");
         tapId(screen.main, "Linear_more");
         Activity list = next(screen.main, "NewsListActivity");
@@ -356,6 +362,7 @@ public class AdvisoryScreensTest {
      */
     @Test
     public void mineLoginPasswordChangeAndAccountDeletion() throws Exception {
+        start(null);
         String phone = AdvisoryApi.DEMO_ACCOUNT;
         String label = "账号：" + phone + "（投顾基础版）";
         smsLoginFromTheGrid(phone);
@@ -407,5 +414,37 @@ public class AdvisoryScreensTest {
         type(relogin, "et_pwd", "654321");
         tapId(relogin, "btn_login");
         awaitToast("账号或密码错误");
+    }
+
+    /**
+     * The startup advert (HSAdvertActivity, before the main screen): a guest's tap asks for the
+     * login (one-key not available: the SMS login, where a wrong code is refused); logged in, the
+     * tap opens the advert's page with the user id, whose back leads to the main screen.
+     */
+    @Test
+    public void startupAdvertAsksForLoginThenOpensItsPage() throws Exception {
+        String phone = "13900009999";
+        String[] opened = new String[1];
+        start(advert -> {
+            tapId(advert, "iv_ada");
+            Activity login = next(advert, "OtherPhoneLoginActivity");
+            type(login, "et_phone_num", phone);
+            tapId(login, "btn_verifyCode");
+            AppStart.settle(1000);
+            String code = StubServers.running().http().routes().advisory().lastCode(phone, 3);
+            type(login, "et_checkNum", (code.charAt(0) == '0' ? "1" : "0") + code.substring(1));
+            ((CheckBox) AppStart.view(root(login), "cb_rule")).setChecked(true);
+            tapId(login, "btn_other_login");
+            awaitToast("验证码错误");
+            smsLogin(login, phone);
+            tapId(advert, "iv_ada");
+            Activity page = next(advert, "OtherWebViewActivity");
+            opened[0] = loadedUrl(page);
+            assertTrue(advert.isFinishing());
+            tapId(page, "iv_back"); // the advert's page goes back to the main screen
+        });
+        String userId = QLSpUtils.getInstance().getString("userId");
+        assertTrue(opened[0], opened[0].matches("http://act\\.quotes\\.example/ad/501\\.html\\?userId=" + userId));
+        assertTrue(WebJobs.fetch(opened[0]).contains("用户" + userId));
     }
 }

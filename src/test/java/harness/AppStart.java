@@ -82,8 +82,21 @@ public final class AppStart {
      * Starts the stand-ins (configured ports) and the launcher, and waits up to timeoutMs for the
      * main screen. The stand-ins keep running; StubServers.stop() ends them.
      */
-    @SuppressWarnings("unchecked")
     public static Screen run(long timeoutMs) throws Exception {
+        return run(timeoutMs, null);
+    }
+
+    /** What the person at the screen does on a page the start shows. */
+    public interface Step {
+        void on(Activity page) throws Exception;
+    }
+
+    /**
+     * As run(timeoutMs), but once the startup advert shows, atAdvert acts on it instead of its
+     * 跳过 (it leaves the advert finished, as its tap or skip does).
+     */
+    @SuppressWarnings("unchecked")
+    public static Screen run(long timeoutMs, Step atAdvert) throws Exception {
         StubServers.startOnConfiguredPorts();
         Screen screen = new Screen();
         Class<? extends Activity> splashClass = (Class<? extends Activity>) Class.forName(SPLASH);
@@ -145,7 +158,11 @@ public final class AppStart {
                 TextView close = (TextView) view(root, "tv_close");
                 if (close != null && close.getText().toString().contains("跳过")) {
                     screen.advert.addAll(texts(root));
-                    view(root, "rl_btn").performClick();
+                    if (atAdvert != null) {
+                        atAdvert.on(current);
+                    } else {
+                        view(root, "rl_btn").performClick();
+                    }
                 }
                 continue;
             }
