@@ -55,8 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  * advert.
  */
 @RunWith(RobolectricTestRunner.class)
-// AppStartTest's sandbox: the app leaves singletons behind that other tests must not inherit.
-@Config(instrumentedPackages = "harness.app")
+// A sandbox of its own, as the app has a process of its own (see AppStartTest): the other start
+// tests leave the quote and trade links behind.
+@Config(instrumentedPackages = "harness.advisory")
 public class AdvisoryScreensTest {
 
     private AppStart.Screen screen;
