@@ -46,6 +46,8 @@ public class TradeStubServer {
     private final Set<Socket> sockets = ConcurrentHashMap.newKeySet();
     private final AtomicInteger sessions = new AtomicInteger(0x2A00);
     private final SecureRandom random = new SecureRandom();
+    /** Each account's last login: date, time, IP, MAC. */
+    private final java.util.Map<String, String[]> lastLogins = new ConcurrentHashMap<>();
     private ServerSocket server;
     private ExecutorService pool;
 
@@ -280,10 +282,15 @@ public class TradeStubServer {
         info.putInt(35, a.holders.size());
         info.putString(50, "总部营业部");
         info.putString(21, Integer.toHexString(s.id) + Long.toHexString(random.nextLong()));
-        info.putString(56, a.id);
-        info.putString(57, "0");
-        info.putString(58, a.kind == TradeLedger.KIND_MARGIN ? "信用账户" : "普通账户");
-        info.putString(59, StubMarket.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+        // the last login before this one (this one on the first): date 56, time 57, IP 58 (the
+        // client's 46), MAC 59 (its network card, 67)
+        String[] now = {StubMarket.now().format(DateTimeFormatter.BASIC_ISO_DATE),
+                StubMarket.now().format(DateTimeFormatter.ofPattern("HHmmss")), req.getString(46), req.getString(67)};
+        String[] last = lastLogins.getOrDefault(a.id, now);
+        lastLogins.put(a.id, now);
+        for (int f = 0; f < 4; f++) {
+            info.putString(56 + f, last[f]);
+        }
         info.putString(86, "C4");
         for (int f = 28; f <= 33; f++) {
             info.putString(f, "");
