@@ -113,7 +113,7 @@ public abstract class TradeNet {
 
     /**
      * Runs at once and then every 20 s until closeConnection or the next call. onHeartbeat only
-     * runs for brokers in the QSDM second list.
+     * runs for brokers in the QSDM second list and qsdm 0.
      */
     private void startHeartbeat() {
         if (heartbeatTimer != null) {
@@ -126,7 +126,9 @@ public abstract class TradeNet {
         heartbeatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (QSDM.isInSecondList(app.qsdm)) {
+                // qsdm 0 too: the idle handler drops a link 30 s without traffic (the direct
+                // path's HS_TradeRespListener.onAllIdle keeps qsdm 0 alive the same way)
+                if (QSDM.isInSecondList(app.qsdm) || app.qsdm == 0) {
                     onHeartbeat();
                 }
             }

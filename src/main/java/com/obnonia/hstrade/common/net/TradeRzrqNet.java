@@ -185,7 +185,10 @@ public class TradeRzrqNet extends TradeNet {
     @Override
     public void onDisconnected() {
         L.error(logTag, "202");
-        EventBus.getDefault().post(new DisconnectEvent(3, 202));
+        // a plain logout (flag already off) closes the link too: no lock then
+        if (app.isTradeRzrqLogin) {
+            EventBus.getDefault().post(new DisconnectEvent(3, 202));
+        }
     }
 
     /**

@@ -199,7 +199,10 @@ public class TradeStockNet extends TradeNet {
     @Override
     public void onDisconnected() {
         L.error(logTag, "股票交易锁定");
-        EventBus.getDefault().post(new DisconnectEvent(1, 202));
+        // a plain logout (flag already off) closes the link too: no lock then
+        if (app.isTradeStockLogin) {
+            EventBus.getDefault().post(new DisconnectEvent(1, 202));
+        }
     }
 
     /**
