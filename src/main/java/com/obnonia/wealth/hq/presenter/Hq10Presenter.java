@@ -47,7 +47,8 @@ public class Hq10Presenter extends HqRequestPresenter<IHq10View> {
             // The pages that ask quotes for several purposes take only function 10's stocks.
             stock.setFunction(childType);
             stock.pageId = pageId;
-            view.showStock(true, stock);
+            // a whole snapshot, not only the changed fields (partial/contains false)
+            view.showStock(false, stock);
         } else {
             view.showEmpty();
         }
