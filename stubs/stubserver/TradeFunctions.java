@@ -492,7 +492,7 @@ final class TradeFunctions {
             m.putString(286, TradeStubServer.money(value));
             m.putString(288, TradeStubServer.money(profit));
         }
-        return m;
+        return counted(m);
     }
 
     /**
@@ -569,6 +569,15 @@ final class TradeFunctions {
             m.putString(224, String.valueOf(o.filled));
             m.putString(237, o.time.format(DATE));
         }
+        return counted(m);
+    }
+
+    /** A list's total rows in 1831 of each row, as the list views page by it. */
+    static MDBFNew counted(MDBFNew m) {
+        for (int r = 0; r < m.getRecordCount(); r++) {
+            m.moveToRecord(r);
+            m.putString(1831, String.valueOf(m.getRecordCount()));
+        }
         return m;
     }
 
@@ -594,7 +603,7 @@ final class TradeFunctions {
             m.putString(242, TradeStubServer.money(d.price * d.quantity));
             m.putString(237, d.time.format(DATE));
         }
-        return m;
+        return counted(m);
     }
 
     /** [5,31]: new-share quota per market (142: 1 Shanghai, 2 Shenzhen). */

@@ -825,6 +825,9 @@ public class MakeMdbfPackage {
             mdbf.put(1829,String.valueOf(tradeQueryRequestBean.pageSize) );
         }
         mdbf.put(1830,String.valueOf(tradeQueryRequestBean.pageNo));// 1为升序，0 或者不填为降序
+        // the request id, as buildBasicQueryPackage puts it: the buy/sell pages' entrust list
+        // (queryType 22) takes only the reply that carries it back
+        mdbf.put(1587,tradeQueryRequestBean.queryType);
 
         //添加对特殊的请求，比如风控查询，需要携带扩展信息
         SparseArray<String> extras = tradeQueryRequestBean.extraParams;
