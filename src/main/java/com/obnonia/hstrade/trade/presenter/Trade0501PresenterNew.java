@@ -122,12 +122,14 @@ public class Trade0501PresenterNew extends BasePresenter {
             TradeStockInfo stockInfo = new TradeStockInfo();
             stockInfo.exchangeName = info.getString(212);
             stockInfo.stockCode = info.getString(183);
-            stockInfo.companyCode = info.getString(190);
+            // holder account and sellable quantity, under the names the sell pages read
+            // (StockTradeUtil.updateGzMaxAmount)
+            stockInfo.holderAccount = info.getString(190);
             stockInfo.chineseName = info.getString(210);
             stockInfo.stockName = info.getString(184);
 
             stockInfo.holdingAmount = info.getString(185);
-            stockInfo.currentShares = info.getString(360);
+            stockInfo.maxAmount = info.getString(360);
             stockInfo.ratio = info.getString(192);
             // An empty ratio yields just "%".
             stockInfo.ratioText = info.getString(192)+"%";
