@@ -69,12 +69,14 @@ public class StockCancleFragment extends StockListBaseNewEntrustFragment impleme
 
         List<String> msgs = new ArrayList<>();
         msgs.add("资金账号：" + (isStockAccountType(tradeType) ? QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId : QlMobileApp.getInstance().rzrqAccountInfo.basicInfo.accountId));
-        msgs.add("股东账号：" + stockInfo.shareholderAccount);
-        msgs.add("委托编号：" + stockInfo.entrustNo);
-        msgs.add("委托状态：" + stockInfo.entrustStatus);
+        // the readers keep the row's fields under their numbers (190, 193, 360); status 221 and
+        // quantity 22 are read from the copied row as the list's columns name them
+        msgs.add("股东账号：" + stockInfo.field190);
+        msgs.add("委托编号：" + stockInfo.field193);
+        msgs.add("委托状态：" + tempMdbfNew.getString(221));
         msgs.add("证券代码：" + stockInfo.stockCode);
         msgs.add("证券名称：" + stockInfo.stockName);
-        msgs.add("委托价格：" + stockInfo.entrustPrice);
+        msgs.add("委托价格：" + stockInfo.field360);
         // Type 211 shows transfer details and the close flag ("1" means closed) in place of the
         // plain entrust amount.
         if (tradeType == 211){
@@ -84,7 +86,7 @@ public class StockCancleFragment extends StockListBaseNewEntrustFragment impleme
             msgs.add("发生时间：" + stockInfo.occurTime);
             msgs.add("平仓标志：" + (TextUtils.equals("1",stockInfo.closeFlag)?"平仓":"未平仓"));
         }else{
-            msgs.add("委托数量：" + stockInfo.entrustAmount);
+            msgs.add("委托数量：" + tempMdbfNew.getString(22));
         }
 
         msgs.add("");
@@ -171,6 +173,8 @@ public class StockCancleFragment extends StockListBaseNewEntrustFragment impleme
         smNewEntrustView.setFree();
         // The pending entrust and its data are cleared before the list is queried again.
         entrustData.clear();
+        // as requestData marks it: showEntrustResult shows only a result it waits for
+        awaitingResult = true;
         if (isStockAccountType(tradeType)){
             presenter.requestQuery("trade_query_stock");
         }else {
