@@ -1,0 +1,296 @@
+package com.obnonia.hstrade.trade.stocktrade.common.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gallenor.base.utils.AppStatusManager;
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.event.StockChangeEvent;
+import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
+import com.obnonia.hstrade.trade.fragment.StockTradeFragment;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import harness.TradeSession;
+import stubserver.StubMarket;
+
+/**
+ * The stock trade home's five buttons (股票交易_按钮) as the user reaches them, logged in with the
+ * quote link up: 买入 on a code applies its quote (price, five-level book, limits, trend) and places
+ * the order, which shows in today's orders and, filled, under 持仓 with the funds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StockTradePagesTest {
+
+    private QuoteSession quotes;
+    private TradeSession session;
+    private FragmentActivity home;
+    private StockTradeBaseFragment trade;
+
+    @Before
+    public void setUp() throws Exception {
+        quotes = new QuoteSession().open();
+        session = new TradeSession().loginStock();
+        session.app.isTradeStockLogin = true;
+        AppStatusManager.getInstance().setStatus(1);
+        session.app.isShowTradeMainView = true;
+        home = session.host();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, trade = StockTradeBaseFragment.newInstance("sid", "股票交易")).commitNow();
+        idle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the trade tab lives as long as the app and never leaves the bus; this one's host goes
+        EventBus.getDefault().unregister(trade);
+        session.close();
+        quotes.close();
+    }
+
+    @Test
+    public void buyAppliesTheQuoteAndShowsInOrdersHoldingsAndFunds() throws Exception {
+        View root = openButton(0, StockBuySellFragmentNew.class).getView();
+        StubMarket.Instrument i = pick(StubMarket.SH, "601318", 301);
+        // the quote [1,10]: price from the book, limits, the trend scaled; the most one may buy [5,0]
+        session.await("quote, trend and most", () -> text(root, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股")
+                && texts(root).toString().contains("最新:"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), Double.parseDouble(text(root, R.id.et_sub_price)) > 0
+                && shown.contains(i.name) && shown.toString().matches(".*涨停 \\d+\\.\\d\\d.*最新:\\d+\\.\\d\\d.*|.*最新:\\d+\\.\\d\\d.*涨停 \\d+\\.\\d\\d.*"));
+        // the mistake: no amount
+        click(root.findViewById(R.id.btn_sub_mr));
+        assertTrue(showing("请输入您买入证券的数量") != null);
+        type(root, R.id.et_sub_amount, "100");
+        click(root.findViewById(R.id.btn_sub_mr));
+        click(shown("买入").findViewById(R.id.btn_toast_ok));
+        session.await("buy [3,0]", () -> showing("合约编号") != null);
+        // today's orders under the page, then 持仓: the holding and the funds
+        session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
+                .matches(".*\\[" + i.name + ", " + i.code + ", [0-9.]+, 100, 已成.*"));
+        tap(find(StockTradeTypeBaseFragment.class).getView(), "持仓");
+        View holdings = find(StockPositionFragment.class).getView();
+        session.await("holdings", () -> rows(adapterView(holdings, null)).toString().contains(i.name + ", " + i.code + ", 100, 0")
+                && texts(holdings).toString().matches(".*总资产, [1-9][0-9.]*, 可用资金, [1-9][0-9.]*, 股票市值, [1-9].*"));
+        // 查询 (page 105): its entries, 历史委托 lists the order
+        tap(find(StockTradeTypeBaseFragment.class).getView(), "查询");
+        android.widget.AdapterView<?> entries = adapterView(find(StockQueryFragment.class).getView(), null);
+        assertEquals("[[当日委托, ], [当日成交, ], [历史委托, ], [历史成交, ]]", rows(entries).toString());
+        entries.performItemClick(null, 2, 2);
+        ActivityController<TradeQueryActivityNew> history =
+                Robolectric.buildActivity(TradeQueryActivityNew.class, shadowOf(home).getNextStartedActivity()).setup();
+        try {
+            View page = history.get().getWindow().getDecorView();
+            session.await("history orders", () -> {
+                android.widget.AdapterView<?> list = adapterView(page, null);
+                return list != null && rows(list).toString().contains(i.name);
+            });
+        } finally {
+            history.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void sellShowsWhatCanBeSoldAndSells() throws Exception {
+        View root = openButton(1, StockBuySellFragmentNew.class).getView();
+        // the mistake: no code yet
+        click(root.findViewById(R.id.btn_sub_mr));
+        assertTrue(showing("请输入股票代码") != null);
+        pick(StubMarket.SH, "600036", 302);
+        session.await("sellable", () -> "可卖1000股".equals(text(root, R.id.tv_avaiable_amount)));
+        type(root, R.id.et_sub_amount, "100");
+        click(root.findViewById(R.id.btn_sub_mr));
+        click(shown("卖出").findViewById(R.id.btn_toast_ok));
+        session.await("sell [3,0]", () -> showing("合约编号") != null);
+        session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("600036, "));
+    }
+
+    @Test
+    public void cancelShowsTheOrderAndListsItCancelled() throws Exception {
+        View buy = openButton(0, StockBuySellFragmentNew.class).getView();
+        pick(StubMarket.SZ, "000001", 301);
+        session.await("quote and most", () -> text(buy, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股"));
+        // at the lower limit the buy stays open
+        type(buy, R.id.et_sub_price, text(buy, R.id.tv_sub_dt).replaceAll("[^0-9.]", ""));
+        type(buy, R.id.et_sub_amount, "100");
+        click(buy.findViewById(R.id.btn_sub_mr));
+        click(shown("买入").findViewById(R.id.btn_toast_ok));
+        session.await("buy [3,0]", () -> showing("合约编号") != null);
+        tap(find(StockTradeTypeBaseFragment.class).getView(), "撤单");
+        View cancel = find(StockCancleFragment.class).getView();
+        android.widget.ListView list = (android.widget.ListView) adapterView(cancel, null);
+        session.await("open order", () -> rows(list).toString().contains("000001"));
+        list.performItemClick(null, 0, 0);
+        idle();
+        Dialog confirm = shown("委托撤单");
+        String fields = texts(confirm.getWindow().getDecorView()).toString();
+        assertTrue(fields, fields.matches(".*股东账号：\\d+, 委托编号：\\d+, 委托状态：已报, 证券代码：000001, 证券名称：平安银行, 委托价格：[0-9.]+, 委托数量：100.*"));
+        click(confirm.findViewById(R.id.btn_toast_ok));
+        session.await("cancelled and listed again", () -> rows(list).toString().contains("已撤"));
+    }
+
+    /** Picks a code on the buy/sell page as its code search does. */
+    private static StubMarket.Instrument pick(int market, String code, int page) {
+        StubMarket.Instrument i = StubMarket.get().find(market, code);
+        EventBus.getDefault().post(new StockChangeEvent(i.code, (byte) i.market, i.name, page));
+        idle();
+        return i;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        return find(home.getSupportFragmentManager().getFragments(), type);
+    }
+
+    /** Taps the trade home's grid button at position and returns its page, shown. */
+    private <T extends Fragment> T openButton(int position, Class<T> page) {
+        StockTradeFragment stock = find(StockTradeFragment.class);
+        android.widget.AdapterView<?> grid = adapterView(stock.getView(), "买入");
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        idle();
+        T found = find(page);
+        assertTrue("no " + page.getSimpleName(), found != null && found.isVisible());
+        return found;
+    }
+
+    /** The list/grid under root whose first row shows first. */
+    private static android.widget.AdapterView<?> adapterView(View v, String first) {
+        if (v instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> a = (android.widget.AdapterView<?>) v;
+            if (a.getAdapter() != null && a.getAdapter().getCount() > 0
+                    && (first == null || texts(a.getAdapter().getView(0, null, a)).contains(first))) {
+                return a;
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+                android.widget.AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(c), first);
+                if (a != null) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog showing with this title, or null. */
+    private static Dialog shown(String title) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView t = d.findViewById(R.id.tv_toast_title);
+            if (d.isShowing() && t != null && title.equals(t.getText().toString())) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    /** The dialog showing a message with this text in it, or null. */
+    private static Dialog showing(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(R.id.tv_toast_message);
+            if (d.isShowing() && m != null && m.getText().toString().contains(text)) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    /** Every row's texts. */
+    private static List<List<String>> rows(View list) {
+        List<List<String>> out = new ArrayList<>();
+        android.widget.AdapterView<?> a = (android.widget.AdapterView<?>) list;
+        for (int r = 0; a != null && a.getAdapter() != null && r < a.getAdapter().getCount(); r++) {
+            out.add(texts(a.getAdapter().getView(r, null, a)));
+        }
+        return out;
+    }
+
+    /** Clicks the visible text under root that reads text. */
+    private static void tap(View root, String text) {
+        View v = withText(root, text);
+        assertTrue("no " + text, v != null);
+        click(v);
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+            View found = withText(((ViewGroup) v).getChildAt(c), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.isAdded() && !f.isHidden()) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(c)));
+            }
+        }
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
