@@ -1,0 +1,154 @@
+package com.obnonia.hstrade.trade.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gallenor.base.utils.AppStatusManager;
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.trade.stocktrade.common.fragment.StockTradeBaseFragment;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import harness.TradeSession;
+import stubserver.TradeLedger;
+
+/**
+ * The trade login page (LoginForTradeActivity / LoginForStockFragmentNew) as the user meets it:
+ * the picture code checked on the page, the login, its info dialog with the last login's date,
+ * time, IP and MAC, and the trade home's 退出 (btn_unLogin) logging out without the lock message;
+ * the next login page shows the saved account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TradeLoginPageTest {
+
+    private QuoteSession quotes;
+    private TradeSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        quotes = new QuoteSession().open();
+        session = new TradeSession();
+        AppStatusManager.getInstance().setStatus(1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        session.close();
+        quotes.close();
+    }
+
+    @Test
+    public void thePictureCodeLoginShowsTheLastLoginAndTheSessionStaysUntilLogout() throws Exception {
+        ActivityController<LoginForTradeActivity> page = Robolectric.buildActivity(LoginForTradeActivity.class).setup();
+        View root = page.get().getWindow().getDecorView();
+        idle();
+        assertEquals("图片验证", text(root, R.id.bt_check));
+        assertEquals("登录", text(root, R.id.btn_login_trade));
+        type(root, R.id.et_user, TradeLedger.STOCK_ACCOUNT);
+        type(root, R.id.et_pwd, TradeLedger.PASSWORD);
+        // the mistake: a picture code that is not the one shown
+        type(root, R.id.et_authCode, "####");
+        click(root.findViewById(R.id.btn_login_trade));
+        assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
+        // the code the picture shows (drawn from this field)
+        java.lang.reflect.Field shownCode = LoginForStockFragmentNew.class.getDeclaredField("imageCode");
+        shownCode.setAccessible(true);
+        LoginForStockFragmentNew login = (LoginForStockFragmentNew) page.get().getSupportFragmentManager()
+                .getFragments().get(0);
+        type(root, R.id.et_authCode, (String) shownCode.get(login));
+        click(root.findViewById(R.id.btn_login_trade));
+        session.await("login and its info", () -> showing("上次登录日期") != null);
+        String info = texts(showing("上次登录日期").getWindow().getDecorView()).toString();
+        assertTrue(info, info.matches(".*资金账号：100200300.*上次登录日期：\\d{8}, 上次登录时间：\\d{6}, 上次登录IP：[^,]*, 上次登录MAC：[^,]*,.*")
+                && !info.contains("普通账户"));
+        click(showing("上次登录日期").findViewById(R.id.btn_toast_no));
+        page.pause().stop().destroy();
+
+        // the trade home's 退出 logs out without the lock message
+        assertTrue(session.app.isTradeStockLogin);
+        FragmentActivity home = session.host();
+        StockTradeBaseFragment trade = StockTradeBaseFragment.newInstance("sid", "股票交易");
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trade).commitNow();
+        idle();
+        click(home.findViewById(R.id.btn_unLogin));
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        EventBus.getDefault().unregister(trade);
+        assertFalse(session.app.isTradeStockLogin);
+        assertNull(showing("交易已锁定"));
+
+        // logging in again: the page shows the saved account
+        ActivityController<LoginForTradeActivity> again = Robolectric.buildActivity(LoginForTradeActivity.class).setup();
+        idle();
+        assertEquals(TradeLedger.STOCK_ACCOUNT, text(again.get().getWindow().getDecorView(), R.id.et_user));
+        again.pause().stop().destroy();
+    }
+
+    /** The dialog showing a text with this in it, or null. */
+    private static Dialog showing(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).toString().contains(text)) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(c)));
+            }
+        }
+        return out;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
