@@ -89,6 +89,9 @@ public class QuoteFunctions {
     static final int F_SECONDARY_TIP = 67;
     static final int F_UPDATE_MESSAGE = 68;
     static final int F_UPDATE_URL = 69;
+    /** STAR market orders' protection prices: buy (2 % over the last price), sell (2 % under). */
+    static final int F_PROTECT_BUY = 70;
+    static final int F_PROTECT_SELL = 71;
 
     static final int MODULE = 1;
     static final int MODULE_LIST = 13;
@@ -298,6 +301,10 @@ public class QuoteFunctions {
         double up = market.upLimit(i, b.preClose);
         m.putString(F_LIMIT_UP, up == Double.MAX_VALUE ? "0" : scaled(i, up));
         m.putString(F_LIMIT_DOWN, scaled(i, market.downLimit(i, b.preClose)));
+        if (i.type == StubMarket.TYPE_STAR) {
+            m.putString(F_PROTECT_BUY, scaled(i, Math.min(up, i.round(b.close * 1.02))));
+            m.putString(F_PROTECT_SELL, scaled(i, Math.max(market.downLimit(i, b.preClose), i.round(b.close * 0.98))));
+        }
         m.putString(F_TIME, StubMarket.now().format(DateTimeFormatter.ofPattern("HHmmss")));
         m.putString(F_AVG_PRICE, scaled(i, b.volume == 0 ? b.close : b.amount / b.volume));
     }

@@ -86,6 +86,9 @@ public final class QuoteWire {
     public static final int F_SECONDARY_TIP = 67;
     public static final int F_UPDATE_MESSAGE = 68;
     public static final int F_UPDATE_URL = 69;
+    /** STAR market orders' protection prices (StockBase protectPriceNormal / protectPriceSpecial). */
+    public static final int F_PROTECT_BUY = 70;
+    public static final int F_PROTECT_SELL = 71;
 
     private QuoteWire() {
     }
@@ -161,6 +164,8 @@ public final class QuoteWire {
         s.changeRate = s.zdf = s.rate = getLong(m, F_CHANGE_RATE);
         s.setLimitUpPrice(getLong(m, F_LIMIT_UP));
         s.setLimitDownPrice(getLong(m, F_LIMIT_DOWN));
+        s.protectPriceNormal = getLong(m, F_PROTECT_BUY);
+        s.protectPriceSpecial = getLong(m, F_PROTECT_SELL);
         readLongs(m.getString(F_BUY_PRICES), s.buyPrices);
         readLongs(m.getString(F_BUY_VOLUMES), s.buyVolumes);
         readLongs(m.getString(F_SELL_PRICES), s.sellPrices);
