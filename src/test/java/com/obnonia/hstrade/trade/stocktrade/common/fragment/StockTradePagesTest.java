@@ -17,6 +17,7 @@ import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.event.StockChangeEvent;
 import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
 import com.obnonia.hstrade.trade.fragment.StockTradeFragment;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.greenrobot.eventbus.EventBus;
@@ -152,6 +153,54 @@ public class StockTradePagesTest {
         session.await("cancelled and listed again", () -> rows(list).toString().contains("已撤"));
     }
 
+    @Test
+    public void starMarketOrderOffersItsKindsAndProtectPrice() throws Exception {
+        // side list 委托 -> 科创板, its 市价买入 tab (803)
+        android.widget.AdapterView<?> side = adapterView(find(StockTradeFragment.class).getView(), null, "科创板");
+        int row = 0;
+        while (!rows(side).get(row).contains("科创板")) {
+            row++;
+        }
+        side.performItemClick(null, row, row);
+        ActivityController<StockFuncBaseActivity> screen =
+                Robolectric.buildActivity(StockFuncBaseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        try {
+            tap(screen.get().getWindow().getDecorView(), "市价买入");
+            View root = find(screen.get().getSupportFragmentManager().getFragments(), KCBSJBuySellFragment.class).getView();
+            StubMarket.Instrument i = pick(StubMarket.SH, "688981", 803);
+            session.await("kind and protect price", () -> text(root, R.id.tv_sjwt).equals("最优五档即时成交剩余撤销")
+                    && text(root, R.id.et_protect_price).matches("[1-9][0-9]*\\.\\d\\d"));
+            double protect = Double.parseDouble(text(root, R.id.et_protect_price));
+            assertTrue(protect >= StubMarket.get().snapshot(i).close);
+            // the kinds to choose from
+            click(root.findViewById(R.id.tv_sjwt));
+            android.widget.AdapterView<?> kinds = adapterView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null);
+            assertEquals("[[最优五档即时成交剩余撤销], [最优五档即时成交剩余转限价], [对手方最优价格], [本方最优价格]]",
+                    rows(kinds).toString());
+            kinds.performItemClick(null, 3, 3);
+            idle();
+            assertEquals("本方最优价格", text(root, R.id.tv_sjwt));
+            // the mistake: no amount
+            click(root.findViewById(R.id.btn_sub_mr));
+            assertTrue(showing("请输入您买入证券的数量") != null);
+            type(root, R.id.et_sub_amount, "200");
+            click(root.findViewById(R.id.btn_sub_mr));
+            Dialog confirm = shown("买入确认");
+            assertTrue(texts(confirm.getWindow().getDecorView()).toString()
+                    .contains("买入类型：本方最优价格, 保护限价：" + text(root, R.id.et_protect_price)));
+            click(confirm.findViewById(R.id.btn_toast_ok));
+            // the STAR disclosure not yet signed [6,38]: read and accepted
+            String disclosure = stubserver.TradeLedger.PROTOCOLS[2][1];
+            session.await("risk notice [6,38]", () -> showing(disclosure) != null);
+            click(showing(disclosure).findViewById(R.id.btn_toast_ok));
+            session.await("market buy [3,0]", () -> showing("合约编号") != null);
+            session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
+                    .contains(i.name + ", " + i.code + ", " + text(root, R.id.et_protect_price)));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
     /** Picks a code on the buy/sell page as its code search does. */
     private static StubMarket.Instrument pick(int market, String code, int page) {
         StubMarket.Instrument i = StubMarket.get().find(market, code);
@@ -182,15 +231,21 @@ public class StockTradePagesTest {
 
     /** The list/grid under root whose first row shows first. */
     private static android.widget.AdapterView<?> adapterView(View v, String first) {
+        return adapterView(v, first, null);
+    }
+
+    /** The list/grid under root whose first row shows first, or any of whose rows shows any. */
+    private static android.widget.AdapterView<?> adapterView(View v, String first, String any) {
         if (v instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> a = (android.widget.AdapterView<?>) v;
             if (a.getAdapter() != null && a.getAdapter().getCount() > 0
-                    && (first == null || texts(a.getAdapter().getView(0, null, a)).contains(first))) {
+                    && (first == null || texts(a.getAdapter().getView(0, null, a)).contains(first))
+                    && (any == null || rows(a).toString().contains(any))) {
                 return a;
             }
         } else if (v instanceof ViewGroup) {
             for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
-                android.widget.AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(c), first);
+                android.widget.AdapterView<?> a = adapterView(((ViewGroup) v).getChildAt(c), first, any);
                 if (a != null) {
                     return a;
                 }
