@@ -45,13 +45,10 @@ import stubserver.StubMarket;
 import stubserver.TradeLedger;
 
 /**
- * The order pages' jobs over the app's stock connection: a buy (page 301: the code's trade quote
- * [6,0], the buy warning [6,1], the order [3,0]), a sell (page 302) and the holdings page
- * [5,1] it changes, today's orders list
- * (fun_100012 [5,23]) and cancel [3,1] of a listed row, the cancelable orders [5,17], the history
- * deals table (fun_100182 [5,24]), the LOF subscription (page 149, [3,0] type 171) paid from the
- * funds [5,2], the open-end fund subscription (FundTradeOperateFragment, [19,0]) and the password
- * change [1,16].
+ * The order jobs over the app's stock connection that the page tests (StockTradePagesTest) do not
+ * take: the history deals table (fun_100182 [5,24]) of a filled buy, the LOF subscription (page
+ * 149, [3,0] type 171) paid from the funds [5,2], the open-end fund subscription
+ * (FundTradeOperateFragment, [19,0]) and the password change [1,16].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -205,103 +202,6 @@ public class TradeOrderJobsTest {
         orders.unregister();
         assertNull(page.error);
         return page.answer.orderNo;
-    }
-
-    private List<TradeStockInfo> cancelable() {
-        Trade0517Presenter list = new Trade0517Presenter(page);
-        list.register();
-        page.open = null;
-        list.refreshStocks(103);
-        session.await("cancelable orders [5,17]", () -> page.open != null);
-        list.unregister();
-        return page.open;
-    }
-
-    /** What StockBuySellFragmentNew.submitOrder asks before a buy [6,1]. */
-    private TradeStockWarnInfo warningFor(String code) {
-        Trade0601Presenter warn = new Trade0601Presenter(page);
-        warn.register();
-        page.warning = null;
-        warn.submitStockWarn(code, TradeInfoUitls.getMarketByCode(code));
-        session.await("buy warning [6,1]", () -> page.warning != null || page.error != null);
-        warn.unregister();
-        assertNull(page.error);
-        return page.warning;
-    }
-
-    @Test
-    public void aBuyFromTheOrderScreenIsListedWithItsQuantity() {
-        // the code typed on the buy page is looked up [6,0]
-        Trade0600Presenter lookup = new Trade0600Presenter(page);
-        lookup.register();
-        lookup.queryStockInfo("600036");
-        session.await("trade quote [6,0]", () -> page.quote != null || page.error != null);
-        lookup.unregister();
-        assertNull(page.error);
-        assertEquals("招商银行", page.quote.stockName);
-        assertEquals(StubMarket.SH, page.quote.market);
-
-        // a STAR share is warned of (the page asks whether to go on), a main-board one is not
-        TradeStockWarnInfo star = warningFor("688981");
-        assertEquals(0, star.warnType);
-        assertFalse(star.warnMessage.isEmpty());
-        assertTrue(warningFor("600036").warnMessage.isEmpty());
-
-        buy("600036", false);
-        TradeStockInfo open = cancelable().get(0);
-        assertEquals("600036", open.stockCode);
-        assertEquals("200", open.entrustAmount);
-    }
-
-    @Test
-    public void cancellingAListedOrderTakesItOffTheCancelableOrders() {
-        String entrustNo = buy("600036", false);
-        assertEquals("600036", cancelable().get(0).stockCode);
-
-        TradeQueryNewEntrustPresenter today = new TradeQueryNewEntrustPresenter(page, 103);
-        today.register();
-        today.selectFunctionById(100012);
-        today.requestQuery("");
-        session.await("today's orders [5,23]", () -> page.entrusts != null);
-        today.unregister();
-        int row = -1;
-        for (int r = 0; r < page.entrusts.getRecordCount(); r++) {
-            page.entrusts.moveToRecord(r);
-            if (entrustNo.equals(page.entrusts.getString(193))) {
-                row = r;
-            }
-        }
-        assertTrue("order " + entrustNo + " not among today's orders", row >= 0);
-
-        // what StockCancleFragment sends for the chosen row
-        Trade0301Presenter cancel = new Trade0301Presenter(page);
-        cancel.register();
-        MDBFNew chosen = new MDBFNew();
-        TradeInfoUitls.copyRecordAt(page.entrusts, chosen, row);
-        cancel.sendMdbfRequest(chosen, 103);
-        session.await("cancel [3,1]", () -> page.cancelSent || page.error != null);
-        cancel.unregister();
-
-        assertNull(page.error);
-        assertTrue(cancelable().isEmpty());
-    }
-
-    @Test
-    public void aSellAtTheDownLimitLeavesTheRestOnTheHoldingsPage() {
-        order("600036", false, 302);
-
-        Trade0501Presenter holdings = new Trade0501Presenter(page);
-        holdings.register();
-        holdings.queryHoldings(2);
-        session.await("holdings [5,1]", () -> page.held != null);
-        holdings.unregister();
-        String left = null;
-        for (TradeStockInfo s : page.held) {
-            if ("600036".equals(s.stockCode)) {
-                left = s.holdingAmount;
-            }
-        }
-        assertEquals("800", left);
     }
 
     @Test
