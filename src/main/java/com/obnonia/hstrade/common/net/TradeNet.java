@@ -354,8 +354,8 @@ public abstract class TradeNet {
 
     /**
      * TRADE_LOCK_TIME is in minutes, e.g. 5 gives a 300000 ms period; 0 (unset) becomes 100000.
-     * The timer repeats and is restarted by every old-format request outside subtypes 0 and 1, so
-     * it counts from the last such request.
+     * The timer repeats and is restarted by every old-format request outside subtypes 0 and 1 and
+     * every new-format one but [146,0]/[146,1], so it counts from the last such request.
      */
     public int startLockTimer() {
         if (lockTimer != null) {
@@ -534,6 +534,9 @@ public abstract class TradeNet {
         QlgLog.debug(TAG, "maintype:" + maintype + "subtype:" + subtype, new Object[0]);
         if ((maintype != 146 || subtype != 0) && (maintype != 146 || subtype != 1)) {
             startHeartbeat();
+            // the user's requests count toward the lock time as the old-format ones do (the
+            // heartbeat goes through postPacketNew and does not)
+            startLockTimer();
         }
         TradeInfoUitls.printMdbf(request);
         sentSubType = subtype;
