@@ -113,7 +113,7 @@ public abstract class TradeNet {
 
     /**
      * Runs at once and then every 20 s until closeConnection or the next call. onHeartbeat only
-     * runs for brokers in the QSDM second list.
+     * runs for brokers in the QSDM second list and qsdm 0.
      */
     private void startHeartbeat() {
         if (heartbeatTimer != null) {
@@ -126,7 +126,9 @@ public abstract class TradeNet {
         heartbeatTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (QSDM.isInSecondList(app.qsdm)) {
+                // qsdm 0 too: the idle handler drops a link 30 s without traffic (the direct
+                // path's HS_TradeRespListener.onAllIdle keeps qsdm 0 alive the same way)
+                if (QSDM.isInSecondList(app.qsdm) || app.qsdm == 0) {
                     onHeartbeat();
                 }
             }
@@ -352,8 +354,8 @@ public abstract class TradeNet {
 
     /**
      * TRADE_LOCK_TIME is in minutes, e.g. 5 gives a 300000 ms period; 0 (unset) becomes 100000.
-     * The timer repeats and is restarted by every old-format request outside subtypes 0 and 1, so
-     * it counts from the last such request.
+     * The timer repeats and is restarted by every old-format request outside subtypes 0 and 1 and
+     * every new-format one but [146,0]/[146,1], so it counts from the last such request.
      */
     public int startLockTimer() {
         if (lockTimer != null) {
@@ -532,6 +534,9 @@ public abstract class TradeNet {
         QlgLog.debug(TAG, "maintype:" + maintype + "subtype:" + subtype, new Object[0]);
         if ((maintype != 146 || subtype != 0) && (maintype != 146 || subtype != 1)) {
             startHeartbeat();
+            // the user's requests count toward the lock time as the old-format ones do (the
+            // heartbeat goes through postPacketNew and does not)
+            startLockTimer();
         }
         TradeInfoUitls.printMdbf(request);
         sentSubType = subtype;

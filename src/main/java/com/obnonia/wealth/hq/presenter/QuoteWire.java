@@ -93,6 +93,9 @@ public final class QuoteWire {
     public static final int F_SUB_CMD = 72;
     public static final int F_LIST_TYPE = 73;
     public static final int F_SUB_TYPE = 74;
+    /** STAR market orders' protection prices (StockBase protectPriceNormal / protectPriceSpecial). */
+    public static final int F_PROTECT_BUY = 75;
+    public static final int F_PROTECT_SELL = 76;
 
     private QuoteWire() {
     }
@@ -168,6 +171,8 @@ public final class QuoteWire {
         s.changeRate = s.zdf = s.rate = getLong(m, F_CHANGE_RATE);
         s.setLimitUpPrice(getLong(m, F_LIMIT_UP));
         s.setLimitDownPrice(getLong(m, F_LIMIT_DOWN));
+        s.protectPriceNormal = getLong(m, F_PROTECT_BUY);
+        s.protectPriceSpecial = getLong(m, F_PROTECT_SELL);
         readLongs(m.getString(F_BUY_PRICES), s.buyPrices);
         readLongs(m.getString(F_BUY_VOLUMES), s.buyVolumes);
         readLongs(m.getString(F_SELL_PRICES), s.sellPrices);
