@@ -424,14 +424,18 @@ public class QuoteFunctions {
         return page(found, 0, req.getInt(F_FLAG) == 1 ? 50 : 20);
     }
 
-    /** Instruments of a market (another number = the A-share markets), indices only when asked. */
+    /**
+     * Instruments of a market (another number = the A-share markets), indices only when asked;
+     * plates, global indices and index futures are what their markets hold.
+     */
     private List<StubMarket.Instrument> universe(int mkt, boolean indices) {
+        boolean whole = mkt == StubMarket.PLATE || mkt == StubMarket.GLOBAL || mkt == StubMarket.FUTURES;
         boolean known = mkt == StubMarket.SH || mkt == StubMarket.SZ || mkt == StubMarket.HK
-                || mkt == StubMarket.PLATE || mkt == StubMarket.US;
+                || mkt == StubMarket.US || whole;
         List<StubMarket.Instrument> out = new ArrayList<>();
         for (StubMarket.Instrument i : market.all()) {
             boolean inMarket = known ? i.market == mkt : i.market == StubMarket.SH || i.market == StubMarket.SZ;
-            if (inMarket && (i.isIndex() == indices || mkt == StubMarket.PLATE) && i.type != 10) {
+            if (inMarket && (i.isIndex() == indices || whole) && i.type != 10) {
                 out.add(i);
             }
         }
@@ -464,8 +468,10 @@ public class QuoteFunctions {
 
     /**
      * [1,17] rankings of a market, [1,117] / [1,124] the HK lists (group echoed in F_MAIN_NO /
-     * F_CHILD_NO): sorted by F_SORT_FIELD (the field id, plus 100 for ascending: HqSortUtils),
-     * F_SORT_ORDER 1 ascending too, paged by F_START/F_COUNT. [1,117] with F_TYPE 9 lists the HK
+     * F_CHILD_NO): sorted by F_SORT_FIELD, in the order F_SORT_ORDER gives (1 ascending, 2
+     * descending: a list page's StockCfgInfo, whose field may be 100 or more, e.g. 资金流向 111) or,
+     * without one, as HqSortUtils codes it (the field id, plus 100 for ascending); paged by
+     * F_START/F_COUNT. [1,117] with F_TYPE 9 lists the HK
      * plates (the 港股 tab's 领涨板块, HotPlateView). [1,117] with F_TYPE 5 /
      * F_REQUEST_TYPE 1 is the self list: the stocks of F_LIST (two-digit market + code, comma
      * separated), or when it is absent of the list the logged-in user's last 153 upload stored.
@@ -473,8 +479,9 @@ public class QuoteFunctions {
     private MDBFNew rank(QuoteStubServer.Link link, MDBFNew req, int request) {
         int mkt = request == 17 ? req.getInt(F_MARKET) : StubMarket.HK;
         int sort = req.getInt(F_SORT_FIELD);
-        int field = sort % 100;
-        boolean asc = req.getInt(F_SORT_ORDER) == 1 || sort >= 100;
+        int order = req.getInt(F_SORT_ORDER);
+        int field = order != 0 ? sort : sort % 100;
+        boolean asc = order != 0 ? order == 1 : sort >= 100;
         boolean self = request == 117 && req.getInt(F_TYPE) == 5 && req.getInt(F_REQUEST_TYPE) == 1;
         List<StubMarket.Instrument> list = self ? selfStocks(req.getString(F_LIST).trim(), link.user)
                 : request == 117 && req.getInt(F_TYPE) == StubMarket.TYPE_PLATE ? hkPlates() : universe(mkt, false);

@@ -21,7 +21,10 @@ public final class StubMarket {
     public static final int SH = 1;
     public static final int SZ = 2;
     public static final int HK = 3;
-    public static final int PLATE = 4;
+    /** Index futures (股指期货, type 40), plates (板块), global indices (全球指数). */
+    public static final int FUTURES = 4;
+    public static final int PLATE = 9;
+    public static final int GLOBAL = 10;
     public static final int US = 16;
 
     /** Quote classification (as HSStockPoolActivity.classifyMarket gives it). */
@@ -218,6 +221,11 @@ public final class StubMarket {
         add(PLATE, "BK0465", "医药制造", TYPE_PLATE, "行业板块", null, 1800.0);
         add(PLATE, "BK0459", "电子元件", TYPE_PLATE, "行业板块", null, 1300.0);
         add(PLATE, "BK0451", "房地产开发", TYPE_PLATE, "行业板块", null, 900.0);
+        add(GLOBAL, "DJI", "道琼斯", TYPE_INDEX, "全球指数", null, 39000.0);
+        add(GLOBAL, "IXIC", "纳斯达克", TYPE_INDEX, "全球指数", null, 16000.0);
+        add(GLOBAL, "N225", "日经225", TYPE_INDEX, "全球指数", null, 38000.0);
+        add(FUTURES, "IF2601", "沪深300指数期货", 40, "股指期货", null, 3500.0);
+        add(FUTURES, "IH2601", "上证50指数期货", 40, "股指期货", null, 2500.0);
     }
 
     private void add(int market, String code, String name, int type, String typeName, String plate, double level) {
