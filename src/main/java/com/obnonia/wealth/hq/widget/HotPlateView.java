@@ -13,12 +13,15 @@ import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.hq.bean.Hq117Bean;
 import com.obnonia.wealth.hq.presenter.Hq117Presenter;
 import com.obnonia.wealth.hq.utils.HqSortUtils;
+import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 import com.obnonia.wealth.hq.utils.StockProcess;
 import com.obnonia.wealth.hq.view.IHq117View;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.router.hqimpl.StockListData;
 import com.gallenor.base.utils.MIniFile;
 import com.gallenor.base.utils.STD;
+
+import java.util.List;
 
 /**
  * The leading plates (领涨板块) of the Hong Kong tab: the first plates of a ranking, each with its
@@ -105,12 +108,15 @@ public class HotPlateView extends LinearLayout implements IHq117View {
                 row.setOrientation(HORIZONTAL);
                 grid.addView(row);
             }
-            row.addView(plateCell(data.stockList.get(i)), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            row.addView(plateCell(data.stockList, i), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
     }
 
-    private LinearLayout plateCell(StockInfo plate) {
+    /** A plate's cell; a tap opens the plate's page, the other plates a swipe away. */
+    private LinearLayout plateCell(final List<StockInfo> plates, final int index) {
+        StockInfo plate = plates.get(index);
         LinearLayout cell = new LinearLayout(getContext());
+        cell.setOnClickListener(v -> PageSwitchUtils.openStockList(getContext(), plates, index));
         cell.setOrientation(VERTICAL);
         cell.setGravity(Gravity.CENTER);
         int padding = (int) (8 * getResources().getDisplayMetrics().density);
