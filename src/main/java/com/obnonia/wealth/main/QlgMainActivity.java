@@ -31,6 +31,7 @@ import com.obnonia.wealth.hq.activity.HSAutoSelectionActivity;
 import com.obnonia.wealth.hq.activity.QLSearchCodeActivity;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 import com.obnonia.wealth.hq.activity.GalleNorListActivity;
+import com.obnonia.wealth.hq.activity.QLAHListActivity;
 import com.obnonia.wealth.hq.bean.StockCfgInfo;
 import com.obnonia.wealth.hq.chart.QlStatSercviceUtils;
 import com.obnonia.wealth.hq.chart.hmzl.HmzlPlateListActivity;
@@ -826,6 +827,8 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     startActivity(new Intent(context, HmzlPlateListActivity.class));
                 } else if (TextUtils.equals(func_name, "yxclc")) {
                     startActivity(new Intent(context, HmzlStockPoolListActivity.class));
+                } else if (TextUtils.equals(func_name, "AH联动")) {
+                    startActivity(new Intent(context, QLAHListActivity.class));
                 } else if (TextUtils.equals(func_name, "智能诊股")) {
                     // 此入口暂无处理
                 }
