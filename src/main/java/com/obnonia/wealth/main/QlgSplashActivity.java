@@ -21,6 +21,7 @@ import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.common.widget.PrivacyDialog;
 import com.obnonia.wealth.common.widget.SecondPrivacyDialog;
 import com.obnonia.wealth.hq.bean.UserInfo;
+import com.obnonia.wealth.hq.dict.StockDictManager;
 import com.obnonia.wealth.hq.login.HqLoginResponse;
 import com.obnonia.wealth.hq.login.ICertView;
 import com.obnonia.wealth.hq.login.LoginManager;
@@ -416,6 +417,8 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
     @Override
     public void onLoginSuccess(HqLoginResponse hqLoginResponse) {
         EntryMainTipManager.getInstance().setTipData(hqLoginResponse);
+        // the code dictionary (search by code and pinyin initials) is checked on every start
+        StockDictManager.getInstance().updateDict();
         progressBar.setVisibility(View.GONE);
         entryNextPage();
     }

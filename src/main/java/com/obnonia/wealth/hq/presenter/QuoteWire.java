@@ -201,7 +201,8 @@ public final class QuoteWire {
     }
 
     /**
-     * Every row as a stock; the first row's F_START / F_TOTAL give the page position.
+     * Every row that holds a stock (a list with no match is one row of F_START / F_TOTAL only); the
+     * first row's F_START / F_TOTAL give the page position.
      */
     public static StockListData readStockList(MDBFNew m) {
         StockListData data = new StockListData();
@@ -212,7 +213,9 @@ public final class QuoteWire {
             data.childNo = m.getInt(F_CHILD_NO);
             for (int i = 0; i < m.getRecordCount(); i++) {
                 m.moveToRecord(i);
-                data.stockList.add(readStock(m));
+                if (!m.getString(F_CODE).trim().isEmpty()) {
+                    data.stockList.add(readStock(m));
+                }
             }
         }
         data.rowCount = data.stockList.size();
