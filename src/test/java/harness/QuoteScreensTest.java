@@ -111,12 +111,35 @@ public class QuoteScreensTest {
         return String.format(Locale.ROOT, "%." + stock.decimals + "f", StubMarket.get().snapshot(stock).close);
     }
 
+    /**
+     * The search page: the code typed lists the stock, so do the name's pinyin initials (the code
+     * dictionary loaded at the start); an unknown code lists nothing and shows 不存在.
+     */
     @Test
     public void searchFindsTheCodeAndOpensItsPage() throws Exception {
         Activity search = search();
         assertEquals("com.obnonia.wealth.hq.activity.QLSearchCodeActivity", search.getClass().getName());
-        assertNotNull("the stand-in's stock is not listed", AppStart.text(search.getWindow().getDecorView(), stock.name));
-        ListView results = (ListView) AppStart.view(search.getWindow().getDecorView(), "lv_code");
+        View root = search.getWindow().getDecorView();
+        assertNotNull("the stand-in's stock is not listed", AppStart.text(root, stock.name));
+        ListView results = (ListView) AppStart.view(root, "lv_code");
+        EditText input = (EditText) AppStart.view(root, "et_code");
+        View notFound = AppStart.view(root, "ll_not_exited_stock");
+        assertEquals(View.GONE, notFound.getVisibility());
+        // the name's pinyin initials find it in the code dictionary the start loaded
+        input.setText("GZMT");
+        for (int k = 0; k < 20 && AppStart.text(results, stock.name) == null; k++) {
+            AppStart.settle(250);
+        }
+        assertNotNull("the pinyin initials found " + AppStart.texts(results), AppStart.text(results, stock.name));
+        assertEquals(View.GONE, notFound.getVisibility());
+        // an unknown code: no row, the 不存在 view
+        input.setText("999999");
+        AppStart.settle(1500);
+        assertEquals(View.VISIBLE, notFound.getVisibility());
+        assertEquals(0, results.getCount());
+        input.setText(CODE);
+        AppStart.settle(1500);
+        assertEquals(View.GONE, notFound.getVisibility());
         results.performItemClick(results.getChildAt(0), 0, 0);
         Activity detail = AppStart.follow(search, 5000);
         assertNotNull("tapping the result opened no page", detail);

@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
  * The 港股 tab of the started app: the index head, the IPO line and the ranking (config
  * [港股指数头部], [港股排行], the ranking asked with Hq124), which opens on the 涨幅榜 group, HK shares with the strongest riser first; the group's full list is the HK list
  * page, HK shares with their change rates in the same order; above the groups the leading HK plates
- * ([港股领涨板块], Hq117 F_TYPE 9).
+ * ([港股领涨板块], Hq117 F_TYPE 9), a plate opening its page. The quotes tab lists the sub tabs whose
+ * pages the code has ([hqtab]).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h1100dp")
@@ -55,6 +56,8 @@ public class HKRankJobTest {
         AppStart.Screen screen = AppStart.run(30_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
         View root = screen.main.getWindow().getDecorView();
+        // the quotes tab's sub tabs ([hqtab]): each one a page the code has (no 美股)
+        assertEquals(java.util.Arrays.asList("沪深", "港股", "沪深港通"), AppStart.texts(AppStart.view(root, "mHqCtrlBar")));
         String hsiBefore = hsi();
         AppStart.text(root, "港股").performClick();
         AppStart.settle(3000);
@@ -98,17 +101,40 @@ public class HKRankJobTest {
         assertNotNull("the full list did not open", more);
         assertEquals("com.obnonia.wealth.hq.activity.QLHKStockListActivity", more.getClass().getName());
         AppStart.settle(2000);
-        String rows = AppStart.texts(more.getWindow().getDecorView()).toString();
-        assertTrue("the full list shows " + rows, rows.contains("腾讯控股  00700  ")
-                && (rows.contains(rateBefore + "%") || rows.contains(tencentRate() + "%")));
         List<String> shown2 = AppStart.texts(more.getWindow().getDecorView());
+        // a row: name, code, 最新, 涨幅, 涨跌, 成交量
+        int tencent = shown2.indexOf("腾讯控股");
+        assertTrue("the full list shows " + shown2, tencent > 0 && shown2.get(tencent + 1).equals("00700"));
+        double rate = Double.parseDouble(shown2.get(tencent + 3).replace("%", ""));
+        assertTrue("腾讯控股's change rate is " + rate + ", the market's " + rateBefore,
+                Math.abs(rate - Double.parseDouble(rateBefore)) <= 0.011 || Math.abs(rate - Double.parseDouble(tencentRate())) <= 0.011);
         double last = Double.MAX_VALUE;
-        for (String row : shown2.subList(1, shown2.size())) {
-            StubMarket.Instrument i = market.find(StubMarket.HK, row.split("  ")[1]);
-            assertNotNull(row + " is no HK share", i);
+        int listed = 0;
+        for (int k = 1; k < shown2.size(); k++) {
+            StubMarket.Instrument i = market.find(StubMarket.HK, shown2.get(k));
+            if (i == null || !i.name.equals(shown2.get(k - 1))) {
+                continue;
+            }
+            listed++;
             // the full list of the 涨幅榜 keeps the group's order: the strongest riser first
             assertTrue("the full list is not strongest first: " + shown2, market.changeRate(i) <= last + 0.2);
             last = market.changeRate(i);
         }
+        assertTrue("the full list shows " + shown2, listed >= 5);
+        more.finish();
+        // a leading plate tapped opens its page
+        TextView plate = null;
+        for (StubMarket.Instrument i : market.all()) {
+            if (plate == null && i.market == StubMarket.HK && i.type == StubMarket.TYPE_PLATE) {
+                plate = AppStart.text(list, i.name);
+            }
+        }
+        String plateName = plate.getText().toString();
+        ((View) plate.getParent()).performClick();
+        Activity platePage = AppStart.follow(screen.main, 5000);
+        assertNotNull("the plate opened no page", platePage);
+        assertEquals("com.obnonia.wealth.hq.activity.GalleNorDetailActivity", platePage.getClass().getName());
+        AppStart.settle(1500);
+        assertEquals(plateName, ((TextView) AppStart.view(platePage.getWindow().getDecorView(), "tv_zqmc")).getText().toString());
     }
 }

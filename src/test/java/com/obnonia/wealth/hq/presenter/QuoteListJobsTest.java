@@ -10,7 +10,6 @@ import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.wealth.hq.bean.HKRankBean;
 import com.obnonia.wealth.hq.bean.Hq117Bean;
 import com.obnonia.wealth.hq.bean.Hq38Bean;
-import com.obnonia.wealth.hq.bean.RankBean;
 import com.obnonia.wealth.hq.bean.jsonbean.ManageBean;
 import com.obnonia.wealth.hq.utils.HqSortUtils;
 import com.obnonia.wealth.hq.view.IHq24View;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -38,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The quote jobs that show lists, each through its presenter on the app's quote connection
- * against the stand-in: rankings (17, the HK groups 117 / 124), a plate's constituents (24), the
+ * against the stand-in: rankings (the HK groups 117 / 124; a market's ranking 17 runs on its list
+ * page, CategoryListJobTest), a plate's constituents (24), the
  * A/H list (38), quotes of a list of stocks (36) and the HK broker queue (06 names, 10 queue).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,41 +57,8 @@ public class QuoteListJobsTest {
         session.close();
     }
 
-    private static List<String> codes(StockListData data) {
-        List<String> codes = new ArrayList<>();
-        for (StockInfo s : data.stockList) {
-            codes.add(s.stockCode);
-        }
-        return codes;
-    }
-
     private static double price(StockInfo s) {
         return s.nowPrice / Math.pow(10, s.priceDecimals);
-    }
-
-    @Test
-    public void rankingHoldsTheMarketsTopStocksByChangeRate() throws Exception {
-        List<StockListData> got = new ArrayList<>();
-        Hq17Presenter p = new Hq17Presenter(session.keep(got::add));
-        p.start();
-        RankBean bean = new RankBean();
-        bean.market = StubMarket.SZ;
-        bean.sortType = 23;
-        bean.sortOrder = 2;
-        bean.count = 3;
-        p.requestRankData(bean, 5);
-        await(() -> !got.isEmpty());
-        p.stop();
-        List<StubMarket.Instrument> sz = new ArrayList<>();
-        for (StubMarket.Instrument i : market.inMarket(StubMarket.SZ)) {
-            if (!i.isIndex() && i.type != 10) {
-                sz.add(i);
-            }
-        }
-        sz.sort(Comparator.comparingDouble(i -> -market.changeRate(i)));
-        assertEquals(17, got.get(0).funcId);
-        assertEquals(sz.size(), got.get(0).totalNum);
-        assertEquals(Arrays.asList(sz.get(0).code, sz.get(1).code, sz.get(2).code), codes(got.get(0)));
     }
 
     @Test
