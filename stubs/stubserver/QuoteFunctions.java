@@ -399,11 +399,14 @@ public class QuoteFunctions {
         return page(list, 0, Math.max(1, list.size()));
     }
 
-    /** [1,11]: codes or names starting with the key, in the markets asked ("1,2"; all when none). */
-    private MDBFNew search(MDBFNew req) throws Refusal {
+    /**
+     * [1,11]: codes or names starting with the key, in the markets asked ("1,2"; all when none); a
+     * blank key matches nothing (the no-match answer: F_START/F_TOTAL only).
+     */
+    private MDBFNew search(MDBFNew req) {
         String key = req.getString(F_KEYWORD).trim();
         if (key.isEmpty()) {
-            throw new Refusal("请输入代码或名称");
+            return page(new ArrayList<>(), 0, 20);
         }
         List<Integer> markets = new ArrayList<>();
         for (String part : req.getString(F_MARKET).split(",")) {

@@ -113,7 +113,7 @@ public class QuoteScreensTest {
 
     /**
      * The search page: the code typed lists the stock, so do the name's pinyin initials (the code
-     * dictionary loaded at the start); an unknown code lists nothing and shows 不存在.
+     * dictionary loaded at the start); a blank entry or an unknown code lists nothing and shows 不存在.
      */
     @Test
     public void searchFindsTheCodeAndOpensItsPage() throws Exception {
@@ -125,6 +125,11 @@ public class QuoteScreensTest {
         EditText input = (EditText) AppStart.view(root, "et_code");
         View notFound = AppStart.view(root, "ll_not_exited_stock");
         assertEquals(View.GONE, notFound.getVisibility());
+        // a blank entry: no row, the 不存在 view
+        input.setText("  ");
+        AppStart.settle(1500);
+        assertEquals(View.VISIBLE, notFound.getVisibility());
+        assertEquals(0, results.getCount());
         // the name's pinyin initials find it in the code dictionary the start loaded
         input.setText("GZMT");
         for (int k = 0; k < 20 && AppStart.text(results, stock.name) == null; k++) {
