@@ -877,8 +877,8 @@ public class SqlStockDictManager implements IStockDictManager {
 
                 if (dictInfo.getMarket() == 16 && !containsStock(priorityResults, dictInfo)) {
                     StockInfo stock = new StockInfo();
-                    stock.code = dictInfo.getZqdm();
-                    stock.name = dictInfo.getZqmc();
+                    stock.setCode(dictInfo.getZqdm());
+                    stock.setName(dictInfo.getZqmc());
                     stock.type = (byte) dictInfo.getZqlb();
                     stock.market = (byte) dictInfo.getMarket();
                     filterResults.add(stock);
@@ -893,8 +893,8 @@ public class SqlStockDictManager implements IStockDictManager {
 
                 if (dictInfo.getMarket() != 16 && !containsStock(priorityResults, dictInfo)) {
                     StockInfo stock = new StockInfo();
-                    stock.code = dictInfo.getZqdm();
-                    stock.name = dictInfo.getZqmc();
+                    stock.setCode(dictInfo.getZqdm());
+                    stock.setName(dictInfo.getZqmc());
                     stock.type = (byte) dictInfo.getZqlb();
                     stock.market = (byte) dictInfo.getMarket();
                     filterResults.add(stock);
@@ -912,8 +912,8 @@ public class SqlStockDictManager implements IStockDictManager {
                 }
 
                 StockInfo stock = new StockInfo();
-                stock.code = dictInfo.getZqdm();
-                stock.name = dictInfo.getZqmc();
+                stock.setCode(dictInfo.getZqdm());
+                stock.setName(dictInfo.getZqmc());
                 stock.type = (byte) dictInfo.getZqlb();
                 stock.market = (byte) dictInfo.getMarket();
                 filterResults.add(stock);
@@ -944,8 +944,8 @@ public class SqlStockDictManager implements IStockDictManager {
 
                 if (HqStockTypeUtil.isMarket1Type22Enabled(dictInfo.getMarket(), dictInfo.getZqlb())) {
                     StockInfo stock = new StockInfo();
-                    stock.code = dictInfo.getZqdm();
-                    stock.name = dictInfo.getZqmc();
+                    stock.setCode(dictInfo.getZqdm());
+                    stock.setName(dictInfo.getZqmc());
                     stock.type = (byte) dictInfo.getZqlb();
                     stock.market = (byte) dictInfo.getMarket();
                     priorityResults.add(stock);
@@ -958,8 +958,8 @@ public class SqlStockDictManager implements IStockDictManager {
             for (StockDictRealmItem dictInfo : searchResults) {
                 if (dictInfo.getZqdm().equals(searchText)) {
                     StockInfo stock = new StockInfo();
-                    stock.code = dictInfo.getZqdm();
-                    stock.name = dictInfo.getZqmc();
+                    stock.setCode(dictInfo.getZqdm());
+                    stock.setName(dictInfo.getZqmc());
                     stock.type = (byte) dictInfo.getZqlb();
                     stock.market = (byte) dictInfo.getMarket();
                     priorityResults.add(stock);
@@ -971,8 +971,8 @@ public class SqlStockDictManager implements IStockDictManager {
                     boolean isHK = (dictInfo.getMarket() == 16);
                     if (isHK && (dictInfo.getZqdm().equals(searchText) || (dictInfo.getZqmc().length() == searchText.length()))) {
                         StockInfo stock = new StockInfo();
-                        stock.code = dictInfo.getZqdm();
-                        stock.name = dictInfo.getZqmc();
+                        stock.setCode(dictInfo.getZqdm());
+                        stock.setName(dictInfo.getZqmc());
                         stock.type = (byte) dictInfo.getZqlb();
                         stock.market = (byte) dictInfo.getMarket();
                         priorityResults.add(stock);
@@ -982,8 +982,8 @@ public class SqlStockDictManager implements IStockDictManager {
                 for (StockDictRealmItem dictInfo : searchResults) {
                     if (dictInfo.getZqmc().length() == searchText.length()) {
                         StockInfo stock = new StockInfo();
-                        stock.code = dictInfo.getZqdm();
-                        stock.name = dictInfo.getZqmc();
+                        stock.setCode(dictInfo.getZqdm());
+                        stock.setName(dictInfo.getZqmc());
                         stock.type = (byte) dictInfo.getZqlb();
                         stock.market = (byte) dictInfo.getMarket();
                         priorityResults.add(stock);
