@@ -49,8 +49,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The quote screens as the user reaches them from the started app: search, the stock page with
- * its quote head and K-line, adding the stock to and removing it from the self list, the 我的 tab.
+ * The quote screens as the user reaches them from the started app: the stock page (reached by
+ * search; the search job itself is SearchJobTest) with its quote head and K-line, adding the stock
+ * to and removing it from the self list, the 我的 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 // AppStartTest's sandbox: the app leaves singletons behind that other tests must not inherit.
@@ -109,46 +110,6 @@ public class QuoteScreensTest {
 
     private String price() {
         return String.format(Locale.ROOT, "%." + stock.decimals + "f", StubMarket.get().snapshot(stock).close);
-    }
-
-    /**
-     * The search page: the code typed lists the stock, so do the name's pinyin initials (the code
-     * dictionary loaded at the start); a blank entry or an unknown code lists nothing and shows 不存在.
-     */
-    @Test
-    public void searchFindsTheCodeAndOpensItsPage() throws Exception {
-        Activity search = search();
-        assertEquals("com.obnonia.wealth.hq.activity.QLSearchCodeActivity", search.getClass().getName());
-        View root = search.getWindow().getDecorView();
-        assertNotNull("the stand-in's stock is not listed", AppStart.text(root, stock.name));
-        ListView results = (ListView) AppStart.view(root, "lv_code");
-        EditText input = (EditText) AppStart.view(root, "et_code");
-        View notFound = AppStart.view(root, "ll_not_exited_stock");
-        assertEquals(View.GONE, notFound.getVisibility());
-        // a blank entry: no row, the 不存在 view
-        input.setText("  ");
-        AppStart.settle(1500);
-        assertEquals(View.VISIBLE, notFound.getVisibility());
-        assertEquals(0, results.getCount());
-        // the name's pinyin initials find it in the code dictionary the start loaded
-        input.setText("GZMT");
-        for (int k = 0; k < 20 && AppStart.text(results, stock.name) == null; k++) {
-            AppStart.settle(250);
-        }
-        assertNotNull("the pinyin initials found " + AppStart.texts(results), AppStart.text(results, stock.name));
-        assertEquals(View.GONE, notFound.getVisibility());
-        // an unknown code: no row, the 不存在 view
-        input.setText("999999");
-        AppStart.settle(1500);
-        assertEquals(View.VISIBLE, notFound.getVisibility());
-        assertEquals(0, results.getCount());
-        input.setText(CODE);
-        AppStart.settle(1500);
-        assertEquals(View.GONE, notFound.getVisibility());
-        results.performItemClick(results.getChildAt(0), 0, 0);
-        Activity detail = AppStart.follow(search, 5000);
-        assertNotNull("tapping the result opened no page", detail);
-        assertEquals("com.obnonia.wealth.hq.activity.GalleNorDetailActivity", detail.getClass().getName());
     }
 
     @Test
