@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gallenor.base.router.TGHSMainService;
 import com.obnonia.wealth.main.CordovaSwitchEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,8 +34,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The category lists of the started app (涨跌排行, 热门板块, 资金流向, 全球指数, QlgMainActivity's
- * CordovaSwitchEvent handler, which the advisor home's grid and the web pages call), on the list
+ * The category lists of the started app (涨跌排行, 热门板块, 资金流向, 全球指数: QlgMainActivity's
+ * CordovaSwitchEvent handler, which the web pages call through MyPlugin and the advisor home's grid
+ * through TGHSMainService.openPage), on the list
  * page GalleNorListActivity: the columns of the list's market, the stand-in's ranking a page at a
  * time, a header tap sorting, scrolling loading the rest, a row opening its stock; and the A/H list
  * (QLAHListActivity, the handler's "AH联动"): each A share with its H share and their ratio.
@@ -172,8 +175,13 @@ public class CategoryListJobTest {
 
     @Test
     public void categoryListsShowTheirMarketsInTheirOrder() throws Exception {
-        // 热门板块: the plates (market 9), strongest first
-        ListView list = listOf(AppStart.view(open(new CordovaSwitchEvent(2)).getWindow().getDecorView(), "hv_scroll"));
+        // 热门板块 as the home grid's cell opens it (TGHSMainService.openPage): the plates (market 9),
+        // strongest first
+        ARouter.getInstance().navigation(TGHSMainService.class).openPage("热门板块");
+        Activity plates = AppStart.follow(screen.main, 5000);
+        assertNotNull("热门板块 opened no page", plates);
+        AppStart.settle(1500);
+        ListView list = listOf(AppStart.view(plates.getWindow().getDecorView(), "hv_scroll"));
         List<Double> rates = rates(rows(list), StubMarket.PLATE);
         assertEquals("the plates shown: " + rows(list), market.inMarket(StubMarket.PLATE).size(), rates.size());
         assertOrdered("热门板块 is not strongest first", rates, true);
