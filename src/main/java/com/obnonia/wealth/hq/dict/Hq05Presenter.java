@@ -11,6 +11,9 @@ public class Hq05Presenter extends HqRequestPresenter<IDictCallback> {
 
     public Hq05Presenter(IDictCallback callback) {
         super(callback, 1, 5);
+        // a listener, not a screen: nothing else holds it (SqlStockDictManager makes it inline), so
+        // held weakly it could be collected mid-download and the markets after it never asked
+        setStrongRef(callback, true);
     }
 
     public void requestDict(Hq05Bean bean) {

@@ -14,6 +14,9 @@ public class Hq105Presenter extends HqRequestPresenter<IDict105CallBack> {
 
     public Hq105Presenter(IDict105CallBack callback) {
         super(callback, 1, 105);
+        // a listener, not a screen: nothing else holds it (SqlStockDictManager makes it inline), so
+        // held weakly it could be collected mid-download and the markets after it never asked
+        setStrongRef(callback, true);
     }
 
     /** The pages of the market so far (null before the first). */
