@@ -989,11 +989,11 @@ public class QuoteFunctions {
 
     // ---- part sort: the HK plates ([1,117] F_TYPE 9, HotPlateView's 领涨板块) -------------------------
 
-    /** The HK plates of the table (StubMarket: market HK, type TYPE_PLATE). */
+    /** The HK plates of the table (StubMarket: market PLATE, type name HK_PLATE). */
     private List<StubMarket.Instrument> hkPlates() {
         List<StubMarket.Instrument> out = new ArrayList<>();
         for (StubMarket.Instrument i : market.all()) {
-            if (i.market == StubMarket.HK && i.type == StubMarket.TYPE_PLATE) {
+            if (i.market == StubMarket.PLATE && StubMarket.HK_PLATE.equals(i.typeName)) {
                 out.add(i);
             }
         }

@@ -36,6 +36,8 @@ public final class StubMarket {
     public static final int TYPE_HK = 3;
     public static final int TYPE_US = 8;
     public static final int TYPE_PLATE = 9;
+    /** The type name of the HK industry plates (market PLATE). */
+    public static final String HK_PLATE = "港股板块";
 
     public static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
@@ -618,12 +620,12 @@ public final class StubMarket {
     }
 
     // part "sort": a few HK industry plates for the 港股 tab's 领涨板块 (HotPlateView asks [1,117]
-    // with F_TYPE 9); plates count as indices, so the HK share lists leave them out
+    // with F_TYPE 9); plates are of the plate market (9), as the app opens plates by it
     static {
         String[][] plates = {{"BK1101", "资讯科技业", "9000"}, {"BK1102", "金融业", "3500"},
                 {"BK1103", "地产建筑业", "2200"}, {"BK1104", "医疗保健业", "4800"}, {"BK1105", "能源业", "6200"}};
         for (String[] p : plates) {
-            INSTANCE.add(HK, p[0], p[1], TYPE_PLATE, "港股板块", null, Double.parseDouble(p[2]));
+            INSTANCE.add(PLATE, p[0], p[1], TYPE_PLATE, HK_PLATE, null, Double.parseDouble(p[2]));
         }
     }
 

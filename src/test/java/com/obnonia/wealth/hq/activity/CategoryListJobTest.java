@@ -183,7 +183,8 @@ public class CategoryListJobTest {
         AppStart.settle(1500);
         ListView list = listOf(AppStart.view(plates.getWindow().getDecorView(), "hv_scroll"));
         List<Double> rates = rates(rows(list), StubMarket.PLATE);
-        assertEquals("the plates shown: " + rows(list), market.inMarket(StubMarket.PLATE).size(), rates.size());
+        assertEquals("the plates shown: " + rows(list), Math.min(list.getChildCount(), market.inMarket(StubMarket.PLATE).size()), rates.size());
+        assertTrue("the plates shown: " + rows(list), rates.size() >= 5);
         assertOrdered("热门板块 is not strongest first", rates, true);
         // 资金流向: its field 111 descending
         list = listOf(AppStart.view(open(new CordovaSwitchEvent(3)).getWindow().getDecorView(), "hv_scroll"));

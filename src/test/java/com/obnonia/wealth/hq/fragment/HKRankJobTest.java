@@ -73,7 +73,7 @@ public class HKRankJobTest {
         List<Double> plates = new ArrayList<>();
         for (String text : AppStart.texts(list)) {
             for (StubMarket.Instrument i : market.all()) {
-                if (i.market == StubMarket.HK && i.type == StubMarket.TYPE_PLATE && i.name.equals(text)) {
+                if (StubMarket.HK_PLATE.equals(i.typeName) && i.name.equals(text)) {
                     plates.add(market.changeRate(i));
                 }
             }
@@ -125,7 +125,7 @@ public class HKRankJobTest {
         // a leading plate tapped opens its page
         TextView plate = null;
         for (StubMarket.Instrument i : market.all()) {
-            if (plate == null && i.market == StubMarket.HK && i.type == StubMarket.TYPE_PLATE) {
+            if (plate == null && StubMarket.HK_PLATE.equals(i.typeName)) {
                 plate = AppStart.text(list, i.name);
             }
         }
@@ -133,7 +133,7 @@ public class HKRankJobTest {
         ((View) plate.getParent()).performClick();
         Activity platePage = AppStart.follow(screen.main, 5000);
         assertNotNull("the plate opened no page", platePage);
-        assertEquals("com.obnonia.wealth.hq.activity.GalleNorDetailActivity", platePage.getClass().getName());
+        assertEquals("com.obnonia.wealth.hq.activity.QLPlateDetailActivity", platePage.getClass().getName());
         AppStart.settle(1500);
         assertEquals(plateName, ((TextView) AppStart.view(platePage.getWindow().getDecorView(), "tv_zqmc")).getText().toString());
     }
