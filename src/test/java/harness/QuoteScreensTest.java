@@ -60,8 +60,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The quote screens as the user reaches them from the started app: search, the stock page with
- * its quote head and K-line, adding the stock to and removing it from the self list, the 我的 tab.
+ * The quote screens as the user reaches them from the started app: the stock page (reached by
+ * search; the search job itself is SearchJobTest) with its quote head and K-line, adding the stock
+ * to and removing it from the self list, the 我的 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 // AppStartTest's sandbox: the app leaves singletons behind that other tests must not inherit.
@@ -120,18 +121,6 @@ public class QuoteScreensTest {
 
     private String price() {
         return String.format(Locale.ROOT, "%." + stock.decimals + "f", StubMarket.get().snapshot(stock).close);
-    }
-
-    @Test
-    public void searchFindsTheCodeAndOpensItsPage() throws Exception {
-        Activity search = search();
-        assertEquals("com.obnonia.wealth.hq.activity.QLSearchCodeActivity", search.getClass().getName());
-        assertNotNull("the stand-in's stock is not listed", AppStart.text(search.getWindow().getDecorView(), stock.name));
-        ListView results = (ListView) AppStart.view(search.getWindow().getDecorView(), "lv_code");
-        results.performItemClick(results.getChildAt(0), 0, 0);
-        Activity detail = AppStart.follow(search, 5000);
-        assertNotNull("tapping the result opened no page", detail);
-        assertEquals("com.obnonia.wealth.hq.activity.GalleNorDetailActivity", detail.getClass().getName());
     }
 
     @Test

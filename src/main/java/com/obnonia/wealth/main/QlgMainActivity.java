@@ -31,6 +31,7 @@ import com.obnonia.wealth.hq.activity.HSAutoSelectionActivity;
 import com.obnonia.wealth.hq.activity.QLSearchCodeActivity;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
 import com.obnonia.wealth.hq.activity.GalleNorListActivity;
+import com.obnonia.wealth.hq.activity.QLAHListActivity;
 import com.obnonia.wealth.hq.bean.StockCfgInfo;
 import com.obnonia.wealth.hq.chart.QlStatSercviceUtils;
 import com.obnonia.wealth.hq.chart.hmzl.HmzlPlateListActivity;
@@ -849,6 +850,8 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     info.sortOrder = 2;
                     intent.putExtra("stockcfginfo", info);
                     startActivity(intent);
+                } else if (TextUtils.equals(func_name, "AH联动")) {
+                    startActivity(new Intent(context, QLAHListActivity.class));
                 } else if (TextUtils.equals(func_name, "智能诊股")) {
                     // 此入口暂无处理
                 }

@@ -417,6 +417,7 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
     @Override
     public void onLoginSuccess(HqLoginResponse hqLoginResponse) {
         EntryMainTipManager.getInstance().setTipData(hqLoginResponse);
+        // the code dictionary (search by code and pinyin initials) is checked on every start
         StockDictManager.getInstance().updateDict();
         progressBar.setVisibility(View.GONE);
         entryNextPage();
