@@ -54,6 +54,9 @@ public class QuoteFunctions {
     static final int F_SELL_PRICES = 25;
     static final int F_SELL_VOLUMES = 26;
     static final int F_BUY_BROKERS = 27;
+    /** The orders queuing at the best bid / ask of an A share, in lots: "n,n,...". */
+    static final int F_BUY_QUEUE = 90;
+    static final int F_SELL_QUEUE = 91;
     static final int F_SELL_BROKERS = 28;
     static final int F_START = 30;
     static final int F_COUNT = 31;
@@ -334,6 +337,22 @@ public class QuoteFunctions {
             m.putString(F_BUY_BROKERS, brokerLevels(i, 1));
             m.putString(F_SELL_BROKERS, brokerLevels(i, 2));
         }
+        if (i.market == StubMarket.SH || i.market == StubMarket.SZ) {
+            m.putString(F_BUY_QUEUE, orderQueue(i, Long.parseLong(lists[1].toString().split(",")[0]), 1));
+            m.putString(F_SELL_QUEUE, orderQueue(i, Long.parseLong(lists[3].toString().split(",")[0]), 2));
+        }
+    }
+
+    /** The best level's volume (shares) split into the orders queuing there, in lots, oldest first. */
+    private static String orderQueue(StubMarket.Instrument i, long volume, int side) {
+        long lots = volume / i.lot();
+        StringBuilder sb = new StringBuilder();
+        for (int k = 0; lots > 0; k++) {
+            long order = Math.min(lots, 1 + (long) (8 * StubMarket.unit(i.seed, side * 10000 + k)));
+            sb.append(k == 0 ? "" : ",").append(order);
+            lots -= order;
+        }
+        return sb.toString();
     }
 
     /** The brokers queuing at each level of a side (1 bid, 2 ask): "n,n;n;..." as [1,7] lists them. */
@@ -523,7 +542,8 @@ public class QuoteFunctions {
     }
 
     /**
-     * [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate), sorted as in rank;
+     * [1,24]: the stocks of a plate (its code in F_CODE, or a stock's own plate; an A-share index's are
+     * the shares of its market), sorted as in rank;
      * a 沪深港通 board's code answers its stocks (connectBoard).
      */
     private MDBFNew constituents(MDBFNew req) throws Refusal {
@@ -535,6 +555,16 @@ public class QuoteFunctions {
         String plate = asked != null ? asked.code : null;
         if (plate == null) {
             StubMarket.Instrument s = market.findAny(code);
+            if (s != null && s.isIndex() && s.market != StubMarket.HK) {
+                // an A-share index: the shares of its market
+                List<StubMarket.Instrument> shares = new ArrayList<>();
+                for (StubMarket.Instrument i : market.inMarket(s.market)) {
+                    if (i.type == StubMarket.TYPE_A || i.type == StubMarket.TYPE_STAR) {
+                        shares.add(i);
+                    }
+                }
+                return sorted(shares, req);
+            }
             if (s == null || s.plate == null) {
                 throw new Refusal("板块不存在：" + code);
             }

@@ -32,6 +32,9 @@ import com.obnonia.wealth.hq.event.StockChangeEvent;
 import com.obnonia.wealth.hq.event.TmenuEvent;
 import com.obnonia.wealth.hq.event.TrendScrollEvent;
 import com.obnonia.wealth.hq.event.UpdateUiEvent;
+import com.obnonia.wealth.hq.fragment.BuySellQueueFragment;
+import com.obnonia.wealth.hq.fragment.ComponentStockFragment;
+import com.obnonia.wealth.hq.fragment.HKBrokerInfoFragment;
 import com.obnonia.wealth.hq.fragment.KLineFragment;
 import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
 import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
@@ -339,7 +342,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
 
     /**
      * Index 0 is always the trend page and index 1 the K-line page. Callers read fragments.get(1),
-     * so the list always holds two entries.
+     * so the list always holds at least two entries.
      */
     private List<Fragment> buildFragments(StockBase stockBase) {
         fragments.clear();
@@ -361,6 +364,19 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
                 kLineFragment = new KLineFragment();
             }
             fragments.add(kLineFragment);
+        }
+        // The F10 page by stock type (TabFragmentAdapter), the reason the pager is rebuilt on a
+        // change of market: a plate / index page's constituents, an HK share's broker queue, an
+        // A share's order queue.
+        if (stockBase != null) {
+            Fragment f10 = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PREFIX + "2");
+            if (initSocialService()) {
+                fragments.add(f10 instanceof ComponentStockFragment ? f10 : ComponentStockFragment.newInstance());
+            } else if (stockBase.market == 3) {
+                fragments.add(f10 instanceof HKBrokerInfoFragment ? f10 : new HKBrokerInfoFragment());
+            } else if (stockBase.market == 1 || stockBase.market == 2) {
+                fragments.add(f10 instanceof BuySellQueueFragment ? f10 : new BuySellQueueFragment());
+            }
         }
         return fragments;
     }

@@ -50,12 +50,6 @@ public class BuySellQueueFragment extends BaseLazyFragment {
 
     @Override
     public void initViews() {
-        // This subscription is removed in onLeaveVisible and restored in onUserVisible under the
-        // same guard, so leaving and returning toggles it rather than stacking subscriptions.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-
         sellAdapter = new Adapter<StockItemData>(context, R.layout.ql_item_gridview_bsqueue) {
             @Override
             protected void a(AdapterHelper helper, StockItemData data) {
@@ -74,6 +68,12 @@ public class BuySellQueueFragment extends BaseLazyFragment {
         };
 
         mGvBuy.setAdapter(buyAdapter);
+        // Registered once the adapters exist, so the sticky quote fills the lists at once. This
+        // subscription is removed in onLeaveVisible and restored in onUserVisible under the
+        // same guard, so leaving and returning toggles it rather than stacking subscriptions.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -109,8 +109,6 @@ public class BuySellQueueFragment extends BaseLazyFragment {
         mTvBuyHand.setText(event.stockInfo.buyQueueVolume + "手");
         String lvBuy = event.stockInfo.buyQueueOrders != 0 ? NumConverter.divide(event.stockInfo.buyQueueVolume, event.stockInfo.buyQueueOrders, 1) : "0.0";
         mTvBuyUnit.setText(lvBuy + "手/笔");
-        // Registration in initViews runs before the adapters are built, so an event arriving then
-        // finds them null. The labels are set anyway and only the lists are skipped.
         if(sellAdapter!=null){
             sellAdapter.b(event.stockInfo.sellQueueList);
         }

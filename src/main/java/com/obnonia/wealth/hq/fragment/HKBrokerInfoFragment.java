@@ -71,11 +71,12 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
 
     @Override
     public void initViews() {
+        // initContext must run before requestData, because it creates the presenters that
+        // requestData and the next line call, and before the sticky quote arrives, because it
+        // resets stockInfo.
+        initContext();
         if(!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        // initContext must run before requestData, because it creates the presenters that
-        // requestData and the next line call.
-        initContext();
         requestData();
         hq06Presenter.sendRequest();
     }

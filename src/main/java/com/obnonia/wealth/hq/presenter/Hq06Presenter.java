@@ -3,6 +3,7 @@ package com.obnonia.wealth.hq.presenter;
 import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.jsonbean.ManageBean;
 import com.obnonia.wealth.hq.view.IHq06View;
+import com.obnonia.wealth.hq.view.IHq07View;
 import com.gallenor.base.utils.QLSpUtils;
 
 import java.util.ArrayList;
@@ -39,6 +40,10 @@ public class Hq06Presenter extends HqRequestPresenter<IHq06View> {
             data.moveToFirst();
             QLSpUtils.getInstance().putList("hk_mamage_name", names);
             QLSpUtils.getInstance().putString("hq_06_crc32", data.getString(QuoteWire.F_MD5));
+            // the broker page redraws its queue with the names (HKBrokerInfoFragment reloads them)
+            if (getView() instanceof IHq07View) {
+                ((IHq07View) getView()).showHq07Info();
+            }
         }
     }
 

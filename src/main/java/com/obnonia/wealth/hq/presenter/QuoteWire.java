@@ -4,6 +4,10 @@ import com.obnonia.hstrade.common.net.utils.MDBFNew;
 import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.bean.KLineInfo;
 import com.gallenor.base.bean.StockInfo;
+import com.gallenor.base.bean.StockItemData;
+import com.obnonia.wealth.R;
+
+import cn.feng.skin.manager.loader.SkinManager;
 import com.gallenor.base.router.hqimpl.StockListData;
 import com.gallenor.base.router.hqimpl.TrendData;
 import com.gallenor.base.router.hqimpl.TrendInfo;
@@ -93,6 +97,9 @@ public final class QuoteWire {
     public static final int F_SUB_CMD = 72;
     public static final int F_LIST_TYPE = 73;
     public static final int F_SUB_TYPE = 74;
+    /** The orders queuing at the best bid / ask, in lots: "n,n,..." (BuySellQueueFragment). */
+    public static final int F_BUY_QUEUE = 90;
+    public static final int F_SELL_QUEUE = 91;
 
     private QuoteWire() {
     }
@@ -174,7 +181,26 @@ public final class QuoteWire {
         readLongs(m.getString(F_SELL_VOLUMES), s.sellVolumes);
         s.buyBrokers = readBrokers(m.getString(F_BUY_BROKERS));
         s.sellBrokers = readBrokers(m.getString(F_SELL_BROKERS));
+        s.buyQueueOrders = readQueue(m.getString(F_BUY_QUEUE), s.buyQueueList);
+        s.sellQueueOrders = readQueue(m.getString(F_SELL_QUEUE), s.sellQueueList);
+        for (StockItemData order : s.buyQueueList) {
+            s.buyQueueVolume += Long.parseLong(order.name);
+        }
+        for (StockItemData order : s.sellQueueList) {
+            s.sellQueueVolume += Long.parseLong(order.name);
+        }
         return s;
+    }
+
+    /** The queue's orders "n,n,..." into rows (lots as the text); returns how many. */
+    private static int readQueue(String orders, List<StockItemData> into) {
+        for (String n : orders.split(",")) {
+            if (!n.trim().isEmpty()) {
+                StockItemData order = new StockItemData(n.trim(), SkinManager.getInstance().getColor(R.color.qlColorTextmain));
+                into.add(order);
+            }
+        }
+        return into.size();
     }
 
     /** "v1,v2,..." into the first values of into. */

@@ -1,14 +1,20 @@
 package com.obnonia.wealth.hq.utils;
 
-import com.obnonia.wealth.hq.dict.StockDictManager;
-
 /**
- * The name of a plate (板块) or stock by market, type and code, from the local dictionary.
+ * The plate (品种) a stock's quote belongs to by market, type and code, as the config names its
+ * sections ("<plate>下拉框" of the dish popup): 沪深质押式回购 for the pledged repo codes, 沪深指数,
+ * 沪深, 港股; "" for the others.
  */
 public class HqPlateUtils {
 
     public static String getPlateName(int market, int type, String code) {
-        String name = StockDictManager.getInstance().getDict().getStockName(market, code, type);
-        return name == null ? "" : name;
+        if (HqPledgedUtils.isPledgeType(HqPledgedUtils.getPledgeType(code))) {
+            return "沪深质押式回购";
+        }
+        if (market == 1 || market == 2) {
+            // zqlb 1 is an index (StockType.getStockType)
+            return type == 1 ? "沪深指数" : "沪深";
+        }
+        return market == 3 ? "港股" : "";
     }
 }

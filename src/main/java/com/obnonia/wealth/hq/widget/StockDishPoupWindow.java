@@ -261,7 +261,8 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
             String grid = STD.getField(keyName, 1, ',');
             info.label = grid;
             int index = STD.getIntField(keyName, 2, ',');
-            info.fieldIndex = index;
+            // a negative index names the pledged repo row HqPledgedUtils fills by itemType
+            info.fieldIndex = info.itemType = index;
             dishGridInfos.add(info);
         }
         mainAdapter.b(dishGridInfos);

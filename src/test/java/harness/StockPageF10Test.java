@@ -1,0 +1,125 @@
+package harness;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obnonia.wealth.hq.event.Hq10Event;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubMarket;
+import stubserver.StubServers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stock page's F10 page (the pager's third, by stock type) and its dish popup, from search: an
+ * A share's order queue and dish rows, an HK share's broker queue, an index's constituents; an
+ * index that [成份股] does not list asks no constituents (header only).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
+public class StockPageF10Test {
+
+    /** The quote stand-in's HK broker names. */
+    private static final List<String> BROKERS = Arrays.asList("高盛亚洲", "摩根士丹利", "瑞银", "中银国际",
+            "汇丰证券", "花旗环球", "招商证券香港", "海通国际");
+
+    @AfterClass
+    public static void stopServers() {
+        StubServers.stop();
+    }
+
+    /** The search page's first result for the code typed, opened on its F10 page. */
+    private static Activity open(Activity search, String code) throws Exception {
+        ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(code);
+        AppStart.settle(1500);
+        ListView results = (ListView) AppStart.view(search.getWindow().getDecorView(), "lv_code");
+        assertTrue("no result for " + code, results.getChildCount() > 0);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        Activity page = AppStart.follow(search, 5000);
+        assertNotNull("tapping " + code + " opened no page", page);
+        AppStart.settle(3000);
+        View root = page.getWindow().getDecorView();
+        ViewPager pager = (ViewPager) AppStart.view(root, "viewpager");
+        assertEquals(code + ": trend, K-line, F10", 3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        AppStart.settle(2000);
+        return page;
+    }
+
+    @Test
+    public void searchedStocksShowTheirF10PageAndDishRows() throws Exception {
+        MainThreadEvents.free();
+        AppStart.Screen screen = AppStart.run(30_000);
+        assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
+        AppStart.view(screen.main.getWindow().getDecorView(), "bottom_bar_investment_search").performClick();
+        Activity search = AppStart.follow(screen.main, 5000);
+        assertNotNull("搜索 opened no page", search);
+
+        // A share: the order queue at the best bid, in lots, adds up to the book's first level
+        StubMarket.Instrument moutai = StubMarket.get().find(StubMarket.SH, "600519");
+        Activity page = open(search, moutai.code);
+        View root = page.getWindow().getDecorView();
+        long bid1 = EventBus.getDefault().getStickyEvent(Hq10Event.class).stockInfo.buyVolumes[0];
+        assertEquals((bid1 / moutai.lot()) + "手", ((TextView) AppStart.view(root, "tv_buy_hand")).getText().toString());
+        assertTrue(((TextView) AppStart.view(root, "tv_buy_unit")).getText().toString().endsWith("手/笔"));
+        assertTrue("no queued orders", ((android.widget.GridView) AppStart.view(root, "gv_buy")).getCount() > 0);
+        // the K-line page's dish popup: the 沪深 plate's rows ([沪深下拉框])
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(2000);
+        AppStart.view(root, "ic_down").performClick();
+        AppStart.settle(1000);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the dish popup is not shown", popup != null && popup.isShowing());
+        List<String> dish = AppStart.texts(popup.getContentView());
+        String price = String.format(java.util.Locale.ROOT, "%." + moutai.decimals + "f", StubMarket.get().snapshot(moutai).close);
+        int latest = dish.indexOf("最新");
+        assertTrue("no 最新 row: " + dish, latest >= 0 && dish.contains("涨跌") && dish.contains("涨幅") && dish.contains("成交量"));
+        assertEquals("the 最新 cell: " + dish, price, dish.get(latest + 1));
+        popup.dismiss();
+        page.finish();
+
+        // HK share: the broker queue with the brokers' names
+        page = open(search, "00700");
+        root = page.getWindow().getDecorView();
+        List<String> queue = AppStart.texts(AppStart.view(root, "hq_scrollview"));
+        assertTrue("no broker names in " + queue, queue.stream().anyMatch(BROKERS::contains));
+        page.finish();
+
+        // an index page: its constituents ([成份股] names 000300; the stand-in's shares of its market)
+        page = open(search, "000300");
+        root = page.getWindow().getDecorView();
+        assertNotNull("no header", AppStart.text(root, "名称"));
+        for (StubMarket.Instrument i : StubMarket.get().inMarket(StubMarket.SH)) {
+            if (i.type == StubMarket.TYPE_A) {
+                assertNotNull(i.name + " is not listed: " + AppStart.texts(root), AppStart.text(root, i.name));
+            }
+        }
+        page.finish();
+
+        // an index [成份股] does not name: the header only, nothing asked
+        page = open(search, "000688");
+        root = page.getWindow().getDecorView();
+        assertNotNull("no header", AppStart.text(root, "名称"));
+        assertNull("rows of another page: " + AppStart.texts(root), AppStart.text(root, "浦发银行"));
+    }
+}
