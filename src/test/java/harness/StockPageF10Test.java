@@ -98,6 +98,21 @@ public class StockPageF10Test {
         popup.dismiss();
         page.finish();
 
+        // a pledged repo: its plate's rows ([沪深质押式回购下拉框]) with the days and dates pledged.cfg gives
+        page = open(search, "204001");
+        root = page.getWindow().getDecorView();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(2000);
+        AppStart.view(root, "ic_down").performClick();
+        AppStart.settle(1000);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        dish = AppStart.texts(popup.getContentView());
+        int days = dish.indexOf("计息天数");
+        assertTrue("no 计息天数 row: " + dish, days >= 0 && dish.get(days + 1).matches("\\d+天"));
+        assertTrue("no due date: " + dish, dish.get(dish.indexOf("到期日") + 1).matches("\\d{4}-\\d\\d-\\d\\d\\(.\\)"));
+        popup.dismiss();
+        page.finish();
+
         // HK share: the broker queue with the brokers' names
         page = open(search, "00700");
         root = page.getWindow().getDecorView();
