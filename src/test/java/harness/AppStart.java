@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -263,6 +264,22 @@ public final class AppStart {
             View v = id == 0 ? null : root.findViewById(id);
             if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first list of root (a list page's rows), or null. */
+    public static ListView list(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                ListView l = list(((ViewGroup) v).getChildAt(k));
+                if (l != null) {
+                    return l;
+                }
             }
         }
         return null;

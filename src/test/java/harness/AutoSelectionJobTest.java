@@ -127,7 +127,7 @@ public class AutoSelectionJobTest {
             Activity list = AppStart.followOnDevice(web, 5000);
             assertEquals(l[2], list.getClass().getSimpleName());
             assertEquals(l[1], ((TextView) AppStart.view(root(list), "tv_title_text")).getText().toString());
-            ListView stocks = (ListView) AppStart.view(root(list), "lv_stock_list");
+            ListView stocks = AppStart.list(AppStart.view(root(list), "hv_scroll"));
             end = System.currentTimeMillis() + 5000;
             while (stocks.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
                 AppStart.settle(100);

@@ -69,21 +69,6 @@ public class CategoryListJobTest {
         return page;
     }
 
-    private static ListView listOf(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                ListView l = listOf(((ViewGroup) v).getChildAt(k));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts of the rows on screen: name, code, then the columns. */
     private static List<List<String>> rows(ListView list) {
         List<List<String>> rows = new ArrayList<>();
@@ -137,7 +122,7 @@ public class CategoryListJobTest {
         // the A-share list's columns ([filed_hushen])
         List<String> shown = AppStart.texts(root);
         assertTrue("the header shows " + shown, shown.containsAll(java.util.Arrays.asList("名称", "最新", "涨幅", "涨跌", "成交量")));
-        ListView list = listOf(AppStart.view(root, "hv_scroll"));
+        ListView list = AppStart.list(AppStart.view(root, "hv_scroll"));
         List<List<String>> rows = rows(list);
         List<Double> rates = rates(rows, StubMarket.SH, StubMarket.SZ);
         assertTrue("the list shows " + rows, rates.size() >= 5);
@@ -181,18 +166,18 @@ public class CategoryListJobTest {
         Activity plates = AppStart.follow(screen.main, 5000);
         assertNotNull("热门板块 opened no page", plates);
         AppStart.settle(1500);
-        ListView list = listOf(AppStart.view(plates.getWindow().getDecorView(), "hv_scroll"));
+        ListView list = AppStart.list(AppStart.view(plates.getWindow().getDecorView(), "hv_scroll"));
         List<Double> rates = rates(rows(list), StubMarket.PLATE);
         assertEquals("the plates shown: " + rows(list), Math.min(list.getChildCount(), market.inMarket(StubMarket.PLATE).size()), rates.size());
         assertTrue("the plates shown: " + rows(list), rates.size() >= 5);
         assertOrdered("热门板块 is not strongest first", rates, true);
         // 资金流向: its field 111 descending
-        list = listOf(AppStart.view(open(new CordovaSwitchEvent(3)).getWindow().getDecorView(), "hv_scroll"));
+        list = AppStart.list(AppStart.view(open(new CordovaSwitchEvent(3)).getWindow().getDecorView(), "hv_scroll"));
         rates = rates(rows(list), StubMarket.SH, StubMarket.SZ);
         assertTrue("资金流向 shows " + rows(list), rates.size() >= 5);
         assertOrdered("资金流向 is ascending", rates, true);
         // 全球指数: the global indices (market 10)
-        list = listOf(AppStart.view(open(new CordovaSwitchEvent(6)).getWindow().getDecorView(), "hv_scroll"));
+        list = AppStart.list(AppStart.view(open(new CordovaSwitchEvent(6)).getWindow().getDecorView(), "hv_scroll"));
         assertEquals("全球指数 shows " + rows(list), market.inMarket(StubMarket.GLOBAL).size(),
                 rates(rows(list), StubMarket.GLOBAL).size());
         // the A/H list: each A share's name, its H code, both prices and the ratio
@@ -200,7 +185,7 @@ public class CategoryListJobTest {
         ah.put("AH联动");
         Activity page = open(new CordovaSwitchEvent(40, ah));
         assertEquals(QLAHListActivity.class, page.getClass());
-        list = listOf(AppStart.view(page.getWindow().getDecorView(), "ahListview"));
+        list = AppStart.list(AppStart.view(page.getWindow().getDecorView(), "ahListview"));
         List<List<String>> rows = rows(list);
         assertEquals("the A/H list shows " + rows, 3, rows.size());
         List<String> first = rows.get(0);

@@ -66,6 +66,8 @@ public class AccountInfoPagesTest {
 
         Fragment security = TradeMenu.tab(screen, 3);
         ListView fields = security.getView().findViewById(R.id.listview);
+        // the page asks [1,32] as it is built and listens from onResume on: 查询 asks again
+        security.getView().findViewById(R.id.btn_query).performClick();
         session.await("customer data [1,32]", () -> fields.getAdapter() != null && fields.getAdapter().getCount() > 0);
         String shown = TradeMenu.text(security.getView());
         assertTrue(shown, shown.startsWith("修改|查询|"));
