@@ -5,17 +5,26 @@
 package harness;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.resp.ResponseEvent;
+import com.gallenor.base.utils.AppStatusManager;
 import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.hstrade.app.QlMobileApp;
 import com.obnonia.hstrade.common.net.RzrqTradeNetProcess;
 import com.obnonia.hstrade.common.net.StockTradeNetProcess;
 import com.obnonia.hstrade.common.net.TradeNet;
 import com.obnonia.hstrade.common.utils.AddrUtils;
+import com.obnonia.hstrade.trade.bean.TradeListBean;
+import com.obnonia.hstrade.trade.rzrqtrade.activity.RzrqFuncBaseActivity;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 import com.obnonia.hstrade.trade.login.TradeLoginBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +152,59 @@ public final class TradeSession {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         hosts.add(host);
         return host.get();
+    }
+
+    /**
+     * The page a trade home's menu entry opens on the tab of that name: the function screen
+     * (StockFuncBaseActivity, RzrqFuncBaseActivity for a margin section) on the entry's section.
+     */
+    public Fragment openTab(String section, String tab) {
+        AppStatusManager.getInstance().setStatus(1);
+        Intent intent = new Intent().putExtra("config_func", section).putExtra("func_name", tab);
+        boolean margin = section.startsWith("menu_融") || section.startsWith("menu_担保品");
+        Class<? extends FragmentActivity> type = margin ? RzrqFuncBaseActivity.class : StockFuncBaseActivity.class;
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        @SuppressWarnings("unchecked")
+        ActivityController<FragmentActivity> screen =
+                (ActivityController<FragmentActivity>) Robolectric.buildActivity(type, intent);
+        hosts.add(screen.setup());
+        List<TradeListBean> tabs = app.configManager.parseTradeLists(section);
+        int index = 0;
+        while (!tabs.get(index).date.equals(tab)) {
+            index++;
+        }
+        if (margin) {
+            ((RzrqFuncBaseActivity) screen.get()).selectFragment(index);
+        } else {
+            ((StockFuncBaseActivity) screen.get()).selectPosition(index);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        throw new AssertionError(section + " " + tab + " shows no page");
+    }
+
+    /** The dialog showing (title or message) with this text in it, or null. */
+    public static Dialog dialogWith(String text) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            for (int id : new int[] {com.gallenor.trade.R.id.tv_toast_title, com.gallenor.trade.R.id.tv_toast_message}) {
+                TextView t = d.findViewById(id);
+                if (d.isShowing() && t != null && t.getText().toString().contains(text)) {
+                    found = d;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Taps a view and lets the main looper run. */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public void close() {

@@ -356,7 +356,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
     }
 
     /**
-     * Cancel re-enables the submit button that showConfirmOrderDialog disabled. Confirm continues
+     * 取消 re-enables the submit button that showConfirmOrderDialog disabled. 确定 continues
      * with the submission despite the message.
      */
     private void showConfirmDialog(String showText) {
@@ -365,14 +365,15 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         dialog.setOkText("确定");
         dialog.setCancelText("取消");
         dialog.setClickCallBack(new IClickCallBack() {
+            // DialogUtils answers 确定 (its OK button) with onCancel, 取消 with onConfirm
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 mBtnCommit.setEnabled(true);
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 mpb.setVisibility(View.VISIBLE);
                 queryStockPrice();
             }
@@ -682,13 +683,15 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         DialogUtils dialog = new DialogUtils(getContext(), orderText, "", contentItems, spanLabel,false);
         dialog.show();
         dialog.setClickCallBack(new IClickCallBack() {
+            // DialogUtils answers its OK button with onCancel (as on the stock buy page), so that
+            // branch places the order and onConfirm, its other button, only closes the dialog.
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 mpb.setVisibility(View.VISIBLE);
                 // The submit button stays disabled until onOrderAnswer or showError2 turns it back
                 // on, so the order cannot be sent twice while a request is pending.

@@ -102,7 +102,7 @@ public class LofSplitMergeFragment extends TradeBaseFragment
             // registered again first because a pause or hide may have unregistered it.
             if (s.toString().length() == 6) {
                 commitPresenter.register();
-                commitPresenter.queryWithFilter(s.toString(), 20, tradeType, 0);
+                commitPresenter.queryWithFilter(s.toString(), 20, 0, tradeType);
                 // Clear the old name and amount so the previous code's values do not stay on
                 // screen while the new query runs.
                 clearNameAndAmount();

@@ -1,0 +1,80 @@
+package com.obnonia.hstrade.trade.rzrqtrade.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.widget.TradePriceAmountView;
+import com.obnonia.hstrade.common.event.StockChangeEvent;
+import com.obnonia.hstrade.trade.login.LoginForRzrqFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import harness.TradeSession;
+import stubserver.StubMarket;
+
+/**
+ * T11: the margin login page comes up (its echo switch [titles_需要回显信息] read), then the margin
+ * home's 担保品买入 tab (201) buys on the user's input, its confirm answered; the 担保品卖出,
+ * 持仓 and 合约还款 tabs load their margin lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MarginPagesJobTest {
+
+    private TradeSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void theMarginLoginOpensAndTheBuyIsAnswered() {
+        LoginForRzrqFragment login = new LoginForRzrqFragment();
+        session.host().getSupportFragmentManager().beginTransaction().add(android.R.id.content, login).commitNow();
+        assertNotNull(login.getView());
+        session.loginMargin();
+        session.app.isTradeRzrqLogin = true;
+
+        Fragment buy = session.openTab("menu_担保品买入", "担保品买入");
+        session.await("margin orders [5,23]", () -> session.seen.contains("[6,100,5,23]"));
+        StubMarket.Instrument i = StubMarket.get().find(StubMarket.SH, "600000");
+        EventBus.getDefault().post(new StockChangeEvent(i.code, (byte) i.market, i.name, 201));
+        session.await("code lookup [6,0]", () -> session.seen.contains("[6,100,6,0]"));
+        View root = buy.getView();
+        TradePriceAmountView form = root.findViewById(R.id.price_amount_view);
+        form.setTradePrice(String.valueOf(StubMarket.get().snapshot(i).close));
+        // the mistake: no quantity
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        assertNotNull(TradeSession.dialogWith("请输入数量"));
+        form.setTradeAmount("100");
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        String order = ((TextView) root.findViewById(R.id.btn_sub_mr)).getText().toString();
+        TradeSession.tap(TradeSession.dialogWith(order).findViewById(R.id.btn_toast_ok));
+        session.await("the buy's answer", () -> TradeSession.dialogWith("合约编号") != null);
+
+        for (String[] tab : new String[][] {{"menu_担保品买入", "担保品卖出", "[6,100,5,23]"},
+                {"menu_担保品买入", "持仓", "[6,100,5,1]"}, {"menu_融资负债偿还", "合约还款", "[6,100,5,24]"}}) {
+            session.seen.clear();
+            session.openTab(tab[0], tab[1]);
+            session.await(tab[1] + " list " + tab[2], () -> session.seen.contains(tab[2]));
+            assertTrue(session.seen.toString(), !session.seen.toString().contains(",0,0]"));
+        }
+    }
+}
