@@ -445,6 +445,10 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
         mTvTitle.setText("国债逆回购" + days + "天期");
         mTvTitle2.setText(stockName + " " + stockCode);
         mPriceAmountView.setZtDtMiss();
+        // the rate of the term the reverse repo list showed (its "lilv") is the price to lend at
+        if (!TextUtils.isEmpty(lilv)) {
+            mPriceAmountView.setTradePrice(lilv);
+        }
 
         stockInfo = new StockInfo();
         infoList = new ArrayList<>();

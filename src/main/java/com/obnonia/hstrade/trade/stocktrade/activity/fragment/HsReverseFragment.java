@@ -105,10 +105,10 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
         pledgedBean = HqPledgedUtils.findPledgeBean(iniFile, stockCode);
         pledgedList = HqPledgedUtils.loadHolidays(iniFile);
         HqPledgedUtils.initPledgeDates(pledgedBean, pledgedList);
-        days = DateUtils.daysBetween(pledgedBean.firstFinishDate, pledgedBean.endFinishDate);
+        days = DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate);
 
         // Logs the same day count, computed a second time.
-        L.log(TAG, "day" +DateUtils.daysBetween(pledgedBean.firstFinishDate,pledgedBean.endFinishDate));
+        L.log(TAG, "day" +DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate));
         return days;
     }
 

@@ -312,7 +312,7 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
         pledgedBean = HqPledgedUtils.findPledgeBean(pledgedIniFile,stkCode);
         holidayList = HqPledgedUtils.loadHolidays(pledgedIniFile);
         HqPledgedUtils.initPledgeDatesFrom(pledgedBean,holidayList, repayDate);
-        holdDays = DateUtils.daysBetween(pledgedBean.firstFinishDate, pledgedBean.endFinishDate);
+        holdDays = DateUtils.daysBetween(pledgedBean.endFinishDate, pledgedBean.firstFinishDate);
         return holdDays;
     }
     @Override

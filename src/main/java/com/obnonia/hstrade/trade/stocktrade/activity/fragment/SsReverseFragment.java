@@ -163,7 +163,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
 
                         if (index == 0) {
                             // The rate is truncated to int before formatting.
-                            int rateValue = (int) stockList.stockInfoList.get(0).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(0).price;
                             mTvYear_ss1.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             // Each rate goes to the front of rates, so the list given to setRates
                             // holds the most recently processed rate first.
@@ -179,7 +179,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         }
 
                         if (index == 1) {
-                            int rateValue = (int) stockList.stockInfoList.get(1).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(1).price;
                             mTvYear_ss2.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131811") / 365;
@@ -187,7 +187,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         }
 
                         if (index == 2) {
-                            int rateValue = (int) stockList.stockInfoList.get(2).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(2).price;
                             mTvYear_ss3.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131800") / 365;
@@ -195,7 +195,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         }
 
                         if (index == 3) {
-                            int rateValue = (int) stockList.stockInfoList.get(3).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(3).price;
                             mTvYear_ss4.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131809") / 365;
@@ -203,7 +203,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         }
 
                         if (index == 4) {
-                            int rateValue = (int) stockList.stockInfoList.get(4).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(4).price;
                             mTvYear_ss5.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131801") / 365;
@@ -211,28 +211,28 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         }
 
                         if (index == 5) {
-                            int rateValue = (int) stockList.stockInfoList.get(5).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(5).price;
                             mTvYear_ss6.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131802") / 365;
                             mTvWan_ss6.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 6) {
-                            int rateValue = (int) stockList.stockInfoList.get(6).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(6).price;
                             mTvYear_ss7.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131803") / 365;
                             mTvWan_ss7.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 7) {
-                            int rateValue = (int) stockList.stockInfoList.get(7).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(7).price;
                             mTvYear_ss8.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131805") / 365;
                             mTvWan_ss8.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 8) {
-                            int rateValue = (int) stockList.stockInfoList.get(8).rate;
+                            int rateValue = (int) stockList.stockInfoList.get(8).price;
                             mTvYear_ss9.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131806") / 365;

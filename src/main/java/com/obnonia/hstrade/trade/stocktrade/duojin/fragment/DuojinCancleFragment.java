@@ -87,8 +87,8 @@ public class DuojinCancleFragment extends StockListBaseFragment implements ITrad
         // rows.
         ProductBean bean = HVSItemData.decodeProductBean(list, queryConfig.columnIndexes);
         List list2 = new ArrayList<>();
-        list2.add("资金账号：" + bean.fundAccount);
-        list2.add("委托编号：" + bean.orderNo);
+        list2.add("资金账号：" + bean.account);
+        list2.add("委托编号：" + bean.field193);
         list2.add("机构代码：" + bean.orgCode);
         list2.add("产品代码：" + bean.productCode);
         list2.add("");

@@ -459,8 +459,10 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
 
     @Override
     public void showOrderResult(OrderAnserBean result) {
-        // Falls back to a fixed notice only when both remark and message are empty.
-        showAlert(TextUtils.isEmpty(result.remark) && TextUtils.isEmpty(result.message) ? "委托已发送" : result.message + result.remark);
+        // Falls back to a fixed notice only when both remark and message are empty; Trade035cPresenter
+        // fills no remark, which read as "null" after the message.
+        showAlert(TextUtils.isEmpty(result.remark) && TextUtils.isEmpty(result.message) ? "委托已发送"
+                : result.message + (result.remark == null ? "" : result.remark));
         clearForm();
     }
 
@@ -497,6 +499,7 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
     @Override
     public void showStockInfo2(TradeStockInfo stockInfo) {
         selectHolderByCode(stockInfo.market);
+        applyAssureMoney();
     }
 
     @Override

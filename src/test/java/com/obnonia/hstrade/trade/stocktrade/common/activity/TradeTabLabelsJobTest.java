@@ -1,0 +1,62 @@
+package com.obnonia.hstrade.trade.stocktrade.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import harness.TradeSession;
+
+/**
+ * T12/T13/T14/T18: each order tab of the 基金交易, LOF基金, 深港通 and 多金理财 menus opens the form its
+ * label names (the page's own handling of its page id): each refuses an empty code as that kind, the
+ * 深港通 卖出 tab is the sell page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TradeTabLabelsJobTest {
+
+    private TradeSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+        session.app.isTradeStockLogin = true;
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void eachOrderTabShowsTheFormItsLabelNames() {
+        // the mistake on each form: no code; the page's refusal names its own kind
+        String[][] tabs = {{"menu_基金交易", "申购"}, {"menu_基金交易", "赎回"}, {"menu_基金交易", "认购"},
+                {"menu_LOF基金", "申购"}, {"menu_LOF基金", "赎回"}, {"menu_LOF基金", "认购"},
+                {"menu_多金理财", "申购"}, {"menu_多金理财", "赎回"}, {"menu_多金理财", "认购"}};
+        for (String[] tab : tabs) {
+            Fragment page = session.openTab(tab[0], tab[1]);
+            TradeSession.tap(page.getView().findViewById(R.id.btn_commit));
+            Dialog refusal = TradeSession.dialogWith("请输入正确的" + tab[1] + "代码");
+            assertNotNull(tab[0] + " " + tab[1], refusal);
+            refusal.dismiss();
+        }
+        TextView sell = session.openTab("menu_深港通", "卖出").getView().findViewById(R.id.btn_sub_mr);
+        TextView buy = session.openTab("menu_深港通", "买入").getView().findViewById(R.id.btn_sub_mr);
+        assertEquals("卖出", sell.getText().toString());
+        assertNotEquals("卖出", buy.getText().toString());
+    }
+}

@@ -1,0 +1,78 @@
+package com.obnonia.hstrade.trade.stocktrade.pledge.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import harness.TradeSession;
+
+/**
+ * T16: the 质押回购 menu's 初始交易 tab (501): a typed code gets its 折算率/协议价/可用数量 from the
+ * collateral list at once; no amount is refused; the pledge's answer shows its 购回日.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PledgePageJobTest {
+
+    private TradeSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+        session.app.isTradeStockLogin = true;
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTypedCodeGetsItsTermsAndThePledgeIsAnswered() {
+        Fragment page = session.openTab("menu_质押回购", "初始交易");
+        session.await("terms [5,144] and collateral [5,145]",
+                () -> session.seen.contains("[2,100,5,144]") && session.seen.contains("[2,100,5,145]"));
+        View root = page.getView();
+        ((EditText) root.findViewById(R.id.et_code)).setText("600036");
+        TextView rate = root.findViewById(R.id.tv_convert_rate);
+        session.await("折算率 of 600036", () -> rate.getText().toString().matches(".*\\d.*"));
+
+        // the mistake: no amount
+        TradeSession.tap(root.findViewById(R.id.btn_commit));
+        assertNotNull(TradeSession.dialogWith("请输入初始交易金额"));
+        firstEdit(root.findViewById(R.id.trade_amount_view)).setText("10000");
+        TradeSession.tap(root.findViewById(R.id.btn_commit));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("the pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
+        TextView answer = TradeSession.dialogWith("购回日").findViewById(R.id.tv_toast_message);
+        assertFalse(answer.getText().toString(), answer.getText().toString().contains("null"));
+    }
+}
