@@ -399,7 +399,10 @@ public class QuoteFunctions {
         return page(list, 0, Math.max(1, list.size()));
     }
 
-    /** [1,11]: codes or names starting with the key, in the markets asked ("1,2"; all when none). */
+    /**
+     * [1,11]: codes or names starting with the key, in the markets asked ("1,2"; all when none, the
+     * NEEQ codes left out).
+     */
     private MDBFNew search(MDBFNew req) throws Refusal {
         String key = req.getString(F_KEYWORD).trim();
         if (key.isEmpty()) {
@@ -415,9 +418,22 @@ public class QuoteFunctions {
                 // not a market number: no filter from it
             }
         }
+        // the trade pages' code search asks the HK connect shares as 17 (港股通) / 22 (深港通) and the
+        // NEEQ codes (kept out of every other search) as 20
+        if (markets.contains(17) || markets.contains(22)) {
+            markets.add(StubMarket.HK);
+        }
+        List<StubMarket.Instrument> pool = new ArrayList<>(market.search(key, 1000));
+        if (markets.contains(StubMarket.NEEQ)) {
+            for (StubMarket.Instrument i : market.neeq()) {
+                if (i.code.startsWith(key) || i.name.contains(key)) {
+                    pool.add(i);
+                }
+            }
+        }
         List<StubMarket.Instrument> found = new ArrayList<>();
-        for (StubMarket.Instrument i : market.search(key, 1000)) {
-            if (markets.isEmpty() || markets.contains(i.market)) {
+        for (StubMarket.Instrument i : pool) {
+            if (markets.isEmpty() || markets.contains(i.market) && !(i.market == StubMarket.HK && i.isIndex())) {
                 found.add(i);
             }
         }

@@ -1,0 +1,106 @@
+package com.obnonia.hstrade.trade.stocktrade.ggt.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallenor.base.bean.StockItemData;
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.widget.TradePriceAmountView;
+import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import harness.TradeSession;
+import stubserver.StubMarket;
+
+/**
+ * T14: the 港股通 menu's 买入 tab (113): the code search lists the HK connect shares, the search
+ * keyboard's OK takes the typed code, no quantity is refused, the buy [9,0] is answered and its
+ * 撤单 tab (115) lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HkConnectPagesJobTest {
+
+    private final QuoteSession quotes = new QuoteSession();
+    private TradeSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        quotes.open();
+        session = new TradeSession().loginStock();
+        session.app.isTradeStockLogin = true;
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        session.close();
+        quotes.close();
+    }
+
+    private static boolean lists(ListAdapter rows, String code) {
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            for (Object cell : (List<?>) rows.getItem(i)) {
+                if (code.equals(((StockItemData) cell).name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theSearchedCodeIsBoughtAndListedForCancel() throws Exception {
+        Fragment buy = session.openTab("menu_港股通", "买入");
+        View root = buy.getView();
+        TradeSession.tap(root.findViewById(R.id.rl_sub_code));
+        Fragment search = null;
+        for (Fragment f : buy.getChildFragmentManager().getFragments()) {
+            if (f instanceof QLSearchCodeFragment) {
+                search = f;
+            }
+        }
+        ((EditText) search.getView().findViewById(R.id.et_code)).setText("09988");
+        ListView found = search.getView().findViewById(R.id.lv_code);
+        session.await("the search's 09988", () -> found.getAdapter().getCount() == 1);
+        // the keyboard's OK key
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        ((KeyboardView.OnKeyboardActionListener) listener.invoke(search.getView().findViewById(R.id.keyboard_view)))
+                .onKey(Keyboard.KEYCODE_DONE, null);
+        TextView code = root.findViewById(R.id.tv_code);
+        assertEquals("09988", code.getText().toString());
+        session.await("the HK quote [6,0]", () -> session.seen.contains("[2,100,6,0]"));
+
+        TradePriceAmountView form = root.findViewById(R.id.price_amount_view);
+        form.setTradePrice(String.valueOf(StubMarket.get().snapshot(StubMarket.get().find(StubMarket.HK, "09988")).close));
+        // the mistake: no quantity
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        assertNotNull(TradeSession.dialogWith("请输入您买入证券的数量"));
+        form.setTradeAmount("500");
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
+        session.await("the buy's answer [9,0]", () -> TradeSession.dialogWith("合约编号") != null);
+
+        ListView cancel = session.openTab("menu_港股通", "撤单").getView().findViewById(R.id.listview);
+        session.await("the 撤单 list's HK buy", () -> lists(cancel.getAdapter(), "09988"));
+    }
+}
