@@ -212,7 +212,10 @@ public final class QuoteWire {
             data.childNo = m.getInt(F_CHILD_NO);
             for (int i = 0; i < m.getRecordCount(); i++) {
                 m.moveToRecord(i);
-                data.stockList.add(readStock(m));
+                // an empty answer's one row holds only the paging fields, no stock
+                if (!m.getString(F_CODE).isEmpty()) {
+                    data.stockList.add(readStock(m));
+                }
             }
         }
         data.rowCount = data.stockList.size();

@@ -603,14 +603,15 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		final DialogUtils dialog = new DialogUtils(getContext(), "集合竞价委托申报",
 				"", strList, false);
 		dialog.show();
+		// DialogUtils answers its OK button with onCancel, the other with onConfirm
 		dialog.setClickCallBack(new IClickCallBack() {
 			@Override
-			public void onCancel() {
+			public void onConfirm() {
 				dialog.dismiss();
 			}
 
 			@Override
-			public void onConfirm() {
+			public void onCancel() {
 				submitOrder();
 			}
 		});
@@ -830,8 +831,8 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	public void showOrderResult(OrderAnserBean result) {
 		// Only a reply carrying an order number counts as success and clears the form; otherwise
 		// the entered values stay.
-		if (!TextUtils.isEmpty(result.orderNo)) {
-			showTip("委托成功,合约编号：" + result.orderNo);
+		if (!TextUtils.isEmpty(result.contractNo)) {
+			showTip("委托成功,合约编号：" + result.contractNo);
 			loadOccuTypes();
 			resetFields();
 		}

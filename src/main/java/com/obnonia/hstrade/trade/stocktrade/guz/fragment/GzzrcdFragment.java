@@ -127,14 +127,15 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
         final DialogUtils dialog = new DialogUtils(getContext(), "委托撤单", "", info, false);
         dialog.show();
         dialog.setClickCallBack(new IClickCallBack() {
+            // DialogUtils answers its OK button with onCancel, the other with onConfirm
             @Override
             public void onConfirm() {
-                cancelOrder(items);
+                dialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                dialog.dismiss();
+                cancelOrder(items);
             }
         });
     }

@@ -112,6 +112,7 @@ public class Trade0320Presenter extends BasePresenter{
      */
     private void parseOrderAnswer(MDBFNew mdbf){
         orderAnswer = new OrderAnserBean();
-        orderAnswer.orderId = mdbf.getString(193);
+        // the pages read the entrust no as contractNo
+        orderAnswer.orderId = orderAnswer.contractNo = mdbf.getString(193);
     }
 }
