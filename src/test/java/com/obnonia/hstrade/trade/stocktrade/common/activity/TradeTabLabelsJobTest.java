@@ -2,10 +2,9 @@ package com.obnonia.hstrade.trade.stocktrade.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
@@ -22,7 +21,7 @@ import harness.TradeSession;
 /**
  * T12/T13/T14/T18: each order tab of the 基金交易, LOF基金, 深港通 and 多金理财 menus opens the form its
  * label names (the page's own handling of its page id): each refuses an empty code as that kind, the
- * 深港通 卖出 tab is the sell page.
+ * 深港通 卖出 tab is the sell page; the fund tabs list today's fund entrusts (T12: 136/137 asked [0,0]).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -33,7 +32,6 @@ public class TradeTabLabelsJobTest {
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
-        session.app.isTradeStockLogin = true;
     }
 
     @After
@@ -49,10 +47,19 @@ public class TradeTabLabelsJobTest {
                 {"menu_多金理财", "申购"}, {"menu_多金理财", "赎回"}, {"menu_多金理财", "认购"}};
         for (String[] tab : tabs) {
             Fragment page = session.openTab(tab[0], tab[1]);
-            TradeSession.tap(page.getView().findViewById(R.id.btn_commit));
-            Dialog refusal = TradeSession.dialogWith("请输入正确的" + tab[1] + "代码");
-            assertNotNull(tab[0] + " " + tab[1], refusal);
-            refusal.dismiss();
+            View submit = page.getView().findViewById(R.id.btn_commit);
+            String refusal = "请输入正确的" + tab[1] + "代码";
+            session.await(tab[0] + " " + tab[1] + " refuses no code", () -> {
+                TradeSession.tap(submit);
+                return TradeSession.dialogWith(refusal) != null;
+            });
+            TradeSession.dialogWith(refusal).dismiss();
+        }
+        // the fund tabs' lists: today's fund entrusts [21,2]
+        for (String tab : new String[] {"分红设置", "基金转换"}) {
+            session.seen.clear();
+            session.openTab("menu_基金交易", tab);
+            session.await(tab + " list [21,2]", () -> session.seen.contains("[2,100,21,2]"));
         }
         TextView sell = session.openTab("menu_深港通", "卖出").getView().findViewById(R.id.btn_sub_mr);
         TextView buy = session.openTab("menu_深港通", "买入").getView().findViewById(R.id.btn_sub_mr);
