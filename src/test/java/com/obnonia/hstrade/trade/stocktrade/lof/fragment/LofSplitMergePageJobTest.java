@@ -1,0 +1,95 @@
+package com.obnonia.hstrade.trade.stocktrade.lof.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.widget.TradeAmountView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import harness.TradeSession;
+
+/**
+ * T13: the LOF基金 menu's 分拆合并 tab (152): the typed parent fund's name comes ([6,0] with its
+ * market) with the units it may split ([3,24]); no amount is refused; it is split, then 基金合并 (picked from [titles_基金合并拆分操作类别])
+ * merges the halves back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LofSplitMergePageJobTest {
+
+    private TradeSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new TradeSession().loginStock();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theParentFundIsNamedSplitAndMerged() {
+        Fragment page = session.openTab("menu_LOF基金", "分拆合并");
+        View root = page.getView();
+        TextView kind = root.findViewById(R.id.tv_cfhb_type);
+        session.await("the operation types", () -> "基金拆分".equals(kind.getText().toString()));
+        EditText code = root.findViewById(R.id.et_code);
+        TextView name = root.findViewById(R.id.tv_code_name);
+        View submit = root.findViewById(R.id.btn_commit);
+        code.setText("160630");
+        session.await("the fund's name [6,0]", () -> !name.getText().toString().isEmpty());
+        TradeAmountView amount = root.findViewById(R.id.trade_amount_view);
+        session.await("the units to split [3,24]", () -> "20000".equals(amount.getAvailableAmount()));
+        // the mistake: no amount
+        TradeSession.tap(submit);
+        assertNotNull(TradeSession.dialogWith("请输入拆分数量"));
+        order(root, "1000");
+
+        code.setText("160630");
+        session.await("the fund's name [6,0]", () -> !name.getText().toString().isEmpty());
+        TradeSession.tap(root.findViewById(R.id.ll_trade_cfhb));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 1, 1);
+        assertEquals("合并", ((TextView) submit).getText().toString());
+        order(root, "1000");
+    }
+
+    /** Types the amount, confirms, waits for the answer [3,20]. */
+    private void order(View root, String amount) {
+        firstEdit(root.findViewById(R.id.trade_amount_view)).setText(amount);
+        TradeSession.tap(root.findViewById(R.id.btn_commit));
+        session.await("the confirm", () -> TradeSession.dialogWith("基金盘后拆分合并") != null);
+        TradeSession.tap(TradeSession.dialogWith("基金盘后拆分合并").findViewById(R.id.btn_toast_ok));
+        session.await("the answer [3,20]", () -> TradeSession.dialogWith("委托编号") != null);
+        TradeSession.dialogWith("委托编号").dismiss();
+    }
+}
