@@ -165,8 +165,8 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                             // The rate is truncated to int before formatting.
                             int rateValue = (int) stockList.stockInfoList.get(0).price;
                             mTvYear_ss1.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            // Each rate goes to the front of rates, so the list given to setRates
-                            // holds the most recently processed rate first.
+                            // Each rate goes in at its row's position (as HsReverseFragment's), so
+                            // the button of that row hands it to the lend page.
                             rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             // v = rate × days / 365, shown multiplied by 200. With a rate text of
                             // "2.500" and 7 days: 2.5 × 7 / 365 ≈ 0.0479, shown as about 9.59. The
@@ -181,7 +181,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         if (index == 1) {
                             int rateValue = (int) stockList.stockInfoList.get(1).price;
                             mTvYear_ss2.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.add(1, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131811") / 365;
                             mTvWan_ss2.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
@@ -189,7 +189,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         if (index == 2) {
                             int rateValue = (int) stockList.stockInfoList.get(2).price;
                             mTvYear_ss3.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.add(2, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131800") / 365;
                             mTvWan_ss3.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
@@ -197,7 +197,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         if (index == 3) {
                             int rateValue = (int) stockList.stockInfoList.get(3).price;
                             mTvYear_ss4.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.add(3, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131809") / 365;
                             mTvWan_ss4.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
@@ -205,7 +205,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         if (index == 4) {
                             int rateValue = (int) stockList.stockInfoList.get(4).price;
                             mTvYear_ss5.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.add(4, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131801") / 365;
                             mTvWan_ss5.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
@@ -213,28 +213,28 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         if (index == 5) {
                             int rateValue = (int) stockList.stockInfoList.get(5).price;
                             mTvYear_ss6.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.add(5, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131802") / 365;
                             mTvWan_ss6.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 6) {
                             int rateValue = (int) stockList.stockInfoList.get(6).price;
                             mTvYear_ss7.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.add(6, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131803") / 365;
                             mTvWan_ss7.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 7) {
                             int rateValue = (int) stockList.stockInfoList.get(7).price;
                             mTvYear_ss8.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.add(7, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131805") / 365;
                             mTvWan_ss8.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 8) {
                             int rateValue = (int) stockList.stockInfoList.get(8).price;
                             mTvYear_ss9.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.add(8, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131806") / 365;
                             mTvWan_ss9.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
