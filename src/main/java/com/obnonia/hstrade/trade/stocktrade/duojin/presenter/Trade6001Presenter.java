@@ -79,6 +79,10 @@ public class Trade6001Presenter extends BasePresenter {
         riskBean.matchCode = data.getString(564);
 
         riskBean.matchResult = data.getString(1862);
+        // the outcome and its text the page's product-risk check reads (ProductRiskLevel: 1854 is
+        // 1 on a mismatch, 0 matched)
+        riskBean.level = data.getInt(1854);
+        riskBean.message = data.getString(559);
 
     }
 }

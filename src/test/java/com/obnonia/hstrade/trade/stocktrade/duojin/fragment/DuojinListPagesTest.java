@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import harness.TradeSession;
+import stubserver.TradeLedger;
 
 /**
  * The 多金 list pages as menu entries "name,page_173,fun_100173" / "name,page_176,fun_100176" open
@@ -68,6 +70,17 @@ public class DuojinListPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + "\n";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     @Test
     public void anOpenRequestIsCancelledAndAContractSigned() {
         Trade6004Presenter subscribe = new Trade6004Presenter(new ITrade6004View() {
@@ -94,7 +107,13 @@ public class DuojinListPagesTest {
         SigleLineHVScrollView requests = open(cancelPage);
         session.await("open requests [96,12]", () -> requests.dataList.size() == 1);
         assertEquals("DJ0001", requests.dataList.get(0).get(1).name);
-        pick(requests, 0);
+        ((ListView) requests.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        String confirm = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        // the cancel's confirm names the account and the request
+        assertTrue(confirm, confirm.contains("资金账号：" + TradeLedger.STOCK_ACCOUNT + "\n")
+                && confirm.matches("(?s).*委托编号：\\d+\n.*"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         View empty = cancelPage.getView().findViewById(R.id.iv3);
         session.await("cancel [96,13], then an empty list", () -> session.seen.contains("[2,100,96,13]")
                 && empty.getVisibility() == View.VISIBLE);
