@@ -142,6 +142,8 @@ final class TradeFunctions {
                 return returnShares(ledger, a, req);
             case 7 << 16 | 21:
                 return TradeMargin.transfer(ledger, a, req);
+            case 7 << 16 | 35:
+                return TradeMargin.ordinaryHoldings(ledger, a);
             case 7 << 16 | 51:
                 return TradeMargin.priority(ledger, a, req);
             case 7 << 16 | 56:

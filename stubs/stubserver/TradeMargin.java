@@ -48,6 +48,30 @@ final class TradeMargin {
     }
 
     /**
+     * [7,35]: the shares of the customer's ordinary account (the same-name stock account), which the
+     * collateral transfer page lists to move in: 183/184 code and name, 22 market, 212 market name,
+     * 185 held, 360 movable today.
+     */
+    static MDBFNew ordinaryHoldings(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
+        margin(a);
+        TradeLedger.Account ordinary = ledger.account(TradeLedger.STOCK_ACCOUNT);
+        if (ordinary == null || !ordinary.name.equals(a.name)) {
+            throw new TradeLedger.Refusal("未找到同名普通账户");
+        }
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Position p : ledger.positions(ordinary)) {
+            m.addRecord();
+            m.putString(183, p.instrument.code);
+            m.putString(184, p.instrument.name);
+            m.putInt(22, p.instrument.market);
+            m.putString(212, p.instrument.market == StubMarket.SH ? "上海A股" : "深圳A股");
+            m.putString(185, String.valueOf(p.quantity));
+            m.putString(360, String.valueOf(p.sellable(StubMarket.now().toLocalDate())));
+        }
+        return m;
+    }
+
+    /**
      * [7,21]: moves shares between the ordinary account of the same customer and the margin account
      * (501 direction: 1 ordinary to margin, 2 margin to ordinary; 190 the margin account's holder
      * code, which names the market; 183 code; 22 quantity). Shares bought today stay where they are;

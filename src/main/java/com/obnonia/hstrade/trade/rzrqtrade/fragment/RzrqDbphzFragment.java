@@ -300,7 +300,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
                     if (holdingStocks.get(i).stockCode.equals(
                             mTvCode.getText().toString())) {
                         mPriceAmountView.setTradeMaxAmount(
-                                holdingStocks.get(i).availableAmount, tradeType);
+                                holdingStocks.get(i).currentShares, tradeType);
                     }
                 }
             }
@@ -311,7 +311,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
                     if (secondaryStocks.get(i).stockCode.equals(
                             mTvCode.getText().toString())) {
                         mPriceAmountView.setTradeMaxAmount(
-                                secondaryStocks.get(i).availableAmount, tradeType);
+                                secondaryStocks.get(i).currentShares, tradeType);
                     }
                 }
             }

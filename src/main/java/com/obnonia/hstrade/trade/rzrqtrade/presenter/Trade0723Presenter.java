@@ -70,6 +70,8 @@ public class Trade0723Presenter extends BasePresenter {
             stockInfo.market = data.getInt(22);
 
             stockInfo.remark = data.getString(212);
+            // the quantity that may move, as Trade0501Presenter reads it
+            stockInfo.currentShares = data.getString(360);
 
             stockList.add(stockInfo);
         }

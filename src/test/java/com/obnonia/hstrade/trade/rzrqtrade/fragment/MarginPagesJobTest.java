@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
@@ -26,7 +27,8 @@ import stubserver.StubMarket;
 /**
  * T11: the margin login page comes up (its echo switch [titles_需要回显信息] read), then the margin
  * home's 担保品买入 tab (201) buys on the user's input, its confirm answered; the 担保品卖出,
- * 持仓 and 合约还款 tabs load their margin lists.
+ * 持仓 and 合约还款 tabs load their margin lists; the 担保品划转 tab (210) lists the ordinary account's
+ * shares, a picked one shows the quantity it may move, and it moves in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -76,5 +78,28 @@ public class MarginPagesJobTest {
             session.await(tab[1] + " list " + tab[2], () -> session.seen.contains(tab[2]));
             assertTrue(session.seen.toString(), !session.seen.toString().contains(",0,0]"));
         }
+    }
+
+    @Test
+    public void theCollateralTransferMovesAnOrdinaryShareIn() {
+        session.loginMargin();
+        session.app.isTradeRzrqLogin = true;
+        Fragment page = session.openTab("menu_担保品划转", "担保品划转");
+        View root = page.getView();
+        ListView shares = root.findViewById(R.id.listview);
+        session.await("the ordinary account's shares [7,35]",
+                () -> shares.getAdapter() != null && shares.getAdapter().getCount() > 0);
+        shares.performItemClick(null, 0, 0);
+        TradePriceAmountView form = root.findViewById(R.id.price_amount_view);
+        session.await("the quantity it may move", () -> form.getTvAvaiableAmount().getText().toString()
+                .matches(".*[1-9]\\d*股"));
+        // the mistake: no quantity
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        assertNotNull(TradeSession.dialogWith("请输入过户数量"));
+        form.setTradeAmount("100");
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        String order = ((TextView) root.findViewById(R.id.btn_sub_mr)).getText().toString();
+        TradeSession.tap(TradeSession.dialogWith(order).findViewById(R.id.btn_toast_ok));
+        session.await("the transfer's answer [7,21]", () -> TradeSession.dialogWith("划转成功") != null);
     }
 }
