@@ -1,6 +1,7 @@
 package com.obnonia.hstrade.trade.stocktrade.duojin.fragment;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -71,5 +72,7 @@ public class DuojinPurchasePageJobTest {
         session.await("the consent", () -> TradeSession.dialogWith("确认书") != null);
         TradeSession.tap(TradeSession.dialogWith("确认书").findViewById(R.id.btn_toast_ok));
         session.await("the subscription [96,4]", () -> TradeSession.dialogWith("委托已发送") != null);
+        // the list under the form: the products held [96,43]
+        assertTrue(session.seen.toString(), session.seen.contains("[2,100,96,43]"));
     }
 }
