@@ -678,6 +678,7 @@ final class TradeFunctions {
             case "1":
             case "50":
             case "186":
+            case "216":
             case "B":
             case "1B":
                 return true;
@@ -685,6 +686,7 @@ final class TradeFunctions {
             case "2":
             case "51":
             case "187":
+            case "217":
             case "S":
             case "1S":
                 return false;
@@ -694,7 +696,7 @@ final class TradeFunctions {
     }
 
     /**
-     * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 1 or 48 buy / 2 or 49 sell, 22 quantity,
+     * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 1, 48 or 216 (after-hours fixed price) buy / 2, 49 or 217 sell, 22 quantity,
      * 360 price), or - when 435 is set - the cancel of the order whose number is in 1140.
      */
     private static MDBFNew order(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {

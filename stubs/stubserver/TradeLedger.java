@@ -200,8 +200,8 @@ public class TradeLedger {
     public TradeLedger() {
         Account stock = new Account(STOCK_ACCOUNT, KIND_STOCK, PASSWORD, "张三", "0101", "工商银行", "1",
                 BANK_PASSWORD);
-        stock.holders.add(new Holder(StubMarket.SH, "A123456789", "A"));
-        stock.holders.add(new Holder(StubMarket.SZ, "0123456789", "A"));
+        stock.holders.add(new Holder(StubMarket.SH, "A123456789", "上海A"));
+        stock.holders.add(new Holder(StubMarket.SZ, "0123456789", "深圳A"));
         stock.cashCents = 100_000_00L;
         stock.bankCents = 500_000_00L;
         seed(stock, StubMarket.SH, "600036", 1000);
@@ -212,8 +212,8 @@ public class TradeLedger {
         accounts.put(stock.id, stock);
         Account margin = new Account(MARGIN_ACCOUNT, KIND_MARGIN, PASSWORD, "张三", "0101", "工商银行", "1",
                 BANK_PASSWORD);
-        margin.holders.add(new Holder(StubMarket.SH, "E123456789", "A"));
-        margin.holders.add(new Holder(StubMarket.SZ, "0623456789", "A"));
+        margin.holders.add(new Holder(StubMarket.SH, "E123456789", "上海A"));
+        margin.holders.add(new Holder(StubMarket.SZ, "0623456789", "深圳A"));
         margin.cashCents = 200_000_00L;
         margin.creditLineCents = 500_000_00L;
         margin.bankCents = 300_000_00L;

@@ -201,6 +201,31 @@ public class StockTradePagesTest {
         }
     }
 
+    @Test
+    public void chinextAfterHoursBuyFromItsTab() throws Exception {
+        // the holders as the login page asks them after the login [1,48] (the page takes 上海A/深圳A)
+        com.obnonia.hstrade.common.net.StockTradeNetProcess.queryAccountStatus(session.app.mTradeStockNet, session.app.stockAccountInfo);
+        session.await("account [1,48]", () -> session.seen.contains("[2,100,1,48]"));
+        // isCYBGG: the buttons' page shows 创业板盘后 (1101) as its third tab
+        openButton(0, StockBuySellFragmentNew.class);
+        tap(find(StockTradeTypeBaseFragment.class).getView(), "创业板盘后");
+        View root = find(CYBPHBuySellFragment.class).getView();
+        // the code search's pick of a ChiNext share (variety 34); the mistake: no amount
+        StubMarket.Instrument i = StubMarket.get().find(StubMarket.SZ, "300750");
+        EventBus.getDefault().post(new StockChangeEvent(i.code, (byte) i.market, i.name, 1102, (byte) 34));
+        session.await("price and most", () -> text(root, R.id.et_sub_price).matches("[1-9][0-9.]*")
+                && text(root, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股"));
+        click(root.findViewById(R.id.btn_sub_mr));
+        assertTrue(showing("请输入您买入证券的数量") != null);
+        type(root, R.id.et_sub_amount, "100");
+        click(root.findViewById(R.id.btn_sub_mr));
+        Dialog confirm = shown("买入");
+        assertTrue(texts(confirm.getWindow().getDecorView()).toString().contains("买入证券：300750(" + i.name + ")"));
+        click(confirm.findViewById(R.id.btn_toast_ok));
+        session.await("after-hours buy [3,0] (216)", () -> showing("合约编号") != null);
+        session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("300750, "));
+    }
+
     /** Picks a code on the buy/sell page as its code search does. */
     private static StubMarket.Instrument pick(int market, String code, int page) {
         StubMarket.Instrument i = StubMarket.get().find(market, code);
