@@ -148,6 +148,8 @@ final class TradeFunctions {
                 return TradeMargin.transfer(ledger, a, req);
             case 7 << 16 | 35:
                 return TradeMargin.ordinaryHoldings(ledger, a);
+            case 7 << 16 | 50:
+                return TradeMargin.contracts(ledger, a);
             case 7 << 16 | 51:
                 return TradeMargin.priority(ledger, a, req);
             case 7 << 16 | 56:
@@ -825,7 +827,7 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [7,19]: direct repayment of financing debt (amount in 515). */
+    /** [7,19]: direct repayment of financing debt (amount in 515), by contract when 513 is "1". */
     private static MDBFNew repay(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         double amount;
         try {
@@ -833,7 +835,8 @@ final class TradeFunctions {
         } catch (NumberFormatException e) {
             throw new TradeLedger.Refusal("还款金额格式错误");
         }
-        long[] paid = ledger.repay(a, amount);
+        long[] paid = "1".equals(req.getString(513).trim()) ? TradeMargin.repay(ledger, a, req, amount)
+                : ledger.repay(a, amount);
         MDBFNew m = message("还款成功");
         m.putString(515, TradeStubServer.money(paid[0] / 100.0));
         m.putString(193, String.valueOf(paid[1]));

@@ -1,10 +1,11 @@
 // Stand-in for the trade server's margin-account functions beyond orders, repayment and return of
 // shares: the collateral transfer [7,21] between the customer's ordinary account and the margin
-// account (RzrqDbphzFragment 210, RzrqDbphzDtFragment 218), and the settings of a margin contract:
-// its repayment priority [7,51] (RzrqSettingFragment 212) and its extension [7,56] (213). A margin
+// account (RzrqDbphzFragment 210, RzrqDbphzDtFragment 218), the settings of a margin contract:
+// its repayment priority [7,51] (RzrqSettingFragment 212) and its extension [7,56] (213), and the
+// financing contracts still owed [7,50] (合约还款 237), which a repayment [7,19] by contract pays. A margin
 // contract is a filled financing buy or short sale of the margin account in TradeLedger: its contract
 // code is the order's entrust number, its debt date the order's day, its term 180 days. The priorities
-// and extensions set are kept here, by ledger and account.
+// and extensions set and the repayments by contract are kept here, by ledger and account.
 package stubserver;
 
 import com.obnonia.hstrade.common.net.utils.MDBFBase;
@@ -28,6 +29,7 @@ final class TradeMargin {
     private static final class Settings {
         final Map<String, Integer> priorities = new LinkedHashMap<>();
         final Map<String, LocalDate> extendedTo = new LinkedHashMap<>();
+        final Map<String, Long> repaidCents = new LinkedHashMap<>();
     }
 
     private static final Map<TradeLedger.Account, Settings> SETTINGS = new WeakHashMap<>();
@@ -199,5 +201,58 @@ final class TradeMargin {
             s.extendedTo.put(code, due);
         }
         return answered("合约" + code + "展期申请已受理，到期日延至" + due.format(DATE), ledger.nextEntrustNo());
+    }
+
+    /** What a financing contract still owes: its filled amount and fee, less what was repaid on it. */
+    private static long owed(TradeLedger.Order o, Settings s) {
+        double amount = o.filled * o.fillPrice;
+        return TradeLedger.cents(amount) + TradeLedger.fee(amount, true)
+                - s.repaidCents.getOrDefault(String.valueOf(o.entrustNo), 0L);
+    }
+
+    /**
+     * [7,50]: the margin account's financing contracts still owed: 183/184 code and name, 22 market,
+     * 193 contract code, 237 debt date, 463 the debt owed, 515 the debt type.
+     */
+    static MDBFNew contracts(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
+        margin(a);
+        Settings s = settings(a);
+        MDBFNew m = new MDBFNew();
+        for (TradeLedger.Order o : ledger.orders(a)) {
+            long owed;
+            synchronized (s) {
+                owed = owed(o, s);
+            }
+            if (o.credit == 1 && o.state == 1 && owed > 0) {
+                m.addRecord();
+                m.putString(183, o.instrument.code);
+                m.putString(184, o.instrument.name);
+                m.putInt(22, o.instrument.market);
+                m.putString(193, String.valueOf(o.entrustNo));
+                m.putString(237, o.time.format(DATE));
+                m.putString(463, TradeStubServer.money(owed / 100.0));
+                m.putString(515, "融资负债");
+            }
+        }
+        return m;
+    }
+
+    /**
+     * [7,19] by contract (513 "1"): repays the contract 193 of debt date 514, at most what it owes;
+     * answers {cents paid, entrust number}.
+     */
+    static long[] repay(TradeLedger ledger, TradeLedger.Account a, MDBFBase req, double amount)
+            throws TradeLedger.Refusal {
+        margin(a);
+        TradeLedger.Order o = contract(ledger, a, req.getString(193).trim(), req.getString(514).trim());
+        if (o.credit != 1) {
+            throw new TradeLedger.Refusal("合约" + o.entrustNo + "不是融资合约");
+        }
+        Settings s = settings(a);
+        synchronized (s) {
+            long[] paid = ledger.repay(a, Math.min(amount, owed(o, s) / 100.0));
+            s.repaidCents.merge(String.valueOf(o.entrustNo), paid[0], Long::sum);
+            return paid;
+        }
     }
 }

@@ -482,12 +482,14 @@ public class HVSItemData {
                     break;
                 case 193:
                     stockInfoBean.field193 = itemData.get(i).name;
+                    stockInfoBean.lsbh = itemData.get(i).name;
                     break;
                 case 220:
                     stockInfoBean.field220 = itemData.get(i).name;
                     break;
                 case 237:
                     stockInfoBean.field237 = itemData.get(i).name;
+                    stockInfoBean.debtDate = itemData.get(i).name;
                     break;
                 case 242:
                     stockInfoBean.field242 = itemData.get(i).name;
@@ -510,10 +512,12 @@ public class HVSItemData {
                 case 502:
                     stockInfoBean.field502 = itemData.get(i).name;
                     break;
-                case 515: {
-                    String type = itemData.get(i).name;
+                case 463:
+                    stockInfoBean.fzje = itemData.get(i).name;
                     break;
-                }
+                case 515:
+                    stockInfoBean.fzlx = itemData.get(i).name;
+                    break;
                 case 518:
                     stockInfoBean.field518 = itemData.get(i).name;
                     break;
