@@ -672,18 +672,19 @@ public class TradeLedger {
 
     /**
      * The per-order suitability check ([6,2]): null when the account's risk level covers the
-     * product's; otherwise {text, enable flag ("1" = may not go on), business number}.
+     * product's; otherwise {text, enable flag ("1" = may go on once the customer agrees, as
+     * TradeNet.handleSuitableResponse reads 433), business number}.
      */
     public synchronized String[] suitability(Account a, String code) {
         int product = productRisk(code);
         if (a.riskLevel == 0) {
-            return new String[]{"您尚未进行风险承受能力测评，不能办理该业务，请先完成测评", "1", ""};
+            return new String[]{"您尚未进行风险承受能力测评，不能办理该业务，请先完成测评", "0", ""};
         }
         if (a.riskLevel >= product) {
             return null;
         }
         return new String[]{"您的风险承受能力为" + RISK_NAMES[a.riskLevel] + "，低于产品风险等级R" + product
-                + "，确认继续购买吗？", "0", String.valueOf(nextBusiness++)};
+                + "，确认继续购买吗？", "1", String.valueOf(nextBusiness++)};
     }
 
     /** Records the customer's answer to a suitability mismatch ([6,4]). */

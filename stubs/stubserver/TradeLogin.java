@@ -2,8 +2,8 @@
 // SMS [146,207] / [2,7] and checked at a [146,1] login with auth type 5, the dynamic token
 // (口令牌) synced with two successive values [146,205] / [2,5] and checked at a login with auth type
 // 4, the SMS code of the phone binding [146,253], the web session token [2,7] "GetWebSession" that
-// the AI投 page hands the HTTP stand-in (/aitou/<token>), the login suitability confirmation
-// [1,5], and the trade home's protocol status [1,6] / [1,7] and batch signing (or suitability
+// the AI投 page hands the HTTP stand-in (/aitou/<token>), the login record's suitability lists
+// (110/77), the login suitability confirmation [1,5], and the trade home's protocol status [1,6] / [1,7] and batch signing (or suitability
 // answer) [1,9]. State is kept per ledger; texts that would go out by SMS are kept in an outbox.
 package stubserver;
 
@@ -250,6 +250,22 @@ public final class TradeLogin {
             return "{\"code\":2000,\"msg\":\"准入条件已满足\",\"data\":{\"token\":\"" + token + "\",\"codeList\":[]}}";
         }
         return "{\"code\":4001,\"msg\":\"准入条件未满足\",\"data\":{\"token\":\"" + token + "\",\"codeList\":[" + unmet + "]}}";
+    }
+
+    /**
+     * The login record's suitability lists (LoginPresenter keeps them for TradeNet's per-order
+     * check): 110 the exchange fund orders, 77 the open-end fund orders whose products may lie above
+     * the account's risk level (0, not assessed, lies below every product), as "0x<main><sub>=<219
+     * codes>": the LOF subscriptions [3,0] (R3; 219 171), the fund subscriptions [19,0] (up to R4;
+     * 219 10 or 12). An order of those kinds is asked [6,2] first.
+     */
+    static void suitableKinds(TradeLedger.Account a, MDBF info) {
+        info.putString(110, a.riskLevel < TradeLedger.productRisk("") ? "0x0300=0xab" : "");
+        int fundRisk = 0;
+        for (String[] f : TradeLedger.FUNDS) {
+            fundRisk = Math.max(fundRisk, Integer.parseInt(f[3]));
+        }
+        info.putString(77, a.riskLevel < fundRisk ? "0x1300=0x0a,0x0c" : "");
     }
 
     /** [1,5]: the customer confirms the login suitability notice (margin sends 1853 "5"). */

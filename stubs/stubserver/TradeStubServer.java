@@ -296,6 +296,7 @@ public class TradeStubServer {
             info.putString(f, "");
         }
         info.putString(559, "登录成功");
+        TradeLogin.suitableKinds(a, info); // part login: the kinds of order the per-order suitability check runs on
         MDBF holders = new MDBF();
         for (TradeLedger.Holder h : a.holders) {
             holders.addRecord();

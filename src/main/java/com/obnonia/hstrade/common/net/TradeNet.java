@@ -417,8 +417,8 @@ public abstract class TradeNet {
         String riskCode = mdbf.getString(219);
 
         if (!TextUtils.isEmpty(fundSuitableString) || !TextUtils.isEmpty(stockSuitableString)) {
-            List<SuitableTradeBean> tradeBeanList = app.configManager.parseSuitableTradeList(fundSuitableString);
-            tradeBeanList.addAll(app.configManager.parseSuitableTradeList(stockSuitableString));
+            List<SuitableTradeBean> tradeBeanList = app.configManager.parseSuitableLists(fundSuitableString);
+            tradeBeanList.addAll(app.configManager.parseSuitableLists(stockSuitableString));
             boolean matched = false;
             for (SuitableTradeBean bean : tradeBeanList) {
                 if (SuitableUtil.matchRiskCode(bean.type, mainType, subType)) {

@@ -406,7 +406,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
             // changes every occurrence, not just the first.
             willBuys = willBuys.replace("【客户姓名】", "【" + accountName + "】");
             willBuys = willBuys.replace("【资金账号】", "【" + accountNo + "】");
-            willBuys = willBuys.replace("【客户风险等级】", "【" + result.riskLevel + "】");
+            willBuys = willBuys.replace("【客户风险等级】", "【" + result.level + "】");
             willBuys = willBuys.replace("【客户期限】", "【" + result.investTerm + "】");
             willBuys = willBuys.replace("【客户投资品种】", "【" + result.investVariety + "】");
             final DialogUtils dialog = new DialogUtils(context, "评估结果告知函", willBuys, null, false);
