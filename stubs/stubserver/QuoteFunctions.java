@@ -57,6 +57,8 @@ public class QuoteFunctions {
     /** The orders queuing at the best bid / ask of an A share, in lots: "n,n,...". */
     static final int F_BUY_QUEUE = 90;
     static final int F_SELL_QUEUE = 91;
+    /** Shares per lot (QuoteWire.F_LOT). */
+    static final int F_LOT = 92;
     static final int F_SELL_BROKERS = 28;
     static final int F_START = 30;
     static final int F_COUNT = 31;
@@ -306,7 +308,7 @@ public class QuoteFunctions {
         req.moveToFirst();
         String code = req.getString(F_CODE).trim();
         int mkt = req.getInt(F_MARKET);
-        StubMarket.Instrument i = mkt > 0 ? market.find(mkt, code) : null;
+        StubMarket.Instrument i = mkt == StubMarket.NEEQ ? market.neeq(code) : mkt > 0 ? market.find(mkt, code) : null;
         if (i == null) {
             i = market.findAny(code);
         }
@@ -329,6 +331,7 @@ public class QuoteFunctions {
         m.putString(F_NAME, i.name);
         m.putInt(F_TYPE, i.type);
         m.putInt(F_DECIMALS, i.decimals);
+        m.putInt(F_LOT, i.lot());
         m.putString(F_PRICE, scaled(i, b.close));
         m.putString(F_PRE_CLOSE, scaled(i, b.preClose));
         m.putString(F_OPEN, scaled(i, b.open));

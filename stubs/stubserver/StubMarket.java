@@ -357,7 +357,8 @@ public final class StubMarket {
             b.high = Math.min(b.high, upLimit(i, b.preClose));
             b.low = Math.max(b.low, downLimit(i, b.preClose));
         }
-        double volFactor = i.isIndex() ? 200 : 1;
+        // NEEQ companies trade thinly (a few hundred lots a day)
+        double volFactor = i.isIndex() ? 200 : i.market == NEEQ ? 0.001 : 1;
         b.volume = (long) (i.shares * volFactor * (0.002 + 0.01 * unit(i.seed, 5000 + d.toEpochDay())) * frac);
         if (!i.isIndex()) {
             b.volume = b.volume / 100 * 100;

@@ -1,6 +1,9 @@
 package harness;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -8,21 +11,29 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gallenor.base.bean.StockInfo;
+import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 import com.obnonia.wealth.hq.event.Hq10Event;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubMarket;
 import stubserver.StubServers;
+import stubserver.TradeLedger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The stock page's F10 page (the pager's third, by stock type) and its dish popup, from search: an
  * A share's order queue and dish rows, an HK share's broker queue, an index's constituents; an
- * index that [成份股] does not list asks no constituents (header only).
+ * index that [成份股] does not list asks no constituents (header only). A NEEQ share's page, opened
+ * from the 股转交易 limit-order page's 行情详情 (nothing opens before a code is picked): the NEEQ panel
+ * (GzDetailView) with its best quotes and 未配数量 in lots, and its 分笔 tab's ticks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
@@ -136,5 +149,92 @@ public class StockPageF10Test {
         root = page.getWindow().getDecorView();
         assertNotNull("no header", AppStart.text(root, "名称"));
         assertNull("rows of another page: " + AppStart.texts(root), AppStart.text(root, "浦发银行"));
+        page.finish();
+
+        // a NEEQ share, from the 股转交易 limit-order page after the trade login
+        tradeLogin(screen.main);
+        Intent menu = new Intent().putExtra("config_func", "menu_股转交易").putExtra("func_name", "股转交易");
+        StockFuncBaseActivity trade = Robolectric.buildActivity(StockFuncBaseActivity.class, menu).setup().get();
+        trade.selectPosition(3); // 限价委托
+        AppStart.settle(1000);
+        Fragment order = null;
+        for (Fragment f : trade.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                order = f;
+            }
+        }
+        View form = order.getView();
+        // 行情详情 before a code is picked opens nothing
+        AppStart.view(form, "id_topview").performClick();
+        assertNull("a page opened without a code", AppStart.follow(trade, 500));
+        AppStart.view(form, "rl_sub_code").performClick();
+        AppStart.settle(500);
+        Fragment codes = null;
+        for (Fragment f : order.getChildFragmentManager().getFragments()) {
+            if (f instanceof QLSearchCodeFragment) {
+                codes = f;
+            }
+        }
+        StubMarket.Instrument neeq = StubMarket.get().neeq("830799");
+        ((EditText) AppStart.view(codes.getView(), "et_code")).setText(neeq.code);
+        AppStart.settle(1500);
+        ListView found = (ListView) AppStart.view(codes.getView(), "lv_code");
+        assertEquals(neeq.code, ((StockInfo) found.getAdapter().getItem(0)).stockCode);
+        found.performItemClick(null, 0, 0);
+        form.performClick();
+        AppStart.settle(1500);
+        AppStart.view(form, "id_topview").performClick();
+        page = AppStart.follow(trade, 5000);
+        assertNotNull("行情详情 opened no page", page);
+        AppStart.settle(3000);
+        root = page.getWindow().getDecorView();
+        ViewPager pager = (ViewPager) AppStart.view(root, "viewpager");
+        assertEquals("trend, K-line, NEEQ panel", 3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        AppStart.settle(2000);
+        View panel = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        StockInfo quote = EventBus.getDefault().getStickyEvent(Hq10Event.class).stockInfo;
+        assertEquals(neeq.code, quote.stockCode);
+        String fmt = "%." + neeq.decimals + "f";
+        assertEquals("--", ((TextView) AppStart.view(panel, "tv_reference_price")).getText().toString());
+        assertEquals(String.format(java.util.Locale.ROOT, fmt, StubMarket.get().snapshot(neeq).close),
+                ((TextView) AppStart.view(panel, "tv_new_price")).getText().toString());
+        assertEquals(String.format(java.util.Locale.ROOT, fmt, quote.buyPrices[2] / Math.pow(10, neeq.decimals)),
+                ((TextView) AppStart.view(panel, "tv_perfect_buy")).getText().toString());
+        assertEquals(String.valueOf(quote.buyVolumes[2] / neeq.lot()),
+                ((TextView) AppStart.view(panel, "tv_perfect_buy_amount")).getText().toString());
+        assertEquals(String.valueOf(quote.volume / neeq.lot()),
+                ((TextView) AppStart.view(panel, "tv_matching_quantity")).getText().toString());
+        assertEquals(String.valueOf(quote.buyVolumes[1] / neeq.lot()),
+                ((TextView) AppStart.view(panel, "tv_unmatching_quantity")).getText().toString());
+        // its 分笔 tab: the day's ticks
+        AppStart.view(panel, "ll_detail").performClick();
+        AppStart.settle(2000);
+        ListView ticks = (ListView) AppStart.view(panel, "listview");
+        assertTrue("no ticks", ticks.getAdapter().getCount() > 0);
+        assertNotNull("no tick price: " + AppStart.texts(ticks), AppStart.view(ticks, "tv_detail_price"));
+    }
+
+    /** The stock trade login page (LoginForTradeActivity), the account typed with the image's code. */
+    private static void tradeLogin(Activity main) throws Exception {
+        ARouter.getInstance().build("/tradestock_Activity/main").navigation(main);
+        Activity login = AppStart.follow(main, 3000);
+        assertNotNull("the trade login page did not open", login);
+        View root = login.getWindow().getDecorView();
+        ((EditText) AppStart.view(root, "et_user")).setText(TradeLedger.STOCK_ACCOUNT);
+        ((EditText) AppStart.view(root, "et_pwd")).setText(TradeLedger.PASSWORD);
+        Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
+        Field imageCode = form.getClass().getDeclaredField("imageCode");
+        imageCode.setAccessible(true);
+        ((EditText) AppStart.view(root, "et_authCode")).setText((String) imageCode.get(form));
+        ShadowToast.reset();
+        AppStart.view(root, "btn_login_trade").performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"登录成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertEquals("the trade login did not finish", "登录成功", ShadowToast.getTextOfLatestToast());
+        login.finish();
+        AppStart.settle(1500);
     }
 }

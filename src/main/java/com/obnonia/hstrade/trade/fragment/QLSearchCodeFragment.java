@@ -190,7 +190,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
                                     (byte) 0, "", tradeType));
                         } else {
                             StockInfo stockInfoTemp = stockList.get(0);
-                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, (byte) stockInfoTemp.stockType,
+                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, stockInfoTemp.market,
                                     stockInfoTemp.stockName, tradeType, (byte) stockInfoTemp.mSubType));
 
                         }
@@ -204,7 +204,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
                                     (byte) 0, "", tradeType));
                         } else {
                             StockInfo stockInfoTemp = stockList.get(0);
-                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, (byte) stockInfoTemp.stockType,
+                            EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode, stockInfoTemp.market,
                                     stockInfoTemp.stockName, tradeType, (byte) stockInfoTemp.mSubType));
                         }
                     } else {
@@ -261,7 +261,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             StockInfo stockInfoTemp = stockList.get(position);
             EventBus.getDefault().post(new StockChangeEvent(stockInfoTemp.stockCode,
-                    (byte) stockInfoTemp.stockType, stockInfoTemp.stockName, tradeType, (byte) stockInfoTemp.mSubType));
+                    stockInfoTemp.market, stockInfoTemp.stockName, tradeType, (byte) stockInfoTemp.mSubType));
             closeSearch();
         }
     };

@@ -34,6 +34,7 @@ import com.obnonia.wealth.hq.event.TrendScrollEvent;
 import com.obnonia.wealth.hq.event.UpdateUiEvent;
 import com.obnonia.wealth.hq.fragment.BuySellQueueFragment;
 import com.obnonia.wealth.hq.fragment.ComponentStockFragment;
+import com.obnonia.wealth.hq.fragment.GzDetailFragment;
 import com.obnonia.wealth.hq.fragment.HKBrokerInfoFragment;
 import com.obnonia.wealth.hq.fragment.KLineFragment;
 import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
@@ -383,7 +384,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         }
         // The F10 page by stock type (TabFragmentAdapter), the reason the pager is rebuilt on a
         // change of market: a plate / index page's constituents, an HK share's broker queue, an
-        // A share's order queue.
+        // A share's order queue, a NEEQ share's panel.
         if (stockBase != null) {
             Fragment f10 = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PREFIX + "2");
             if (initSocialService()) {
@@ -392,6 +393,8 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
                 fragments.add(f10 instanceof HKBrokerInfoFragment ? f10 : new HKBrokerInfoFragment());
             } else if (stockBase.market == 1 || stockBase.market == 2) {
                 fragments.add(f10 instanceof BuySellQueueFragment ? f10 : new BuySellQueueFragment());
+            } else if (stockBase.market == 20) {
+                fragments.add(f10 instanceof GzDetailFragment ? f10 : new GzDetailFragment());
             }
         }
         return fragments;

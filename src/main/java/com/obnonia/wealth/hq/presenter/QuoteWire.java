@@ -103,6 +103,8 @@ public final class QuoteWire {
     /** The orders queuing at the best bid / ask, in lots: "n,n,..." (BuySellQueueFragment). */
     public static final int F_BUY_QUEUE = 90;
     public static final int F_SELL_QUEUE = 91;
+    /** Shares per lot (StockBase.setVolumeUnit: the views' volume unit). */
+    public static final int F_LOT = 92;
 
     private QuoteWire() {
     }
@@ -178,6 +180,7 @@ public final class QuoteWire {
         s.changeRate = s.zdf = s.rate = getLong(m, F_CHANGE_RATE);
         s.setLimitUpPrice(getLong(m, F_LIMIT_UP));
         s.setLimitDownPrice(getLong(m, F_LIMIT_DOWN));
+        s.setVolumeUnit(m.getInt(F_LOT));
         s.protectPriceNormal = getLong(m, F_PROTECT_BUY);
         s.protectPriceSpecial = getLong(m, F_PROTECT_SELL);
         readLongs(m.getString(F_BUY_PRICES), s.buyPrices);

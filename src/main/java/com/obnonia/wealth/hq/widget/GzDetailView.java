@@ -384,18 +384,18 @@ public class GzDetailView extends LinearLayout implements IHq14View {
         // Index 2 of the price and volume arrays is read as the best quote. The int copies are
         // only tested against zero; the long values are what get formatted.
         int buyLimitNum = (int) stockInfo.buyPrices[2];
-        int buyMaxNum = (int) stockInfo.buyVols[2];
+        int buyMaxNum = (int) stockInfo.buyVolumes[2];
         int saleLimitNum = (int) stockInfo.sellPrices[2];
-        int saleMaxNum = (int) stockInfo.sellVols[2];
+        int saleMaxNum = (int) stockInfo.sellVolumes[2];
 
         long buyLimit = stockInfo.buyPrices[2];
         long saleLimit = stockInfo.sellPrices[2];
         StockItemData buyLimitItemData = StockUtils.buildLongCompareItem(buyLimit, stockInfo.preClose, stockInfo.decimals, stockInfo.decimals);
         StockItemData saleLimitItemData = StockUtils.buildLongCompareItem(saleLimit, stockInfo.preClose, stockInfo.decimals, stockInfo.decimals);
-        String buyLimitNumDescription = buyLimitItemData.name;
-        String saleLimitNumDescription = saleLimitItemData.name;
-        String buyMaxNumDescription = CommonUtils.formatAmount(stockInfo.buyVols[2] + "", stockInfo.volUnit);
-        String saleMaxNumDescription = CommonUtils.formatAmount(stockInfo.sellVols[2] + "", stockInfo.volUnit);
+        String buyLimitNumDescription = buyLimitItemData.text;
+        String saleLimitNumDescription = saleLimitItemData.text;
+        String buyMaxNumDescription = CommonUtils.formatAmount(stockInfo.buyVolumes[2] + "", stockInfo.volUnit);
+        String saleMaxNumDescription = CommonUtils.formatAmount(stockInfo.sellVolumes[2] + "", stockInfo.volUnit);
         String newPriceRText = referencePriceText.getText().toString();
         // Best bid and ask are filled only when the reference price shows "--". Once any reference
         // price is shown, all four best-quote fields are reset to "--".
@@ -407,7 +407,7 @@ public class GzDetailView extends LinearLayout implements IHq14View {
         } else {
             if (buyLimitNum != 0) {
                 perfectBuyText.setText(buyLimitNumDescription + "");
-                perfectBuyText.setTextColor(buyLimitItemData.itemId);
+                perfectBuyText.setTextColor(buyLimitItemData.textColor);
             } else {
                 setTextViewDefault(perfectBuyText);
             }
@@ -426,7 +426,7 @@ public class GzDetailView extends LinearLayout implements IHq14View {
             }
             if (saleLimitNum != 0) {
                 perfectSaleText.setText(saleLimitNumDescription + "");
-                perfectSaleText.setTextColor(saleLimitItemData.itemId);
+                perfectSaleText.setTextColor(saleLimitItemData.textColor);
             } else {
                 setTextViewDefault(perfectSaleText);
             }
@@ -454,10 +454,10 @@ public class GzDetailView extends LinearLayout implements IHq14View {
         }else {
             matchingQuantityText.setText("--");
         }
-        // This is long division, so a volUnit of 0 throws ArithmeticException. For example, 5000 /
-        // 100 shows 50. The buy side wins, and the sell side shows only when the buy side is zero.
-        long unProductVolBuy = stockInfo.buyVols[1] / stockInfo.volUnit;  //未配数量 买
-        long unProductVolSale = stockInfo.sellVols[1] / stockInfo.volUnit;   //未配数量 卖
+        // Lots: volUnit is the quote's shares per lot (QuoteWire F_LOT). For example, 5000 / 100
+        // shows 50. The buy side wins, and the sell side shows only when the buy side is zero.
+        long unProductVolBuy = stockInfo.buyVolumes[1] / stockInfo.volUnit;  //未配数量 买
+        long unProductVolSale = stockInfo.sellVolumes[1] / stockInfo.volUnit;   //未配数量 卖
         if (unProductVolBuy != 0) {
             unmatchingQuantityText.setText(unProductVolBuy + "");
         } else if (unProductVolSale != 0) {
