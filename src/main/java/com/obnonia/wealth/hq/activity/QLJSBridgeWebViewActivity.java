@@ -57,7 +57,6 @@ import java.util.Arrays;
 import nwdstock.niwodai.com.router.ICallback;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -374,8 +373,9 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
             public void handler(String data, CallBackFunction function) {
                 String message = "这是html返回给java的数据:" + data;
                 if (!LoginManager.getInstance().isLoggedIn()) {
-                    EventBus.getDefault().post(new CordovaSwitchEvent(9, new JSONArray()));
-
+                    // this page opens it, as its product order does: the main page below is paused
+                    // and leaves request 9 to the web page on top
+                    PageUtils.openLoginPage(context);
                 }
             }
         });

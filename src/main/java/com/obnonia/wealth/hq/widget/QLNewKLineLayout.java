@@ -20,6 +20,7 @@ import com.obnonia.wealth.hq.bean.KMenuBean;
 import com.obnonia.wealth.hq.chart.KLineMenuManager;
 import com.obnonia.wealth.hq.chart.KLineTextHandle;
 import com.obnonia.wealth.hq.chart.OnKLineListener;
+import com.obnonia.wealth.hq.chart.hmzl.utils.HmzlUtils;
 import com.obnonia.wealth.hq.presenter.Hq32Presenter;
 import com.obnonia.wealth.hq.presenter.KLinePresenter;
 import com.obnonia.wealth.hq.view.IKLineView;
@@ -96,6 +97,19 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
         upView.setOnCurShowListener(curShowListener);
         midView.setOnCurShowListener(curShowListener);
         bottomView.setOnCurShowListener(curShowListener);
+        upView.setClickSwitchEnabled(true);
+        upView.setOnClickSwitchIndicListener(new QLNewKLineDownView.OnClickSwitchIndicListener() {
+            @Override
+            public void onSwitchIndic() {
+                switchNext(3);
+            }
+
+            @Override
+            public void onClickHmzlArea() {
+                // the covered 黑马战略家 area: log in, unlock or buy it
+                HmzlUtils.openHmzlLanding(context, stockInfo);
+            }
+        });
         midView.setOnClickSwitchIndicListener(new QLNewKLineDownView.OnClickSwitchIndicListener() {
             @Override
             public void onSwitchIndic() {
@@ -274,7 +288,9 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
             return;
         }
         menu.setSelectionAndApply(group, next.getOrder());
-        if (group == 4) {
+        if (group == 3) {
+            showUpIndic(menu.getSelection(3));
+        } else if (group == 4) {
             showMidIndic(menu.getSelection(4));
         } else {
             showBottomIndic(menu.getSelection(5));
