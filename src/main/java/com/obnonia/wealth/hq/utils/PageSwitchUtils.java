@@ -128,7 +128,8 @@ public class PageSwitchUtils {
     }
 
     /**
-     * Opens the fixed stock 600000 on market 1, type 2, with the HMZLJ entry.
+     * Opens the fixed stock 600000 on market 1, type 2, with the HMZLJ entry, on its K-line page
+     * (QLTrendKLineActivity.onResume applies the entry's menus when it jumps there).
      */
     public static void openDefaultStock(Context context) {
         StockInfo stockInfo = new StockInfo();
@@ -140,6 +141,7 @@ public class PageSwitchUtils {
         menuBean.mExploreList.add(stockInfo);
         StockSwitchDataManager.getInstance().setHmzlEnabled(true);
         StockSwitchDataManager.getInstance().setHmzlEntry(HmzlEntryEnum.HMZLJ);
+        StockSwitchDataManager.getInstance().setJumpToKLine(true);
         openStockDetail(context, menuBean, 0);
     }
 }
