@@ -2,8 +2,15 @@ package harness;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +28,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import stubserver.QuoteFunctions;
 import stubserver.StubMarket;
@@ -32,12 +43,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The quotes account as the user reaches it: the stock page's 预警 asks for the quote login, the
  * alert's web page then calls the app (MyPlugin) for the mine page and for another stock's page,
  * each opened once with the pages below paused as on a device; the mine page's logged-in view
- * (nickname, 实名, logout).
+ * (nickname, 实名, logout). 黑马战略家 (MyPlugin 40): unpaid, the K-line's covered 黑马 area opens
+ * the purchase guide, whose goToLogin opens the login page once the user is logged out; logged
+ * out, the area asks for the login.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the quote login the other app-start tests leave behind must not be inherited
@@ -100,6 +114,26 @@ public class QuoteAccountJobTest {
         AppStart.view(root(stock), "tv_warning").performClick();
         Activity web = AppStart.followOnDevice(stock, 5000);
         assertEquals("com.obnonia.wealth.base.CordovaWebViewActivity", web.getClass().getName());
+
+        // the page asks for 黑马战略家 (40): 600000's K-line with the 黑马 indicators; logged in but
+        // unpaid, its last candles stay covered, and a tap on them opens the purchase guide (recorded)
+        AppStart.cordovaExec(web, "MyPlugin", "40", "[\"黑马战略家\",\"\",\"0\"]");
+        Activity hm = AppStart.followOnDevice(web, 5000);
+        AppStart.settle(2500);
+        assertEquals("600000", ((TextView) AppStart.view(root(hm), "tv_zqdm")).getText().toString());
+        int recorded = StubServers.running().http().routes().tasks().size();
+        tapHmzlArea(hm);
+        Activity guide = AppStart.followOnDevice(hm, 5000);
+        assertEquals("com.obnonia.wealth.hq.activity.QLJSBridgeWebViewActivity", guide.getClass().getName());
+        waitFor("no sales record", () -> StubServers.running().http().routes().tasks().size() > recorded);
+        List<Map<String, String>> sales = StubServers.running().http().routes().tasks();
+        assertEquals("2010-0002", sales.get(sales.size() - 1).get("taskId"));
+        // its goToLogin while logged in opens nothing
+        AppStart.startedPages();
+        bridgeCall(guide, "goToLogin");
+        assertEquals(Collections.emptyList(), AppStart.startedPages());
+        hm.finish();
+        AppStart.resumeOnDevice(web);
         AppStart.startedPages();
 
         // the page asks for 个人中心 (17): one mine page, though the main page also hears it
@@ -150,5 +184,57 @@ public class QuoteAccountJobTest {
         String price = String.format(Locale.ROOT, "%." + pingan.decimals + "f", StubMarket.get().snapshot(pingan).close);
         String head = ((TextView) AppStart.view(root(other), "tv_new_price")).getText().toString();
         assertTrue("the page shows " + head + ", the market " + price, head.startsWith(price + " "));
+        other.finish();
+        AppStart.resumeOnDevice(web);
+
+        // logged out: 黑马战略家's covered area asks for the login (an empty password refused)
+        AppStart.cordovaExec(web, "MyPlugin", "40", "[\"黑马战略家\",\"\",\"0\"]");
+        Activity hm2 = AppStart.followOnDevice(web, 5000);
+        AppStart.settle(2500);
+        tapHmzlArea(hm2);
+        Activity hmLogin = AppStart.followOnDevice(hm2, 5000);
+        assertEquals("com.obnonia.wealth.hq.activity.QLHqLoginActivity", hmLogin.getClass().getName());
+        ((EditText) AppStart.view(root(hmLogin), "et_user")).setText(QuoteFunctions.DEMO_USER);
+        ((EditText) AppStart.view(root(hmLogin), "et_pwd")).setText("");
+        AppStart.view(root(hmLogin), "btn_login").performClick();
+        assertEquals("请输入密码", ((TextView) AppStart.view(root(hmLogin), "tv_error")).getText().toString());
+
+        // back to the guide page (the alert page closed, the main page paused): its goToLogin opens
+        // the login page, once
+        hmLogin.finish();
+        hm2.finish();
+        web.finish();
+        new Instrumentation().callActivityOnDestroy(web);
+        AppStart.startedPages();
+        bridgeCall(guide, "goToLogin");
+        assertEquals(Collections.singletonList("com.obnonia.wealth.hq.activity.QLHqLoginActivity"), AppStart.startedPages());
+    }
+
+    /**
+     * Draws the stock page's K-line price pane (Robolectric draws nothing) and taps the middle of its
+     * covered 黑马 area.
+     */
+    private static void tapHmzlArea(Activity page) throws Exception {
+        View up = ((ViewGroup) AppStart.view(root(page), "ll_kline")).getChildAt(1);
+        up.draw(new Canvas(Bitmap.createBitmap(up.getWidth(), up.getHeight(), Bitmap.Config.ARGB_8888)));
+        Field start = up.getClass().getDeclaredField("selectionStartX");
+        Field end = up.getClass().getDeclaredField("selectionEndX");
+        start.setAccessible(true);
+        end.setAccessible(true);
+        assertTrue("no covered area", end.getFloat(up) > start.getFloat(up));
+        float x = (start.getFloat(up) + end.getFloat(up)) / 2;
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, up.getHeight() / 2f, 0));
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, up.getHeight() / 2f, 0));
+    }
+
+    /** What a JS bridge page's script does with WebViewJavascriptBridge.callHandler(name). */
+    private static void bridgeCall(Activity page, String handler) throws Exception {
+        WebView web = (WebView) AppStart.view(root(page), "web_view");
+        Object bridge = shadowOf(web).getJavascriptInterface("_jsbridgeNative");
+        Method send = bridge.getClass().getMethod("send", String.class, String.class, String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, handler, "", "");
+        AppStart.settle(300);
     }
 }
