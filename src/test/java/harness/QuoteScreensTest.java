@@ -362,12 +362,19 @@ public class QuoteScreensTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue("no upload prompt", ask instanceof CommonDialog && ask.isShowing());
         AppStart.view(ask.getWindow().getDecorView(), "btn_dialog_positive").performClick();
-        AppStart.settle(1500);
+        long end = System.currentTimeMillis() + 8000;
+        while (!entry.equals(server.selfList(TradeLedger.STOCK_ACCOUNT)) && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
         assertEquals("the list did not go up", entry, server.selfList(TradeLedger.STOCK_ACCOUNT));
         // the list lost on the phone (as the prompt's other answer leaves it): the next login brings it back
         SelfCodeManagerBase.getInstance().clearSelfCodes();
         assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
         tradeLogin();
+        end = System.currentTimeMillis() + 8000;
+        while (!SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE) && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
         assertTrue("the list did not come back", SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
         AppStart.text(mainRoot(), "自选").performClick();
         AppStart.settle(2000);
