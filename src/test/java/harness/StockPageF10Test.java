@@ -49,7 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (GzDetailView) with its best quotes and 未配数量 in lots, and its 分笔 tab's ticks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
+// a sandbox of its own: its trade login stays behind, and QuoteScreensTest's self-list sync
+// starts from a trade login of its own
+@Config(instrumentedPackages = "harness.f10", qualifiers = "w411dp-h891dp")
 public class StockPageF10Test {
 
     /** The quote stand-in's HK broker names. */
