@@ -34,13 +34,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import harness.TradeSession;
+import stubserver.StubServers;
 import stubserver.TradeLedger;
 
 /**
  * The trade login page (LoginForTradeActivity / LoginForStockFragmentNew) as the user meets it:
  * the picture code checked on the page, the login, its info dialog with the last login's date,
  * time, IP and MAC, and the trade home's 退出 (btn_unLogin) logging out without the lock message;
- * the next login page shows the saved account.
+ * the next login page shows the saved account; a fund above the account's risk level after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -109,6 +110,39 @@ public class TradeLoginPageTest {
         idle();
         assertEquals(TradeLedger.STOCK_ACCOUNT, text(again.get().getWindow().getDecorView(), R.id.et_user));
         again.pause().stop().destroy();
+    }
+
+    /**
+     * The per-order suitability check: the login keeps the kinds of order whose products may lie
+     * above the account's risk level (稳健型: fund subscriptions, up to R4); 基金交易 申购 of an R4 fund
+     * asks [6,2] first and shows the mismatch, and the order goes [19,0] only once agreed.
+     */
+    @Test
+    public void aFundAboveTheAccountsRiskLevelGoesOnlyAfterConsent() throws Exception {
+        StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT).riskLevel = 3;
+        ActivityController<LoginForTradeActivity> page = Robolectric.buildActivity(LoginForTradeActivity.class).setup();
+        View root = page.get().getWindow().getDecorView();
+        idle();
+        type(root, R.id.et_user, TradeLedger.STOCK_ACCOUNT);
+        type(root, R.id.et_pwd, TradeLedger.PASSWORD);
+        java.lang.reflect.Field shownCode = LoginForStockFragmentNew.class.getDeclaredField("imageCode");
+        shownCode.setAccessible(true);
+        type(root, R.id.et_authCode, (String) shownCode.get(page.get().getSupportFragmentManager().getFragments().get(0)));
+        click(root.findViewById(R.id.btn_login_trade));
+        session.await("login", () -> showing("上次登录日期") != null);
+        click(showing("上次登录日期").findViewById(R.id.btn_toast_no));
+        page.pause().stop().destroy();
+
+        View fund = session.openTab("menu_基金交易", "申购").getView();
+        type(fund, R.id.et_code, "161003");
+        session.await("the fund [19,4]", () -> text(fund, R.id.tv_code_name).length() > 0);
+        type(fund, R.id.et_fund_money, "1000");
+        click(fund.findViewById(R.id.btn_commit));
+        click(TradeSession.dialogWith("申购").findViewById(R.id.btn_toast_ok));
+        session.await("the suitability check [6,2]", () -> showing("低于产品风险等级R4") != null);
+        assertFalse(session.seen.toString(), session.seen.contains("[2,100,19,0]"));
+        click(showing("低于产品风险等级R4").findViewById(R.id.btn_toast_ok));
+        session.await("the subscription [19,0]", () -> showing("委托编号") != null);
     }
 
     /** The dialog showing a text with this in it, or null. */
