@@ -43,6 +43,7 @@ public class StockLoginJobTest {
         String toast;
         boolean loggedIn;
         List confirmed;
+        LoginPresenter login;
 
         @Override public void showLoginState(String account, int marketCode) { }
         @Override public void showSuitableError(String message) { toast = message; }
@@ -50,7 +51,8 @@ public class StockLoginJobTest {
         @Override public void showLoading() { }
         @Override public void dismissLoading() { }
         @Override public void showToast(String message) { toast = message; }
-        @Override public void closeView() { }
+        // as LoginForStockFragmentNew: the suitability steps ([SuitableSwitch] on) end the login here
+        @Override public void closeView() { login.onLoginSuccess(2); }
         @Override public void startIntent(Intent intent) { }
         @Override public void showDecodedData(String decodedData, String functionCode) { decodedCode = functionCode; }
         @Override public void showSuitableDialog(String dialogText, int requestCode, List<SuitableButton> buttons) { }
@@ -84,6 +86,7 @@ public class StockLoginJobTest {
     public void aOneTimePasswordSentBySmsLogsInAndTheSuitabilityIsConfirmed() {
         Screen screen = new Screen();
         LoginPresenter login = new LoginPresenter(screen);
+        screen.login = login;
         login.register();
         login.loadAccountTypes();
         // loginWithPassword: the one-time password goes to the account's phone

@@ -24,13 +24,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import harness.TradeMenu;
 import harness.TradeSession;
+import stubserver.StubServers;
 import stubserver.TradeLedger;
 
 /**
  * 风险测评 from the trade home's menu (menu_测评): 161 lists the questionnaire [1,36] (and asks the
  * answers the server knows [1,71]); handing it in half answered is
- * stopped; answered, 提交 sends it [1,40] and the result names level, score and expiry; 226 (专项测评)
- * lists the same questions.
+ * stopped; answered, 提交 sends it [1,40] and the result is the letter 评估结果告知函 (the asset
+ * 民生_ResultAdmit.txt, [SuitableSwitch] being on) naming the customer, the account and the level;
+ * 226 (专项测评) lists the same questions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -58,7 +60,7 @@ public class RiskAssessmentPagesTest {
     }
 
     @Test
-    public void theAnsweredQuestionnaireGivesLevelScoreAndExpiry() {
+    public void theAnsweredQuestionnaireGivesTheLetterWithTheAccountsLevel() {
         StockFuncBaseActivity screen = menu.open("menu_测评");
         Fragment page = TradeMenu.shown(screen);
         ListView list = page.getView().findViewById(R.id.listview);
@@ -80,11 +82,12 @@ public class RiskAssessmentPagesTest {
         shadowOf(Looper.getMainLooper()).idle(); // the binding takes one click a frame
         commit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
-        session.await("assessment [1,40]", () -> TradeMenu.dialog().contains("风险评测成功"));
-        // 3 (age C) + 4 x 4 (answer D)
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("得分:19"));
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("级别:" + TradeLedger.RISK_NAMES[5]));
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().matches("(?s).*到期日:\\d{8}.*"));
+        session.await("assessment [1,40]", () -> TradeMenu.dialog().contains("评估结果告知函"));
+        // score 3 (age C) + 4 x 4 (answer D) = 19: 激进型
+        String name = StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT).name;
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("尊敬的【" + name + "】"));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("资金账号【" + TradeLedger.STOCK_ACCOUNT + "】"));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("评估结果为【" + TradeLedger.RISK_NAMES[5] + "】"));
 
         Fragment special = TradeMenu.tab(screen, 1);
         ListView questions = special.getView().findViewById(R.id.listview);
