@@ -121,7 +121,8 @@ public class StockTradePagesTest {
         click(root.findViewById(R.id.btn_sub_mr));
         assertTrue(showing("请输入股票代码") != null);
         pick(StubMarket.SH, "600036", 302);
-        session.await("sellable", () -> "可卖1000股".equals(text(root, R.id.tv_avaiable_amount)));
+        session.await("sellable and price", () -> "可卖1000股".equals(text(root, R.id.tv_avaiable_amount))
+                && text(root, R.id.et_sub_price).matches("[1-9][0-9.]*"));
         type(root, R.id.et_sub_amount, "100");
         click(root.findViewById(R.id.btn_sub_mr));
         click(shown("卖出").findViewById(R.id.btn_toast_ok));
