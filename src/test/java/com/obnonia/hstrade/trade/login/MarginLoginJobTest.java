@@ -67,6 +67,8 @@ public class MarginLoginJobTest {
         StockLoginJobTest.Screen screen = new StockLoginJobTest.Screen();
         screen.account = TradeLedger.MARGIN_ACCOUNT;
         LoginPresenter login = new LoginPresenter(screen);
+        screen.login = login;
+        screen.kind = 6;
         login.register();
         login.loadAccountTypes();
         // syncDynamicToken: two successive values the token shows

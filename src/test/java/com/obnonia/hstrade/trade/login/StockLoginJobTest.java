@@ -44,6 +44,8 @@ public class StockLoginJobTest {
         boolean loggedIn;
         List confirmed;
         LoginPresenter login;
+        /** The login kind the page's closeView reports: 2 stock (LoginForStockFragmentNew), 6 margin (LoginForRzrqFragment). */
+        int kind = 2;
 
         @Override public void showLoginState(String account, int marketCode) { }
         @Override public void showSuitableError(String message) { toast = message; }
@@ -51,8 +53,8 @@ public class StockLoginJobTest {
         @Override public void showLoading() { }
         @Override public void dismissLoading() { }
         @Override public void showToast(String message) { toast = message; }
-        // as LoginForStockFragmentNew: the suitability steps ([SuitableSwitch] on) end the login here
-        @Override public void closeView() { login.onLoginSuccess(2); }
+        // as the login pages: the suitability steps ([SuitableSwitch] on) end the login here
+        @Override public void closeView() { login.onLoginSuccess(kind); }
         @Override public void startIntent(Intent intent) { }
         @Override public void showDecodedData(String decodedData, String functionCode) { decodedCode = functionCode; }
         @Override public void showSuitableDialog(String dialogText, int requestCode, List<SuitableButton> buttons) { }
