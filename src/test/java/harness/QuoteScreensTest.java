@@ -324,9 +324,9 @@ public class QuoteScreensTest {
     }
 
     /** The stock trade login page (LoginForTradeActivity), the account typed with the image's code. */
-    private void tradeLogin() throws Exception {
-        ARouter.getInstance().build("/tradestock_Activity/main").navigation(screen.main);
-        Activity login = AppStart.follow(screen.main, 3000);
+    static void tradeLogin(Activity main) throws Exception {
+        ARouter.getInstance().build("/tradestock_Activity/main").navigation(main);
+        Activity login = AppStart.follow(main, 3000);
         assertNotNull("the trade login page did not open", login);
         View root = login.getWindow().getDecorView();
         ((EditText) AppStart.view(root, "et_user")).setText(TradeLedger.STOCK_ACCOUNT);
@@ -358,7 +358,7 @@ public class QuoteScreensTest {
         String entry = "01" + CODE;
         QuoteFunctions server = StubServers.running().quote().functions();
         // the trade login: the server holds no list for the account, so the app asks to upload
-        tradeLogin();
+        tradeLogin(screen.main);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue("no upload prompt", ask instanceof CommonDialog && ask.isShowing());
         AppStart.view(ask.getWindow().getDecorView(), "btn_dialog_positive").performClick();
@@ -370,7 +370,7 @@ public class QuoteScreensTest {
         // the list lost on the phone (as the prompt's other answer leaves it): the next login brings it back
         SelfCodeManagerBase.getInstance().clearSelfCodes();
         assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
-        tradeLogin();
+        tradeLogin(screen.main);
         end = System.currentTimeMillis() + 8000;
         while (!SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE) && System.currentTimeMillis() < end) {
             AppStart.settle(100);

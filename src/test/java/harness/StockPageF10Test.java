@@ -3,7 +3,6 @@ package harness;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.bean.StockInfo;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
@@ -25,15 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubMarket;
 import stubserver.StubServers;
-import stubserver.TradeLedger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -154,7 +149,7 @@ public class StockPageF10Test {
         page.finish();
 
         // a NEEQ share, from the 股转交易 limit-order page after the trade login
-        tradeLogin(screen.main);
+        QuoteScreensTest.tradeLogin(screen.main);
         Intent menu = new Intent().putExtra("config_func", "menu_股转交易").putExtra("func_name", "股转交易");
         StockFuncBaseActivity trade = Robolectric.buildActivity(StockFuncBaseActivity.class, menu).setup().get();
         trade.selectPosition(3); // 限价委托
@@ -215,28 +210,5 @@ public class StockPageF10Test {
         ListView ticks = (ListView) AppStart.view(panel, "listview");
         assertTrue("no ticks", ticks.getAdapter().getCount() > 0);
         assertNotNull("no tick price: " + AppStart.texts(ticks), AppStart.view(ticks, "tv_detail_price"));
-    }
-
-    /** The stock trade login page (LoginForTradeActivity), the account typed with the image's code. */
-    private static void tradeLogin(Activity main) throws Exception {
-        ARouter.getInstance().build("/tradestock_Activity/main").navigation(main);
-        Activity login = AppStart.follow(main, 3000);
-        assertNotNull("the trade login page did not open", login);
-        View root = login.getWindow().getDecorView();
-        ((EditText) AppStart.view(root, "et_user")).setText(TradeLedger.STOCK_ACCOUNT);
-        ((EditText) AppStart.view(root, "et_pwd")).setText(TradeLedger.PASSWORD);
-        Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
-        Field imageCode = form.getClass().getDeclaredField("imageCode");
-        imageCode.setAccessible(true);
-        ((EditText) AppStart.view(root, "et_authCode")).setText((String) imageCode.get(form));
-        ShadowToast.reset();
-        AppStart.view(root, "btn_login_trade").performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (!"登录成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            AppStart.settle(100);
-        }
-        assertEquals("the trade login did not finish", "登录成功", ShadowToast.getTextOfLatestToast());
-        login.finish();
-        AppStart.settle(1500);
     }
 }
