@@ -102,6 +102,8 @@ public class QuoteFunctions {
     /** STAR market orders' protection prices: buy (2 % over the last price), sell (2 % under). */
     static final int F_PROTECT_BUY = 75;
     static final int F_PROTECT_SELL = 76;
+    /** A board's variety (QuoteWire.F_VARIETY): ChiNext shares 8, STAR shares 22; none for others. */
+    static final int F_VARIETY = 77;
 
     static final int MODULE = 1;
     static final int MODULE_LIST = 13;
@@ -332,6 +334,9 @@ public class QuoteFunctions {
         m.putInt(F_TYPE, i.type);
         m.putInt(F_DECIMALS, i.decimals);
         m.putInt(F_LOT, i.lot());
+        if (i.type == StubMarket.TYPE_STAR || i.market == StubMarket.SZ && (i.code.startsWith("300") || i.code.startsWith("301"))) {
+            m.putInt(F_VARIETY, i.type == StubMarket.TYPE_STAR ? 22 : 8);
+        }
         m.putString(F_PRICE, scaled(i, b.close));
         m.putString(F_PRE_CLOSE, scaled(i, b.preClose));
         m.putString(F_OPEN, scaled(i, b.open));

@@ -100,6 +100,8 @@ public final class QuoteWire {
     /** STAR market orders' protection prices (StockBase protectPriceNormal / protectPriceSpecial). */
     public static final int F_PROTECT_BUY = 75;
     public static final int F_PROTECT_SELL = 76;
+    /** The board's variety of a stock (StockBase.mSubType, the trade code search's pick): ChiNext 8, STAR 22. */
+    public static final int F_VARIETY = 77;
     /** The orders queuing at the best bid / ask, in lots: "n,n,..." (BuySellQueueFragment). */
     public static final int F_BUY_QUEUE = 90;
     public static final int F_SELL_QUEUE = 91;
@@ -183,6 +185,7 @@ public final class QuoteWire {
         s.setVolumeUnit(m.getInt(F_LOT));
         s.protectPriceNormal = getLong(m, F_PROTECT_BUY);
         s.protectPriceSpecial = getLong(m, F_PROTECT_SELL);
+        s.mSubType = m.getInt(F_VARIETY);
         readLongs(m.getString(F_BUY_PRICES), s.buyPrices);
         readLongs(m.getString(F_BUY_VOLUMES), s.buyVolumes);
         readLongs(m.getString(F_SELL_PRICES), s.sellPrices);

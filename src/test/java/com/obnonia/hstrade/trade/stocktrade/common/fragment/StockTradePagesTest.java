@@ -211,9 +211,15 @@ public class StockTradePagesTest {
         openButton(0, StockBuySellFragmentNew.class);
         tap(find(StockTradeTypeBaseFragment.class).getView(), "创业板盘后");
         View root = find(CYBPHBuySellFragment.class).getView();
-        // the code search's pick of a ChiNext share (variety 34); the mistake: no amount
+        // the page's code search: the ChiNext share it finds is taken (variety 8); the mistake: no amount
         StubMarket.Instrument i = StubMarket.get().find(StubMarket.SZ, "300750");
-        EventBus.getDefault().post(new StockChangeEvent(i.code, (byte) i.market, i.name, 1102, (byte) 34));
+        click(root.findViewById(R.id.rl_sub_code));
+        View search = find(com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment.class).getView();
+        type(search, R.id.et_code, i.code);
+        android.widget.ListView found = search.findViewById(R.id.lv_code);
+        session.await("the search's 300750", () -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        assertEquals(i.code, text(root, R.id.tv_code));
         session.await("price and most", () -> text(root, R.id.et_sub_price).matches("[1-9][0-9.]*")
                 && text(root, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股"));
         click(root.findViewById(R.id.btn_sub_mr));
