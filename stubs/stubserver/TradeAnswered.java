@@ -1,7 +1,7 @@
 // Stand-in for the trade server's answers to functions the order, IPO and home pages send beside the
 // order itself: the buy warning of a code [6,1], the drawn new-share applications the home page
 // reminds of [5,46], the numbers allotted to each application [5,45], the new-share priority
-// change [3,91] and the NEEQ public offerings open for
+// change or the giving up of won shares (放弃认购) [3,91] and the NEEQ public offerings open for
 // price inquiry [6,34] or subscription [6,35]. Each answer follows from the request, the ledger
 // and the day.
 package stubserver;
@@ -71,7 +71,7 @@ final class TradeAnswered {
     /**
      * [5,46]: the applications drawn: 183 code, 184 name, 1172 the money to pay, 1510 the shares
      * won, 1173 the application's entrust no, 237 the day of the draw (the trading day after the
-     * application).
+     * application), 190 the holder.
      */
     static MDBFNew drawn(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
@@ -91,29 +91,57 @@ final class TradeAnswered {
             m.putString(1510, String.valueOf(won));
             m.putString(1173, String.valueOf(s.entrustNo));
             m.putString(237, draw.format(DATE));
+            m.putString(190, a.holderFor(s.ipo.market));
         }
         return m;
     }
 
     /**
-     * [3,91]: the priority change of today's application for the code in 183; a holder code in 190
-     * must be the account's of that market (none: the application's own).
+     * [3,91]: with 1173 naming a drawn application, 放弃认购: the shares in 22 of those won are given
+     * up (no more than won); otherwise the priority change of today's application for the code in
+     * 183. A holder code in 190 must be the account's of that market (none: the application's own).
      */
     static MDBFNew priority(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         String code = req.getString(183).trim();
+        String batch = req.getString(1173).trim();
+        for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
+            if (String.valueOf(s.entrustNo).equals(batch) && s.ipo.code.equals(code) && s.won() > 0) {
+                holder(a, s, req);
+                long qty;
+                try {
+                    qty = Long.parseLong(req.getString(22).trim());
+                } catch (NumberFormatException e) {
+                    qty = 0;
+                }
+                synchronized (ledger) {
+                    long won = s.won();
+                    if (qty <= 0 || qty > won) {
+                        throw new TradeLedger.Refusal("放弃数量须在1至中签数量" + won + "股之间");
+                    }
+                    s.abandoned += qty;
+                }
+                MDBFNew m = TradeFunctions.message("放弃认购已受理：" + s.ipo.name + "(" + code + ")放弃" + qty + "股，委托编号" + s.entrustNo);
+                m.putString(193, String.valueOf(s.entrustNo));
+                return m;
+            }
+        }
         LocalDate today = StubMarket.now().toLocalDate();
         for (TradeLedger.Subscription s : ledger.subscriptions(a)) {
             if (s.ipo.code.equals(code) && s.ipo.date.equals(today)) {
-                String holder = req.getString(190).trim();
-                if (!holder.isEmpty() && !holder.equals(a.holderFor(s.ipo.market))) {
-                    throw new TradeLedger.Refusal("股东代码[" + holder + "]不是本账户该市场的股东代码");
-                }
+                holder(a, s, req);
                 MDBFNew m = TradeFunctions.message("优先级调整已受理：" + s.ipo.name + "(" + code + ")，委托编号" + s.entrustNo);
                 m.putString(193, String.valueOf(s.entrustNo));
                 return m;
             }
         }
         throw new TradeLedger.Refusal("今日无证券[" + code + "]的申购委托");
+    }
+
+    private static void holder(TradeLedger.Account a, TradeLedger.Subscription s, MDBFBase req) throws TradeLedger.Refusal {
+        String holder = req.getString(190).trim();
+        if (!holder.isEmpty() && !holder.equals(a.holderFor(s.ipo.market))) {
+            throw new TradeLedger.Refusal("股东代码[" + holder + "]不是本账户该市场的股东代码");
+        }
     }
 
     /**

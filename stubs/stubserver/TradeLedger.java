@@ -115,14 +115,16 @@ public class TradeLedger {
         public int entrustNo;
         public StubMarket.Ipo ipo;
         public long quantity;
+        /** Won shares given up ([3,91] 放弃认购). */
+        public long abandoned;
 
-        /** Shares won: one lot for about a third of the applications, decided by the draw. */
+        /** Shares won: one lot for about a third of the applications, decided by the draw, less those given up. */
         public long won() {
             if (!ipo.date.isBefore(StubMarket.now().toLocalDate())) {
                 return 0;
             }
             long h = (ipo.code + ":" + entrustNo).hashCode();
-            return StubMarket.unit(h, 77) < 0.35 ? ipo.lot() : 0;
+            return (StubMarket.unit(h, 77) < 0.35 ? ipo.lot() : 0) - abandoned;
         }
     }
 

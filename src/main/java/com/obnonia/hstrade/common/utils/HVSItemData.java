@@ -300,7 +300,7 @@ public class HVSItemData {
     }
 
     /**
-     * Reads only name, code, 190 and 1172 from the listed ids.
+     * Reads only name, code, 190, 1172 and 1510 (中签数量) from the listed ids.
      */
     public static TradeStockInfo decodeStockInfoBasic(List<StockItemData> itemData, List<Integer> idList) {
         TradeStockInfo stockInfoBean = new TradeStockInfo();
@@ -319,6 +319,9 @@ public class HVSItemData {
                     break;
                 case 1172:
                     stockInfoBean.field1172 = itemData.get(i).name;
+                    break;
+                case 1510:
+                    stockInfoBean.column1510 = itemData.get(i).name;
                     break;
                 default:
                     break;

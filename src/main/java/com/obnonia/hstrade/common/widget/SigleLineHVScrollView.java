@@ -404,8 +404,9 @@ public class SigleLineHVScrollView extends LinearLayout {
                         loadState = 2;
                     }
                 }
-                // Drops the marker cell so it is never shown as data.
-                itemList.remove(columCount - 1);
+                // Drops the marker cell so it is never shown as data (the row's last cell when that
+                // is the summary cell after it).
+                itemList.remove(lastData);
             }
         }
         dataList.addAll(data);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gallenor.base.bean.StockItemData;
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.NewProfityActivity;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.TimeZone;
 
 import harness.TradeMenu;
@@ -39,7 +41,8 @@ import stubserver.StubMarket;
 /**
  * 新股申购 from the trade home's menu (menu_新股申购): 121 lists today's issues with the most each
  * may take (typing more is cut back to it); 一键申购 applies; the query tab's 新股调整优先级 (122)
- * lists the application; 中签查询 lists the drawn ones, 配号查询 the numbers allotted to today's.
+ * lists the application; 中签查询 lists the drawn ones, 配号查询 the numbers allotted to today's;
+ * 放弃认购 (181) gives up part of a drawn application's shares.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -106,5 +109,39 @@ public class IpoPagesTest {
         Fragment page = priority.get().getSupportFragmentManager().findFragmentById(R.id.rl_content);
         SigleLineHVScrollView entrusts = page.getView().findViewById(R.id.scrollListView);
         session.await("today's applications [5,34] on 122", () -> entrusts.dataList.size() > 0);
+    }
+
+    @Test
+    public void drawnSharesArePartlyGivenUp() {
+        StockIpoAbandonFragment page = TradeMenu.tab(menu.open("menu_新股申购"), 1);
+        SigleLineHVScrollView drawn = page.getView().findViewById(R.id.scrollListView);
+        session.await("drawn [5,46] on 181", () -> drawn.dataList.size() > 0);
+        int row = 0;
+        while (Long.parseLong(drawn.dataList.get(row).get(2).name.toString()) < 200) {
+            row++;
+        }
+        long won = Long.parseLong(drawn.dataList.get(row).get(2).name.toString());
+        ((ListView) drawn.findViewById(R.id.listview)).performItemClick(null, row, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView entrustNo = page.getView().findViewById(R.id.tv_entrust_no);
+        assertEquals(drawn.dataList.get(row).get(6).name.toString(), entrustNo.getText().toString());
+        assertEquals(drawn.dataList.get(row).get(1).name.toString(),
+                ((TextView) page.getView().findViewById(R.id.tv_code)).getText().toString());
+        assertEquals(String.valueOf(won), ((TextView) page.getView().findViewById(R.id.tv_amount)).getText().toString());
+        String entrust = entrustNo.getText().toString();
+
+        EditText amount = page.getView().findViewById(R.id.et_amount);
+        Button commit = page.getView().findViewById(R.id.btn_commit);
+        amount.setText(String.valueOf(won + 100));
+        commit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("放弃数量不能超过中签数量" + won));
+
+        amount.setText("100");
+        commit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
+        session.await("放弃认购 [3,91]", () -> TradeMenu.dialog().contains("放弃认购已受理"));
+        session.await("the drawn list refreshed", () -> drawn.dataList.stream().anyMatch(r -> entrust.equals(r.get(6).name.toString())
+                && r.get(2).name.toString().equals(String.valueOf(won - 100))));
     }
 }
