@@ -117,7 +117,7 @@ public class StockIpoAbandonFragment extends TradeBaseFragment implements ITrade
 
     private void handleCommit() {
         String amount = mEtAbondonAmount.getText().toString();
-        if (stockInfo == null || TextUtils.isEmpty(mTvCode.getText().toString())) {
+        if (stockInfo == null) {
             showDialog(getContext(), "提示", "请选择下面的报表,选择要放弃认购的中签记录!");
             return;
         }
