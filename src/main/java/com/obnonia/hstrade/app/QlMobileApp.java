@@ -313,6 +313,8 @@ public class QlMobileApp {
 
 		// tradeAddrList is assigned before TradeStockNet is constructed with this instance.
 		tradeAddrList = addrs;
+		// the session replaced ends its timers (its lock timer would lock the next login)
+		if (mTradeStockNet != null) mTradeStockNet.closeConnection();
 		mTradeStockNet = new TradeStockNet(this);
 	}
 
@@ -329,6 +331,7 @@ public class QlMobileApp {
 		}
 
 		tradeAddrList = addrs;
+		if (mTradeRzrqNet != null) mTradeRzrqNet.closeConnection();
 		mTradeRzrqNet = new TradeRzrqNet(this);
 	}
 
