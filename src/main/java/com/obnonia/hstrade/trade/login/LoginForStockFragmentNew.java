@@ -1030,8 +1030,9 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         messages.add("");
         final DialogUtils dialog = new DialogUtils(getContext(), "登录信息回显", "", messages,false);
         dialog.show();
-        dialog.setOkText("下次登录不再弹出");
-        dialog.setCancelText("关闭");
+        // DialogUtils runs onConfirm from its cancel button: that one stores isNotAgain
+        dialog.setCancelText("下次登录不再弹出");
+        dialog.setOkText("关闭");
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
