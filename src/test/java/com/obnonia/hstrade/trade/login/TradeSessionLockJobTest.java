@@ -1,0 +1,149 @@
+package com.obnonia.hstrade.trade.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gallenor.base.utils.AppStatusManager;
+import com.gallenor.base.utils.QLSpUtils;
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.trade.stocktrade.common.fragment.StockTradeBaseFragment;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import harness.AppStart;
+import harness.TradeSession;
+import stubserver.TradeLedger;
+
+/**
+ * The trade session as the user meets it on the trade home (StockTradeBaseFragment), with the lock
+ * time at one minute (TRADE_LOCK_TIME, where page 540's picker stores the minutes): left alone, the
+ * home stays logged in past the link's 30 s idle limit (the 20 s heartbeat keeps the link), then
+ * at the lock time shows 交易已锁定 and logs out; its 买入 asks for the login again, the login page
+ * shows the saved account, and logged in again the home shows the funds.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: the locked session's link and timers stay behind
+@Config(application = android.app.Application.class, instrumentedPackages = "harness.tradelock",
+        qualifiers = "w411dp-h891dp")
+public class TradeSessionLockJobTest {
+
+    private QuoteSession quotes;
+    private TradeSession session;
+    private ActivityController<FragmentActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        quotes = new QuoteSession().open();
+        session = new TradeSession();
+        AppStatusManager.getInstance().setStatus(1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        session.close();
+        quotes.close();
+    }
+
+    @Test
+    public void theHomeOutlastsTheIdleLinkThenLocksAtTheLockTimeAndLogsInAgain() throws Exception {
+        QLSpUtils.getInstance().putInt("TRADE_LOCK_TIME", 1); // minutes, where page 540 keeps them
+        logIn(new Intent(), TradeLedger.STOCK_ACCOUNT);
+        home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        home.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, StockTradeBaseFragment.newInstance("sid", "股票交易")).commitNow();
+        View root = home.get().getWindow().getDecorView();
+        session.await("the home's funds", () -> fundsShown(root));
+        long quiet = System.currentTimeMillis();
+        int link = session.app.mTradeStockNet.sessionId;
+
+        // the unavoidable wait: past the link's 30 s without a request from the user
+        idleUntil(quiet + 35_000);
+        assertTrue("logged out while idle: " + session.seen, session.app.isTradeStockLogin);
+        assertTrue(session.app.mTradeStockNet.isConnected());
+        assertEquals("the link was dropped and made anew", link, session.app.mTradeStockNet.sessionId);
+        assertNull(TradeSession.dialogWith("交易已锁定"));
+        idleUntil(quiet + 50_000);
+        assertNull("locked before the lock time", TradeSession.dialogWith("交易已锁定"));
+
+        session.await("the lock at one minute", () -> TradeSession.dialogWith("交易已锁定") != null);
+        assertFalse(session.app.isTradeStockLogin);
+        TradeSession.tap(TradeSession.dialogWith("交易已锁定").findViewById(R.id.btn_toast_ok));
+        assertFalse("the locked home still shows the funds", fundsShown(root));
+
+        // the locked home asks for the login again; the page shows the saved account
+        assertTrue(AppStart.tap(root, "买入"));
+        Intent login = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(LoginForTradeActivity.class.getName(), login.getComponent().getClassName());
+        home.pause();
+        logIn(login, null);
+        home.resume();
+        session.await("the funds after the login", () -> fundsShown(root));
+        assertTrue(session.app.isTradeStockLogin);
+    }
+
+    /** The login page: the account (typed, or the saved one it shows), the password, the picture's code. */
+    private void logIn(Intent intent, String account) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), LoginForTradeActivity.class);
+        ActivityController<LoginForTradeActivity> page = Robolectric.buildActivity(LoginForTradeActivity.class, intent).setup();
+        View root = page.get().getWindow().getDecorView();
+        idle();
+        if (account != null) {
+            type(root, R.id.et_user, account);
+        } else {
+            assertEquals(TradeLedger.STOCK_ACCOUNT, ((TextView) root.findViewById(R.id.et_user)).getText().toString());
+        }
+        type(root, R.id.et_pwd, TradeLedger.PASSWORD);
+        java.lang.reflect.Field shownCode = LoginForStockFragmentNew.class.getDeclaredField("imageCode");
+        shownCode.setAccessible(true);
+        type(root, R.id.et_authCode, (String) shownCode.get(page.get().getSupportFragmentManager().getFragments().get(0)));
+        TradeSession.tap(root.findViewById(R.id.btn_login_trade));
+        session.await("the login", () -> TradeSession.dialogWith("登录信息回显") != null);
+        // 关闭 keeps the last login's dialog for the next login (the login again shows it)
+        AppStart.tap(TradeSession.dialogWith("登录信息回显").getWindow().getDecorView(), "关闭");
+        idle();
+        page.pause().stop().destroy();
+    }
+
+    private static boolean fundsShown(View root) {
+        TextView funds = root.findViewById(R.id.tv_all_money);
+        return funds != null && funds.getText().toString().matches("\\d+\\.\\d{2}");
+    }
+
+    /** Lets the main looper run while the wall clock reaches time. */
+    private static void idleUntil(long time) throws InterruptedException {
+        while (System.currentTimeMillis() < time) {
+            idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
