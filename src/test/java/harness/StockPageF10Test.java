@@ -200,9 +200,12 @@ public class StockPageF10Test {
                 ((TextView) AppStart.view(panel, "tv_perfect_buy")).getText().toString());
         assertEquals(String.valueOf(quote.buyVolumes[2] / neeq.lot()),
                 ((TextView) AppStart.view(panel, "tv_perfect_buy_amount")).getText().toString());
-        assertEquals(String.valueOf(quote.volume / neeq.lot()),
+        // the lots matched today (none before the day's open: --)
+        assertEquals(quote.volume / neeq.lot() == 0 ? "--" : String.valueOf(quote.volume / neeq.lot()),
                 ((TextView) AppStart.view(panel, "tv_matching_quantity")).getText().toString());
-        assertEquals(String.valueOf(quote.buyVolumes[1] / neeq.lot()),
+        // the unmatched lots: the buy side's, the sell side's when the buy side has none, else --
+        long buy = quote.buyVolumes[1] / neeq.lot(), sell = quote.sellVolumes[1] / neeq.lot();
+        assertEquals(buy != 0 ? String.valueOf(buy) : sell != 0 ? String.valueOf(sell) : "--",
                 ((TextView) AppStart.view(panel, "tv_unmatching_quantity")).getText().toString());
         // its 分笔 tab: the day's ticks
         AppStart.view(panel, "ll_detail").performClick();
