@@ -331,10 +331,7 @@ public class QuoteScreensTest {
         View root = login.getWindow().getDecorView();
         ((EditText) AppStart.view(root, "et_user")).setText(TradeLedger.STOCK_ACCOUNT);
         ((EditText) AppStart.view(root, "et_pwd")).setText(TradeLedger.PASSWORD);
-        Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
-        Field imageCode = form.getClass().getDeclaredField("imageCode");
-        imageCode.setAccessible(true);
-        ((EditText) AppStart.view(root, "et_authCode")).setText((String) imageCode.get(form));
+        ((EditText) AppStart.view(root, "et_authCode")).setText(TradeSession.pictureCode(login));
         ShadowToast.reset();
         AppStart.view(root, "btn_login_trade").performClick();
         long end = System.currentTimeMillis() + 10000;

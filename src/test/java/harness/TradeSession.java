@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -199,6 +201,28 @@ public final class TradeSession {
             }
         }
         return found;
+    }
+
+    /** The code the trade login page's picture shows (what the user reads off it; drawn from its form's imageCode). */
+    public static String pictureCode(android.app.Activity login) throws Exception {
+        Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
+        java.lang.reflect.Field code = form.getClass().getDeclaredField("imageCode");
+        code.setAccessible(true);
+        return (String) code.get(form);
+    }
+
+    /** The first EditText under v, depth first, or null. */
+    public static EditText firstEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
+            if (e != null) {
+                return e;
+            }
+        }
+        return null;
     }
 
     /** Taps a view and lets the main looper run. */

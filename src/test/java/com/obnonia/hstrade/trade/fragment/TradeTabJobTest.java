@@ -2,8 +2,6 @@ package com.obnonia.hstrade.trade.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,10 +15,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import harness.AppStart;
 import harness.MainThreadEvents;
+import harness.TradeSession;
 import stubserver.AdvisoryApi;
 import stubserver.StubServers;
 import stubserver.TradeLedger;
@@ -69,7 +66,7 @@ public class TradeTabJobTest {
         AppStart.view(page, "bt_check").performClick();
         AppStart.settle(300);
         AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片验证");
-        ((EditText) AppStart.view(page, "et_authCode")).setText(imageCode(login));
+        ((EditText) AppStart.view(page, "et_authCode")).setText(TradeSession.pictureCode(login));
         AppStart.view(page, "btn_login_trade").performClick();
         AppStart.settle(4000);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -104,14 +101,6 @@ public class TradeTabJobTest {
         assertNotNull("跟投 opened nothing", follow);
         assertEquals("com.obnonia.tougu.activity.PositionActivity", follow.getClass().getName());
         assertEquals("跟投", ((TextView) AppStart.view(follow.getWindow().getDecorView(), "tv_title")).getText().toString());
-    }
-
-    /** The code the login page's image shows (what the user reads off it). */
-    private static String imageCode(Activity login) throws Exception {
-        Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
-        Field code = form.getClass().getDeclaredField("imageCode");
-        code.setAccessible(true);
-        return (String) code.get(form);
     }
 
     /** The advisory SMS login with the demo account and the code the stand-in sent. */

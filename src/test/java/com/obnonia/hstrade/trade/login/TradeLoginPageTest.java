@@ -77,11 +77,7 @@ public class TradeLoginPageTest {
         click(root.findViewById(R.id.btn_login_trade));
         assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
         // the code the picture shows (drawn from this field)
-        java.lang.reflect.Field shownCode = LoginForStockFragmentNew.class.getDeclaredField("imageCode");
-        shownCode.setAccessible(true);
-        LoginForStockFragmentNew login = (LoginForStockFragmentNew) page.get().getSupportFragmentManager()
-                .getFragments().get(0);
-        type(root, R.id.et_authCode, (String) shownCode.get(login));
+        type(root, R.id.et_authCode, TradeSession.pictureCode(page.get()));
         click(root.findViewById(R.id.btn_login_trade));
         session.await("login and its info", () -> showing("上次登录日期") != null);
         String info = texts(showing("上次登录日期").getWindow().getDecorView()).toString();
@@ -125,9 +121,7 @@ public class TradeLoginPageTest {
         idle();
         type(root, R.id.et_user, TradeLedger.STOCK_ACCOUNT);
         type(root, R.id.et_pwd, TradeLedger.PASSWORD);
-        java.lang.reflect.Field shownCode = LoginForStockFragmentNew.class.getDeclaredField("imageCode");
-        shownCode.setAccessible(true);
-        type(root, R.id.et_authCode, (String) shownCode.get(page.get().getSupportFragmentManager().getFragments().get(0)));
+        type(root, R.id.et_authCode, TradeSession.pictureCode(page.get()));
         click(root.findViewById(R.id.btn_login_trade));
         session.await("login", () -> showing("上次登录日期") != null);
         click(showing("上次登录日期").findViewById(R.id.btn_toast_no));

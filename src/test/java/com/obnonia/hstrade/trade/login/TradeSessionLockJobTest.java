@@ -114,9 +114,7 @@ public class TradeSessionLockJobTest {
             assertEquals(TradeLedger.STOCK_ACCOUNT, ((TextView) root.findViewById(R.id.et_user)).getText().toString());
         }
         type(root, R.id.et_pwd, TradeLedger.PASSWORD);
-        java.lang.reflect.Field shownCode = LoginForStockFragmentNew.class.getDeclaredField("imageCode");
-        shownCode.setAccessible(true);
-        type(root, R.id.et_authCode, (String) shownCode.get(page.get().getSupportFragmentManager().getFragments().get(0)));
+        type(root, R.id.et_authCode, TradeSession.pictureCode(page.get()));
         TradeSession.tap(root.findViewById(R.id.btn_login_trade));
         session.await("the login", () -> TradeSession.dialogWith("登录信息回显") != null);
         // 关闭 keeps the last login's dialog for the next login (the login again shows it)

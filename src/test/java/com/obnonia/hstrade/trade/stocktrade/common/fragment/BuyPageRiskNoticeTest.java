@@ -1,13 +1,9 @@
 package com.obnonia.hstrade.trade.stocktrade.common.fragment;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.event.StockChangeEvent;
@@ -21,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import harness.TradeSession;
 import stubserver.StubMarket;
@@ -60,43 +55,14 @@ public class BuyPageRiskNoticeTest {
         TradePriceAmountView form = root.findViewById(R.id.price_amount_view);
         form.setTradePrice(String.valueOf(StubMarket.get().snapshot(i).close));
         form.setTradeAmount("100");
-        click(root.findViewById(R.id.btn_sub_mr));
-        click(shown("买入").findViewById(R.id.btn_toast_ok));
-        session.await("board warning [6,1]", () -> showing("创业板") != null);
-        click(showing("创业板").findViewById(R.id.btn_toast_ok));
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
+        session.await("board warning [6,1]", () -> TradeSession.dialogWith("创业板") != null);
+        TradeSession.tap(TradeSession.dialogWith("创业板").findViewById(R.id.btn_toast_ok));
         String disclosure = TradeLedger.PROTOCOLS[3][1];
-        session.await("risk notice [6,38]", () -> showing(disclosure) != null);
-        click(showing(disclosure).findViewById(R.id.btn_toast_ok));
-        session.await("buy [3,0]", () -> showing("合约编号") != null);
+        session.await("risk notice [6,38]", () -> TradeSession.dialogWith(disclosure) != null);
+        TradeSession.tap(TradeSession.dialogWith(disclosure).findViewById(R.id.btn_toast_ok));
+        session.await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
         assertTrue(session.seen.contains("[2,100,3,0]"));
-    }
-
-    /** The dialog showing with this title, or null. */
-    private static Dialog shown(String title) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.tv_toast_title);
-            if (d.isShowing() && t != null && title.equals(t.getText().toString())) {
-                found = d;
-            }
-        }
-        return found;
-    }
-
-    /** The dialog showing a message with this text in it, or null. */
-    private static Dialog showing(String text) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView m = d.findViewById(R.id.tv_toast_message);
-            if (d.isShowing() && m != null && m.getText().toString().contains(text)) {
-                found = d;
-            }
-        }
-        return found;
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -84,11 +84,11 @@ public class StockTradePagesTest {
                 && shown.contains(i.name) && shown.toString().matches(".*涨停 \\d+\\.\\d\\d.*最新:\\d+\\.\\d\\d.*|.*最新:\\d+\\.\\d\\d.*涨停 \\d+\\.\\d\\d.*"));
         // the mistake: no amount
         click(root.findViewById(R.id.btn_sub_mr));
-        assertTrue(showing("请输入您买入证券的数量") != null);
+        assertTrue(TradeSession.dialogWith("请输入您买入证券的数量") != null);
         type(root, R.id.et_sub_amount, "100");
         click(root.findViewById(R.id.btn_sub_mr));
-        click(shown("买入").findViewById(R.id.btn_toast_ok));
-        session.await("buy [3,0]", () -> showing("合约编号") != null);
+        click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
+        session.await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
         // today's orders under the page, then 持仓: the holding and the funds
         session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
                 .matches(".*\\[" + i.name + ", " + i.code + ", [0-9.]+, 100, 已成.*"));
@@ -119,14 +119,14 @@ public class StockTradePagesTest {
         View root = openButton(1, StockBuySellFragmentNew.class).getView();
         // the mistake: no code yet
         click(root.findViewById(R.id.btn_sub_mr));
-        assertTrue(showing("请输入股票代码") != null);
+        assertTrue(TradeSession.dialogWith("请输入股票代码") != null);
         pick(StubMarket.SH, "600036", 302);
         session.await("sellable and price", () -> "可卖1000股".equals(text(root, R.id.tv_avaiable_amount))
                 && text(root, R.id.et_sub_price).matches("[1-9][0-9.]*"));
         type(root, R.id.et_sub_amount, "100");
         click(root.findViewById(R.id.btn_sub_mr));
-        click(shown("卖出").findViewById(R.id.btn_toast_ok));
-        session.await("sell [3,0]", () -> showing("合约编号") != null);
+        click(TradeSession.dialogWith("卖出").findViewById(R.id.btn_toast_ok));
+        session.await("sell [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
         session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("600036, "));
     }
 
@@ -139,15 +139,15 @@ public class StockTradePagesTest {
         type(buy, R.id.et_sub_price, text(buy, R.id.tv_sub_dt).replaceAll("[^0-9.]", ""));
         type(buy, R.id.et_sub_amount, "100");
         click(buy.findViewById(R.id.btn_sub_mr));
-        click(shown("买入").findViewById(R.id.btn_toast_ok));
-        session.await("buy [3,0]", () -> showing("合约编号") != null);
+        click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
+        session.await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
         tap(find(StockTradeTypeBaseFragment.class).getView(), "撤单");
         View cancel = find(StockCancleFragment.class).getView();
         android.widget.ListView list = (android.widget.ListView) adapterView(cancel, null);
         session.await("open order", () -> rows(list).toString().contains("000001"));
         list.performItemClick(null, 0, 0);
         idle();
-        Dialog confirm = shown("委托撤单");
+        Dialog confirm = TradeSession.dialogWith("委托撤单");
         String fields = texts(confirm.getWindow().getDecorView()).toString();
         assertTrue(fields, fields.matches(".*股东账号：\\d+, 委托编号：\\d+, 委托状态：已报, 证券代码：000001, 证券名称：平安银行, 委托价格：[0-9.]+, 委托数量：100.*"));
         click(confirm.findViewById(R.id.btn_toast_ok));
@@ -183,18 +183,18 @@ public class StockTradePagesTest {
             assertEquals("本方最优价格", text(root, R.id.tv_sjwt));
             // the mistake: no amount
             click(root.findViewById(R.id.btn_sub_mr));
-            assertTrue(showing("请输入您买入证券的数量") != null);
+            assertTrue(TradeSession.dialogWith("请输入您买入证券的数量") != null);
             type(root, R.id.et_sub_amount, "200");
             click(root.findViewById(R.id.btn_sub_mr));
-            Dialog confirm = shown("买入确认");
+            Dialog confirm = TradeSession.dialogWith("买入确认");
             assertTrue(texts(confirm.getWindow().getDecorView()).toString()
                     .contains("买入类型：本方最优价格, 保护限价：" + text(root, R.id.et_protect_price)));
             click(confirm.findViewById(R.id.btn_toast_ok));
             // the STAR disclosure not yet signed [6,38]: read and accepted
             String disclosure = stubserver.TradeLedger.PROTOCOLS[2][1];
-            session.await("risk notice [6,38]", () -> showing(disclosure) != null);
-            click(showing(disclosure).findViewById(R.id.btn_toast_ok));
-            session.await("market buy [3,0]", () -> showing("合约编号") != null);
+            session.await("risk notice [6,38]", () -> TradeSession.dialogWith(disclosure) != null);
+            click(TradeSession.dialogWith(disclosure).findViewById(R.id.btn_toast_ok));
+            session.await("market buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
             session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
                     .contains(i.name + ", " + i.code + ", " + text(root, R.id.et_protect_price)));
         } finally {
@@ -223,13 +223,13 @@ public class StockTradePagesTest {
         session.await("price and most", () -> text(root, R.id.et_sub_price).matches("[1-9][0-9.]*")
                 && text(root, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股"));
         click(root.findViewById(R.id.btn_sub_mr));
-        assertTrue(showing("请输入您买入证券的数量") != null);
+        assertTrue(TradeSession.dialogWith("请输入您买入证券的数量") != null);
         type(root, R.id.et_sub_amount, "100");
         click(root.findViewById(R.id.btn_sub_mr));
-        Dialog confirm = shown("买入");
+        Dialog confirm = TradeSession.dialogWith("买入");
         assertTrue(texts(confirm.getWindow().getDecorView()).toString().contains("买入证券：300750(" + i.name + ")"));
         click(confirm.findViewById(R.id.btn_toast_ok));
-        session.await("after-hours buy [3,0] (216)", () -> showing("合约编号") != null);
+        session.await("after-hours buy [3,0] (216)", () -> TradeSession.dialogWith("合约编号") != null);
         session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("300750, "));
     }
 
@@ -286,29 +286,6 @@ public class StockTradePagesTest {
         return null;
     }
 
-    /** The dialog showing with this title, or null. */
-    private static Dialog shown(String title) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.tv_toast_title);
-            if (d.isShowing() && t != null && title.equals(t.getText().toString())) {
-                found = d;
-            }
-        }
-        return found;
-    }
-
-    /** The dialog showing a message with this text in it, or null. */
-    private static Dialog showing(String text) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView m = d.findViewById(R.id.tv_toast_message);
-            if (d.isShowing() && m != null && m.getText().toString().contains(text)) {
-                found = d;
-            }
-        }
-        return found;
-    }
 
     /** Every row's texts. */
     private static List<List<String>> rows(View list) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,19 +40,6 @@ public class DuojinPurchasePageJobTest {
         session.close();
     }
 
-    private static EditText firstEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theRiskCheckAndConsentComeBeforeTheSubscription() {
         Fragment page = session.openTab("menu_多金理财", "申购");
@@ -64,7 +50,7 @@ public class DuojinPurchasePageJobTest {
         // the mistake: no amount
         TradeSession.tap(root.findViewById(R.id.btn_commit));
         assertNotNull(TradeSession.dialogWith("请输入申购金额"));
-        firstEdit(root.findViewById(R.id.trade_amount_view)).setText("10000");
+        TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText("10000");
         TradeSession.tap(root.findViewById(R.id.btn_commit));
         TradeSession.tap(TradeSession.dialogWith("申购").findViewById(R.id.btn_toast_ok));
         session.await("the risk check [96,1]", () -> TradeSession.dialogWith("风险提示") != null);

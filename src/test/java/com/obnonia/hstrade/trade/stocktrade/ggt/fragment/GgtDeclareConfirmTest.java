@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import harness.TradeSession;
 
@@ -80,23 +79,12 @@ public class GgtDeclareConfirmTest {
         ((TextView) root.findViewById(R.id.tv_code)).setText("00939");
         ((EditText) root.findViewById(R.id.et_amount)).setText("500");
         click(root.findViewById(R.id.btn_sub_mr));
-        click(shown("公司行为申报").findViewById(R.id.btn_toast_ok));
-        session.await("declaration [9,16]", () -> shown("提示") != null && message(shown("提示")).contains("合约编号"));
-        assertTrue(message(shown("提示")), message(shown("提示")).matches("委托成功,合约编号：\\d+"));
+        click(TradeSession.dialogWith("公司行为申报").findViewById(R.id.btn_toast_ok));
+        session.await("declaration [9,16]", () -> TradeSession.dialogWith("提示") != null && message(TradeSession.dialogWith("提示")).contains("合约编号"));
+        assertTrue(message(TradeSession.dialogWith("提示")), message(TradeSession.dialogWith("提示")).matches("委托成功,合约编号：\\d+"));
     }
 
-    /** The dialog showing with this title (the page's tips are titled 提示), or null. */
-    private static Dialog shown(String title) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.tv_toast_title);
-            if (d.isShowing() && t != null && title.equals(t.getText().toString())) {
-                found = d;
-            }
-        }
-        return found;
-    }
-
+    /** A dialog's message (the page's tips are titled 提示). */
     private static String message(Dialog d) {
         return ((TextView) d.findViewById(R.id.tv_toast_message)).getText().toString();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,19 +43,6 @@ public class LofSplitMergePageJobTest {
         session.close();
     }
 
-    private static EditText firstEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theParentFundIsNamedSplitAndMerged() {
         Fragment page = session.openTab("menu_LOF基金", "分拆合并");
@@ -85,7 +71,7 @@ public class LofSplitMergePageJobTest {
 
     /** Types the amount, confirms, waits for the answer [3,20]. */
     private void order(View root, String amount) {
-        firstEdit(root.findViewById(R.id.trade_amount_view)).setText(amount);
+        TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText(amount);
         TradeSession.tap(root.findViewById(R.id.btn_commit));
         session.await("the confirm", () -> TradeSession.dialogWith("基金盘后拆分合并") != null);
         TradeSession.tap(TradeSession.dialogWith("基金盘后拆分合并").findViewById(R.id.btn_toast_ok));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,19 +41,6 @@ public class PledgePageJobTest {
         session.close();
     }
 
-    private static EditText firstEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = firstEdit(((ViewGroup) v).getChildAt(i));
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTypedCodeGetsItsTermsAndThePledgeIsAnswered() {
         Fragment page = session.openTab("menu_质押回购", "初始交易");
@@ -68,7 +54,7 @@ public class PledgePageJobTest {
         // the mistake: no amount
         TradeSession.tap(root.findViewById(R.id.btn_commit));
         assertNotNull(TradeSession.dialogWith("请输入初始交易金额"));
-        firstEdit(root.findViewById(R.id.trade_amount_view)).setText("10000");
+        TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText("10000");
         TradeSession.tap(root.findViewById(R.id.btn_commit));
         TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         session.await("the pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
