@@ -101,6 +101,8 @@ public final class AppStart {
      */
     @SuppressWarnings("unchecked")
     public static Screen run(long timeoutMs, Step atAdvert) throws Exception {
+        // a phone of this app runs on Beijing time, where the stand-ins date the market's day
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(stubserver.StubMarket.ZONE));
         StubServers.startOnConfiguredPorts();
         Screen screen = new Screen();
         Class<? extends Activity> splashClass = (Class<? extends Activity>) Class.forName(SPLASH);

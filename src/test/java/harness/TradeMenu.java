@@ -1,44 +1,32 @@
-// The trade home's menu entries as the user taps them: StockFuncBaseActivity opened on a menu_
-// section (as StockTradeFragment's side list starts it), its tabs selected as the title bar does,
-// and the text a page or dialog shows, for the page tests.
+// The trade home's menu entries as the user taps them: the row naming a menu_ section opens its
+// StockFuncBaseActivity (TradeSession.openMenu), its tabs selected as the title bar does, and the
+// text a page or dialog shows, for the page tests.
 package harness;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gallenor.base.utils.AppStatusManager;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public final class TradeMenu {
 
-    private final List<ActivityController<StockFuncBaseActivity>> screens = new ArrayList<>();
+    private final TradeSession session;
 
-    /** Marks the stock login and the app started, as LoginPresenter and the splash do. */
+    /** The menus of a session logged in (loginStock); its screens close with the session. */
     public TradeMenu(TradeSession session) {
-        session.app.isTradeStockLogin = true;
-        AppStatusManager.getInstance().setStatus(1);
+        this.session = session;
     }
 
-    /** Opens the function screen of a menu_ section on its first tab. */
+    /** Taps the trade home's row of a menu_ section; its function screen opens on its first tab. */
     public StockFuncBaseActivity open(String menu) {
-        Intent intent = new Intent().putExtra("config_func", menu).putExtra("func_name", menu.substring(5));
-        ActivityController<StockFuncBaseActivity> screen = Robolectric.buildActivity(StockFuncBaseActivity.class, intent).setup();
-        screens.add(screen);
-        shadowOf(Looper.getMainLooper()).idle();
-        return screen.get();
+        return (StockFuncBaseActivity) session.openMenu(menu);
     }
 
     /** Selects a tab as the title bar does and returns the page it shows. */
@@ -80,15 +68,16 @@ public final class TradeMenu {
         }
     }
 
-    /** The text of the dialog shown last. */
+    /** The text of the dialog shown last that still shows. */
     public static String dialog() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String shown = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            shown = d.isShowing() ? text(d.getWindow().getDecorView()) : shown;
+        }
+        return shown;
     }
 
     public void close() {
-        for (ActivityController<StockFuncBaseActivity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

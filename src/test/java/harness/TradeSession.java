@@ -1,9 +1,12 @@
-// The trade side of the app's start (QlgApp.onCreate, BrokersCfg) with the stand-in servers on the
-// ports the config assets name, and the logins the trade login screens send: the stock account on
-// the app's TradeStockNet, the margin account on its TradeRzrqNet. Presenters answer on the main
-// looper (ThreadMode.MAIN), so waiting here lets that looper run.
+// The trade side of the app's start as a user meets it: the stand-in servers on the ports the
+// config assets name, the Application's part (QlgApp.onCreate: ARouter, BrokersCfg, the quote app),
+// the launcher's splash, the device on Beijing time; then the main screen's 交易 tab, whose homes'
+// functions open the trade login pages (stock account, margin account) and whose homes' menu rows
+// open the function screens. Presenters answer on the main looper (ThreadMode.MAIN), so waiting
+// here lets that looper run.
 package harness;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,22 +15,22 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.resp.ResponseEvent;
-import com.gallenor.base.utils.AppStatusManager;
+import com.gallenor.BrokersCfg;
 import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.hstrade.app.QlMobileApp;
-import com.obnonia.hstrade.common.net.RzrqTradeNetProcess;
-import com.obnonia.hstrade.common.net.StockTradeNetProcess;
 import com.obnonia.hstrade.common.net.TradeNet;
-import com.obnonia.hstrade.common.utils.AddrUtils;
-import com.obnonia.hstrade.trade.bean.TradeListBean;
-import com.obnonia.hstrade.trade.rzrqtrade.activity.RzrqFuncBaseActivity;
+import com.obnonia.hstrade.trade.fragment.TradeBaseFragmentNew;
+import com.obnonia.hstrade.trade.fragment.TradeBaseFragmentNewRZRQ;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
-import com.obnonia.hstrade.trade.login.TradeLoginBean;
+import com.obnonia.wealth.app.QlgHqApp;
+import com.obnonia.wealth.common.utils.FragmentUtils;
+import com.obnonia.wealth.main.QlgSplashActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,10 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import stubserver.StubMarket;
 import stubserver.StubServers;
 import stubserver.TradeLedger;
 
@@ -51,17 +58,26 @@ public final class TradeSession {
     /** Every reply seen, as [eventType,result,main,sub], for failure messages. */
     public final List<String> seen = new ArrayList<>();
     /** The pages' hosts, closed with the session so no page stays subscribed to the next test's replies. */
-    private final List<ActivityController<FragmentActivity>> hosts = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> hosts = new ArrayList<>();
+    /** The main screen's 交易 tab, whether it shows the margin home, whether a screen covers it. */
+    private ActivityController<FragmentActivity> tab;
+    private boolean onMargin;
+    private boolean onTop;
 
     public TradeSession() throws Exception {
         MainThreadEvents.free();
+        // a phone of this app runs on Beijing time, where the stand-ins date the market's day
+        TimeZone.setDefault(TimeZone.getTimeZone(StubMarket.ZONE));
         startServers();
         Application application = RuntimeEnvironment.getApplication();
         ARouter.init(application);
+        BrokersCfg.initChannels(application);
         QLSpUtils.getInstance().init(application);
+        QlgHqApp.getInstance().init(application);
         app = QlMobileApp.getInstance();
-        app.init(application);
         EventBus.getDefault().register(this);
+        // the launcher: the splash marks the app started and waits on its privacy dialog
+        Robolectric.buildActivity(QlgSplashActivity.class).setup();
     }
 
     /** Starts the stand-ins on the ports the config names, waiting while another build holds them. */
@@ -86,43 +102,146 @@ public final class TradeSession {
         }
     }
 
-    private boolean replied(int type, int main, int sub) {
-        synchronized (seen) {
-            return seen.contains("[" + type + ",100," + main + "," + sub + "]");
-        }
-    }
-
-    private TradeLoginBean login(String account) {
-        TradeLoginBean login = new TradeLoginBean();
-        login.account = account;
-        login.password = TradeLedger.PASSWORD;
-        return login;
-    }
-
-    /** Connects the stock channel, [146,0], and logs the stock account in [146,1]. */
+    /** Logs the stock account in on the trade login page its home's 买入 opens before a login. */
     public TradeSession loginStock() {
-        app.initStockTradeNetNew(AddrUtils.loadAddresses("addr_trade", "GpIp"));
-        app.mTradeStockNet.connect();
-        await("key exchange", () -> replied(2, 146, 0));
-        TradeLoginBean login = login(TradeLedger.STOCK_ACCOUNT);
-        login.accountType = TradeLedger.KIND_STOCK;
-        app.stockAccountInfo.basicInfo.password = login.password;
-        StockTradeNetProcess.sendLoginExtra(app.mTradeStockNet, login, "20261216", 1);
-        await("stock login", () -> replied(2, 146, 1));
+        tap(tradeTab(false), "买入");
+        logIn(TradeLedger.STOCK_ACCOUNT);
         return this;
     }
 
-    /** Connects the margin channel and logs the margin account in (kind 5). */
+    /** Logs the margin account in on the login page the margin home's 担保品买入 opens. */
     public TradeSession loginMargin() {
-        app.initRzrqTradeNet(AddrUtils.loadAddresses("addr_trade", "GpIp"));
-        app.mTradeRzrqNet.connect();
-        await("margin key exchange", () -> replied(6, 146, 0));
-        TradeLoginBean login = login(TradeLedger.MARGIN_ACCOUNT);
-        login.accountType = TradeLedger.KIND_MARGIN;
-        app.rzrqAccountInfo.basicInfo.password = login.password;
-        RzrqTradeNetProcess.sendLoginRequest(app.mTradeRzrqNet, login, "20261216", 1);
-        await("margin login", () -> replied(6, 146, 1));
+        tap(tradeTab(true), "担保品买入");
+        logIn(TradeLedger.MARGIN_ACCOUNT);
         return this;
+    }
+
+    /** The login page the trade tab started: account, password, the picture's code, 登录; its info dialog closed. */
+    private void logIn(String account) {
+        Intent intent = shadowOf(tab.get()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no login page opened: " + AppStart.texts(tab.get().getWindow().getDecorView()));
+        }
+        tab.pause();
+        ActivityController<? extends Activity> page = start(intent);
+        View root = page.get().getWindow().getDecorView();
+        ((TextView) AppStart.view(root, "et_user")).setText(account);
+        ((TextView) AppStart.view(root, "et_pwd")).setText(TradeLedger.PASSWORD);
+        if (!"图片验证".equals(((TextView) AppStart.view(root, "bt_check")).getText().toString())) {
+            tap(AppStart.view(root, "bt_check"));
+            AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片验证");
+        }
+        try {
+            ((TextView) AppStart.view(root, "et_authCode")).setText(pictureCode(page.get()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        tap(AppStart.view(root, "btn_login_trade"));
+        await(account + " login", () -> dialogWith("登录信息回显") != null || page.get().isFinishing());
+        if (!page.get().isFinishing()) {
+            tap(dialogWith("登录信息回显").getWindow().getDecorView(), "关闭");
+        }
+        await(account + " login page closing", () -> page.get().isFinishing());
+        hosts.remove(page);
+        page.pause().stop().destroy();
+        tab.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The main screen's 交易 tab (TradeFragment, as FragmentUtils gives tab 26), opened once, back in
+     * front, showing the stock home (its 股票交易 title) or the margin home (融资融券): the view to tap
+     * the homes' buttons on (AppStart.tap).
+     */
+    public View tradeTab(boolean margin) {
+        if (tab == null) {
+            tab = Robolectric.buildActivity(FragmentActivity.class).setup();
+            hosts.add(tab);
+            tab.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, FragmentUtils.getFragment(26)).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (onTop) {
+            tab.resume();
+            onTop = false;
+        }
+        View root = tab.get().getWindow().getDecorView();
+        if (margin != onMargin) {
+            tap(AppStart.view(root, margin ? "tv_right" : "tv_left"));
+            onMargin = margin;
+        }
+        return root;
+    }
+
+    /** The home shown on the trade tab (StockTradeFragment or RZRQTradeFragment). */
+    private static Fragment home(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f.isAdded() && !f.isHidden()) {
+                if (f instanceof TradeBaseFragmentNew || f instanceof TradeBaseFragmentNewRZRQ) {
+                    return f;
+                }
+                Fragment in = home(f.getChildFragmentManager().getFragments());
+                if (in != null) {
+                    return in;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the row of the trade home (the side list, else the field grid; the margin home's for a
+     * section the stock home lacks) whose entry names this menu_ section, and brings up the screen
+     * it starts. AI投 and its web page have no row: the main screen and AIFragment open them.
+     */
+    FragmentActivity openMenu(String section) {
+        for (boolean margin : new boolean[] {false, true}) {
+            tradeTab(margin);
+            Fragment home = home(tab.get().getSupportFragmentManager().getFragments());
+            List<Map<String, String>> rows = margin ? ((TradeBaseFragmentNewRZRQ) home).menuItems
+                    : ((TradeBaseFragmentNew) home).menuItems;
+            for (String list : margin ? new String[] {"listView"} : new String[] {"listView", "mRvField"}) {
+                for (int p = 0; p < rows.size(); p++) {
+                    if (section.equals(rows.get(p).get("listFunc"))) {
+                        try {
+                            Field view = (margin ? TradeBaseFragmentNewRZRQ.class : TradeBaseFragmentNew.class)
+                                    .getDeclaredField(list);
+                            view.setAccessible(true);
+                            ((AdapterView<?>) view.get(home)).performItemClick(null, p, p);
+                        } catch (ReflectiveOperationException e) {
+                            throw new AssertionError(e);
+                        }
+                        return screen(shadowOf(tab.get()).getNextStartedActivity(), section);
+                    }
+                }
+                rows = ((TradeBaseFragmentNew) home).gridMenuItems;
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockFuncBaseActivity.class);
+        return screen(intent.putExtra("config_func", section).putExtra("func_name", section.substring(5)), section);
+    }
+
+    private FragmentActivity screen(Intent intent, String section) {
+        if (intent == null) {
+            throw new AssertionError("the row of " + section + " opened nothing");
+        }
+        tab.pause();
+        onTop = true;
+        return (FragmentActivity) start(intent).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> start(Intent intent) {
+        ActivityController<? extends Activity> started;
+        try {
+            started = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        hosts.add(started);
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
     }
 
     /** Lets the main looper run until done holds (15 s at most). */
@@ -145,10 +264,6 @@ public final class TradeSession {
         }
     }
 
-    /**
-     * Logs out as the app's logout does (flags off, links closed) and takes the links off the bus,
-     * so that a later test's network event does not make this test's links relogin on its own.
-     */
     /** A started activity to put a trade page in, as the app's function screens host them. */
     public FragmentActivity host() {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -156,32 +271,15 @@ public final class TradeSession {
         return host.get();
     }
 
-    /**
-     * The page a trade home's menu entry opens on the tab of that name: the function screen
-     * (StockFuncBaseActivity, RzrqFuncBaseActivity for a margin section) on the entry's section.
-     */
+    /** The page a trade home's menu row opens on the tab of that name, tapped in the screen's title bar. */
     public Fragment openTab(String section, String tab) {
-        AppStatusManager.getInstance().setStatus(1);
-        Intent intent = new Intent().putExtra("config_func", section).putExtra("func_name", tab);
-        boolean margin = section.startsWith("menu_融") || section.startsWith("menu_担保品");
-        Class<? extends FragmentActivity> type = margin ? RzrqFuncBaseActivity.class : StockFuncBaseActivity.class;
-        intent.setClass(RuntimeEnvironment.getApplication(), type);
-        @SuppressWarnings("unchecked")
-        ActivityController<FragmentActivity> screen =
-                (ActivityController<FragmentActivity>) Robolectric.buildActivity(type, intent);
-        hosts.add(screen.setup());
-        List<TradeListBean> tabs = app.configManager.parseTradeLists(section);
-        int index = 0;
-        while (!tabs.get(index).date.equals(tab)) {
-            index++;
-        }
-        if (margin) {
-            ((RzrqFuncBaseActivity) screen.get()).selectFragment(index);
-        } else {
-            ((StockFuncBaseActivity) screen.get()).selectPosition(index);
+        FragmentActivity screen = openMenu(section);
+        View bar = AppStart.view(screen.getWindow().getDecorView(), "titleBar");
+        if (bar != null && bar.getVisibility() == View.VISIBLE && !AppStart.tap(bar, tab)) {
+            throw new AssertionError(section + " has no tab " + tab + ": " + AppStart.texts(bar));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.isAdded() && !f.isHidden()) {
                 return f;
             }
@@ -204,7 +302,7 @@ public final class TradeSession {
     }
 
     /** The code the trade login page's picture shows (what the user reads off it; drawn from its form's imageCode). */
-    public static String pictureCode(android.app.Activity login) throws Exception {
+    public static String pictureCode(android.app.Activity login) throws ReflectiveOperationException {
         Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);
         java.lang.reflect.Field code = form.getClass().getDeclaredField("imageCode");
         code.setAccessible(true);
@@ -225,19 +323,33 @@ public final class TradeSession {
         return null;
     }
 
+    /** Taps the shown view of root with exactly this text and lets the main looper run. */
+    private static void tap(View root, String text) {
+        if (!AppStart.tap(root, text)) {
+            throw new AssertionError("no " + text + " on " + AppStart.texts(root));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a view and lets the main looper run. */
     public static void tap(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Logs out as the app's logout does (flags off, links closed) and takes the links off the bus,
+     * so that a later test's network event does not make this test's links relogin on its own.
+     */
     public void close() {
-        for (ActivityController<FragmentActivity> host : hosts) {
+        for (ActivityController<? extends Activity> host : hosts) {
             host.pause().stop().destroy();
         }
         EventBus.getDefault().unregister(this);
+        // the next session starts as a new process of the app does
         app.isTradeStockLogin = false;
         app.isTradeRzrqLogin = false;
+        app.isShowTradeMainView = true;
         for (TradeNet net : new TradeNet[] {app.mTradeStockNet, app.mTradeRzrqNet}) {
             if (net != null) {
                 net.closeConnection();
