@@ -32,11 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.TimeZone;
 
 import harness.TradeMenu;
 import harness.TradeSession;
-import stubserver.StubMarket;
 
 /**
  * 新股申购 from the trade home's menu (menu_新股申购): 121 lists today's issues with the most each
@@ -48,15 +46,12 @@ import stubserver.StubMarket;
 @Config(application = android.app.Application.class)
 public class IpoPagesTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
     private TradeSession session;
     private TradeMenu menu;
     private ActivityController<NewProfityActivity> priority;
 
     @Before
     public void setUp() throws Exception {
-        // the IPO page keeps the issues of the phone's today; the phone is where the market is
-        TimeZone.setDefault(TimeZone.getTimeZone(StubMarket.ZONE));
         session = new TradeSession().loginStock();
         menu = new TradeMenu(session);
     }
@@ -68,7 +63,6 @@ public class IpoPagesTest {
         }
         menu.close();
         session.close();
-        TimeZone.setDefault(zone);
     }
 
     @Test
