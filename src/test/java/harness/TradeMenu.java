@@ -29,10 +29,9 @@ public final class TradeMenu {
         return (StockFuncBaseActivity) session.openMenu(menu);
     }
 
-    /** Selects a tab as the title bar does and returns the page it shows. */
+    /** Taps the tab at position in the screen's title bar (its id is its position) and returns the page it shows. */
     public static <T extends Fragment> T tab(StockFuncBaseActivity screen, int position) {
-        screen.selectPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        TradeSession.tap(AppStart.view(screen.getWindow().getDecorView(), "titleBar").findViewById(position));
         return shown(screen);
     }
 

@@ -214,7 +214,7 @@ public final class TradeSession {
                         return screen(shadowOf(tab.get()).getNextStartedActivity(), section);
                     }
                 }
-                rows = ((TradeBaseFragmentNew) home).gridMenuItems;
+                rows = margin ? rows : ((TradeBaseFragmentNew) home).gridMenuItems;
             }
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockFuncBaseActivity.class);
