@@ -54,7 +54,8 @@ final class TradeFunctions {
             case 1 << 16 | 48:
                 return accountInfo(ledger, a);
             case 1 << 16 | 16:
-                ledger.changePassword(a, req.getString(90), req.getString(91), req.getString(94));
+                // 94 carries the page's password type (titles_修改密码类型: 1 the trade password, the account's one)
+                ledger.changePassword(a, req.getString(90), req.getString(91));
                 return message("密码修改成功");
             case 1 << 16 | 35:
                 return riskLevel(a);
@@ -509,7 +510,7 @@ final class TradeFunctions {
     /**
      * [5,2]: money in renminbi as Trade0502Presenter reads it: 200 the currency ("1" renminbi, the row
      * the product/OTC/NEEQ pages and the trade home take), 212 total assets, 216 available; 198 share
-     * value (StockPositionBzFragment), 217 cash, 218 frozen.
+     * value (StockPositionBzFragment, the home's 总市值), 288 the holdings' profit (总盈亏), 217 cash, 218 frozen.
      */
     private static MDBFNew funds(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
@@ -519,6 +520,11 @@ final class TradeFunctions {
         double value = ledger.marketValue(a);
         m.putString(212, TradeStubServer.money(cash + value));
         m.putString(198, TradeStubServer.money(value));
+        double profit = 0;
+        for (TradeLedger.Position p : ledger.positions(a)) {
+            profit += (StubMarket.get().snapshot(p.instrument).close - p.cost) * p.quantity;
+        }
+        m.putString(288, TradeStubServer.money(profit));
         m.putString(200, "1");
         m.putString(216, TradeStubServer.money(available));
         m.putString(217, TradeStubServer.money(cash));
@@ -698,7 +704,7 @@ final class TradeFunctions {
     }
 
     /**
-     * [3,0] / [3,32]: an order (183 code, 185 market, 219 direction 1, 48 or 216 (after-hours fixed price) buy / 2, 49 or 217 sell, 22 quantity,
+     * [3,0] / [3,32]: an order (183 code, 185 market, 190 holder account, 219 direction 1, 48 or 216 (after-hours fixed price) buy / 2, 49 or 217 sell, 22 quantity,
      * 360 price), or - when 435 is set - the cancel of the order whose number is in 1140.
      */
     private static MDBFNew order(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
@@ -733,6 +739,11 @@ final class TradeFunctions {
         // a sell to repay; 186/187 buy and sell with the account's own money and shares
         int credit = a.kind != TradeLedger.KIND_MARGIN ? 0 : "48".equals(flag) ? 1 : "49".equals(flag) ? 2
                 : "50".equals(flag) ? 3 : "51".equals(flag) ? 4 : 0;
+        // like an exchange: the holder account (190) must be the account's one of the code's market
+        String holder = req.getString(190).trim();
+        if (!holder.isEmpty() && !holder.equals(a.holderFor(ledger.instrument(req.getInt(185), code).market))) {
+            throw new TradeLedger.Refusal("股东账号[" + holder + "]不是该证券所在市场的股东账号");
+        }
         TradeLedger.Order o = ledger.place(a, req.getInt(185), code, isBuy(flag), qty, price, credit);
         MDBFNew m = message((o.state == 1 ? "委托已成交" : "委托已提交") + "，委托编号" + o.entrustNo);
         m.putString(193, String.valueOf(o.entrustNo));

@@ -259,15 +259,12 @@ public class TradeLedger {
         return a;
     }
 
-    public synchronized void changePassword(Account a, String oldPwd, String newPwd, String confirm) throws Refusal {
+    public synchronized void changePassword(Account a, String oldPwd, String newPwd) throws Refusal {
         if (!a.password.equals(oldPwd)) {
             throw new Refusal("原密码错误");
         }
         if (newPwd == null || !newPwd.matches("\\d{6}")) {
             throw new Refusal("新密码必须为6位数字");
-        }
-        if (confirm != null && !confirm.isEmpty() && !confirm.equals(newPwd)) {
-            throw new Refusal("两次输入的新密码不一致");
         }
         a.password = newPwd;
     }

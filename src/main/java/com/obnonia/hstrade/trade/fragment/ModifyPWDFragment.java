@@ -174,10 +174,11 @@ public class ModifyPWDFragment extends TradeBaseFragment implements IStockKeyVal
     @Override
     public void showKeyValues(List<TradeListBean> mList, String funName) {
         // An empty type list keeps the previous one. Otherwise the first entry becomes the default
-        // pwdType.
+        // pwdType, shown on the label as a pick from the type dialog is.
         if (funName.equals("修改密码类型") && mList.size() > 0) {
             tradeList = mList;
             pwdType =tradeList.get(0).stockCode;
+            pswTypeTextView.setText(tradeList.get(0).date);
         } else if (funName.equals("密码只能是6位数字_新密码不能带有字母")) {
             // Only a first value of "1" limits both new password fields to six numeric digits;
             // otherwise they stay as laid out.

@@ -117,7 +117,7 @@ public class Trade0600Presenter extends BasePresenter {
 
             resultInfo.stockCode = strCode;
             resultInfo.stockName = strName;
-            resultInfo.market = info.getInt(22);
+            resultInfo.market = resultInfo.marketType = info.getInt(22);
             resultInfo.moneyType = info.getString(200);
             resultInfo.buyPrice = info.getString(343);
             resultInfo.sellPrice = info.getString(379);

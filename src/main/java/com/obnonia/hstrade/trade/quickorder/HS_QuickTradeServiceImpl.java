@@ -46,6 +46,9 @@ public class HS_QuickTradeServiceImpl implements QuickTradeService {
 
     private void showPopwindow(final View view) {
         if (stockInfoRef != null) {
+            if (popwindow != null) {
+                popwindow.dismissAll(); // the earlier page's order popups stop answering the replies
+            }
             popwindow = QuickStockTradePopwindow.create(activityRef.get(), contextRef.get(), stockInfoRef.get());
             popwindow.showAtAnchor(view);
         }

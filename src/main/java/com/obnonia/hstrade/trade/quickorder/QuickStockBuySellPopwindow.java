@@ -118,8 +118,8 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
      * 释放资源
      */
     private void releasePresenters() {
-        // The isRegistered guard lets release run more than once, from cancel, togglePopup or
-        // dismissAndRelease.
+        // The isRegistered guard lets release run more than once, from cancel, togglePopup,
+        // dismissAndRelease or the dismiss itself.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -304,6 +304,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
         setHeight(ActionBar.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
         setOutsideTouchable(true);
+        setOnDismissListener(this::releasePresenters); // a popup closed by an outside touch stops answering
         setAnimationStyle(android.R.style.Animation_Dialog);
         update();
     }
@@ -391,31 +392,31 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
         // This local shadows the field; this.stockInfo is the quoted stock and this local is the
         // request.
         TradeStockInfo stockInfo = new TradeStockInfo();
-        stockInfo.code = this.stockInfo.stockCode;
+        stockInfo.stockCode = this.stockInfo.stockCode;
         stockInfo.price = String.valueOf(priceAmountView.getTradePrice());
-        stockInfo.tradeMarket = tradeStockInfo.tradeMarket;
+        stockInfo.marketType = tradeStockInfo.tradeMarket;
         // Market 0 is treated as unset and is derived from the code instead.
-        if (stockInfo.tradeMarket == 0) {
-            stockInfo.tradeMarket = TradeInfoUitls.getMarketTypeByCode(this.stockInfo.stockCode);
+        if (stockInfo.marketType == 0) {
+            stockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(this.stockInfo.stockCode);
         }
 
         stockInfo.orderType = tradeStockInfo.orderType;
         // Example: market 1 with code "204001" or market 2 with code "131810" gets order type 11
         // unless it already has it.
         if (stockInfo.orderType != 11) {
-            if (stockInfo.tradeMarket == 1 && stockInfo.code.startsWith("204")) {
+            if (stockInfo.marketType == 1 && stockInfo.stockCode.startsWith("204")) {
                 stockInfo.orderType = 11;
             }
-            if (stockInfo.tradeMarket == 2 && stockInfo.code.startsWith("131")) {
+            if (stockInfo.marketType == 2 && stockInfo.stockCode.startsWith("131")) {
                 stockInfo.orderType = 11;
             }
         }
         // 当前是科创板股票，设置交易市场及交易方式
         if (KCBTradeUtil.isKcbRestricted(this.stockInfo.market, this.stockInfo.stockType)) {
-            stockInfo.tradeMarket = 1;
+            stockInfo.marketType = 1;
             if (stockInfo.orderType == 0)
                 stockInfo.orderType = 32;
-            if (KCBTradeUtil.isSpecialStock(stockInfo.code))
+            if (KCBTradeUtil.isSpecialStock(stockInfo.stockCode))
                 stockInfo.orderType = 33;
         }
         trade0500Presenter.submitStockTrade(stockInfo, tradeType);
