@@ -54,7 +54,7 @@ final class TradeFunctions {
             case 1 << 16 | 48:
                 return accountInfo(ledger, a);
             case 1 << 16 | 16:
-                // 94 carries the page's password type (titles_修改密码类型: 1 the trade password, the account's one)
+                // 94 carries the page's password type ([修改密码类型]: 1 the trade password, the account's one)
                 ledger.changePassword(a, req.getString(90), req.getString(91));
                 return message("密码修改成功");
             case 1 << 16 | 35:

@@ -1,6 +1,7 @@
 package com.obnonia.wealth.hq.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obnonia.hstrade.trade.stocktrade.common.fragment.StockTradePagesTest;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,35 +23,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-
 import harness.AppStart;
 import harness.MainThreadEvents;
-import harness.TradeSession;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
 /**
- * 闪电下单 from the stock page of the started app (search -> 600519): the entry shows for an A share
- * ([isShowQuickOrderHS]); with the trade account logged in, its 买入 opens the order with the page's
- * quote (price from the five-level book); an order without a quantity is refused.
+ * 闪电下单 from the stock page of the started app (search -> the code), logged in at the 交易 tab: the
+ * entry shows for an A share ([isShowQuickOrderHS]); its 买入 opens the order with the page's quote
+ * (price from the five-level book) and the most one may buy; an order without a quantity is
+ * refused; one confirm places one order, also after a quick order from an earlier stock page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "harness.app")
+// a sandbox of its own: the trade login stays behind
+@Config(instrumentedPackages = "harness.quickorder")
 public class QuickOrderPageTest {
-
-    private static final String CODE = "600519";
-    private TradeSession session;
-
-    @Before
-    public void setUp() {
-        MainThreadEvents.free();
-    }
 
     @After
     public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
         StubServers.stop();
     }
 
@@ -58,34 +50,64 @@ public class QuickOrderPageTest {
 
     @Test
     public void theStockPageOpensTheQuickOrderWithItsQuote() throws Exception {
+        MainThreadEvents.free();
         AppStart.Screen screen = AppStart.run(30_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
-        AppStart.view(screen.main.getWindow().getDecorView(), "bottom_bar_investment_search").performClick();
-        Activity search = AppStart.follow(screen.main, 5000);
-        ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(CODE);
+        StockTradePagesTest.login(screen);
+        StubMarket.Instrument stock = StubMarket.get().find(StubMarket.SH, "601318");
+        View order = quickBuy(screen.main, stock.code);
+        String price = ((EditText) AppStart.view(order, "et_sub_price")).getText().toString();
+        assertEquals(StubMarket.get().snapshot(stock).close, Double.parseDouble(price), 0.05 * Double.parseDouble(price));
+        AppStart.view(order, "btn_commit").performClick();
+        assertEquals("请输入委托数量!", ShadowToast.getTextOfLatestToast());
+        int first = Integer.parseInt(place(order).replaceAll("\\D", ""));
+
+        // a second stock page's quick order: its confirm places its own order, and only that one
+        View second = quickBuy(screen.main, "600036");
+        assertEquals("委托成功,合约编号：" + (first + 1), place(second));
+        AppStart.settle(2000);
+        assertFalse("the first page's popup ordered again", ShadowToast.showedToast("委托成功,合约编号：" + (first + 2)));
+    }
+
+    /** 搜索 -> the code's stock page -> 闪电下单 -> 买入: the order popup, once it shows the most one may buy. */
+    private static View quickBuy(Activity main, String code) throws Exception {
+        AppStart.view(main.getWindow().getDecorView(), "bottom_bar_investment_search").performClick();
+        Activity search = AppStart.follow(main, 5000);
+        ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(code);
         AppStart.settle(1500);
         ListView results = (ListView) AppStart.view(search.getWindow().getDecorView(), "lv_code");
         results.performItemClick(results.getChildAt(0), 0, 0);
         Activity detail = AppStart.follow(search, 5000);
+        search.finish();
         View entry = AppStart.view(detail.getWindow().getDecorView(), "tv_quick_order");
         long end = System.currentTimeMillis() + 10_000;
         while (entry.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
             AppStart.settle(100);
         }
         assertEquals("闪电下单 shown for an A share", View.VISIBLE, entry.getVisibility());
-
-        session = new TradeSession().loginStock();
-        session.app.isTradeStockLogin = true;
         entry.performClick();
         AppStart.view(latestPopup().getContentView(), "iv_quick_buy").performClick();
-        AppStart.settle(500);
         View order = latestPopup().getContentView();
-        StubMarket.Instrument stock = StubMarket.get().find(StubMarket.SH, CODE);
-        String price = ((EditText) AppStart.view(order, "et_sub_price")).getText().toString();
-        assertTrue(price, Double.parseDouble(price) > 0);
-        assertEquals(StubMarket.get().snapshot(stock).close, Double.parseDouble(price), 0.05 * Double.parseDouble(price));
+        TextView most = (TextView) AppStart.view(order, "tv_avaiable_amount");
+        end = System.currentTimeMillis() + 10_000;
+        while (!most.getText().toString().matches("[1-9]\\d*") && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertTrue("most to buy: " + most.getText() + " " + ShadowToast.getTextOfLatestToast(), most.getText().toString().matches("[1-9]\\d*"));
+        return order;
+    }
 
+    /** 100 shares, 买入 and the confirm popup's 确认: the message the order's answer brings. */
+    private static String place(View order) throws Exception {
+        ShadowToast.reset();
+        ((EditText) AppStart.view(order, "et_sub_amount")).setText("100");
         AppStart.view(order, "btn_commit").performClick();
-        assertEquals("请输入委托数量!", ShadowToast.getTextOfLatestToast());
+        AppStart.view(latestPopup().getContentView(), "btn_confirm").performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("委托成功") && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        AppStart.settle(500);
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -12,16 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gallenor.base.utils.AppStatusManager;
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.common.event.StockChangeEvent;
+import com.obnonia.hstrade.common.utils.NewDialog;
 import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
+import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
 import com.obnonia.hstrade.trade.fragment.StockTradeFragment;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
-import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,51 +34,104 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import harness.AppStart;
+import harness.MainThreadEvents;
 import harness.TradeSession;
 import stubserver.StubMarket;
+import stubserver.StubServers;
+import stubserver.TradeLedger;
 
 /**
- * The stock trade home's five buttons (股票交易_按钮) as the user reaches them, logged in with the
- * quote link up: 买入 on a code applies its quote (price, five-level book, limits, trend) and places
- * the order, which shows in today's orders and, filled, under 持仓 with the funds.
+ * The stock trade home's five buttons (股票交易_按钮) and side list as the user reaches them: the
+ * started app's 交易 tab, its 买入 asking for the trade login (account, password, the picture's code);
+ * the home then shows the funds and the drawn new shares. 买入 on a code picked by the page's search
+ * applies its quote (price, five-level book, limits, trend) and places the order, which shows in
+ * today's orders and, filled, under 持仓 with the funds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+// a sandbox of its own: the started app stays behind
+@Config(instrumentedPackages = "harness.stocktrade", qualifiers = "w411dp-h891dp")
 public class StockTradePagesTest {
 
-    private QuoteSession quotes;
-    private TradeSession session;
     private FragmentActivity home;
-    private StockTradeBaseFragment trade;
 
     @Before
     public void setUp() throws Exception {
-        quotes = new QuoteSession().open();
-        session = new TradeSession().loginStock();
-        session.app.isTradeStockLogin = true;
-        AppStatusManager.getInstance().setStatus(1);
-        session.app.isShowTradeMainView = true;
-        home = session.host();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, trade = StockTradeBaseFragment.newInstance("sid", "股票交易")).commitNow();
-        idle();
+        MainThreadEvents.free();
+        home = (FragmentActivity) login(AppStart.run(40_000));
     }
 
     @After
-    public void tearDown() throws Exception {
-        // the trade tab lives as long as the app and never leaves the bus; this one's host goes
-        EventBus.getDefault().unregister(trade);
-        session.close();
-        quotes.close();
+    public void logOut() throws InterruptedException {
+        // back to the home and its 退出: the next test's 买入 asks for the login again
+        StockTradeTypeBaseFragment page = find(StockTradeTypeBaseFragment.class);
+        if (page != null) {
+            click(page.getView().findViewById(R.id.iv_back));
+        }
+        click(home.findViewById(R.id.btn_unLogin));
+        // the trade tab never leaves the bus (it lives as long as the app): this start's goes
+        unregister(home.getSupportFragmentManager().getFragments());
+    }
+
+    private static void unregister(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (EventBus.getDefault().isRegistered(f)) {
+                EventBus.getDefault().unregister(f);
+            }
+            unregister(f.getChildFragmentManager().getFragments());
+        }
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        StubServers.stop();
+    }
+
+    /** The 交易 tab's 买入: the trade login page it opens; then the tab in front again. */
+    public static Activity login(AppStart.Screen screen) throws Exception {
+        Activity main = screen.main;
+        View root = main.getWindow().getDecorView();
+        root.findViewById(26).performClick(); // 交易
+        AppStart.settle(2000);
+        assertTrue(AppStart.tap(root, "买入"));
+        Activity login = AppStart.follow(main, 3000);
+        assertTrue("买入 opened no login page", login != null);
+        View page = login.getWindow().getDecorView();
+        type(page, R.id.et_user, TradeLedger.STOCK_ACCOUNT);
+        type(page, R.id.et_pwd, TradeLedger.PASSWORD);
+        type(page, R.id.et_authCode, TradeSession.pictureCode(login));
+        click(page.findViewById(R.id.btn_login_trade));
+        await("the login", () -> TradeSession.dialogWith("登录信息回显") != null);
+        AppStart.tap(TradeSession.dialogWith("登录信息回显").getWindow().getDecorView(), "关闭");
+        AppStart.settle(300);
+        screen.controllers.get(screen.controllers.size() - 1).pause().resume(); // the tab in front again
+        AppStart.settle(2000);
+        return main;
+    }
+
+    /** Lets the main looper run until done holds (15 s at most). */
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("no " + what, System.currentTimeMillis() < end);
+            AppStart.settle(50);
+        }
     }
 
     @Test
     public void buyAppliesTheQuoteAndShowsInOrdersHoldingsAndFunds() throws Exception {
+        // the home after the login: the funds [5,2] (总资产, 市值 of the shares held, 盈亏) and the drawn new shares
+        View head = find(StockTradeFragment.class).getView();
+        await("the home's funds", () -> text(head, R.id.tv_all_money).matches("[1-9][0-9.]*")
+                && text(head, R.id.tv_all_market_money).matches("[1-9][0-9.]*") && text(head, R.id.tv_all_yingkui).matches("-?[0-9.]+"));
+        await("the drawn shares' dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NewDialog
+                && d.isShowing() && texts(d.getWindow().getDecorView()).toString().contains("中签数量：")));
         View root = openButton(0, StockBuySellFragmentNew.class).getView();
-        StubMarket.Instrument i = pick(StubMarket.SH, "601318", 301);
+        StubMarket.Instrument i = pick(root, StubMarket.SZ, "300750");
         // the quote [1,10]: price from the book, limits, the trend scaled; the most one may buy [5,0]
-        session.await("quote, trend and most", () -> text(root, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股")
+        await("quote, trend and most", () -> text(root, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股")
                 && texts(root).toString().contains("最新:"));
         List<String> shown = texts(root);
         assertTrue(shown.toString(), Double.parseDouble(text(root, R.id.et_sub_price)) > 0
@@ -88,13 +142,19 @@ public class StockTradePagesTest {
         type(root, R.id.et_sub_amount, "100");
         click(root.findViewById(R.id.btn_sub_mr));
         click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
-        session.await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
+        // a ChiNext share: the board warning [6,1] and the unsigned disclosure [6,38], each confirmed
+        await("board warning [6,1]", () -> TradeSession.dialogWith("创业板") != null);
+        click(TradeSession.dialogWith("创业板").findViewById(R.id.btn_toast_ok));
+        String disclosure = TradeLedger.PROTOCOLS[3][1];
+        await("risk notice [6,38]", () -> TradeSession.dialogWith(disclosure) != null);
+        click(TradeSession.dialogWith(disclosure).findViewById(R.id.btn_toast_ok));
+        await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
         // today's orders under the page, then 持仓: the holding and the funds
-        session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
+        await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
                 .matches(".*\\[" + i.name + ", " + i.code + ", [0-9.]+, 100, 已成.*"));
         tap(find(StockTradeTypeBaseFragment.class).getView(), "持仓");
         View holdings = find(StockPositionFragment.class).getView();
-        session.await("holdings", () -> rows(adapterView(holdings, null)).toString().contains(i.name + ", " + i.code + ", 100, 0")
+        await("holdings", () -> rows(adapterView(holdings, null)).toString().matches(".*" + i.name + ", " + i.code + ", [1-9]\\d*00, 0.*")
                 && texts(holdings).toString().matches(".*总资产, [1-9][0-9.]*, 可用资金, [1-9][0-9.]*, 股票市值, [1-9].*"));
         // 查询 (page 105): its entries, 历史委托 lists the order
         tap(find(StockTradeTypeBaseFragment.class).getView(), "查询");
@@ -105,7 +165,7 @@ public class StockTradePagesTest {
                 Robolectric.buildActivity(TradeQueryActivityNew.class, shadowOf(home).getNextStartedActivity()).setup();
         try {
             View page = history.get().getWindow().getDecorView();
-            session.await("history orders", () -> {
+            await("history orders", () -> {
                 android.widget.AdapterView<?> list = adapterView(page, null);
                 return list != null && rows(list).toString().contains(i.name);
             });
@@ -120,56 +180,54 @@ public class StockTradePagesTest {
         // the mistake: no code yet
         click(root.findViewById(R.id.btn_sub_mr));
         assertTrue(TradeSession.dialogWith("请输入股票代码") != null);
-        pick(StubMarket.SH, "600036", 302);
-        session.await("sellable and price", () -> "可卖1000股".equals(text(root, R.id.tv_avaiable_amount))
+        pick(root, StubMarket.SH, "600036");
+        await("sellable and price", () -> "可卖1000股".equals(text(root, R.id.tv_avaiable_amount))
                 && text(root, R.id.et_sub_price).matches("[1-9][0-9.]*"));
         type(root, R.id.et_sub_amount, "100");
         click(root.findViewById(R.id.btn_sub_mr));
         click(TradeSession.dialogWith("卖出").findViewById(R.id.btn_toast_ok));
-        session.await("sell [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
-        session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("600036, "));
+        await("sell [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
+        await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("600036, "));
     }
 
     @Test
-    public void cancelShowsTheOrderAndListsItCancelled() throws Exception {
+    public void shenzhenBuyGoesWithItsHolderAndIsCancelled() throws Exception {
         View buy = openButton(0, StockBuySellFragmentNew.class).getView();
-        pick(StubMarket.SZ, "000001", 301);
-        session.await("quote and most", () -> text(buy, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股"));
+        StubMarket.Instrument i = pick(buy, StubMarket.SZ, "000001");
+        await("quote and most", () -> text(buy, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股"));
+        assertEquals("深圳A:0123456789", text(buy, R.id.tv_gzdh));
         // at the lower limit the buy stays open
         type(buy, R.id.et_sub_price, text(buy, R.id.tv_sub_dt).replaceAll("[^0-9.]", ""));
         type(buy, R.id.et_sub_amount, "100");
         click(buy.findViewById(R.id.btn_sub_mr));
         click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
-        session.await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
+        await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
         tap(find(StockTradeTypeBaseFragment.class).getView(), "撤单");
         View cancel = find(StockCancleFragment.class).getView();
         android.widget.ListView list = (android.widget.ListView) adapterView(cancel, null);
-        session.await("open order", () -> rows(list).toString().contains("000001"));
-        list.performItemClick(null, 0, 0);
+        await("open order", () -> rows(list).toString().contains(i.code));
+        int row = 0;
+        while (!rows(list).get(row).contains(i.code)) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
         idle();
         Dialog confirm = TradeSession.dialogWith("委托撤单");
         String fields = texts(confirm.getWindow().getDecorView()).toString();
-        assertTrue(fields, fields.matches(".*股东账号：\\d+, 委托编号：\\d+, 委托状态：已报, 证券代码：000001, 证券名称：平安银行, 委托价格：[0-9.]+, 委托数量：100.*"));
+        assertTrue(fields, fields.matches(".*股东账号：0123456789, 委托编号：\\d+, 委托状态：已报, 证券代码：000001, 证券名称：平安银行, 委托价格：[0-9.]+, 委托数量：100.*"));
         click(confirm.findViewById(R.id.btn_toast_ok));
-        session.await("cancelled and listed again", () -> rows(list).toString().contains("已撤"));
+        await("cancelled and listed again", () -> rows(list).toString().contains("已撤"));
     }
 
     @Test
     public void starMarketOrderOffersItsKindsAndProtectPrice() throws Exception {
         // side list 委托 -> 科创板, its 市价买入 tab (803)
-        android.widget.AdapterView<?> side = adapterView(find(StockTradeFragment.class).getView(), null, "科创板");
-        int row = 0;
-        while (!rows(side).get(row).contains("科创板")) {
-            row++;
-        }
-        side.performItemClick(null, row, row);
-        ActivityController<StockFuncBaseActivity> screen =
-                Robolectric.buildActivity(StockFuncBaseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<StockFuncBaseActivity> screen = sideEntry("科创板");
         try {
             tap(screen.get().getWindow().getDecorView(), "市价买入");
             View root = find(screen.get().getSupportFragmentManager().getFragments(), KCBSJBuySellFragment.class).getView();
-            StubMarket.Instrument i = pick(StubMarket.SH, "688981", 803);
-            session.await("kind and protect price", () -> text(root, R.id.tv_sjwt).equals("最优五档即时成交剩余撤销")
+            StubMarket.Instrument i = pick(root, StubMarket.SH, "688981");
+            await("kind and protect price", () -> text(root, R.id.tv_sjwt).equals("最优五档即时成交剩余撤销")
                     && text(root, R.id.et_protect_price).matches("[1-9][0-9]*\\.\\d\\d"));
             double protect = Double.parseDouble(text(root, R.id.et_protect_price));
             assertTrue(protect >= StubMarket.get().snapshot(i).close);
@@ -192,10 +250,10 @@ public class StockTradePagesTest {
             click(confirm.findViewById(R.id.btn_toast_ok));
             // the STAR disclosure not yet signed [6,38]: read and accepted
             String disclosure = stubserver.TradeLedger.PROTOCOLS[2][1];
-            session.await("risk notice [6,38]", () -> TradeSession.dialogWith(disclosure) != null);
+            await("risk notice [6,38]", () -> TradeSession.dialogWith(disclosure) != null);
             click(TradeSession.dialogWith(disclosure).findViewById(R.id.btn_toast_ok));
-            session.await("market buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
-            session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
+            await("market buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
+            await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
                     .contains(i.name + ", " + i.code + ", " + text(root, R.id.et_protect_price)));
         } finally {
             screen.pause().stop().destroy();
@@ -203,24 +261,61 @@ public class StockTradePagesTest {
     }
 
     @Test
+    public void passwordPageNamesTheTypeItChanges() throws Exception {
+        // side list 账户 -> 修改密码 (165): the type ([修改密码类型]) it sends
+        ActivityController<StockFuncBaseActivity> screen = sideEntry("修改密码");
+        try {
+            View page = find(screen.get().getSupportFragmentManager().getFragments(),
+                    com.obnonia.hstrade.trade.fragment.ModifyPWDFragment.class).getView();
+            assertEquals("交易密码", text(page, R.id.tv_psw_type));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void securityPageListsTheCustomerDataAndRefusesAMalformedEmail() throws Exception {
+        // side list 账户 -> 账户信息, its 安全设置 tab (180): the customer data [1,32], 职业 from its list
+        ActivityController<StockFuncBaseActivity> screen = sideEntry("账户信息");
+        try {
+            tap(screen.get().getWindow().getDecorView(), "安全设置");
+            View page = find(screen.get().getSupportFragmentManager().getFragments(),
+                    com.obnonia.hstrade.trade.fragment.Securityfragment.class).getView();
+            android.widget.ListView fields = page.findViewById(R.id.listview);
+            await("customer data [1,32]", () -> texts(page).contains("职业"));
+            for (int r = 0; r < fields.getChildCount(); r++) {
+                if ("电子邮箱".equals(text(fields.getChildAt(r), R.id.tv_name))) {
+                    type(fields.getChildAt(r), R.id.et_data, "zhangsan@");
+                }
+            }
+            click(page.findViewById(R.id.btn_commit));
+            assertTrue(TradeSession.dialogWith("请输入正确的邮箱地址") != null);
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** Taps the home's side-list entry of that name and brings up the function screen it starts. */
+    private ActivityController<StockFuncBaseActivity> sideEntry(String name) {
+        android.widget.AdapterView<?> side = adapterView(find(StockTradeFragment.class).getView(), null, name);
+        int row = 0;
+        while (!rows(side).get(row).contains(name)) {
+            row++;
+        }
+        side.performItemClick(null, row, row);
+        return Robolectric.buildActivity(StockFuncBaseActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    @Test
     public void chinextAfterHoursBuyFromItsTab() throws Exception {
-        // the holders as the login page asks them after the login [1,48] (the page takes 上海A/深圳A)
-        com.obnonia.hstrade.common.net.StockTradeNetProcess.queryAccountStatus(session.app.mTradeStockNet, session.app.stockAccountInfo);
-        session.await("account [1,48]", () -> session.seen.contains("[2,100,1,48]"));
         // isCYBGG: the buttons' page shows 创业板盘后 (1101) as its third tab
         openButton(0, StockBuySellFragmentNew.class);
         tap(find(StockTradeTypeBaseFragment.class).getView(), "创业板盘后");
         View root = find(CYBPHBuySellFragment.class).getView();
         // the page's code search: the ChiNext share it finds is taken (variety 8); the mistake: no amount
-        StubMarket.Instrument i = StubMarket.get().find(StubMarket.SZ, "300750");
-        click(root.findViewById(R.id.rl_sub_code));
-        View search = find(com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment.class).getView();
-        type(search, R.id.et_code, i.code);
-        android.widget.ListView found = search.findViewById(R.id.lv_code);
-        session.await("the search's 300750", () -> found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
+        StubMarket.Instrument i = pick(root, StubMarket.SZ, "300750");
         assertEquals(i.code, text(root, R.id.tv_code));
-        session.await("price and most", () -> text(root, R.id.et_sub_price).matches("[1-9][0-9.]*")
+        await("price and most", () -> text(root, R.id.et_sub_price).matches("[1-9][0-9.]*")
                 && text(root, R.id.tv_avaiable_amount).matches("可买[1-9]\\d*股"));
         click(root.findViewById(R.id.btn_sub_mr));
         assertTrue(TradeSession.dialogWith("请输入您买入证券的数量") != null);
@@ -229,14 +324,24 @@ public class StockTradePagesTest {
         Dialog confirm = TradeSession.dialogWith("买入");
         assertTrue(texts(confirm.getWindow().getDecorView()).toString().contains("买入证券：300750(" + i.name + ")"));
         click(confirm.findViewById(R.id.btn_toast_ok));
-        session.await("after-hours buy [3,0] (216)", () -> TradeSession.dialogWith("合约编号") != null);
-        session.await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("300750, "));
+        await("after-hours buy [3,0] (216)", () -> TradeSession.dialogWith("合约编号") != null);
+        await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("300750, "));
     }
 
-    /** Picks a code on the buy/sell page as its code search does. */
-    private static StubMarket.Instrument pick(int market, String code, int page) {
+    /** Picks a code on a buy/sell page through its code search (rl_sub_code), by the stock's name. */
+    private StubMarket.Instrument pick(View page, int market, String code) throws InterruptedException {
         StubMarket.Instrument i = StubMarket.get().find(market, code);
-        EventBus.getDefault().post(new StockChangeEvent(i.code, (byte) i.market, i.name, page));
+        click(page.findViewById(R.id.rl_sub_code));
+        View search = find(QLSearchCodeFragment.class) != null ? find(QLSearchCodeFragment.class).getView()
+                : find(((FragmentActivity) page.getContext()).getSupportFragmentManager().getFragments(), QLSearchCodeFragment.class).getView();
+        type(search, R.id.et_code, code);
+        android.widget.ListView found = search.findViewById(R.id.lv_code);
+        await("the search's " + code, () -> rows(found).toString().contains(i.name));
+        int row = 0;
+        while (!rows(found).get(row).contains(i.name)) {
+            row++;
+        }
+        found.performItemClick(null, row, row);
         idle();
         return i;
     }

@@ -41,8 +41,8 @@ import stubserver.StubMarket;
 /**
  * 新股申购 from the trade home's menu (menu_新股申购): 121 lists today's issues with the most each
  * may take (typing more is cut back to it); 一键申购 applies; the query tab's 新股调整优先级 (122)
- * lists the application; 中签查询 lists the drawn ones, 配号查询 the numbers allotted to today's;
- * 放弃认购 (181) gives up part of a drawn application's shares.
+ * lists the application, whose priority is changed [3,91]; 中签查询 lists the drawn ones, 配号查询
+ * the numbers allotted to today's; 放弃认购 (181) gives up part of a drawn application's shares.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -109,6 +109,14 @@ public class IpoPagesTest {
         Fragment page = priority.get().getSupportFragmentManager().findFragmentById(R.id.rl_content);
         SigleLineHVScrollView entrusts = page.getView().findViewById(R.id.scrollListView);
         session.await("today's applications [5,34] on 122", () -> entrusts.dataList.size() > 0);
+        // a row picked fills the page; the priority typed is sent [3,91]
+        ((ListView) entrusts.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(entrusts.dataList.get(0).get(1).name.toString(), ((TextView) page.getView().findViewById(R.id.tv_code)).getText().toString());
+        ((EditText) page.getView().findViewById(R.id.et_repay_yxj)).setText("1");
+        page.getView().findViewById(R.id.btn_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
+        session.await("priority [3,91]", () -> TradeMenu.dialog().contains("委托已发送"));
     }
 
     @Test
