@@ -2,74 +2,78 @@ package com.obnonia.hstrade.trade.stocktrade.common.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.widget.TextView;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 
-import com.gallenor.trade.R;
-import com.obnonia.hstrade.sdkservice.QlgSdkGetGPTradeServiceImpl;
-import com.gallenor.base.router.hqimpl.ITrade0207TokenView;
-import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import harness.TradeMenu;
+import harness.AppStart;
+import harness.MainThreadEvents;
 import harness.TradeSession;
+import stubserver.StubServers;
+import stubserver.TradeLedger;
 
 /**
- * AI投 as QlgMainActivity opens it once the web session token [2,7] is had: menu_AI投 (page 400)
- * shows the admission the AI投 address answers for the token (not assessed: 4009), and its login
- * is refused while a condition is unmet; menu_JS与android互调测试 (page 700) hosts the web page.
+ * AI投 from its entry: a web page (行情 -> 港股 -> the IPO line's page) calls MyPlugin 40 "AI投"; not
+ * logged in to trading, the trade login page opens; logged in, it asks the web session token [2,7]
+ * and the AI投 admission for it, and the admission page (menu_AI投, 400) shows the unmet assessment
+ * (never assessed: 4009), its login refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(instrumentedPackages = "harness.aitou")
 public class AiTouPagesTest {
 
-    private TradeSession session;
-    private TradeMenu menu;
-
-    @Before
-    public void setUp() throws Exception {
-        session = new TradeSession().loginStock();
-        menu = new TradeMenu(session);
-    }
-
-    @After
-    public void tearDown() {
-        menu.close();
-        session.close();
+    @AfterClass
+    public static void stopServers() {
+        StubServers.stop();
     }
 
     @Test
-    public void theAdmissionPageShowsTheUnmetAssessmentAndTheWebPageOpens() {
-        String[] token = new String[2];
-        QlgSdkGetGPTradeServiceImpl service = new QlgSdkGetGPTradeServiceImpl();
-        service.requestToken(new ITrade0207TokenView() {
-            @Override public void onToken(String t) { token[0] = t; }
-            @Override public void onTokenError(String msg) { token[1] = msg; }
-        });
-        session.await("web session token [2,7]", () -> token[0] != null || token[1] != null);
-        service.setMarket(207);
-        assertEquals(null, token[1]);
+    public void aWebPagesAiTouLogsInAndShowsTheAdmission() throws Exception {
+        MainThreadEvents.free();
+        AppStart.Screen screen = AppStart.run(40_000);
+        View root = screen.main.getWindow().getDecorView();
+        AppStart.text(root, "港股").performClick();
+        AppStart.settle(3000);
+        View ipo = AppStart.view(root, "tv_ipo_detail");
+        while (!ipo.getClass().getSimpleName().equals("HKIpoInfoView")) {
+            ipo = (View) ipo.getParent();
+        }
+        ipo.performClick();
+        Activity web = AppStart.followOnDevice(screen.main, 5000);
+        assertEquals("com.obnonia.wealth.base.CordovaWebViewActivity", web.getClass().getName());
 
-        Fragment admission = TradeMenu.shown(menu.open("menu_AI投"));
-        assertTrue(admission instanceof AIFragment);
-        TextView assessed = admission.getView().findViewById(R.id.isceping);
-        session.await("AI投 admission", () -> "未通过".equals(assessed.getText().toString()));
-        assertEquals("已开通", ((TextView) admission.getView().findViewById(R.id.iskaitong)).getText().toString());
-        admission.getView().findViewById(R.id.btn_login).performClick();
+        AppStart.cordovaExec(web, "MyPlugin", "40", "[\"AI投\",\"\",\"0\"]");
+        Activity login = AppStart.follow(web, 5000);
+        assertEquals("com.obnonia.hstrade.trade.login.LoginForTradeActivity", login.getClass().getName());
+        View page = login.getWindow().getDecorView();
+        ((EditText) AppStart.view(page, "et_user")).setText(TradeLedger.STOCK_ACCOUNT);
+        ((EditText) AppStart.view(page, "et_pwd")).setText(TradeLedger.PASSWORD);
+        AppStart.view(page, "bt_check").performClick();
+        AppStart.settle(300);
+        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片验证");
+        ((EditText) AppStart.view(page, "et_authCode")).setText(TradeSession.pictureCode(login));
+        AppStart.view(page, "btn_login_trade").performClick();
+        AppStart.settle(4000);
+        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭");
+
+        Activity admission = AppStart.follow(login, 8000);
+        assertNotNull("no AI投 page after the login: " + ShadowToast.getTextOfLatestToast(), admission);
+        View shown = admission.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 5000;
+        while (AppStart.text(shown, "未通过") == null && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertNotNull("the admission shows " + AppStart.texts(shown), AppStart.text(shown, "未通过"));
+        AppStart.view(shown, "btn_login").performClick();
         assertEquals("存在未满足条件！", ShadowToast.getTextOfLatestToast());
-
-        StockFuncBaseActivity web = menu.open("menu_JS与android互调测试");
-        Fragment page = TradeMenu.shown(web);
-        assertTrue(page instanceof JSADHTFragment);
-        assertNotNull(page.getView().findViewById(R.id.webview));
     }
 }

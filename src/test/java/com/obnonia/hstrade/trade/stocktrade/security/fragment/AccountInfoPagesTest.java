@@ -31,9 +31,9 @@ import harness.TradeSession;
 import stubserver.TradeLedger;
 
 /**
- * 账户信息 from the trade home's menu (menu_账户信息): 166 echoes the login's account, 180 (安全设置)
- * lists the customer data [1,32] for editing and refuses a malformed e-mail, 540 (委托设置) sets the
- * lock time on its picker.
+ * 账户信息 from the trade home's menu (menu_账户信息): 166 echoes the login's account, 167 changes the
+ * reserved text, 180 (安全设置) lists the customer data [1,32] for editing, refuses a malformed e-mail
+ * and stores a good one, 540 (委托设置) sets the lock time on its picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -64,6 +64,12 @@ public class AccountInfoPagesTest {
         String echo = TradeMenu.text(TradeMenu.shown(screen).getView());
         assertTrue(echo, echo.contains("资金账号|" + session.app.stockAccountInfo.basicInfo.accountId + "|"));
 
+        Fragment reserve = TradeMenu.tab(screen, 1);
+        ((EditText) reserve.getView().findViewById(R.id.et_new_info)).setText("海边的灯塔");
+        reserve.getView().findViewById(R.id.btn_commit).performClick();
+        TextView reserved = reserve.getView().findViewById(R.id.tv_old_info);
+        session.await("reserved text [1,60], [1,61]", () -> "海边的灯塔".contentEquals(reserved.getText()));
+
         Fragment security = TradeMenu.tab(screen, 3);
         ListView fields = security.getView().findViewById(R.id.listview);
         // the page asks [1,32] as it is built and listens from onResume on: 查询 asks again
@@ -72,13 +78,20 @@ public class AccountInfoPagesTest {
         String shown = TradeMenu.text(security.getView());
         assertTrue(shown, shown.startsWith("修改|查询|"));
         assertTrue(shown, shown.contains("zhangsan@example.com"));
+        EditText email = null;
         for (int i = 0; i < fields.getChildCount(); i++) {
             if ("电子邮箱".equals(((TextView) fields.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
-                ((EditText) fields.getChildAt(i).findViewById(R.id.et_data)).setText("zhangsan@");
+                email = fields.getChildAt(i).findViewById(R.id.et_data);
             }
         }
+        email.setText("zhangsan@");
         security.getView().findViewById(R.id.btn_commit).performClick();
         assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("请输入正确的邮箱地址"));
+        email.setText("li@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        security.getView().findViewById(R.id.btn_commit).performClick();
+        session.await("customer data [1,33], [1,32]", () -> TradeMenu.dialog().contains("修改成功")
+                && TradeMenu.text(security.getView()).contains("li@example.com"));
 
         Fragment lock = TradeMenu.tab(screen, 4);
         lock.getView().findViewById(R.id.text_wtscsz).performClick();
