@@ -80,7 +80,7 @@ final class TradeFunctions {
                 ledger.confirmSuitability(req.getString(1864).trim(), req.getString(1140).trim());
                 return message("适当性确认已记录");
             case 5 << 16 | 1:
-                return positions(ledger, a);
+                return positions(ledger, a, req);
             case 5 << 16 | 2:
                 return funds(ledger, a);
             case 5 << 16 | 17:
@@ -478,12 +478,16 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,1]: holdings with price, cost and profit. */
-    private static MDBFNew positions(TradeLedger ledger, TradeLedger.Account a) {
+    /** [5,1]: holdings with price, cost and profit; the HK ones alone when 185 asks HK connect (11, 13). */
+    private static MDBFNew positions(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) {
         MDBFNew m = new MDBFNew();
         LocalDate today = StubMarket.now().toLocalDate();
         StubMarket market = StubMarket.get();
+        boolean hk = req.getString(185).trim().matches("11|13");
         for (TradeLedger.Position p : ledger.positions(a)) {
+            if (hk && p.instrument.market != StubMarket.HK) {
+                continue;
+            }
             double last = market.snapshot(p.instrument).close;
             double value = last * p.quantity;
             double profit = (last - p.cost) * p.quantity;
@@ -498,7 +502,7 @@ final class TradeFunctions {
             m.putString(192, TradeStubServer.money(p.cost == 0 ? 0 : (last - p.cost) * 100 / p.cost));
             m.putInt(22, p.instrument.market);
             m.putString(287, TradeStubServer.price(last));
-            m.putString(198, "人民币");
+            m.putString(198, TradeStubServer.money(profit));
             m.putString(285, TradeStubServer.price(p.cost));
             m.putString(286, TradeStubServer.money(value));
             m.putString(288, TradeStubServer.money(profit));

@@ -803,8 +803,8 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     public void showStock(boolean isCache, StockInfo stockInfo) {
         if (stockInfo == null)
             return;
-        // Only quotes whose stockType is 10 update the page.
-        if (stockInfo.stockType != 10)
+        // Only the quotes of function 10 update the page.
+        if (stockInfo.requestType != 10)
             return;
         handleStockInfo(isCache, stockInfo);
     }

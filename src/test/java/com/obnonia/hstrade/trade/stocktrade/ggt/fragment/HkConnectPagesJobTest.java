@@ -1,20 +1,17 @@
 package com.obnonia.hstrade.trade.stocktrade.ggt.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.inputmethodservice.Keyboard;
-import android.inputmethodservice.KeyboardView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gallenor.base.bean.StockItemData;
+import com.gallenor.base.bean.StockInfo;
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.common.widget.TradePriceAmountView;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
 
@@ -25,16 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
-import java.util.List;
-
+import harness.TradeMenu;
 import harness.TradeSession;
-import stubserver.StubMarket;
 
 /**
- * T14: the 港股通 menu's 买入 tab (113): the code search lists the HK connect shares, the search
- * keyboard's OK takes the typed code, no quantity is refused, the buy [9,0] is answered and its
- * 撤单 tab (115) lists it.
+ * The 港股通 menu: 撤单 (115) with no HK order yet is empty; 买入 (113) takes 09988 from its code
+ * search, priced by its quote with the most to buy, no quantity refused, the buy answered; 撤单 lists
+ * it and 公司行为申报 (117) offers the HK share, not the A shares held.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -47,7 +41,6 @@ public class HkConnectPagesJobTest {
     public void setUp() throws Exception {
         quotes.open();
         session = new TradeSession().loginStock();
-        session.app.isTradeStockLogin = true;
     }
 
     @After
@@ -56,51 +49,48 @@ public class HkConnectPagesJobTest {
         quotes.close();
     }
 
-    private static boolean lists(ListAdapter rows, String code) {
-        for (int i = 0; rows != null && i < rows.getCount(); i++) {
-            for (Object cell : (List<?>) rows.getItem(i)) {
-                if (code.equals(((StockItemData) cell).name)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    @Test
-    public void theSearchedCodeIsBoughtAndListedForCancel() throws Exception {
-        Fragment buy = session.openTab("menu_港股通", "买入");
-        View root = buy.getView();
-        TradeSession.tap(root.findViewById(R.id.rl_sub_code));
+    /** Taps the page's code field, types the code into its code search and picks the row found. */
+    public static void search(TradeSession session, Fragment page, String code) {
+        TradeSession.tap(page.getView().findViewById(R.id.rl_sub_code));
         Fragment search = null;
-        for (Fragment f : buy.getChildFragmentManager().getFragments()) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
             if (f instanceof QLSearchCodeFragment) {
                 search = f;
             }
         }
-        ((EditText) search.getView().findViewById(R.id.et_code)).setText("09988");
+        ((EditText) search.getView().findViewById(R.id.et_code)).setText(code);
         ListView found = search.getView().findViewById(R.id.lv_code);
-        session.await("the search's 09988", () -> found.getAdapter().getCount() == 1);
-        // the keyboard's OK key
-        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
-        listener.setAccessible(true);
-        ((KeyboardView.OnKeyboardActionListener) listener.invoke(search.getView().findViewById(R.id.keyboard_view)))
-                .onKey(Keyboard.KEYCODE_DONE, null);
-        TextView code = root.findViewById(R.id.tv_code);
-        assertEquals("09988", code.getText().toString());
-        session.await("the HK quote [6,0]", () -> session.seen.contains("[2,100,6,0]"));
+        session.await("the search's " + code, () -> found.getAdapter() != null && found.getAdapter().getCount() > 0
+                && code.equals(((StockInfo) found.getAdapter().getItem(0)).stockCode));
+        found.performItemClick(null, 0, 0);
+        TradeSession.tap(page.getView());
+    }
 
-        TradePriceAmountView form = root.findViewById(R.id.price_amount_view);
-        form.setTradePrice(String.valueOf(StubMarket.get().snapshot(StubMarket.get().find(StubMarket.HK, "09988")).close));
+    @Test
+    public void theSearchedCodeIsBoughtAndListedForCancelAndDeclaration() {
+        View empty = session.openTab("menu_港股通", "撤单").getView();
+        session.await("the empty 撤单 list", () -> empty.findViewById(R.id.iv3).isShown());
+
+        Fragment buy = session.openTab("menu_港股通", "买入");
+        View root = buy.getView();
+        search(session, buy, "09988");
+        assertEquals("09988", ((TextView) root.findViewById(R.id.tv_code)).getText().toString());
+        EditText price = root.findViewById(R.id.et_sub_price);
+        TextView most = root.findViewById(R.id.tv_avaiable_amount);
+        session.await("the quote's price and the most to buy", () -> price.getText().toString().matches("[1-9][0-9.]*")
+                && most.getText().toString().matches("可买[1-9]\\d*股"));
         // the mistake: no quantity
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
         assertNotNull(TradeSession.dialogWith("请输入您买入证券的数量"));
-        form.setTradeAmount("500");
+        ((EditText) root.findViewById(R.id.et_sub_amount)).setText("500");
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
         TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
         session.await("the buy's answer [9,0]", () -> TradeSession.dialogWith("合约编号") != null);
 
-        ListView cancel = session.openTab("menu_港股通", "撤单").getView().findViewById(R.id.listview);
-        session.await("the 撤单 list's HK buy", () -> lists(cancel.getAdapter(), "09988"));
+        View cancel = session.openTab("menu_港股通", "撤单").getView();
+        session.await("the 撤单 list's HK buy", () -> TradeMenu.text(cancel).contains("09988"));
+        View declare = session.openTab("menu_港股通", "公司行为申报").getView();
+        session.await("the HK share held", () -> TradeMenu.text(declare).contains("09988"));
+        assertFalse(TradeMenu.text(declare), TradeMenu.text(declare).contains("600036"));
     }
 }
