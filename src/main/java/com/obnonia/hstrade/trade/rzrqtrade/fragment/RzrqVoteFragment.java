@@ -463,8 +463,8 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
 
     @Override
     public void showStock(boolean isSaveResult, StockInfo stockInfo) {
-        // Quotes whose stockType is not 10 are ignored entirely.
-        if (stockInfo.stockType != 10) {
+        // Quotes of other functions than 10 are ignored entirely.
+        if (stockInfo.requestType != 10) {
             return;
         }
 

@@ -62,7 +62,7 @@ public class RzrqVoteFragment_ViewBinding implements Unbinder {
     target.mEtCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'mEtCode'", TextView.class);
     target.mTvCodeName = Utils.findRequiredViewAsType(source, R.id.tv_code_name, "field 'mTvCodeName'", TextView.class);
     target.mEtVoteMotion = Utils.findRequiredViewAsType(source, R.id.et_vote_motion, "field 'mEtVoteMotion'", EditText.class);
-    target.mEtMettingCode = Utils.findRequiredViewAsType(source, R.id.et_metting_code, "field 'mEtMettingCode'", EditText.class);
+    target.mEtMettingCode = Utils.findRequiredViewAsType(source, R.id.et_meeting_code, "field 'mEtMettingCode'", EditText.class);
     target.mStockFiveView = Utils.findRequiredViewAsType(source, R.id.stockfiveview, "field 'mStockFiveView'", StockFiveView.class);
     view = Utils.findRequiredView(source, R.id.tv_plan_Type, "field 'mTvPlanType' and method 'onClick'");
     target.mTvPlanType = Utils.castView(view, R.id.tv_plan_Type, "field 'mTvPlanType'", TextView.class);

@@ -6,9 +6,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gallenor.base.utils.AppStatusManager;
+import android.support.v4.app.Fragment;
+
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.trade.rzrqtrade.bean.VoteBean;
+import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,14 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import harness.TradeSession;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * The vote page itself: it lists the proposals [5,132] the presenter reads (it read other names
- * and threw on the first row) and hands in the chosen votes [3,89], showing each row's result.
+ * 网络投票 (162) lists the meetings of the shares held [5,133]; a meeting picked opens the vote page,
+ * which lists its proposals [5,132] and hands in the chosen votes [3,89], showing each row's result.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, qualifiers = "w480dp-h1600dp")
@@ -34,8 +36,6 @@ public class NetVoteOperateActivityTest {
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
-        // the splash marks the app started; a screen opened before that ends the process
-        AppStatusManager.getInstance().setStatus(1);
     }
 
     @After
@@ -44,21 +44,20 @@ public class NetVoteOperateActivityTest {
     }
 
     @Test
-    public void theListedProposalsAreVotedOn() {
-        // what NetVoteFragment.openVoteOperate puts in the intent for a listed meeting
-        VoteBean meeting = new VoteBean();
-        meeting.stockCode = "600036";
-        meeting.meetingCode = "GM600036";
-        meeting.marketType = 1;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetVoteOperateActivity.class);
-        intent.putExtra("voteBean", meeting);
-        NetVoteOperateActivity page = Robolectric.buildActivity(NetVoteOperateActivity.class, intent).setup().get();
-        ListView list = page.findViewById(R.id.listview);
+    public void aListedMeetingsProposalsAreVotedOn() {
+        Fragment meetings = session.openTab("menu_网络投票", "网络投票");
+        SigleLineHVScrollView list = meetings.getView().findViewById(R.id.scrollListView);
+        // the stock account holds 600036 (Shanghai) and 000001 (Shenzhen)
+        session.await("meetings [5,133]", () -> list.dataList.size() == 2);
+        ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        Intent opened = shadowOf(meetings.getActivity()).getNextStartedActivity();
+        NetVoteOperateActivity page = Robolectric.buildActivity(NetVoteOperateActivity.class, opened).setup().get();
+        ListView rows = page.findViewById(R.id.listview);
         // the header and the footer besides the five proposals
-        session.await("proposals [5,132] listed", () -> list.getAdapter().getCount() == 7 && list.getChildCount() >= 6);
+        session.await("proposals [5,132] listed", () -> rows.getAdapter().getCount() == 7 && rows.getChildCount() >= 6);
 
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
             TextView no = row.findViewById(R.id.tv_vote_projectID);
             if (no == null || no.getText().toString().endsWith(".00") || no.getText().toString().isEmpty()) {
                 continue;
@@ -71,7 +70,7 @@ public class NetVoteOperateActivityTest {
             }
         }
         page.findViewById(R.id.btn_commit).performClick();
-        session.await("votes [3,89] shown on their rows", () -> voted(list) == 4);
+        session.await("votes [3,89] shown on their rows", () -> voted(rows) == 4);
     }
 
     private static int voted(ListView list) {
