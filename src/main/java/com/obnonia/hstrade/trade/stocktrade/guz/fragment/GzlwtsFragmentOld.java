@@ -1116,9 +1116,8 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 			mPriceAmountView.setPriceDT(dtj + "", getContext());
 
 			// The default buy price is sell price 1, else the latest price, else the previous
-			// close. The sell side below falls back the same way from buy price 1. The buy side
-			// tests the integer prices; the sell side parses the formatted strings, so those
-			// strings must be numeric.
+			// close. The sell side below falls back the same way from buy price 1. Both sides test
+			// the integer prices (a missing price is formatted as "----").
 			if (tvMmfx.getText().toString().equals("买入")) {
 				if (Double.valueOf(weiTPrice) != 0d) {
 					mPriceAmountView.setTradePrice(weiTj);
@@ -1129,9 +1128,9 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 				}
 
 			} else {
-				if (Double.valueOf(buyj1) != 0d) {
+				if (Double.valueOf(buyPrice1) != 0d) {
 					mPriceAmountView.setTradePrice(buyj1);
-				} else if(Double.valueOf(kj) != 0d){
+				} else if(Double.valueOf(kPrice) != 0d){
 					mPriceAmountView.setTradePrice(kj);
 				}else {
 					mPriceAmountView.setTradePrice(jj);

@@ -2,6 +2,7 @@ package com.obnonia.hstrade.trade.stocktrade.guz.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,10 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gallenor.base.bean.StockInfo;
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.common.widget.TradePriceAmountView;
-import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
+import com.obnonia.hstrade.trade.stocktrade.ggt.fragment.HkConnectPagesJobTest;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.junit.After;
@@ -23,11 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import harness.TradeMenu;
 import harness.TradeSession;
 
 /**
- * T15: the 股转交易 menu's 限价委托 tab (159): the code search lists the NEEQ company 830799, the
- * picked row fills the form, 买入 is picked, no quantity is refused, the buy is answered.
+ * The 股转交易 menu's 限价委托 tab (159): the code search's NEEQ company 830799 fills the form and its
+ * quote, 买入 is picked, the typed price and quantity go into the order (no quantity refused).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -40,7 +40,6 @@ public class NeeqSearchPageJobTest {
     public void setUp() throws Exception {
         quotes.open();
         session = new TradeSession().loginStock();
-        session.app.isTradeStockLogin = true;
     }
 
     @After
@@ -53,32 +52,22 @@ public class NeeqSearchPageJobTest {
     public void theSearchedNeeqCodeIsBought() {
         Fragment page = session.openTab("menu_股转交易", "限价委托");
         View root = page.getView();
-        TradeSession.tap(root.findViewById(R.id.rl_sub_code));
-        Fragment search = null;
-        for (Fragment f : page.getChildFragmentManager().getFragments()) {
-            if (f instanceof QLSearchCodeFragment) {
-                search = f;
-            }
-        }
-        ((EditText) search.getView().findViewById(R.id.et_code)).setText("830799");
-        ListView found = search.getView().findViewById(R.id.lv_code);
-        session.await("the search's 830799", () -> found.getAdapter().getCount() == 1
-                && "830799".equals(((StockInfo) found.getAdapter().getItem(0)).stockCode));
-        found.performItemClick(null, 0, 0);
-        TradeSession.tap(root);
+        HkConnectPagesJobTest.search(session, page, "830799");
         assertEquals("830799", ((TextView) root.findViewById(R.id.tv_code)).getText().toString());
-        session.await("the NEEQ quote [6,0]", () -> session.seen.contains("[2,100,6,0]"));
+        session.await("the NEEQ quote", () -> !((TextView) root.findViewById(R.id.now_price)).getText().toString().isEmpty());
 
         // the direction: 买入
         TradeSession.tap(root.findViewById(R.id.tv_mmfx));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 0, 0);
-        TradePriceAmountView form = root.findViewById(R.id.price_amount_view);
-        form.setTradePrice("25.00");
+        EditText price = root.findViewById(R.id.et_sub_price);
+        session.await("the quote's price", () -> price.getText().toString().matches("[1-9][0-9.]*"));
+        price.setText("25.00");
         // the mistake: no quantity
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
         assertNotNull(TradeSession.dialogWith("请输入您买入证券的数量"));
-        form.setTradeAmount("1000");
+        ((EditText) root.findViewById(R.id.et_sub_amount)).setText("1000");
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("申报价格：25.0"));
         TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         session.await("the buy's answer", () -> TradeSession.dialogWith("合约编号") != null);
     }

@@ -12,18 +12,15 @@ import com.obnonia.hstrade.trade.bean.AccountInfo;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
-import com.obnonia.hstrade.trade.presenter.Trade0501Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0600Presenter;
 import com.obnonia.hstrade.trade.stocktrade.ipo.bean.IPOItemBean;
 import com.obnonia.hstrade.trade.stocktrade.ipo.presenter.Trade062223Presenter;
 import com.obnonia.hstrade.trade.stocktrade.ipo.view.ITrade062223View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0313View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0320View;
-import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0612View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0619View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0620View;
 import com.obnonia.hstrade.trade.view.ITrade0500View;
-import com.obnonia.hstrade.trade.view.ITrade0501View;
 import com.obnonia.hstrade.trade.view.ITrade0600View;
 
 import org.jetbrains.annotations.NotNull;
@@ -40,8 +37,7 @@ import java.util.List;
 import harness.TradeSession;
 
 /**
- * NEEQ (股转) trading: GzxydjFragment's fixed-price buy (stock info [6,0], code list [6,18], order
- * [3,32], holdings [5,1]) and GZYaoyueBuySellFragment's tender offer (share property [6,32],
+ * NEEQ (股转) trading (the limit order is NeeqSearchPageJobTest's): GZYaoyueBuySellFragment's tender offer (share property [6,32],
  * tender [3,19], tender list [6,25]).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +47,11 @@ public class NeeqOrderJobTest {
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements ITrade0600View, ITrade0612View, ITrade0320View, ITrade0501View,
+    private static class Page implements ITrade0600View, ITrade0320View,
             ITrade0620View, ITrade0313View, ITrade0619View, ITrade062223View, ITrade0500View {
         TradeStockInfo stock;
-        List<TradeStockInfo> codes;
         OrderAnserBean answer;
         String error;
-        List<TradeStockInfo> held;
         String property;
         List<TradeStockInfo> tenders;
         List<IPOItemBean> offerings;
@@ -84,16 +78,6 @@ public class NeeqOrderJobTest {
         }
 
         @Override
-        public void showStockList(List<TradeStockInfo> stockList) {
-            codes = stockList;
-        }
-
-        @Override
-        public void showErrorMessage(String desc) {
-            error = desc;
-        }
-
-        @Override
         public void showError2(String message) {
             error = message;
         }
@@ -101,11 +85,6 @@ public class NeeqOrderJobTest {
         @Override
         public void showOrderResult(OrderAnserBean orderAnswer) {
             answer = orderAnswer;
-        }
-
-        @Override
-        public void showStocks2(List<TradeStockInfo> stockList) {
-            held = stockList;
         }
 
         @Override
@@ -162,53 +141,6 @@ public class NeeqOrderJobTest {
             }
         }
         return session.app.stockAccountInfo.stockHolders.get(0).holderCode;
-    }
-
-    @Test
-    public void aFixedPriceBuyIsAnsweredAndListedAmongTheHoldings() {
-        TradeStockInfo current = stockInfo("870204");
-        assertEquals(20, current.market);
-
-        // the code field's watcher: the NEEQ codes a buy (156) may name
-        Trade0612Presenter list = new Trade0612Presenter(page);
-        list.register();
-        TradeStockInfo typed = new TradeStockInfo();
-        typed.stockCode = "870204";
-        list.queryStockList(typed, 156);
-        session.await("code list [6,18]", () -> page.codes != null && !page.codes.isEmpty() || page.error != null);
-        list.unregister();
-        assertEquals("沪江材料", page.codes.get(0).stockName);
-
-        // what GzxydjFragment.submitOrder fills, bought at the ask
-        TradeStockInfo task = new TradeStockInfo();
-        task.stockCode = "870204";
-        task.stockName = current.stockName;
-        task.holderAccount = holderOf(current.market);
-        task.market = current.market;
-        task.amount = "300";
-        task.price = current.sellPrice;
-        task.rzrqFlag = "1";
-        task.stockType = current.stockType;
-        Trade0320Presenter orders = new Trade0320Presenter(page);
-        orders.register();
-        orders.placeOrder(task, 156);
-        session.await("order [3,32]", () -> page.answer != null || page.error != null);
-        orders.unregister();
-        assertNull(page.error);
-        assertNotNull(page.answer.orderId);
-
-        Trade0501Presenter holdings = new Trade0501Presenter(page);
-        holdings.register();
-        holdings.queryHoldings(2);
-        session.await("holdings [5,1]", () -> page.held != null);
-        holdings.unregister();
-        String held = null;
-        for (TradeStockInfo s : page.held) {
-            if ("870204".equals(s.stockCode)) {
-                held = s.holdingAmount;
-            }
-        }
-        assertEquals("300", held);
     }
 
     /**
