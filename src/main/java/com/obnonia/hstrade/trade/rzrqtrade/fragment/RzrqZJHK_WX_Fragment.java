@@ -19,6 +19,7 @@ import com.obnonia.hstrade.common.utils.DialogUtils;
 import com.obnonia.hstrade.common.utils.TradeInfoUitls;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.event.ListItemClickItem;
+import com.obnonia.hstrade.trade.event.RefreshListEvent;
 import com.obnonia.hstrade.trade.rzrqtrade.bean.RzrqMoneyInfo;
 import com.obnonia.hstrade.trade.rzrqtrade.presenter.Trade0704Presenter;
 import com.obnonia.hstrade.trade.rzrqtrade.presenter.Trade0713Presenter;
@@ -179,6 +180,8 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
         mBtnCommit.setEnabled(true);
         loadOccuTypes();
         trade0704Presenter.requestMoneyInfo();
+        // the contract list below shows what is still owed
+        EventBus.getDefault().post(new RefreshListEvent(tradeType));
         String msg = "直接还款操作已申报";
         if (!TextUtils.isEmpty(rzrqMoneyInfo.actualRepayMoney)) {
             msg = "还款成功,实际还款金额：" + rzrqMoneyInfo.actualRepayMoney + "元";
