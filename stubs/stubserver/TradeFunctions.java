@@ -718,8 +718,8 @@ final class TradeFunctions {
             }
         }
         String flag = req.getString(219).trim();
-        if ("171".equals(flag) || "172".equals(flag)) {
-            return lof(ledger, a, req, code, "171".equals(flag));
+        if ("171".equals(flag) || "172".equals(flag) || "173".equals(flag)) {
+            return lof(ledger, a, req, code, !"172".equals(flag));
         }
         long qty;
         double price;
@@ -759,7 +759,7 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [3,0] LOF subscription (219 = 171, 22 amount in yuan) or redemption (172, 22 shares). */
+    /** [3,0] LOF subscription (219 = 171, or 173 during the offer; 22 amount in yuan) or redemption (172, 22 shares). */
     private static MDBFNew lof(TradeLedger ledger, TradeLedger.Account a, MDBFBase req, String code, boolean subscribe)
             throws TradeLedger.Refusal {
         double value;
@@ -767,6 +767,9 @@ final class TradeFunctions {
             value = Double.parseDouble(req.getString(22).trim());
         } catch (NumberFormatException e) {
             throw new TradeLedger.Refusal(subscribe ? "申购金额格式错误" : "赎回份额格式错误");
+        }
+        if ("173".equals(req.getString(219).trim()) && req.getInt(185) == StubMarket.SZ) {
+            value *= Double.parseDouble(req.getString(360).trim()); // a Shenzhen offer takes units at the price in 360
         }
         long[] done = ledger.lof(a, req.getInt(185), code, subscribe, value);
         MDBFNew m = message((subscribe ? "申购" : "赎回") + "已确认，份额" + done[0] + "，委托编号" + done[1]);

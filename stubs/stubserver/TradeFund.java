@@ -612,7 +612,8 @@ final class TradeFund {
 
     /**
      * [21,2]: today's fund entrusts still open, the list the cancel page (135) shows and sends a row
-     * of to [19,1]: 406 code, 343 name, 193 entrust number, 429 money or units, 221 state.
+     * of to [19,1]: 406 code, 343 name, 193 entrust number, 429 money or units, 221 state, 220 kind,
+     * 209 the fund account at the fund's company.
      */
     static MDBFNew openEntrusts(TradeLedger.Account a) throws TradeLedger.Refusal {
         Desk d = desk(a);
@@ -628,6 +629,8 @@ final class TradeFund {
                 m.putString(193, String.valueOf(e.no));
                 m.putString(429, TradeStubServer.money(e.subscribe ? e.cents / 100.0 : e.units));
                 m.putString(221, e.subscribe ? "申购已报" : "赎回已报");
+                m.putString(220, e.subscribe ? "申购" : "赎回");
+                m.putString(209, d.fundAccounts.getOrDefault(FUND_COMPANY[fundIndex(e.code)], ""));
             }
         }
         return m;

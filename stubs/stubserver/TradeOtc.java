@@ -417,7 +417,7 @@ final class TradeOtc {
     /**
      * [96,12]: the subscribe/redeem requests still open, the list of the cancel pages (173/189),
      * which send a row's 193 back to [96,13]: 1177 code, 1203 name, 193 entrust number, 535 amount
-     * or shares, 221 state.
+     * or shares, 221 state, 553 issuer.
      */
     static MDBFNew openRequests(TradeLedger ledger, TradeLedger.Account a) {
         synchronized (ledger) {
@@ -432,6 +432,7 @@ final class TradeOtc {
                 m.putString(193, String.valueOf(r.entrustNo));
                 m.putString(535, r.subscribe ? TradeStubServer.money(r.cents / 100.0) : shares(r.shares));
                 m.putString(221, r.subscribe ? "申购已报" : "赎回已报");
+                m.putString(553, r.product.issuer);
             }
             return m;
         }

@@ -1047,7 +1047,7 @@ public class StockTradeNetProcess {
         sendStockRequest20(sockNet, info, stockInfo);
     }
 
-    /** [3,20] LOF subscription. */
+    /** [3,20] LOF split or merge (the entrust kind in 219). */
     public static void sendLofOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
         stockInfo.tradeType = String.valueOf(stockInfo.entrustType);
         sendStockDetailRequest(sockNet, info, stockInfo);

@@ -158,7 +158,7 @@ public class HVSItemData {
 
     /**
      * Here the fund code is read from field 184 and the name from 406. decodeFundBean takes the
-     * code from 407 instead.
+     * code from 406 and the name from 343 instead.
      */
     public static FundBean readFundBean(MDBFNew grid, int row) {
         final FundBean bean = new FundBean();
@@ -336,19 +336,22 @@ public class HVSItemData {
     }
 
     /**
-     * Here the code comes from id 407, and there is no handling for an extra trailing item. A
-     * short itemData throws IndexOutOfBoundsException.
+     * The code comes from id 406 and the name from 343, as the fund replies carry them; there is
+     * no handling for an extra trailing item. A short itemData throws IndexOutOfBoundsException.
      */
     public static FundBean decodeFundBean(List<StockItemData> itemData, List<Integer> idList) {
         FundBean fundBean = new FundBean();
         fundBean.account = QlMobileApp.getInstance().stockAccountInfo.basicInfo.accountId;
         for (int i = 0; i < idList.size(); i++) {
             switch (idList.get(i)) {
-                case 406:
+                case 343:
                     fundBean.fundName = itemData.get(i).name;
                     break;
-                case 407:
+                case 406:
                     fundBean.fundCode = itemData.get(i).name;
+                    break;
+                case 221:
+                    fundBean.orderStatus = itemData.get(i).name;
                     break;
                 case 261:
                     fundBean.field261 = itemData.get(i).name;
@@ -685,7 +688,7 @@ public class HVSItemData {
     }
 
     /**
-     * Ids 190 and 553 are read but not stored on the bean.
+     * Id 190 is read but not stored on the bean; 553 is the issuer (机构代码).
      */
     public static ProductBean decodeProductBean(List<StockItemData> itemData, List<Integer> idList) {
         ProductBean bean = new ProductBean();
@@ -698,7 +701,7 @@ public class HVSItemData {
                     break;
                 }
                 case 553: {
-                    String value = itemData.get(i).name;
+                    bean.orgCode = itemData.get(i).name;
                     break;
                 }
                 case 1177:

@@ -318,7 +318,9 @@ public class StockFuncBaseActivity extends TradeBaseActivity implements IStockLi
             }
         } else if (pageId == 134
                 || pageId == 132
-                || pageId == 500) {
+                || pageId == 500
+                || (pageId == 186 || pageId == 187) && event.getData() instanceof ProductRiskBean
+                && ((ProductRiskBean) event.getData()).level != ProductRiskLevel.CONTRACT_UNSIGNED) {
             selectFxcpByCode("else");
         }
 

@@ -403,7 +403,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
     private void updateAvailableAmount() {
         if (productList == null) return;
         for (int i = 0; i < productList.size(); i++) {
-            if (product.code.equals(productList.get(i).code)) {
+            if (TextUtils.equals(product.code, productList.get(i).code)) {
                 tradeAmountView.setAvailableAmount(productList.get(i).availableAmount);
                 break;
             }

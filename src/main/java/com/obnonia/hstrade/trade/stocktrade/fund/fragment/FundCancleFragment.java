@@ -85,11 +85,11 @@ public class FundCancleFragment extends StockListBaseFragment implements ITrade1
         // Row values are mapped by queryConfig.columnIndexes; the same indexes go with the cancel request.
         FundBean bean = HVSItemData.decodeFundBean(items, queryConfig.columnIndexes);
         List<String> contents = new ArrayList<>();
-        contents.add("资金账号：" + bean.capitalAccount);
-        contents.add("基金账号：" + bean.fundAccount);
-        contents.add("委托编号：" + bean.orderNo);
+        contents.add("资金账号：" + bean.account);
+        contents.add("基金账号：" + bean.field209);
+        contents.add("委托编号：" + bean.field193);
         contents.add("委托状态：" + bean.orderStatus);
-        contents.add("委托类别：" + bean.orderType);
+        contents.add("委托类别：" + bean.field220);
         contents.add("基金代码：" + bean.fundCode);
         contents.add("基金名称：" + bean.fundName);
         contents.add("");

@@ -86,8 +86,8 @@ public class OtcCancleFragment extends StockListBaseFragment implements ITrade60
         // same layout as the row that gets submitted.
         ProductBean bean = HVSItemData.decodeProductBean(data, queryConfig.columnIndexes);
         List<String> contents = new ArrayList<>();
-        contents.add("资金账号：" + bean.fundAccount);
-        contents.add("委托编号：" + bean.entrustNo);
+        contents.add("资金账号：" + bean.account);
+        contents.add("委托编号：" + bean.field193);
         contents.add("机构代码：" + bean.orgCode);
         contents.add("产品代码：" + bean.productCode);
         contents.add("");

@@ -498,6 +498,7 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
 
     @Override
     public void showStockInfo2(TradeStockInfo stockInfo) {
+        mTvCodeName.setText(stockInfo.stockName);
         selectHolderByCode(stockInfo.market);
         applyAssureMoney();
     }

@@ -74,6 +74,12 @@ public class PledgeOperatePresenter {
         content.add("资金账号：" + app.stockAccountInfo.basicInfo.accountId);
         content.add("股东账号：" + bean.holderAccount);
         content.add("证券代码：" + bean.stockCode + "(" + bean.stockName + ")");
+        if (!TextUtils.isEmpty(bean.initialAmount)) {
+            content.add("初始交易金额：" + bean.initialAmount);
+        }
+        if (!TextUtils.isEmpty(bean.quantity)) {
+            content.add("质押数量：" + bean.quantity);
+        }
         // The empty entry is a blank spacer line before the prompt.
         content.add("");
         content.add("确认委托吗？");
