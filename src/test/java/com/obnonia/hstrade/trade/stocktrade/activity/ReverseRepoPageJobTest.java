@@ -24,18 +24,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import harness.TradeMenu;
 import harness.TradeSession;
 import stubserver.StubMarket;
 
 /**
  * T17: the trade home's 逆回购 cell (ReverseActivity): the 沪市 tab's 万元收益 come out positive, the
- * 深市 tab shows each code's rate (its quote's price), its R-001 button opens the lend page
- * (BrowedActivity) with that rate as the price; no quantity is refused there.
+ * 深市 tab shows each code's rate (its quote's price); 沪市's GC001 借出 opens the lend page
+ * (BrowedActivity) with its rate as the price; no quantity is refused there; 10万 shows in its unit,
+ * is confirmed and refused for want of the fee.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -68,6 +71,9 @@ public class ReverseRepoPageJobTest {
     }
 
     private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
@@ -98,12 +104,24 @@ public class ReverseRepoPageJobTest {
         double price = StubMarket.get().snapshot(StubMarket.get().find(StubMarket.SZ, "131810")).close;
         assertEquals(String.format(Locale.ROOT, "%.3f%%", price), rate.getText().toString());
 
-        TradeSession.tap(reverse.findViewById(R.id.btn_ss_1));
+        // 沪市's first row: its 借出 opens the lend page at that rate; the amount shows in its unit
+        TradeSession.tap(withText(reverse.getWindow().getDecorView(), "沪市（10万起）"));
+        TradeSession.tap(withText(reverse.getWindow().getDecorView(), "借出"));
         Activity lend = start(BrowedActivity.class, shadowOf(reverse).getNextStartedActivity());
         TradePriceAmountView form = lend.findViewById(R.id.price_amount_view);
-        assertEquals(price, form.getTradePrice(), 0.0005);
+        assertEquals(StubMarket.get().snapshot(StubMarket.get().find(StubMarket.SH, "204001")).close,
+                form.getTradePrice(), 0.0005);
         // the mistake: no quantity
         TradeSession.tap(lend.findViewById(R.id.btn_browed));
         assertNotNull(TradeSession.dialogWith("请输入数量"));
+        TradeSession.dialogWith("请输入数量").dismiss();
+        form.setTradeAmount("100000");
+        TextView unit = lend.findViewById(R.id.tv_price);
+        session.await("the estimate [5,0]", () -> "10万元".equals(unit.getText().toString()));
+        TradeSession.tap(lend.findViewById(R.id.btn_browed));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("参与金额：10万元"));
+        // the account's 100000.00 does not cover the fee as well
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("the lend [3,0] refused", () -> TradeSession.dialogWith("可用资金不足") != null);
     }
 }

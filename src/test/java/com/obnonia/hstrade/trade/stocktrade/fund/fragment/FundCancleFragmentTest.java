@@ -1,21 +1,16 @@
 package com.obnonia.hstrade.trade.stocktrade.fund.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.common.utils.FragmentSelectUtils;
 import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
-import com.obnonia.hstrade.trade.bean.OrderAnserBean;
-import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundBean;
-import com.obnonia.hstrade.trade.stocktrade.fund.presenter.Trade1300Presenter;
-import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1300View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,19 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import harness.TradeMenu;
 import harness.TradeSession;
 
 /**
- * The fund cancel page (135) as a menu entry "name,page_135,fun_100135" opens it: the list of the
- * open fund entrusts [21,2] (trade_server.ini fun_100135), a row picked and confirmed goes to the
- * cancel [19,1], and the list comes back without it.
+ * The 基金交易 menu: 161001 subscribed on 申购 (no amount refused), then on 撤单 (135) the open fund
+ * entrusts [21,2] list it; the row's confirm shows its fields, and the cancel [19,1] empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FundCancleFragmentTest {
 
     private TradeSession session;
-    private OrderAnserBean answer;
 
     @Before
     public void setUp() throws Exception {
@@ -50,39 +44,29 @@ public class FundCancleFragmentTest {
     }
 
     @Test
-    public void anOpenFundEntrustIsListedAndCancelled() {
-        Trade1300Presenter order = new Trade1300Presenter(new ITrade1300View() {
-            @Override
-            public void onOrderResult(OrderAnserBean bean) {
-                answer = bean;
-            }
+    public void anOpenFundEntrustIsListedAndCancelled() throws InterruptedException {
+        View form = session.openTab("menu_基金交易", "申购").getView();
+        ((EditText) form.findViewById(R.id.et_code)).setText("161001");
+        session.await("the fund [19,4], the money [5,2]", () -> session.seen.contains("[2,100,5,2]")
+                && TradeMenu.text(form).contains("稳健增长混合"));
+        TradeSession.tap(form.findViewById(R.id.btn_commit));
+        assertNotNull(TradeSession.dialogWith("请输入申购金额"));
+        TradeSession.dialogWith("请输入申购金额").dismiss();
+        ((EditText) form.findViewById(R.id.et_fund_money)).setText("2000");
+        Thread.sleep(600); // the page drops a tap within 500 ms of the last (TradeUtils.isFrequentCall)
+        TradeSession.tap(form.findViewById(R.id.btn_commit));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("subscription [19,0]", () -> TradeSession.dialogWith("委托编号") != null);
+        String no = TradeMenu.dialog().replaceAll("(?s).*委托编号(\\d+).*", "$1");
 
-            @Override
-            public void showMessage(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        order.register();
-        FundBean fund = new FundBean();
-        fund.fundCode = "161001";
-        fund.amount = "2000";
-        fund.businessType = "10";
-        order.sendFundOrder(fund);
-        session.await("subscription [19,0]", () -> answer != null);
-        order.unregister();
-
-        Fragment page = FragmentSelectUtils.selectPageFragment("page_135", "fun_100135");
-        FragmentActivity activity = session.host();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        Fragment page = session.openTab("menu_基金交易", "撤单");
         SigleLineHVScrollView list = page.getView().findViewById(R.id.scrollListView);
         session.await("fund entrusts [21,2]", () -> list.dataList.size() == 1);
-        assertEquals("161001", list.dataList.get(0).get(0).name);
-        assertEquals(answer.orderNo, list.dataList.get(0).get(2).name);
-
-        ListView rows = list.findViewById(R.id.listview);
-        rows.performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        String confirm = TradeMenu.dialog();
+        assertFalse(confirm, confirm.contains("null"));
+        assertTrue(confirm, confirm.contains("委托编号：" + no + "|委托状态：申购已报|委托类别：申购|基金代码：161001|基金名称：稳健增长混合"));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         // the page asks for the list again after the cancel: nothing open is left (its empty view)
         View empty = page.getView().findViewById(R.id.iv3);
         session.await("cancel [19,1], then an empty list", () -> session.seen.contains("[2,100,19,1]")

@@ -2,6 +2,7 @@ package com.obnonia.hstrade.trade.stocktrade.ggt.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.gallenor.base.bean.StockItemData;
 import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.net.StockTradeNetProcess;
 import com.obnonia.hstrade.common.widget.TradePriceAmountView;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
@@ -47,7 +49,6 @@ public class HkConnectPagesJobTest {
     public void setUp() throws Exception {
         quotes.open();
         session = new TradeSession().loginStock();
-        session.app.isTradeStockLogin = true;
     }
 
     @After
@@ -102,5 +103,33 @@ public class HkConnectPagesJobTest {
 
         ListView cancel = session.openTab("menu_港股通", "撤单").getView().findViewById(R.id.listview);
         session.await("the 撤单 list's HK buy", () -> lists(cancel.getAdapter(), "09988"));
+    }
+
+    /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder. */
+    @Test
+    public void aShenzhenConnectBuyNamesItsKindAndHolder() {
+        // the holders with their kinds, as the login page asks them after the login [1,48]
+        StockTradeNetProcess.queryAccountStatus(session.app.mTradeStockNet, session.app.stockAccountInfo);
+        session.await("account [1,48]", () -> session.seen.contains("[2,100,1,48]"));
+        Fragment buy = session.openTab("menu_深港通", "买入");
+        View root = buy.getView();
+        TradeSession.tap(root.findViewById(R.id.rl_sub_code));
+        View search = buy.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QLSearchCodeFragment).findFirst().get().getView();
+        ((EditText) search.findViewById(R.id.et_code)).setText("00939");
+        ListView found = search.findViewById(R.id.lv_code);
+        session.await("the search's 00939", () -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        TradePriceAmountView form = root.findViewById(R.id.price_amount_view);
+        session.await("the HK quote", () -> form.getTradePrice() > 0);
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        assertNotNull(TradeSession.dialogWith("请输入您买入证券的数量"));
+        TradeSession.dialogWith("请输入您买入证券的数量").dismiss();
+        form.setTradeAmount("500");
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        String confirm = harness.TradeMenu.dialog();
+        assertTrue(confirm, confirm.contains("交易盘别：增强限价盘|股东账号：0123456789|买入证券：00939(建设银行)"));
+        TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
+        session.await("the buy's answer", () -> TradeSession.dialogWith("合约编号") != null);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.TradeAmountView;
+import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +69,34 @@ public class LofSplitMergePageJobTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 1, 1);
         assertEquals("合并", ((TextView) submit).getText().toString());
         order(root, "1000");
+    }
+
+    /** 认购 (151): the offered fund picked on the code search is priced; no amount is refused; it is subscribed [3,0]. */
+    @Test
+    public void anOfferedFundIsSubscribedFromTheCodeSearch() throws Exception {
+        QuoteSession quotes = new QuoteSession().open();
+        try {
+            Fragment page = session.openTab("menu_LOF基金", "认购");
+            View root = page.getView();
+            TradeSession.tap(root.findViewById(R.id.rl_sub_code));
+            View search = page.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof QLSearchCodeFragment).findFirst().get().getView();
+            ((EditText) search.findViewById(R.id.et_code)).setText("510300");
+            ListView found = search.findViewById(R.id.lv_code);
+            session.await("the search's 510300", () -> found.getAdapter().getCount() == 1);
+            found.performItemClick(null, 0, 0);
+            EditText price = root.findViewById(R.id.et_fund_price);
+            session.await("the fund's price", () -> !price.getText().toString().isEmpty());
+            TradeSession.tap(root.findViewById(R.id.btn_commit));
+            assertNotNull(TradeSession.dialogWith("请输入认购金额"));
+            TradeSession.dialogWith("请输入认购金额").dismiss();
+            ((EditText) root.findViewById(R.id.et_fund_money)).setText("1000");
+            TradeSession.tap(root.findViewById(R.id.btn_commit));
+            TradeSession.tap(TradeSession.dialogWith("LOF认购").findViewById(R.id.btn_toast_ok));
+            session.await("the subscription [3,0]", () -> TradeSession.dialogWith("委托编号") != null);
+        } finally {
+            quotes.close();
+        }
     }
 
     /** Types the amount, confirms, waits for the answer [3,20]. */

@@ -2,6 +2,7 @@ package com.obnonia.hstrade.trade.stocktrade.pledge.fragment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,11 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import harness.TradeMenu;
 import harness.TradeSession;
 
 /**
  * T16: the 质押回购 menu's 初始交易 tab (501): a typed code gets its 折算率/协议价/可用数量 from the
- * collateral list at once; no amount is refused; the pledge's answer shows its 购回日.
+ * collateral list at once; no amount is refused; the confirm names the share and the amount; the
+ * pledge's answer shows its 购回日 and the 购回 tab (503) lists the contract.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -33,7 +36,6 @@ public class PledgePageJobTest {
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
-        session.app.isTradeStockLogin = true;
     }
 
     @After
@@ -56,9 +58,15 @@ public class PledgePageJobTest {
         assertNotNull(TradeSession.dialogWith("请输入初始交易金额"));
         TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText("10000");
         TradeSession.tap(root.findViewById(R.id.btn_commit));
+        // the confirm names the typed code's share and the amount
+        String confirm = TradeMenu.dialog();
+        assertTrue(confirm, confirm.contains("证券代码：600036(招商银行)") && confirm.contains("初始交易金额：10000"));
         TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         session.await("the pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
         TextView answer = TradeSession.dialogWith("购回日").findViewById(R.id.tv_toast_message);
         assertFalse(answer.getText().toString(), answer.getText().toString().contains("null"));
+        // the 购回 tab lists the contract [5,149]
+        View buyBack = session.openTab("menu_质押回购", "购回").getView();
+        session.await("the contract on 购回", () -> TradeMenu.text(buyBack).contains("600036"));
     }
 }
