@@ -40,8 +40,8 @@ import java.util.List;
 import harness.TradeSession;
 
 /**
- * 多金 products (job 19): DuojinTradeOperateFragment's lookup [96,47], suitability [96,1], subscription [96,4] and
- * redemption [96,5], the holdings [96,43], DuojinCancleFragment's cancel [96,13] and
+ * 多金 products (job 19): DuojinTradeOperateFragment's lookup [96,47], subscription [96,4] and
+ * redemption [96,5], the holdings [96,43] and
  * DuojinSignContractFragment's signing [96,9], with the funds [5,2] they move; FinanceSignContractFragment's
  * texts to confirm [20,37] and signing [20,33].
  */
@@ -165,9 +165,8 @@ public class DuojinProductJobTest {
         Trade602bPresenter holdings = new Trade602bPresenter(page);
         Trade6004Presenter subscribe = new Trade6004Presenter(page);
         Trade6005Presenter redeem = new Trade6005Presenter(page);
-        Trade600dPresenter cancel = new Trade600dPresenter(page);
         Trade6009Presenter sign = new Trade6009Presenter(page);
-        for (com.obnonia.hstrade.base.BasePresenter p : Arrays.asList(funds, lookup, holdings, subscribe, redeem, cancel, sign)) {
+        for (com.obnonia.hstrade.base.BasePresenter p : Arrays.asList(funds, lookup, holdings, subscribe, redeem, sign)) {
             p.register();
         }
         double cash = available(funds);
@@ -180,33 +179,21 @@ public class DuojinProductJobTest {
         product.code = "DJ0001";
         product.amount = "10000";
         product.entrustType = "022";
-        Trade6001Presenter risk = new Trade6001Presenter(page);
-        risk.register();
-        risk.queryRisk(product);
-        session.await("suitability [96,1]", () -> page.risk != null || page.error != null);
-        // the account has no assessment on record: the page must have the mismatch signed
-        assertEquals(1, page.risk.signFlag);
-        assertNotNull(page.risk.matchInfo);
+        // (the suitability check and consent before it: DuojinPurchasePageJobTest)
         subscribe.submitOrderWithCode(product, "1");
         assertNotNull(answered("subscription [96,4]").orderNo);
         assertEquals(cash - 10000, available(funds), 0.001);
         assertEquals("10000.00", held(holdings));
 
-        // page 171 redeems 4000 shares, then page 173 cancels that open request (row columns 193, 1177)
+        // page 171 redeems 4000 shares (page 173's cancel: DuojinPurchasePageJobTest)
         product.amount = "4000";
         product.entrustType = "024";
         redeem.submitOrder(product);
-        String redemption = answered("redemption [96,5]").orderNo;
+        assertNotNull(answered("redemption [96,5]").orderNo);
         assertEquals(cash - 6000, available(funds), 0.001);
         assertEquals("6000.00", held(holdings));
-        StockItemData no = new StockItemData();
-        no.name = redemption;
         StockItemData code = new StockItemData();
         code.name = "DJ0001";
-        cancel.submitBatch(Arrays.asList(no, code), Arrays.asList(193, 1177));
-        session.await("cancel [96,13]", () -> page.cancelled || page.error != null);
-        assertNull(page.error);
-        assertEquals("10000.00", held(holdings));
 
         // page 176 signs the contract of the row it decodes
         sign.submitOrder(HVSItemData.decodeProductBean(Arrays.asList(code), Arrays.asList(1177)));

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.gallenor.base.bean.StockItemData;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundAccount;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundBean;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundCompanyBean;
 import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1300View;
-import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1301View;
 import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1302View;
 import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1303View;
 import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1304View;
@@ -29,15 +27,14 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import harness.TradeSession;
 
 /**
  * The open-end fund pages (132-138) beyond the subscription: fund info [19,4], the fund codes
- * [21,1], bonus mode [19,2], conversion [19,3], cancel of a fund entrust [19,1], and opening a
- * fund-company account [19,7] with the companies [21,33] and the accounts held [21,32].
+ * [21,1], bonus mode [19,2], conversion [19,3] and opening a fund-company account [19,7] with
+ * the companies [21,33] and the accounts held [21,32] (the cancel page 135: FundCancleFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -46,11 +43,10 @@ public class FundJobTest {
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements ITrade1300View, ITrade1301View, ITrade1302View, ITrade1303View,
+    private static class Page implements ITrade1300View, ITrade1302View, ITrade1303View,
             ITrade1304View, ITrade1307View, ITrade1501View, ITrade1520View, ITrade1521View {
         OrderAnserBean answer;
         String message;
-        boolean cancelSent;
         FundBean fund;
         List<FundBean> funds;
         List<FundAccount> accounts;
@@ -64,16 +60,6 @@ public class FundJobTest {
         @Override
         public void onOrderResult(OrderAnserBean bean) {
             answer = bean;
-        }
-
-        @Override
-        public void showError2(String errorMsg) {
-            message = errorMsg;
-        }
-
-        @Override
-        public void onCancelSent() {
-            cancelSent = true;
         }
 
         @Override
@@ -161,16 +147,6 @@ public class FundJobTest {
         converting.sendFundQuery(convert);
         answered("conversion [19,3]");
         assertEquals("1250.00", info("161002").fundShare);
-
-        // FundCancleFragment (page 135): a second subscription cancelled by its entrust number
-        fund.amount = "2000";
-        order.sendFundOrder(fund);
-        String no = answered("second subscription [19,0]");
-        Trade1301Presenter cancel = new Trade1301Presenter(page);
-        cancel.register();
-        cancel.sendStockList(Collections.singletonList(new StockItemData(no, 0)), Collections.singletonList(193));
-        session.await("cancel [19,1]", () -> page.cancelSent || page.message != null);
-        assertNull(page.message);
         assertEquals("3000.00", info("161001").fundShare);
 
         // FundOpenAccountFragment (page 138): the companies without an account, then opening one
