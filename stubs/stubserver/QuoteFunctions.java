@@ -82,6 +82,7 @@ public class QuoteFunctions {
     static final int F_TIME = 53;
     static final int F_AVG_PRICE = 54;
     static final int F_NEXT = 55;
+    static final int F_MINUTE_TIME = 58;
     static final int F_MAIN_NO = 56;
     static final int F_GROUP_TYPE = 70;
     static final int F_MAIN_CMD = 71;
@@ -530,6 +531,17 @@ public class QuoteFunctions {
     }
 
     /**
+     * Whether a [1,17] list of type asks for i: 22 the STAR board, 4 ChiNext, 103 the shares sealed
+     * at a price limit (封涨封跌); any other type, the market's whole list.
+     */
+    private boolean ofType(StubMarket.Instrument i, int type) {
+        StubMarket.Bar b = market.snapshot(i);
+        return type == StubMarket.TYPE_STAR ? i.type == type
+                : type == 4 ? i.market == StubMarket.SZ && (i.code.startsWith("300") || i.code.startsWith("301"))
+                : type != 103 || b.close == market.upLimit(i, b.preClose) || b.close == market.downLimit(i, b.preClose);
+    }
+
+    /**
      * The sort value of a field id (price, volume, amount, change; anything else = change rate),
      * as QuoteWire or the list headers (HqDataUtils: 5 latest price, 17 change, 23 change rate,
      * 60/61 volume) number them.
@@ -554,7 +566,7 @@ public class QuoteFunctions {
     }
 
     /**
-     * [1,17] rankings of a market, [1,117] / [1,124] the HK lists (group echoed in F_MAIN_NO /
+     * [1,17] rankings of a market (of the list type F_TYPE asks, ofType), [1,117] / [1,124] the HK lists (group echoed in F_MAIN_NO /
      * F_CHILD_NO): sorted by F_SORT_FIELD, in the order F_SORT_ORDER gives (1 ascending, 2
      * descending: a list page's StockCfgInfo, whose field may be 100 or more, e.g. 资金流向 111) or,
      * without one, as HqSortUtils codes it (the field id, plus 100 for ascending); paged by
@@ -575,6 +587,9 @@ public class QuoteFunctions {
                 || req.getInt(F_REQUEST_TYPE) == 101);
         List<StubMarket.Instrument> list = self ? selfStocks(req.getString(F_LIST).trim(), link.user)
                 : request == 117 && req.getInt(F_TYPE) == StubMarket.TYPE_PLATE ? hkPlates() : universe(mkt, false);
+        if (request == 17) {
+            list.removeIf(i -> !ofType(i, req.getInt(F_TYPE)));
+        }
         // the self list unsorted (sort 0) keeps its own order
         if (!self || sort != 0) {
             list.sort(Comparator.comparingDouble(i -> sortValue(i, field)));
@@ -749,7 +764,8 @@ public class QuoteFunctions {
     }
 
     /**
-     * [1,33]: the day's minutes from F_START (minute index) on: F_TIME minute index, F_PRICE,
+     * [1,33]: the day's minutes from F_START (minute index) on: F_TIME minute index, F_MINUTE_TIME
+     * its clock ("HH:mm"), F_PRICE,
      * F_VOLUME, F_AVG_PRICE (the day's average so far, 4 decimals); the stock, F_MSG_TYPE and
      * F_PRE_CLOSE in the first row. A session longer than a frame holds goes out in several
      * packages (QuoteStubServer.pack).
@@ -778,6 +794,7 @@ public class QuoteFunctions {
                 m.putString(F_PRE_CLOSE, scaled(i, b.preClose));
             }
             m.putInt(F_TIME, k);
+            m.putString(F_MINUTE_TIME, String.format("%02d:%02d", b.time / 100, b.time % 100));
             m.putString(F_PRICE, scaled(i, b.close));
             m.putString(F_VOLUME, String.valueOf(b.volume));
             // the day's average price so far, in 4 decimals
@@ -813,6 +830,7 @@ public class QuoteFunctions {
                 m.putString(F_PRE_CLOSE, scaled(i, b.close));
             }
             m.putInt(F_TIME, n);
+            m.putString(F_MINUTE_TIME, String.format("15:%02d", 6 + n));
             m.putString(F_PRICE, scaled(i, b.close));
             m.putString(F_VOLUME, String.valueOf(i.lot() * (1 + (long) (10 * StubMarket.unit(i.seed, 600 + n)))));
             // one fixed price all session: the average is that price (4 decimals)

@@ -210,10 +210,10 @@ public final class StubMarket {
         add(SZ, "159915", "创业板ETF", TYPE_FUND, "深证ETF基金", null, 1.9);
         add(SZ, "131810", "R-001", 10, "深证回购", null, 1.9);
         add(HK, "HSI", "恒生指数", TYPE_INDEX, "港股指数", null, 18000.0);
-        add(HK, "00700", "腾讯控股", TYPE_HK, "港股主板", null, 380.0);
-        add(HK, "00939", "建设银行", TYPE_HK, "港股主板", null, 5.5);
-        add(HK, "01398", "工商银行", TYPE_HK, "港股主板", null, 4.5);
-        add(HK, "09988", "阿里巴巴-SW", TYPE_HK, "港股主板", null, 80.0);
+        add(HK, "00700", "腾讯控股", TYPE_HK, "港股主板", "BK1101", 380.0);
+        add(HK, "00939", "建设银行", TYPE_HK, "港股主板", "BK1102", 5.5);
+        add(HK, "01398", "工商银行", TYPE_HK, "港股主板", "BK1102", 4.5);
+        add(HK, "09988", "阿里巴巴-SW", TYPE_HK, "港股主板", "BK1101", 80.0);
         add(US, "AAPL", "苹果", TYPE_US, "美股", null, 190.0);
         add(US, "MSFT", "微软", TYPE_US, "美股", null, 410.0);
         add(US, "BABA", "阿里巴巴", TYPE_US, "美股", null, 80.0);
@@ -613,15 +613,17 @@ public final class StubMarket {
     static {
         INSTANCE.add(HK, "HSCEI", "国企指数", TYPE_INDEX, "港股指数", null, 6500.0);
         INSTANCE.add(HK, "HSTECH", "恒生科技指数", TYPE_INDEX, "港股指数", null, 3800.0);
-        String[][] hk = {{"00005", "汇丰控股", "60"}, {"00388", "香港交易所", "300"}, {"00941", "中国移动", "70"},
-                {"01299", "友邦保险", "65"}, {"00883", "中国海洋石油", "18"}, {"03690", "美团-W", "120"}};
+        String[][] hk = {{"00005", "汇丰控股", "60", "BK1102"}, {"00388", "香港交易所", "300", "BK1102"},
+                {"00941", "中国移动", "70", "BK1101"}, {"01299", "友邦保险", "65", "BK1102"},
+                {"00883", "中国海洋石油", "18", "BK1105"}, {"03690", "美团-W", "120", "BK1101"}};
         for (String[] h : hk) {
-            INSTANCE.add(HK, h[0], h[1], TYPE_HK, "港股主板", null, Double.parseDouble(h[2]));
+            INSTANCE.add(HK, h[0], h[1], TYPE_HK, "港股主板", h[3], Double.parseDouble(h[2]));
         }
     }
 
     // part "sort": a few HK industry plates for the 港股 tab's 领涨板块 (HotPlateView asks [1,117]
-    // with F_TYPE 9); plates are of the plate market (9), as the app opens plates by it
+    // with F_TYPE 9), the HK shares above their members; plates are of the plate market (9), as the
+    // app opens plates by it
     static {
         String[][] plates = {{"BK1101", "资讯科技业", "9000"}, {"BK1102", "金融业", "3500"},
                 {"BK1103", "地产建筑业", "2200"}, {"BK1104", "医疗保健业", "4800"}, {"BK1105", "能源业", "6200"}};

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -99,18 +100,22 @@ public class QuoteScreensTest {
     }
 
     /** 搜索 on the 行情 tab, the code typed: the search page with its results. */
-    private Activity search() throws Exception {
+    private Activity search(String code) throws Exception {
         AppStart.view(mainRoot(), "bottom_bar_investment_search").performClick();
         Activity search = AppStart.follow(screen.main, 5000);
         assertNotNull("搜索 opened no page", search);
-        ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(CODE);
+        ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(code);
         AppStart.settle(1500);
         return search;
     }
 
     /** The stock page, reached by tapping the search's result. */
     private Activity openStock() throws Exception {
-        Activity search = search();
+        return openStock(CODE);
+    }
+
+    private Activity openStock(String code) throws Exception {
+        Activity search = search(code);
         ListView results = (ListView) AppStart.view(search.getWindow().getDecorView(), "lv_code");
         results.performItemClick(results.getChildAt(0), 0, 0);
         Activity detail = AppStart.follow(search, 5000);
@@ -179,6 +184,21 @@ public class QuoteScreensTest {
         TextView ma = AppStart.text(chart, "M5:");
         assertNotNull("no MA values: " + AppStart.texts(chart), ma);
         assertTrue("MA values: " + ma.getText(), ma.getText().toString().matches(".*M5:\\d+\\.\\d\\d.*M10:.*M20:.*"));
+        // the trend page's landscape switch: the K-line chart across the screen, with the page's values
+        String pageMa = ma.getText().toString();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(0);
+        AppStart.settle(500);
+        AppStart.view(root, "iv_switch_land").performClick();
+        Activity land = AppStart.follow(detail, 3000);
+        assertNotNull("the landscape switch opened no page", land);
+        assertEquals("com.obnonia.wealth.hq.activity.QLLandScapeActivity", land.getClass().getName());
+        assertFalse("the landscape page closed", land.isFinishing());
+        TextView landMa = AppStart.text(land.getWindow().getDecorView(), "M5:");
+        assertTrue("the landscape shows " + landMa.getText() + ", the page " + pageMa + " / " + ma.getText(),
+                landMa.getText().toString().equals(pageMa) || landMa.getText().toString().equals(ma.getText().toString()));
+        land.finish();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(1000);
         // 指标: the menu's groups, BOLL picked from 指标 becomes the price pane's indicator
         AppStart.view(root, "tv_index_menu").performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -195,24 +215,28 @@ public class QuoteScreensTest {
         AppStart.settle(500);
         assertFalse(menu.isShowing());
         assertEquals("BOLL", ((TextView) AppStart.view(root, "tv_index_menu")).getText().toString());
+        assertNotNull("the price pane's values are not BOLL's: " + AppStart.texts(chart), AppStart.text(chart, "uBOLL:"));
         // a tap on the bottom pane switches to its next indicator
-        List<String> panes = AppStart.texts(chart);
-        View bottom = ((ViewGroup) chart).getChildAt(((ViewGroup) chart).getChildCount() - 1);
+        TextView bottomLine = (TextView) ((ViewGroup) chart).getChildAt(4);
+        String panes = bottomLine.getText().toString();
+        View bottom = ((ViewGroup) chart).getChildAt(5);
         long t = SystemClock.uptimeMillis();
         bottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
         bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
         AppStart.settle(500);
-        assertFalse("the bottom pane kept " + panes, panes.equals(AppStart.texts(chart)));
-        // the trend page's landscape switch: the K-line chart across the screen
-        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(0);
-        AppStart.settle(500);
-        AppStart.view(root, "iv_switch_land").performClick();
-        Activity land = AppStart.follow(detail, 3000);
-        assertNotNull("the landscape switch opened no page", land);
-        assertEquals("com.obnonia.wealth.hq.activity.QLLandScapeActivity", land.getClass().getName());
-        assertFalse("the landscape page closed", land.isFinishing());
-        assertNotNull("the landscape chart shows no MA: " + AppStart.texts(land.getWindow().getDecorView()),
-                AppStart.text(land.getWindow().getDecorView(), "M5:"));
+        assertFalse("the bottom pane kept " + panes, bottomLine.getText().toString().startsWith(panes.substring(0, 3)));
+    }
+
+    @Test
+    public void starSharesTrendPageShowsItsMinutes() throws Exception {
+        ShadowLog.clear();
+        View root = openStock("688981").getWindow().getDecorView();
+        AppStart.settle(2000);
+        String average = ((TextView) AppStart.view(root, "tv_pop_avarage")).getText().toString();
+        assertTrue("the trend page shows " + average, average.matches("均价:\\d+\\.\\d+"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertTrue(item.msg, item.throwable == null || !(item.throwable instanceof NullPointerException));
+        }
     }
 
     /** Taps the self button of the stock page and answers the group dialog for 全部. */
@@ -244,11 +268,13 @@ public class QuoteScreensTest {
         AppStart.settle(1000);
         toggleSelf(root, "加自选");
         assertTrue(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
-        // the 自选 tab asks the quote server for the list's quotes
+        // the 自选 tab asks the quote server for the list's quotes: the row's latest price under 最新
+        String before = price();
         AppStart.text(mainRoot(), "自选").performClick();
         AppStart.settle(2000);
-        assertNotNull("the 自选 tab does not list " + stock.name + ": " + AppStart.texts(mainRoot()),
-                AppStart.text(mainRoot(), stock.name));
+        List<String> row = AppStart.texts(selfRows().getChildAt(0));
+        assertTrue("the 自选 tab shows " + row + " under " + AppStart.texts(mainRoot()), AppStart.text(mainRoot(), "最新") != null
+                && row.contains(stock.name) && (row.contains(before) || row.contains(price())));
         toggleSelf(root, "设自选");
         assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
         assertEquals("加自选", ((TextView) AppStart.view(root, "tv_self")).getText().toString());

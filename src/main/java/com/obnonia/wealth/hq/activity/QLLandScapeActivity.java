@@ -7,8 +7,11 @@ import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.wealth.hq.bean.KLineBean;
 import com.obnonia.wealth.hq.bean.KLineData;
+import com.obnonia.wealth.hq.event.Hq10Event;
 import com.obnonia.wealth.hq.widget.QLNewKLineLayout;
 import com.obnonia.wealth.manager.KLineDataManager;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The K-line chart across the whole landscape screen: the series the stock page holds
@@ -33,7 +36,9 @@ public class QLLandScapeActivity extends Activity {
             finish();
             return;
         }
-        StockInfo stockInfo = new StockInfo();
+        // the stock page's quote (its price digits, volume unit), as the page's chart has it
+        Hq10Event quote = EventBus.getDefault().getStickyEvent(Hq10Event.class);
+        StockInfo stockInfo = quote != null && quote.stockInfo != null ? quote.stockInfo : new StockInfo();
         stockInfo.stockCode = request.stockCode;
         stockInfo.market = (byte) request.market;
         stockInfo.stockType = request.stockType;

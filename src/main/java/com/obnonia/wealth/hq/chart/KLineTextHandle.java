@@ -122,8 +122,8 @@ public class KLineTextHandle {
 
     public static void showHjztPrice(TextView superHydroPriceText, int jcxfType, StockInfo stockInfo, qlHJJTInfo superHydroData, int highlightIndex) {
         StringBuilder builder = buildIndicatorHeader(jcxfType);
-        // The index must lie in [0, count). Null stock info or an out-of-range index falls back to
-        // the header only.
+        // The index must lie in [0, totalCount). Null stock info or an out-of-range index falls back
+        // to the header only.
         if (stockInfo == null || highlightIndex<0 || highlightIndex >= superHydroData.totalCount) {
             showHeaderOnly(superHydroPriceText, jcxfType);
             return;

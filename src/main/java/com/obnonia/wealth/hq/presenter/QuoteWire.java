@@ -80,6 +80,8 @@ public final class QuoteWire {
     /** List group of an Hq117 / Hq124 request, echoed in the answer's first row. */
     public static final int F_MAIN_NO = 56;
     public static final int F_CHILD_NO = 57;
+    /** A trend minute's clock time, "HH:mm". */
+    public static final int F_MINUTE_TIME = 58;
     public static final int F_USER_ID = 60;
     public static final int F_USER_NAME = 61;
     public static final int F_NICK_NAME = 62;
@@ -271,8 +273,8 @@ public final class QuoteWire {
     }
 
     /**
-     * The trend of one stock: a row per minute (F_TIME minute index, F_PRICE, F_AVG_PRICE in 4
-     * decimals, F_VOLUME); the stock fields are in the first row.
+     * The trend of one stock: a row per minute (F_TIME minute index, F_MINUTE_TIME, F_PRICE,
+     * F_AVG_PRICE in 4 decimals, F_VOLUME); the stock fields are in the first row.
      */
     public static TrendData readTrend(MDBFNew m) {
         TrendData data = new TrendData();
@@ -285,6 +287,7 @@ public final class QuoteWire {
                 m.moveToRecord(i);
                 TrendInfo t = new TrendInfo();
                 t.minuteIndex = t.timeIndex = m.getInt(F_TIME);
+                t.time = m.getString(F_MINUTE_TIME);
                 // A point as the trend views read it: preClose the minute's price ("最新"), open
                 // the average price in 4 decimals ("均价"), high the minute's volume, last its amount.
                 t.preClose = t.low = getLong(m, F_PRICE);

@@ -11,6 +11,7 @@ import cn.feng.skin.manager.loader.SkinManager;
 import com.obnonia.wealth.R;
 import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.hq.presenter.Hq36Presenter;
+import com.obnonia.wealth.hq.utils.PageSwitchUtils;
 import com.obnonia.wealth.hq.utils.StockProcess;
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.router.hqimpl.IHq36View;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * The Hong Kong tab's head: one cell per index (name, latest price, change and change rate),
- * pushed while the tab shows. The indexes come from the quote config section named by setData:
+ * pushed while the tab shows; a cell tapped opens the index's page. The indexes come from the quote config section named by setData:
  * num, then c1..cN as "name,market,code".
  */
 public class IndexHkHeadView extends LinearLayout implements IHq36View {
@@ -120,6 +121,9 @@ public class IndexHkHeadView extends LinearLayout implements IHq36View {
         rate.setPadding(padding, 0, 0, 0);
         cell.addView(changes);
         addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // a cell opens its index's page, as the tab's leading plates open theirs (HotPlateView)
+        int position = indexes.indexOf(index);
+        cell.setOnClickListener(v -> PageSwitchUtils.openStockList(getContext(), indexes, position));
         cells.add(new TextView[]{name, price, change, rate});
     }
 

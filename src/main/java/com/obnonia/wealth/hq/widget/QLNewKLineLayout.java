@@ -28,11 +28,11 @@ import com.obnonia.wealth.manager.KLineDataManager;
 
 /**
  * The K-line chart of the stock page (QLNewKLineFragment): the price pane (QLNewKLineUpView) with
- * its moving-average line, a middle pane (volume-type indicators) and a bottom pane, each lower
- * pane with a line of values above it. KLinePresenter cuts the window and computes the
- * indicators; dragging scrolls, pinching zooms. Reaching the oldest candles asks for a longer
- * series. Indicator ids follow KLineMenuManager's groups: 3 the price pane, 4 the middle and 5 the
- * bottom pane.
+ * its line of values (the moving averages, or BOLL's bands), a middle pane (volume-type
+ * indicators) and a bottom pane, each lower pane with a line of values above it. KLinePresenter
+ * cuts the window and computes the indicators; dragging scrolls, pinching zooms. Reaching the
+ * oldest candles asks for a longer series. Indicator ids follow KLineMenuManager's groups: 3 the
+ * price pane, 4 the middle and 5 the bottom pane.
  */
 public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
 
@@ -357,9 +357,19 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
             return;
         }
         int last = drawInfo.showKLines.size() - 1;
-        KLineTextHandle.showMaValues(maText, stockInfo, kLinePeriod, drawInfo.maLists, last);
+        showPriceValues(last);
         KLineTextHandle.showIndicatorLatest(midText, midIndic, drawInfo, stockInfo);
         KLineTextHandle.showIndicatorLatest(bottomText, bottomIndic, drawInfo, stockInfo);
+    }
+
+    /** The price pane's line at a window position: BOLL's bands while it shows BOLL, else the MAs. */
+    private void showPriceValues(int position) {
+        if (upIndic == 6 && drawInfo.bollInfo != null && position < drawInfo.bollInfo.middle.size()) {
+            KLineTextHandle.showBollValues(maText, stockInfo, kLinePeriod, drawInfo.bollInfo.middle.get(position),
+                    drawInfo.bollInfo.upper.get(position), drawInfo.bollInfo.lower.get(position));
+        } else {
+            KLineTextHandle.showMaValues(maText, stockInfo, kLinePeriod, drawInfo.maLists, position);
+        }
     }
 
     /**
@@ -377,7 +387,7 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
             }
             return;
         }
-        KLineTextHandle.showMaValues(maText, stockInfo, kLinePeriod, drawInfo.maLists, position);
+        showPriceValues(position);
         KLineTextHandle.showIndicatorAt(midText, drawInfo, position, midIndic, stockInfo);
         KLineTextHandle.showIndicatorAt(bottomText, drawInfo, position, bottomIndic, stockInfo);
         if (kLineListener != null) {

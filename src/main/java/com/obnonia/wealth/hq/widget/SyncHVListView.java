@@ -32,8 +32,8 @@ import java.util.List;
  * A quote list whose first column (name and code) stays put while the other columns scroll
  * sideways together with the header. The head items name the scrolling columns; the values of a
  * row that come before them fill the fixed column. Rows keep their server positions: the list
- * holds totalNum rows, the ones not loaded yet are empty, and scrolling onto them asks the
- * refresh listener for the page there. A tap on a sortable header cycles no sort, descending (2),
+ * holds totalNum rows, the ones not loaded yet are empty, and showing them (the first page shown,
+ * a scroll onto them) asks the refresh listener for the page there. A tap on a sortable header cycles no sort, descending (2),
  * ascending (1), as SortDrawableUtils numbers them.
  */
 public class SyncHVListView extends LinearLayout {
@@ -214,6 +214,11 @@ public class SyncHVListView extends LinearLayout {
     public void setListData(HvListData data) {
         if (data == null) {
             return;
+        }
+        if (rows.isEmpty()) {
+            // a list's first page: once it is laid out, the rows on screen it lacks are asked for
+            // (a list that fits the screen never scrolls)
+            listView.post(this::requestVisibleRows);
         }
         int total = Math.max(data.totalNum, data.startIndex + data.items.size());
         while (rows.size() < total) {

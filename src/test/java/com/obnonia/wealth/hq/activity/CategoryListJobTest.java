@@ -1,15 +1,15 @@
 package com.obnonia.wealth.hq.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.gallenor.base.router.TGHSMainService;
 import com.obnonia.wealth.main.CordovaSwitchEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,24 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import harness.AppStart;
 import harness.MainThreadEvents;
+import stubserver.AdvisoryApi;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The category lists of the started app (涨跌排行, 热门板块, 资金流向, 全球指数: QlgMainActivity's
- * CordovaSwitchEvent handler, which the web pages call through MyPlugin and the advisor home's grid
- * through TGHSMainService.openPage), on the list
- * page GalleNorListActivity: the columns of the list's market, the stand-in's ranking a page at a
+ * The category lists of the started app (涨跌排行, 资金流向, 全球指数: QlgMainActivity's
+ * CordovaSwitchEvent handler, which the web pages call through MyPlugin; 热门板块, 科创板, 封涨封跌 as
+ * the 首页 grid opens them, 行情 › 沪深 › 创业板指), on the list page GalleNorListActivity: the columns of the list's market, the stand-in's ranking a page at a
  * time, a header tap sorting, scrolling loading the rest, a row opening its stock; and the A/H list
  * (QLAHListActivity, the handler's "AH联动"): each A share with its H share and their ratio.
  */
@@ -158,22 +160,76 @@ public class CategoryListJobTest {
         assertEquals(name, ((TextView) AppStart.view(detail.getWindow().getDecorView(), "tv_zqmc")).getText().toString());
     }
 
+    /** The 首页 grid's cell tapped (after the advisory SMS login): the page it opens, or null. */
+    private Activity grid(String cell) throws Exception {
+        View root = screen.main.getWindow().getDecorView();
+        root.findViewById(21).performClick(); // 首页 (tab id 21)
+        AppStart.settle(2000);
+        AppStart.tap(root, cell);
+        Activity page = AppStart.follow(screen.main, 5000);
+        if (page != null && page.getClass().getName().equals("com.obnonia.tougu.activity.OtherPhoneLoginActivity")) {
+            AdvisoryApi advisory = StubServers.running().http().routes().advisory();
+            View login = page.getWindow().getDecorView();
+            ((EditText) AppStart.view(login, "et_phone_num")).setText(AdvisoryApi.DEMO_ACCOUNT);
+            AppStart.view(login, "btn_verifyCode").performClick();
+            AppStart.settle(1500);
+            ((EditText) AppStart.view(login, "et_checkNum")).setText(advisory.lastCode(AdvisoryApi.DEMO_ACCOUNT, 3));
+            AppStart.view(login, "cb_rule").performClick();
+            AppStart.view(login, "btn_other_login").performClick();
+            AppStart.settle(2000);
+            AppStart.tap(root, cell);
+            page = AppStart.follow(screen.main, 5000);
+        }
+        AppStart.settle(1500);
+        return page;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void boardListsShowTheBoardTheyName() throws Exception {
+        // 行情 › 沪深 › 创业板指: the ChiNext shares
+        View main = screen.main.getWindow().getDecorView();
+        AppStart.tap(main, "创业板指");
+        AppStart.settle(2000);
+        List<List<String>> rows = rows(AppStart.list(AppStart.view(main, "hv_scroll")));
+        assertTrue("创业板指 lists " + rows, !rows.isEmpty());
+        for (List<String> row : rows) {
+            assertTrue("创业板指 lists " + rows, row.get(1).startsWith("300"));
+        }
+        // 首页 › 热门板块: the plates (market 9), strongest first, each row on the screen loaded
+        ListView list = AppStart.list(AppStart.view(grid("热门板块").getWindow().getDecorView(), "hv_scroll"));
+        assertEquals("the plates shown: " + rows(list), market.inMarket(StubMarket.PLATE).size(), list.getChildCount());
+        List<Double> rates = rates(rows(list), StubMarket.PLATE);
+        assertEquals("the plates shown: " + rows(list), list.getChildCount(), rates.size());
+        assertOrdered("热门板块 is not strongest first", rates, true);
+        // 科创板: the STAR shares; 封涨封跌: the shares sealed at a price limit
+        for (String cell : new String[]{"科创板", "封涨封跌"}) {
+            rows = rows(AppStart.list(AppStart.view(grid(cell).getWindow().getDecorView(), "hv_scroll")));
+            List<String> codes = new ArrayList<>();
+            for (List<String> row : rows) {
+                codes.add(row.get(1));
+            }
+            for (StubMarket.Instrument i : market.all()) {
+                StubMarket.Bar b = market.snapshot(i);
+                boolean listed = cell.equals("科创板") ? i.type == StubMarket.TYPE_STAR
+                        : b.close == market.upLimit(i, b.preClose) || b.close == market.downLimit(i, b.preClose);
+                if (i.limitRate() > 0 && i.type != 10) {
+                    assertEquals(cell + " lists " + rows, listed, codes.contains(i.code));
+                }
+            }
+        }
+        // 大宗交易 at level 0: refused
+        assertNull("大宗交易 opened a page", grid("大宗交易"));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue("大宗交易 at level 0 is not refused",
+                refused != null && refused.isShowing() && AppStart.text(refused.getWindow().getDecorView(), "权限不足") != null);
+    }
+
     @Test
     public void categoryListsShowTheirMarketsInTheirOrder() throws Exception {
-        // 热门板块 as the home grid's cell opens it (TGHSMainService.openPage): the plates (market 9),
-        // strongest first
-        ARouter.getInstance().navigation(TGHSMainService.class).openPage("热门板块");
-        Activity plates = AppStart.follow(screen.main, 5000);
-        assertNotNull("热门板块 opened no page", plates);
-        AppStart.settle(1500);
-        ListView list = AppStart.list(AppStart.view(plates.getWindow().getDecorView(), "hv_scroll"));
-        List<Double> rates = rates(rows(list), StubMarket.PLATE);
-        assertEquals("the plates shown: " + rows(list), Math.min(list.getChildCount(), market.inMarket(StubMarket.PLATE).size()), rates.size());
-        assertTrue("the plates shown: " + rows(list), rates.size() >= 5);
-        assertOrdered("热门板块 is not strongest first", rates, true);
         // 资金流向: its field 111 descending
-        list = AppStart.list(AppStart.view(open(new CordovaSwitchEvent(3)).getWindow().getDecorView(), "hv_scroll"));
-        rates = rates(rows(list), StubMarket.SH, StubMarket.SZ);
+        ListView list = AppStart.list(AppStart.view(open(new CordovaSwitchEvent(3)).getWindow().getDecorView(), "hv_scroll"));
+        List<Double> rates = rates(rows(list), StubMarket.SH, StubMarket.SZ);
         assertTrue("资金流向 shows " + rows(list), rates.size() >= 5);
         assertOrdered("资金流向 is ascending", rates, true);
         // 全球指数: the global indices (market 10)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 @Config(instrumentedPackages = "harness.search")
 public class SearchJobTest {
 
-    private static final String CODE = "600519";
+    private static final String CODE = "600000";
 
     @AfterClass
     public static void stopServers() {
@@ -56,8 +56,8 @@ public class SearchJobTest {
         AppStart.settle(1500);
         assertNotNull("the stand-in's stock is not listed", AppStart.text(results, stock.name));
         assertEquals(View.GONE, notFound.getVisibility());
-        // the name's pinyin initials find it in the code dictionary the start loaded
-        input.setText("GZMT");
+        // the initials (行 of 银行 read háng) find it in the code dictionary the start loaded
+        input.setText("PFYH");
         for (int k = 0; k < 20 && AppStart.text(results, stock.name) == null; k++) {
             AppStart.settle(250);
         }
@@ -74,7 +74,7 @@ public class SearchJobTest {
         assertEquals(View.VISIBLE, notFound.getVisibility());
         assertEquals(0, results.getCount());
         // the initials again, the result tapped: the stock's page
-        input.setText("GZMT");
+        input.setText("PFYH");
         AppStart.settle(1500);
         assertEquals(View.GONE, notFound.getVisibility());
         results.performItemClick(results.getChildAt(0), 0, 0);

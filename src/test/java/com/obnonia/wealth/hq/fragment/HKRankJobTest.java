@@ -67,6 +67,13 @@ public class HKRankJobTest {
         assertTrue("the index head shows " + shown, shown.contains("国企指数")
                 && (shown.contains(hsiBefore) || shown.contains(hsi())));
         assertTrue("no IPO line", ((TextView) AppStart.view(list, "tv_ipo_detail")).getText().length() > 0);
+        // an index tapped opens its page
+        ((View) AppStart.text(list, "恒生指数").getParent()).performClick();
+        Activity index = AppStart.follow(screen.main, 5000);
+        assertNotNull("恒生指数 opened no page", index);
+        AppStart.settle(1500);
+        assertEquals("恒生指数", ((TextView) AppStart.view(index.getWindow().getDecorView(), "tv_zqmc")).getText().toString());
+        index.finish();
         assertNotNull("the 涨幅榜 group is not shown", AppStart.text(list, "涨幅榜"));
         // the leading plates ([港股领涨板块], HotPlateView): three HK plates, the strongest first
         assertNotNull("no 领涨板块", AppStart.text(list, "领涨板块"));
@@ -122,11 +129,15 @@ public class HKRankJobTest {
         }
         assertTrue("the full list shows " + shown2, listed >= 5);
         more.finish();
-        // a leading plate tapped opens its page
+        // a leading plate tapped opens its page, its members on the third
         TextView plate = null;
+        String plateCode = null;
         for (StubMarket.Instrument i : market.all()) {
-            if (plate == null && StubMarket.HK_PLATE.equals(i.typeName)) {
-                plate = AppStart.text(list, i.name);
+            for (StubMarket.Instrument m : market.all()) {
+                if (plate == null && StubMarket.HK_PLATE.equals(i.typeName) && i.code.equals(m.plate)) {
+                    plate = AppStart.text(list, i.name);
+                    plateCode = i.code;
+                }
             }
         }
         String plateName = plate.getText().toString();
@@ -135,6 +146,14 @@ public class HKRankJobTest {
         assertNotNull("the plate opened no page", platePage);
         assertEquals("com.obnonia.wealth.hq.activity.QLPlateDetailActivity", platePage.getClass().getName());
         AppStart.settle(1500);
-        assertEquals(plateName, ((TextView) AppStart.view(platePage.getWindow().getDecorView(), "tv_zqmc")).getText().toString());
+        View pageRoot = platePage.getWindow().getDecorView();
+        assertEquals(plateName, ((TextView) AppStart.view(pageRoot, "tv_zqmc")).getText().toString());
+        ((android.support.v4.view.ViewPager) AppStart.view(pageRoot, "viewpager")).setCurrentItem(2);
+        AppStart.settle(2000);
+        for (StubMarket.Instrument m : market.all()) {
+            if (plateCode.equals(m.plate)) {
+                assertNotNull(m.name + " is not listed: " + AppStart.texts(pageRoot), AppStart.text(pageRoot, m.name));
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.obnonia.wealth.hq.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -17,13 +18,14 @@ import harness.MainThreadEvents;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The 沪深港通 tab of the started app (a phone-sized screen): its list (board "0", 沪股通) shows the
  * Shanghai shares the quote stand-in answers, the strongest riser first, under the columns of its
- * config section.
+ * config section; its header the market's daily quota.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "harness.app", qualifiers = "w411dp-h891dp")
@@ -46,6 +48,8 @@ public class HSGTListJobTest {
         AppStart.settle(3000);
         View page = page(((FragmentActivity) screen.main).getSupportFragmentManager().getFragments()).getView();
         assertNotNull("the list's columns are not shown", AppStart.text(page, "涨幅"));
+        // the header's Shanghai quota (getturnovernew: the stand-in's 520 亿 a day)
+        assertEquals("520.00亿", ((TextView) AppStart.view(page, "tv_limit")).getText().toString());
         List<String> shown = AppStart.texts(page);
         String first = null;
         for (String text : shown) {

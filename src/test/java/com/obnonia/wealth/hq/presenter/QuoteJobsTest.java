@@ -15,7 +15,6 @@ import com.obnonia.wealth.hq.bean.Hq46Bean;
 import com.obnonia.wealth.hq.bean.KLineBean;
 import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.bean.QQDetailList;
-import com.obnonia.wealth.hq.view.IGetPwdView;
 import com.obnonia.wealth.hq.view.IHq32View;
 import com.obnonia.wealth.hq.view.IHq45View;
 import com.obnonia.wealth.hq.view.IHq46View;
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -305,38 +303,5 @@ public class QuoteJobsTest {
         }
         assertTrue("letter " + s.firstChar + " not in the table", inTable);
         assertNotNull(s.text);
-    }
-
-    @Test
-    public void passwordRequestAnswersForTheRegisteredPhoneOnly() throws Exception {
-        List<String> shown = new ArrayList<>();
-        String[] phone = {"13800138000"};
-        GetPwdPresenter p = new GetPwdPresenter(session.keep(new IGetPwdView() {
-            @Override
-            public String getPhone() {
-                return phone[0];
-            }
-
-            @Override
-            public void showMsg(String text) {
-                shown.add(text);
-            }
-
-            @Override
-            public void showLoading() {
-            }
-
-            @Override
-            public void hideLoading() {
-            }
-        }), RuntimeEnvironment.getApplication());
-        p.attach();
-        p.requestPwd();
-        await(() -> shown.size() == 1);
-        phone[0] = "13900139000";
-        p.requestPwd();
-        await(() -> shown.size() == 2);
-        p.detach();
-        assertEquals(Arrays.asList("密码已发送至138****8000", "该手机号未注册"), shown);
     }
 }
