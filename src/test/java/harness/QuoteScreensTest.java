@@ -216,15 +216,17 @@ public class QuoteScreensTest {
         assertFalse(menu.isShowing());
         assertEquals("BOLL", ((TextView) AppStart.view(root, "tv_index_menu")).getText().toString());
         assertNotNull("the price pane's values are not BOLL's: " + AppStart.texts(chart), AppStart.text(chart, "uBOLL:"));
-        // a tap on the bottom pane switches to its next indicator
+        // each tap on the bottom pane switches to its next indicator
         TextView bottomLine = (TextView) ((ViewGroup) chart).getChildAt(4);
-        String panes = bottomLine.getText().toString();
         View bottom = ((ViewGroup) chart).getChildAt(5);
-        long t = SystemClock.uptimeMillis();
-        bottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
-        bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
-        AppStart.settle(500);
-        assertFalse("the bottom pane kept " + panes, bottomLine.getText().toString().startsWith(panes.substring(0, 3)));
+        for (int k = 0; k < 2; k++) {
+            String panes = bottomLine.getText().toString();
+            long t = SystemClock.uptimeMillis();
+            bottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
+            bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
+            AppStart.settle(500);
+            assertFalse("the bottom pane kept " + panes, bottomLine.getText().toString().startsWith(panes.substring(0, 3)));
+        }
     }
 
     @Test

@@ -85,9 +85,11 @@ public class QLNewKLineDownView extends TrendGridChart {
     @Override
     protected void clearSwitchIndicator() {
         super.clearSwitchIndicator();
-        // A tap while the crosshair is shown only dismisses it.
+        // A tap while the crosshair is shown only dismisses it; a tap that switches shows no
+        // crosshair (switchIndicEnabled, as the price pane's), so the next tap switches again.
         if (!showLine && switchIndicListener != null) {
             switchIndicListener.onSwitchIndic();
+            switchIndicEnabled = true;
         }
     }
 

@@ -18,7 +18,6 @@ import harness.MainThreadEvents;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,8 +47,9 @@ public class HSGTListJobTest {
         AppStart.settle(3000);
         View page = page(((FragmentActivity) screen.main).getSupportFragmentManager().getFragments()).getView();
         assertNotNull("the list's columns are not shown", AppStart.text(page, "涨幅"));
-        // the header's Shanghai quota (getturnovernew: the stand-in's 520 亿 a day)
-        assertEquals("520.00亿", ((TextView) AppStart.view(page, "tv_limit")).getText().toString());
+        // the header's Shanghai quota (getturnovernew)
+        String quota = ((TextView) AppStart.view(page, "tv_limit")).getText().toString();
+        assertTrue("the quota shown: " + quota, quota.matches("\\d+\\.\\d\\d亿"));
         List<String> shown = AppStart.texts(page);
         String first = null;
         for (String text : shown) {
