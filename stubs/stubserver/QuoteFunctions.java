@@ -82,8 +82,8 @@ public class QuoteFunctions {
     static final int F_TIME = 53;
     static final int F_AVG_PRICE = 54;
     static final int F_NEXT = 55;
-    static final int F_MINUTE_TIME = 58;
     static final int F_MAIN_NO = 56;
+    static final int F_MINUTE_TIME = 58;
     static final int F_GROUP_TYPE = 70;
     static final int F_MAIN_CMD = 71;
     static final int F_SUB_CMD = 72;
@@ -566,8 +566,8 @@ public class QuoteFunctions {
     }
 
     /**
-     * [1,17] rankings of a market (of the list type F_TYPE asks, ofType), [1,117] / [1,124] the HK lists (group echoed in F_MAIN_NO /
-     * F_CHILD_NO): sorted by F_SORT_FIELD, in the order F_SORT_ORDER gives (1 ascending, 2
+     * [1,17] rankings of a market (of the list type F_TYPE asks, ofType), [1,117] / [1,124] the HK
+     * lists (group echoed in F_MAIN_NO / F_CHILD_NO): sorted by F_SORT_FIELD, in the order F_SORT_ORDER gives (1 ascending, 2
      * descending: a list page's StockCfgInfo, whose field may be 100 or more, e.g. 资金流向 111) or,
      * without one, as HqSortUtils codes it (the field id, plus 100 for ascending); paged by
      * F_START/F_COUNT. [1,117] with F_TYPE 9 lists the HK

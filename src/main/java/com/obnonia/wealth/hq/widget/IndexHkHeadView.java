@@ -24,8 +24,8 @@ import java.util.List;
 
 /**
  * The Hong Kong tab's head: one cell per index (name, latest price, change and change rate),
- * pushed while the tab shows; a cell tapped opens the index's page. The indexes come from the quote config section named by setData:
- * num, then c1..cN as "name,market,code".
+ * pushed while the tab shows; a cell tapped opens the index's page. The indexes come from the
+ * quote config section named by setData: num, then c1..cN as "name,market,code".
  */
 public class IndexHkHeadView extends LinearLayout implements IHq36View {
 

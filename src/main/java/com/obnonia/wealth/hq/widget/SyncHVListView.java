@@ -33,8 +33,8 @@ import java.util.List;
  * sideways together with the header. The head items name the scrolling columns; the values of a
  * row that come before them fill the fixed column. Rows keep their server positions: the list
  * holds totalNum rows, the ones not loaded yet are empty, and showing them (the first page shown,
- * a scroll onto them) asks the refresh listener for the page there. A tap on a sortable header cycles no sort, descending (2),
- * ascending (1), as SortDrawableUtils numbers them.
+ * a scroll onto them) asks the refresh listener for the page there. A tap on a sortable header
+ * cycles no sort, descending (2), ascending (1), as SortDrawableUtils numbers them.
  */
 public class SyncHVListView extends LinearLayout {
 
