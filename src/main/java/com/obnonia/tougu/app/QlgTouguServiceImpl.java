@@ -28,7 +28,7 @@ public class QlgTouguServiceImpl implements QlgTouguService {
     @Override
     public boolean isEnabled() {
         TGMobileApp app = TGMobileApp.getInstance();
-        return app.loggedIn && app.loginInfo != null;
+        return app.debugMode && app.loginInfo != null;
     }
 
     @Override
