@@ -221,6 +221,12 @@ public class TradeLedger {
         margin.bankCents = 300_000_00L;
         seed(margin, StubMarket.SH, "601318", 500);
         accounts.put(margin.id, margin);
+        // the app's own account: 跟投 logs in with it when the user has no trade login
+        // (QlgMainActivity.initSocialService)
+        Account own = new Account("YOUR_ACCOUNT", KIND_STOCK, "YOUR_PASSWORD", "海顺", "0101", "工商银行", "1",
+                BANK_PASSWORD);
+        own.holders.add(new Holder(StubMarket.SH, "A223456789", "上海A"));
+        accounts.put(own.id, own);
     }
 
     private void seed(Account a, int mkt, String code, long qty) {

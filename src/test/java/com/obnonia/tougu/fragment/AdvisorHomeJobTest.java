@@ -1,7 +1,6 @@
 package com.obnonia.tougu.fragment;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -12,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import harness.AppStart;
 import harness.MainThreadEvents;
@@ -28,9 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The 首页 tab (HSHomeFragment, /tougu/home) of the started app: its grid lists the config's
  * [mainClass] names; a tap before the advisory login opens the SMS login, after it each entry
  * opens its page through TGHSMainService.openPage and QlgMainActivity's handlers - 直播室, 视频课程,
- * 投顾, 股民学堂 as WebviewActivity 1001-1004 (QlgTouguService), 智能选股 for level 2, while 跟投
- * (level 4) is refused at the user's level 2. The 直播 tab (/tougu/live) then loads the user's
- * live room.
+ * 投顾, 股民学堂 as WebviewActivity 1001-1004 (QlgTouguService); the level stays after the VIP tab
+ * shows again: 智能选股 opens, and 跟投 with no trade login logs the app's own account in and
+ * opens PositionActivity. The 直播 tab (/tougu/live) then loads the user's live room.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own (the extra package only makes the configuration differ): the advisory login stays behind in TGMobileApp
@@ -51,7 +50,7 @@ public class AdvisorHomeJobTest {
         AppStart.Screen screen = AppStart.run(40_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
         AdvisoryApi advisory = StubServers.running().http().routes().advisory();
-        advisory.setLimits(AdvisoryApi.DEMO_ACCOUNT, 2);
+        advisory.setLimits(AdvisoryApi.DEMO_ACCOUNT, 4);
         View root = screen.main.getWindow().getDecorView();
 
         root.findViewById(21).performClick(); // 首页 (tab id 21)
@@ -83,17 +82,19 @@ public class AdvisorHomeJobTest {
             assertEquals(1001 + k, web.getIntent().getIntExtra("type", 0));
             assertEquals(pages[k], ((TextView) AppStart.view(web.getWindow().getDecorView(), "tv_title")).getText().toString());
         }
+        for (int tab : new int[] {19, 21, 19, 21}) { // VIP, 首页, VIP again, 首页
+            root.findViewById(tab).performClick();
+            AppStart.settle(1000);
+        }
         AppStart.tap(root, "智能选股");
         Activity select = AppStart.follow(screen.main, 5000);
-        assertNotNull("智能选股 opened nothing at level 2", select);
+        assertNotNull("智能选股 opened nothing after the VIP tab", select);
         assertEquals("com.obnonia.wealth.hq.activity.HSAutoSelectionActivity", select.getClass().getName());
 
         AppStart.tap(root, "跟投");
-        AppStart.settle(1500);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue("跟投 at level 2 is not refused",
-                refused != null && refused.isShowing() && AppStart.text(refused.getWindow().getDecorView(), "权限不足") != null);
-        refused.dismiss();
+        Activity follow = AppStart.follow(screen.main, 8000);
+        assertNotNull("跟投 opened nothing: " + ShadowToast.getTextOfLatestToast(), follow);
+        assertEquals("com.obnonia.tougu.activity.PositionActivity", follow.getClass().getName());
 
         root.findViewById(16).performClick(); // 直播 (tab id 16)
         AppStart.settle(1500);

@@ -196,7 +196,8 @@ public class LoginManager implements QLLoginView {
 
     @Override
     public void closeView() {
-
+        // the suitability steps end here, as on the login pages
+        presenter.onLoginSuccess(2);
     }
 
     private static final String TAG = LoginManager.class.getSimpleName();
