@@ -274,9 +274,13 @@ public class QuoteFunctions {
         boolean guest = user.isEmpty();
         m.putInt(F_RESULT, 0);
         m.putString(F_MESSAGE, cert ? "认证成功" : "登录成功");
-        m.putString(F_USER_ID, guest ? "" : String.valueOf(Math.abs(user.hashCode()) % 100000));
+        String id = guest ? "" : String.valueOf(Math.abs(user.hashCode()) % 100000);
+        // the nickname the user set (the HTTP stand-in's nickname service) or the default
+        StubServers servers = StubServers.running();
+        String nick = servers == null ? null : servers.http().routes().nickName(id);
+        m.putString(F_USER_ID, id);
         m.putString(F_USER_NAME, user);
-        m.putString(F_NICK_NAME, guest ? "游客" : "用户" + user.substring(Math.max(0, user.length() - 4)));
+        m.putString(F_NICK_NAME, guest ? "游客" : nick != null ? nick : "用户" + user.substring(Math.max(0, user.length() - 4)));
         m.putString(F_AVATAR, "");
         m.putString(F_ROLE_IDS, guest ? GUEST_ROLES : USER_ROLES);
         m.putString(F_PERMISSION, guest ? "guest" : "member");

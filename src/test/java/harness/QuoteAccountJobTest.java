@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The quotes account as the user reaches it: the stock page's 预警 asks for the quote login, the
  * alert's web page then calls the app (MyPlugin) for the mine page and for another stock's page,
  * each opened once with the pages below paused as on a device; the mine page's logged-in view
- * (nickname, 实名, logout). 黑马战略家 (MyPlugin 40): unpaid, the K-line's covered 黑马 area opens
+ * (nickname, kept over a new login, 实名, logout). 黑马战略家 (MyPlugin 40): unpaid, the K-line's covered 黑马 area opens
  * the purchase guide, whose goToLogin opens the login page once the user is logged out; logged
  * out, the area asks for the login.
  */
@@ -161,13 +161,23 @@ public class QuoteAccountJobTest {
         ((EditText) AppStart.view(d, "et_nick")).setText("老股民");
         AppStart.view(d, "btn_ok").performClick();
         waitFor("the nickname is not shown: " + nick.getText(), () -> "老股民".equals(nick.getText().toString()));
-        assertEquals("老股民", StubServers.running().http().routes().nickName(UserManager.getInstance().getUserId()));
 
-        // 退出登录: logged out, the login button is back
+        // 退出登录: logged out, the login button is back; logged in again, the nickname stays
         AppStart.text(mineRoot, "退出登录").performClick();
         AppStart.settle(500);
         assertFalse(LoginManager.getInstance().isLoggedIn());
-        assertEquals(View.VISIBLE, AppStart.view(mineRoot, "btn_log_reg").getVisibility());
+        View relogin = AppStart.view(mineRoot, "btn_log_reg");
+        assertEquals(View.VISIBLE, relogin.getVisibility());
+        relogin.performClick();
+        Activity again = AppStart.followOnDevice(mine, 5000);
+        ((EditText) AppStart.view(root(again), "et_user")).setText(QuoteFunctions.DEMO_USER);
+        ((EditText) AppStart.view(root(again), "et_pwd")).setText(QuoteFunctions.DEMO_PASSWORD);
+        AppStart.view(root(again), "btn_login").performClick();
+        waitFor("the login page stays", again::isFinishing);
+        AppStart.resumeOnDevice(mine);
+        assertEquals("老股民", nick.getText().toString());
+        AppStart.text(mineRoot, "退出登录").performClick();
+        AppStart.settle(500);
         mine.finish();
         AppStart.resumeOnDevice(web);
 
