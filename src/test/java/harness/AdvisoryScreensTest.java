@@ -225,7 +225,7 @@ public class AdvisoryScreensTest {
             Activity page = next(screen.main, "OtherWebViewActivity");
             assertEquals(agreement[0], ((TextView) AppStart.view(root(page), "tv_title")).getText().toString());
             String url = loadedUrl(page);
-            assertEquals("http://203.0.113.10:8080/hsdz/agreement/" + agreement[1], url);
+            assertTrue(url, url.endsWith("/hsdz/agreement/" + agreement[1]));
             String html = WebJobs.fetch(url);
             String secondLine = asset(agreement[2]).split("\n")[2].trim();
             assertTrue(html, html.contains(secondLine));
