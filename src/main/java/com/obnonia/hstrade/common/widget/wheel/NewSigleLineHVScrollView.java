@@ -177,7 +177,8 @@ public class NewSigleLineHVScrollView extends LinearLayout {
     }
 
     public void setFree() {
-        adapter.setData3(null);
+        // setData3 takes no null: an empty list empties the rows
+        adapter.setData3(new ArrayList<List<StockItemData>>());
     }
 
     /**
