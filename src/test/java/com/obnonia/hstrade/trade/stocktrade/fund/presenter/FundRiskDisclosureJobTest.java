@@ -1,12 +1,18 @@
 package com.obnonia.hstrade.trade.stocktrade.fund.presenter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
-import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundSumarryInfoAddr;
-import com.obnonia.hstrade.trade.stocktrade.fund.utils.FundUtil;
-import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade0149View;
-import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade0636View;
+import android.app.Dialog;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.utils.FundTipsDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,41 +20,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
 
 import harness.TradeSession;
-import stubserver.StubMarket;
 
 /**
- * Before a LOF subscription (page 149, LofTradeOperateFragment, with the config's fund outline
- * switch on) the page asks the fund's outline and risk disclosure [6,54]; accepting the disclosure
- * [1,73] lets the order confirm, and the disclosure is not asked again.
+ * LOF基金 申购 (page 149, the shipped config's outline and risk switches): the picked fund's outline
+ * [6,54] shows before the order, then its risk disclosure; accepted [1,73], the order confirms, and
+ * the next subscription of the fund shows the outline alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FundRiskDisclosureJobTest {
 
     private TradeSession session;
-    private final Page page = new Page();
-
-    private static class Page implements ITrade0636View, ITrade0149View {
-        FundSumarryInfoAddr summary;
-        String accepted;
-
-        @Override
-        public void showFundSummary(FundSumarryInfoAddr info) {
-            summary = info;
-        }
-
-        @Override
-        public void showMessage(String message) {
-            accepted = message;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
-        session.app.isShowFundOutline = true;
     }
 
     @After
@@ -56,32 +47,53 @@ public class FundRiskDisclosureJobTest {
         session.close();
     }
 
-    /** What LofTradeOperateFragment sends when the code is picked. */
-    private FundSumarryInfoAddr outline() {
-        Trade0636Presenter outline = new Trade0636Presenter(page);
-        outline.register();
-        page.summary = null;
-        FundUtil.Companion.submitOutlineTrade("510300", 149, outline, false, StubMarket.SH, 2);
-        session.await("fund outline [6,54]", () -> page.summary != null);
-        outline.unregister();
-        return page.summary;
+    @Test
+    public void anAcceptedDisclosureIsNotAskedAgain() throws Exception {
+        Fragment page = session.openTab("menu_LOF基金", "申购");
+        subscribe(page);
+        accept("基金产品概要");
+        accept("基金风险揭示书");
+        session.await("the confirm after [1,73]", () -> TradeSession.dialogWith("LOF申购") != null);
+        TradeSession.dialogWith("LOF申购").dismiss();
+
+        subscribe(page);
+        accept("基金产品概要");
+        session.await("the confirm", () -> TradeSession.dialogWith("LOF申购") != null);
+        assertNull(tips("基金风险揭示书"));
     }
 
-    @Test
-    public void anAcceptedDisclosureIsNotAskedAgain() {
-        FundSumarryInfoAddr first = outline();
-        assertFalse(first.getOfTipUrl().isEmpty());
-        assertFalse(first.getSignFundRiskUrl().isEmpty());
+    /** 510300 picked with the code search's OK key, an amount typed, 申购 tapped. */
+    private void subscribe(Fragment page) throws Exception {
+        View root = page.getView();
+        session.seen.clear();
+        TradeSession.tap(root.findViewById(R.id.rl_sub_code));
+        ((EditText) root.findViewById(R.id.et_code)).setText("510300"); // the search shown over the form
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        ((KeyboardView.OnKeyboardActionListener) listener.invoke(root.findViewById(R.id.keyboard_view)))
+                .onKey(Keyboard.KEYCODE_DONE, null);
+        TextView name = root.findViewById(R.id.tv_code_name);
+        session.await("the fund's name [6,0] and outline [6,54]",
+                () -> name.getText().length() > 0 && session.seen.contains("[2,100,6,54]"));
+        TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText("1000");
+        TradeSession.tap(root.findViewById(R.id.btn_commit));
+    }
 
-        // the risk dialog's accept button (onBuyClick)
-        Trade0149Presenter accept = new Trade0149Presenter(page);
-        accept.register();
-        FundUtil.Companion.submitRiskTrade("510300", StubMarket.SH, 149, accept, false, 2);
-        session.await("disclosure accepted [1,73]", () -> page.accepted != null);
-        accept.unregister();
-        assertEquals("100", page.accepted);
+    /** The outline / disclosure dialog of this title: its box ticked, 接受. */
+    private void accept(String title) {
+        session.await(title, () -> tips(title) != null);
+        Dialog d = tips(title);
+        ((CheckBox) d.findViewById(R.id.checkbox)).setChecked(true);
+        TradeSession.tap(d.findViewById(R.id.btn_ok));
+    }
 
-        assertEquals(first.getOfTipUrl(), outline().getOfTipUrl());
-        assertEquals("", page.summary.getSignFundRiskUrl());
+    private static Dialog tips(String title) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof FundTipsDialog && d.isShowing()
+                    && title.equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString())) {
+                return d;
+            }
+        }
+        return null;
     }
 }
