@@ -104,14 +104,14 @@ public final class TradeSession {
 
     /** Logs the stock account in on the trade login page its home's 买入 opens before a login. */
     public TradeSession loginStock() {
-        tap(tradeTab(false), "买入");
+        tap(tradeTab(false).getWindow().getDecorView(), "买入");
         logIn(TradeLedger.STOCK_ACCOUNT);
         return this;
     }
 
     /** Logs the margin account in on the login page the margin home's 担保品买入 opens. */
     public TradeSession loginMargin() {
-        tap(tradeTab(true), "担保品买入");
+        tap(tradeTab(true).getWindow().getDecorView(), "担保品买入");
         logIn(TradeLedger.MARGIN_ACCOUNT);
         return this;
     }
@@ -150,10 +150,10 @@ public final class TradeSession {
 
     /**
      * The main screen's 交易 tab (TradeFragment, as FragmentUtils gives tab 26), opened once, back in
-     * front, showing the stock home (its 股票交易 title) or the margin home (融资融券): the view to tap
-     * the homes' buttons on (AppStart.tap).
+     * front, showing the stock home (its 股票交易 title) or the margin home (融资融券), to tap the
+     * homes' buttons on (AppStart.tap on its window).
      */
-    public View tradeTab(boolean margin) {
+    public FragmentActivity tradeTab(boolean margin) {
         if (tab == null) {
             tab = Robolectric.buildActivity(FragmentActivity.class).setup();
             hosts.add(tab);
@@ -170,7 +170,7 @@ public final class TradeSession {
             tap(AppStart.view(root, margin ? "tv_right" : "tv_left"));
             onMargin = margin;
         }
-        return root;
+        return tab.get();
     }
 
     /** The home shown on the trade tab (StockTradeFragment or RZRQTradeFragment). */
@@ -331,6 +331,15 @@ public final class TradeSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void unsubscribe(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (EventBus.getDefault().isRegistered(f)) {
+                EventBus.getDefault().unregister(f);
+            }
+            unsubscribe(f.getChildFragmentManager().getFragments());
+        }
+    }
+
     /** Taps a view and lets the main looper run. */
     public static void tap(View v) {
         v.performClick();
@@ -342,6 +351,10 @@ public final class TradeSession {
      * so that a later test's network event does not make this test's links relogin on its own.
      */
     public void close() {
+        if (tab != null) {
+            // the trade tab's pages never leave the bus while the app lives; the app ends here
+            unsubscribe(tab.get().getSupportFragmentManager().getFragments());
+        }
         for (ActivityController<? extends Activity> host : hosts) {
             host.pause().stop().destroy();
         }
