@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gallenor.base.utils.AppStatusManager;
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.event.StockChangeEvent;
 import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
@@ -49,25 +48,16 @@ public class StockTradePagesTest {
     private QuoteSession quotes;
     private TradeSession session;
     private FragmentActivity home;
-    private StockTradeBaseFragment trade;
 
     @Before
     public void setUp() throws Exception {
         quotes = new QuoteSession().open();
         session = new TradeSession().loginStock();
-        session.app.isTradeStockLogin = true;
-        AppStatusManager.getInstance().setStatus(1);
-        session.app.isShowTradeMainView = true;
-        home = session.host();
-        home.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, trade = StockTradeBaseFragment.newInstance("sid", "股票交易")).commitNow();
-        idle();
+        home = session.tradeTab(false);
     }
 
     @After
     public void tearDown() throws Exception {
-        // the trade tab lives as long as the app and never leaves the bus; this one's host goes
-        EventBus.getDefault().unregister(trade);
         session.close();
         quotes.close();
     }
