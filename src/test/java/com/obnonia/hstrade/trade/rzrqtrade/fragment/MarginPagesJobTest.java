@@ -95,7 +95,7 @@ public class MarginPagesJobTest {
                 () -> shares.getAdapter() != null && shares.getAdapter().getCount() > 0);
         shares.performItemClick(null, 0, 0);
         session.await("the quantity it may move", () -> text(root, R.id.tv_avaiable_amount).matches(".*[1-9]\\d*股"));
-        String before = text(root, R.id.tv_avaiable_amount);
+        long before = Long.parseLong(text(root, R.id.tv_avaiable_amount).replaceAll("\\D", ""));
         // the mistake: no quantity
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
         assertNotNull(TradeSession.dialogWith("请输入过户数量"));
@@ -104,7 +104,7 @@ public class MarginPagesJobTest {
         TradeSession.tap(TradeSession.dialogWith(text(root, R.id.btn_sub_mr)).findViewById(R.id.btn_toast_ok));
         session.await("the transfer's answer [7,21]", () -> TradeSession.dialogWith("划转成功") != null);
         shares.performItemClick(null, 0, 0);
-        session.await("100 fewer to move", () -> !text(root, R.id.tv_avaiable_amount).equals(before));
+        session.await("100 fewer to move", () -> text(root, R.id.tv_avaiable_amount).endsWith((before - 100) + "股"));
     }
 
     @Test
