@@ -204,6 +204,7 @@ public class TradeLedger {
                 BANK_PASSWORD);
         stock.holders.add(new Holder(StubMarket.SH, "A123456789", "上海A"));
         stock.holders.add(new Holder(StubMarket.SZ, "0123456789", "深圳A"));
+        stock.holders.add(new Holder(13, "0123456789", "深港通")); // the Shenzhen account under the connect's market 13
         stock.cashCents = 100_000_00L;
         stock.bankCents = 500_000_00L;
         seed(stock, StubMarket.SH, "600036", 1000);
@@ -221,6 +222,12 @@ public class TradeLedger {
         margin.bankCents = 300_000_00L;
         seed(margin, StubMarket.SH, "601318", 500);
         accounts.put(margin.id, margin);
+        // the app's own account: 跟投 logs in with it when the user has no trade login
+        // (QlgMainActivity.initSocialService)
+        Account own = new Account("YOUR_ACCOUNT", KIND_STOCK, "YOUR_PASSWORD", "海顺", "0101", "工商银行", "1",
+                BANK_PASSWORD);
+        own.holders.add(new Holder(StubMarket.SH, "A223456789", "上海A"));
+        accounts.put(own.id, own);
     }
 
     private void seed(Account a, int mkt, String code, long qty) {
@@ -259,15 +266,12 @@ public class TradeLedger {
         return a;
     }
 
-    public synchronized void changePassword(Account a, String oldPwd, String newPwd, String confirm) throws Refusal {
+    public synchronized void changePassword(Account a, String oldPwd, String newPwd) throws Refusal {
         if (!a.password.equals(oldPwd)) {
             throw new Refusal("原密码错误");
         }
         if (newPwd == null || !newPwd.matches("\\d{6}")) {
             throw new Refusal("新密码必须为6位数字");
-        }
-        if (confirm != null && !confirm.isEmpty() && !confirm.equals(newPwd)) {
-            throw new Refusal("两次输入的新密码不一致");
         }
         a.password = newPwd;
     }

@@ -32,31 +32,26 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.TimeZone;
 
 import harness.TradeMenu;
 import harness.TradeSession;
-import stubserver.StubMarket;
 
 /**
  * 新股申购 from the trade home's menu (menu_新股申购): 121 lists today's issues with the most each
  * may take (typing more is cut back to it); 一键申购 applies; the query tab's 新股调整优先级 (122)
- * lists the application; 中签查询 lists the drawn ones, 配号查询 the numbers allotted to today's;
- * 放弃认购 (181) gives up part of a drawn application's shares.
+ * lists the application, whose priority is changed [3,91]; 中签查询 lists the drawn ones, 配号查询
+ * the numbers allotted to today's; 放弃认购 (181) gives up part of a drawn application's shares.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class IpoPagesTest {
 
-    private final TimeZone zone = TimeZone.getDefault();
     private TradeSession session;
     private TradeMenu menu;
     private ActivityController<NewProfityActivity> priority;
 
     @Before
     public void setUp() throws Exception {
-        // the IPO page keeps the issues of the phone's today; the phone is where the market is
-        TimeZone.setDefault(TimeZone.getTimeZone(StubMarket.ZONE));
         session = new TradeSession().loginStock();
         menu = new TradeMenu(session);
     }
@@ -68,7 +63,6 @@ public class IpoPagesTest {
         }
         menu.close();
         session.close();
-        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -109,6 +103,14 @@ public class IpoPagesTest {
         Fragment page = priority.get().getSupportFragmentManager().findFragmentById(R.id.rl_content);
         SigleLineHVScrollView entrusts = page.getView().findViewById(R.id.scrollListView);
         session.await("today's applications [5,34] on 122", () -> entrusts.dataList.size() > 0);
+        // a row picked fills the page; the priority typed is sent [3,91]
+        ((ListView) entrusts.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(entrusts.dataList.get(0).get(1).name.toString(), ((TextView) page.getView().findViewById(R.id.tv_code)).getText().toString());
+        ((EditText) page.getView().findViewById(R.id.et_repay_yxj)).setText("1");
+        page.getView().findViewById(R.id.btn_commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
+        session.await("priority [3,91]", () -> TradeMenu.dialog().contains("委托已发送"));
     }
 
     @Test
