@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -218,7 +219,13 @@ public class SyncHVListView extends LinearLayout {
         if (rows.isEmpty()) {
             // a list's first page: once it is laid out, the rows on screen it lacks are asked for
             // (a list that fits the screen never scrolls)
-            listView.post(this::requestVisibleRows);
+            listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    requestVisibleRows();
+                }
+            });
         }
         int total = Math.max(data.totalNum, data.startIndex + data.items.size());
         while (rows.size() < total) {
