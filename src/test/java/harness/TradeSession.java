@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gallenor.base.resp.ResponseEvent;
 import com.gallenor.BrokersCfg;
+import com.gallenor.QlgApp;
 import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.hstrade.app.QlMobileApp;
 import com.obnonia.hstrade.common.net.TradeNet;
@@ -63,6 +64,8 @@ public final class TradeSession {
     private ActivityController<FragmentActivity> tab;
     private boolean onMargin;
     private boolean onTop;
+    /** The trade tab's pages met, shown or since replaced: they never leave the bus while the app lives. */
+    private final java.util.Set<Fragment> pages = new java.util.HashSet<>();
 
     public TradeSession() throws Exception {
         MainThreadEvents.free();
@@ -70,14 +73,17 @@ public final class TradeSession {
         TimeZone.setDefault(TimeZone.getTimeZone(StubMarket.ZONE));
         startServers();
         Application application = RuntimeEnvironment.getApplication();
-        ARouter.init(application);
-        BrokersCfg.initChannels(application);
-        QLSpUtils.getInstance().init(application);
-        QlgHqApp.getInstance().init(application);
+        if (!(application instanceof QlgApp)) {
+            // what the app's own Application (QlgApp.onCreate) and the launcher do, which AppStart
+            // does otherwise: the splash marks the app started and waits on its privacy dialog
+            ARouter.init(application);
+            BrokersCfg.initChannels(application);
+            QLSpUtils.getInstance().init(application);
+            QlgHqApp.getInstance().init(application);
+            Robolectric.buildActivity(QlgSplashActivity.class).setup();
+        }
         app = QlMobileApp.getInstance();
         EventBus.getDefault().register(this);
-        // the launcher: the splash marks the app started and waits on its privacy dialog
-        Robolectric.buildActivity(QlgSplashActivity.class).setup();
     }
 
     /** Starts the stand-ins on the ports the config names, waiting while another build holds them. */
@@ -118,7 +124,7 @@ public final class TradeSession {
 
     /** The login page the trade tab started: account, password, the picture's code, 登录; its info dialog closed. */
     private void logIn(String account) {
-        Intent intent = shadowOf(tab.get()).getNextStartedActivity();
+        Intent intent = started();
         if (intent == null) {
             throw new AssertionError("no login page opened: " + AppStart.texts(tab.get().getWindow().getDecorView()));
         }
@@ -166,10 +172,12 @@ public final class TradeSession {
             onTop = false;
         }
         View root = tab.get().getWindow().getDecorView();
+        pages(tab.get().getSupportFragmentManager().getFragments());
         if (margin != onMargin) {
             tap(AppStart.view(root, margin ? "tv_right" : "tv_left"));
             onMargin = margin;
         }
+        pages(tab.get().getSupportFragmentManager().getFragments());
         return tab.get();
     }
 
@@ -211,7 +219,7 @@ public final class TradeSession {
                         } catch (ReflectiveOperationException e) {
                             throw new AssertionError(e);
                         }
-                        return screen(shadowOf(tab.get()).getNextStartedActivity(), section);
+                        return screen(started(), section);
                     }
                 }
                 rows = margin ? rows : ((TradeBaseFragmentNew) home).gridMenuItems;
@@ -219,6 +227,15 @@ public final class TradeSession {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockFuncBaseActivity.class);
         return screen(intent.putExtra("config_func", section).putExtra("func_name", section.substring(5)), section);
+    }
+
+    /** The activity the app started last (pages started before it, unfollowed, are passed over). */
+    private Intent started() {
+        Intent last = null;
+        for (Intent i = shadowOf(tab.get()).getNextStartedActivity(); i != null; i = shadowOf(tab.get()).getNextStartedActivity()) {
+            last = i;
+        }
+        return last;
     }
 
     private FragmentActivity screen(Intent intent, String section) {
@@ -331,12 +348,10 @@ public final class TradeSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void unsubscribe(List<Fragment> fragments) {
+    private void pages(List<Fragment> fragments) {
         for (Fragment f : fragments) {
-            if (EventBus.getDefault().isRegistered(f)) {
-                EventBus.getDefault().unregister(f);
-            }
-            unsubscribe(f.getChildFragmentManager().getFragments());
+            pages.add(f);
+            pages(f.getChildFragmentManager().getFragments());
         }
     }
 
@@ -352,8 +367,13 @@ public final class TradeSession {
      */
     public void close() {
         if (tab != null) {
-            // the trade tab's pages never leave the bus while the app lives; the app ends here
-            unsubscribe(tab.get().getSupportFragmentManager().getFragments());
+            // the app ends here
+            pages(tab.get().getSupportFragmentManager().getFragments());
+            for (Fragment f : pages) {
+                if (EventBus.getDefault().isRegistered(f)) {
+                    EventBus.getDefault().unregister(f);
+                }
+            }
         }
         for (ActivityController<? extends Activity> host : hosts) {
             host.pause().stop().destroy();
