@@ -8,17 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gallenor.base.utils.AppStatusManager;
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.trade.stocktrade.common.fragment.StockTradeBaseFragment;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +50,6 @@ public class TradeLoginPageTest {
     public void setUp() throws Exception {
         quotes = new QuoteSession().open();
         session = new TradeSession();
-        AppStatusManager.getInstance().setStatus(1);
     }
 
     @After
@@ -88,16 +83,11 @@ public class TradeLoginPageTest {
 
         // the trade home's 退出 logs out without the lock message
         assertTrue(session.app.isTradeStockLogin);
-        FragmentActivity home = session.host();
-        StockTradeBaseFragment trade = StockTradeBaseFragment.newInstance("sid", "股票交易");
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, trade).commitNow();
-        idle();
-        click(home.findViewById(R.id.btn_unLogin));
+        click(session.tradeTab(false).findViewById(R.id.btn_unLogin));
         for (int i = 0; i < 20; i++) {
             idle();
             Thread.sleep(20);
         }
-        EventBus.getDefault().unregister(trade);
         assertFalse(session.app.isTradeStockLogin);
         assertNull(showing("交易已锁定"));
 
@@ -116,17 +106,7 @@ public class TradeLoginPageTest {
     @Test
     public void aFundAboveTheAccountsRiskLevelGoesOnlyAfterConsent() throws Exception {
         StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT).riskLevel = 3;
-        ActivityController<LoginForTradeActivity> page = Robolectric.buildActivity(LoginForTradeActivity.class).setup();
-        View root = page.get().getWindow().getDecorView();
-        idle();
-        type(root, R.id.et_user, TradeLedger.STOCK_ACCOUNT);
-        type(root, R.id.et_pwd, TradeLedger.PASSWORD);
-        type(root, R.id.et_authCode, TradeSession.pictureCode(page.get()));
-        click(root.findViewById(R.id.btn_login_trade));
-        session.await("login", () -> showing("上次登录日期") != null);
-        click(showing("上次登录日期").findViewById(R.id.btn_toast_no));
-        page.pause().stop().destroy();
-
+        session.loginStock();
         View fund = session.openTab("menu_基金交易", "申购").getView();
         type(fund, R.id.et_code, "161003");
         session.await("the fund [19,4]", () -> text(fund, R.id.tv_code_name).length() > 0);
