@@ -224,10 +224,10 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
 
     private void updateTradeInfo() {
         String code = mTvCode.getText().toString();
-        // Type 205 computes the maximum from tradeStockInfo's market (22 of the stock info, where
-        // Trade0600Presenter puts it). Other types use the selected shareholder account.
+        // Type 205 computes the maximum from tradeStockInfo's market type. Other types use the
+        // selected shareholder account.
         if (tradeType==205)
-            RZRQTradeUtil.updateRzrqMaxAmountByType(code, tradeType, mPriceAmountView, tradeStocks,tradeStockInfo.market);
+            RZRQTradeUtil.updateRzrqMaxAmountByType(code, tradeType, mPriceAmountView, tradeStocks,tradeStockInfo.marketType);
         else
             RZRQTradeUtil.updateRzrqMaxAmount(code, tradeType,mPriceAmountView, tradeStocks,stockHolders,accountIndex);
     }
