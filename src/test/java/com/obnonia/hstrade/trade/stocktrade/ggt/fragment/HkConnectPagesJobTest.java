@@ -101,13 +101,7 @@ public class HkConnectPagesJobTest {
     public void aShenzhenConnectBuyNamesItsKindAndHolder() {
         Fragment buy = session.openTab("menu_深港通", "买入");
         View root = buy.getView();
-        TradeSession.tap(root.findViewById(R.id.rl_sub_code));
-        View search = buy.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof QLSearchCodeFragment).findFirst().get().getView();
-        ((EditText) search.findViewById(R.id.et_code)).setText("00939");
-        ListView found = search.findViewById(R.id.lv_code);
-        session.await("the search's 00939", () -> found.getAdapter().getCount() == 1);
-        found.performItemClick(null, 0, 0);
+        search(session, buy, "00939");
         TradePriceAmountView form = root.findViewById(R.id.price_amount_view);
         session.await("the HK quote", () -> form.getTradePrice() > 0);
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));

@@ -26,8 +26,8 @@ import harness.TradeMenu;
 import harness.TradeSession;
 
 /**
- * The 股转交易 menu's 限价委托 tab (159): the code search's NEEQ company 830799 fills the form and its
- * quote, 买入 is picked, the typed price and quantity go into the order (no quantity refused).
+ * The 股转交易 menu's 限价委托 tab (159): 买入, then the code search's NEEQ company 830799 fills the form and
+ * its quote; the typed price and quantity go into the order (no quantity refused).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -52,15 +52,14 @@ public class NeeqSearchPageJobTest {
     public void theSearchedNeeqCodeIsBought() {
         Fragment page = session.openTab("menu_股转交易", "限价委托");
         View root = page.getView();
-        HkConnectPagesJobTest.search(session, page, "830799");
-        assertEquals("830799", ((TextView) root.findViewById(R.id.tv_code)).getText().toString());
-        session.await("the NEEQ quote", () -> !((TextView) root.findViewById(R.id.now_price)).getText().toString().isEmpty());
-
-        // the direction: 买入
+        // the direction: 买入, then the code
         TradeSession.tap(root.findViewById(R.id.tv_mmfx));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 0, 0);
+        HkConnectPagesJobTest.search(session, page, "830799");
+        assertEquals("830799", ((TextView) root.findViewById(R.id.tv_code)).getText().toString());
         EditText price = root.findViewById(R.id.et_sub_price);
-        session.await("the quote's price", () -> price.getText().toString().matches("[1-9][0-9.]*"));
+        session.await("the NEEQ quote and its price", () -> !((TextView) root.findViewById(R.id.now_price)).getText()
+                .toString().isEmpty() && price.getText().toString().matches("[1-9][0-9.]*"));
         price.setText("25.00");
         // the mistake: no quantity
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
