@@ -6,26 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gallenor.base.utils.AppStatusManager;
 import com.gallenor.base.utils.QLSpUtils;
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.trade.stocktrade.common.fragment.StockTradeBaseFragment;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import harness.AppStart;
@@ -47,20 +42,15 @@ public class TradeSessionLockJobTest {
 
     private QuoteSession quotes;
     private TradeSession session;
-    private ActivityController<FragmentActivity> home;
 
     @Before
     public void setUp() throws Exception {
         quotes = new QuoteSession().open();
         session = new TradeSession();
-        AppStatusManager.getInstance().setStatus(1);
     }
 
     @After
     public void tearDown() throws Exception {
-        if (home != null) {
-            home.pause().stop().destroy();
-        }
         session.close();
         quotes.close();
     }
@@ -68,11 +58,9 @@ public class TradeSessionLockJobTest {
     @Test
     public void theHomeOutlastsTheIdleLinkThenLocksAtTheLockTimeAndLogsInAgain() throws Exception {
         QLSpUtils.getInstance().putInt("TRADE_LOCK_TIME", 1); // minutes, where page 540 keeps them
-        logIn(new Intent(), TradeLedger.STOCK_ACCOUNT);
-        home = Robolectric.buildActivity(FragmentActivity.class).setup();
-        home.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, StockTradeBaseFragment.newInstance("sid", "股票交易")).commitNow();
-        View root = home.get().getWindow().getDecorView();
+        session.loginStock();
+        FragmentActivity home = session.tradeTab(false);
+        View root = home.getWindow().getDecorView();
         session.await("the home's funds", () -> fundsShown(root));
         long quiet = System.currentTimeMillis();
         int link = session.app.mTradeStockNet.sessionId;
@@ -93,34 +81,19 @@ public class TradeSessionLockJobTest {
 
         // the locked home asks for the login again; the page shows the saved account
         assertTrue(AppStart.tap(root, "买入"));
-        Intent login = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(LoginForTradeActivity.class.getName(), login.getComponent().getClassName());
-        home.pause();
-        logIn(login, null);
-        home.resume();
-        session.await("the funds after the login", () -> fundsShown(root));
-        assertTrue(session.app.isTradeStockLogin);
-    }
-
-    /** The login page: the account (typed, or the saved one it shows), the password, the picture's code. */
-    private void logIn(Intent intent, String account) throws Exception {
-        intent.setClass(RuntimeEnvironment.getApplication(), LoginForTradeActivity.class);
-        ActivityController<LoginForTradeActivity> page = Robolectric.buildActivity(LoginForTradeActivity.class, intent).setup();
-        View root = page.get().getWindow().getDecorView();
-        idle();
-        if (account != null) {
-            type(root, R.id.et_user, account);
-        } else {
-            assertEquals(TradeLedger.STOCK_ACCOUNT, ((TextView) root.findViewById(R.id.et_user)).getText().toString());
-        }
-        type(root, R.id.et_pwd, TradeLedger.PASSWORD);
-        type(root, R.id.et_authCode, TradeSession.pictureCode(page.get()));
-        TradeSession.tap(root.findViewById(R.id.btn_login_trade));
+        Activity login = AppStart.followOnDevice(home, 5000);
+        assertEquals(LoginForTradeActivity.class, login.getClass());
+        View page = login.getWindow().getDecorView();
+        assertEquals(TradeLedger.STOCK_ACCOUNT, ((TextView) page.findViewById(R.id.et_user)).getText().toString());
+        type(page, R.id.et_pwd, TradeLedger.PASSWORD);
+        type(page, R.id.et_authCode, TradeSession.pictureCode(login));
+        TradeSession.tap(page.findViewById(R.id.btn_login_trade));
         session.await("the login", () -> TradeSession.dialogWith("登录信息回显") != null);
         // 关闭 keeps the last login's dialog for the next login (the login again shows it)
         AppStart.tap(TradeSession.dialogWith("登录信息回显").getWindow().getDecorView(), "关闭");
-        idle();
-        page.pause().stop().destroy();
+        AppStart.resumeOnDevice(home);
+        session.await("the funds after the login", () -> fundsShown(root));
+        assertTrue(session.app.isTradeStockLogin);
     }
 
     private static boolean fundsShown(View root) {
