@@ -1,6 +1,6 @@
 // The trade home's menu entries as the user taps them: the row naming a menu_ section opens its
-// StockFuncBaseActivity (TradeSession.openMenu), its tabs selected as the title bar does, and the
-// text a page or dialog shows, for the page tests.
+// StockFuncBaseActivity (TradeSession.openMenu), its tabs tapped in its title bar, and the text a
+// page or dialog shows, for the page tests.
 package harness;
 
 import android.os.Looper;

@@ -108,17 +108,24 @@ public final class TradeSession {
         }
     }
 
-    /** Logs the stock account in on the trade login page its home's 买入 opens before a login. */
+    /**
+     * Logs the stock account in on the trade login page its home's 买入 opens before a login (an app
+     * an earlier test of the sandbox logged in is left so).
+     */
     public TradeSession loginStock() {
-        tap(tradeTab(false).getWindow().getDecorView(), "买入");
-        logIn(TradeLedger.STOCK_ACCOUNT);
+        if (!app.isTradeStockLogin) {
+            tap(tradeTab(false).getWindow().getDecorView(), "买入");
+            logIn(TradeLedger.STOCK_ACCOUNT);
+        }
         return this;
     }
 
     /** Logs the margin account in on the login page the margin home's 担保品买入 opens. */
     public TradeSession loginMargin() {
-        tap(tradeTab(true).getWindow().getDecorView(), "担保品买入");
-        logIn(TradeLedger.MARGIN_ACCOUNT);
+        if (!app.isTradeRzrqLogin) {
+            tap(tradeTab(true).getWindow().getDecorView(), "担保品买入");
+            logIn(TradeLedger.MARGIN_ACCOUNT);
+        }
         return this;
     }
 
