@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gallenor.base.bean.StockItemData;
-import com.obnonia.hstrade.common.net.StockTradeNetProcess;
 import com.obnonia.hstrade.common.utils.TradeInfoUitls;
 import com.obnonia.hstrade.trade.bean.AccountInfo;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
@@ -200,8 +199,7 @@ public class NeeqOrderJobTest {
         session.await("offerings [6,35]", () -> page.offerings != null);
         offerings.unregister();
         IPOItemBean item = page.offerings.get(0);
-        // the holder accounts LoginPresenter asks for after the login [1,48]: the NEEQ one is special
-        StockTradeNetProcess.queryAccountStatus(session.app.mTradeStockNet, session.app.stockAccountInfo);
+        // the holder accounts LoginPresenter asked for after the login [1,48]: the NEEQ one is special
         session.await("holders [1,48]", () -> !session.app.stockAccountInfo.specialStockHolders.isEmpty());
         String holder = session.app.stockAccountInfo.specialStockHolders.get(0).holderCode;
 
