@@ -301,6 +301,37 @@ public final class TradeSession {
         return found;
     }
 
+    /** Through a fund order's outline and risk disclosure where they show (each ticked, 接受) to its confirm of this title. */
+    public Dialog fundConfirm(String title) {
+        for (int i = 0; i < 3 && dialogWith(title) == null; i++) {
+            await(title, () -> dialogWith(title) != null || fundTips() != null);
+            Dialog tips = fundTips();
+            if (tips != null) {
+                ((android.widget.CheckBox) tips.findViewById(com.gallenor.trade.R.id.checkbox)).setChecked(true);
+                tap(tips.findViewById(com.gallenor.trade.R.id.btn_ok));
+            }
+        }
+        await(title, () -> dialogWith(title) != null);
+        return dialogWith(title);
+    }
+
+    private static Dialog fundTips() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.obnonia.hstrade.common.utils.FundTipsDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the stand-in stock account's risk level (what its [6,2] check before a fund order reads); returns the old one. */
+    public static int assessStock(int level) {
+        TradeLedger.Account a = StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT);
+        int was = a.riskLevel;
+        a.riskLevel = level;
+        return was;
+    }
+
     /** The code the trade login page's picture shows (what the user reads off it; drawn from its form's imageCode). */
     public static String pictureCode(android.app.Activity login) throws ReflectiveOperationException {
         Fragment form = ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(0);

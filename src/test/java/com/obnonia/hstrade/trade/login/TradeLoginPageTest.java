@@ -132,7 +132,7 @@ public class TradeLoginPageTest {
         session.await("the fund [19,4]", () -> text(fund, R.id.tv_code_name).length() > 0);
         type(fund, R.id.et_fund_money, "1000");
         click(fund.findViewById(R.id.btn_commit));
-        click(TradeSession.dialogWith("申购").findViewById(R.id.btn_toast_ok));
+        click(session.fundConfirm("申购").findViewById(R.id.btn_toast_ok));
         session.await("the suitability check [6,2]", () -> showing("低于产品风险等级R4") != null);
         assertFalse(session.seen.toString(), session.seen.contains("[2,100,19,0]"));
         click(showing("低于产品风险等级R4").findViewById(R.id.btn_toast_ok));

@@ -165,13 +165,17 @@ public class TradeOrderJobsTest {
         }
     }
 
+    private int level;
+
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
+        level = TradeSession.assessStock(3); // the funds here are R3: the [6,2] check before a fund order lets them go
     }
 
     @After
     public void tearDown() {
+        TradeSession.assessStock(level);
         session.close();
     }
 

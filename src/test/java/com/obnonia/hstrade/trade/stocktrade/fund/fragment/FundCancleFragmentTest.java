@@ -32,14 +32,17 @@ import harness.TradeSession;
 public class FundCancleFragmentTest {
 
     private TradeSession session;
+    private int level;
 
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
+        level = TradeSession.assessStock(3); // 161001 is R3: the [6,2] check lets the order go
     }
 
     @After
     public void tearDown() {
+        TradeSession.assessStock(level);
         session.close();
     }
 
@@ -55,7 +58,7 @@ public class FundCancleFragmentTest {
         ((EditText) form.findViewById(R.id.et_fund_money)).setText("2000");
         Thread.sleep(600); // the page drops a tap within 500 ms of the last (TradeUtils.isFrequentCall)
         TradeSession.tap(form.findViewById(R.id.btn_commit));
-        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        TradeSession.tap(session.fundConfirm("申购").findViewById(R.id.btn_toast_ok));
         session.await("subscription [19,0]", () -> TradeSession.dialogWith("委托编号") != null);
         String no = TradeMenu.dialog().replaceAll("(?s).*委托编号(\\d+).*", "$1");
 

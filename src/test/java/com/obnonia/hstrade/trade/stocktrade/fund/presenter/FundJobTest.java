@@ -83,13 +83,17 @@ public class FundJobTest {
         }
     }
 
+    private int level;
+
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
+        level = TradeSession.assessStock(3); // 161001 is R3: the [6,2] check before the subscription lets it go
     }
 
     @After
     public void tearDown() {
+        TradeSession.assessStock(level);
         session.close();
     }
 

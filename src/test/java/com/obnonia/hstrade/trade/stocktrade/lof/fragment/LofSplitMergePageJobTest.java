@@ -92,19 +92,18 @@ public class LofSplitMergePageJobTest {
             TradeSession.dialogWith("请输入认购金额").dismiss();
             ((EditText) root.findViewById(R.id.et_fund_money)).setText("1000");
             TradeSession.tap(root.findViewById(R.id.btn_commit));
-            TradeSession.tap(TradeSession.dialogWith("LOF认购").findViewById(R.id.btn_toast_ok));
+            TradeSession.tap(session.fundConfirm("LOF认购").findViewById(R.id.btn_toast_ok));
             session.await("the subscription [3,0]", () -> TradeSession.dialogWith("委托编号") != null);
         } finally {
             quotes.close();
         }
     }
 
-    /** Types the amount, confirms, waits for the answer [3,20]. */
+    /** Types the amount, goes through the fund's outline and disclosure to the confirm, waits for the answer [3,20]. */
     private void order(View root, String amount) {
         TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText(amount);
         TradeSession.tap(root.findViewById(R.id.btn_commit));
-        session.await("the confirm", () -> TradeSession.dialogWith("基金盘后拆分合并") != null);
-        TradeSession.tap(TradeSession.dialogWith("基金盘后拆分合并").findViewById(R.id.btn_toast_ok));
+        TradeSession.tap(session.fundConfirm("基金盘后拆分合并").findViewById(R.id.btn_toast_ok));
         session.await("the answer [3,20]", () -> TradeSession.dialogWith("委托编号") != null);
         TradeSession.dialogWith("委托编号").dismiss();
     }
