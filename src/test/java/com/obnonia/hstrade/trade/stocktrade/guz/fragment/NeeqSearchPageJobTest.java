@@ -52,13 +52,12 @@ public class NeeqSearchPageJobTest {
     public void theSearchedNeeqCodeIsBought() {
         Fragment page = session.openTab("menu_股转交易", "限价委托");
         View root = page.getView();
+        // the direction first (买入): picked later, it asks the quote again, whose answer sets the side's price
+        TradeSession.tap(root.findViewById(R.id.tv_mmfx));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 0, 0);
         HkConnectPagesJobTest.search(session, page, "830799");
         assertEquals("830799", ((TextView) root.findViewById(R.id.tv_code)).getText().toString());
         session.await("the NEEQ quote", () -> !((TextView) root.findViewById(R.id.now_price)).getText().toString().isEmpty());
-
-        // the direction: 买入
-        TradeSession.tap(root.findViewById(R.id.tv_mmfx));
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 0, 0);
         EditText price = root.findViewById(R.id.et_sub_price);
         session.await("the quote's price", () -> price.getText().toString().matches("[1-9][0-9.]*"));
         price.setText("25.00");
