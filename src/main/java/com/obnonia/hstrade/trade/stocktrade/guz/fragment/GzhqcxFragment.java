@@ -222,7 +222,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     }
 
     /**
-     * Called on resume and on show. detachPresenters undoes it on hide.
+     * Called on resume and on show. detachPresenters undoes it on hide and pause.
      */
     private void loadData() {
         tradeQueryPresenter.register();
@@ -286,6 +286,12 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
         if (trade0612Presenter != null) {
             trade0612Presenter.unregister();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        detachPresenters();
     }
 
     /**

@@ -1029,6 +1029,12 @@ public class GzxycjFragment extends TradeBaseFragment
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        detachPresenters();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
