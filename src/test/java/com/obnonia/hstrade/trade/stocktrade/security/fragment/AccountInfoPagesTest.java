@@ -32,8 +32,8 @@ import stubserver.TradeLedger;
 
 /**
  * 账户信息 from the trade home's menu (menu_账户信息): 166 echoes the login's account, 167 changes the
- * reserved text, 180 (安全设置) lists the customer data [1,32] for editing, refuses a malformed e-mail
- * and stores a good one, 540 (委托设置) sets the lock time on its picker.
+ * reserved text, 180 (安全设置) stores a changed e-mail [1,33] (its list and a malformed e-mail:
+ * StockTradePagesTest), 540 (委托设置) sets the lock time on its picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -70,28 +70,25 @@ public class AccountInfoPagesTest {
         TextView reserved = reserve.getView().findViewById(R.id.tv_old_info);
         session.await("reserved text [1,60], [1,61]", () -> "海边的灯塔".contentEquals(reserved.getText()));
 
+        session.seen.clear();
         Fragment security = TradeMenu.tab(screen, 3);
         ListView fields = security.getView().findViewById(R.id.listview);
-        // the page asks [1,32] as it is built and listens from onResume on: 查询 asks again
+        // the page asks [1,32] as it is built and listens from onResume on: 查询 asks again; a late
+        // answer would put back what is typed before it
         security.getView().findViewById(R.id.btn_query).performClick();
-        session.await("customer data [1,32]", () -> fields.getAdapter() != null && fields.getAdapter().getCount() > 0);
-        String shown = TradeMenu.text(security.getView());
-        assertTrue(shown, shown.startsWith("修改|查询|"));
-        assertTrue(shown, shown.contains("zhangsan@example.com"));
+        session.await("customer data [1,32] twice", () -> asked() >= 2 && fields.getAdapter() != null);
         EditText email = null;
         for (int i = 0; i < fields.getChildCount(); i++) {
             if ("电子邮箱".equals(((TextView) fields.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
                 email = fields.getChildAt(i).findViewById(R.id.et_data);
             }
         }
-        email.setText("zhangsan@");
-        security.getView().findViewById(R.id.btn_commit).performClick();
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("请输入正确的邮箱地址"));
         email.setText("li@example.com");
         shadowOf(Looper.getMainLooper()).idle();
+        int before = asked();
         security.getView().findViewById(R.id.btn_commit).performClick();
-        session.await("customer data [1,33], [1,32]", () -> TradeMenu.dialog().contains("修改成功")
-                && TradeMenu.text(security.getView()).contains("li@example.com"));
+        session.await("customer data [1,33], then [1,32]", () -> TradeMenu.dialog().contains("修改成功")
+                && asked() > before && TradeMenu.text(security.getView()).contains("li@example.com"));
 
         Fragment lock = TradeMenu.tab(screen, 4);
         lock.getView().findViewById(R.id.text_wtscsz).performClick();
@@ -104,5 +101,11 @@ public class AccountInfoPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("15分钟自动退出", ((TextView) lock.getView().findViewById(R.id.text_wtscsz)).getText().toString());
         assertEquals(TradeLedger.STOCK_ACCOUNT, session.app.stockAccountInfo.basicInfo.accountId);
+    }
+
+    private int asked() {
+        synchronized (session.seen) {
+            return java.util.Collections.frequency(session.seen, "[2,100,1,32]");
+        }
     }
 }
