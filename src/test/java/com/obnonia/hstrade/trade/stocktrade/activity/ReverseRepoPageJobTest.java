@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.gallenor.base.utils.AppStatusManager;
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.TradePriceAmountView;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import harness.AppStart;
 import harness.TradeMenu;
 import harness.TradeSession;
 import stubserver.StubMarket;
@@ -52,7 +52,6 @@ public class ReverseRepoPageJobTest {
     public void setUp() throws Exception {
         quotes.open();
         session = new TradeSession().loginStock();
-        AppStatusManager.getInstance().setStatus(1);
     }
 
     @After
@@ -88,7 +87,11 @@ public class ReverseRepoPageJobTest {
 
     @Test
     public void theRatesAndTheirYieldsLeadToTheLendPage() {
-        Activity reverse = start(ReverseActivity.class, null);
+        Activity home = session.tradeTab(false);
+        assertTrue(AppStart.tap(home.getWindow().getDecorView(), "逆回购"));
+        Intent cell = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReverseActivity.class.getName(), cell.getComponent().getClassName());
+        Activity reverse = start(ReverseActivity.class, cell);
         int[] wan = {R.id.tv_wan1, R.id.tv_wan2, R.id.tv_wan3, R.id.tv_wan4, R.id.tv_wan5, R.id.tv_wan6,
                 R.id.tv_wan7, R.id.tv_wan8, R.id.tv_wan9};
         TextView first = reverse.findViewById(wan[0]);

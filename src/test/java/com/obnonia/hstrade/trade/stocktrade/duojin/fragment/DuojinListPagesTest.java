@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.common.utils.FragmentSelectUtils;
 import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductBean;
@@ -35,8 +33,8 @@ import harness.TradeSession;
 import stubserver.TradeLedger;
 
 /**
- * The 多金 list pages as menu entries "name,page_173,fun_100173" / "name,page_176,fun_100176" open
- * them: the cancel page lists the open requests [96,12] and cancels the one picked [96,13]; the sign
+ * The 多金 list pages from the trade home's rows (多金理财's 撤单 173, 签约 176, 申购 170; 理财签约 174):
+ * the cancel page lists the open requests [96,12] and cancels the one picked [96,13]; the sign
  * page lists the products with their contracts [96,33] and, once the contract pages are through,
  * signs the one picked [96,9]; the finance sign page (174) likewise with the companies [20,32] and
  * [20,33]; the subscribe page offers the pay methods (titles_多金支付方式).
@@ -58,9 +56,7 @@ public class DuojinListPagesTest {
         session.close();
     }
 
-    private SigleLineHVScrollView open(Fragment page) {
-        FragmentActivity activity = session.host();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    private static SigleLineHVScrollView list(Fragment page) {
         return page.getView().findViewById(R.id.scrollListView);
     }
 
@@ -103,8 +99,8 @@ public class DuojinListPagesTest {
         session.await("subscription [96,4]", () -> answer != null);
         subscribe.unregister();
 
-        Fragment cancelPage = FragmentSelectUtils.selectPageFragment("page_173", "fun_100173");
-        SigleLineHVScrollView requests = open(cancelPage);
+        Fragment cancelPage = session.openTab("menu_多金理财", "撤单");
+        SigleLineHVScrollView requests = list(cancelPage);
         session.await("open requests [96,12]", () -> requests.dataList.size() == 1);
         assertEquals("DJ0001", requests.dataList.get(0).get(1).name);
         ((ListView) requests.findViewById(R.id.listview)).performItemClick(null, 0, 0);
@@ -118,8 +114,8 @@ public class DuojinListPagesTest {
         session.await("cancel [96,13], then an empty list", () -> session.seen.contains("[2,100,96,13]")
                 && empty.getVisibility() == View.VISIBLE);
 
-        Fragment signPage = FragmentSelectUtils.selectPageFragment("page_176", "fun_100176");
-        SigleLineHVScrollView shelf = open(signPage);
+        Fragment signPage = session.openTab("menu_多金理财", "签约");
+        SigleLineHVScrollView shelf = list(signPage);
         session.await("products [96,33]", () -> shelf.dataList.size() == 3);
         pick(shelf, 0);
         Intent contracts = shadowOf(signPage.getActivity()).getNextStartedActivity();
@@ -129,8 +125,8 @@ public class DuojinListPagesTest {
         session.await("sign [96,9]", () -> session.seen.contains("[2,100,96,9]"));
 
         // the finance sign page (174): the companies [20,32]; OK on the contracts opens them, then [20,33]
-        Fragment financePage = FragmentSelectUtils.selectPageFragment("page_174", "fun_100174");
-        SigleLineHVScrollView companies = open(financePage);
+        Fragment financePage = session.openTab("menu_理财签约", "理财签约");
+        SigleLineHVScrollView companies = list(financePage);
         session.await("companies [20,32]", () -> companies.dataList.size() == 3);
         pick(companies, 0);
         assertTrue(shadowOf(financePage.getActivity()).getNextStartedActivity().hasExtra("FinanceBean"));
@@ -138,8 +134,7 @@ public class DuojinListPagesTest {
         session.await("finance sign [20,33]", () -> session.seen.contains("[2,100,20,33]"));
 
         // the subscribe page (170) offers the pay methods of titles_多金支付方式
-        Fragment orderPage = FragmentSelectUtils.selectPageFragment("page_170", "fun_100176");
-        open(orderPage);
+        Fragment orderPage = session.openTab("menu_多金理财", "申购");
         assertEquals("资金账户支付", ((TextView) orderPage.getView().findViewById(R.id.tv_pay_flag)).getText().toString());
     }
 }
