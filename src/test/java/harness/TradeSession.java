@@ -304,24 +304,30 @@ public final class TradeSession {
     /** Through a fund order's outline and risk disclosure where they show (each ticked, 接受) to its confirm of this title. */
     public Dialog fundConfirm(String title) {
         for (int i = 0; i < 3 && dialogWith(title) == null; i++) {
-            await(title, () -> dialogWith(title) != null || fundTips() != null);
-            Dialog tips = fundTips();
-            if (tips != null) {
-                ((android.widget.CheckBox) tips.findViewById(com.gallenor.trade.R.id.checkbox)).setChecked(true);
-                tap(tips.findViewById(com.gallenor.trade.R.id.btn_ok));
+            await(title, () -> dialogWith(title) != null || fundTips(null) != null);
+            if (fundTips(null) != null) {
+                accept(fundTips(null));
             }
         }
         await(title, () -> dialogWith(title) != null);
         return dialogWith(title);
     }
 
-    private static Dialog fundTips() {
+    /** The fund outline / risk disclosure dialog showing with this title (any, if null), or null. */
+    public static Dialog fundTips(String title) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof com.obnonia.hstrade.common.utils.FundTipsDialog && d.isShowing()) {
+            if (d instanceof com.obnonia.hstrade.common.utils.FundTipsDialog && d.isShowing() && (title == null
+                    || title.contentEquals(((TextView) d.findViewById(com.gallenor.trade.R.id.tv_title)).getText()))) {
                 return d;
             }
         }
         return null;
+    }
+
+    /** Its box ticked, 接受. */
+    public static void accept(Dialog tips) {
+        ((android.widget.CheckBox) tips.findViewById(com.gallenor.trade.R.id.checkbox)).setChecked(true);
+        tap(tips.findViewById(com.gallenor.trade.R.id.btn_ok));
     }
 
     /** Sets the stand-in stock account's risk level (what its [6,2] check before a fund order reads); returns the old one. */

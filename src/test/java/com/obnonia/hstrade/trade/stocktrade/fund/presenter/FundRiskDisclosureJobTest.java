@@ -2,17 +2,14 @@ package com.obnonia.hstrade.trade.stocktrade.fund.presenter;
 
 import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.common.utils.FundTipsDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
@@ -59,7 +55,7 @@ public class FundRiskDisclosureJobTest {
         subscribe(page);
         accept("基金产品概要");
         session.await("the confirm", () -> TradeSession.dialogWith("LOF申购") != null);
-        assertNull(tips("基金风险揭示书"));
+        assertNull(TradeSession.fundTips("基金风险揭示书"));
     }
 
     /** 510300 picked with the code search's OK key, an amount typed, 申购 tapped. */
@@ -79,21 +75,9 @@ public class FundRiskDisclosureJobTest {
         TradeSession.tap(root.findViewById(R.id.btn_commit));
     }
 
-    /** The outline / disclosure dialog of this title: its box ticked, 接受. */
+    /** The outline / disclosure dialog of this title accepted. */
     private void accept(String title) {
-        session.await(title, () -> tips(title) != null);
-        Dialog d = tips(title);
-        ((CheckBox) d.findViewById(R.id.checkbox)).setChecked(true);
-        TradeSession.tap(d.findViewById(R.id.btn_ok));
-    }
-
-    private static Dialog tips(String title) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof FundTipsDialog && d.isShowing()
-                    && title.equals(((TextView) d.findViewById(R.id.tv_title)).getText().toString())) {
-                return d;
-            }
-        }
-        return null;
+        session.await(title, () -> TradeSession.fundTips(title) != null);
+        TradeSession.accept(TradeSession.fundTips(title));
     }
 }
