@@ -288,13 +288,6 @@ public final class TradeSession {
         }
     }
 
-    /** A started activity to put a trade page in, as the app's function screens host them. */
-    public FragmentActivity host() {
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        hosts.add(host);
-        return host.get();
-    }
-
     /** The page a trade home's menu row opens on the tab of that name, tapped in the screen's title bar. */
     public Fragment openTab(String section, String tab) {
         FragmentActivity screen = openMenu(section);
