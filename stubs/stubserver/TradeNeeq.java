@@ -81,8 +81,9 @@ final class TradeNeeq {
     }
 
     /**
-     * [6,18]: the NEEQ companies whose code starts with 183 (212 name, 183 code, 22 market); for a
-     * sell (219 133 / 135) only those the account holds.
+     * [6,18]: the NEEQ companies whose code starts with 183 (212 name, 183 code, 22 market) and their
+     * quote (287 last, 333 change %, 343 bid, 379 ask); for a sell (219 133 / 135) only those the
+     * account holds.
      */
     static MDBFNew stocks(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         String code = req.getString(183).trim();
@@ -101,6 +102,11 @@ final class TradeNeeq {
                 m.putString(183, i.code);
                 m.putString(212, i.name);
                 m.putInt(22, i.market);
+                StubMarket.Bar b = StubMarket.get().snapshot(i);
+                m.putString(287, TradeStubServer.price(b.close));
+                m.putString(333, TradeStubServer.money((b.close - b.preClose) * 100 / b.preClose));
+                m.putString(343, TradeStubServer.price(b.close - 0.01));
+                m.putString(379, TradeStubServer.price(b.close + 0.01));
             }
         }
         if (m.getRecordCount() == 0) {

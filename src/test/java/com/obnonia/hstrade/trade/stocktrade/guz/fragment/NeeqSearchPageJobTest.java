@@ -26,9 +26,9 @@ import harness.TradeMenu;
 import harness.TradeSession;
 
 /**
- * The 股转交易 menu's 行情查询 tab (190) refuses 卖出 of an unheld code; its 限价委托 tab (159): 买入, then the
- * code search's NEEQ company 830799 fills the form and its quote; the typed price and quantity go into the order
- * (no quantity refused).
+ * The 股转交易 menu's 行情查询 tab (190) refuses 卖出 of an unheld code and lists 买入 830799's quote in its table;
+ * its 限价委托 tab (159): 买入, then the code search's NEEQ company 830799 fills the form and its quote; the typed
+ * price and quantity go into the order (no quantity refused).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -58,6 +58,13 @@ public class NeeqSearchPageJobTest {
         HkConnectPagesJobTest.search(session, query, "831010");
         TradeSession.tap(query.getView().findViewById(R.id.btn_sub_mr));
         session.await("190's refusal", () -> TradeSession.dialogWith("无可卖出的股转证券[831010]") != null);
+        // 买入 of 830799: its quote row in the page's table
+        TradeSession.tap(query.getView().findViewById(R.id.tv_mmfx));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 0, 0);
+        HkConnectPagesJobTest.search(session, query, "830799");
+        TradeSession.tap(query.getView().findViewById(R.id.btn_sub_mr));
+        View table = query.getView().findViewById(R.id.id_bottomview);
+        session.await("190's quote row", () -> TradeMenu.text(table).matches(".*830799\\|[0-9.]+\\|.*"));
         Fragment page = session.openTab("menu_股转交易", "限价委托");
         View root = page.getView();
         // the direction: 买入, then the code
