@@ -75,7 +75,9 @@ public class TradeHomeMenusTest {
             assertNotNull(what, page.getView());
             if (tab.status != null && tab.status.startsWith("fun_")) {
                 TradeQueryConfigBean list = session.app.configManager.getQueryConfig(tab.status);
-                String reply = "[" + link + ",100," + list.funcMainId + "," + list.funcChildId + "]";
+                // 190's [6,18] table is asked with no code first: the server's refusal, which the page swallows
+                String result = list.funcMainId == 6 && list.funcChildId == 18 ? ",102," : ",100,";
+                String reply = "[" + link + result + list.funcMainId + "," + list.funcChildId + "]";
                 session.await(what + " list " + reply, () -> session.seen.contains(reply));
             }
         }
