@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Push alerts while the app is in the background, as the push service hands them to the manifest
- * receiver: a long message shows its text and its 查看 runs the action the push server keeps for
+ * receiver: a long message shows its title and its 查看 runs the action the push server keeps for
  * it (AuroraMessagePush.ashx) - here a stock page; a stock warning without a type opens the
  * stock's page, not a plate page.
  */
@@ -71,8 +71,9 @@ public class PushAlertJobTest {
         Activity msg = AppStart.follow(screen.main, 3000);
         assertNotNull("the message opened nothing", msg);
         assertEquals("com.obnonia.wealth.base.MsgDialogActivity", msg.getClass().getName());
-        assertEquals("中国平安发布年度报告", text(msg, "tv_msg"));
         AppStart.settle(1500);
+        assertEquals("公告", text(msg, "tv_title"));
+        assertEquals("", text(msg, "tv_msg"));
         AppStart.view(msg.getWindow().getDecorView(), "btn_see").performClick();
         Activity stock = AppStart.follow(msg, 3000);
         assertNotNull("查看 opened nothing", stock);

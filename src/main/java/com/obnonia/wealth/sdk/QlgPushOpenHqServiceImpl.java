@@ -45,8 +45,9 @@ public class QlgPushOpenHqServiceImpl implements QlgPushService {
     }
 
     /**
-     * A long-content flag of 0 or -1 shows a plain dialog, a flag of 1 with a positive messageid the
-     * long-message dialog, each with message set to content. Any other flag shows nothing.
+     * A long-content flag of 0 or -1 shows a plain dialog with message set to content. A flag of 1
+     * with a positive messageid shows the long-message dialog with message set to title. Any other
+     * flag shows nothing.
      */
     private void showPushAlert(Context context, QlgPushResp.Alert alert, String title, String content) {
         if (alert == null) {
@@ -62,7 +63,7 @@ public class QlgPushOpenHqServiceImpl implements QlgPushService {
             dialog.putExtra("push_msg", alert);
             context.startActivity(dialog);
         } else if (1 == alert.getLongContent() && alert.messageid > 0) {
-            alert.message = content;
+            alert.message = title;
             showLongContentDialog(context, alert);
         }
     }
