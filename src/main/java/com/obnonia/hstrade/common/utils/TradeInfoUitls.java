@@ -184,8 +184,8 @@ public class TradeInfoUitls {
     }
 
     /**
-     * Falls back to the first account's name when no type matches, and to "" when the list is
-     * empty.
+     * Returns the holder code of the shareholder account on that market; falls back to the first
+     * account's holder code when no market matches, and to "" when the list is empty.
      */
     public static String getAccountName(int accounttype) {
         int infoSize = QlMobileApp.getInstance().stockAccountInfo.stockHolders.size();
