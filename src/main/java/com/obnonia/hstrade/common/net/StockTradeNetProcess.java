@@ -69,25 +69,25 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(requestBean.funcMainId, requestBean.funcChildId, mdbfNew);
     }
 
-    public static void sendBankRequest3(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+    public static void request0803(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildBankTransferPackage(info, bankBean);
         if (sockNet != null)
             sockNet.sendPacketNew(8, 3, mdbfNew);
     }
 
-    public static void sendBankRequest5(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+    public static void request0805(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildBankBalancePackage(info, bankBean);
         if (sockNet != null)
             sockNet.sendPacketNew(8, 5, mdbfNew);
     }
 
-    public static void sendBankRequest6(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+    public static void request0806(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildBankBindPackage(info, bankBean);
         if (sockNet != null)
             sockNet.sendPacketNew(8, 6, mdbfNew);
     }
 
-    public static void sendBankRequest7(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+    public static void request0807(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildBankTransferStatusPackage(info, bankBean);
         if (sockNet != null)
             sockNet.sendPacketNew(8, 7, mdbfNew);
@@ -124,6 +124,13 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(5, 2, mdbfNew);
     }
 
+    /** [5,82] */
+    public static void queryTrade0552(TradeStockNet sockNet, AccountInfo info) {
+        MDBFNew mdbfNew = MakeMdbfPackage.buildQueryBasicPackage(info);
+        if (sockNet != null)
+            sockNet.sendPacketNew(5, 82, mdbfNew);
+    }
+
     public static void sendAccountRequest17(TradeStockNet sockNet, AccountInfo info) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildAssetPackage(info);
         if (sockNet != null)
@@ -139,13 +146,13 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(5, 31, mdbfNew);
     }
 
-    public static void sendStockRequest95(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+    public static void sendRequest0905(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildStockDetailPackage(info, stockInfo);
         if (sockNet != null)
             sockNet.sendPacketNew(9, 5, mdbfNew);
     }
 
-    public static void sendStockRequest921(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+    public static void sendRequest0915(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildOrderCheckPackage(info, stockInfo);
         if (sockNet != null)
             sockNet.sendPacketNew(9, 21, mdbfNew);
@@ -209,19 +216,19 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(21, 33, mdbfNew);
     }
 
-    public static void sendAccountRequest9643(TradeStockNet sockNet, AccountInfo info) {
+    public static void sendTrade602b(TradeStockNet sockNet, AccountInfo info) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildDeliveryPackage(info);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 43, mdbfNew);
     }
 
-    public static void sendAccountRequest9651(TradeStockNet sockNet, AccountInfo info) {
+    public static void request6033(TradeStockNet sockNet, AccountInfo info) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildHistoryPackage(info);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 51, mdbfNew);
     }
 
-    public static void sendBankRequest1(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+    public static void request0801(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildBankDetailPackage(info, bankBean);
         if (sockNet != null)
             sockNet.sendPacketNew(8, 1, mdbfNew);
@@ -233,13 +240,13 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(19, 1, mdbfNew);
     }
 
-    public static void sendFxcpRequest40(TradeStockNet sockNet, AccountInfo info, FxcpBean fxcpBean) {
+    public static void submitRiskAnswer(TradeStockNet sockNet, AccountInfo info, FxcpBean fxcpBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildFxcpPackage(info, fxcpBean);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 40, mdbfNew);
     }
 
-    public static void sendAccountRequest48(TradeStockNet sockNet, AccountInfo info) {
+    public static void queryAccountStatus(TradeStockNet sockNet, AccountInfo info) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildFundQueryPackage(info);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 48, mdbfNew);
@@ -326,7 +333,8 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(1, 32, mdbfNew);
     }
 
-    public static void sendStockRequest324(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+    public static void sendLofQuery(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        stockInfo.tradeType = String.valueOf(stockInfo.entrustType);
         MDBFNew mdbfNew = MakeMdbfPackage.buildOrderDetailPackage(info, stockInfo);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 24, mdbfNew);
@@ -338,7 +346,7 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(1, 61, mdbfNew);
     }
 
-    public static void sendProductRequest9(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void sendTrade6009(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductOrderPackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 9, mdbfNew);
@@ -350,13 +358,13 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(3, 32, mdbfNew);
     }
 
-    public static void sendRequest96Code47(TradeStockNet sockNet, AccountInfo info, String fieldValue) {
+    public static void sendTrade602f(TradeStockNet sockNet, AccountInfo info, String fieldValue) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductNamePackage(info, fieldValue);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 47, mdbfNew);
     }
 
-    public static void sendBankQueryRequest(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
+    public static void request0800(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildBankSimplePackage(info, bankBean);
         if (sockNet != null)
             sockNet.sendPacketNew(8, 0, mdbfNew);
@@ -374,19 +382,19 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(1, 37, mdbfNew);
     }
 
-    public static void sendProductRequest4(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void sendTrade6004(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductEntrustPackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 4, mdbfNew);
     }
 
-    public static void sendProductRequest5(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void sendTrade6005(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductDeclarePackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 5, mdbfNew);
     }
 
-    public static void sendProductRequest7(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void request6007(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductQuotePackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 7, mdbfNew);
@@ -426,13 +434,13 @@ public class StockTradeNetProcess {
      * One of four methods that send 3, sub 32, along with sendStockRequest32, sendStockRequest32b
      * and sendStockRequest32c. Each uses its own builder.
      */
-    public static void sendStockRequest32d(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+    public static void sendCancelOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildOrderHistoryPackage(info, stockInfo);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 32, mdbfNew);
     }
 
-    public static void sendProductRequest14(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void request600e(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductSubmitPackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 14, mdbfNew);
@@ -444,7 +452,7 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(3, 32, mdbfNew);
     }
 
-    public static void sendProductRequest33(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void request6021(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductRiskPackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 33, mdbfNew);
@@ -468,14 +476,15 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(5, 132, mdbfNew);
     }
 
-    public static void sendRequest625(TradeStockNet sockNet, AccountInfo info, String extra, int fieldKey) {
+    public static void requestByType(TradeStockNet sockNet, AccountInfo info, String extra, int fieldKey) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildStringIntConditionPackage(info, extra, fieldKey);
         // Shares 96, sub 39 with sendRequest96Text.
         if (sockNet != null)
             sockNet.sendPacketNew(96, 39, mdbfNew);
     }
 
-    public static void sendStockDetailRequest(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+    public static void sendLofOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+        stockInfo.tradeType = String.valueOf(stockInfo.entrustType);
         MDBFNew mdbfNew = MakeMdbfPackage.buildOrderRefPackage(info, stockInfo);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 20, mdbfNew);
@@ -491,13 +500,13 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(3, 0, mdbfNew);
     }
 
-    public static void sendVoteListRequest89(TradeStockNet sockNet, AccountInfo info, List<VoteBean> beans) {
+    public static void sendVoteSubmitRequest(TradeStockNet sockNet, AccountInfo info, List<VoteBean> beans) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildVoteBatchPackage(info, beans);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 89, mdbfNew);
     }
 
-    public static void sendProductRequest3(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void sendTrade6003(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductDetailPackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 3, mdbfNew);
@@ -506,7 +515,7 @@ public class StockTradeNetProcess {
     /**
      * Shares 6, sub 1 with sendStockRequest61 but builds from a bare stock code.
      */
-    public static void sendRequest61(TradeStockNet sockNet, AccountInfo info, String stockCode) {
+    public static void sendQueryByCode(TradeStockNet sockNet, AccountInfo info, String stockCode) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildStockCodeCancelPackage(info, stockCode);
         if (sockNet != null)
             sockNet.sendPacketNew(6, 1, mdbfNew);
@@ -515,13 +524,13 @@ public class StockTradeNetProcess {
     /**
      * Also sent as 3, sub 0, like sendStockOrder, but with a cancel package.
      */
-    public static void sendStockRequest20(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
+    public static void sendStockOrderSimple(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildOrderCancelPackage(info, stockInfo);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 0, mdbfNew);
     }
 
-    public static void sendProductRequest1(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void sendTrade6001(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductPricePackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 1, mdbfNew);
@@ -556,13 +565,13 @@ public class StockTradeNetProcess {
             sockNet.postPacketNew(5, 31, mdbfNew);
     }
 
-    public static void sendBankRequest0(TradeStockNet sockNet, AccountInfo info, FinanceBean financeBean) {
+    public static void sendFinanceRequest37(TradeStockNet sockNet, AccountInfo info, FinanceBean financeBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildFinancePackage(info, financeBean);
         if (sockNet != null)
             sockNet.sendPacketNew(20, 37, mdbfNew);
     }
 
-    public static void sendGgtRequest16(TradeStockNet sockNet, AccountInfo info, GGTOderBean ggtOderBean) {
+    public static void sendRequest0910(TradeStockNet sockNet, AccountInfo info, GGTOderBean ggtOderBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildGgtQueryPackage(info, ggtOderBean);
         if (sockNet != null)
             sockNet.sendPacketNew(9, 16, mdbfNew);
@@ -579,7 +588,7 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(3, 1, mdbfNew);
     }
 
-    public static void sendRequest518(TradeStockNet sockNet, AccountInfo info, ProductRiskBean riskBean) {
+    public static void queryProductRisk(TradeStockNet sockNet, AccountInfo info, ProductRiskBean riskBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductRiskLimitPackage(info, riskBean);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 41, mdbfNew);
@@ -595,19 +604,19 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(3, 1, mdbfNew);
     }
 
-    public static void sendStockListRequest33(TradeStockNet sockNet, AccountInfo info, List<StockItemData> stocks, List<Integer> fields) {
+    public static void sendBatchCancel(TradeStockNet sockNet, AccountInfo info, List<StockItemData> stocks, List<Integer> fields) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildStockListBatchPackage(info, stocks, fields);
         if (sockNet != null)
             sockNet.sendPacketNew(3, 33, mdbfNew);
     }
 
-    public static void sendGgtRequest17(TradeStockNet sockNet, AccountInfo info, GGTOderBean ggtOderBean) {
+    public static void sendRequest0911(TradeStockNet sockNet, AccountInfo info, GGTOderBean ggtOderBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildGgtOrderPackage(info, ggtOderBean);
         if (sockNet != null)
             sockNet.sendPacketNew(9, 17, mdbfNew);
     }
 
-    public static void sendAccountRequestX47(TradeStockNet sockNet, AccountInfo info, int serialNum) {
+    public static void sendAccountRequest47(TradeStockNet sockNet, AccountInfo info, int serialNum) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildIntPackage(info, serialNum);
         if (sockNet != null)
             sockNet.sendPacketNew(5, 47, mdbfNew);
@@ -617,7 +626,7 @@ public class StockTradeNetProcess {
      * jumpType sets field 142: 157 or 200 give "1", and 158 or 300 give "2". Any other value, for
      * example 0, leaves field 142 as the builder left it.
      */
-    public static void sendStockRequest_Mid(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo, int jumpType) {
+    public static void sendQueryStockList(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo, int jumpType) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildOrderPricePackage(info, stockInfo);
         if (jumpType == 157 || jumpType == 200) {
             mdbfNew.putString(142, "1");
@@ -703,13 +712,13 @@ public class StockTradeNetProcess {
             sockNet.sendPacketNew(1, 33, mdbfNew);
     }
 
-    public static void sendRevokeRequest6(TradeStockNet sockNet, AccountInfo info) {
+    public static void sendAccountRequest6(TradeStockNet sockNet, AccountInfo info) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildRevokePackage(info);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 6, mdbfNew);
     }
 
-    public static void sendGgtRequest0(TradeStockNet sockNet, AccountInfo info, GGTOderBean ggtOderBean) {
+    public static void sendRequest0900(TradeStockNet sockNet, AccountInfo info, GGTOderBean ggtOderBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildGgtOrderSimplePackage(info, ggtOderBean);
         if (sockNet != null)
             sockNet.sendPacketNew(9, 0, mdbfNew);
@@ -747,7 +756,7 @@ public class StockTradeNetProcess {
     }
 
 
-    public static void sendProductRequest0(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
+    public static void request6000(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProductCodeFieldPackage(info, productBean);
         if (sockNet != null)
             sockNet.sendPacketNew(96, 0, mdbfNew);
@@ -790,20 +799,20 @@ public class StockTradeNetProcess {
      * Legacy MDBF format, function 146, sub 253, the same function as sendLoginExtra, which uses
      * sub 1.
      */
-    public static void sendMdbfSingle(TradeStockNet sockNet, String requestData) {
+    public static void sendStringRequest(TradeStockNet sockNet, String requestData) {
         MDBF mdbf = MakeMdbfPackage.buildMdbfSinglePackage(requestData);
         if (sockNet != null) {
             sockNet.sendPacket(146, 253, mdbf);
         }
     }
 
-    public static void sendProtocolRequest(TradeStockNet sockNet, AccountInfo info, ProtocalBean protocolBean) {
+    public static void queryProtocol(TradeStockNet sockNet, AccountInfo info, ProtocalBean protocolBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildProtocalPackage(info, protocolBean);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 67, mdbfNew);
     }
 
-    public static void sendRiskProtocolRequest(TradeStockNet sockNet, AccountInfo info, RiskProtocalBean riskProtocalBean) {
+    public static void submitRiskProtocol(TradeStockNet sockNet, AccountInfo info, RiskProtocalBean riskProtocalBean) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildRiskProtocalPackage(info, riskProtocalBean);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 53, mdbfNew);
@@ -880,7 +889,7 @@ public class StockTradeNetProcess {
      * Same split as sendDirectOrWebLogin. A direct connection sends the new four-field package as
      * 2, sub 5; otherwise the legacy MDBF goes out as 146, sub 205.
      */
-    public static void sendRequest173(TradeStockNet sockNet, AccountInfo info, String value1, String value2, String value3, String value4) {
+    public static void sendDirectOrWebLoginExtended(TradeStockNet sockNet, AccountInfo info, String value1, String value2, String value3, String value4) {
         MDBF mdbf;
         if (QlMobileApp.getInstance().directConnect) {
             MDBFNew mdbfNew = MakeMdbfPackage.buildFourFieldPackage(info, value1, value2, value3, value4);
@@ -910,6 +919,13 @@ public class StockTradeNetProcess {
 
     public static void sendMapRequest(TradeStockNet sockNet, AccountInfo info, HashMap<Integer, String> mapValues) {
         MDBFNew mdbfNew = MakeMdbfPackage.buildHashMapPackage(info, mapValues);
+        if (sockNet != null)
+            sockNet.sendPacketNew(1, 9, mdbfNew);
+    }
+
+    /** [1,9] the answer to a login suitability question: the button's code in field 1853. */
+    public static void sendSuitableAnswer(TradeStockNet sockNet, AccountInfo info, String answer) {
+        MDBFNew mdbfNew = MakeMdbfPackage.buildStringFieldPackage(info, answer);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 9, mdbfNew);
     }
@@ -980,279 +996,5 @@ public class StockTradeNetProcess {
         mdbfNew.putString(22, value3);
         if (sockNet != null)
             sockNet.sendPacketNew(1, 73, mdbfNew);
-    }
-
-    // ---- Senders under the names their callers use; each sends the same request as the sender
-    // with the same function pair above.
-
-    /** [146,1] login; a relogin resends the saved login bean. */
-    public static void requestLogin(TradeStockNet sockNet, TradeLoginBean loginBean, String requestTime, int currentTry) {
-        sendLoginExtra(sockNet, loginBean, requestTime, currentTry);
-    }
-
-    /** [2,5] direct or [146,205] web login with the check pair. */
-    public static void sendDirectOrWebLoginExtended(TradeStockNet sockNet, AccountInfo info, String account, String password, String checkCode, String checkValue) {
-        sendRequest173(sockNet, info, account, password, checkCode, checkValue);
-    }
-
-    /** [146,253] with the verification code. */
-    public static void sendStringRequest(TradeStockNet sockNet, String code) {
-        sendMdbfSingle(sockNet, code);
-    }
-
-    /** [1,6] */
-    public static void sendAccountRequest6(TradeStockNet sockNet, AccountInfo info) {
-        sendRevokeRequest6(sockNet, info);
-    }
-
-    /** [1,48] account status after login. */
-    public static void queryAccountStatus(TradeStockNet sockNet, AccountInfo info) {
-        sendAccountRequest48(sockNet, info);
-    }
-
-    /** [5,2] account information after a relogin. */
-    public static void requestAccountInfo(TradeStockNet sockNet, AccountInfo info) {
-        sendAccountRequest52(sockNet, info);
-    }
-
-    /** [1,9] the answer to a login suitability question: the button's code in field 1853. */
-    public static void sendSuitableAnswer(TradeStockNet sockNet, AccountInfo info, String answer) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildStringFieldPackage(info, answer);
-        if (sockNet != null)
-            sockNet.sendPacketNew(1, 9, mdbfNew);
-    }
-
-    /** [1,40] risk questionnaire answers. */
-    public static void submitRiskAnswer(TradeStockNet sockNet, AccountInfo info, FxcpBean fxcpBean) {
-        sendFxcpRequest40(sockNet, info, fxcpBean);
-    }
-
-    /** [1,41] */
-    public static void queryProductRisk(TradeStockNet sockNet, AccountInfo info, ProductRiskBean productRiskBean) {
-        sendRequest518(sockNet, info, productRiskBean);
-    }
-
-    /** [1,53] */
-    public static void submitRiskProtocol(TradeStockNet sockNet, AccountInfo info, RiskProtocalBean riskProtocalBean) {
-        sendRiskProtocolRequest(sockNet, info, riskProtocalBean);
-    }
-
-    /** [1,67] */
-    public static void queryProtocol(TradeStockNet sockNet, AccountInfo info, ProtocalBean protocalBean) {
-        sendProtocolRequest(sockNet, info, protocalBean);
-    }
-
-    /** [3,0] */
-    public static void sendStockOrderSimple(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest20(sockNet, info, stockInfo);
-    }
-
-    /** [3,20] LOF split or merge (the entrust kind in 219). */
-    public static void sendLofOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        stockInfo.tradeType = String.valueOf(stockInfo.entrustType);
-        sendStockDetailRequest(sockNet, info, stockInfo);
-    }
-
-    /** [3,24] */
-    public static void sendLofQuery(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        stockInfo.tradeType = String.valueOf(stockInfo.entrustType);
-        sendStockRequest324(sockNet, info, stockInfo);
-    }
-
-    /** [3,32] */
-    public static void sendPlaceOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest32(sockNet, info, stockInfo);
-    }
-
-    /** [3,32] */
-    public static void sendModifyOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest32c(sockNet, info, stockInfo);
-    }
-
-    /** [3,32] */
-    public static void sendWithdrawOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest32b(sockNet, info, stockInfo);
-    }
-
-    /** [3,32] */
-    public static void sendCancelOrder(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest32d(sockNet, info, stockInfo);
-    }
-
-    /** [3,33] */
-    public static void sendBatchCancel(TradeStockNet sockNet, AccountInfo info, List<StockItemData> stocks, List<Integer> fields) {
-        sendStockListRequest33(sockNet, info, stocks, fields);
-    }
-
-    /** [3,89] */
-    public static void sendVoteSubmitRequest(TradeStockNet sockNet, AccountInfo info, List<VoteBean> beans) {
-        sendVoteListRequest89(sockNet, info, beans);
-    }
-
-    /** [5,47] */
-    public static void sendAccountRequest47(TradeStockNet sockNet, AccountInfo info, int value) {
-        sendAccountRequestX47(sockNet, info, value);
-    }
-
-    /** [5,82] */
-    public static void queryTrade0552(TradeStockNet sockNet, AccountInfo info) {
-        MDBFNew mdbfNew = MakeMdbfPackage.buildQueryBasicPackage(info);
-        if (sockNet != null)
-            sockNet.sendPacketNew(5, 82, mdbfNew);
-    }
-
-    /** [6,1] */
-    public static void sendQueryByCode(TradeStockNet sockNet, AccountInfo info, String stockCode) {
-        sendRequest61(sockNet, info, stockCode);
-    }
-
-    /** [6,18] */
-    public static void sendQueryStockList(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo, int jumpType) {
-        sendStockRequest_Mid(sockNet, info, stockInfo, jumpType);
-    }
-
-    /** [6,54] */
-    public static void sendRequest654(TradeStockNet sockNet, AccountInfo info, String value1, String value2, int value3) {
-        sendRequest54(sockNet, info, value1, value2, value3);
-    }
-
-    /** [8,0] */
-    public static void request0800(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
-        sendBankQueryRequest(sockNet, info, bankBean);
-    }
-
-    /** [8,1] */
-    public static void request0801(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
-        sendBankRequest1(sockNet, info, bankBean);
-    }
-
-    /** [8,3] */
-    public static void request0803(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
-        sendBankRequest3(sockNet, info, bankBean);
-    }
-
-    /** [8,5] */
-    public static void request0805(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
-        sendBankRequest5(sockNet, info, bankBean);
-    }
-
-    /** [8,6] */
-    public static void request0806(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
-        sendBankRequest6(sockNet, info, bankBean);
-    }
-
-    /** [8,7] */
-    public static void request0807(TradeStockNet sockNet, AccountInfo info, BankBean bankBean) {
-        sendBankRequest7(sockNet, info, bankBean);
-    }
-
-    /** [9,0] */
-    public static void sendRequest0900(TradeStockNet sockNet, AccountInfo info, GGTOderBean bean) {
-        sendGgtRequest0(sockNet, info, bean);
-    }
-
-    /** [9,5] */
-    public static void sendRequest0905(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest95(sockNet, info, stockInfo);
-    }
-
-    /** [9,16] */
-    public static void sendRequest0910(TradeStockNet sockNet, AccountInfo info, GGTOderBean bean) {
-        sendGgtRequest16(sockNet, info, bean);
-    }
-
-    /** [9,17] */
-    public static void sendRequest0911(TradeStockNet sockNet, AccountInfo info, GGTOderBean bean) {
-        sendGgtRequest17(sockNet, info, bean);
-    }
-
-    /** [9,21] */
-    public static void sendRequest0915(TradeStockNet sockNet, AccountInfo info, TradeStockInfo stockInfo) {
-        sendStockRequest921(sockNet, info, stockInfo);
-    }
-
-    /** [20,37] */
-    public static void sendFinanceRequest37(TradeStockNet sockNet, AccountInfo info, FinanceBean financeBean) {
-        sendBankRequest0(sockNet, info, financeBean);
-    }
-
-    /** [96,0] */
-    public static void request6000(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest0(sockNet, info, productBean);
-    }
-
-    /** [96,1] */
-    public static void sendTrade6001(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest1(sockNet, info, productBean);
-    }
-
-    /** [96,3] */
-    public static void sendTrade6003(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest3(sockNet, info, productBean);
-    }
-
-    /** [96,4] */
-    public static void sendTrade6004(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest4(sockNet, info, productBean);
-    }
-
-    /** [96,5] */
-    public static void sendTrade6005(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest5(sockNet, info, productBean);
-    }
-
-    /** [96,7] */
-    public static void request6007(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest7(sockNet, info, productBean);
-    }
-
-    /** [96,9] */
-    public static void sendTrade6009(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest9(sockNet, info, productBean);
-    }
-
-    /** [96,13] */
-    public static void sendTrade600d(TradeStockNet sockNet, AccountInfo info, List<StockItemData> stocks, List<Integer> fields) {
-        sendProductListRequest13(sockNet, info, stocks, fields);
-    }
-
-    /** [96,14] */
-    public static void request600e(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest14(sockNet, info, productBean);
-    }
-
-    /** [96,33] */
-    public static void request6021(TradeStockNet sockNet, AccountInfo info, ProductBean productBean) {
-        sendProductRequest33(sockNet, info, productBean);
-    }
-
-    /** [96,39] */
-    public static void request6027(TradeStockNet sockNet, AccountInfo info, String conditions) {
-        sendRequest96Text(sockNet, info, conditions);
-    }
-
-    /** [96,39] */
-    public static void requestByType(TradeStockNet sockNet, AccountInfo info, String value, int recordType) {
-        sendRequest625(sockNet, info, value, recordType);
-    }
-
-    /** [96,43] */
-    public static void sendTrade602b(TradeStockNet sockNet, AccountInfo info) {
-        sendAccountRequest9643(sockNet, info);
-    }
-
-    /** [96,47] */
-    public static void sendTrade602f(TradeStockNet sockNet, AccountInfo info, String value) {
-        sendRequest96Code47(sockNet, info, value);
-    }
-
-    /** [96,51] */
-    public static void request6033(TradeStockNet sockNet, AccountInfo info) {
-        sendAccountRequest9651(sockNet, info);
-    }
-
-    /** A query whose function pair the bean carries. */
-    public static void sendConditionQueryRequest(TradeStockNet sockNet, TradeQueryRequestBean requestBean) {
-        sendQueryRequestAlt(sockNet, requestBean);
     }
 }

@@ -218,7 +218,7 @@ public class ReLoginForTrade {
                                         // type becomes the head.
                                         pendingTypes.remove("1");
                                         processPendingLogin();
-                                        StockTradeNetProcess.requestAccountInfo(app.mTradeStockNet, app.stockAccountInfo);
+                                        StockTradeNetProcess.sendAccountRequest52(app.mTradeStockNet, app.stockAccountInfo);
                                         EventBus.getDefault().post(new ReloginEvent(true));
                                         break;
                                 }
@@ -301,7 +301,7 @@ public class ReLoginForTrade {
             String content = QLSpUtils.getInstance().getString("stock_login_info");
             bean = new Gson().fromJson(content, TradeLoginBean.class);
 
-            StockTradeNetProcess.requestLogin(app.mTradeStockNet, bean, "", 0);
+            StockTradeNetProcess.sendLoginExtra(app.mTradeStockNet, bean, "", 0);
         } else if (type == 3) {
             L.log(TAG, "sendLoginRequest:TYPE_RZRQ");
             String content = QLSpUtils.getInstance().getString("rzrq_login_info");

@@ -193,7 +193,7 @@ public class TradeQueryPresenter extends BasePresenter {
         } else {
             request.accountId = app.stockAccountInfo.basicInfo.accountId;
             request.password = app.stockAccountInfo.basicInfo.password;
-            StockTradeNetProcess.sendConditionQueryRequest(app.mTradeStockNet, request);
+            StockTradeNetProcess.sendQueryRequestAlt(app.mTradeStockNet, request);
         }
     }
 

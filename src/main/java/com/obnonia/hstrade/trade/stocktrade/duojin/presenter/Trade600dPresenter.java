@@ -24,7 +24,7 @@ public class Trade600dPresenter extends BasePresenter {
      * Both lists are passed to the request unchanged. No size or null check is made here.
      */
     public void submitBatch(List<StockItemData> products, List<Integer> choices) {
-        StockTradeNetProcess.sendTrade600d(app.mTradeStockNet, app.stockAccountInfo, products, choices);
+        StockTradeNetProcess.sendProductListRequest13(app.mTradeStockNet, app.stockAccountInfo, products, choices);
     }
 
     @Override

@@ -21,7 +21,7 @@ class Trade0636Presenter (mView:ITrade0636View) : BasePresenter() {
     fun submitTradeOrder(stockCode:String,bsType:String,volume:Int,priceType:Int){
         if(priceType==2){
             //普通交易
-            StockTradeNetProcess.sendRequest654(app.mTradeStockNet,app.stockAccountInfo,stockCode,bsType,volume);
+            StockTradeNetProcess.sendRequest54(app.mTradeStockNet,app.stockAccountInfo,stockCode,bsType,volume);
         }else{
             //信用账户交易
             RzrqTradeNetProcess.sendTripleRequest54(app.mTradeRzrqNet,app.stockAccountInfo,stockCode,bsType,volume);

@@ -36,7 +36,7 @@ public class Trade0320Presenter extends BasePresenter{
                 || TextUtils.equals(stockInfo.tradeType,"0")){
             stockInfo.tradeType = String.valueOf(TradeInfoUitls.getTradeTypeCode(positionType));
         }
-        StockTradeNetProcess.sendPlaceOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
+        StockTradeNetProcess.sendStockRequest32(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }
 
     /**
@@ -48,7 +48,7 @@ public class Trade0320Presenter extends BasePresenter{
         if (TextUtils.isEmpty(stockInfo.holderAccount)){
             stockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
         }
-        StockTradeNetProcess.sendModifyOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
+        StockTradeNetProcess.sendStockRequest32c(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }
 
     public void withdrawOrder(TradeStockInfo stockInfo,int positionType){
@@ -56,7 +56,7 @@ public class Trade0320Presenter extends BasePresenter{
         if (TextUtils.isEmpty(stockInfo.holderAccount)){
             stockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(stockInfo.market);
         }
-        StockTradeNetProcess.sendWithdrawOrder(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
+        StockTradeNetProcess.sendStockRequest32b(app.mTradeStockNet,app.stockAccountInfo,stockInfo);
     }
 
     public void cancelOrder(TradeStockInfo stockInfo,int positionType){

@@ -26,7 +26,7 @@ public class Trade6027Presenter extends BasePresenter {
         request("");
     }
     public void request(String residualCount) {
-        StockTradeNetProcess.request6027(app.mTradeStockNet, app.stockAccountInfo, residualCount);
+        StockTradeNetProcess.sendRequest96Text(app.mTradeStockNet, app.stockAccountInfo, residualCount);
     }
 
     /**
