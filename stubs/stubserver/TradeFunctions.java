@@ -573,7 +573,8 @@ final class TradeFunctions {
     /**
      * [5,23]: the orders (today's, or every one for the history table), columns as
      * trade_server.ini's fun_100012 names them: 184 name, 183 code, 360 price, 22 quantity,
-     * 221 status, 225 time; 193 entrust no, 220 side, 224 filled.
+     * 221 status, 225 time; 193 entrust no, 220 side, 224 filled; 1336 the time as HH:mm:ss (the
+     * HK connect cancels' [9,1] sends it back, MakeMdbfPackage.buildArrayListPackage).
      */
     private static MDBFNew todaysOrders(TradeLedger ledger, TradeLedger.Account a) {
         MDBFNew m = new MDBFNew();
@@ -585,6 +586,7 @@ final class TradeFunctions {
             m.putString(22, String.valueOf(o.quantity));
             m.putString(221, o.stateName());
             m.putString(225, o.time.format(TIME));
+            m.putString(1336, o.time.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
             m.putString(193, String.valueOf(o.entrustNo));
             m.putString(220, o.buy ? "买入" : "卖出");
             m.putString(224, String.valueOf(o.filled));

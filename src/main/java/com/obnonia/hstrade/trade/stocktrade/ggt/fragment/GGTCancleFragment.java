@@ -47,21 +47,23 @@ public class GGTCancleFragment extends StockListBaseFragmentNew implements ITrad
         final FundBean bean = HVSItemData.decodeFundBeanSparse(array);
         TradeStockInfo info = HVSItemData.decodeRzrqStockInfo(array, 100182);
         List list = new ArrayList();
-        list.add(String.format("操作类别：%s撤单", info.operationType));
-        list.add(String.format("资金账号：%s", bean.fundAccount));
-        list.add(String.format("股东账号：%s", info.shareholderAccount));
-        list.add(String.format("委托编号：%s", info.entrustNo));
+        // the decoders keep the row's fields under their numbers (220 side, 190 holder, 193 entrust
+        // no); the quantity is the row's 22, as the list's columns name it
+        list.add(String.format("操作类别：%s撤单", info.field220));
+        list.add(String.format("资金账号：%s", bean.account));
+        list.add(String.format("股东账号：%s", info.field190));
+        list.add(String.format("委托编号：%s", info.field193));
         list.add(String.format("证券代码：%s", info.stockCode));
         list.add(String.format("证券名称：%s", info.stockName));
-        // Stays empty if entrustAmount is null or not a whole number, such as "100.5". The amount
+        // Stays empty if the quantity is null or not a whole number, such as "100.5". The amount
         // is then shown without the Chinese-numeral form.
         String se = "";
         try {
-            se = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(info.entrustAmount))));
+            se = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(array.get(22)))));
         } catch (Exception e) {
             QlgLog.log(TAG, e.getMessage());
         }
-        list.add(String.format("委托数量：%s%s", info.entrustAmount, se));
+        list.add(String.format("委托数量：%s%s", array.get(22), se));
         list.add("");
         list.add("确认撤单吗?");
 

@@ -40,27 +40,27 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     private void showCancelDialog(final SparseArray<String> sparseArray) {
         final FundBean decodeFundBeanSparse = HVSItemData.decodeFundBeanSparse(sparseArray);
         ArrayList arrayList = new ArrayList();
-        // The decoded entrust amount must be an integer string for the amount to be spelled out
-        // below.
+        // The row's quantity (22) must be an integer string for the amount to be spelled out
+        // below. The decoders keep the row's fields under their numbers (220, 190, 193).
         final TradeStockInfo decodeRzrqStockInfo = HVSItemData.decodeRzrqStockInfo(sparseArray, 100220);
-        arrayList.add("操作类别：" + decodeRzrqStockInfo.tradeTypeName + "撤单");
-        arrayList.add("资金账号：" + decodeFundBeanSparse.fundAccount);
+        arrayList.add("操作类别：" + decodeRzrqStockInfo.field220 + "撤单");
+        arrayList.add("资金账号：" + decodeFundBeanSparse.account);
         StringBuilder sb = new StringBuilder();
         sb.append("股东账号：");
-        sb.append(decodeRzrqStockInfo.holderAccount);
+        sb.append(decodeRzrqStockInfo.field190);
         arrayList.add(sb.toString());
-        arrayList.add("委托编号：" + decodeRzrqStockInfo.entrustNo);
+        arrayList.add("委托编号：" + decodeRzrqStockInfo.field193);
         arrayList.add("证券代码：" + decodeRzrqStockInfo.stockCode);
         arrayList.add("证券名称：" + decodeRzrqStockInfo.stockName);
         String str = "";
         try {
             // A non-integer, empty or null amount throws here. It is logged and leaves the suffix
             // empty, so the dialog still opens.
-            str = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(decodeRzrqStockInfo.entrustAmount).intValue())));
+            str = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(sparseArray.get(22)).intValue())));
         } catch (Exception e) {
             QlgLog.log(TAG, e.getMessage(), new Object[0]);
         }
-        arrayList.add("委托数量：" + decodeRzrqStockInfo.entrustAmount + str);
+        arrayList.add("委托数量：" + sparseArray.get(22) + str);
         arrayList.add("");
         arrayList.add("确认撤单吗?");
         final DialogUtils dialogUtils = new DialogUtils(getContext(), "委托撤单", "", arrayList, false);

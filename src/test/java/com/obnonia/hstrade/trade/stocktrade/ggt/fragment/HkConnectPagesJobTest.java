@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import harness.TradeMenu;
 import harness.TradeSession;
@@ -30,7 +31,8 @@ import harness.TradeSession;
 /**
  * The 港股通 menu: 撤单 (115) with no HK order yet is empty; 买入 (113) takes 09988 from its code
  * search, priced by its quote with the most to buy, no quantity refused, the buy answered; 撤单 lists
- * it and 公司行为申报 (117) offers the HK share, not the A shares held.
+ * it (its confirm names the order; 确定 is refused, the order being filled) and 公司行为申报 (117) offers the HK
+ * share, not the A shares held.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -68,6 +70,16 @@ public class HkConnectPagesJobTest {
         TradeSession.tap(page.getView());
     }
 
+    /** 撤单's row of the code: the confirm names the order; 确定 sends [9,1], which refuses the filled order. */
+    private void cancel(View page, String code) {
+        ((ListView) page.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        String confirm = TradeMenu.dialog();
+        assertTrue(confirm, confirm.matches(".*操作类别：买入撤单\\|资金账号：100200300\\|股东账号：\\d*\\|委托编号：\\d+\\|证券代码："
+                + code + "\\|.*\\|委托数量：500\\(五佰\\)\\|.*"));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("the cancel's refusal [9,1]", () -> TradeSession.dialogWith("已成交，不能撤单") != null);
+    }
+
     @Test
     public void theSearchedCodeIsBoughtAndListedForCancelAndDeclaration() {
         View empty = session.openTab("menu_港股通", "撤单").getView();
@@ -91,6 +103,7 @@ public class HkConnectPagesJobTest {
 
         View cancel = session.openTab("menu_港股通", "撤单").getView();
         session.await("the 撤单 list's HK buy", () -> TradeMenu.text(cancel).contains("09988"));
+        cancel(cancel, "09988");
         View declare = session.openTab("menu_港股通", "公司行为申报").getView();
         session.await("the HK share held", () -> TradeMenu.text(declare).contains("09988"));
         assertFalse(TradeMenu.text(declare), TradeMenu.text(declare).contains("600036"));
@@ -113,5 +126,8 @@ public class HkConnectPagesJobTest {
         assertTrue(confirm, confirm.contains("交易盘别：增强限价盘|股东账号：0123456789|买入证券：00939(建设银行)"));
         TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
         session.await("the buy's answer", () -> TradeSession.dialogWith("合约编号") != null);
+        View cancel = session.openTab("menu_深港通", "撤单").getView();
+        session.await("the 撤单 list's buy", () -> TradeMenu.text(cancel).contains("00939"));
+        cancel(cancel, "00939");
     }
 }
