@@ -112,14 +112,17 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
     private void showCancelDialog(final List<StockItemData> items) {
         TradeStockInfo stock = HVSItemData.decodeStockInfoWithMarket(items, queryConfig.columnIndexes, 100020);
         final List<String> info = new ArrayList<>();
-        info.add("资金账号：" + stock.fundAccount);
-        info.add("股东账号：" + stock.shareholderAccount);
-        info.add("委托编号：" + stock.entrustNo);
-        info.add("委托状态：" + stock.entrustStatus);
+        // the decoder keeps the row's fields under their numbers (190, 193, 360); status 221 and
+        // quantity 22 are read from the row as the list's columns name them
+        List<Integer> ids = queryConfig.columnIndexes;
+        info.add("资金账号：" + stock.account);
+        info.add("股东账号：" + stock.field190);
+        info.add("委托编号：" + stock.field193);
+        info.add("委托状态：" + items.get(ids.indexOf(221)).name);
         info.add("证券代码：" + stock.stockCode);
         info.add("证券名称：" + stock.stockName);
-        info.add("委托价格：" + stock.entrustPrice);
-        info.add("委托数量：" + stock.entrustAmount);
+        info.add("委托价格：" + stock.field360);
+        info.add("委托数量：" + items.get(ids.indexOf(22)).name);
         // The empty entry puts a blank line between the order details and the confirmation
         // question.
         info.add("");

@@ -28,7 +28,7 @@ import harness.TradeSession;
 /**
  * The 股转交易 menu's 行情查询 tab (190) refuses 卖出 of an unheld code and lists 买入 830799's quote in its table;
  * its 限价委托 tab (159): 买入, then the code search's NEEQ company 830799 fills the form and its quote; the typed
- * price and quantity go into the order (no quantity refused).
+ * price and quantity go into the order (no quantity refused); 撤单 (160) names the order in its confirm and cancels it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -84,5 +84,13 @@ public class NeeqSearchPageJobTest {
         assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("申报价格：25.0"));
         TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         session.await("the buy's answer", () -> TradeSession.dialogWith("合约编号") != null);
+        // 撤单 (160): the order's confirm, then its cancel [3,33]
+        View cancel = session.openTab("menu_股转交易", "撤单").getView();
+        session.await("160's order", () -> TradeMenu.text(cancel).contains("830799"));
+        ((ListView) cancel.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().matches(".*资金账号：100200300\\|股东账号：0800300300\\|委托编号：\\d+\\|"
+                + "委托状态：\\S+\\|证券代码：830799\\|.*\\|委托价格：25\\.0+\\|委托数量：1000\\|.*"));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("the cancel [3,33]", () -> TradeSession.dialogWith("委托撤单已发送") != null);
     }
 }
