@@ -145,7 +145,7 @@ public class IpoNewDialog extends Dialog {
         }
         for (int i = 0; i < data.size(); i++) {
             TextView tv = new TextView(context);
-            tv.setText("\t\t" + data.get(i).title + "\t\t\t" + data.get(i).content);
+            tv.setText("\t\t" + data.get(i).stockName + "\t\t\t" + data.get(i).stockCode);
             tv.setTextSize(14);
             tv.setTextColor(context.getResources().getColor(R.color.qlColorBlank));
             tv.setGravity(Gravity.CENTER_VERTICAL);

@@ -111,7 +111,7 @@ public class NewDialog extends Dialog {
 
             codeNameView.setText(stocks.get(i).stockName);
             codeStockView.setText(stocks.get(i).stockCode);
-            countView.setText("中签数量：" + stocks.get(i).quantity + "股");
+            countView.setText("中签数量：" + stocks.get(i).column1510 + "股"); // 1510 as Trade052ePresenter keeps it
             moneyView.setText("中签金额：" + stocks.get(i).amount + "元");
             pageViews.add(page);
 

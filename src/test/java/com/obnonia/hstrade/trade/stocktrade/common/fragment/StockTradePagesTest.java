@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.utils.IpoNewDialog;
 import com.obnonia.hstrade.common.utils.NewDialog;
 import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
@@ -127,7 +128,12 @@ public class StockTradePagesTest {
         await("the home's funds", () -> text(head, R.id.tv_all_money).matches("[1-9][0-9.]*")
                 && text(head, R.id.tv_all_market_money).matches("[1-9][0-9.]*") && text(head, R.id.tv_all_yingkui).matches("-?[0-9.]+"));
         await("the drawn shares' dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NewDialog
-                && d.isShowing() && texts(d.getWindow().getDecorView()).toString().contains("中签数量：")));
+                && d.isShowing() && texts(d.getWindow().getDecorView()).toString().matches(".*中签数量：[1-9]\\d*股.*")));
+        // closed, it gives way to the day's new issues (新股申购提示): name and code of each
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NewDialog).forEach(Dialog::dismiss);
+        await("新股申购提示", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof IpoNewDialog
+                && d.isShowing() && texts(d.getWindow().getDecorView()).toString().matches(".*\\t\\t\\p{IsHan}+\\t\\t\\t\\d{6}.*")));
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof IpoNewDialog).forEach(Dialog::dismiss);
         View root = openButton(0, StockBuySellFragmentNew.class).getView();
         StubMarket.Instrument i = pick(root, StubMarket.SZ, "300750");
         // the quote [1,10]: price from the book, limits, the trend scaled; the most one may buy [5,0]
