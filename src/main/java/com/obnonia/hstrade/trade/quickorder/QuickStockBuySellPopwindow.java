@@ -369,12 +369,13 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
         boolean isSpecial = KCBTradeUtil.isSpecialStock(stockInfo.stockCode);
         for (TradeStockInfo stock : tradeStockInfoList) {
             // Matched by stock code; the first match sets both the displayed maximum and
-            // maxSellAmount.
-            if (TextUtils.equals(stockInfo.stockCode, stock.code)) {
-                priceAmountView.setTradeMaxAmount(stock.availableAmount, isSpecial);
-                // An empty availableAmount counts as 0. A non-numeric one makes Long.parseLong
+            // maxSellAmount (Trade0501Presenter keeps the code in stockCode, the sellable 360 in
+            // currentShares).
+            if (TextUtils.equals(stockInfo.stockCode, stock.stockCode)) {
+                priceAmountView.setTradeMaxAmount(stock.currentShares, isSpecial);
+                // An empty currentShares counts as 0. A non-numeric one makes Long.parseLong
                 // throw NumberFormatException.
-                maxSellAmount = TextUtils.isEmpty(stock.availableAmount) ? 0 : Long.parseLong(stock.availableAmount);
+                maxSellAmount = TextUtils.isEmpty(stock.currentShares) ? 0 : Long.parseLong(stock.currentShares);
                 return;
             }
             priceAmountView.setTradeMaxAmount("0", false);

@@ -32,7 +32,7 @@ import stubserver.StubServers;
  * 闪电下单 from the stock page of the started app (search -> the code), logged in at the 交易 tab: the
  * entry shows for an A share ([isShowQuickOrderHS]); its 买入 opens the order with the page's quote
  * (price from the five-level book) and the most one may buy; an order without a quantity is
- * refused; one confirm places one order, also after a quick order from an earlier stock page.
+ * refused; one confirm places one order, also after a quick order from an earlier stock page; 卖出 shows 可卖.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the trade login stays behind
@@ -55,7 +55,7 @@ public class QuickOrderPageTest {
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
         StockTradePagesTest.login(screen);
         StubMarket.Instrument stock = StubMarket.get().find(StubMarket.SH, "601318");
-        View order = quickBuy(screen.main, stock.code);
+        View order = quick(screen.main, stock.code, "iv_quick_buy");
         String price = ((EditText) AppStart.view(order, "et_sub_price")).getText().toString();
         assertEquals(StubMarket.get().snapshot(stock).close, Double.parseDouble(price), 0.05 * Double.parseDouble(price));
         AppStart.view(order, "btn_commit").performClick();
@@ -63,14 +63,16 @@ public class QuickOrderPageTest {
         int first = Integer.parseInt(place(order).replaceAll("\\D", ""));
 
         // a second stock page's quick order: its confirm places its own order, and only that one
-        View second = quickBuy(screen.main, "600036");
+        View second = quick(screen.main, "600036", "iv_quick_buy");
         assertEquals("委托成功,合约编号：" + (first + 1), place(second));
         AppStart.settle(2000);
         assertFalse("the first page's popup ordered again", ShadowToast.showedToast("委托成功,合约编号：" + (first + 2)));
+        // 卖出 of a share held: 可卖 the 2000 held
+        assertEquals("2000", ((TextView) AppStart.view(quick(screen.main, "000001", "iv_quick_sell"), "tv_avaiable_amount")).getText());
     }
 
-    /** 搜索 -> the code's stock page -> 闪电下单 -> 买入: the order popup, once it shows the most one may buy. */
-    private static View quickBuy(Activity main, String code) throws Exception {
+    /** 搜索 -> the code's stock page -> 闪电下单 -> 买入 or 卖出: the order popup, once it shows the most one may buy or sell. */
+    private static View quick(Activity main, String code, String side) throws Exception {
         AppStart.view(main.getWindow().getDecorView(), "bottom_bar_investment_search").performClick();
         Activity search = AppStart.follow(main, 5000);
         ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(code);
@@ -86,14 +88,14 @@ public class QuickOrderPageTest {
         }
         assertEquals("闪电下单 shown for an A share", View.VISIBLE, entry.getVisibility());
         entry.performClick();
-        AppStart.view(latestPopup().getContentView(), "iv_quick_buy").performClick();
+        AppStart.view(latestPopup().getContentView(), side).performClick();
         View order = latestPopup().getContentView();
         TextView most = (TextView) AppStart.view(order, "tv_avaiable_amount");
         end = System.currentTimeMillis() + 10_000;
         while (!most.getText().toString().matches("[1-9]\\d*") && System.currentTimeMillis() < end) {
             AppStart.settle(100);
         }
-        assertTrue("most to buy: " + most.getText() + " " + ShadowToast.getTextOfLatestToast(), most.getText().toString().matches("[1-9]\\d*"));
+        assertTrue("most: " + most.getText() + " " + ShadowToast.getTextOfLatestToast(), most.getText().toString().matches("[1-9]\\d*"));
         return order;
     }
 
