@@ -150,6 +150,16 @@ public class QuoteScreensTest {
         assertNotNull("the trend page got no trend", trendData);
         assertEquals(CODE, trendData.code);
         assertFalse("no minutes in the trend", trendData.trendInfos.isEmpty());
+        // a tap on the chart: the crosshair's minute (a quarter into the day's 240) in the pop line
+        View trendChart = AppStart.view(root, "trendUpView");
+        float x = trendChart.getWidth() / 4f + 1;
+        long t0 = SystemClock.uptimeMillis();
+        trendChart.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        trendChart.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        AppStart.settle(300);
+        long touched = trendData.trendInfos.get(Math.min(60, trendData.trendInfos.size() - 1)).preClose;
+        assertEquals(String.format(Locale.ROOT, "最新:%." + stock.decimals + "f", touched / Math.pow(10, stock.decimals)),
+                ((TextView) AppStart.view(root, "tv_pop_price")).getText().toString());
         // the K-line page, its head and the daily candles
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
         AppStart.settle(3000);

@@ -188,6 +188,8 @@ public final class QuoteWire {
         s.protectPriceNormal = getLong(m, F_PROTECT_BUY);
         s.protectPriceSpecial = getLong(m, F_PROTECT_SELL);
         s.mSubType = m.getInt(F_VARIETY);
+        // a day's trend minutes by market, as [1,33] numbers them (F_TIME): HK 330, US 390, or 240
+        s.minuteCount = s.market == 3 ? 330 : s.market == 16 ? 390 : 240;
         readLongs(m.getString(F_BUY_PRICES), s.buyPrices);
         readLongs(m.getString(F_BUY_VOLUMES), s.buyVolumes);
         readLongs(m.getString(F_SELL_PRICES), s.sellPrices);
