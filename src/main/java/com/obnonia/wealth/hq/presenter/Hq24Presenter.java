@@ -10,6 +10,12 @@ import com.gallenor.base.router.hqimpl.StockListData;
  */
 public class Hq24Presenter extends HqRequestPresenter<IHq24View> {
 
+    /**
+     * Requests sent and not yet answered: every page's [1,24] answers reach each registered view,
+     * which takes only those to its own requests.
+     */
+    private int asked;
+
     public Hq24Presenter(IHq24View view) {
         super(view, 1, 24);
     }
@@ -26,7 +32,9 @@ public class Hq24Presenter extends HqRequestPresenter<IHq24View> {
         r.putInt(QuoteWire.F_START, bean.start + bean.startPos);
         r.putInt(QuoteWire.F_COUNT, Math.max(bean.count, bean.reqNum));
         r.putString(QuoteWire.F_FIELDS, QuoteWire.join(bean.fields));
-        send(r);
+        if (send(r)) {
+            asked++;
+        }
     }
 
     public void sendRequest() {
@@ -39,7 +47,8 @@ public class Hq24Presenter extends HqRequestPresenter<IHq24View> {
     @Override
     protected void onAnswer(int seq, MDBFNew data) {
         IHq24View view = getView();
-        if (view != null && seq == childType) {
+        if (view != null && seq == childType && asked > 0) {
+            asked--;
             view.onStockListLoaded(QuoteWire.readStockList(data));
         }
     }

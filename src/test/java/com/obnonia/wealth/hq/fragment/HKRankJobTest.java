@@ -155,5 +155,18 @@ public class HKRankJobTest {
                 assertNotNull(m.name + " is not listed: " + AppStart.texts(pageRoot), AppStart.text(pageRoot, m.name));
             }
         }
+        // the 沪深港通 tab still lists its board's Shanghai shares, none of the plate's
+        platePage.finish();
+        AppStart.text(root, "沪深港通").performClick();
+        AppStart.settle(2000);
+        List<String> connect = AppStart.texts(AppStart.view((View) AppStart.view(root, "ql_hq_hsgt_header").getParent(), "hv_scroll"));
+        int shanghai = 0;
+        for (StubMarket.Instrument m : market.all()) {
+            if (connect.contains(m.code)) {
+                assertTrue(m.code + " is no Shanghai share: " + connect, m.market == StubMarket.SH && !m.isIndex());
+                shanghai++;
+            }
+        }
+        assertTrue("no Shanghai share listed: " + connect, shanghai > 0);
     }
 }
