@@ -209,24 +209,23 @@ public class QuoteScreensTest {
         land.finish();
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
         AppStart.settle(1000);
-        // 指标: the menu's groups, BOLL picked from 指标 becomes the price pane's indicator
-        AppStart.view(root, "tv_index_menu").performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("the 指标 menu did not open", menu != periods && menu.isShowing());
-        ListView items = null;
-        for (View v = AppStart.text(menu.getContentView(), "指标"); items == null; v = (View) v.getParent()) {
-            items = (ListView) AppStart.view(v, "lv_chiren_list");
-        }
-        int boll = 0;
-        while (!"BOLL".equals(((KMenuBean) items.getAdapter().getItem(boll)).getTitle())) {
-            boll++;
-        }
-        items.performItemClick(null, boll, boll);
-        AppStart.settle(500);
-        assertFalse(menu.isShowing());
+        // 指标: the menu's groups, BOLL picked from 指标 becomes the price pane's indicator, the landscape's too
+        pickIndicator(root, "BOLL");
         assertEquals("BOLL", ((TextView) AppStart.view(root, "tv_index_menu")).getText().toString());
         assertNotNull("the price pane's values are not BOLL's: " + AppStart.texts(chart), AppStart.text(chart, "uBOLL:"));
-        // each tap on the bottom pane switches to its next indicator
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(0);
+        AppStart.settle(500);
+        AppStart.view(root, "iv_switch_land").performClick();
+        land = AppStart.follow(detail, 3000);
+        assertNotNull("the landscape shows " + AppStart.texts(land.getWindow().getDecorView()),
+                AppStart.text(land.getWindow().getDecorView(), "uBOLL:"));
+        land.finish();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(1000);
+        pickIndicator(root, "SAR");
+        assertNotNull("the price pane's values are not SAR's: " + AppStart.texts(chart), AppStart.text(chart, "SAR:"));
+        // from 指标's KDJ, each tap on the bottom pane switches to its next indicator
+        pickIndicator(root, "KDJ");
         TextView bottomLine = (TextView) ((ViewGroup) chart).getChildAt(4);
         View bottom = ((ViewGroup) chart).getChildAt(5);
         for (int k = 0; k < 2; k++) {
@@ -237,6 +236,24 @@ public class QuoteScreensTest {
             AppStart.settle(500);
             assertFalse("the bottom pane kept " + panes, bottomLine.getText().toString().startsWith(panes.substring(0, 3)));
         }
+    }
+
+    /** 指标 on the K-line page: the menu's item of that title picked. */
+    private static void pickIndicator(View root, String title) throws Exception {
+        AppStart.view(root, "tv_index_menu").performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the 指标 menu did not open", menu.isShowing());
+        ListView items = null;
+        for (View v = AppStart.text(menu.getContentView(), "指标"); items == null; v = (View) v.getParent()) {
+            items = (ListView) AppStart.view(v, "lv_chiren_list");
+        }
+        int k = 0;
+        while (!title.equals(((KMenuBean) items.getAdapter().getItem(k)).getTitle())) {
+            k++;
+        }
+        items.performItemClick(null, k, k);
+        AppStart.settle(500);
+        assertFalse(menu.isShowing());
     }
 
     @Test

@@ -945,7 +945,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             return;
         }
 
-        KLineMenuManager.getInstance().getLabel(event.order, 0);
+        KLineMenuManager.getInstance().onMenuClicked(event.getMenu(), market);
         //菜单点击后设置指标类型
         switch (event.getOrder()) {
             // Resets all indicators and reapplies the current adjust mode, which recomputes and

@@ -362,11 +362,16 @@ public class QLNewKLineLayout extends ZoomLinearLayout implements IKLineView {
         KLineTextHandle.showIndicatorLatest(bottomText, bottomIndic, drawInfo, stockInfo);
     }
 
-    /** The price pane's line at a window position: BOLL's bands while it shows BOLL, else the MAs. */
+    /**
+     * The price pane's line at a window position: BOLL's bands while it shows BOLL, SAR's value
+     * while it shows SAR, else the MAs.
+     */
     private void showPriceValues(int position) {
         if (upIndic == 6 && drawInfo.bollInfo != null && position < drawInfo.bollInfo.middle.size()) {
             KLineTextHandle.showBollValues(maText, stockInfo, kLinePeriod, drawInfo.bollInfo.middle.get(position),
                     drawInfo.bollInfo.upper.get(position), drawInfo.bollInfo.lower.get(position));
+        } else if (upIndic == 33) {
+            KLineTextHandle.showIndicatorAt(maText, drawInfo, position, upIndic, stockInfo);
         } else {
             KLineTextHandle.showMaValues(maText, stockInfo, kLinePeriod, drawInfo.maLists, position);
         }
