@@ -268,6 +268,37 @@ public class QuoteScreensTest {
         }
     }
 
+    @Test
+    public void selfTabsOpenedMiniTrendOutlivesTheEditPagesDelete() throws Exception {
+        // two stocks added from the search's rows, the lower one's mini trend opened
+        Activity search = search(CODE);
+        AppStart.view(search.getWindow().getDecorView(), "addSelf").performClick();
+        ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText("600036");
+        AppStart.settle(1500);
+        AppStart.view(search.getWindow().getDecorView(), "addSelf").performClick();
+        search.finish();
+        AppStart.text(mainRoot(), "自选").performClick();
+        AppStart.settle(2000);
+        ((View) AppStart.text(selfRows().getChildAt(1), stock.name).getParent()).performClick();
+        AppStart.settle(1500);
+        // 编辑: the top row deleted, the list asked again
+        ShadowLog.clear();
+        AppStart.view(mainRoot(), "tv_edit_self").performClick();
+        Activity edit = AppStart.followOnDevice(screen.main, 3000);
+        AppStart.settle(1500);
+        AppStart.view(edit.getWindow().getDecorView(), "iv_oper").performClick();
+        AppStart.view(edit.getWindow().getDecorView(), "iv_del_self").performClick();
+        AppStart.settle(1500);
+        edit.finish();
+        AppStart.resumeOnDevice(screen.main);
+        AppStart.settle(1000);
+        assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(StubMarket.SH, "600036"));
+        assertNotNull("the 自选 tab lost " + stock.name, AppStart.text(selfRows(), stock.name));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("IndexOutOfBoundsException"));
+        }
+    }
+
     /** Taps the self button of the stock page and answers the group dialog for 全部. */
     private void toggleSelf(View root, String label) throws Exception {
         TextView button = (TextView) AppStart.view(root, "tv_self");

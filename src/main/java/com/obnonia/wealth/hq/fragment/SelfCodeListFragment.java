@@ -146,8 +146,9 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         }
         // showIndex counts rows across the whole list, while stockList holds only the page that
         // begins at startPos. For example, showIndex 12 with startPos 10 picks stockList item 2.
-        // The initial value of -1 never passes this check.
-        if (showIndex < stockListData.startPos) {
+        // The initial value of -1 never passes this check, nor a row past a shorter list.
+        if (showIndex < stockListData.startPos
+                || showIndex - stockListData.startPos >= stockListData.stockList.size()) {
             return;
         }
         currentStock = stockListData.stockList.get(showIndex - stockListData.startPos);
