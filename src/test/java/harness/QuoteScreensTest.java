@@ -150,6 +150,16 @@ public class QuoteScreensTest {
         assertNotNull("the trend page got no trend", trendData);
         assertEquals(CODE, trendData.code);
         assertFalse("no minutes in the trend", trendData.trendInfos.isEmpty());
+        // a tap on the chart: the crosshair's minute (a quarter into the day's 240) in the pop line
+        View trendChart = AppStart.view(root, "trendUpView");
+        float x = trendChart.getWidth() / 4f + 1;
+        long t0 = SystemClock.uptimeMillis();
+        trendChart.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        trendChart.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        AppStart.settle(300);
+        long touched = trendData.trendInfos.get(Math.min(60, trendData.trendInfos.size() - 1)).preClose;
+        assertEquals(String.format(Locale.ROOT, "最新:%." + stock.decimals + "f", touched / Math.pow(10, stock.decimals)),
+                ((TextView) AppStart.view(root, "tv_pop_price")).getText().toString());
         // the K-line page, its head and the daily candles
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
         AppStart.settle(3000);
@@ -199,24 +209,23 @@ public class QuoteScreensTest {
         land.finish();
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
         AppStart.settle(1000);
-        // 指标: the menu's groups, BOLL picked from 指标 becomes the price pane's indicator
-        AppStart.view(root, "tv_index_menu").performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("the 指标 menu did not open", menu != periods && menu.isShowing());
-        ListView items = null;
-        for (View v = AppStart.text(menu.getContentView(), "指标"); items == null; v = (View) v.getParent()) {
-            items = (ListView) AppStart.view(v, "lv_chiren_list");
-        }
-        int boll = 0;
-        while (!"BOLL".equals(((KMenuBean) items.getAdapter().getItem(boll)).getTitle())) {
-            boll++;
-        }
-        items.performItemClick(null, boll, boll);
-        AppStart.settle(500);
-        assertFalse(menu.isShowing());
+        // 指标: the menu's groups, BOLL picked from 指标 becomes the price pane's indicator, the landscape's too
+        pickIndicator(root, "BOLL");
         assertEquals("BOLL", ((TextView) AppStart.view(root, "tv_index_menu")).getText().toString());
         assertNotNull("the price pane's values are not BOLL's: " + AppStart.texts(chart), AppStart.text(chart, "uBOLL:"));
-        // each tap on the bottom pane switches to its next indicator
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(0);
+        AppStart.settle(500);
+        AppStart.view(root, "iv_switch_land").performClick();
+        land = AppStart.follow(detail, 3000);
+        assertNotNull("the landscape shows " + AppStart.texts(land.getWindow().getDecorView()),
+                AppStart.text(land.getWindow().getDecorView(), "uBOLL:"));
+        land.finish();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(1000);
+        pickIndicator(root, "SAR");
+        assertNotNull("the price pane's values are not SAR's: " + AppStart.texts(chart), AppStart.text(chart, "SAR:"));
+        // from 指标's KDJ, each tap on the bottom pane switches to its next indicator
+        pickIndicator(root, "KDJ");
         TextView bottomLine = (TextView) ((ViewGroup) chart).getChildAt(4);
         View bottom = ((ViewGroup) chart).getChildAt(5);
         for (int k = 0; k < 2; k++) {
@@ -229,6 +238,24 @@ public class QuoteScreensTest {
         }
     }
 
+    /** 指标 on the K-line page: the menu's item of that title picked. */
+    private static void pickIndicator(View root, String title) throws Exception {
+        AppStart.view(root, "tv_index_menu").performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the 指标 menu did not open", menu.isShowing());
+        ListView items = null;
+        for (View v = AppStart.text(menu.getContentView(), "指标"); items == null; v = (View) v.getParent()) {
+            items = (ListView) AppStart.view(v, "lv_chiren_list");
+        }
+        int k = 0;
+        while (!title.equals(((KMenuBean) items.getAdapter().getItem(k)).getTitle())) {
+            k++;
+        }
+        items.performItemClick(null, k, k);
+        AppStart.settle(500);
+        assertFalse(menu.isShowing());
+    }
+
     @Test
     public void starSharesTrendPageShowsItsMinutes() throws Exception {
         ShadowLog.clear();
@@ -238,6 +265,37 @@ public class QuoteScreensTest {
         assertTrue("the trend page shows " + average, average.matches("均价:\\d+\\.\\d+"));
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertTrue(item.msg, item.throwable == null || !(item.throwable instanceof NullPointerException));
+        }
+    }
+
+    @Test
+    public void selfTabsOpenedMiniTrendOutlivesTheEditPagesDelete() throws Exception {
+        // two stocks added from the search's rows, the lower one's mini trend opened
+        Activity search = search(CODE);
+        AppStart.view(search.getWindow().getDecorView(), "addSelf").performClick();
+        ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText("600036");
+        AppStart.settle(1500);
+        AppStart.view(search.getWindow().getDecorView(), "addSelf").performClick();
+        search.finish();
+        AppStart.text(mainRoot(), "自选").performClick();
+        AppStart.settle(2000);
+        ((View) AppStart.text(selfRows().getChildAt(1), stock.name).getParent()).performClick();
+        AppStart.settle(1500);
+        // 编辑: the top row deleted, the list asked again
+        ShadowLog.clear();
+        AppStart.view(mainRoot(), "tv_edit_self").performClick();
+        Activity edit = AppStart.followOnDevice(screen.main, 3000);
+        AppStart.settle(1500);
+        AppStart.view(edit.getWindow().getDecorView(), "iv_oper").performClick();
+        AppStart.view(edit.getWindow().getDecorView(), "iv_del_self").performClick();
+        AppStart.settle(1500);
+        edit.finish();
+        AppStart.resumeOnDevice(screen.main);
+        AppStart.settle(1000);
+        assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(StubMarket.SH, "600036"));
+        assertNotNull("the 自选 tab lost " + stock.name, AppStart.text(selfRows(), stock.name));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("IndexOutOfBoundsException"));
         }
     }
 
