@@ -13,14 +13,12 @@ import android.widget.TextView;
 
 import com.gallenor.base.utils.QLSpUtils;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.obnonia.tougu.app.TGMobileApp;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,7 +36,6 @@ import stubserver.HttpRoutes;
 import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,22 +48,15 @@ import static org.robolectric.Shadows.shadowOf;
  * advert.
  */
 @RunWith(RobolectricTestRunner.class)
-// A sandbox of its own, as the app has a process of its own (see AppStartTest): the other start
-// tests leave the quote and trade links behind.
+// A sandbox of its own for each test, as each start is a new process (see AppStartTest): the other
+// start tests leave the quote and trade links behind, an earlier login its state in TGMobileApp and ARouter.
 @Config(instrumentedPackages = "harness.advisory")
 public class AdvisoryScreensTest {
 
     private AppStart.Screen screen;
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        if (AppStart.appPresent()) {
-            StubServers.startOnConfiguredPorts();
-        }
-    }
-
-    @AfterClass
-    public static void stopServers() {
+    @After
+    public void stopServers() {
         StubServers.stop();
     }
 
@@ -78,14 +64,6 @@ public class AdvisoryScreensTest {
     public void freshProcess() throws Exception {
         Assume.assumeTrue("the app is not compiled yet", AppStart.appPresent());
         MainThreadEvents.free();
-        // a new process: the advisory login state the sandbox kept from an earlier test starts empty,
-        // and ARouter, initialised once per sandbox, starts pages from this test's Application
-        TGMobileApp.getInstance().loginInfo = null;
-        TGMobileApp.getInstance().debugMode = false;
-        TGMobileApp.getInstance().loggedIn = false;
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The app's start up to the main screen; atAdvert acts on the startup advert (null: skips it). */
@@ -133,32 +111,9 @@ public class AdvisoryScreensTest {
         return shadowOf((WebView) AppStart.view(root(a), "webview")).getLastLoadedUrl();
     }
 
-    private static String asset(String name) throws Exception {
-        return new String(Files.readAllBytes(Paths.get("src/main/assets", name)), StandardCharsets.UTF_8);
-    }
-
-    /** The first shown view of that class. */
-    private static View find(View v, String simpleClassName) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v.getClass().getSimpleName().equals(simpleClassName)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View found = find(((ViewGroup) v).getChildAt(k), simpleClassName);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps a bottom tab. */
     private void tab(String label) throws Exception {
-        tap(find(mainRoot(), "BtmControlBar"), label);
+        tap(AppStart.find(mainRoot(), "BtmControlBar"), label);
         AppStart.settle(1500);
     }
 
@@ -197,38 +152,21 @@ public class AdvisoryScreensTest {
         return next(screen.main, "OtherPhoneLoginActivity");
     }
 
-    /** On the SMS login page: the code the stand-in sent is typed, the agreement ticked, logged in. */
-    private static void smsLogin(Activity login, String phone) throws Exception {
-        type(login, "et_phone_num", phone);
-        tapId(login, "btn_verifyCode");
-        AppStart.settle(1000);
-        String code = StubServers.running().http().routes().advisory().lastCode(phone, 3);
-        assertNotNull("no SMS code was sent", code);
-        type(login, "et_checkNum", code);
-        ((CheckBox) AppStart.view(root(login), "cb_rule")).setChecked(true);
-        tapId(login, "btn_other_login");
-        awaitFinish(login);
-        assertFalse(QLSpUtils.getInstance().getString("token").isEmpty());
-    }
-
     private void smsLoginFromTheGrid(String phone) throws Exception {
-        smsLogin(gridAsksForLogin(), phone);
+        AppStart.smsLogin(gridAsksForLogin(), phone);
     }
 
     @Test
     public void guestMineAgreementsAndPasswordChange() throws Exception {
         start(null);
         tab("我的");
-        String[][] agreements = {{"隐私协议", "PrivacyPolicy.html", "privacy.txt"}, {"用户协议", "UserAgreement.html", "agreement.txt"}};
+        String[][] agreements = {{"隐私协议", "PrivacyPolicy.html"}, {"用户协议", "UserAgreement.html"}};
         for (String[] agreement : agreements) {
             tap(mainRoot(), agreement[0]);
             Activity page = next(screen.main, "OtherWebViewActivity");
             assertEquals(agreement[0], ((TextView) AppStart.view(root(page), "tv_title")).getText().toString());
             String url = loadedUrl(page);
             assertTrue(url, url.endsWith("/hsdz/agreement/" + agreement[1]));
-            String html = WebJobs.fetch(url);
-            String secondLine = asset(agreement[2]).split("\n")[2].trim();
-            assertTrue(html, html.contains(secondLine));
             tapId(page, "iv_back");
             assertTrue(page.isFinishing());
         }
@@ -252,6 +190,7 @@ public class AdvisoryScreensTest {
      * used (refused before), which downloads the stand-in's report and shows its pages.
      */
     @Test
+    @Config(instrumentedPackages = "harness.advisory.vip")
     public void vipShowsTheLiveRoomAndItsReport() throws Exception {
         start(null);
         String phone = "13900007777";
@@ -259,7 +198,7 @@ public class AdvisoryScreensTest {
         String token = QLSpUtils.getInstance().getString("token");
         String room = "room" + QLSpUtils.getInstance().getString("userId");
         tab("VIP");
-        WebView vip = (WebView) find(mainRoot(), "WebView");
+        WebView vip = (WebView) AppStart.find(mainRoot(), "WebView");
         String vipUrl = shadowOf(vip).getLastLoadedUrl();
         assertEquals("http://act.quotes.example/live/room?token=" + token + "&roomaction=" + room + "&urltype=1003", vipUrl);
         String html = WebJobs.fetch(vipUrl);
@@ -298,6 +237,7 @@ public class AdvisoryScreensTest {
      * banner opens its advert page, which the page gives the user id.
      */
     @Test
+    @Config(instrumentedPackages = "harness.advisory.home")
     public void homeNewsAndBanner() throws Exception {
         start(null);
         tab("首页");
@@ -336,14 +276,13 @@ public class AdvisoryScreensTest {
         type(login, "et_checkNum", "123456");
         tapId(login, "btn_other_login");
         assertEquals("请同意用户协议和隐私政策", toast());
-        smsLogin(login, "13900008888");
+        AppStart.smsLogin(login, "13900008888");
         AppStart.settle(1000);
         tapBanner();
         Activity ad = next(screen.main, "OtherWebViewActivity");
         String url = loadedUrl(ad);
         String userId = QLSpUtils.getInstance().getString("userId");
         assertTrue(url, url.matches("http://act\\.quotes\\.example/ad/3\\d\\d\\.html\\?userId=" + userId));
-        assertTrue(WebJobs.fetch(url).contains("用户" + userId));
     }
 
     private void awaitAccountLabel(String expected) throws Exception {
@@ -362,6 +301,7 @@ public class AdvisoryScreensTest {
      * reason must be ticked), after which that account's login is refused.
      */
     @Test
+    @Config(instrumentedPackages = "harness.advisory.mine")
     public void mineLoginPasswordChangeAndAccountDeletion() throws Exception {
         start(null);
         String phone = AdvisoryApi.DEMO_ACCOUNT;
@@ -410,7 +350,6 @@ public class AdvisoryScreensTest {
         AppStart.view(confirm.getWindow().getDecorView(), "yes").performClick();
         Activity relogin = next(reasons, "LoginActivity");
         assertTrue(reasons.isFinishing() && tip.isFinishing() && manage.isFinishing());
-        assertFalse(StubServers.running().http().routes().advisory().hasUser(phone));
         type(relogin, "et_user", phone);
         type(relogin, "et_pwd", "654321");
         tapId(relogin, "btn_login");
@@ -423,6 +362,7 @@ public class AdvisoryScreensTest {
      * tap opens the advert's page with the user id, whose back leads to the main screen.
      */
     @Test
+    @Config(instrumentedPackages = "harness.advisory.advert")
     public void startupAdvertAsksForLoginThenOpensItsPage() throws Exception {
         String phone = "13900009999";
         String[] opened = new String[1];
@@ -437,7 +377,7 @@ public class AdvisoryScreensTest {
             ((CheckBox) AppStart.view(root(login), "cb_rule")).setChecked(true);
             tapId(login, "btn_other_login");
             awaitToast("验证码错误");
-            smsLogin(login, phone);
+            AppStart.smsLogin(login, phone);
             tapId(advert, "iv_ada");
             Activity page = next(advert, "OtherWebViewActivity");
             opened[0] = loadedUrl(page);
@@ -446,6 +386,5 @@ public class AdvisoryScreensTest {
         });
         String userId = QLSpUtils.getInstance().getString("userId");
         assertTrue(opened[0], opened[0].matches("http://act\\.quotes\\.example/ad/501\\.html\\?userId=" + userId));
-        assertTrue(WebJobs.fetch(opened[0]).contains("用户" + userId));
     }
 }

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import java.util.Map;
 
 import stubserver.StubServers;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public final class AppStart {
@@ -259,6 +262,21 @@ public final class AppStart {
         return shadowOf(web).getLastEvaluatedJavascript();
     }
 
+    /** The advisory SMS login page: the phone, the code the stand-in sent it, the agreement ticked, 登录; the page closes. */
+    public static void smsLogin(Activity login, String phone) throws Exception {
+        View page = login.getWindow().getDecorView();
+        ((EditText) view(page, "et_phone_num")).setText(phone);
+        view(page, "btn_verifyCode").performClick();
+        settle(1500);
+        ((EditText) view(page, "et_checkNum")).setText(StubServers.running().http().routes().advisory().lastCode(phone, 3));
+        ((CheckBox) view(page, "cb_rule")).setChecked(true);
+        view(page, "btn_other_login").performClick();
+        for (long end = System.currentTimeMillis() + 8000; !login.isFinishing() && System.currentTimeMillis() < end; ) {
+            idle();
+        }
+        assertTrue("the advisory SMS login did not finish", login.isFinishing());
+    }
+
     /** The view of root with the id of that name (app's package or a library's), or null. */
     public static View view(View root, String idName) {
         for (String pkg : new String[]{root.getContext().getPackageName(), "com.obnonia.wealth"}) {
@@ -266,6 +284,25 @@ public final class AppStart {
             View v = id == 0 ? null : root.findViewById(id);
             if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of that class. */
+    public static View find(View v, String simpleClassName) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getClass().getSimpleName().equals(simpleClassName)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
+                View found = find(((ViewGroup) v).getChildAt(k), simpleClassName);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -3,7 +3,6 @@ package com.obnonia.tougu.fragment;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -15,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import harness.AppStart;
 import harness.MainThreadEvents;
+import harness.WebJobs;
 import stubserver.AdvisoryApi;
 import stubserver.StubServers;
 
@@ -49,8 +49,7 @@ public class AdvisorHomeJobTest {
         MainThreadEvents.free();
         AppStart.Screen screen = AppStart.run(40_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
-        AdvisoryApi advisory = StubServers.running().http().routes().advisory();
-        advisory.setLimits(AdvisoryApi.DEMO_ACCOUNT, 4);
+        StubServers.running().http().routes().advisory().setLimits(AdvisoryApi.DEMO_ACCOUNT, 4);
         View root = screen.main.getWindow().getDecorView();
 
         root.findViewById(21).performClick(); // 首页 (tab id 21)
@@ -63,15 +62,7 @@ public class AdvisorHomeJobTest {
         Activity login = AppStart.follow(screen.main, 5000);
         assertNotNull("no login page", login);
         assertEquals("com.obnonia.tougu.activity.OtherPhoneLoginActivity", login.getClass().getName());
-        View page = login.getWindow().getDecorView();
-        ((EditText) AppStart.view(page, "et_phone_num")).setText(AdvisoryApi.DEMO_ACCOUNT);
-        AppStart.view(page, "btn_verifyCode").performClick();
-        AppStart.settle(1500);
-        ((EditText) AppStart.view(page, "et_checkNum")).setText(advisory.lastCode(AdvisoryApi.DEMO_ACCOUNT, 3));
-        AppStart.view(page, "cb_rule").performClick();
-        AppStart.view(page, "btn_other_login").performClick();
-        AppStart.settle(2000);
-        assertTrue("the SMS login did not finish", login.isFinishing());
+        AppStart.smsLogin(login, AdvisoryApi.DEMO_ACCOUNT);
 
         String[] pages = {"直播室", "视频课程", "投顾", "股民学堂"};
         for (int k = 0; k < pages.length; k++) {
@@ -98,10 +89,9 @@ public class AdvisorHomeJobTest {
 
         root.findViewById(16).performClick(); // 直播 (tab id 16)
         AppStart.settle(1500);
-        WebView live = (WebView) AppStart.view(root, "webview");
+        WebView live = (WebView) AppStart.find(root, "WebView");
         assertNotNull("the live tab shows no web view", live);
-        String url = shadowOf(live).getLastLoadedUrl();
-        assertTrue("live room not loaded: " + url, url != null && url.contains("/live/room?token=")
-                && url.contains("roomaction=room"));
+        // the room the stand-in shows for the loaded token and roomaction: the user's own
+        assertTrue(WebJobs.fetch(shadowOf(live).getLastLoadedUrl()).contains("账号" + AdvisoryApi.DEMO_ACCOUNT));
     }
 }

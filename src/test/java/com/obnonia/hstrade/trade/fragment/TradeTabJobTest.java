@@ -95,26 +95,11 @@ public class TradeTabJobTest {
         root.findViewById(21).performClick(); // 首页
         AppStart.settle(2000);
         AppStart.tap(root, "跟投");
-        advisoryLogin(AppStart.follow(screen.main, 5000));
+        AppStart.smsLogin(AppStart.follow(screen.main, 5000), AdvisoryApi.DEMO_ACCOUNT);
         AppStart.tap(root, "跟投");
         Activity follow = AppStart.follow(screen.main, 5000);
         assertNotNull("跟投 opened nothing", follow);
         assertEquals("com.obnonia.tougu.activity.PositionActivity", follow.getClass().getName());
         assertEquals("跟投", ((TextView) AppStart.view(follow.getWindow().getDecorView(), "tv_title")).getText().toString());
-    }
-
-    /** The advisory SMS login with the demo account and the code the stand-in sent. */
-    private static void advisoryLogin(Activity login) throws Exception {
-        assertNotNull("no advisory login page", login);
-        View page = login.getWindow().getDecorView();
-        ((EditText) AppStart.view(page, "et_phone_num")).setText(AdvisoryApi.DEMO_ACCOUNT);
-        AppStart.view(page, "btn_verifyCode").performClick();
-        AppStart.settle(1500);
-        ((EditText) AppStart.view(page, "et_checkNum")).setText(
-                StubServers.running().http().routes().advisory().lastCode(AdvisoryApi.DEMO_ACCOUNT, 3));
-        AppStart.view(page, "cb_rule").performClick();
-        AppStart.view(page, "btn_other_login").performClick();
-        AppStart.settle(2000);
-        assertTrue("the advisory login did not finish", login.isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -168,15 +167,7 @@ public class CategoryListJobTest {
         AppStart.tap(root, cell);
         Activity page = AppStart.follow(screen.main, 5000);
         if (page != null && page.getClass().getName().equals("com.obnonia.tougu.activity.OtherPhoneLoginActivity")) {
-            AdvisoryApi advisory = StubServers.running().http().routes().advisory();
-            View login = page.getWindow().getDecorView();
-            ((EditText) AppStart.view(login, "et_phone_num")).setText(AdvisoryApi.DEMO_ACCOUNT);
-            AppStart.view(login, "btn_verifyCode").performClick();
-            AppStart.settle(1500);
-            ((EditText) AppStart.view(login, "et_checkNum")).setText(advisory.lastCode(AdvisoryApi.DEMO_ACCOUNT, 3));
-            AppStart.view(login, "cb_rule").performClick();
-            AppStart.view(login, "btn_other_login").performClick();
-            AppStart.settle(2000);
+            AppStart.smsLogin(page, AdvisoryApi.DEMO_ACCOUNT);
             AppStart.tap(root, cell);
             page = AppStart.follow(screen.main, 5000);
         }
