@@ -1,10 +1,13 @@
 package harness;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,10 +27,12 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -49,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The quotes account as the user reaches it: the stock page's 预警 asks for the quote login, the
  * alert's web page then calls the app (MyPlugin) for the mine page and for another stock's page,
  * each opened once with the pages below paused as on a device; the mine page's logged-in view
- * (nickname, kept over a new login, 实名, logout). 黑马战略家 (MyPlugin 40): unpaid, the K-line's covered 黑马 area opens
+ * (nickname, kept over a new login, the avatar uploaded, 实名, logout). 黑马战略家 (MyPlugin 40): unpaid, the K-line's covered 黑马 area opens
  * the purchase guide, whose goToLogin opens the login page once the user is logged out; logged
  * out, the area asks for the login.
  */
@@ -161,6 +166,17 @@ public class QuoteAccountJobTest {
         ((EditText) AppStart.view(d, "et_nick")).setText("老股民");
         AppStart.view(d, "btn_ok").performClick();
         waitFor("the nickname is not shown: " + nick.getText(), () -> "老股民".equals(nick.getText().toString()));
+
+        // the avatar: 从相册选择, the gallery's picture and the cropper's result handed back, uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppStart.view(mineRoot, "iv_avatar").performClick();
+        AppStart.settle(300);
+        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        File picked = File.createTempFile("avatar", ".jpg");
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        waitFor("the avatar was not uploaded", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // 退出登录: logged out, the login button is back; logged in again, the nickname stays
         AppStart.text(mineRoot, "退出登录").performClick();

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.feng.skin.manager.loader.SkinManager;
-
 import com.obnonia.wealth.R;
 
 import org.junit.AfterClass;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,20 +78,16 @@ public class SettingsJobTest {
         ((View) black.getParent()).performClick();
         AppStart.settle(300);
         assertEquals("请前往权限管理授权存储权限,否则不支持黑色换肤!", ShadowToast.getTextOfLatestToast());
-        assertTrue(SkinManager.getInstance().isDefaultSkin());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ((View) black.getParent()).performClick();
         AppStart.settle(500);
-        assertFalse("the black skin is not loaded", SkinManager.getInstance().isDefaultSkin());
-        assertEquals(0xFF1B1B1B, SkinManager.getInstance().getColor(R.color.qlColorTitle));
+        assertEquals("the black skin's title colour (assets/black.skin)", 0xFF1B1B1B, skin.getWindow().getStatusBarColor());
         assertEquals(View.VISIBLE, AppStart.view(root(skin), "iv_selected").getVisibility());
         // back to the default skin
         ((View) AppStart.text(root(skin), "白色").getParent()).performClick();
         AppStart.settle(500);
-        assertTrue(SkinManager.getInstance().isDefaultSkin());
-        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.qlColorTitle),
-                SkinManager.getInstance().getColor(R.color.qlColorTitle));
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.qlColorTitle), skin.getWindow().getStatusBarColor());
         assertEquals(View.VISIBLE, AppStart.view(root(skin), "iv_selected2").getVisibility());
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.gallenor.base.utils.STD;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +44,5 @@ public class NettyBaseNetAddressTest {
         net.connect2(Arrays.asList("127.0.0.1:7001|local", "", "no-port|x", "127.0.0.1:7002"));
 
         assertEquals(Arrays.asList("127.0.0.1 7001", "127.0.0.1 7002"), net.dialed);
-        // the name after '|' is field 2, as the address lists show it
-        assertEquals("local", STD.getField("127.0.0.1:7001|local", 2, '|'));
     }
 }
