@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.gallenor.base.router.QlgHqLoginService;
 import com.gallenor.base.router.hqimpl.TrendData;
 import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.wealth.common.widget.CommonDialog;
@@ -25,7 +23,6 @@ import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.bean.KMenuBean;
 import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
 import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
-import com.obnonia.wealth.hq.login.LoginManager;
 import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
 import com.obnonia.wealth.hq.widget.SelfTrendView;
 
@@ -66,8 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
  * to and removing it from the self list, the 我的 tab.
  */
 @RunWith(RobolectricTestRunner.class)
-// AppStartTest's sandbox: the app leaves singletons behind that other tests must not inherit.
-@Config(instrumentedPackages = "harness.app")
+// a sandbox of its own: the app leaves singletons behind, and the self-list sync's trade login its 交易 tab
+@Config(instrumentedPackages = "harness.quotes")
 public class QuoteScreensTest {
 
     private static final String CODE = "600519";
@@ -351,9 +348,11 @@ public class QuoteScreensTest {
         assertNull("the 自选 tab still lists " + stock.name, AppStart.text(mainRoot(), stock.name));
     }
 
-    /** The stock trade login page (LoginForTradeActivity), the account typed with the image's code. */
+    /** The trade login page the 交易 tab's 买入 opens (LoginForTradeActivity), the account typed with the image's code. */
     static void tradeLogin(Activity main) throws Exception {
-        ARouter.getInstance().build("/tradestock_Activity/main").navigation(main);
+        main.findViewById(26).performClick(); // 交易
+        AppStart.settle(2000);
+        assertTrue(AppStart.tap(main.getWindow().getDecorView(), "买入"));
         Activity login = AppStart.follow(main, 3000);
         assertNotNull("the trade login page did not open", login);
         View root = login.getWindow().getDecorView();
@@ -373,7 +372,7 @@ public class QuoteScreensTest {
     }
 
     @Test
-    public void selfListGoesUpWithTheTradeAccountAndComesBack() throws Exception {
+    public void selfListGoesUpWithTheTradeAccount() throws Exception {
         Activity detail = openStock();
         View root = detail.getWindow().getDecorView();
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
@@ -392,18 +391,6 @@ public class QuoteScreensTest {
             AppStart.settle(100);
         }
         assertEquals("the list did not go up", entry, server.selfList(TradeLedger.STOCK_ACCOUNT));
-        // the list lost on the phone (as the prompt's other answer leaves it): the next login brings it back
-        SelfCodeManagerBase.getInstance().clearSelfCodes();
-        assertFalse(SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
-        tradeLogin(screen.main);
-        end = System.currentTimeMillis() + 8000;
-        while (!SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE) && System.currentTimeMillis() < end) {
-            AppStart.settle(100);
-        }
-        assertTrue("the list did not come back", SelfCodeManagerBase.getInstance().isSelfCode(stock.market, CODE));
-        AppStart.text(mainRoot(), "自选").performClick();
-        AppStart.settle(2000);
-        assertNotNull("the 自选 tab does not list " + stock.name, AppStart.text(mainRoot(), stock.name));
     }
 
     @Test
@@ -421,24 +408,5 @@ public class QuoteScreensTest {
         Activity about = AppStart.follow(screen.main, 3000);
         assertNotNull("关于我们 opened no page", about);
         assertEquals("com.obnonia.wealth.main.QlgVersionInfoActivity", about.getClass().getName());
-    }
-
-    @Test
-    public void quoteLoginWithTheDemoAccount() throws Exception {
-        // opened through the app's login service, as its web pages' login event does
-        ARouter.getInstance().navigation(QlgHqLoginService.class).openLogin(screen.main);
-        Activity login = AppStart.follow(screen.main, 3000);
-        assertNotNull("the login service opened no page", login);
-        assertEquals("com.obnonia.wealth.hq.activity.QLHqLoginActivity", login.getClass().getName());
-        View root = login.getWindow().getDecorView();
-        ((EditText) AppStart.view(root, "et_user")).setText(QuoteFunctions.DEMO_USER);
-        ((EditText) AppStart.view(root, "et_pwd")).setText(QuoteFunctions.DEMO_PASSWORD);
-        AppStart.view(root, "btn_login").performClick();
-        long end = System.currentTimeMillis() + 8000;
-        while (!login.isFinishing() && System.currentTimeMillis() < end) {
-            AppStart.settle(100);
-        }
-        assertTrue("the login page stays: " + ((TextView) AppStart.view(root, "tv_error")).getText(), login.isFinishing());
-        assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 }

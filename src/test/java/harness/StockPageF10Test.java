@@ -1,7 +1,6 @@
 package harness;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +18,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -148,18 +146,13 @@ public class StockPageF10Test {
         assertNull("rows of another page: " + AppStart.texts(root), AppStart.text(root, "浦发银行"));
         page.finish();
 
-        // a NEEQ share, from the 股转交易 limit-order page after the trade login
+        // a NEEQ share, from 交易 -> 股转交易 -> 限价委托 after the trade login
         QuoteScreensTest.tradeLogin(screen.main);
-        Intent menu = new Intent().putExtra("config_func", "menu_股转交易").putExtra("func_name", "股转交易");
-        StockFuncBaseActivity trade = Robolectric.buildActivity(StockFuncBaseActivity.class, menu).setup().get();
-        trade.selectPosition(3); // 限价委托
+        assertTrue(AppStart.tap(screen.main.getWindow().getDecorView(), "股转交易"));
+        StockFuncBaseActivity trade = (StockFuncBaseActivity) AppStart.follow(screen.main, 3000);
+        assertTrue(AppStart.tap(AppStart.view(trade.getWindow().getDecorView(), "titleBar"), "限价委托"));
         AppStart.settle(1000);
-        Fragment order = null;
-        for (Fragment f : trade.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
-                order = f;
-            }
-        }
+        Fragment order = TradeMenu.shown(trade);
         View form = order.getView();
         // 行情详情 before a code is picked opens nothing
         AppStart.view(form, "id_topview").performClick();

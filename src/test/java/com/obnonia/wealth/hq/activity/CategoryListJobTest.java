@@ -2,6 +2,7 @@ package com.obnonia.wealth.hq.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,10 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obnonia.wealth.main.CordovaSwitchEvent;
-
-import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +34,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The category lists of the started app (涨跌排行, 资金流向, 全球指数: QlgMainActivity's
- * CordovaSwitchEvent handler, which the web pages call through MyPlugin; 热门板块, 科创板, 封涨封跌 as
+ * The category lists of the started app (涨跌排行, 资金流向, 全球指数 as a web page asks for them
+ * through MyPlugin; 热门板块, 科创板, 封涨封跌 as
  * the 首页 grid opens them, 行情 › 沪深 › 创业板指), on the list page GalleNorListActivity: the columns of the list's market, the stand-in's ranking a page at a
  * time, a header tap sorting, scrolling loading the rest, a row opening its stock; and the A/H list
  * (QLAHListActivity, the handler's "AH联动"): each A share with its H share and their ratio.
@@ -49,6 +46,7 @@ public class CategoryListJobTest {
 
     private final StubMarket market = StubMarket.get();
     private AppStart.Screen screen;
+    private Activity web;
 
     @AfterClass
     public static void stopServers() {
@@ -62,11 +60,15 @@ public class CategoryListJobTest {
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
     }
 
-    /** The list page the handler opens for a CordovaSwitchEvent. */
-    private Activity open(CordovaSwitchEvent event) throws Exception {
-        EventBus.getDefault().post(event);
-        Activity page = AppStart.follow(screen.main, 5000);
-        assertNotNull("event " + event.getType() + " opened no page", page);
+    /** The list page a web page (首页 › 市场资讯) opens with cordova.exec(…, "MyPlugin", action, args). */
+    private Activity open(String action, String args) throws Exception {
+        if (web == null) {
+            web = grid("市场资讯");
+            new Instrumentation().callActivityOnPause(screen.main); // covered by the web page, as on a device
+        }
+        AppStart.cordovaExec(web, "MyPlugin", action, args);
+        Activity page = AppStart.follow(web, 5000);
+        assertNotNull("MyPlugin " + action + " opened no page", page);
         AppStart.settle(1500);
         return page;
     }
@@ -117,7 +119,7 @@ public class CategoryListJobTest {
 
     @Test
     public void rankingListSortsOnTheHeaderLoadsOnScrollAndOpensTheStock() throws Exception {
-        Activity page = open(new CordovaSwitchEvent(1));
+        Activity page = open("1", "[]");
         assertEquals(GalleNorListActivity.class, page.getClass());
         View root = page.getWindow().getDecorView();
         assertEquals("涨跌排行", ((TextView) AppStart.view(root, "tv_title_text")).getText().toString());
@@ -228,18 +230,16 @@ public class CategoryListJobTest {
     @Test
     public void categoryListsShowTheirMarketsInTheirOrder() throws Exception {
         // 资金流向: its field 111 descending
-        ListView list = AppStart.list(AppStart.view(open(new CordovaSwitchEvent(3)).getWindow().getDecorView(), "hv_scroll"));
+        ListView list = AppStart.list(AppStart.view(open("3", "[]").getWindow().getDecorView(), "hv_scroll"));
         List<Double> rates = rates(rows(list), StubMarket.SH, StubMarket.SZ);
         assertTrue("资金流向 shows " + rows(list), rates.size() >= 5);
         assertOrdered("资金流向 is ascending", rates, true);
         // 全球指数: the global indices (market 10)
-        list = AppStart.list(AppStart.view(open(new CordovaSwitchEvent(6)).getWindow().getDecorView(), "hv_scroll"));
+        list = AppStart.list(AppStart.view(open("6", "[]").getWindow().getDecorView(), "hv_scroll"));
         assertEquals("全球指数 shows " + rows(list), market.inMarket(StubMarket.GLOBAL).size(),
                 rates(rows(list), StubMarket.GLOBAL).size());
         // the A/H list: each A share's name, its H code, both prices and the ratio
-        JSONArray ah = new JSONArray();
-        ah.put("AH联动");
-        Activity page = open(new CordovaSwitchEvent(40, ah));
+        Activity page = open("40", "[\"AH联动\",\"\",\"0\"]");
         assertEquals(QLAHListActivity.class, page.getClass());
         list = AppStart.list(AppStart.view(page.getWindow().getDecorView(), "ahListview"));
         List<List<String>> rows = rows(list);

@@ -66,7 +66,8 @@ public class HKRankJobTest {
         List<String> shown = AppStart.texts(list);
         assertTrue("the index head shows " + shown, shown.contains("国企指数")
                 && (shown.contains(hsiBefore) || shown.contains(hsi())));
-        assertTrue("no IPO line", ((TextView) AppStart.view(list, "tv_ipo_detail")).getText().length() > 0);
+        String ipo = ((TextView) AppStart.view(list, "tv_ipo_detail")).getText().toString();
+        assertTrue("the IPO line: " + ipo, ipo.matches("今日无新股申购或上市|今日:(\\d+申购  )?(\\d+上市  )?"));
         // an index tapped opens its page
         ((View) AppStart.text(list, "恒生指数").getParent()).performClick();
         Activity index = AppStart.follow(screen.main, 5000);

@@ -18,6 +18,7 @@ import harness.MainThreadEvents;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,9 +48,10 @@ public class HSGTListJobTest {
         AppStart.settle(3000);
         View page = page(((FragmentActivity) screen.main).getSupportFragmentManager().getFragments()).getView();
         assertNotNull("the list's columns are not shown", AppStart.text(page, "涨幅"));
-        // the header's Shanghai quota (getturnovernew)
+        // the header's Shanghai quota (getturnovernew), 非沪股通交易日 only on a day without trading
         String quota = ((TextView) AppStart.view(page, "tv_limit")).getText().toString();
         assertTrue("the quota shown: " + quota, quota.matches("\\d+\\.\\d\\d亿"));
+        assertEquals(!StubMarket.isTradingDay(StubMarket.now().toLocalDate()), AppStart.text(page, "非沪股通交易日") != null);
         List<String> shown = AppStart.texts(page);
         String first = null;
         for (String text : shown) {
