@@ -26,9 +26,13 @@ import com.gallenor.QlgApp;
 import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.hstrade.app.QlMobileApp;
 import com.obnonia.hstrade.common.net.TradeNet;
+import com.obnonia.hstrade.trade.bean.OrderAnserBean;
+import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.fragment.TradeBaseFragmentNew;
 import com.obnonia.hstrade.trade.fragment.TradeBaseFragmentNewRZRQ;
+import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
+import com.obnonia.hstrade.trade.view.ITrade0300View;
 import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.common.utils.FragmentUtils;
 import com.obnonia.wealth.main.QlgSplashActivity;
@@ -129,7 +133,7 @@ public final class TradeSession {
         return this;
     }
 
-    /** The login page the trade tab started: account, password, the picture's code, 登录; its info dialog closed. */
+    /** The login page the trade tab started, logged in on (logIn below), then closed. */
     private void logIn(String account) {
         Intent intent = started();
         if (intent == null) {
@@ -137,7 +141,16 @@ public final class TradeSession {
         }
         tab.pause();
         ActivityController<? extends Activity> page = start(intent);
-        View root = page.get().getWindow().getDecorView();
+        logIn(page.get(), account);
+        hosts.remove(page);
+        page.pause().stop().destroy();
+        tab.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On a trade login page: account, password, the picture's code, 登录; its info dialog closed, the page done. */
+    public static void logIn(Activity page, String account) {
+        View root = page.getWindow().getDecorView();
         ((TextView) AppStart.view(root, "et_user")).setText(account);
         ((TextView) AppStart.view(root, "et_pwd")).setText(TradeLedger.PASSWORD);
         if (!"图片验证".equals(((TextView) AppStart.view(root, "bt_check")).getText().toString())) {
@@ -145,20 +158,17 @@ public final class TradeSession {
             AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片验证");
         }
         try {
-            ((TextView) AppStart.view(root, "et_authCode")).setText(pictureCode(page.get()));
+            ((TextView) AppStart.view(root, "et_authCode")).setText(pictureCode(page));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         tap(AppStart.view(root, "btn_login_trade"));
-        await(account + " login", () -> dialogWith("登录信息回显") != null || page.get().isFinishing());
-        if (!page.get().isFinishing()) {
+        if (waited(() -> dialogWith("登录信息回显") != null || page.isFinishing()) && !page.isFinishing()) {
             tap(dialogWith("登录信息回显").getWindow().getDecorView(), "关闭");
         }
-        await(account + " login page closing", () -> page.get().isFinishing());
-        hosts.remove(page);
-        page.pause().stop().destroy();
-        tab.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        if (!waited(page::isFinishing)) {
+            throw new AssertionError("no " + account + " login: " + AppStart.texts(root));
+        }
     }
 
     /**
@@ -270,11 +280,20 @@ public final class TradeSession {
 
     /** Lets the main looper run until done holds (15 s at most). */
     public void await(String what, BooleanSupplier done) {
+        if (!waited(done)) {
+            synchronized (seen) {
+                throw new AssertionError("no " + what + ", replies seen: " + seen);
+            }
+        }
+    }
+
+    /** Lets the main looper run until done holds (15 s at most); whether it came. */
+    private static boolean waited(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(20);
@@ -283,9 +302,7 @@ public final class TradeSession {
                 break;
             }
         }
-        synchronized (seen) {
-            throw new AssertionError("no " + what + ", replies seen: " + seen);
-        }
+        return false;
     }
 
     /** The page a trade home's menu row opens on the tab of that name, tapped in the screen's title bar. */
@@ -428,5 +445,42 @@ public final class TradeSession {
         }
         StubServers.stop();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A margin page's order as it submits it (Trade0300Presenter.submitRzrqOrder): 300 shares of a
+     * Shanghai code, limit at the day's up limit (filled at once) or down limit; its entrust number.
+     */
+    public String marginOrder(String code, int orderPage, boolean atUpLimit) {
+        StubMarket market = StubMarket.get();
+        StubMarket.Instrument i = market.find(StubMarket.SH, code);
+        double preClose = market.snapshot(i).preClose;
+        TradeStockInfo order = new TradeStockInfo();
+        order.stockCode = code;
+        order.marketType = StubMarket.SH;
+        order.amount = "300";
+        order.price = String.format(java.util.Locale.ROOT, "%.2f", atUpLimit
+                ? Math.floor(market.upLimit(i, preClose) * 100 + 1e-6) / 100
+                : Math.ceil(market.downLimit(i, preClose) * 100 - 1e-6) / 100);
+        Object[] answer = new Object[1];
+        Trade0300Presenter orders = new Trade0300Presenter(new ITrade0300View() {
+            @Override
+            public void onOrderAnswer(OrderAnserBean bean) {
+                answer[0] = bean;
+            }
+
+            @Override
+            public void showError2(String msg) {
+                answer[0] = msg;
+            }
+        });
+        orders.register();
+        orders.submitRzrqOrder(order, orderPage);
+        await("margin order [3,0]", () -> answer[0] != null);
+        orders.unregister();
+        if (!(answer[0] instanceof OrderAnserBean)) {
+            throw new AssertionError("margin order refused: " + answer[0]);
+        }
+        return ((OrderAnserBean) answer[0]).orderNo;
     }
 }

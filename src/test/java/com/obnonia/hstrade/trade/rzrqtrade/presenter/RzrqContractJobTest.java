@@ -1,6 +1,5 @@
 package com.obnonia.hstrade.trade.rzrqtrade.presenter;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +8,8 @@ import android.util.SparseArray;
 
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
-import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
-import com.obnonia.hstrade.trade.rzrqtrade.view.ITrade0715View;
 import com.obnonia.hstrade.trade.rzrqtrade.view.ITrade0733View;
 import com.obnonia.hstrade.trade.rzrqtrade.view.ITrade0738View;
-import com.obnonia.hstrade.trade.view.ITrade0300View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,15 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.format.DateTimeFormatter;
-import java.util.Locale;
 
 import harness.TradeSession;
 import stubserver.StubMarket;
 
 /**
- * The margin account's other pages: the collateral transfer (page 210, [7,21]) from the ordinary
- * account, and a financing contract's repayment priority (page 212, [7,51]) and extension (page
- * 213, [7,56]), each filled as its page fills it.
+ * The margin account's contract pages no page test takes: a financing contract's repayment
+ * priority (page 212, [7,51]) and extension (page 213, [7,56], once), each filled as its page fills it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -40,20 +34,9 @@ public class RzrqContractJobTest {
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements ITrade0300View, ITrade0715View, ITrade0733View, ITrade0738View {
-        OrderAnserBean answer;
+    private static class Page implements ITrade0733View, ITrade0738View {
         OrderAnserBean result;
         String error;
-
-        @Override
-        public void onOrderAnswer(OrderAnserBean answer) {
-            this.answer = answer;
-        }
-
-        @Override
-        public void showError2(String msg) {
-            error = msg;
-        }
 
         @Override
         public void showMessage(String info) {
@@ -87,50 +70,9 @@ public class RzrqContractJobTest {
         session.await(what, () -> page.result != null || page.error != null);
     }
 
-    /** 300 shares of 600036 on a margin page, at the day's up or down limit (filled at once). */
-    private String order(int orderPage, boolean atUpLimit) {
-        StubMarket market = StubMarket.get();
-        StubMarket.Instrument i = market.find(StubMarket.SH, "600036");
-        double preClose = market.snapshot(i).preClose;
-        TradeStockInfo order = new TradeStockInfo();
-        order.stockCode = "600036";
-        order.marketType = StubMarket.SH;
-        order.amount = "300";
-        order.price = String.format(Locale.ROOT, "%.2f", atUpLimit
-                ? Math.floor(market.upLimit(i, preClose) * 100 + 1e-6) / 100
-                : Math.ceil(market.downLimit(i, preClose) * 100 - 1e-6) / 100);
-        Trade0300Presenter orders = new Trade0300Presenter(page);
-        orders.register();
-        page.answer = null;
-        page.error = null;
-        orders.submitRzrqOrder(order, orderPage);
-        session.await("margin order [3,0]", () -> page.answer != null || page.error != null);
-        orders.unregister();
-        assertNull(page.error);
-        return page.answer.orderNo;
-    }
-
-    @Test
-    public void ordinarySharesTransferredInAreCollateralTheMarginAccountMaySell() {
-        // what RzrqDbphzFragment.submitTrade fills, direction 普通 —> 信用 (titles_划转方向)
-        TradeStockInfo info = new TradeStockInfo();
-        info.stockCode = "600036";
-        info.market = StubMarket.SH;
-        info.amount = "300";
-        Trade0715Presenter transfer = new Trade0715Presenter(page);
-        transfer.register();
-        transfer.submitOrderWithCode(info, "1");
-        awaitResult("collateral transfer [7,21]");
-        transfer.unregister();
-        assertNull(page.error);
-        assertFalse(page.result.contractNo.isEmpty());
-
-        order(202, false);
-    }
-
     @Test
     public void aFinancingContractTakesARepaymentPriorityAndOneExtension() {
-        String contract = order(204, true);
+        String contract = session.marginOrder("600036", 204, true);
         String today = StubMarket.now().format(DateTimeFormatter.BASIC_ISO_DATE);
 
         // what RzrqSettingFragment.submit fills on page 212

@@ -1,25 +1,17 @@
 package com.obnonia.hstrade.trade.stocktrade.activity.present;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.gallenor.base.router.hqimpl.IHq12View;
-import com.gallenor.base.router.hqimpl.SelfStockInfo;
-import com.gallenor.base.router.hqimpl.StockListData;
 import com.gallenor.base.utils.NumConverter;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0301Presenter;
-import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
 import com.obnonia.hstrade.trade.stocktrade.activity.view.ITrade0534View;
 import com.obnonia.hstrade.trade.stocktrade.activity.view.ITrade0541View;
 import com.obnonia.hstrade.trade.view.ITrade0300View;
 import com.obnonia.hstrade.trade.view.ITrade0301View;
-import com.obnonia.hstrade.trade.view.ITrade0500View;
-import com.obnonia.wealth.hq.presenter.Hq12Presenter;
-import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,45 +20,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import harness.TradeSession;
+import stubserver.StubMarket;
 
 /**
- * The treasury reverse repo as ReverseActivity joins it: the rate of 204001 from the quote list
- * [1,12] (HsReverseFragment), BrowedActivity's estimate [5,0] and orders [3,0] at that rate and
- * above it, the one above found among today's entrusts [5,34] and cancelled [3,1]
- * (ReverseCommitFragment), then the money lent among the positions [5,65] (ReversePositionFragment).
+ * The treasury reverse repo's jobs past the lend page (the rates and that page: ReverseRepoPageJobTest):
+ * BrowedActivity's orders [3,0] at 204001's rate and above it, the one above found among today's
+ * entrusts [5,34] and cancelled [3,1] (ReverseCommitFragment), then the money lent among the
+ * positions [5,65] (ReversePositionFragment).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ReverseRepoJobTest {
 
-    private final QuoteSession quotes = new QuoteSession();
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements IHq12View, ITrade0500View, ITrade0300View, ITrade0534View, ITrade0541View,
-            ITrade0301View {
-        StockListData rates;
-        String max;
+    private static class Page implements ITrade0300View, ITrade0534View, ITrade0541View, ITrade0301View {
         OrderAnserBean answer;
         String error;
         List<TradeStockInfo> entrusts;
         List<TradeStockInfo> lent;
         boolean cancelled;
-
-        @Override
-        public void onStockListData(StockListData data) {
-            rates = data;
-        }
-
-        @Override
-        public void showMessage8(String msg) {
-            max = msg;
-        }
 
         @Override
         public void onOrderAnswer(OrderAnserBean answer) {
@@ -104,41 +82,24 @@ public class ReverseRepoJobTest {
 
     @Before
     public void setUp() throws Exception {
-        quotes.open();
         session = new TradeSession().loginStock();
     }
 
     @After
-    public void tearDown() throws InterruptedException {
+    public void tearDown() {
         session.close();
-        quotes.close();
     }
 
     @Test
     public void moneyLentAtTheQuotedRateStaysAndAnOrderAboveItIsCancelled() {
-        SelfStockInfo gc001 = new SelfStockInfo();
-        gc001.market = 1;
-        gc001.code = "204001";
-        Hq12Presenter list = new Hq12Presenter(quotes.keep(page));
-        list.start();
-        list.request(Collections.singletonList(gc001), Arrays.asList(17, 23, 5));
-        session.await("reverse repo quotes [1,12]", () -> page.rates != null);
-        list.stop();
-        String rate = NumConverter.formatScaled((int) page.rates.stockList.get(0).price, 3, 3);
-
-        // BrowedActivity.requestEstimate / submitOrder: 10000 yuan is 100 units of 100
+        // BrowedActivity.submitOrder at 204001's rate, as the page takes it from the quote (ReverseRepoPageJobTest)
+        String rate = String.format(Locale.ROOT, "%.3f", StubMarket.get().snapshot(StubMarket.get().find(StubMarket.SH, "204001")).close);
         TradeStockInfo info = new TradeStockInfo();
         info.stockCode = "204001";
         info.stockName = "GC001";
         info.price = rate;
         info.marketType = 1;
         info.stockType = 11;
-        Trade0500Presenter estimate = new Trade0500Presenter(page);
-        estimate.register();
-        estimate.submitStockTrade(info, 302);
-        session.await("estimate [5,0]", () -> page.max != null);
-        estimate.unregister();
-        assertEquals("990", page.max);
 
         // one order at the quoted rate, one above it that no one takes, then that one cancelled
         info.amount = "100";

@@ -98,14 +98,7 @@ public class StockTradePagesTest {
         assertTrue(AppStart.tap(root, "买入"));
         Activity login = AppStart.follow(main, 3000);
         assertTrue("买入 opened no login page", login != null);
-        View page = login.getWindow().getDecorView();
-        type(page, R.id.et_user, TradeLedger.STOCK_ACCOUNT);
-        type(page, R.id.et_pwd, TradeLedger.PASSWORD);
-        type(page, R.id.et_authCode, TradeSession.pictureCode(login));
-        click(page.findViewById(R.id.btn_login_trade));
-        await("the login", () -> TradeSession.dialogWith("登录信息回显") != null);
-        AppStart.tap(TradeSession.dialogWith("登录信息回显").getWindow().getDecorView(), "关闭");
-        AppStart.settle(300);
+        TradeSession.logIn(login, TradeLedger.STOCK_ACCOUNT);
         screen.controllers.get(screen.controllers.size() - 1).pause().resume(); // the tab in front again
         AppStart.settle(2000);
         return main;
@@ -187,7 +180,11 @@ public class StockTradePagesTest {
         click(root.findViewById(R.id.btn_sub_mr));
         click(TradeSession.dialogWith("卖出").findViewById(R.id.btn_toast_ok));
         await("sell [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
-        await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains("600036, "));
+        // the 100 sold: listed among today's orders, and 900 left to sell under 持仓
+        await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().matches(".*600036, [0-9.]+, 100, .*"));
+        tap(find(StockTradeTypeBaseFragment.class).getView(), "持仓");
+        View holdings = find(StockPositionFragment.class).getView();
+        await("holdings", () -> rows(adapterView(holdings, null)).toString().matches(".*600036, \\d+, 900, .*"));
     }
 
     @Test

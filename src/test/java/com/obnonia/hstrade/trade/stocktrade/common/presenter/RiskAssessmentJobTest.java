@@ -1,8 +1,10 @@
 package com.obnonia.hstrade.trade.stocktrade.common.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.obnonia.hstrade.trade.presenter.Trade0626Presenter;
 import com.obnonia.hstrade.trade.stocktrade.common.bean.RiskProtocalBean;
 import com.obnonia.hstrade.trade.stocktrade.common.view.ITrade0143View;
 
@@ -19,8 +21,9 @@ import harness.TradeSession;
 
 /**
  * The signing of a protocol with its version and content (Trade0143Presenter, [1,67], as page 504
- * sends it), which no page test reaches. (The questionnaire: RiskAssessmentPagesTest; the risk
- * disclosure [1,53]: ProtocolPagesTest.)
+ * sends it), which no page test reaches, and the STAR buy it lets go without the risk notice [6,38]
+ * (the notice while unsigned: StockTradePagesTest). (The questionnaire: RiskAssessmentPagesTest;
+ * the risk disclosure [1,53]: ProtocolPagesTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -58,5 +61,16 @@ public class RiskAssessmentJobTest {
         presenter.unregister();
         assertNull(error);
         assertEquals("已签署", protocols.get(0).remark);
+
+        // the buy page (301) then sends a STAR buy without the risk notice [6,38] it asks while unsigned
+        String[] notice = new String[1];
+        Trade0626Presenter risk = new Trade0626Presenter(msg -> notice[0] = msg);
+        risk.register();
+        risk.queryStockList(0, "688981");
+        session.await("risk notice [6,38]", () -> notice[0] != null);
+        risk.unregister();
+        assertEquals("", notice[0]);
+        // an error reply would reach the page as "" too
+        assertFalse(session.seen.toString(), session.seen.contains("[2,102,6,38]"));
     }
 }

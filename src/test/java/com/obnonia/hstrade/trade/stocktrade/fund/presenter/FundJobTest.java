@@ -9,7 +9,6 @@ import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundAccount;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundBean;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundCompanyBean;
-import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1300View;
 import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1302View;
 import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1303View;
 import com.obnonia.hstrade.trade.stocktrade.fund.view.ITrade1304View;
@@ -30,6 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import harness.TradeSession;
+import stubserver.StubServers;
+import stubserver.TradeLedger;
 
 /**
  * The open-end fund pages (132-138) beyond the subscription: fund info [19,4], the fund codes
@@ -43,7 +44,7 @@ public class FundJobTest {
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements ITrade1300View, ITrade1302View, ITrade1303View,
+    private static class Page implements ITrade1302View, ITrade1303View,
             ITrade1304View, ITrade1307View, ITrade1501View, ITrade1520View, ITrade1521View {
         OrderAnserBean answer;
         String message;
@@ -83,17 +84,13 @@ public class FundJobTest {
         }
     }
 
-    private int level;
-
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
-        level = TradeSession.assessStock(3); // 161001 is R3: the [6,2] check before the subscription lets it go
     }
 
     @After
     public void tearDown() {
-        TradeSession.assessStock(level);
         session.close();
     }
 
@@ -117,22 +114,15 @@ public class FundJobTest {
     }
 
     @Test
-    public void aFundIsSubscribedSetConvertedAndAnAccountOpened() {
+    public void aHeldFundIsSetConvertedAndAnAccountOpened() {
         Trade1501Presenter codes = new Trade1501Presenter(page);
         codes.register();
         codes.queryFundByCode("0");
         session.await("fund codes [21,1]", () -> page.funds != null);
         assertEquals(3, page.funds.size());
 
-        // FundTradeOperateFragment (page 132): the code typed, then the subscription
-        FundBean fund = info("161001");
-        assertEquals("稳健增长混合", fund.fundName);
-        Trade1300Presenter order = new Trade1300Presenter(page);
-        order.register();
-        fund.amount = "5000";
-        fund.businessType = "10";
-        order.sendFundOrder(fund);
-        answered("fund subscription [19,0]");
+        // the account holds 4000 units of 161001 (its subscription: FundCancleFragmentTest)
+        StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT).fundUnits.put("161001", 4000.0);
 
         // FundBonusOperateFragment (page 136): the bean of the info, the mode chosen
         FundBean bonus = info("161001");

@@ -12,7 +12,6 @@ import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.presenter.Trade0600Presenter;
 import com.obnonia.hstrade.trade.stocktrade.ggt.bean.GGTOderBean;
 import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0900View;
-import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0905View;
 import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0910View;
 import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0911View;
 import com.obnonia.hstrade.trade.stocktrade.ggt.view.ITrade0915View;
@@ -33,9 +32,9 @@ import java.util.List;
 import harness.TradeSession;
 
 /**
- * The HK connect pages' other requests, as GGTBuySellFragment, GGTVoteFragment, GGTDeclareFragment
- * and GGTCancleFragment send them: the most one may buy or sell [9,5], the picked code [6,0] and its
- * meeting notices [9,21], the vote [9,17], the declaration [9,16] and the cancel [9,1] of an order [9,0].
+ * The HK connect pages' other requests, as GGTVoteFragment, GGTDeclareFragment and GGTCancleFragment
+ * send them on a bought HK share [9,0]: the picked code [6,0] and its meeting notices [9,21], the vote
+ * [9,17], the declaration [9,16] (more than held refused) and the cancel [9,1] (a filled order refused).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -44,11 +43,10 @@ public class GgtConnectJobTest {
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements ITrade0900View, ITrade0905View, ITrade0910View, ITrade0911View,
+    private static class Page implements ITrade0900View, ITrade0910View, ITrade0911View,
             ITrade0915View, ITrade0901View, ITrade0600View {
         OrderAnserBean answer;
         String error;
-        String max;
         List<String> notices;
         List<TradeStockInfo> motions;
         boolean cancelled;
@@ -67,11 +65,6 @@ public class GgtConnectJobTest {
         @Override
         public void showError(String error) {
             this.error = error;
-        }
-
-        @Override
-        public void showMessage(String msg) {
-            max = msg;
         }
 
         @Override
@@ -98,7 +91,6 @@ public class GgtConnectJobTest {
         void reset() {
             answer = null;
             error = null;
-            max = null;
         }
     }
 
@@ -112,28 +104,9 @@ public class GgtConnectJobTest {
         session.close();
     }
 
-    /** GGTBuySellFragment.checkAndQueryPrice: code, price and market type 11, buy 113 / sell 114. */
-    private String maxQuantity(Trade0905Presenter presenter, int tradeType) {
-        TradeStockInfo info = new TradeStockInfo();
-        info.stockCode = "00939";
-        info.price = "6.0";
-        info.market = 11;
-        info.priceType = "0";
-        page.reset();
-        presenter.submitTrade(info, tradeType);
-        session.await("max quantity [9,5]", () -> page.max != null);
-        return page.max;
-    }
-
     @Test
     public void theHkConnectPagesAreAnsweredFromTheLedger() {
-        Trade0905Presenter limits = new Trade0905Presenter(page);
-        limits.register();
-        long canBuy = Long.parseLong(maxQuantity(limits, 113));
-        assertTrue(canBuy > 0 && canBuy % 500 == 0);
-        assertEquals("0", maxQuantity(limits, 114));
-
-        // GGTBuySellFragment.submitOrder: a buy of 500 shares
+        // GGTBuySellFragment.submitOrder: a buy of 500 shares (its page: HkConnectPagesJobTest)
         GGTOderBean order = new GGTOderBean();
         order.stockCode = "00939";
         order.stockName = "建设银行";
@@ -150,10 +123,6 @@ public class GgtConnectJobTest {
         orders.unregister();
         assertNull(page.error);
         String entrustNo = page.answer.contractNo;
-        // bought today: none sellable before the next trading day, and less cash to buy with
-        assertEquals("0", maxQuantity(limits, 114));
-        assertTrue(Long.parseLong(maxQuantity(limits, 113)) < canBuy);
-        limits.unregister();
 
         // GGTVoteFragment.selectStock: the picked code [6,0], then showStockInfo2 asks its notices
         Trade0600Presenter lookup = new Trade0600Presenter(page);
