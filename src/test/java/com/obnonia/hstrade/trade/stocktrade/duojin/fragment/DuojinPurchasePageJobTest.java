@@ -33,9 +33,9 @@ import harness.TradeSession;
 /**
  * T18: the 多金理财 menu's 申购 tab (170) on an account not yet assessed: no amount is refused; the
  * confirmed order runs the product risk check [96,1], whose mismatch is warned (风险提示) and signed
- * (不适当确认书 签署) before the subscription [96,4] goes; 赎回/认购 take the held list; the 撤单 tabs'
- * confirms (OTC 189, 多金 173) name the request and its issuer, and it is cancelled. An OTC 认购 of an
- * unassessed account offers the risk assessment, and 确定 shows it.
+ * (不适当确认书 签署) before the subscription [96,4] goes; 赎回/认购 take the held list, 赎回 sends
+ * part of it [96,5]; the 撤单 tabs' confirms (OTC 189, 多金 173) name the request and its issuer, and
+ * it is cancelled. An OTC 认购 of an unassessed account offers the risk assessment, and 确定 shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -71,6 +71,7 @@ public class DuojinPurchasePageJobTest {
         session.await("the consent", () -> TradeSession.dialogWith("确认书") != null);
         TradeSession.tap(TradeSession.dialogWith("确认书").findViewById(R.id.btn_toast_ok));
         session.await("the subscription [96,4]", () -> TradeSession.dialogWith("委托已发送") != null);
+        TradeSession.dialogWith("委托已发送").dismiss();
         // the list under the form: the products held [96,43]
         assertTrue(session.seen.toString(), session.seen.contains("[2,100,96,43]"));
         // 赎回 and 认购 take the held list before any product is picked
@@ -82,10 +83,20 @@ public class DuojinPurchasePageJobTest {
         }
         EventBus.getDefault().unregister(this);
         assertNull(fault);
+        // 赎回 (171): part of the shares held, confirmed, is sent [96,5]
+        View redeem = session.openTab("menu_多金理财", "赎回").getView();
+        ((EditText) redeem.findViewById(R.id.et_code)).setText("DJ0001");
+        TextView held = redeem.findViewById(R.id.tv_code_name);
+        session.await("the held product [96,47]", () -> !held.getText().toString().isEmpty());
+        TradeSession.firstEdit(redeem.findViewById(R.id.trade_amount_view)).setText("4000");
+        TradeSession.tap(redeem.findViewById(R.id.btn_commit));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("赎回份额：4000"));
+        TradeSession.tap(TradeSession.dialogWith("赎回").findViewById(R.id.btn_toast_ok));
+        session.await("the redemption [96,5]", () -> TradeSession.dialogWith("委托已发送") != null);
         // the open request on the 多金 (173) and OTC (189) 撤单 tabs: the confirm names the issuer
         for (String menu : new String[] {"menu_OTC产品", "menu_多金理财"}) {
             SigleLineHVScrollView list = session.openTab(menu, "撤单").getView().findViewById(R.id.scrollListView);
-            session.await(menu + " open requests [96,12]", () -> list.dataList.size() == 1);
+            session.await(menu + " open requests [96,12]", () -> list.dataList.size() == 2);
             ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
             assertTrue(TradeMenu.dialog(), TradeMenu.dialog().matches(".*资金账号：100200300\\|委托编号：\\d+\\|机构代码：S01\\|产品代码：DJ0001.*"));
         }
