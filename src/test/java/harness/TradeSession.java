@@ -28,7 +28,6 @@ import com.obnonia.hstrade.app.QlMobileApp;
 import com.obnonia.hstrade.common.net.TradeNet;
 import com.obnonia.hstrade.trade.fragment.TradeBaseFragmentNew;
 import com.obnonia.hstrade.trade.fragment.TradeBaseFragmentNewRZRQ;
-import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 import com.obnonia.wealth.app.QlgHqApp;
 import com.obnonia.wealth.common.utils.FragmentUtils;
 import com.obnonia.wealth.main.QlgSplashActivity;
@@ -232,8 +231,7 @@ public final class TradeSession {
                 rows = margin ? rows : ((TradeBaseFragmentNew) home).gridMenuItems;
             }
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockFuncBaseActivity.class);
-        return screen(intent.putExtra("config_func", section).putExtra("func_name", section.substring(5)), section);
+        throw new AssertionError("no row of the trade homes names " + section);
     }
 
     /** The activity the app started last (pages started before it, unfollowed, are passed over). */
