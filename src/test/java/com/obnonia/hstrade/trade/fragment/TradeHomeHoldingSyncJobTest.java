@@ -6,62 +6,56 @@ import static org.junit.Assert.assertNull;
 
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.utils.DateUtils;
+import com.gallenor.trade.R;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
-import com.obnonia.hstrade.trade.presenter.Trade0501Presenter;
-import com.obnonia.hstrade.trade.stocktrade.activity.present.Trade0518Presenter;
 import com.obnonia.hstrade.trade.view.ITrade0300View;
 import com.obnonia.wealth.holdingstock.HoldingStockCacheManager;
 import com.obnonia.wealth.holdingstock.HoldingStockItem;
 import com.obnonia.wealth.holdingstock.HoldingStockResp;
 import com.obnonia.wealth.holdingstock.IRealmHoldCallback;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import harness.TradeSession;
 import io.realm.Realm;
 import stubserver.StubMarket;
+import stubserver.StubServers;
+import stubserver.TradeLedger;
 
 /**
  * The trade home (StockTradeFragment) hands the quote side's holding cache, which the stock charts
- * read, the holdings [5,1] (type 1: the cost) and the last 60 days' deals [5,18] of the codes held
- * (type 3: quantity, price, date).
+ * read, the holdings [5,1] (type 1: the cost) and, on its first showing after a login, the last 60
+ * days' deals [5,18] of the codes held (type 3: quantity, price, date): a buy filled today, then
+ * 退出 and a new login, reaches both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TradeHomeHoldingSyncJobTest {
 
     private TradeSession session;
-    private final TimeZone zone = TimeZone.getDefault();
     private OrderAnserBean answer;
     private String error;
     private String cost;
-    private String held;
     private List<HoldingStockResp> deals;
 
     @Before
     public void setUp() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone(StubMarket.ZONE));
         session = new TradeSession().loginStock();
-        Realm.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
         session.close();
-        TimeZone.setDefault(zone);
     }
 
     private boolean cached(int type, String code) {
@@ -71,13 +65,13 @@ public class TradeHomeHoldingSyncJobTest {
 
     @Test
     public void aNewHoldingsDealReachesTheChartsCache() {
+        // a buy at the day's up limit, filled at once
         StubMarket market = StubMarket.get();
         StubMarket.Instrument i = market.find(StubMarket.SH, "601318");
-        String price = String.format(Locale.ROOT, "%.2f",
-                Math.floor(market.upLimit(i, market.snapshot(i).preClose) * 100 + 1e-6) / 100);
         TradeStockInfo order = new TradeStockInfo();
         order.stockCode = i.code;
-        order.price = price;
+        order.price = String.format(Locale.ROOT, "%.2f",
+                Math.floor(market.upLimit(i, market.snapshot(i).preClose) * 100 + 1e-6) / 100);
         order.amount = "200";
         order.marketType = StubMarket.SH;
         order.holderAccount = session.app.stockAccountInfo.stockHolders.get(0).holderCode;
@@ -91,31 +85,11 @@ public class TradeHomeHoldingSyncJobTest {
         orders.unregister();
         assertNull(error);
 
-        // the home's refreshData: holdings, then the deals of the last 60 days
-        StockTradeFragment home = new StockTradeFragment() {
-            @Override
-            public void showStocks2(List<TradeStockInfo> list) {
-                for (TradeStockInfo h : list) {
-                    if (i.code.equals(h.stockCode)) {
-                        held = h.costPrice;
-                    }
-                }
-                super.showStocks2(list);
-            }
-        };
-        home.initAdapters();
-        EventBus.getDefault().unregister(home);
-        Trade0501Presenter holdings = new Trade0501Presenter(home);
-        holdings.register();
-        holdings.queryHoldings(0x009f);
-        session.await("holdings [5,1] cached", () -> cached(1, i.code));
-        holdings.unregister();
-        String today = DateUtils.getToday();
-        Trade0518Presenter history = new Trade0518Presenter(home);
-        history.register();
-        history.queryStocks(DateUtils.convertFormat(DateUtils.addDays(-60, today), "yyyy-MM-dd", "yyyyMMdd"), today);
-        session.await("deals [5,18] cached", () -> cached(3, i.code));
-        history.unregister();
+        // 退出, then the login the home's 买入 asks for: the home shows again and syncs
+        TradeSession.tap(session.tradeTab(false).findViewById(R.id.btn_unLogin));
+        session.await("logged out", () -> !session.app.isTradeStockLogin);
+        session.loginStock();
+        session.await("holdings [5,1] and deals [5,18] cached", () -> cached(1, i.code) && cached(3, i.code));
 
         // what the K-line chart of the code reads
         StockInfo shown = new StockInfo();
@@ -130,10 +104,16 @@ public class TradeHomeHoldingSyncJobTest {
             @Override public void onFailed() { }
         });
         session.await("the chart's reads", () -> cost != null && deals != null);
-        assertEquals(held, cost);
+        // the cost the server keeps of the shares held
+        TradeLedger ledger = StubServers.running().trade().ledger();
+        double held = -1;
+        for (TradeLedger.Position p : ledger.positions(ledger.account(TradeLedger.STOCK_ACCOUNT))) {
+            held = i.code.equals(p.instrument.code) ? p.cost : held;
+        }
+        assertEquals(held, Double.parseDouble(cost), 0.0005);
         HoldingStockResp bought = null;
         for (HoldingStockResp d : deals) {
-            if (d.id == 200 && d.sortType == Integer.parseInt(today)) {
+            if (d.id == 200 && d.sortType == Integer.parseInt(DateUtils.getToday())) {
                 bought = d;
             }
         }
