@@ -19,6 +19,7 @@ import harness.AppStart;
 import harness.MainThreadEvents;
 import harness.TradeSession;
 import stubserver.AdvisoryApi;
+import stubserver.StubMarket;
 import stubserver.StubServers;
 import stubserver.TradeLedger;
 
@@ -27,8 +28,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The 交易 tab of the started app (TradeFragment: 股票交易 and 融资融券): a function tapped before
- * the login opens the trade login page, which refuses an empty password and logs the stock
+ * The 交易 tab of the started app (TradeFragment: 股票交易 and 融资融券): before the login its field
+ * grid counts the day's new shares (the IPO calendar); a function tapped opens the trade login page,
+ * which refuses an empty password and logs the stock
  * account in with the code its image shows; back on the tab the trade home asks for the funds
  * and shows them. Its 融资融券 title opens the margin home (/traderzrq/main), whose functions ask for
  * the margin login. With the trade account logged in, the advisor home's 跟投 opens the follow
@@ -53,6 +55,9 @@ public class TradeTabJobTest {
 
         root.findViewById(26).performClick(); // 交易 (tab id 26)
         AppStart.settle(2000);
+        // before the login the field grid counts the day's new shares from the IPO calendar
+        assertEquals(String.valueOf(StubMarket.ipos(StubMarket.now().toLocalDate()).size()),
+                ((TextView) AppStart.view(root, "content2")).getText().toString());
         assertTrue("no trade home: " + AppStart.texts(root), AppStart.tap(root, "买入"));
         Activity login = AppStart.follow(screen.main, 5000);
         assertNotNull("买入 before the login opened no login page", login);

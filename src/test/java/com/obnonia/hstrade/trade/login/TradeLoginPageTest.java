@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import harness.AppStart;
 import harness.TradeSession;
 import stubserver.StubServers;
 import stubserver.TradeLedger;
@@ -60,9 +63,8 @@ public class TradeLoginPageTest {
 
     @Test
     public void thePictureCodeLoginShowsTheLastLoginAndTheSessionStaysUntilLogout() throws Exception {
-        ActivityController<LoginForTradeActivity> page = Robolectric.buildActivity(LoginForTradeActivity.class).setup();
+        ActivityController<LoginForTradeActivity> page = loginPage();
         View root = page.get().getWindow().getDecorView();
-        idle();
         assertEquals("图片验证", text(root, R.id.bt_check));
         assertEquals("登录", text(root, R.id.btn_login_trade));
         type(root, R.id.et_user, TradeLedger.STOCK_ACCOUNT);
@@ -92,8 +94,7 @@ public class TradeLoginPageTest {
         assertNull(showing("交易已锁定"));
 
         // logging in again: the page shows the saved account
-        ActivityController<LoginForTradeActivity> again = Robolectric.buildActivity(LoginForTradeActivity.class).setup();
-        idle();
+        ActivityController<LoginForTradeActivity> again = loginPage();
         assertEquals(TradeLedger.STOCK_ACCOUNT, text(again.get().getWindow().getDecorView(), R.id.et_user));
         again.pause().stop().destroy();
     }
@@ -117,6 +118,17 @@ public class TradeLoginPageTest {
         assertFalse(session.seen.toString(), session.seen.contains("[2,100,19,0]"));
         click(showing("低于产品风险等级R4").findViewById(R.id.btn_toast_ok));
         session.await("the subscription [19,0]", () -> showing("委托编号") != null);
+    }
+
+    /** The login page the trade home's 买入 opens before a login. */
+    private ActivityController<LoginForTradeActivity> loginPage() {
+        FragmentActivity tab = session.tradeTab(false);
+        assertTrue(AppStart.tap(tab.getWindow().getDecorView(), "买入"));
+        Intent opened = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LoginForTradeActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<LoginForTradeActivity> page = Robolectric.buildActivity(LoginForTradeActivity.class, opened).setup();
+        idle();
+        return page;
     }
 
     /** The dialog showing a text with this in it, or null. */

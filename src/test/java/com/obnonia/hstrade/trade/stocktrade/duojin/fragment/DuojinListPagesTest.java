@@ -1,50 +1,42 @@
 package com.obnonia.hstrade.trade.stocktrade.duojin.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
-import com.obnonia.hstrade.trade.bean.OrderAnserBean;
-import com.obnonia.hstrade.trade.stocktrade.common.bean.ProductBean;
-import com.obnonia.hstrade.trade.stocktrade.common.event.WebviewFinshedEvent;
-import com.obnonia.hstrade.trade.stocktrade.duojin.presenter.Trade6004Presenter;
-import com.obnonia.hstrade.trade.stocktrade.duojin.view.ITrade6004View;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.EectronicContractActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import harness.TradeSession;
-import stubserver.TradeLedger;
 
 /**
- * The 多金 list pages from the trade home's rows (多金理财's 撤单 173, 签约 176, 申购 170; 理财签约 174):
- * the cancel page lists the open requests [96,12] and cancels the one picked [96,13]; the sign
- * page lists the products with their contracts [96,33] and, once the contract pages are through,
- * signs the one picked [96,9]; the finance sign page (174) likewise with the companies [20,32] and
- * [20,33]; the subscribe page offers the pay methods (titles_多金支付方式).
+ * The 多金 list pages from the trade home's rows (多金理财's 签约 176, 申购 170; 理财签约 174): the sign
+ * page lists the products with their contracts [96,33] and, once the contract pages
+ * (EectronicContractActivity) are through, signs the one picked [96,9]; the finance sign page (174)
+ * likewise with the companies [20,32] and [20,33]; the subscribe page offers the pay methods
+ * (titles_多金支付方式). Its 撤单 (173): DuojinPurchasePageJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DuojinListPagesTest {
 
     private TradeSession session;
-    private OrderAnserBean answer;
 
     @Before
     public void setUp() throws Exception {
@@ -66,62 +58,25 @@ public class DuojinListPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText() + "\n";
+    /** The contract pages the pick opened (EectronicContractActivity): each ticked as read, 下一步. */
+    private static void signContracts(Fragment page) {
+        ActivityController<EectronicContractActivity> contracts = Robolectric.buildActivity(
+                EectronicContractActivity.class, shadowOf(page.getActivity()).getNextStartedActivity()).setup();
+        for (int step = 0; step < 9 && !contracts.get().isFinishing(); step++) {
+            ((CheckBox) contracts.get().findViewById(R.id.checkbox)).setChecked(true);
+            TradeSession.tap(contracts.get().findViewById(R.id.button_commit));
         }
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            all.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return all.toString();
+        contracts.pause().stop().destroy();
     }
 
     @Test
-    public void anOpenRequestIsCancelledAndAContractSigned() {
-        Trade6004Presenter subscribe = new Trade6004Presenter(new ITrade6004View() {
-            @Override
-            public void showOrderAnswer2(OrderAnserBean bean) {
-                answer = bean;
-            }
-
-            @Override
-            public void showError(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        subscribe.register();
-        ProductBean product = new ProductBean();
-        product.code = "DJ0001";
-        product.amount = "10000";
-        product.entrustType = "022";
-        subscribe.submitOrderWithCode(product, "0");
-        session.await("subscription [96,4]", () -> answer != null);
-        subscribe.unregister();
-
-        Fragment cancelPage = session.openTab("menu_多金理财", "撤单");
-        SigleLineHVScrollView requests = list(cancelPage);
-        session.await("open requests [96,12]", () -> requests.dataList.size() == 1);
-        assertEquals("DJ0001", requests.dataList.get(0).get(1).name);
-        ((ListView) requests.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        String confirm = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        // the cancel's confirm names the account and the request
-        assertTrue(confirm, confirm.contains("资金账号：" + TradeLedger.STOCK_ACCOUNT + "\n")
-                && confirm.matches("(?s).*委托编号：\\d+\n.*"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View empty = cancelPage.getView().findViewById(R.id.iv3);
-        session.await("cancel [96,13], then an empty list", () -> session.seen.contains("[2,100,96,13]")
-                && empty.getVisibility() == View.VISIBLE);
-
+    public void aContractIsSignedOnEachSignPage() {
         Fragment signPage = session.openTab("menu_多金理财", "签约");
         SigleLineHVScrollView shelf = list(signPage);
         session.await("products [96,33]", () -> shelf.dataList.size() == 3);
         pick(shelf, 0);
-        Intent contracts = shadowOf(signPage.getActivity()).getNextStartedActivity();
-        assertTrue(contracts.getStringExtra("protocallist").startsWith("多金宝1号产品合同"));
         // the contract pages' last step reports back to the page, which signs
-        EventBus.getDefault().post(new WebviewFinshedEvent(176));
+        signContracts(signPage);
         session.await("sign [96,9]", () -> session.seen.contains("[2,100,96,9]"));
 
         // the finance sign page (174): the companies [20,32]; OK on the contracts opens them, then [20,33]
@@ -129,8 +84,7 @@ public class DuojinListPagesTest {
         SigleLineHVScrollView companies = list(financePage);
         session.await("companies [20,32]", () -> companies.dataList.size() == 3);
         pick(companies, 0);
-        assertTrue(shadowOf(financePage.getActivity()).getNextStartedActivity().hasExtra("FinanceBean"));
-        EventBus.getDefault().post(new WebviewFinshedEvent(174));
+        signContracts(financePage);
         session.await("finance sign [20,33]", () -> session.seen.contains("[2,100,20,33]"));
 
         // the subscribe page (170) offers the pay methods of titles_多金支付方式

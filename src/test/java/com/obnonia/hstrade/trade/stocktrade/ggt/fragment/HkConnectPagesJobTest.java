@@ -30,7 +30,7 @@ import harness.TradeSession;
 /**
  * The 港股通 menu: 撤单 (115) with no HK order yet is empty; 买入 (113) takes 09988 from its code
  * search, priced by its quote with the most to buy, no quantity refused, the buy answered; 撤单 lists
- * it and 公司行为申报 (117) offers the HK share, not the A shares held.
+ * it and 公司行为申报 (117) offers the HK share, not the A shares held, and declares it [9,16].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -94,6 +94,12 @@ public class HkConnectPagesJobTest {
         View declare = session.openTab("menu_港股通", "公司行为申报").getView();
         session.await("the HK share held", () -> TradeMenu.text(declare).contains("09988"));
         assertFalse(TradeMenu.text(declare), TradeMenu.text(declare).contains("600036"));
+        // the share picked from that list, 500 declared: the confirm's OK sends [9,16]
+        ((ListView) declare.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ((EditText) declare.findViewById(R.id.et_amount)).setText("500");
+        TradeSession.tap(declare.findViewById(R.id.btn_sub_mr));
+        TradeSession.tap(TradeSession.dialogWith("公司行为申报").findViewById(R.id.btn_toast_ok));
+        session.await("the declaration [9,16]", () -> TradeSession.dialogWith("委托成功,合约编号") != null);
     }
 
     /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder. */

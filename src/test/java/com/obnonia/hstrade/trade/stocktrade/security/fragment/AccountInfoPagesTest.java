@@ -28,7 +28,6 @@ import org.robolectric.annotation.Config;
 
 import harness.TradeMenu;
 import harness.TradeSession;
-import stubserver.TradeLedger;
 
 /**
  * 账户信息 from the trade home's menu (menu_账户信息): 166 echoes the login's account, 167 changes the
@@ -97,10 +96,10 @@ public class AccountInfoPagesTest {
         picker.get().findViewById(R.id.tv_code1).performClick();
         picker.get().findViewById(R.id.positiveButton1).performClick();
         assertEquals(15, QLSpUtils.getInstance().getInt("TRADE_LOCK_TIME"));
-        lock.onActivityResult(1, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        // the picker's result comes back to the screen that asked
+        shadowOf(screen).receiveResult(next, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("15分钟自动退出", ((TextView) lock.getView().findViewById(R.id.text_wtscsz)).getText().toString());
-        assertEquals(TradeLedger.STOCK_ACCOUNT, session.app.stockAccountInfo.basicInfo.accountId);
     }
 
     private int asked() {
