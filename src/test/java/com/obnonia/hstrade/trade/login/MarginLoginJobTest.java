@@ -20,7 +20,7 @@ import stubserver.TradeLedger;
 import stubserver.TradeLogin;
 
 /**
- * Job 2, the margin login with the dynamic token: SmsVerifyActivity's phone binding on the margin
+ * The margin login with the dynamic token: SmsVerifyActivity's phone binding on the margin
  * link ([146,253], from_which_page 21), LoginForRzrqFragment's token sync (0205, [146,205]) and the
  * login with the token's next value (auth type 4).
  */

@@ -25,7 +25,7 @@ import stubserver.TradeLedger;
 import stubserver.TradeLogin;
 
 /**
- * Job 1, the stock login with a one-time password: LoginForStockFragmentNew's SMS request (0207,
+ * The stock login with a one-time password: LoginForStockFragmentNew's SMS request (0207,
  * [146,207]), the login with the password received (auth type 5, [146,1]) and the suitability
  * confirmation [1,5] its confirm button sends.
  */

@@ -17,7 +17,7 @@ import java.util.Map;
 import harness.TradeSession;
 
 /**
- * Job 4, the trade home's protocol check (StockTradeFragment after a login): the protocols to sign
+ * The trade home's protocol check (StockTradeFragment after a login): the protocols to sign
  * [1,6], the read step [1,7] its dialog's button sends, then every listed row sent back [1,9];
  * after that nothing is left to sign.
  */

@@ -35,7 +35,7 @@ import harness.TradeSession;
 import stubserver.StubMarket;
 
 /**
- * T17: the trade home's 逆回购 cell (ReverseActivity): the 沪市 tab's 万元收益 come out positive, the
+ * The trade home's 逆回购 cell (ReverseActivity): the 沪市 tab's 万元收益 come out positive, the
  * 深市 tab shows each code's rate (its quote's price); 沪市's GC001 借出 opens the lend page
  * (BrowedActivity) with its rate as the price; no quantity is refused there; 10万 shows in its unit,
  * is confirmed and refused for want of the fee.

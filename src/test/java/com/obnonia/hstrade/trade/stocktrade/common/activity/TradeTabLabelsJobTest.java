@@ -19,9 +19,10 @@ import org.robolectric.annotation.Config;
 import harness.TradeSession;
 
 /**
- * T12/T13/T14/T18: each order tab of the 基金交易, LOF基金, 深港通 and 多金理财 menus opens the form its
+ * Each order tab of the 基金交易, LOF基金, 深港通 and 多金理财 menus opens the form its
  * label names (the page's own handling of its page id): each refuses an empty code as that kind, the
- * 深港通 卖出 tab is the sell page; the fund tabs list today's fund entrusts (T12: 136/137 asked [0,0]).
+ * 深港通 卖出 tab is the sell page; the fund tabs 分红设置 and 基金转换 list
+ * today's fund entrusts [21,2].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

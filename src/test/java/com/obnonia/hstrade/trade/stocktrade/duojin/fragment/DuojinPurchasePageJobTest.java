@@ -31,7 +31,7 @@ import harness.TradeMenu;
 import harness.TradeSession;
 
 /**
- * T18: the 多金理财 menu's 申购 tab (170) on an account not yet assessed: no amount is refused; the
+ * The 多金理财 menu's 申购 tab (170) on an account not yet assessed: no amount is refused; the
  * confirmed order runs the product risk check [96,1], whose mismatch is warned (风险提示) and signed
  * (不适当确认书 签署) before the subscription [96,4] goes; 赎回/认购 take the held list; the 撤单 tabs'
  * confirms (OTC 189, 多金 173) name the request and its issuer, and it is cancelled. An OTC 认购 of an

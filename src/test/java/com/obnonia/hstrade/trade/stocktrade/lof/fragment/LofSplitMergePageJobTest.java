@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import harness.TradeSession;
 
 /**
- * T13: the LOF基金 menu's 分拆合并 tab (152): the typed parent fund's name comes ([6,0] with its
+ * The LOF基金 menu's 分拆合并 tab (152): the typed parent fund's name comes ([6,0] with its
  * market) with the units it may split ([3,24]); no amount is refused; it is split, then 基金合并 (picked from [titles_基金合并拆分操作类别])
  * merges the halves back.
  */

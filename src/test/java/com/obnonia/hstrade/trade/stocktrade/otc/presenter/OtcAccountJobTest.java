@@ -32,7 +32,7 @@ import java.util.List;
 import harness.TradeSession;
 
 /**
- * OTC accounts and transfers (job 19): OtcOpenAccountFragment's issuers [96,51], the risk level
+ * OTC accounts and transfers: OtcOpenAccountFragment's issuers [96,51], the risk level
  * its check reads [1,35], opening [96,0] and the accounts held [96,39]; OtcTransferOperateFragment's products [96,33], buyable quantity
  * [96,14] and order [96,7].
  */

@@ -23,7 +23,7 @@ import harness.TradeMenu;
 import harness.TradeSession;
 
 /**
- * T16: the 质押回购 menu's 初始交易 tab (501): a typed code gets its 折算率/协议价/可用数量 from the
+ * The 质押回购 menu's 初始交易 tab (501): a typed code gets its 折算率/协议价/可用数量 from the
  * collateral list at once; no amount is refused; the confirm names the share and the amount; the
  * pledge's answer shows its 购回日 and the 购回 tab (503) lists the contract.
  */
