@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import harness.TradeMenu;
 import harness.TradeSession;
@@ -98,8 +100,10 @@ public class HkConnectPagesJobTest {
         ((ListView) declare.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ((EditText) declare.findViewById(R.id.et_amount)).setText("500");
         TradeSession.tap(declare.findViewById(R.id.btn_sub_mr));
-        TradeSession.tap(TradeSession.dialogWith("公司行为申报").findViewById(R.id.btn_toast_ok));
-        session.await("the declaration [9,16]", () -> TradeSession.dialogWith("委托成功,合约编号") != null);
+        Dialog confirm = TradeSession.dialogWith("公司行为申报");
+        TradeSession.tap(confirm.findViewById(R.id.btn_toast_ok));
+        session.await("the declaration [9,16]", () -> ShadowDialog.getLatestDialog() != confirm
+                && TradeMenu.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("委托成功,合约编号"));
     }
 
     /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder. */
