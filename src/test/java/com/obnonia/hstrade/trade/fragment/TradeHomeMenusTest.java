@@ -73,7 +73,8 @@ public class TradeHomeMenusTest {
             Fragment page = session.openTab(section, tab.date);
             assertFalse(what, page instanceof EmptyFragment);
             assertNotNull(what, page.getView());
-            if (tab.status != null && tab.status.startsWith("fun_")) {
+            // the tender list (1573/1574, [6,25]) is asked once a code is picked
+            if (tab.status != null && tab.status.startsWith("fun_") && !"fun_100023".equals(tab.status)) {
                 TradeQueryConfigBean list = session.app.configManager.getQueryConfig(tab.status);
                 // 190's [6,18] table is asked with no code first: the server's refusal, which the page swallows
                 String result = list.funcMainId == 6 && list.funcChildId == 18 ? ",102," : ",100,";

@@ -5,24 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.gallenor.base.bean.StockItemData;
-import com.obnonia.hstrade.common.utils.TradeInfoUitls;
-import com.obnonia.hstrade.trade.bean.AccountInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.presenter.Trade0500Presenter;
-import com.obnonia.hstrade.trade.presenter.Trade0600Presenter;
+import com.obnonia.hstrade.trade.stocktrade.ggt.fragment.HkConnectPagesJobTest;
 import com.obnonia.hstrade.trade.stocktrade.ipo.bean.IPOItemBean;
 import com.obnonia.hstrade.trade.stocktrade.ipo.presenter.Trade062223Presenter;
 import com.obnonia.hstrade.trade.stocktrade.ipo.view.ITrade062223View;
-import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0313View;
 import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0320View;
-import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0619View;
-import com.obnonia.hstrade.trade.stocktrade.guz.view.ITrade0620View;
 import com.obnonia.hstrade.trade.view.ITrade0500View;
-import com.obnonia.hstrade.trade.view.ITrade0600View;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
 
-import org.jetbrains.annotations.NotNull;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,26 +32,24 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
+import harness.TradeMenu;
 import harness.TradeSession;
 
 /**
- * NEEQ (股转) trading (the limit order is NeeqSearchPageJobTest's): GZYaoyueBuySellFragment's tender offer (share property [6,32],
- * tender [3,19], tender list [6,25]).
+ * NEEQ (股转) trading (the limit order is NeeqSearchPageJobTest's): the tender offer page (1573) and
+ * the offering subscription of page 903 through its presenters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NeeqOrderJobTest {
 
+    private final QuoteSession quotes = new QuoteSession();
     private TradeSession session;
     private final Page page = new Page();
 
-    private static class Page implements ITrade0600View, ITrade0320View,
-            ITrade0620View, ITrade0313View, ITrade0619View, ITrade062223View, ITrade0500View {
-        TradeStockInfo stock;
+    private static class Page implements ITrade0320View, ITrade062223View, ITrade0500View {
         OrderAnserBean answer;
         String error;
-        String property;
-        List<TradeStockInfo> tenders;
         List<IPOItemBean> offerings;
         String most;
 
@@ -67,16 +64,6 @@ public class NeeqOrderJobTest {
         }
 
         @Override
-        public void showStockInfo2(TradeStockInfo info) {
-            stock = info;
-        }
-
-        @Override
-        public void onError2(String msg) {
-            error = msg;
-        }
-
-        @Override
         public void showError2(String message) {
             error = message;
         }
@@ -85,105 +72,42 @@ public class NeeqOrderJobTest {
         public void showOrderResult(OrderAnserBean orderAnswer) {
             answer = orderAnswer;
         }
-
-        @Override
-        public void showStockProperty(@NotNull String stockProperty) {
-            property = stockProperty;
-        }
-
-        @Override
-        public void showOrderAnswer(@NotNull OrderAnserBean orderAnserBean) {
-            answer = orderAnserBean;
-        }
-
-        @Override
-        public void showListDatas(@NotNull List<? extends List<? extends StockItemData>> datas) {
-        }
-
-        @Override
-        public void showStockInfoList(@NotNull List<? extends TradeStockInfo> datas) {
-            tenders = (List<TradeStockInfo>) datas;
-        }
-
-        @Override
-        public void showError(@NotNull String error) {
-            this.error = error;
-        }
     }
 
     @Before
     public void setUp() throws Exception {
+        quotes.open();
         session = new TradeSession().loginStock();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         session.close();
-    }
-
-    /** Trade0600Presenter's stock info, as the pages' showStockInfo2 takes it. */
-    private TradeStockInfo stockInfo(String code) {
-        Trade0600Presenter info = new Trade0600Presenter(page);
-        info.register();
-        info.queryStockInfo(code);
-        session.await("stock info [6,0]", () -> page.stock != null || page.error != null);
-        info.unregister();
-        assertNull(page.error);
-        return page.stock;
-    }
-
-    /** The holder the pages' selectAccountByType picks: the first of the stock's market. */
-    private String holderOf(int market) {
-        for (AccountInfo.StockHolderInfo h : session.app.stockAccountInfo.stockHolders) {
-            if (h.market == market) {
-                return h.holderCode;
-            }
-        }
-        return session.app.stockAccountInfo.stockHolders.get(0).holderCode;
+        quotes.close();
     }
 
     /**
-     * The tender page's presenters reach their answers: Trade0313 listens for [3,19] and Trade0619
-     * for [6,25], and their requests go out on those functions with the page's fields.
+     * 股份报价转让's 要约预受 (1573, GZYaoyueBuySellFragment): the NEEQ company from the code search gets the
+     * share property [6,32] of the offer on it; 500 tendered [3,19] are answered and, the code picked
+     * again, listed with the answer's number [6,25].
      */
     @Test
     public void aTenderIsAnsweredAndListed() {
-        TradeStockInfo offer = stockInfo("890799");
-        assertEquals("890799", offer.yaoyueCode);
-        String holder = holderOf(offer.market);
-
-        Trade0620Presenter property = new Trade0620Presenter(page);
-        property.register();
-        property.queryStockAccount(offer.yaoyueCode, offer.market, holder);
-        session.await("share property [6,32]", () -> page.property != null);
-        property.unregister();
-
-        // what GZYaoyueBuySellFragment.submitOrder fills on the tender page (1573)
-        TradeStockInfo stock = new TradeStockInfo();
-        stock.yaoyueCode = offer.yaoyueCode;
-        stock.holderAccount = holder;
-        stock.market = offer.market;
-        stock.amount = "500";
-        stock.price = offer.sellPrice;
-        stock.tradeTypeCode = TradeInfoUitls.getTradeTypeCode(1573) + "";
-        stock.stockProperty = page.property;
-        Trade0313Presenter tender = new Trade0313Presenter(page);
-        tender.register();
-        tender.submitStockOrder(stock);
-        session.await("tender [3,19]", () -> page.answer != null || page.error != null);
-        tender.unregister();
-        assertNull(page.error);
-        assertNotNull(page.answer.contractNo);
-
-        Trade0619Presenter tenders = new Trade0619Presenter(page);
-        tenders.mTradeQueryConfigBean = new com.obnonia.hstrade.trade.bean.TradeQueryConfigBean();
-        tenders.register();
-        tenders.queryStockInfo(offer.yaoyueCode, offer.market);
-        session.await("tenders [6,25]", () -> page.tenders != null || page.error != null);
-        tenders.unregister();
-        assertNull(page.error);
-        assertEquals(page.answer.contractNo, page.tenders.get(0).entrustNo);
-        assertEquals("500", page.tenders.get(0).entrustQuantity);
+        Fragment page = session.openTab("menu_股份报价转让", "要约预受");
+        View root = page.getView();
+        SigleLineHVScrollView tenders = root.findViewById(R.id.scrollListView);
+        HkConnectPagesJobTest.search(session, page, "830799");
+        session.await("share property [6,32]", () -> session.seen.contains("[2,100,6,32]"));
+        ((EditText) root.findViewById(R.id.et_sub_price)).setText("30.00");
+        ((EditText) root.findViewById(R.id.et_sub_amount)).setText("500");
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        TradeSession.tap(TradeSession.dialogWith("股转要约申报").findViewById(R.id.btn_toast_ok));
+        session.await("tender [3,19]", () -> TradeSession.dialogWith("委托成功,合约编号") != null);
+        String no = TradeMenu.dialog().replaceAll("(?s).*合约编号：(\\d+).*", "$1");
+        HkConnectPagesJobTest.search(session, page, "830799");
+        session.await("tenders [6,25]", () -> tenders.dataList.size() == 1);
+        assertEquals("890799|" + no + "|500|预受要约", tenders.dataList.get(0).get(0).name + "|" + tenders.dataList.get(0).get(1).name
+                + "|" + tenders.dataList.get(0).get(2).name + "|" + tenders.dataList.get(0).get(3).name);
     }
 
     /**
