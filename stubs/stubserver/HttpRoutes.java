@@ -178,7 +178,7 @@ public class HttpRoutes {
         if (lower.startsWith("/hsdz/agreement/") && lower.endsWith("/useragreement.html")) {
             return agreement("用户协议", "agreement.txt");
         }
-        if (lower.startsWith("/fund/") && lower.endsWith("/outline.html")) { // part sync: the outline [6,54] hands out
+        if (lower.startsWith("/fund/") && (lower.endsWith("/outline.html") || lower.endsWith("/risk.html"))) { // the outline and risk disclosure [6,54] hand out
             return page(r);
         }
         return Response.notFound(r);
@@ -765,7 +765,8 @@ public class HttpRoutes {
     }
 
     private Response page(Request r) {
-        String title = r.path.startsWith("/vip/") ? "VIP投顾" : r.path.startsWith("/fund/") ? "基金产品概要" : "活动";
+        String title = r.path.startsWith("/vip/") ? "VIP投顾" : r.path.startsWith("/fund/")
+                ? (r.path.endsWith("/risk.html") ? "基金风险揭示书" : "基金产品概要") : "活动";
         String userId = r.param("userId"); // an advert's link ends in "?userId=", the web page appends the id
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1><p>" + r.path + "</p>"

@@ -204,6 +204,7 @@ public class TradeLedger {
                 BANK_PASSWORD);
         stock.holders.add(new Holder(StubMarket.SH, "A123456789", "上海A"));
         stock.holders.add(new Holder(StubMarket.SZ, "0123456789", "深圳A"));
+        stock.holders.add(new Holder(11, "A123456789", "沪港通")); // the Shanghai account under the connect's market 11
         stock.holders.add(new Holder(13, "0123456789", "深港通")); // the Shenzhen account under the connect's market 13
         stock.cashCents = 100_000_00L;
         stock.bankCents = 500_000_00L;

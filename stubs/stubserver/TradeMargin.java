@@ -212,7 +212,8 @@ final class TradeMargin {
 
     /**
      * [7,50]: the margin account's financing contracts still owed: 183/184 code and name, 22 market,
-     * 193 contract code, 237 debt date, 463 the debt owed, 515 the debt type.
+     * 193 (and 699, which 合约展期 sends back) contract code, 237 debt date, 463 the debt owed, 515 the
+     * debt type.
      */
     static MDBFNew contracts(TradeLedger ledger, TradeLedger.Account a) throws TradeLedger.Refusal {
         margin(a);
@@ -229,6 +230,7 @@ final class TradeMargin {
                 m.putString(184, o.instrument.name);
                 m.putInt(22, o.instrument.market);
                 m.putString(193, String.valueOf(o.entrustNo));
+                m.putString(699, String.valueOf(o.entrustNo));
                 m.putString(237, o.time.format(DATE));
                 m.putString(463, TradeStubServer.money(owed / 100.0));
                 m.putString(515, "融资负债");

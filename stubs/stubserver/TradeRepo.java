@@ -224,8 +224,8 @@ final class TradeRepo {
 
     /**
      * [5,0]: the most one may order (187): on a reverse repo code the units of 100 yuan the free cash
-     * lends (whole tens, fee kept back); on a stock the lots the cash buys at the last price or the
-     * shares one may sell (219 2, S, 49 or 187).
+     * lends (whole tens, fee kept back); on a stock (A share or NEEQ company) the lots the cash buys
+     * at the last price or the shares one may sell (219 2, S, 49 or 187).
      */
     static MDBFNew maxQuantity(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         String code = req.getString(183).trim();
@@ -241,7 +241,8 @@ final class TradeRepo {
                 }
                 max = units;
             } else {
-                StubMarket.Instrument i = ledger.instrument(req.getInt(185), code);
+                StubMarket.Instrument i = StubMarket.get().neeq(code) != null ? StubMarket.get().neeq(code)
+                        : ledger.instrument(req.getInt(185), code);
                 String flag = req.getString(219).trim();
                 if ("2".equals(flag) || "S".equalsIgnoreCase(flag) || "49".equals(flag) || "187".equals(flag)) {
                     TradeLedger.Position held = null;
@@ -649,8 +650,9 @@ final class TradeRepo {
 
     /**
      * [5,149]: the account's open pledge contracts, as Trade0595Presenter reads them for the add and
-     * repurchase pages: 1183 contract no, 184 its order no, 183/1185 code and name, 22 market, 190
-     * holder, 1008 currency, 417 shares pledged, 1177 repurchase day, 402 term in days.
+     * repurchase pages (and the cancel page 523, whose confirm reads 193): 1183 and 193 contract no,
+     * 184 its order no, 183/1185 code and name, 22 market, 190 holder, 1008 currency, 417 shares
+     * pledged, 1177 repurchase day, 402 term in days.
      */
     static MDBFNew contracts(TradeLedger ledger, TradeLedger.Account a) {
         Book b = book(ledger);
@@ -662,6 +664,7 @@ final class TradeRepo {
                 }
                 m.addRecord();
                 m.putString(1183, String.valueOf(p.contractNo));
+                m.putString(193, String.valueOf(p.contractNo));
                 m.putString(184, String.valueOf(p.contractNo));
                 m.putString(183, p.instrument.code);
                 m.putString(1185, p.instrument.name);

@@ -300,7 +300,8 @@ public class HVSItemData {
     }
 
     /**
-     * Reads only name, code, 190, 1172 and 1510 (中签数量) from the listed ids.
+     * Reads only name, code, 190, 1172, 1183 (the pledge contract, 503's 关联编号) and 1510 (中签数量)
+     * from the listed ids.
      */
     public static TradeStockInfo decodeStockInfoBasic(List<StockItemData> itemData, List<Integer> idList) {
         TradeStockInfo stockInfoBean = new TradeStockInfo();
@@ -319,6 +320,9 @@ public class HVSItemData {
                     break;
                 case 1172:
                     stockInfoBean.field1172 = itemData.get(i).name;
+                    break;
+                case 1183:
+                    stockInfoBean.relateNo = itemData.get(i).name;
                     break;
                 case 1510:
                     stockInfoBean.column1510 = itemData.get(i).name;

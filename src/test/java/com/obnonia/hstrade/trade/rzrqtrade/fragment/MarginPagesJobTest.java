@@ -2,6 +2,7 @@ package com.obnonia.hstrade.trade.rzrqtrade.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -30,7 +31,7 @@ import harness.TradeSession;
  * The margin account's pages from its login: 担保品买入 (201) and 担保品卖出 (202) of codes from the
  * code search (可卖 the shares held), 融券卖出 (205) with the most one may borrow; 担保品划转 (210)
  * moves an ordinary account's share in; a financing buy (204) is a contract 合约还款 (237) repays in
- * part; 网络投票 (217) votes on a meeting.
+ * part, 合约展期 (213) extends; 网络投票 (217) votes on a meeting with the picked type and opinion.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -65,6 +66,7 @@ public class MarginPagesJobTest {
         HkConnectPagesJobTest.search(session, page, code);
         session.await(tab + " price and most", () -> text(root, R.id.et_sub_price).matches("[1-9][0-9.]*")
                 && text(root, R.id.tv_avaiable_amount).matches(most));
+        assertNull(tab, TradeSession.dialogWith("暂不支持"));
         if (quantity != null) {
             TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
             assertNotNull(TradeSession.dialogWith("请输入数量"));
@@ -128,6 +130,16 @@ public class MarginPagesJobTest {
         session.await("the repayment's answer [7,19]", () -> TradeSession.dialogWith("还款成功") != null);
         session.await("the contract's debt less 100", () -> TradeMenu.text(contracts).contains(
                 String.format(java.util.Locale.ROOT, "%.2f", owed - 100)));
+        // 合约设置: 优先级设置 (212) and 合约展期 (213) list it; picked on 合约展期, its extension is answered [7,56]
+        View priority = session.openTab("menu_融资合约设置", "优先级设置").getView();
+        session.await("the contract on 优先级设置", () -> TradeMenu.text(priority).contains("600000"));
+        View extend = session.openTab("menu_融资合约设置", "合约展期").getView();
+        session.await("the contract on 合约展期", () -> TradeMenu.text(extend).contains("600000"));
+        ((ListView) extend.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ((EditText) extend.findViewById(R.id.tv_repay_yxj)).setText("180");
+        TradeSession.tap(extend.findViewById(R.id.btn_commit));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("the extension's answer", () -> TradeSession.dialogWith("委托请求已申报") != null);
     }
 
     @Test
@@ -142,7 +154,7 @@ public class MarginPagesJobTest {
         assertNotNull(TradeSession.dialogWith("请输入大会代码"));
         ((EditText) root.findViewById(R.id.et_meeting_code)).setText("GM601318");
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("大会代码：GM601318"));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("大会代码：GM601318|投票类型：0投票型|表决意见：同意|存在关系："));
         TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         session.await("the vote's answer [7,40]", () -> TradeSession.dialogWith("委托请求已申报") != null);
     }

@@ -1,11 +1,14 @@
 package com.obnonia.hstrade.trade.stocktrade.fund.presenter;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Method;
 
 import harness.TradeSession;
+import harness.WebJobs;
 
 /**
  * LOF基金 申购 (page 149, the shipped config's outline and risk switches): the picked fund's outline
@@ -75,9 +79,11 @@ public class FundRiskDisclosureJobTest {
         TradeSession.tap(root.findViewById(R.id.btn_commit));
     }
 
-    /** The outline / disclosure dialog of this title accepted. */
-    private void accept(String title) {
+    /** The outline / disclosure dialog of this title, its page (from the HTTP stand-in) showing it, accepted. */
+    private void accept(String title) throws Exception {
         session.await(title, () -> TradeSession.fundTips(title) != null);
+        String url = shadowOf((WebView) TradeSession.fundTips(title).findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, WebJobs.fetch(url).contains(title));
         TradeSession.accept(TradeSession.fundTips(title));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
 import com.obnonia.hstrade.common.widget.TradePriceAmountView;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
@@ -29,8 +30,9 @@ import harness.TradeSession;
 
 /**
  * The 港股通 menu: 撤单 (115) with no HK order yet is empty; 买入 (113) takes 09988 from its code
- * search, priced by its quote with the most to buy, no quantity refused, the buy answered; 撤单 lists
- * it and 公司行为申报 (117) offers the HK share, not the A shares held.
+ * search, priced by its quote with the most to buy, no quantity refused, the buy confirmed with the 沪港通
+ * holder and answered; 撤单 lists it, 公司行为申报 (117, its first 业务类型 shown) and 深港通 投票 (184)
+ * offer the HK share, not the A shares held.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -86,6 +88,7 @@ public class HkConnectPagesJobTest {
         assertNotNull(TradeSession.dialogWith("请输入您买入证券的数量"));
         ((EditText) root.findViewById(R.id.et_sub_amount)).setText("500");
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("股东账号：沪港通:A123456789"));
         TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
         session.await("the buy's answer [9,0]", () -> TradeSession.dialogWith("合约编号") != null);
 
@@ -94,6 +97,10 @@ public class HkConnectPagesJobTest {
         View declare = session.openTab("menu_港股通", "公司行为申报").getView();
         session.await("the HK share held", () -> TradeMenu.text(declare).contains("09988"));
         assertFalse(TradeMenu.text(declare), TradeMenu.text(declare).contains("600036"));
+        assertEquals("要约收购", ((TextView) declare.findViewById(R.id.tv_operate_type)).getText().toString());
+        SigleLineHVScrollView vote = session.openTab("menu_深港通", "投票").getView().findViewById(R.id.scrollListView);
+        session.await("the HK share alone to vote on", () -> vote.dataList.size() == 1
+                && "09988".equals(vote.dataList.get(0).get(1).name));
     }
 
     /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder. */

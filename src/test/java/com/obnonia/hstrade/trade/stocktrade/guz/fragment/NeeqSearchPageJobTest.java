@@ -27,8 +27,8 @@ import harness.TradeSession;
 
 /**
  * The 股转交易 menu's 行情查询 tab (190) refuses 卖出 of an unheld code and lists 买入 830799's quote in its table;
- * its 限价委托 tab (159): 买入, then the code search's NEEQ company 830799 fills the form and its quote; the typed
- * price and quantity go into the order (no quantity refused).
+ * its 限价委托 tab (159): 买入, then the code search's NEEQ company 830799 fills the form, its quote and the most to
+ * buy; the typed price and quantity go into the order (no quantity refused).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -73,8 +73,10 @@ public class NeeqSearchPageJobTest {
         HkConnectPagesJobTest.search(session, page, "830799");
         assertEquals("830799", ((TextView) root.findViewById(R.id.tv_code)).getText().toString());
         EditText price = root.findViewById(R.id.et_sub_price);
-        session.await("the NEEQ quote and its price", () -> !((TextView) root.findViewById(R.id.now_price)).getText()
-                .toString().isEmpty() && price.getText().toString().matches("[1-9][0-9.]*"));
+        TextView most = root.findViewById(R.id.tv_avaiable_amount);
+        session.await("the NEEQ quote, its price and the most to buy [5,0]", () -> !((TextView) root.findViewById(
+                R.id.now_price)).getText().toString().isEmpty() && price.getText().toString().matches("[1-9][0-9.]*")
+                && most.getText().toString().matches(".*[1-9]\\d*股"));
         price.setText("25.00");
         // the mistake: no quantity
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
@@ -25,7 +26,8 @@ import harness.TradeSession;
 /**
  * T16: the 质押回购 menu's 初始交易 tab (501): a typed code gets its 折算率/协议价/可用数量 from the
  * collateral list at once; no amount is refused; the confirm names the share and the amount; the
- * pledge's answer shows its 购回日 and the 购回 tab (503) lists the contract.
+ * pledge's answer shows its 购回日; the 购回 tab (503) lists the contract, picked it confirms its share; 撤单
+ * (523) lists it and refuses its cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -68,5 +70,18 @@ public class PledgePageJobTest {
         // the 购回 tab lists the contract [5,149]
         View buyBack = session.openTab("menu_质押回购", "购回").getView();
         session.await("the contract on 购回", () -> TradeMenu.text(buyBack).contains("600036"));
+        // picked, it confirms its share and holder
+        ((ListView) buyBack.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        TradeSession.tap(buyBack.findViewById(R.id.btn_commit));
+        String confirm503 = TradeMenu.text(TradeSession.dialogWith("购回交易").getWindow().getDecorView());
+        assertTrue(confirm503, confirm503.contains("股东账号：A123456789|证券代码：600036(招商银行)"));
+        // 撤单 (523) lists the contract; its cancel is refused, the pledge being booked
+        View cancel = session.openTab("menu_质押回购", "撤单").getView();
+        session.await("the contract on 撤单", () -> TradeMenu.text(cancel).contains("600036"));
+        ((ListView) cancel.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        View confirm523 = TradeSession.dialogWith("委托撤单").getWindow().getDecorView();
+        assertTrue(TradeMenu.text(confirm523), TradeMenu.text(confirm523).matches(".*合同编号：\\d+.*"));
+        TradeSession.tap(confirm523.findViewById(R.id.btn_toast_ok));
+        session.await("the cancel's refusal [3,53]", () -> TradeSession.dialogWith("不能撤单") != null);
     }
 }
