@@ -481,7 +481,7 @@ final class TradeFund {
         String code = req.getString(183).trim();
         TradeLedger.Holder h = null;
         for (TradeLedger.Holder x : a.holders) {
-            if (x.code.equals(holder)) {
+            if (h == null && x.code.equals(holder)) { // the A-share account, not its connect one
                 h = x;
             }
         }
