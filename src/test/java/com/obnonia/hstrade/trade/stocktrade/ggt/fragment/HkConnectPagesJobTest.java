@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.trade.R;
+import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
 import com.obnonia.hstrade.common.widget.TradePriceAmountView;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
@@ -31,9 +32,10 @@ import harness.TradeSession;
 
 /**
  * The 港股通 menu: 撤单 (115) with no HK order yet is empty; 买入 (113) takes 09988 from its code
- * search, priced by its quote with the most to buy, no quantity refused, the buy answered; 撤单 lists
- * it (its confirm names the order; 确定 is refused, the order being filled) and 公司行为申报 (117) offers the HK
- * share, not the A shares held, and declares it [9,16].
+ * search, priced by its quote with the most to buy, no quantity refused, the buy confirmed with the 沪港通
+ * holder and answered; 撤单 lists it (its confirm names the order; 确定 is refused, the order being filled),
+ * 公司行为申报 (117, its first 业务类型 shown) and 深港通 投票 (184) offer the HK share, not the A shares held, and
+ * 117 declares it [9,16].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -99,6 +101,7 @@ public class HkConnectPagesJobTest {
         assertNotNull(TradeSession.dialogWith("请输入您买入证券的数量"));
         ((EditText) root.findViewById(R.id.et_sub_amount)).setText("500");
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("股东账号：沪港通:A123456789"));
         TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
         session.await("the buy's answer [9,0]", () -> TradeSession.dialogWith("合约编号") != null);
 
@@ -108,6 +111,7 @@ public class HkConnectPagesJobTest {
         View declare = session.openTab("menu_港股通", "公司行为申报").getView();
         session.await("the HK share held", () -> TradeMenu.text(declare).contains("09988"));
         assertFalse(TradeMenu.text(declare), TradeMenu.text(declare).contains("600036"));
+        assertEquals("要约收购", ((TextView) declare.findViewById(R.id.tv_operate_type)).getText().toString());
         // the share picked from that list, 500 declared: the confirm's OK sends [9,16]
         ((ListView) declare.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ((EditText) declare.findViewById(R.id.et_amount)).setText("500");
@@ -116,6 +120,9 @@ public class HkConnectPagesJobTest {
         TradeSession.tap(confirm.findViewById(R.id.btn_toast_ok));
         session.await("the declaration [9,16]", () -> ShadowDialog.getLatestDialog() != confirm
                 && TradeMenu.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("委托成功,合约编号"));
+        SigleLineHVScrollView vote = session.openTab("menu_深港通", "投票").getView().findViewById(R.id.scrollListView);
+        session.await("the HK share alone to vote on", () -> vote.dataList.size() == 1
+                && "09988".equals(vote.dataList.get(0).get(1).name));
     }
 
     /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder. */
