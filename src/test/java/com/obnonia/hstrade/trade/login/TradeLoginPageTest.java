@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
-import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,19 +45,16 @@ import stubserver.TradeLedger;
 @Config(application = android.app.Application.class)
 public class TradeLoginPageTest {
 
-    private QuoteSession quotes;
     private TradeSession session;
 
     @Before
     public void setUp() throws Exception {
-        quotes = new QuoteSession().open();
         session = new TradeSession();
     }
 
     @After
     public void tearDown() throws Exception {
         session.close();
-        quotes.close();
     }
 
     @Test

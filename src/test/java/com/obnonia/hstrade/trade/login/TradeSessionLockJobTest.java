@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.gallenor.base.utils.QLSpUtils;
 import com.gallenor.trade.R;
-import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,19 +39,16 @@ import stubserver.TradeLedger;
         qualifiers = "w411dp-h891dp")
 public class TradeSessionLockJobTest {
 
-    private QuoteSession quotes;
     private TradeSession session;
 
     @Before
     public void setUp() throws Exception {
-        quotes = new QuoteSession().open();
         session = new TradeSession();
     }
 
     @After
     public void tearDown() throws Exception {
         session.close();
-        quotes.close();
     }
 
     @Test

@@ -18,20 +18,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import stubserver.QuoteStubServer;
+import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The quote jobs' common start: the quote stand-in on a free port, picked by hand as the quote
- * station (主站设置), and the app's own login on it (CertLoginPresenter, nets 1 and 8); the
- * presenters then send on NettyManager's net 1 and get their answers on the main looper.
+ * The quote jobs' common start: the stand-ins on the ports the config names (unless running), and
+ * the app's own login on its quote station (CertLoginPresenter, nets 1 and 8); the presenters then
+ * send on NettyManager's net 1 and get their answers on the main looper. A trade page test opens
+ * it after its TradeSession and closes it first: the stand-ins then run until nets 1 and 8 end.
  */
 public final class QuoteSession {
 
-    public final QuoteStubServer server = new QuoteStubServer(0, 0);
+    private boolean started;
     /** The fake views: presenters hold their views weakly. */
     private final java.util.List<Object> views = new java.util.ArrayList<>();
 
@@ -42,13 +43,12 @@ public final class QuoteSession {
 
     public QuoteSession open() throws Exception {
         harness.MainThreadEvents.free();
-        server.start();
+        started = StubServers.running() == null;
+        harness.TradeSession.startServers();
         QLSpUtils.getInstance().init(RuntimeEnvironment.getApplication());
         QlgHqApp app = QlgHqApp.getInstance();
         app.setEnvironment(false, 212, "1", "h");
         app.init(RuntimeEnvironment.getApplication());
-        QLSpUtils.getInstance().putString("switch_addr_hq", "127.0.0.1:" + server.getQuotePort() + "|stub");
-        QLSpUtils.getInstance().putBoolean("mains_station_switch", false);
         final String[] outcome = new String[1];
         CertLoginPresenter login = new CertLoginPresenter(keep(new ICertView() {
             final UserInfo info = new UserInfo();
@@ -106,7 +106,9 @@ public final class QuoteSession {
         Ends ends = new Ends();
         EventBus.getDefault().register(ends);
         NettyManager.getInstance().closeNetType1And8();
-        server.stop();
+        if (started) {
+            StubServers.stop();
+        }
         long end = System.currentTimeMillis() + 5_000;
         while (!(ends.nets.contains(1) && ends.nets.contains(8)) && System.currentTimeMillis() < end) {
             Thread.sleep(10);

@@ -42,14 +42,14 @@ public class MarginPagesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        quotes.open();
         session = new TradeSession().loginMargin();
+        quotes.open();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        session.close();
         quotes.close();
+        session.close();
     }
 
     private static String text(View root, int id) {

@@ -50,8 +50,8 @@ public class ReverseRepoPageJobTest {
 
     @Before
     public void setUp() throws Exception {
-        quotes.open();
         session = new TradeSession().loginStock();
+        quotes.open();
     }
 
     @After
@@ -59,8 +59,8 @@ public class ReverseRepoPageJobTest {
         for (ActivityController<?> c : screens) {
             c.pause().stop().destroy();
         }
-        session.close();
         quotes.close();
+        session.close();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -46,14 +46,14 @@ public class HkConnectPagesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        quotes.open();
         session = new TradeSession().loginStock();
+        quotes.open();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        session.close();
         quotes.close();
+        session.close();
     }
 
     /** Taps the page's code field, types the code into its code search and picks the row found. */

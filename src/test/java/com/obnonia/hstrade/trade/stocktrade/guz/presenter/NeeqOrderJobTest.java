@@ -76,14 +76,14 @@ public class NeeqOrderJobTest {
 
     @Before
     public void setUp() throws Exception {
-        quotes.open();
         session = new TradeSession().loginStock();
+        quotes.open();
     }
 
     @After
     public void tearDown() throws InterruptedException {
-        session.close();
         quotes.close();
+        session.close();
     }
 
     /**
