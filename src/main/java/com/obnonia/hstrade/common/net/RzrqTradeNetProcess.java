@@ -114,13 +114,13 @@ public class RzrqTradeNetProcess {
         }
     }
 
-    public static void sendRiskProtocol(TradeRzrqNet net, AccountInfo account, RiskProtocalBean protocalData) {
+    public static void submitRiskProtocol(TradeRzrqNet net, AccountInfo account, RiskProtocalBean protocalData) {
         MDBFNew packageData = MakeMdbfPackage.buildRiskProtocalPackage(account, protocalData);
         if (net != null) {
             net.sendPacketNew(1, 53, packageData);
         }
     }
-    public static void sendFxcpQuery(TradeRzrqNet net, AccountInfo account, FxcpBean fxcpData) {
+    public static void submitRiskAnswer(TradeRzrqNet net, AccountInfo account, FxcpBean fxcpData) {
         MDBFNew packageData = MakeMdbfPackage.buildFxcpPackage(account, fxcpData);
         if (net != null) {
             net.sendPacketNew(1, 40, packageData);
@@ -161,7 +161,7 @@ public class RzrqTradeNetProcess {
         }
     }
 
-    public static void sendProductRisk(TradeRzrqNet net, AccountInfo account, ProductRiskBean productRisk) {
+    public static void queryProductRisk(TradeRzrqNet net, AccountInfo account, ProductRiskBean productRisk) {
         MDBFNew packageData = MakeMdbfPackage.buildProductRiskLimitPackage(account, productRisk);
         if (net != null) {
             net.sendPacketNew(1, 41, packageData);
@@ -233,7 +233,7 @@ public class RzrqTradeNetProcess {
             net.sendPacketNew(5, 1, packageData);
         }
     }
-    public static void sendBankQuery(TradeRzrqNet net, AccountInfo account,BankBean bankInfo) {
+    public static void request0803(TradeRzrqNet net, AccountInfo account,BankBean bankInfo) {
         MDBFNew packageData = MakeMdbfPackage.buildBankTransferPackage(account, bankInfo);
         if (net != null) {
             net.sendPacketNew(8, 3, packageData);
@@ -258,7 +258,7 @@ public class RzrqTradeNetProcess {
         }
     }
 
-    public static void sendBankRequest(TradeRzrqNet net, AccountInfo account, BankBean bankTransfer) {
+    public static void request0800(TradeRzrqNet net, AccountInfo account, BankBean bankTransfer) {
         MDBFNew packageData = MakeMdbfPackage.buildBankSimplePackage(account, bankTransfer);
         if (net != null) {
             net.sendPacketNew(8, 0, packageData);
@@ -401,7 +401,7 @@ public class RzrqTradeNetProcess {
         }
     }
 
-    public static void sendBankTransfer(TradeRzrqNet net, AccountInfo account, BankBean bankTransfer) {
+    public static void request0801(TradeRzrqNet net, AccountInfo account, BankBean bankTransfer) {
         MDBFNew packageData = MakeMdbfPackage.buildBankDetailPackage(account, bankTransfer);
         if (net != null) {
             net.sendPacketNew(8, 1, packageData);
@@ -454,7 +454,7 @@ public class RzrqTradeNetProcess {
         }
     }
 
-    public static void sendBankTransferOut(TradeRzrqNet net, AccountInfo account, BankBean bankTransfer) {
+    public static void request0805(TradeRzrqNet net, AccountInfo account, BankBean bankTransfer) {
         MDBFNew packageData = MakeMdbfPackage.buildBankBalancePackage(account, bankTransfer);
         if (net != null) {
             net.sendPacketNew(8, 5, packageData);
@@ -546,66 +546,4 @@ public class RzrqTradeNetProcess {
         net.sendPacketNew(6, 2, mdbf);
     }
 
-    // ---- Senders under the names their callers use; each sends the same request as the sender
-    // with the same function pair above.
-
-    /** [146,1] login; a relogin resends the saved login bean. */
-    public static void requestLogin(TradeRzrqNet net, TradeLoginBean loginBean, String value, int type) {
-        sendLoginRequest(net, loginBean, value, type);
-    }
-
-    /** [146,1] */
-    public static void sendLoginVerify(TradeRzrqNet net, TradeLoginBean loginBean, String value, int type) {
-        sendLoginRequest(net, loginBean, value, type);
-    }
-
-    /** [5,2] account information after a relogin. */
-    public static void requestAccountInfo(TradeRzrqNet net, AccountInfo account) {
-        sendCapitalQuery(net, account);
-    }
-
-    /** [1,40] */
-    public static void submitRiskAnswer(TradeRzrqNet net, AccountInfo account, FxcpBean fxcpData) {
-        sendFxcpQuery(net, account, fxcpData);
-    }
-
-    /** [1,41] */
-    public static void queryProductRisk(TradeRzrqNet net, AccountInfo account, ProductRiskBean productRisk) {
-        sendProductRisk(net, account, productRisk);
-    }
-
-    /** [1,53] */
-    public static void submitRiskProtocol(TradeRzrqNet net, AccountInfo account, RiskProtocalBean protocalData) {
-        sendRiskProtocol(net, account, protocalData);
-    }
-
-    /** [3,0] */
-    public static void sendStockOrder(TradeRzrqNet net, AccountInfo account, TradeStockInfo orderData) {
-        sendStockQuery30(net, account, orderData);
-    }
-
-    /** [8,0] */
-    public static void request0800(TradeRzrqNet net, AccountInfo account, BankBean bankInfo) {
-        sendBankRequest(net, account, bankInfo);
-    }
-
-    /** [8,1] */
-    public static void request0801(TradeRzrqNet net, AccountInfo account, BankBean bankInfo) {
-        sendBankTransfer(net, account, bankInfo);
-    }
-
-    /** [8,3] */
-    public static void request0803(TradeRzrqNet net, AccountInfo account, BankBean bankInfo) {
-        sendBankQuery(net, account, bankInfo);
-    }
-
-    /** [8,5] */
-    public static void request0805(TradeRzrqNet net, AccountInfo account, BankBean bankInfo) {
-        sendBankTransferOut(net, account, bankInfo);
-    }
-
-    /** A query whose function pair the bean carries. */
-    public static void sendConditionQueryRequest(TradeRzrqNet net, TradeQueryRequestBean queryData) {
-        sendQuery(net, queryData);
-    }
 }

@@ -755,7 +755,7 @@ public class LoginPresenter extends BasePresenter {
             app.rzrqAccountInfo.basicInfo.shareholderCode = shareholderCode;
             app.rzrqAccountInfo.basicInfo.password = bean.password;
             bean.accountType = 5;
-            RzrqTradeNetProcess.sendLoginVerify(app.mTradeRzrqNet, bean, accountNo, loginMarket);
+            RzrqTradeNetProcess.sendLoginRequest(app.mTradeRzrqNet, bean, accountNo, loginMarket);
             QLSpUtils.getInstance().putString("rzrq_login_info", new Gson().toJson(bean));
         }
     }

@@ -248,7 +248,7 @@ public class ReLoginForTrade {
                                         // type becomes the head.
                                         pendingTypes.remove("3");
                                         processPendingLogin();
-                                        RzrqTradeNetProcess.requestAccountInfo(app.mTradeRzrqNet, app.rzrqAccountInfo);
+                                        RzrqTradeNetProcess.sendCapitalQuery(app.mTradeRzrqNet, app.rzrqAccountInfo);
                                         EventBus.getDefault().post(new ReloginRZRQEvent(true));
                                         break;
                                 }
@@ -307,7 +307,7 @@ public class ReLoginForTrade {
             String content = QLSpUtils.getInstance().getString("rzrq_login_info");
             bean = new Gson().fromJson(content, TradeLoginBean.class);
 
-            RzrqTradeNetProcess.requestLogin(app.mTradeRzrqNet, bean, "", 0);
+            RzrqTradeNetProcess.sendLoginRequest(app.mTradeRzrqNet, bean, "", 0);
         }
 
 

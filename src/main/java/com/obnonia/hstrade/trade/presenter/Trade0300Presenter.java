@@ -53,7 +53,7 @@ public class Trade0300Presenter extends BasePresenter {
 			if (TextUtils.isEmpty(tradeStockInfo.holderAccount)) {
 				tradeStockInfo.holderAccount = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.marketType);
 			}
-			RzrqTradeNetProcess.sendStockOrder(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
+			RzrqTradeNetProcess.sendStockQuery30(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class Trade0300Presenter extends BasePresenter {
 		if (TextUtils.isEmpty(tradeStockInfo.holderAccount)) {
 			tradeStockInfo.holderAccount = app.rzrqAccountInfo.getMainHolderCode(tradeStockInfo.marketType);
 		}
-		RzrqTradeNetProcess.sendStockOrder(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
+		RzrqTradeNetProcess.sendStockQuery30(app.mTradeRzrqNet, app.rzrqAccountInfo, tradeStockInfo);
 	}
 
 	/**

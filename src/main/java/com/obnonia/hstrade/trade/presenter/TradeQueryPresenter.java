@@ -189,7 +189,7 @@ public class TradeQueryPresenter extends BasePresenter {
         if ("trade_query_rzrq".equals(queryType)) {
             request.accountId = app.rzrqAccountInfo.basicInfo.accountId;
             request.password = app.rzrqAccountInfo.basicInfo.password;
-            RzrqTradeNetProcess.sendConditionQueryRequest(app.mTradeRzrqNet, request);
+            RzrqTradeNetProcess.sendQuery(app.mTradeRzrqNet, request);
         } else {
             request.accountId = app.stockAccountInfo.basicInfo.accountId;
             request.password = app.stockAccountInfo.basicInfo.password;
