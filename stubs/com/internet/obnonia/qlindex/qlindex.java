@@ -160,16 +160,43 @@ public final class qlindex {
         return result(start, count, n, tp, support, cci, avg, resistance);
     }
 
-    /** DMA(10, 50, 10): MA10 - MA50 and its 10-bar average. */
+    /**
+     * Parabolic SAR (step 0.02, at most 0.2), starting rising at the first bar's low with its high
+     * as the extreme point. Each bar moves the SAR by the step times its distance to the extreme
+     * point, but not past the previous two bars' lows (rising) or highs (falling); a bar that
+     * crosses the SAR turns the trend, the SAR going to the old extreme point and the step back to
+     * 0.02; a new extreme point raises the step by 0.02.
+     */
     public static qlHJJTInfo m(int start, int count, qlIndexInput in) {
         int n = in.size();
-        double[] ma10 = ma(in.close, 10);
-        double[] ma50 = ma(in.close, 50);
-        double[] dif = new double[n];
-        for (int i = 49; i < n; i++) {
-            dif[i] = ma10[i] - ma50[i];
+        double[] sar = new double[n];
+        if (n == 0) {
+            return result(start, count, n, sar);
         }
-        return result(start, count, n, dif, ma(dif, 10));
+        boolean rising = true;
+        double step = 0.02;
+        double extreme = in.high[0];
+        sar[0] = in.low[0];
+        for (int i = 1; i < n; i++) {
+            int before = Math.max(0, i - 2);
+            double s = sar[i - 1] + step * (extreme - sar[i - 1]);
+            if (rising) {
+                s = Math.min(s, Math.min(in.low[i - 1], in.low[before]));
+            } else {
+                s = Math.max(s, Math.max(in.high[i - 1], in.high[before]));
+            }
+            if (rising ? in.low[i] < s : in.high[i] > s) {
+                rising = !rising;
+                s = extreme;
+                extreme = rising ? in.high[i] : in.low[i];
+                step = 0.02;
+            } else if (rising ? in.high[i] > extreme : in.low[i] < extreme) {
+                extreme = rising ? in.high[i] : in.low[i];
+                step = Math.min(step + 0.02, 0.2);
+            }
+            sar[i] = s;
+        }
+        return result(start, count, n, sar);
     }
 
     /** PSY(12): percent of rising bars, and its 6-bar average. */
