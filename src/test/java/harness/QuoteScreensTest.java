@@ -18,13 +18,18 @@ import android.widget.TextView;
 
 import com.gallenor.base.router.hqimpl.TrendData;
 import com.gallenor.base.utils.QLSpUtils;
+import com.internet.obnonia.qlindex.qlHJJTInfo;
 import com.obnonia.wealth.common.widget.CommonDialog;
 import com.obnonia.wealth.hq.bean.KLineData;
+import com.obnonia.wealth.hq.bean.KLineInfo;
 import com.obnonia.wealth.hq.bean.KMenuBean;
+import com.obnonia.wealth.hq.chart.KLineDrawInfo;
 import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
 import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
 import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
 import com.obnonia.wealth.hq.widget.SelfTrendView;
+import com.obnonia.wealth.hq.widget.TrendGridChart;
+import com.obnonia.wealth.manager.KLineDataManager;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -220,7 +225,7 @@ public class QuoteScreensTest {
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
         AppStart.settle(1000);
         pickIndicator(root, "SAR");
-        assertNotNull("the price pane's values are not SAR's: " + AppStart.texts(chart), AppStart.text(chart, "SAR:"));
+        checkSar(chart, stock.decimals);
         // from 指标's KDJ, each tap on the bottom pane switches to its next indicator
         pickIndicator(root, "KDJ");
         TextView bottomLine = (TextView) ((ViewGroup) chart).getChildAt(4);
@@ -232,6 +237,58 @@ public class QuoteScreensTest {
             bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
             AppStart.settle(500);
             assertFalse("the bottom pane kept " + panes, bottomLine.getText().toString().startsWith(panes.substring(0, 3)));
+        }
+        // SAR on another code, at its own price level
+        detail.finish();
+        root = openStock("600000").getWindow().getDecorView();
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
+        AppStart.settle(3000);
+        pickIndicator(root, "SAR");
+        checkSar(AppStart.view(root, "ll_kline"), StubMarket.get().find(StubMarket.SH, "600000").decimals);
+    }
+
+    /**
+     * SAR's legend value and the price pane's points: among the prices of the bars shown, and the
+     * parabolic SAR (step 0.02, at most 0.2) of those bars, starting rising at the first bar's low.
+     */
+    private static void checkSar(View chart, int decimals) throws Exception {
+        List<KLineInfo> bars = KLineDataManager.getInstance().getDisplayData().list;
+        int n = bars.size();
+        double[] sar = new double[n];
+        sar[0] = bars.get(0).low;
+        double ep = bars.get(0).high, af = 0.02, low = sar[0], high = ep;
+        boolean up = true;
+        for (int i = 1; i < n; i++) {
+            KLineInfo b = bars.get(i), p = bars.get(i - 1), q = bars.get(Math.max(0, i - 2));
+            double s = sar[i - 1] + af * (ep - sar[i - 1]);
+            s = up ? Math.min(s, Math.min(p.low, q.low)) : Math.max(s, Math.max(p.high, q.high));
+            if (up ? b.low < s : b.high > s) {
+                up = !up;
+                s = ep;
+                ep = up ? b.high : b.low;
+                af = 0.02;
+            } else if (up ? b.high > ep : b.low < ep) {
+                ep = up ? b.high : b.low;
+                af = Math.min(af + 0.02, 0.2);
+            }
+            sar[i] = s;
+            low = Math.min(low, b.low);
+            high = Math.max(high, b.high);
+        }
+        TextView legend = AppStart.text(chart, "SAR:");
+        assertNotNull("the price pane's values are not SAR's: " + AppStart.texts(chart), legend);
+        double scale = Math.pow(10, decimals);
+        double shown = Double.parseDouble(legend.getText().toString().replaceAll(".*SAR:(-?[0-9.]+).*", "$1")) * scale;
+        assertTrue(legend.getText() + " is not among the prices " + low / scale + " to " + high / scale, low <= shown && shown <= high);
+        assertEquals(legend.getText().toString(), sar[n - 1], shown, 0.006 * scale);
+        Field drawn = TrendGridChart.class.getDeclaredField("priceDrawInfo");
+        drawn.setAccessible(true);
+        qlHJJTInfo points = ((KLineDrawInfo) drawn.get(((ViewGroup) chart).getChildAt(1))).cdgfInfo;
+        assertTrue("no SAR points", points.drawCount > 0);
+        for (int i = points.startIndex; i < points.startIndex + points.drawCount; i++) {
+            double v = points.data[0][i];
+            assertTrue("point " + v + " is not among the prices " + low + " to " + high, low <= v && v <= high);
+            assertEquals("point " + i, sar[i], v, 1e-6);
         }
     }
 
