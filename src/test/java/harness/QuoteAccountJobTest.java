@@ -200,16 +200,18 @@ public class QuoteAccountJobTest {
         // an action the plugin does not know is refused; 10 with a code opens that stock's page
         String answer = AppStart.cordovaExec(web, "MyPlugin", "个人中心", "[]");
         assertTrue("not refused: " + answer, answer.contains("false"));
+        StubMarket.Instrument pingan = StubMarket.get().find(StubMarket.SH, "601318");
+        String before = String.format(Locale.ROOT, "%." + pingan.decimals + "f", StubMarket.get().snapshot(pingan).close);
         AppStart.cordovaExec(web, "MyPlugin", "10", "[\"601318\",1,2]");
         Activity other = AppStart.followOnDevice(web, 5000);
         assertEquals("opened again", Collections.emptyList(), AppStart.startedPages());
         assertEquals("com.obnonia.wealth.hq.activity.GalleNorDetailActivity", other.getClass().getName());
         AppStart.settle(2000);
         assertEquals("601318", ((TextView) AppStart.view(root(other), "tv_zqdm")).getText().toString());
-        StubMarket.Instrument pingan = StubMarket.get().find(StubMarket.SH, "601318");
         String price = String.format(Locale.ROOT, "%." + pingan.decimals + "f", StubMarket.get().snapshot(pingan).close);
         String head = ((TextView) AppStart.view(root(other), "tv_new_price")).getText().toString();
-        assertTrue("the page shows " + head + ", the market " + price, head.startsWith(price + " "));
+        assertTrue("the page shows " + head + ", the market " + price,
+                head.startsWith(before + " ") || head.startsWith(price + " "));
         other.finish();
         AppStart.resumeOnDevice(web);
 

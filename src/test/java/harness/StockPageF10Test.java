@@ -56,6 +56,11 @@ public class StockPageF10Test {
         StubServers.stop();
     }
 
+    /** The stand-in's last price of the stock, as the pages print it. */
+    private static String close(StubMarket.Instrument i) {
+        return String.format(java.util.Locale.ROOT, "%." + i.decimals + "f", StubMarket.get().snapshot(i).close);
+    }
+
     /** The search page's first result for the code typed, opened on its F10 page. */
     private static Activity open(Activity search, String code) throws Exception {
         ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(code);
@@ -85,6 +90,7 @@ public class StockPageF10Test {
 
         // A share: the order queue at the best bid, in lots, adds up to the book's first level
         StubMarket.Instrument moutai = StubMarket.get().find(StubMarket.SH, "600519");
+        String before = close(moutai);
         Activity page = open(search, moutai.code);
         View root = page.getWindow().getDecorView();
         long bid1 = EventBus.getDefault().getStickyEvent(Hq10Event.class).stockInfo.buyVolumes[0];
@@ -99,10 +105,10 @@ public class StockPageF10Test {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the dish popup is not shown", popup != null && popup.isShowing());
         List<String> dish = AppStart.texts(popup.getContentView());
-        String price = String.format(java.util.Locale.ROOT, "%." + moutai.decimals + "f", StubMarket.get().snapshot(moutai).close);
         int latest = dish.indexOf("最新");
         assertTrue("no 最新 row: " + dish, latest >= 0 && dish.contains("涨跌") && dish.contains("涨幅") && dish.contains("成交量"));
-        assertEquals("the 最新 cell: " + dish, price, dish.get(latest + 1));
+        // the price of the minute the page asked in, or of a later one
+        assertTrue("the 最新 cell: " + dish, dish.get(latest + 1).equals(before) || dish.get(latest + 1).equals(close(moutai)));
         popup.dismiss();
         page.finish();
 
@@ -173,6 +179,7 @@ public class StockPageF10Test {
         found.performItemClick(null, 0, 0);
         form.performClick();
         AppStart.settle(1500);
+        String neeqBefore = close(neeq);
         AppStart.view(form, "id_topview").performClick();
         page = AppStart.follow(trade, 5000);
         assertNotNull("行情详情 opened no page", page);
@@ -187,8 +194,8 @@ public class StockPageF10Test {
         assertEquals(neeq.code, quote.stockCode);
         String fmt = "%." + neeq.decimals + "f";
         assertEquals("--", ((TextView) AppStart.view(panel, "tv_reference_price")).getText().toString());
-        assertEquals(String.format(java.util.Locale.ROOT, fmt, StubMarket.get().snapshot(neeq).close),
-                ((TextView) AppStart.view(panel, "tv_new_price")).getText().toString());
+        String last = ((TextView) AppStart.view(panel, "tv_new_price")).getText().toString();
+        assertTrue("最新 " + last, last.equals(neeqBefore) || last.equals(close(neeq)));
         assertEquals(String.format(java.util.Locale.ROOT, fmt, quote.buyPrices[2] / Math.pow(10, neeq.decimals)),
                 ((TextView) AppStart.view(panel, "tv_perfect_buy")).getText().toString());
         assertEquals(String.valueOf(quote.buyVolumes[2] / neeq.lot()),
