@@ -380,7 +380,10 @@ public class HttpRoutes {
         return m;
     }
 
-    /** Connect quotas: 0 Shanghai, 1 Shenzhen (northbound), 2/3 HK via Shanghai/Shenzhen. */
+    /**
+     * Connect quotas in millions of yuan (the header shows them /100 in 亿): 0 Shanghai, 1 Shenzhen
+     * (northbound), 2/3 HK via Shanghai/Shenzhen.
+     */
     private Map<String, Object> turnover() {
         LocalDateTime now = StubMarket.now();
         LocalDate d = now.toLocalDate();
@@ -389,9 +392,9 @@ public class HttpRoutes {
         double frac = working ? StubMarket.sessionFraction(sh, now.toLocalTime()) : 0;
         List<Map<String, Object>> list = new ArrayList<>();
         for (int type = 0; type < 4; type++) {
-            double lines = type < 2 ? 520 : 420;
-            double buy = Math.round(frac * (80 + 120 * StubMarket.unit(d.toEpochDay(), 20 + type)) * 100) / 100.0;
-            double sell = Math.round(frac * (80 + 120 * StubMarket.unit(d.toEpochDay(), 30 + type)) * 100) / 100.0;
+            double lines = type < 2 ? 52000 : 42000;
+            double buy = Math.round(frac * (80 + 120 * StubMarket.unit(d.toEpochDay(), 20 + type)) * 100);
+            double sell = Math.round(frac * (80 + 120 * StubMarket.unit(d.toEpochDay(), 30 + type)) * 100);
             double used = Math.max(0, buy - sell);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("Type", type);

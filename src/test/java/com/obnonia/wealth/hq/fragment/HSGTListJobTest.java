@@ -12,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Locale;
 
 import harness.AppStart;
 import harness.MainThreadEvents;
+import harness.WebJobs;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
@@ -48,9 +50,10 @@ public class HSGTListJobTest {
         AppStart.settle(3000);
         View page = page(((FragmentActivity) screen.main).getSupportFragmentManager().getFragments()).getView();
         assertNotNull("the list's columns are not shown", AppStart.text(page, "涨幅"));
-        // the header's Shanghai quota (getturnovernew), 非沪股通交易日 only on a day without trading
-        String quota = ((TextView) AppStart.view(page, "tv_limit")).getText().toString();
-        assertTrue("the quota shown: " + quota, quota.matches("\\d+\\.\\d\\d亿"));
+        // the header's Shanghai quota as getturnovernew serves it (board 0, millions of yuan), 非沪股通交易日 only on a day without trading
+        String served = WebJobs.fetch("http://act.quotes.example/chinaConnect/s_api.ashx?api=getturnovernew");
+        double quota = Double.parseDouble(served.split("\"Type\":0,\"DailyLines\":")[1].split(",")[0]);
+        assertEquals(String.format(Locale.ROOT, "%.2f亿", quota / 100), ((TextView) AppStart.view(page, "tv_limit")).getText().toString());
         assertEquals(!StubMarket.isTradingDay(StubMarket.now().toLocalDate()), AppStart.text(page, "非沪股通交易日") != null);
         List<String> shown = AppStart.texts(page);
         String first = null;
