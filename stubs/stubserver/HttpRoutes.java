@@ -395,7 +395,7 @@ public class HttpRoutes {
             double lines = type < 2 ? 52000 : 42000;
             double buy = Math.round(frac * (80 + 120 * StubMarket.unit(d.toEpochDay(), 20 + type)) * 100);
             double sell = Math.round(frac * (80 + 120 * StubMarket.unit(d.toEpochDay(), 30 + type)) * 100);
-            double used = Math.max(0, buy - sell);
+            double used = buy - sell; // the balance: quota - buys + sells
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("Type", type);
             item.put("DailyLines", lines);
