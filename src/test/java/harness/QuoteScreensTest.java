@@ -16,13 +16,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.gallenor.base.router.hqimpl.TrendData;
 import com.gallenor.base.utils.QLSpUtils;
 import com.obnonia.wealth.common.widget.CommonDialog;
 import com.obnonia.wealth.hq.bean.KLineData;
 import com.obnonia.wealth.hq.bean.KMenuBean;
 import com.obnonia.wealth.hq.fragment.QLNewKLineFragment;
-import com.obnonia.wealth.hq.fragment.QlgTrendFragment;
 import com.obnonia.wealth.hq.utils.SelfCodeManagerBase;
 import com.obnonia.wealth.hq.widget.SelfTrendView;
 
@@ -125,9 +123,16 @@ public class QuoteScreensTest {
         return String.format(Locale.ROOT, "%." + stock.decimals + "f", StubMarket.get().snapshot(stock).close);
     }
 
+    /** 最新 of the stand-in's trend minute a quarter into the day (or its last so far). */
+    private String minutePrice() {
+        List<StubMarket.Bar> m = StubMarket.get().minutes(stock, StubMarket.tradingDayOnOrBefore(StubMarket.now().toLocalDate()));
+        return String.format(Locale.ROOT, "最新:%." + stock.decimals + "f", m.get(Math.min(60, m.size() - 1)).close);
+    }
+
     @Test
     public void stockPageShowsTheQuoteAndTheDailyKLine() throws Exception {
         String before = price();
+        String minuteBefore = minutePrice();
         Activity detail = openStock();
         View root = detail.getWindow().getDecorView();
         assertEquals(stock.name, ((TextView) AppStart.view(root, "tv_zqmc")).getText().toString());
@@ -135,28 +140,15 @@ public class QuoteScreensTest {
         String head = ((TextView) AppStart.view(root, "tv_new_price")).getText().toString();
         assertTrue("the page shows " + head + ", the market " + before,
                 head.startsWith(before + " ") || head.startsWith(price() + " "));
-        // the intraday trend page (page 0) holds the stand-in's minutes of the stock
-        Fragment trend = null;
-        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
-            trend = f instanceof QlgTrendFragment ? f : trend;
-        }
-        assertNotNull("no trend page", trend);
-        Field trendField = QlgTrendFragment.class.getDeclaredField("trendData");
-        trendField.setAccessible(true);
-        TrendData trendData = (TrendData) trendField.get(trend);
-        assertNotNull("the trend page got no trend", trendData);
-        assertEquals(CODE, trendData.code);
-        assertFalse("no minutes in the trend", trendData.trendInfos.isEmpty());
-        // a tap on the chart: the crosshair's minute (a quarter into the day's 240) in the pop line
+        // a tap on the intraday trend (page 0): the crosshair's minute (a quarter into the day's 240) in the pop line
         View trendChart = AppStart.view(root, "trendUpView");
         float x = trendChart.getWidth() / 4f + 1;
         long t0 = SystemClock.uptimeMillis();
         trendChart.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, 10, 0));
         trendChart.dispatchTouchEvent(MotionEvent.obtain(t0, t0 + 50, MotionEvent.ACTION_UP, x, 10, 0));
         AppStart.settle(300);
-        long touched = trendData.trendInfos.get(Math.min(60, trendData.trendInfos.size() - 1)).preClose;
-        assertEquals(String.format(Locale.ROOT, "最新:%." + stock.decimals + "f", touched / Math.pow(10, stock.decimals)),
-                ((TextView) AppStart.view(root, "tv_pop_price")).getText().toString());
+        String touched = ((TextView) AppStart.view(root, "tv_pop_price")).getText().toString();
+        assertTrue(touched + ", the market " + minuteBefore, touched.equals(minuteBefore) || touched.equals(minutePrice()));
         // the K-line page, its head and the daily candles
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
         AppStart.settle(3000);
