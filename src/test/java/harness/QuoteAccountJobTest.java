@@ -130,6 +130,7 @@ public class QuoteAccountJobTest {
         tapHmzlArea(hm);
         Activity guide = AppStart.followOnDevice(hm, 5000);
         assertEquals("com.obnonia.wealth.hq.activity.QLJSBridgeWebViewActivity", guide.getClass().getName());
+        assertTrue(shadowOf((WebView) AppStart.view(root(guide), "web_view")).getLastLoadedUrl().endsWith("/hmzljPages/phone/video.html"));
         waitFor("no sales record", () -> StubServers.running().http().routes().tasks().size() > recorded);
         List<Map<String, String>> sales = StubServers.running().http().routes().tasks();
         assertEquals("2010-0002", sales.get(sales.size() - 1).get("taskId"));
