@@ -99,11 +99,6 @@ public class HttpRoutes {
         return nickNames.get(userId);
     }
 
-    /** Whether a new-user activation came in for this user agent (toutiao_active). */
-    public boolean activated(String ua) {
-        return activations.contains(ua);
-    }
-
     Response handle(Request r) throws RuntimeException {
         String path = r.path;
         String lower = path.toLowerCase(Locale.ROOT);
