@@ -138,7 +138,8 @@ public class StockTradePagesTest {
         // the mistake: no amount
         click(root.findViewById(R.id.btn_sub_mr));
         assertTrue(TradeSession.dialogWith("请输入您买入证券的数量") != null);
-        type(root, R.id.et_sub_amount, "100");
+        type(root, R.id.et_sub_amount, "200");
+        String price = text(root, R.id.et_sub_price);
         click(root.findViewById(R.id.btn_sub_mr));
         click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
         // a ChiNext share: the board warning [6,1] and the unsigned disclosure [6,38], each confirmed
@@ -148,9 +149,10 @@ public class StockTradePagesTest {
         await("risk notice [6,38]", () -> TradeSession.dialogWith(disclosure) != null);
         click(TradeSession.dialogWith(disclosure).findViewById(R.id.btn_toast_ok));
         await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
-        // today's orders under the page, then 持仓: the holding and the funds
+        // today's orders under the page: this buy's row, its price and 200 (the after-hours buy's 300750 is 100), then
+        // 持仓: the holding and the funds
         await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
-                .matches(".*\\[" + i.name + ", " + i.code + ", [0-9.]+, 100, 已成.*"));
+                .matches(".*\\[" + i.name + ", " + i.code + ", " + price + "0*, 200, 已成.*"));
         tap(find(StockTradeTypeBaseFragment.class).getView(), "持仓");
         View holdings = find(StockPositionFragment.class).getView();
         await("holdings", () -> rows(adapterView(holdings, null)).toString().matches(".*" + i.name + ", " + i.code + ", [1-9]\\d*00, 0.*")
