@@ -31,7 +31,8 @@ import harness.TradeSession;
  * The margin account's pages from its login: 担保品买入 (201) and 担保品卖出 (202) of codes from the
  * code search (可卖 the shares held), 融券卖出 (205) with the most one may borrow; 担保品划转 (210)
  * moves an ordinary account's share in; a financing buy (204) is a contract 合约还款 (237) repays in
- * part, 合约展期 (213) extends; 网络投票 (217) votes on a meeting with the picked type and opinion.
+ * part and 直接还款 (206) by the amount typed, 合约展期 (213) extends; 网络投票 (217) votes on a meeting
+ * with the picked type and opinion.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -130,6 +131,15 @@ public class MarginPagesJobTest {
         session.await("the repayment's answer [7,19]", () -> TradeSession.dialogWith("还款成功") != null);
         session.await("the contract's debt less 100", () -> TradeMenu.text(contracts).contains(
                 String.format(java.util.Locale.ROOT, "%.2f", owed - 100)));
+        // 直接还款 (206): the total debt [7,4] falls by the amount typed [7,19]
+        View direct = session.openTab("menu_融资负债偿还", "直接还款").getView();
+        session.await("the debt [7,4]", () -> text(direct, R.id.tv_total_debt).matches("[1-9][0-9.]*"));
+        double debt = Double.parseDouble(text(direct, R.id.tv_total_debt));
+        ((EditText) direct.findViewById(R.id.et_repay_money)).setText("50");
+        TradeSession.tap(direct.findViewById(R.id.btn_commit));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("the debt less 50", () -> text(direct, R.id.tv_total_debt).equals(
+                String.format(java.util.Locale.ROOT, "%.2f", debt - 50)));
         // 合约设置: 优先级设置 (212) and 合约展期 (213) list it; picked on 合约展期, its extension is answered [7,56]
         View priority = session.openTab("menu_融资合约设置", "优先级设置").getView();
         session.await("the contract on 优先级设置", () -> TradeMenu.text(priority).contains("600000"));
