@@ -25,7 +25,8 @@ import harness.TradeSession;
 
 /**
  * The 基金交易 menu: 161001 subscribed on 申购 (no amount refused), then on 撤单 (135) the open fund
- * entrusts [21,2] list it; the row's confirm shows its fields, and the cancel [19,1] empties the list.
+ * entrusts [21,2] list it with its amount; the row's confirm shows its fields, and the cancel [19,1]
+ * empties the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -65,6 +66,7 @@ public class FundCancleFragmentTest {
         Fragment page = session.openTab("menu_基金交易", "撤单");
         SigleLineHVScrollView list = page.getView().findViewById(R.id.scrollListView);
         session.await("fund entrusts [21,2]", () -> list.dataList.size() == 1);
+        assertTrue(TradeMenu.text(list), TradeMenu.text(list).contains("稳健增长混合|" + no + "|2000.00|"));
         ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         String confirm = TradeMenu.dialog();
         assertFalse(confirm, confirm.contains("null"));
