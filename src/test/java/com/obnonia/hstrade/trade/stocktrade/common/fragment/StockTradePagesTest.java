@@ -209,8 +209,8 @@ public class StockTradePagesTest {
         await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
         tap(find(StockTradeTypeBaseFragment.class).getView(), "撤单");
         View cancel = find(StockCancleFragment.class).getView();
+        await("open order", () -> rows(adapterView(cancel, null)).toString().contains(i.code));
         android.widget.ListView list = (android.widget.ListView) adapterView(cancel, null);
-        await("open order", () -> rows(list).toString().contains(i.code));
         int row = 0;
         while (!rows(list).get(row).contains(i.code)) {
             row++;
