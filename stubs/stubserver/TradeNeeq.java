@@ -1,6 +1,7 @@
 // Stand-in for the trade server's NEEQ (全国股转系统, 股转) functions the Gz* pages send: the code
 // lookup [6,18], orders [3,32] (fixed-price 132/133, agreement 134/135, delisted-board 1/2), the
-// batch cancel [3,33], the trade-side quote [6,0] and code query [6,1] of NEEQ codes, and the
+// batch cancel [3,33], the trade-side quote [6,0] (also of the day's offerings) and code query
+// [6,1] of NEEQ codes, and the
 // tender-offer (要约) pages' tender list [6,25], share property [6,32] and tender / withdrawal [3,19]
 // (80 预受要约, 81 解除预受). Orders go into the same TradeLedger account as A-share orders (today's
 // orders, deals, holdings and funds list them) and are filled at the StubMarket price when the
@@ -115,7 +116,7 @@ final class TradeNeeq {
         return m;
     }
 
-    /** Whether [6,0] names a NEEQ company or a tender offer on one (the rest is TradeFunctions' own). */
+    /** Whether [6,0] names a NEEQ company, a tender offer on one or the day's offering (the rest is TradeFunctions' own). */
     static boolean isNeeq(MDBFBase req) {
         String code = req.getString(183).trim();
         for (StubMarket.Instrument i : StubMarket.get().neeq()) {
@@ -123,12 +124,25 @@ final class TradeNeeq {
                 return true;
             }
         }
-        return false;
+        return offering(code) != null;
+    }
+
+    /** The day's public offering ([6,35] row) of the code, or null. */
+    private static MDBFNew offering(String code) {
+        MDBFNew list = TradeAnswered.neeqOfferings(false);
+        for (int k = 0; k < list.getRecordCount(); k++) {
+            list.moveToRecord(k);
+            if (code.equals(list.getString(183))) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /**
      * [6,0] on a NEEQ code: the trade-side quote the order pages fill from (22 market 20, 183, 184,
-     * 190 the NEEQ holder, prices; no daily limit) - for an offer code the offer price.
+     * 190 the NEEQ holder, prices; no daily limit) - for an offer code the offer price, for the day's
+     * public offering (page 903's list) its subscription price.
      */
     static MDBFNew stockInfo(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         String code = req.getString(183).trim();
@@ -141,6 +155,11 @@ final class TradeNeeq {
             b = market.snapshot(i);
             name = i.name;
             price = b.close;
+        } else if (offering(code) != null) {
+            name = offering(code).getString(184);
+            price = Double.parseDouble(offering(code).getString(1488));
+            b = new StubMarket.Bar();
+            b.open = b.close = b.preClose = price;
         } else {
             Offer offer = offer(code);
             b = market.snapshot(offer.target);
