@@ -7,11 +7,15 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gallenor.trade.R;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TradeLedger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +78,30 @@ public final class TradeMenu {
             shown = d.isShowing() ? text(d.getWindow().getDecorView()) : shown;
         }
         return shown;
+    }
+
+    /**
+     * 风险测评 (161) on the screen menu_测评 opened: its questions answered in turn (A-D, one a
+     * question), 提交; all answered, its confirm too. The dialog then shown (the letter 评估结果告知函).
+     */
+    public static String assess(StockFuncBaseActivity screen, String answers) {
+        ListView list = shown(screen).getView().findViewById(R.id.listview);
+        if (!TradeSession.waited(() -> list.getAdapter() != null && list.getAdapter().getCount() == TradeLedger.QUESTIONS.length)) {
+            throw new AssertionError("no questionnaire [1,36]");
+        }
+        for (int q = 0; q < answers.length(); q++) {
+            View row = list.getAdapter().getView(q, null, list);
+            ((ViewGroup) row.findViewById(R.id.ll_fund_item)).getChildAt(answers.charAt(q) - 'A').performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // the binding takes one click a frame
+        TradeSession.tap(shown(screen).getView().findViewById(R.id.tv_commit));
+        if (answers.length() == TradeLedger.QUESTIONS.length) {
+            TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+            if (!TradeSession.waited(() -> String.valueOf(dialog()).contains("评估结果告知函"))) {
+                throw new AssertionError("no assessment [1,40]: " + dialog());
+            }
+        }
+        return dialog();
     }
 
     public void close() {

@@ -286,7 +286,7 @@ public final class TradeSession {
     }
 
     /** Lets the main looper run until done holds (15 s at most); whether it came. */
-    private static boolean waited(BooleanSupplier done) {
+    static boolean waited(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -360,14 +360,6 @@ public final class TradeSession {
     public static void accept(Dialog tips) {
         ((android.widget.CheckBox) tips.findViewById(com.gallenor.trade.R.id.checkbox)).setChecked(true);
         tap(tips.findViewById(com.gallenor.trade.R.id.btn_ok));
-    }
-
-    /** Sets the stand-in stock account's risk level (what its [6,2] check before a fund order reads); returns the old one. */
-    public static int assessStock(int level) {
-        TradeLedger.Account a = StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT);
-        int was = a.riskLevel;
-        a.riskLevel = level;
-        return was;
     }
 
     /** The code the trade login page's picture shows (what the user reads off it; drawn from its form's imageCode). */

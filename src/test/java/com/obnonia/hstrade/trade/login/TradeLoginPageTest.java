@@ -31,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import harness.AppStart;
+import harness.TradeMenu;
 import harness.TradeSession;
-import stubserver.StubServers;
 import stubserver.TradeLedger;
 
 /**
@@ -97,13 +97,13 @@ public class TradeLoginPageTest {
 
     /**
      * The per-order suitability check: the login keeps the kinds of order whose products may lie
-     * above the account's risk level (稳健型: fund subscriptions, up to R4); 基金交易 申购 of an R4 fund
-     * asks [6,2] first and shows the mismatch, and the order goes [19,0] only once agreed.
+     * above the account's risk level (fund subscriptions, up to R4); assessed 稳健型 on 161, 基金交易 申购
+     * of an R4 fund asks [6,2] first and shows the mismatch, and the order goes [19,0] only once agreed.
      */
     @Test
     public void aFundAboveTheAccountsRiskLevelGoesOnlyAfterConsent() throws Exception {
-        StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT).riskLevel = 3;
         session.loginStock();
+        TradeMenu.assess(new TradeMenu(session).open("menu_测评"), "CBBCC"); // 稳健型
         View fund = session.openTab("menu_基金交易", "申购").getView();
         type(fund, R.id.et_code, "161003");
         session.await("the fund [19,4]", () -> text(fund, R.id.tv_code_name).length() > 0);

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
+
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import harness.AppStart;
 import harness.MainThreadEvents;
+import harness.TradeMenu;
 import harness.TradeSession;
 import stubserver.StubServers;
 import stubserver.TradeLedger;
@@ -25,7 +28,7 @@ import stubserver.TradeLedger;
  * AI投 from its entry: a web page (行情 -> 港股 -> the IPO line's page) calls MyPlugin 40 "AI投"; not
  * logged in to trading, the trade login page opens; logged in, it asks the web session token [2,7]
  * and the AI投 admission for it, and the admission page (menu_AI投, 400) shows the unmet assessment
- * (never assessed: 4009), its login refused; assessed, AI投 opens its web page (menu_JS与android互调测试, 700).
+ * (never assessed: 4009), its login refused; assessed from there (161), AI投 opens its web page (menu_JS与android互调测试, 700).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "harness.aitou")
@@ -73,14 +76,13 @@ public class AiTouPagesTest {
             AppStart.settle(100);
         }
         assertNotNull("the admission shows " + AppStart.texts(shown), AppStart.text(shown, "未通过"));
-        AppStart.view(shown, "btn_login").performClick();
+        TradeSession.tap(AppStart.view(shown, "btn_login"));
         assertEquals("存在未满足条件！", ShadowToast.getTextOfLatestToast());
 
-        // assessed at the back office, the page's AI投 again (logged in: the main page asks the
-        // token itself) opens the AI投 web page (700)
-        TradeLedger.Account account = StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT);
-        account.riskDate = stubserver.StubMarket.now().toLocalDate();
-        account.riskLevel = 3;
+        // assessed on 161 from the page's unmet condition, the page's AI投 again (logged in: the main
+        // page asks the token itself) opens the AI投 web page (700)
+        AppStart.view(shown, "iv_pingce").performClick();
+        TradeMenu.assess((StockFuncBaseActivity) AppStart.follow(admission, 5000), "CBBCC");
         AppStart.cordovaExec(web, "MyPlugin", "40", "[\"AI投\",\"\",\"0\"]");
         Activity aiTou = AppStart.follow(web, 8000);
         assertNotNull("no AI投 web page: " + ShadowToast.getTextOfLatestToast(), aiTou);

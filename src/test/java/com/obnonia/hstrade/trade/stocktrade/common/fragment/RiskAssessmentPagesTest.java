@@ -2,12 +2,8 @@ package com.obnonia.hstrade.trade.stocktrade.common.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import harness.TradeMenu;
 import harness.TradeSession;
@@ -53,41 +48,21 @@ public class RiskAssessmentPagesTest {
         session.close();
     }
 
-    /** Taps answer `answer` (0-based) of question `question` as the user does on its row. */
-    private static void pick(ListView list, int question, int answer) {
-        View row = list.getAdapter().getView(question, null, list);
-        ((ViewGroup) row.findViewById(R.id.ll_fund_item)).getChildAt(answer).performClick();
-    }
-
     @Test
     public void theAnsweredQuestionnaireGivesTheLetterWithTheAccountsLevel() {
         StockFuncBaseActivity screen = menu.open("menu_测评");
-        Fragment page = TradeMenu.shown(screen);
-        ListView list = page.getView().findViewById(R.id.listview);
-        session.await("questionnaire [1,36]", () -> list.getAdapter().getCount() == TradeLedger.QUESTIONS.length);
-        TextView commit = page.getView().findViewById(R.id.tv_commit);
+        TextView commit = TradeMenu.shown(screen).getView().findViewById(R.id.tv_commit);
         assertEquals("提交", commit.getText().toString());
-
+        String refused = TradeMenu.assess(screen, "CD");
+        assertTrue(refused, refused.contains("您还有题目没有选择"));
         // the age: C (30-45), the answer [1,71] gives for the ID's 1990 birth and locks when it
         // comes after the page registered
         assertTrue(session.seen.toString(), session.seen.contains("[2,100,1,71]"));
-        pick(list, 0, 2);
-        pick(list, 1, 3);
-        commit.performClick();
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("您还有题目没有选择"));
-
-        for (int q = 2; q < TradeLedger.QUESTIONS.length; q++) {
-            pick(list, q, 3);
-        }
-        shadowOf(Looper.getMainLooper()).idle(); // the binding takes one click a frame
-        commit.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
-        session.await("assessment [1,40]", () -> TradeMenu.dialog().contains("评估结果告知函"));
+        String letter = TradeMenu.assess(screen, "CDDDD");
         // score 3 (age C) + 4 x 4 (answer D) = 19: 激进型
         String name = StubServers.running().trade().ledger().account(TradeLedger.STOCK_ACCOUNT).name;
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("尊敬的【" + name + "】"));
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("资金账号【" + TradeLedger.STOCK_ACCOUNT + "】"));
-        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("评估结果为【" + TradeLedger.RISK_NAMES[5] + "】"));
+        assertTrue(letter, letter.contains("尊敬的【" + name + "】") && letter.contains("资金账号【" + TradeLedger.STOCK_ACCOUNT
+                + "】") && letter.contains("评估结果为【" + TradeLedger.RISK_NAMES[5] + "】"));
 
         Fragment special = TradeMenu.tab(screen, 1);
         ListView questions = special.getView().findViewById(R.id.listview);

@@ -32,17 +32,15 @@ import harness.TradeSession;
 public class FundCancleFragmentTest {
 
     private TradeSession session;
-    private int level;
 
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
-        level = TradeSession.assessStock(3); // 161001 is R3: the [6,2] check lets the order go
+        TradeMenu.assess(new TradeMenu(session).open("menu_测评"), "CBBCC"); // 稳健型: 161001 (R3) passes [6,2]
     }
 
     @After
     public void tearDown() {
-        TradeSession.assessStock(level);
         session.close();
     }
 
