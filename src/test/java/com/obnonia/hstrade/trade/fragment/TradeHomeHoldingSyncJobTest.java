@@ -2,15 +2,18 @@ package com.obnonia.hstrade.trade.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.gallenor.base.bean.StockInfo;
 import com.gallenor.base.utils.DateUtils;
 import com.gallenor.trade.R;
-import com.obnonia.hstrade.trade.bean.OrderAnserBean;
-import com.obnonia.hstrade.trade.bean.TradeStockInfo;
-import com.obnonia.hstrade.trade.presenter.Trade0300Presenter;
-import com.obnonia.hstrade.trade.view.ITrade0300View;
+import com.obnonia.hstrade.trade.stocktrade.common.fragment.StockBuySellFragmentNew;
+import com.obnonia.hstrade.trade.stocktrade.ggt.fragment.HkConnectPagesJobTest;
+import com.obnonia.wealth.hq.presenter.QuoteSession;
 import com.obnonia.wealth.holdingstock.HoldingStockCacheManager;
 import com.obnonia.wealth.holdingstock.HoldingStockItem;
 import com.obnonia.wealth.holdingstock.HoldingStockResp;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Locale;
 
+import harness.AppStart;
 import harness.TradeSession;
 import io.realm.Realm;
 import stubserver.StubMarket;
@@ -35,27 +39,39 @@ import stubserver.TradeLedger;
 /**
  * The trade home (StockTradeFragment) hands the quote side's holding cache, which the stock charts
  * read, the holdings [5,1] (type 1: the cost) and, on its first showing after a login, the last 60
- * days' deals [5,18] of the codes held (type 3: quantity, price, date): a buy filled today, then
- * 退出 and a new login, reaches both.
+ * days' deals [5,18] of the codes held (type 3: quantity, price, date): a buy on the home's 买入
+ * filled today, then 退出 and a new login, reaches both.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class TradeHomeHoldingSyncJobTest {
 
+    private final QuoteSession quotes = new QuoteSession();
     private TradeSession session;
-    private OrderAnserBean answer;
-    private String error;
     private String cost;
     private List<HoldingStockResp> deals;
 
     @Before
     public void setUp() throws Exception {
         session = new TradeSession().loginStock();
+        quotes.open();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        quotes.close();
         session.close();
+    }
+
+    /** The buy page shown. */
+    private static Fragment buyPage(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            Fragment in = f instanceof StockBuySellFragmentNew && f.isVisible() ? f : buyPage(f.getChildFragmentManager().getFragments());
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
     }
 
     private boolean cached(int type, String code) {
@@ -65,25 +81,23 @@ public class TradeHomeHoldingSyncJobTest {
 
     @Test
     public void aNewHoldingsDealReachesTheChartsCache() {
-        // a buy at the day's up limit, filled at once
+        // the home's 买入: the code from the page's search, 200 at the day's up limit (filled at once)
         StubMarket market = StubMarket.get();
         StubMarket.Instrument i = market.find(StubMarket.SH, "601318");
-        TradeStockInfo order = new TradeStockInfo();
-        order.stockCode = i.code;
-        order.price = String.format(Locale.ROOT, "%.2f",
-                Math.floor(market.upLimit(i, market.snapshot(i).preClose) * 100 + 1e-6) / 100);
-        order.amount = "200";
-        order.marketType = StubMarket.SH;
-        order.holderAccount = session.app.stockAccountInfo.stockHolders.get(0).holderCode;
-        Trade0300Presenter orders = new Trade0300Presenter(new ITrade0300View() {
-            @Override public void onOrderAnswer(OrderAnserBean a) { answer = a; }
-            @Override public void showError2(String msg) { error = msg; }
-        });
-        orders.register();
-        orders.submitStockOrder(order, 301);
-        session.await("order [3,0]", () -> answer != null || error != null);
-        orders.unregister();
-        assertNull(error);
+        FragmentActivity tab = session.tradeTab(false);
+        AppStart.tap(tab.getWindow().getDecorView(), "买入");
+        session.await("the buy page", () -> buyPage(tab.getSupportFragmentManager().getFragments()) != null);
+        Fragment buy = buyPage(tab.getSupportFragmentManager().getFragments());
+        HkConnectPagesJobTest.search(session, buy, i.code);
+        View root = buy.getView();
+        session.await("quote and most", () -> ((TextView) root.findViewById(R.id.tv_avaiable_amount)).getText().toString().matches("可买[1-9]\\d*股"));
+        ((TextView) root.findViewById(R.id.et_sub_price)).setText(String.format(Locale.ROOT, "%.2f",
+                Math.floor(market.upLimit(i, market.snapshot(i).preClose) * 100 + 1e-6) / 100));
+        ((TextView) root.findViewById(R.id.et_sub_amount)).setText("200");
+        TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
+        TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
+        session.await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
+        TradeSession.tap(buy.getParentFragment().getView().findViewById(R.id.iv_back));
 
         // 退出, then the login the home's 买入 asks for: the home shows again and syncs
         TradeSession.tap(session.tradeTab(false).findViewById(R.id.btn_unLogin));
@@ -91,7 +105,8 @@ public class TradeHomeHoldingSyncJobTest {
         session.loginStock();
         session.await("holdings [5,1] and deals [5,18] cached", () -> cached(1, i.code) && cached(3, i.code));
 
-        // what the K-line chart of the code reads
+        // what the K-line chart of the code reads (KLineUpView.setDrawInfo; it draws the marks only
+        // with QlgHqApp.holdingMarkEnabled, which this app never turns on: no screen shows them)
         StockInfo shown = new StockInfo();
         shown.market = 1;
         shown.stockCode = i.code;
