@@ -6,18 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
+import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +33,8 @@ import stubserver.TradeLedger;
 /**
  * 银证转账 from the trade home's menu (menu_银证转账): 111 bank to securities (an empty amount is
  * stopped; the confirm names bank and currency; the answer its serial), 112's password hint, the
- * balance and transfer lists, and 524 with the customer's fund ledgers.
+ * balance and transfer lists, and 524 with the customer's fund ledgers; the margin account's
+ * (menu_融资银证转账, 223/224 over the margin link) and its 查询 list (list_106).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -39,7 +45,7 @@ public class BankTransferPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        session = new TradeSession().loginStock();
+        session = new TradeSession();
         menu = new TradeMenu(session);
     }
 
@@ -51,6 +57,7 @@ public class BankTransferPagesTest {
 
     @Test
     public void transferInShowsItsSerialAndTheListsAndLedgersFollow() {
+        session.loginStock();
         StockFuncBaseActivity screen = menu.open("menu_银证转账");
         Fragment in = TradeMenu.shown(screen);
         TextView available = in.getView().findViewById(R.id.tv_query_bank_money);
@@ -87,5 +94,31 @@ public class BankTransferPagesTest {
         assertTrue(shown, shown.contains("出:" + TradeLedger.STOCK_ACCOUNT + "(工商银行)"));
         assertTrue(shown, shown.contains("入:" + TradeLedger.STOCK_ACCOUNT + "01(工商银行)"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void marginTransferInShowsItsSerialAndBalanceAndTheQueryListsAnOrder() {
+        session.loginMargin();
+        View in = session.openTab("menu_融资银证转账", "银行转证券").getView();
+        TextView available = in.findViewById(R.id.tv_query_bank_money);
+        session.await("bank and balance [8,0]/[8,5]", () -> available.getText().length() > 0);
+        double before = Double.parseDouble(available.getText().toString());
+        ((EditText) in.findViewById(R.id.tv_tansfer_money)).setText("1234.50");
+        ((EditText) in.findViewById(R.id.tv_bank_pwd)).setText(TradeLedger.BANK_PASSWORD);
+        TradeSession.tap(in.findViewById(R.id.btn_bank_tans));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("transfer [8,1]", () -> TradeSession.dialogWith("流水编号") != null);
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().matches("(?s).*流水编号：\\d+.*"));
+        TextView out = session.openTab("menu_融资银证转账", "证券转银行").getView().findViewById(R.id.tv_query_bank_money);
+        String after = String.format(java.util.Locale.ROOT, "%.2f", before + 1234.50);
+        session.await("balance [8,5] " + after, () -> after.equals(out.getText().toString()));
+
+        session.marginOrder("600000", 201, true);
+        Fragment query = session.openTab("menu_融资查询", "查询");
+        ((AdapterView<?>) query.getView().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        ActivityController<TradeQueryActivityNew> history = Robolectric.buildActivity(TradeQueryActivityNew.class,
+                shadowOf(query.getActivity()).getNextStartedActivity()).setup();
+        session.await("历史委托 [5,23]", () -> TradeMenu.text(history.get().getWindow().getDecorView()).contains("600000"));
+        history.pause().stop().destroy();
     }
 }
