@@ -300,8 +300,8 @@ public class HVSItemData {
     }
 
     /**
-     * Reads only name, code, 190, 1172, 1183 (the pledge contract, 503's 关联编号) and 1510 (中签数量)
-     * from the listed ids.
+     * Reads only name (184, or 1185 as the pledge contracts name it), code, 190, 1172, 1183 (the pledge
+     * contract, 503's 关联编号) and 1510 (中签数量) from the listed ids.
      */
     public static TradeStockInfo decodeStockInfoBasic(List<StockItemData> itemData, List<Integer> idList) {
         TradeStockInfo stockInfoBean = new TradeStockInfo();
@@ -313,6 +313,7 @@ public class HVSItemData {
                     stockInfoBean.stockCode = itemData.get(i).name;
                     break;
                 case 184:
+                case 1185:
                     stockInfoBean.stockName = itemData.get(i).name;
                     break;
                 case 190:

@@ -65,6 +65,7 @@ public class Trade0595Presenter extends BasePresenter {
             // market is read with getInt, unlike the string fields around it.
             bean.market = mdbf.getInt(22);
             bean.relateNo = mdbf.getString(1183);
+            bean.contractNo = mdbf.getString(1183);
             bean.stockName = mdbf.getString(1185);
             mdbf.getString(190);
             bean.currency = mdbf.getString(1008);

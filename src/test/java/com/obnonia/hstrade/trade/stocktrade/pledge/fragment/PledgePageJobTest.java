@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +28,9 @@ import harness.TradeSession;
 /**
  * The 质押回购 menu's 初始交易 tab (501): a typed code gets its 折算率/协议价/可用数量 from the
  * collateral list at once; no amount is refused; the confirm names the share and the amount; the
- * pledge's answer shows its 购回日; the 购回 tab (503) lists the contract, picked it confirms its share; 撤单
- * (523) lists it and refuses its cancel.
+ * pledge's answer shows its 购回日; a second pledge (000001); the 购回 tab (503) lists both, the second
+ * picked confirms its share and holder and 确定 buys back that contract; 撤单 (523) lists the first and
+ * refuses its cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -48,6 +51,7 @@ public class PledgePageJobTest {
     @Test
     public void aTypedCodeGetsItsTermsAndThePledgeIsAnswered() {
         Fragment page = session.openTab("menu_质押回购", "初始交易");
+        StockFuncBaseActivity screen = (StockFuncBaseActivity) page.getActivity();
         session.await("terms [5,144] and collateral [5,145]",
                 () -> session.seen.contains("[2,100,5,144]") && session.seen.contains("[2,100,5,145]"));
         View root = page.getView();
@@ -67,16 +71,30 @@ public class PledgePageJobTest {
         session.await("the pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
         TextView answer = TradeSession.dialogWith("购回日").findViewById(R.id.tv_toast_message);
         assertFalse(answer.getText().toString(), answer.getText().toString().contains("null"));
-        // the 购回 tab lists the contract [5,149]
-        View buyBack = session.openTab("menu_质押回购", "购回").getView();
-        session.await("the contract on 购回", () -> TradeMenu.text(buyBack).contains("600036"));
-        // picked, it confirms its share and holder
-        ((ListView) buyBack.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        // a second contract: 000001
+        TradeSession.tap(TradeSession.dialogWith("购回日").findViewById(R.id.btn_toast_ok));
+        ((EditText) root.findViewById(R.id.et_code)).setText("000001");
+        session.await("折算率 of 000001", () -> rate.getText().toString().matches(".*\\d.*"));
+        TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText("5000");
+        TradeSession.tap(root.findViewById(R.id.btn_commit));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("the second pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
+        String second = TradeMenu.dialog().replaceAll("(?s).*合同编号(\\d+).*", "$1");
+        // the 购回 tab lists the contracts [5,149]
+        View buyBack = TradeMenu.tab(screen, 2).getView();
+        session.await("the contracts on 购回", () -> TradeMenu.text(buyBack).contains("600036")
+                && TradeMenu.text(buyBack).contains("000001"));
+        // the second picked, it confirms its share and holder and is bought back
+        ((ListView) buyBack.findViewById(R.id.listview)).performItemClick(null, 1, 1);
         TradeSession.tap(buyBack.findViewById(R.id.btn_commit));
-        String confirm503 = TradeMenu.text(TradeSession.dialogWith("购回交易").getWindow().getDecorView());
-        assertTrue(confirm503, confirm503.contains("股东账号：A123456789|证券代码：600036(招商银行)"));
+        Dialog confirm503 = TradeSession.dialogWith("购回交易");
+        String fields = TradeMenu.text(confirm503.getWindow().getDecorView());
+        assertTrue(fields, fields.contains("股东账号：0123456789|证券代码：000001(平安银行)"));
+        TradeSession.tap(confirm503.findViewById(R.id.btn_toast_ok));
+        session.await("the repurchase [3,92]", () -> TradeSession.dialogWith("购回成功") != null);
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("购回成功，合同编号" + second + "，"));
         // 撤单 (523) lists the contract; its cancel is refused, the pledge being booked
-        View cancel = session.openTab("menu_质押回购", "撤单").getView();
+        View cancel = TradeMenu.tab(screen, 3).getView();
         session.await("the contract on 撤单", () -> TradeMenu.text(cancel).contains("600036"));
         ((ListView) cancel.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         View confirm523 = TradeSession.dialogWith("委托撤单").getWindow().getDecorView();
