@@ -351,12 +351,12 @@ public class FxcpSpecialFragment extends FxcpBaseFragment
         dialog.show();
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 submitAnswers();
             }
         });

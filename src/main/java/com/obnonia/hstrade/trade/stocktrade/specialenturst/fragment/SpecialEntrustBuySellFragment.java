@@ -473,7 +473,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         dialog.setCancelText("取消");
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 // The button was disabled when the order was confirmed, so cancelling here must
                 // enable it again or the form stays locked.
                 mBtnCommit.setEnabled(true);
@@ -481,7 +481,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 mpb.setVisibility(View.VISIBLE);
                 submitTrade();
             }
@@ -649,12 +649,12 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
 
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 dialog.dismiss();
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 mpb.setVisibility(View.VISIBLE);
                 // The button stays disabled until showOrderAnswer, showOrderError or the prompt's
                 // cancel button enables it again. This blocks a second submit while one is in

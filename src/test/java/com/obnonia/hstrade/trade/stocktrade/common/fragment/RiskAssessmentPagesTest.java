@@ -1,6 +1,7 @@
 package com.obnonia.hstrade.trade.stocktrade.common.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import harness.AppStart;
 import harness.TradeMenu;
 import harness.TradeSession;
 import stubserver.StubServers;
@@ -32,7 +34,7 @@ import stubserver.TradeLedger;
  * answers the server knows [1,71]); handing it in half answered is
  * stopped; answered, 提交 sends it [1,40] and the result is the letter 评估结果告知函 (the asset
  * 民生_ResultAdmit.txt, [SuitableSwitch] being on) naming the customer, the account and the level;
- * 226 (专项测评) lists the same questions.
+ * 226 (专项测评) lists the same questions; its 提交 confirm's 取消 hands nothing in, 确定 hands it in [1,34].
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,7 +62,7 @@ public class RiskAssessmentPagesTest {
     }
 
     @Test
-    public void theAnsweredQuestionnaireGivesTheLetterWithTheAccountsLevel() {
+    public void theAnsweredQuestionnaireGivesTheLetterWithTheAccountsLevel() throws InterruptedException {
         StockFuncBaseActivity screen = menu.open("menu_测评");
         Fragment page = TradeMenu.shown(screen);
         ListView list = page.getView().findViewById(R.id.listview);
@@ -93,5 +95,18 @@ public class RiskAssessmentPagesTest {
         ListView questions = special.getView().findViewById(R.id.listview);
         session.await("special questionnaire [1,36]/[1,37]",
                 () -> questions.getAdapter() != null && questions.getAdapter().getCount() == TradeLedger.QUESTIONS.length);
+        for (int q = 0; q < TradeLedger.QUESTIONS.length; q++) {
+            pick(questions, q, 3);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // 提交's confirm: 取消 hands nothing in, 确定 hands it in [1,34]
+        View submit = special.getView().findViewById(R.id.tv_commit);
+        submit.performClick();
+        assertTrue(AppStart.tap(TradeSession.dialogWith("是否提交测评结果").getWindow().getDecorView(), "取消"));
+        AppStart.settle(1000);
+        assertFalse(session.seen.toString(), session.seen.contains("[2,100,1,34]"));
+        submit.performClick();
+        assertTrue(AppStart.tap(TradeSession.dialogWith("是否提交测评结果").getWindow().getDecorView(), "确定"));
+        session.await("special assessment [1,34]", () -> TradeSession.dialogWith("测评完成") != null);
     }
 }

@@ -20,6 +20,7 @@ import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
 import com.obnonia.hstrade.trade.fragment.StockTradeFragment;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
+import com.obnonia.hstrade.trade.stocktrade.specialenturst.fragment.SpecialEntrustBuySellFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -258,6 +259,37 @@ public class StockTradePagesTest {
             await("market buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
             await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString()
                     .contains(i.name + ", " + i.code + ", " + text(root, R.id.et_protect_price)));
+        } finally {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void marketOrderGoesOnlyOnItsConfirms() throws Exception {
+        // side list 市价委托, its 市价买入 (139) of a ChiNext share: the confirm, then the unsigned board's notice [6,38]
+        ActivityController<StockFuncBaseActivity> screen = sideEntry("市价委托");
+        try {
+            View root = find(screen.get().getSupportFragmentManager().getFragments(), SpecialEntrustBuySellFragment.class).getView();
+            StubMarket.Instrument i = pick(root, StubMarket.SZ, "300750");
+            type(root, R.id.et_sub_amount, "100");
+            // 取消 on the confirm, then on the notice: nothing asked, nothing placed
+            click(root.findViewById(R.id.btn_sub_mr));
+            tap(TradeSession.dialogWith("市价委托买入确认").getWindow().getDecorView(), "取消");
+            AppStart.settle(1000);
+            assertTrue(TradeSession.dialogWith("您尚未签署") == null);
+            click(root.findViewById(R.id.btn_sub_mr));
+            tap(TradeSession.dialogWith("市价委托买入确认").getWindow().getDecorView(), "确定");
+            await("risk notice [6,38]", () -> TradeSession.dialogWith("您尚未签署") != null);
+            tap(TradeSession.dialogWith("您尚未签署").getWindow().getDecorView(), "取消");
+            AppStart.settle(1000);
+            assertTrue(TradeSession.dialogWith("合约编号") == null);
+            // 确定 on both: the market buy [3,0], listed
+            click(root.findViewById(R.id.btn_sub_mr));
+            tap(TradeSession.dialogWith("市价委托买入确认").getWindow().getDecorView(), "确定");
+            await("risk notice [6,38]", () -> TradeSession.dialogWith("您尚未签署") != null);
+            tap(TradeSession.dialogWith("您尚未签署").getWindow().getDecorView(), "确定");
+            await("market buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
+            await("today's orders", () -> rows(root.findViewById(R.id.id_bottomview)).toString().contains(i.code));
         } finally {
             screen.pause().stop().destroy();
         }
