@@ -32,7 +32,8 @@ import stubserver.StubServers;
  * 闪电下单 from the stock page of the started app (search -> the code), logged in at the 交易 tab: the
  * entry shows for an A share ([isShowQuickOrderHS]); its 买入 opens the order with the page's quote
  * (price from the five-level book) and the most one may buy; an order without a quantity is
- * refused; one confirm places one order, also after a quick order from an earlier stock page; 卖出 shows 可卖.
+ * refused; one confirm places one order, also after a quick order from an earlier stock page; 卖出 shows 可卖;
+ * back on the 交易 tab, its funds are those the orders left.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the trade login stays behind
@@ -54,6 +55,16 @@ public class QuickOrderPageTest {
         AppStart.Screen screen = AppStart.run(30_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
         StockTradePagesTest.login(screen);
+        View root = screen.main.getWindow().getDecorView();
+        TextView available = (TextView) AppStart.view(root, "tv_avaiable");
+        long end = System.currentTimeMillis() + 10_000;
+        while (!available.getText().toString().matches("\\d+\\.\\d{2}") && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        String before = available.getText().toString();
+        assertTrue("the 交易 tab shows no funds: " + before, before.matches("\\d+\\.\\d{2}"));
+        root.findViewById(18).performClick(); // 行情
+        AppStart.settle(500);
         StubMarket.Instrument stock = StubMarket.get().find(StubMarket.SH, "601318");
         View order = quick(screen.main, stock.code, "iv_quick_buy");
         String price = ((EditText) AppStart.view(order, "et_sub_price")).getText().toString();
@@ -69,6 +80,15 @@ public class QuickOrderPageTest {
         assertFalse("the first page's popup ordered again", ShadowToast.showedToast("委托成功,合约编号：" + (first + 2)));
         // 卖出 of a share held: 可卖 the 2000 held
         assertEquals("2000", ((TextView) AppStart.view(quick(screen.main, "000001", "iv_quick_sell"), "tv_avaiable_amount")).getText());
+
+        // back on the 交易 tab: the funds the orders left
+        root.findViewById(26).performClick();
+        end = System.currentTimeMillis() + 10_000;
+        while (available.getText().toString().equals(before) && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertTrue("the 交易 tab kept 可用 " + before, available.getText().toString().matches("\\d+\\.\\d{2}")
+                && !available.getText().toString().equals(before));
     }
 
     /** 搜索 -> the code's stock page -> 闪电下单 -> 买入 or 卖出: the order popup, once it shows the most one may buy or sell. */

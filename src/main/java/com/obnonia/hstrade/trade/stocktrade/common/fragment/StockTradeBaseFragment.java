@@ -125,10 +125,9 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
         //显示时检查是否需要自动登录
         if (!hidden) {
             autoLoginIfNeeded();
-        } else {
-            if (mobileApp.isTradeStockLogin && this.stockTradeFragment != null) {
-                stockTradeFragment.onHiddenStateChanged(hidden);
-            }
+        }
+        if (mobileApp.isTradeStockLogin && this.stockTradeFragment != null) {
+            stockTradeFragment.onHiddenStateChanged(hidden);
         }
     }
     @Override
