@@ -140,6 +140,8 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
         stockKeyValuePresenter = new StockKeyValuePresenter(this);
         tradeQueryPresenter = new Trade0501Presenter(this);
         tradeQueryPresenter.eventType = 6;
+        // listens before the tab built below asks its holdings [5,1], whose reply gives 可还数量
+        tradeQueryPresenter.register();
         rzrqEntrustPresenter = new Trade0714Presenter(this);
         stockListPresenter = new Trade0600Presenter(this);
         stockKeyValuePresenter.loadKeyValues("titles_直接还券列表");
@@ -353,11 +355,11 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
         mLlAvailAmount.setVisibility(View.GONE);
         if (tradeStockInfoList!=null&&tradeStockInfoList.size()>0) {
             for (int i = 0; i < tradeStockInfoList.size(); i++) {
-                if (TextUtils.equals(selectedStockInfo.code, tradeStockInfoList.get(i).code)) {
+                if (TextUtils.equals(selectedStockInfo.stockCode, tradeStockInfoList.get(i).stockCode)) {
                     mLlAvailAmount.setVisibility(View.VISIBLE);
                     // If several entries share the code, the last one wins. An empty amount shows
                     // as "0".
-                    mTvAvailableAmount.setText(TextUtils.isEmpty(tradeStockInfoList.get(i).availableAmount) ? "0" : tradeStockInfoList.get(i).availableAmount);
+                    mTvAvailableAmount.setText(TextUtils.isEmpty(tradeStockInfoList.get(i).currentShares) ? "0" : tradeStockInfoList.get(i).currentShares);
                 }
             }
         }

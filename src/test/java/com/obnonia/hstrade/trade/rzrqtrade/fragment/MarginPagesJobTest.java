@@ -31,7 +31,9 @@ import harness.TradeSession;
  * The margin account's pages from its login: 担保品买入 (201) and 担保品卖出 (202) of codes from the
  * code search (可卖 the shares held), 融券卖出 (205) with the most one may borrow; 担保品划转 (210)
  * moves an ordinary account's share in; a financing buy (204) is a contract 合约还款 (237) repays in
- * part, 合约展期 (213) extends; 网络投票 (217) votes on a meeting with the picked type and opinion.
+ * part, 合约展期 (213) extends; 网络投票 (217) votes on a meeting with the picked type and opinion; a short
+ * sale is bought back on 买券还券 (209), which like 卖券还款 (207) lists the day's orders, and returned on
+ * 直接还券 (208) from the holding its 持仓 tab picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -60,8 +62,8 @@ public class MarginPagesJobTest {
      * Picks the code on the tab, waits for its price and most; with a quantity, the order without
      * one is refused, then the typed quantity is confirmed and answered.
      */
-    private View order(String tab, String code, String most, String quantity) {
-        Fragment page = session.openTab("menu_担保品买入", tab);
+    private View order(String menu, String tab, String code, String most, String quantity) {
+        Fragment page = session.openTab(menu, tab);
         View root = page.getView();
         HkConnectPagesJobTest.search(session, page, code);
         session.await(tab + " price and most", () -> text(root, R.id.et_sub_price).matches("[1-9][0-9.]*")
@@ -82,11 +84,38 @@ public class MarginPagesJobTest {
 
     @Test
     public void collateralIsBoughtAndSoldAndShortSaleOffered() {
-        order("担保品买入", "600000", ".*[1-9]\\d*股", "100");
-        order("担保品卖出", "601318", ".*500股", "100");
-        order("融券卖出", "600000", ".*[1-9]\\d*股", null);
+        order("menu_担保品买入", "担保品买入", "600000", ".*[1-9]\\d*股", "100");
+        order("menu_担保品买入", "担保品卖出", "601318", ".*500股", "100");
+        order("menu_担保品买入", "融券卖出", "600000", ".*[1-9]\\d*股", null);
         View held = session.openTab("menu_担保品买入", "持仓").getView();
         session.await("the holdings", () -> TradeMenu.text(held).contains("601318|") && TradeMenu.text(held).contains("400|"));
+    }
+
+    /** The rows of the list a page shows (under a form: the day's orders). */
+    private static int rows(View root) {
+        ListView list = root.findViewById(R.id.listview);
+        return list == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void sharesSoldShortAreBoughtBackAndReturned() {
+        order("menu_担保品买入", "担保品买入", "600000", ".*[1-9]\\d*股", "100");
+        order("menu_担保品买入", "融券卖出", "601318", ".*[1-9]\\d*股", "200");
+        // 买券还券 (209) and 卖券还款 (207) list the day's orders [5,23] under their forms
+        View back = order("menu_融券负债偿还", "买券还券", "601318", ".*[1-9]\\d*股", "100");
+        session.await("买券还券's orders", () -> rows(back) == 3);
+        View sell = session.openTab("menu_融资负债偿还", "卖券还款").getView();
+        session.await("卖券还款's orders", () -> rows(sell) == 3);
+        // 直接还券 (208): the holding picked on its 持仓 tab [5,1] gives the code and its 可还数量; 100 returned [7,20]
+        View root = session.openTab("menu_融券负债偿还", "直接还券").getView();
+        session.await("its 持仓 tab", () -> rows(root) == 2);
+        ((ListView) root.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        session.await("the code and 可还数量", () -> text(root, R.id.et_code).equals("601318")
+                && text(root, R.id.tv_avaiable_amount).equals("500"));
+        ((EditText) root.findViewById(R.id.et_amount)).setText("100");
+        TradeSession.tap(root.findViewById(R.id.btn_commit));
+        TradeSession.tap(TradeSession.dialogWith("直接还券").findViewById(R.id.btn_toast_ok));
+        session.await("the return's answer [7,20]", () -> TradeSession.dialogWith("还券成功，归还100股") != null);
     }
 
     @Test
@@ -111,7 +140,7 @@ public class MarginPagesJobTest {
 
     @Test
     public void aFinancingContractPickedIsRepaidInPart() {
-        order("融资买入", "600000", ".*[1-9]\\d*股", "100");
+        order("menu_担保品买入", "融资买入", "600000", ".*[1-9]\\d*股", "100");
         View root = session.openTab("menu_融资负债偿还", "合约还款").getView();
         SigleLineHVScrollView contracts = root.findViewById(R.id.scrollListView);
         session.await("the contracts [7,50]", () -> contracts.dataList.size() == 1);
