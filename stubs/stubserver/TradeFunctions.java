@@ -591,7 +591,7 @@ final class TradeFunctions {
             m.putString(220, o.buy ? "买入" : "卖出");
             m.putString(224, String.valueOf(o.filled));
             m.putString(237, o.time.format(DATE));
-            m.putString(190, a.holderFor(o.instrument.market));
+            m.putString(190, o.holder);
         }
         return counted(m);
     }

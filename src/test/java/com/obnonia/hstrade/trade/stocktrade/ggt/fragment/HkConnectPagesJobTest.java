@@ -73,11 +73,12 @@ public class HkConnectPagesJobTest {
         TradeSession.tap(page.getView());
     }
 
-    /** 撤单's row of the code: the confirm names the order; 确定 sends [9,1], which refuses the filled order. */
-    private void cancel(View page, String code) {
+    /** 撤单's row of the code: the confirm names the order and its holder; 确定 sends [9,1], which refuses the filled order. */
+    private void cancel(View page, String code, String holder) {
         ((ListView) page.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         String confirm = TradeMenu.dialog();
-        assertTrue(confirm, confirm.matches(".*操作类别：买入撤单\\|资金账号：100200300\\|股东账号：\\d*\\|委托编号：\\d+\\|证券代码："
+        assertTrue(confirm, confirm.matches(".*操作类别：买入撤单\\|资金账号：100200300\\|股东账号："
+                + holder + "\\|委托编号：\\d+\\|证券代码："
                 + code + "\\|.*\\|委托数量：500\\(五佰\\)\\|.*"));
         TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         session.await("the cancel's refusal [9,1]", () -> TradeSession.dialogWith("已成交，不能撤单") != null);
@@ -107,7 +108,7 @@ public class HkConnectPagesJobTest {
 
         View cancel = session.openTab("menu_港股通", "撤单").getView();
         session.await("the 撤单 list's HK buy", () -> TradeMenu.text(cancel).contains("09988"));
-        cancel(cancel, "09988");
+        cancel(cancel, "09988", "A123456789");
         View declare = session.openTab("menu_港股通", "公司行为申报").getView();
         session.await("the HK share held", () -> TradeMenu.text(declare).contains("09988"));
         assertFalse(TradeMenu.text(declare), TradeMenu.text(declare).contains("600036"));
@@ -144,6 +145,6 @@ public class HkConnectPagesJobTest {
         session.await("the buy's answer", () -> TradeSession.dialogWith("合约编号") != null);
         View cancel = session.openTab("menu_深港通", "撤单").getView();
         session.await("the 撤单 list's buy", () -> TradeMenu.text(cancel).contains("00939"));
-        cancel(cancel, "00939");
+        cancel(cancel, "00939", "0123456789");
     }
 }
