@@ -447,7 +447,7 @@ public class SuitableUtil {
         // carry field 2049, because toString is called on it directly.
         if (app == null || dataSet == null) return "";
 
-        // Filled in the same order as value: field 23, field 1, row 0 field 564, then the joined
+        // Filled in the same order as value: field 4, field 1, row 0 field 564, then the joined
         // protocol names.
         String[] keys = new String[]{"【客户姓名】", "【资金账号】", "[AccRiskLevelName]", "【InvalidProtocalNote】"};
 
@@ -465,7 +465,7 @@ public class SuitableUtil {
             mRecv = app.rzrqAccountInfo.basicInfo.fieldMap;
         }
 
-        value.add(mRecv.get(String.valueOf(23)));
+        value.add(mRecv.get(String.valueOf(4)));
         value.add(mRecv.get(String.valueOf(1)));
         value.add(map.get(564));
 

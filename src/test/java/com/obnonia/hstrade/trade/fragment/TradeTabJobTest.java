@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
  * which refuses an empty password and logs the stock
  * account in with the code its image shows; back on the tab the trade home asks for the funds
  * and shows them. Its 融资融券 title opens the margin home (/traderzrq/main), whose functions ask for
- * the margin login. With the trade account logged in, the advisor home's 跟投 opens the follow
+ * the margin login; logged in, the home's note of the protocols to sign again names the customer. With the trade account logged in, the advisor home's 跟投 opens the follow
  * positions (PositionActivity) for a level-4 advisory user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,13 @@ public class TradeTabJobTest {
         Activity marginLogin = AppStart.follow(screen.main, 5000);
         assertNotNull("the margin home's function opened no login", marginLogin);
         assertEquals("com.obnonia.hstrade.trade.login.LoginForMSRZRQActivity", marginLogin.getClass().getName());
-        marginLogin.finish();
+        TradeSession.logIn(marginLogin, TradeLedger.MARGIN_ACCOUNT);
+        main.pause().resume();
+        AppStart.settle(3000);
+        // the margin home's protocols to sign again [1,6]: the note names the customer, the account and each one
+        Dialog note = TradeSession.dialogWith("资金账号：100200500");
+        assertNotNull(note);
+        assertTrue(AppStart.texts(note.getWindow().getDecorView()).toString().matches("(?s).*尊敬的张三.*创业板交易风险揭示书.*"));
 
         StubServers.running().http().routes().advisory().setLimits(AdvisoryApi.DEMO_ACCOUNT, 4);
         root.findViewById(21).performClick(); // 首页

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.utils.IpoNewDialog;
+import com.obnonia.hstrade.common.utils.LoginDialogUtils;
 import com.obnonia.hstrade.common.utils.NewDialog;
 import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
 import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
@@ -126,7 +127,9 @@ public class StockTradePagesTest {
         ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NewDialog).forEach(Dialog::dismiss);
         await("新股申购提示", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof IpoNewDialog
                 && d.isShowing() && texts(d.getWindow().getDecorView()).toString().matches(".*\\t\\t\\p{IsHan}+\\t\\t\\t\\d{6}.*")));
-        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof IpoNewDialog).forEach(Dialog::dismiss);
+        // closed with the note of the protocols to sign again (LoginDialogUtils, [1,6])
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof IpoNewDialog || d instanceof LoginDialogUtils)
+                .forEach(Dialog::dismiss);
         View root = openButton(0, StockBuySellFragmentNew.class).getView();
         StubMarket.Instrument i = pick(root, StubMarket.SZ, "300750");
         // the quote [1,10]: price from the book, limits, the trend scaled; the most one may buy [5,0]
