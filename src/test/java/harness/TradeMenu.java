@@ -89,11 +89,7 @@ public final class TradeMenu {
         if (!TradeSession.waited(() -> list.getAdapter() != null && list.getAdapter().getCount() == TradeLedger.QUESTIONS.length)) {
             throw new AssertionError("no questionnaire [1,36]");
         }
-        for (int q = 0; q < answers.length(); q++) {
-            View row = list.getAdapter().getView(q, null, list);
-            ((ViewGroup) row.findViewById(R.id.ll_fund_item)).getChildAt(answers.charAt(q) - 'A').performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle(); // the binding takes one click a frame
+        answer(list, answers);
         TradeSession.tap(shown(screen).getView().findViewById(R.id.tv_commit));
         if (answers.length() == TradeLedger.QUESTIONS.length) {
             TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
@@ -102,6 +98,15 @@ public final class TradeMenu {
             }
         }
         return dialog();
+    }
+
+    /** Picks the answers' letters (A the first choice) on a questionnaire's rows. */
+    public static void answer(ListView list, String answers) {
+        for (int q = 0; q < answers.length(); q++) {
+            View row = list.getAdapter().getView(q, null, list);
+            ((ViewGroup) row.findViewById(R.id.ll_fund_item)).getChildAt(answers.charAt(q) - 'A').performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // the binding takes one click a frame
     }
 
     public void close() {

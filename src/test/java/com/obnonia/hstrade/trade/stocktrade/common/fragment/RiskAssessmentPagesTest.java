@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,10 +71,7 @@ public class RiskAssessmentPagesTest {
         ListView questions = special.getView().findViewById(R.id.listview);
         session.await("special questionnaire [1,36]/[1,37]",
                 () -> questions.getAdapter() != null && questions.getAdapter().getCount() == TradeLedger.QUESTIONS.length);
-        for (int q = 0; q < TradeLedger.QUESTIONS.length; q++) {
-            pick(questions, q, 3);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        TradeMenu.answer(questions, "DDDDD");
         // 提交's confirm: 取消 hands nothing in, 确定 hands it in [1,34]
         View submit = special.getView().findViewById(R.id.tv_commit);
         submit.performClick();
