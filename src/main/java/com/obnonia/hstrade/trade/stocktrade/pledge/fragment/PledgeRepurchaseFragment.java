@@ -412,13 +412,14 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
 
     @Override
     public PledgedBean getPledgedBean() {
-        // A new bean on every call. Code and name come from the current inputs, holder and market
-        // from the stored selection.
+        // A new bean on every call. Code and name come from the current inputs, holder, market
+        // and the picked contract (1183 of 503 without a pledge no) from the stored selection.
         PledgedBean pledgeBean = new PledgedBean();
         pledgeBean.stockCode = mEtCode.getText().toString();
         pledgeBean.stockName = mTvCodeName.getText().toString();
         pledgeBean.holderAccount = this.pledgedBean.holderCode;
         pledgeBean.market = this.pledgedBean.market;
+        pledgeBean.originalContractNo = this.pledgedBean.contractNo;
         return pledgeBean;
     }
 

@@ -28,7 +28,7 @@ import harness.TradeSession;
 /**
  * The 质押回购 menu's 初始交易 tab (501): a typed code gets its 折算率/协议价/可用数量 from the
  * collateral list at once; no amount is refused; the confirm names the share and the amount; the
- * pledge's answer shows its 购回日; a second pledge (000001); the 购回 tab (503) lists both, the second
+ * pledge's answer shows its 购回日; two pledges of 000001; the 购回 tab (503) lists the three, the last
  * picked confirms its share and holder and 确定 buys back that contract; 撤单 (523) lists the first and
  * refuses its cancel.
  */
@@ -71,21 +71,24 @@ public class PledgePageJobTest {
         session.await("the pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
         TextView answer = TradeSession.dialogWith("购回日").findViewById(R.id.tv_toast_message);
         assertFalse(answer.getText().toString(), answer.getText().toString().contains("null"));
-        // a second contract: 000001
-        TradeSession.tap(TradeSession.dialogWith("购回日").findViewById(R.id.btn_toast_ok));
-        ((EditText) root.findViewById(R.id.et_code)).setText("000001");
-        session.await("折算率 of 000001", () -> rate.getText().toString().matches(".*\\d.*"));
-        TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText("5000");
-        TradeSession.tap(root.findViewById(R.id.btn_commit));
-        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
-        session.await("the second pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
-        String second = TradeMenu.dialog().replaceAll("(?s).*合同编号(\\d+).*", "$1");
+        // two contracts on 000001: the later one is bought back
+        String second = null;
+        for (String money : new String[] {"5000", "3000"}) {
+            TradeSession.tap(TradeSession.dialogWith("购回日").findViewById(R.id.btn_toast_ok));
+            ((EditText) root.findViewById(R.id.et_code)).setText("000001");
+            session.await("折算率 of 000001", () -> rate.getText().toString().matches(".*\\d.*"));
+            TradeSession.firstEdit(root.findViewById(R.id.trade_amount_view)).setText(money);
+            TradeSession.tap(root.findViewById(R.id.btn_commit));
+            TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+            session.await("the 000001 pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
+            second = TradeMenu.dialog().replaceAll("(?s).*合同编号(\\d+).*", "$1");
+        }
         // the 购回 tab lists the contracts [5,149]
         View buyBack = TradeMenu.tab(screen, 2).getView();
         session.await("the contracts on 购回", () -> TradeMenu.text(buyBack).contains("600036")
                 && TradeMenu.text(buyBack).contains("000001"));
-        // the second picked, it confirms its share and holder and is bought back
-        ((ListView) buyBack.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+        // the third picked, it confirms its share and holder and is bought back
+        ((ListView) buyBack.findViewById(R.id.listview)).performItemClick(null, 2, 2);
         TradeSession.tap(buyBack.findViewById(R.id.btn_commit));
         Dialog confirm503 = TradeSession.dialogWith("购回交易");
         String fields = TradeMenu.text(confirm503.getWindow().getDecorView());
