@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -147,6 +149,10 @@ public class QuoteScreensTest {
                 head.startsWith(before + " ") || head.startsWith(price() + " "));
         // a tap on the intraday trend (page 0): the crosshair's minute (a quarter into the day's 240) in the pop line
         View trendChart = AppStart.view(root, "trendUpView");
+        // drawn first, as on a device (Robolectric draws nothing): the chart takes its width in onDraw, and at 0 a tap
+        // is the last minute
+        trendChart.draw(new Canvas(Bitmap.createBitmap(trendChart.getWidth(), Math.max(1, trendChart.getHeight()),
+                Bitmap.Config.ARGB_8888)));
         float x = trendChart.getWidth() / 4f + 1;
         long t0 = SystemClock.uptimeMillis();
         trendChart.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, x, 10, 0));
