@@ -289,6 +289,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                 info.market = 100;
                 info.type = 2;
                 info.sortField = 111;
+                info.sortOrder = 2;
                 PageUtils.openStockList(this.context, info);
             }
             break;

@@ -230,6 +230,7 @@ public class MsgDialogActivity extends BaseActivity {
                     ntype.market = 100;
                     ntype.type = 2;
                     ntype.sortField = 111;
+                    ntype.sortOrder = 2;
                     PageUtils.openStockList(context, ntype);
                 }else if(TextUtils.equals(plugin,"goHK")){ //goHK	行情港股首页
                     EventBus.getDefault().post(new PushSwitchEvent(1));

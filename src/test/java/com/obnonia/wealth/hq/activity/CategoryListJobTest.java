@@ -225,6 +225,8 @@ public class CategoryListJobTest {
         List<Double> rates = rates(rows(list), StubMarket.SH, StubMarket.SZ);
         assertTrue("资金流向 shows " + rows(list), rates.size() >= 5);
         assertOrdered("资金流向 is ascending", rates, true);
+        // the rows' gaps may be within the drift allowed, the page's ends are not (an ascending page passed before 10:30)
+        assertTrue("资金流向 is ascending: " + rates, rates.get(0) > rates.get(rates.size() - 1));
         // 全球指数: the global indices (market 10)
         list = AppStart.list(AppStart.view(open("6", "[]").getWindow().getDecorView(), "hv_scroll"));
         assertEquals("全球指数 shows " + rows(list), market.inMarket(StubMarket.GLOBAL).size(),
