@@ -479,7 +479,10 @@ final class TradeFunctions {
         return m;
     }
 
-    /** [5,1]: holdings with price, cost and profit; the HK ones alone when 185 asks HK connect (11, 13). */
+    /**
+     * [5,1]: holdings with price, cost and profit; the HK ones alone when 185 asks HK connect (11, 13),
+     * an HK share with its corporate action's behaviour code (行为代码) in 1155.
+     */
     private static MDBFNew positions(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) {
         MDBFNew m = new MDBFNew();
         LocalDate today = StubMarket.now().toLocalDate();
@@ -507,6 +510,9 @@ final class TradeFunctions {
             m.putString(285, TradeStubServer.price(p.cost));
             m.putString(286, TradeStubServer.money(value));
             m.putString(288, TradeStubServer.money(profit));
+            if (p.instrument.market == StubMarket.HK) {
+                m.putString(1155, TradeGgt.action(p.instrument));
+            }
         }
         return counted(m);
     }

@@ -226,6 +226,11 @@ final class TradeGgt {
         return m;
     }
 
+    /** The behaviour code (行为代码) of a stock's corporate action this year: "CA", the year, the stock's code. */
+    static String action(StubMarket.Instrument i) {
+        return "CA" + StubMarket.now().getYear() + i.code;
+    }
+
     /** The meeting notices of a stock this year: annual (AGM, four motions) and extraordinary (EGM, two). */
     private static String[][] notices(StubMarket.Instrument i) {
         int year = StubMarket.now().getYear();

@@ -301,7 +301,7 @@ public class HVSItemData {
 
     /**
      * Reads only name (184, or 1185 as the pledge contracts name it), code, 190, 1172, 1183 (the pledge
-     * contract, 503's 关联编号) and 1510 (中签数量) from the listed ids.
+     * contract, 503's 关联编号), 1155 (the HK connect 行为代码) and 1510 (中签数量) from the listed ids.
      */
     public static TradeStockInfo decodeStockInfoBasic(List<StockItemData> itemData, List<Integer> idList) {
         TradeStockInfo stockInfoBean = new TradeStockInfo();
@@ -324,6 +324,9 @@ public class HVSItemData {
                     break;
                 case 1183:
                     stockInfoBean.relateNo = itemData.get(i).name;
+                    break;
+                case 1155:
+                    stockInfoBean.behaviorCode = itemData.get(i).name;
                     break;
                 case 1510:
                     stockInfoBean.column1510 = itemData.get(i).name;

@@ -35,7 +35,7 @@ import harness.TradeSession;
  * search, priced by its quote with the most to buy, no quantity refused, the buy confirmed with the 沪港通
  * holder and answered; 撤单 lists it (its confirm names the order; 确定 is refused, the order being filled),
  * 公司行为申报 (117, its first 业务类型 shown) and 深港通 投票 (184) offer the HK share, not the A shares held, and
- * 117 declares it [9,16].
+ * 117 declares it [9,16], as 深港通's 185 does the share its 买入 (191) bought, each row giving its 行为代码.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -84,6 +84,19 @@ public class HkConnectPagesJobTest {
         session.await("the cancel's refusal [9,1]", () -> TradeSession.dialogWith("已成交，不能撤单") != null);
     }
 
+    /** The share's row picked from the declaration list fills its 行为代码 (the stand-in's, [5,1]'s 1155); 500 declared: the confirm's OK sends [9,16]. */
+    private void declare(View page, String code) {
+        ((ListView) page.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        String behaviour = ((TextView) page.findViewById(R.id.tv_behavior_code)).getText().toString();
+        assertTrue(behaviour, behaviour.matches("CA\\d{4}" + code));
+        ((EditText) page.findViewById(R.id.et_amount)).setText("500");
+        TradeSession.tap(page.findViewById(R.id.btn_sub_mr));
+        Dialog confirm = TradeSession.dialogWith("公司行为申报");
+        TradeSession.tap(confirm.findViewById(R.id.btn_toast_ok));
+        session.await("the declaration [9,16]", () -> ShadowDialog.getLatestDialog() != confirm
+                && TradeMenu.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("委托成功,合约编号"));
+    }
+
     @Test
     public void theSearchedCodeIsBoughtAndListedForCancelAndDeclaration() {
         View empty = session.openTab("menu_港股通", "撤单").getView();
@@ -113,20 +126,13 @@ public class HkConnectPagesJobTest {
         session.await("the HK share held", () -> TradeMenu.text(declare).contains("09988"));
         assertFalse(TradeMenu.text(declare), TradeMenu.text(declare).contains("600036"));
         assertEquals("要约收购", ((TextView) declare.findViewById(R.id.tv_operate_type)).getText().toString());
-        // the share picked from that list, 500 declared: the confirm's OK sends [9,16]
-        ((ListView) declare.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-        ((EditText) declare.findViewById(R.id.et_amount)).setText("500");
-        TradeSession.tap(declare.findViewById(R.id.btn_sub_mr));
-        Dialog confirm = TradeSession.dialogWith("公司行为申报");
-        TradeSession.tap(confirm.findViewById(R.id.btn_toast_ok));
-        session.await("the declaration [9,16]", () -> ShadowDialog.getLatestDialog() != confirm
-                && TradeMenu.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("委托成功,合约编号"));
+        declare(declare, "09988");
         SigleLineHVScrollView vote = session.openTab("menu_深港通", "投票").getView().findViewById(R.id.scrollListView);
         session.await("the HK share alone to vote on", () -> vote.dataList.size() == 1
                 && "09988".equals(vote.dataList.get(0).get(1).name));
     }
 
-    /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder. */
+    /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder; 185 declares it. */
     @Test
     public void aShenzhenConnectBuyNamesItsKindAndHolder() {
         Fragment buy = session.openTab("menu_深港通", "买入");
@@ -146,5 +152,8 @@ public class HkConnectPagesJobTest {
         View cancel = session.openTab("menu_深港通", "撤单").getView();
         session.await("the 撤单 list's buy", () -> TradeMenu.text(cancel).contains("00939"));
         cancel(cancel, "00939", "0123456789");
+        View declare = session.openTab("menu_深港通", "公司行为申报").getView();
+        session.await("the HK share held", () -> TradeMenu.text(declare).contains("00939"));
+        declare(declare, "00939");
     }
 }
