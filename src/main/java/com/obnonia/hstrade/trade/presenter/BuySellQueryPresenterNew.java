@@ -127,7 +127,7 @@ public class BuySellQueryPresenterNew extends BasePresenter {
      * Date-ranged query. It uses different senders from queryTrades, and the same pageNo default
      * applies.
      */
-    public void queryWithRange(String endDate, String stockCode, String pageTag) {
+    public void queryWithRange(String startDate, String endDate, String pageTag) {
 
         view.showLoading();
 
@@ -138,8 +138,8 @@ public class BuySellQueryPresenterNew extends BasePresenter {
             request.pageNo = queryConfig.columnCount;
         }
 
+        request.startDate = startDate;
         request.endDate = endDate;
-        request.stockCode = stockCode;
         request.extraParams = queryConfig.columnNames;
 
         if ("trade_query_rzrq".equals(pageTag)) {

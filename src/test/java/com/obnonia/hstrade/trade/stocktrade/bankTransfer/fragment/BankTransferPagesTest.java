@@ -11,8 +11,11 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
+import com.obnonia.hstrade.common.widget.wheel.views.WheelView;
 import com.obnonia.hstrade.trade.activity.TradeQueryActivityNew;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 
@@ -22,12 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import harness.AppStart;
 import harness.TradeMenu;
 import harness.TradeSession;
+import stubserver.StubMarket;
+import stubserver.StubServers;
 import stubserver.TradeLedger;
 
 /**
@@ -120,5 +127,48 @@ public class BankTransferPagesTest {
                 shadowOf(query.getActivity()).getNextStartedActivity()).setup();
         session.await("历史委托 [5,23]", () -> TradeMenu.text(history.get().getWindow().getDecorView()).contains("600000"));
         history.pause().stop().destroy();
+
+        // 历史成交 [5,24] over 一月内, 一周内 and a start picked on the end's day (the page moves the end a day on):
+        // each time the stand-in's deals of the range, the order's among them
+        ((AdapterView<?>) query.getView().findViewById(R.id.listView)).performItemClick(null, 2, 2);
+        ActivityController<TradeQueryActivityNew> deals = Robolectric.buildActivity(TradeQueryActivityNew.class,
+                shadowOf(query.getActivity()).getNextStartedActivity()).setup();
+        View page = deals.get().getWindow().getDecorView();
+        LocalDate today = StubMarket.now().toLocalDate();
+        int[] replies = {0};
+        listed(page, replies, today.minusDays(30), today);
+        AppStart.tap(page.findViewById(R.id.titleBar2), "一周内");
+        listed(page, replies, today.minusDays(7), today);
+        TradeSession.tap(page.findViewById(R.id.tv_start));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) picker.findViewById(R.id.wh_year)).setCurrentItem(today.getYear() - 1970);
+        ((WheelView) picker.findViewById(R.id.wh_month)).setCurrentItem(today.getMonthValue() - 1);
+        ((WheelView) picker.findViewById(R.id.wh_day)).setCurrentItem(today.getDayOfMonth() - 1);
+        TradeSession.tap(picker.findViewById(R.id.btn_select));
+        listed(page, replies, today, today.plusDays(1));
+        deals.pause().stop().destroy();
+    }
+
+    /** The page's range and, from its next [5,24] reply, the rows of the margin account's deals of that range. */
+    private void listed(View page, int[] replies, LocalDate from, LocalDate to) {
+        assertEquals(from + "|" + to, ((TextView) page.findViewById(R.id.tv_start)).getText() + "|"
+                + ((TextView) page.findViewById(R.id.tv_end)).getText());
+        TradeLedger ledger = StubServers.running().trade().ledger();
+        java.util.List<String> held = new java.util.ArrayList<>();
+        for (TradeLedger.Deal d : ledger.deals(ledger.account(TradeLedger.MARGIN_ACCOUNT))) {
+            if (!d.time.toLocalDate().isBefore(from) && !d.time.toLocalDate().isAfter(to)) {
+                held.add("|" + d.quantity + "|" + d.time.format(java.time.format.DateTimeFormatter.ofPattern("HHmmss|yyyyMMdd|"))
+                        + d.instrument.code + "|" + d.instrument.name + "|");
+            }
+        }
+        int before = replies[0];
+        session.await("历史成交 [5,24] " + from + " " + to + ": " + held, () -> {
+            synchronized (session.seen) {
+                replies[0] = (int) session.seen.stream().filter(r -> r.endsWith(",5,24]")).count();
+            }
+            String shown = TradeMenu.text(page);
+            return replies[0] > before && !held.isEmpty() && held.stream().allMatch(shown::contains)
+                    && shown.split("\\|\\d{8}\\|\\d{6}\\|", -1).length == held.size() + 1;
+        });
     }
 }
