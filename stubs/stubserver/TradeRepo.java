@@ -225,7 +225,7 @@ final class TradeRepo {
     /**
      * [5,0]: the most one may order (187): on a reverse repo code the units of 100 yuan the free cash
      * lends (whole tens, fee kept back); on a stock (A share or NEEQ company) the lots the cash buys
-     * at the last price or the shares one may sell (219 2, S, 49 or 187).
+     * at the last price or the shares one may sell (219 2, S, 49, 51 or 187).
      */
     static MDBFNew maxQuantity(TradeLedger ledger, TradeLedger.Account a, MDBFBase req) throws TradeLedger.Refusal {
         String code = req.getString(183).trim();
@@ -244,7 +244,7 @@ final class TradeRepo {
                 StubMarket.Instrument i = StubMarket.get().neeq(code) != null ? StubMarket.get().neeq(code)
                         : ledger.instrument(req.getInt(185), code);
                 String flag = req.getString(219).trim();
-                if ("2".equals(flag) || "S".equalsIgnoreCase(flag) || "49".equals(flag) || "187".equals(flag)) {
+                if ("2".equals(flag) || "S".equalsIgnoreCase(flag) || "49".equals(flag) || "51".equals(flag) || "187".equals(flag)) {
                     TradeLedger.Position held = null;
                     for (TradeLedger.Position p : ledger.positions(a)) {
                         if (p.instrument == i) {

@@ -28,6 +28,7 @@ import com.obnonia.hstrade.common.utils.TradeInfoUitls;
 import com.obnonia.hstrade.trade.bean.TradeListBean;
 import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import com.obnonia.hstrade.trade.event.ListItemClickItem;
+import com.obnonia.hstrade.trade.event.RefreshListEvent;
 import com.obnonia.hstrade.trade.presenter.Trade0501Presenter;
 import com.obnonia.hstrade.trade.presenter.Trade0600Presenter;
 import com.obnonia.hstrade.trade.rzrqtrade.presenter.Trade0714Presenter;
@@ -193,6 +194,8 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
     public void showWarning(String warn) {
         mpb.setVisibility(View.GONE);
         mButton.setEnabled(true);
+        // the 持仓 tab asks its holdings [5,1] again, whose reply gives the new 可还数量
+        EventBus.getDefault().post(new RefreshListEvent(tradeType));
         // An empty warning still reports the order as sent.
         if (TextUtils.isEmpty(warn)) {
             showMessage5("委托已发送");
@@ -212,9 +215,10 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
         if (tradeStockInfoList == null) {
             tradeStockInfoList = new ArrayList<>();
         }
-        // Results are appended and never cleared, so refreshStockInfo searches every list received
-        // so far.
+        // each [5,1] reply is the whole holding: it replaces the list, and the picked code's 可还数量 is read again
+        tradeStockInfoList.clear();
         tradeStockInfoList.addAll(tradeInfoList);
+        refreshStockInfo();
     }
 
     @Override

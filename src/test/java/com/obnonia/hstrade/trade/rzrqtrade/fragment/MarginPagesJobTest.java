@@ -104,7 +104,8 @@ public class MarginPagesJobTest {
         // 买券还券 (209) and 卖券还款 (207) list the day's orders [5,23] under their forms
         View back = order("menu_融券负债偿还", "买券还券", "601318", ".*[1-9]\\d*股", "100");
         session.await("买券还券's orders", () -> rows(back) == 3);
-        View sell = session.openTab("menu_融资负债偿还", "卖券还款").getView();
+        // 卖券还款 (207) may sell the 500 held [5,0]
+        View sell = order("menu_融资负债偿还", "卖券还款", "601318", "可卖500股", null);
         session.await("卖券还款's orders", () -> rows(sell) == 3);
         // 直接还券 (208): the holding picked on its 持仓 tab [5,1] gives the code and its 可还数量; 100 returned [7,20]
         View root = session.openTab("menu_融券负债偿还", "直接还券").getView();
@@ -116,6 +117,9 @@ public class MarginPagesJobTest {
         TradeSession.tap(root.findViewById(R.id.btn_commit));
         TradeSession.tap(TradeSession.dialogWith("直接还券").findViewById(R.id.btn_toast_ok));
         session.await("the return's answer [7,20]", () -> TradeSession.dialogWith("还券成功，归还100股") != null);
+        // the 持仓 row (名称, 代码, 持仓, 可用) and 可还数量 are asked again [5,1]: 100 fewer held
+        session.await("400 held", () -> text(root, R.id.tv_avaiable_amount).equals("400")
+                && TradeMenu.text(root).contains("|中国平安|601318|400|400|"));
     }
 
     @Test
