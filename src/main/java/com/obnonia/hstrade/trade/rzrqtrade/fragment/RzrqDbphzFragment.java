@@ -489,10 +489,8 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Child pages follow this fragment's visibility. The cached position lists are cleared on
-        // both transitions, so amount limits come only from data reloaded after showing.
-        List<Fragment> frags = getChildFragmentManager().getFragments();
-        setFragmentsHidden(frags, hidden);
+        // The cached position lists are cleared on both transitions, so amount limits come only
+        // from data reloaded after showing.
         secondaryStocks.clear();
         holdingStocks.clear();
         if (!hidden) {
@@ -502,6 +500,10 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
             popSearchFragment();
             cancelPresenterRequests();
         }
+        // Child pages follow this fragment's visibility; shown, they ask their lists again, which
+        // the presenters registered above listen for.
+        List<Fragment> frags = getChildFragmentManager().getFragments();
+        setFragmentsHidden(frags, hidden);
     }
 
     @Override
