@@ -224,16 +224,13 @@ public class QuoteScreensTest {
         AppStart.settle(1000);
         pickIndicator(root, "SAR");
         checkSar(chart, stock.decimals);
-        // from 指标's KDJ, each tap on the bottom pane switches to its next indicator
+        // from 指标's KDJ (its values and RSI's next), each tap on the bottom pane switches to its next indicator
         pickIndicator(root, "KDJ");
+        checkKdjAndRsi(chart);
         TextView bottomLine = (TextView) ((ViewGroup) chart).getChildAt(4);
-        View bottom = ((ViewGroup) chart).getChildAt(5);
         for (int k = 0; k < 2; k++) {
             String panes = bottomLine.getText().toString();
-            long t = SystemClock.uptimeMillis();
-            bottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
-            bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
-            AppStart.settle(500);
+            tapBottom(chart);
             assertFalse("the bottom pane kept " + panes, bottomLine.getText().toString().startsWith(panes.substring(0, 3)));
         }
         // SAR on another code, at its own price level
@@ -243,6 +240,62 @@ public class QuoteScreensTest {
         AppStart.settle(3000);
         pickIndicator(root, "SAR");
         checkSar(AppStart.view(root, "ll_kline"), StubMarket.get().find(StubMarket.SH, "600000").decimals);
+        pickIndicator(root, "KDJ");
+        checkKdjAndRsi(AppStart.view(root, "ll_kline"));
+    }
+
+    /**
+     * The price pane's range spans the shown bars' lows and highs; KDJ(9,3,3)'s legend is the bars'
+     * (RSV, the close within the last 9 bars' low and high, smoothed by a third into K, K so into D,
+     * J = 3K - 2D) and, a tap on, RSI(6,12)'s (the rises' average over the moves', by 1/6 and 1/12).
+     */
+    private static void checkKdjAndRsi(View chart) throws Exception {
+        List<KLineInfo> bars = KLineDataManager.getInstance().getDisplayData().list;
+        Field drawn = TrendGridChart.class.getDeclaredField("priceDrawInfo");
+        drawn.setAccessible(true);
+        KLineDrawInfo info = (KLineDrawInfo) drawn.get(((ViewGroup) chart).getChildAt(1));
+        long top = Long.MIN_VALUE, bottom = Long.MAX_VALUE;
+        for (KLineInfo b : info.showKLines) {
+            top = Math.max(top, b.high);
+            bottom = Math.min(bottom, b.low);
+        }
+        assertEquals("the price pane's range, the bars' low and high and an eighth more each side",
+                (bottom - (top - bottom) / 8) + "-" + (top + (top - bottom) / 8), info.priceMin + "-" + info.priceMax);
+        double[] kdj = {50, 50, 0}, rsi = new double[4];
+        double rsv = 0;
+        for (int i = 1; i < bars.size(); i++) {
+            long high = Long.MIN_VALUE, low = Long.MAX_VALUE, t = bars.get(i).close - bars.get(i - 1).close;
+            for (KLineInfo b : bars.subList(Math.max(0, i - 8), i + 1)) {
+                high = Math.max(high, b.high);
+                low = Math.min(low, b.low);
+            }
+            rsv = high == low ? rsv : (bars.get(i).close - low) * 100.0 / (high - low);
+            kdj[0] = i < 8 ? 50 : (2 * kdj[0] + rsv) / 3;
+            kdj[1] = i < 8 ? 50 : (2 * kdj[1] + kdj[0]) / 3;
+            kdj[2] = 3 * kdj[0] - 2 * kdj[1];
+            for (int r = 0; r < 4; r += 2) {
+                rsi[r] += (Math.max(t, 0) - rsi[r]) / (6 + 3 * r);
+                rsi[r + 1] += (Math.abs(t) - rsi[r + 1]) / (6 + 3 * r);
+            }
+        }
+        String shown = AppStart.texts(chart).toString();
+        for (int k = 0; k < 3; k++) {
+            String v = shown.replaceAll(".*KDJ\\(9,3,3\\).*?" + "KDJ".charAt(k) + ":(-?[0-9.]+).*", "$1");
+            assertEquals(shown + ", from the bars " + kdj[k], kdj[k], Double.parseDouble(v), 0.011);
+        }
+        tapBottom(chart);
+        shown = AppStart.texts(chart).toString();
+        String[] v = shown.replaceAll(".*RSI\\(6,12\\)[^0-9-]+(-?[0-9.]+)[^0-9-]+(-?[0-9.]+).*", "$1 $2").split(" ");
+        assertEquals(shown + ", from the bars", 100 * rsi[0] / rsi[1], Double.parseDouble(v[0]), 0.011);
+        assertEquals(shown + ", from the bars", 100 * rsi[2] / rsi[3], Double.parseDouble(v[1]), 0.011);
+    }
+
+    private static void tapBottom(View chart) throws Exception {
+        View bottom = ((ViewGroup) chart).getChildAt(5);
+        long t = SystemClock.uptimeMillis();
+        bottom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
+        bottom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, bottom.getWidth() / 2f, bottom.getHeight() / 2f, 0));
+        AppStart.settle(500);
     }
 
     /**

@@ -38,11 +38,11 @@ public class IndicatorsModel {
 
         int j = 0;
         for (KLineInfo k : klineInfs) {
-            lowdata[j] = k.low;
+            lowdata[j] = k.close;
             highdata[j] = k.volume;
             j++;
         }
-        // Rolling 30-bar maxima of the low and volume fields, using an expanding window for the
+        // Rolling 30-bar maxima of the close and volume fields, using an expanding window for the
         // first 29 bars.
         rollingMax(l30, lowdata, count1, (short) 30);
         rollingMax(h30, highdata, count1, (short) 30);
@@ -53,7 +53,7 @@ public class IndicatorsModel {
         for (KLineInfo k1 : klineInfs) {
             // Capped at 100 but not bounded below. A NaN fails both tests and takes the second
             // branch.
-            double bull = (k1.volume / k1.low) / (h30[k] / l30[k]) * 100;
+            double bull = (k1.volume / k1.close) / (h30[k] / l30[k]) * 100;
             if (bull > 100) bull = 100;
             info.data[2][k] = bull;
             if (bull >= 50) {
@@ -90,8 +90,8 @@ public class IndicatorsModel {
         int i = 0;
         for (KLineInfo klineInfo : k_data) {
             MACD macd = new MACD();
-            // Weighted price from the open, high and low fields, with low counted twice.
-            float p = (klineInfo.open + klineInfo.high + 2 * klineInfo.low) / 4.0F;
+            // Weighted price from the high, low and close, with close counted twice.
+            float p = (klineInfo.high + klineInfo.low + 2 * klineInfo.close) / 4.0F;
             //ema12
             if ((i <= (12 - 1)) | (i <= (26 - 1))) emaSum += p;
             if (i == (12 - 1)) {
@@ -258,7 +258,7 @@ public class IndicatorsModel {
         int count = k_Data.size();
         double[] Lv = new double[k_Data.size()], Hv = new double[k_Data.size()], RSVv = new double[k_Data.size()];
         int i = 0;
-        // Lv gets the 9-bar minimum of the high field and Hv the 9-bar maximum of the open field.
+        // Lv gets the 9-bar minimum of the low and Hv the 9-bar maximum of the high.
         // Both leave indices 0..7 at 0.
         rollingLowMin(Lv, k_Data, count, (short) 9);
         rollingHighMax(Hv, k_Data, count, (short) 9);
@@ -267,7 +267,7 @@ public class IndicatorsModel {
             // the first computed bar.
             if (Hv[i] == Lv[i]) {
                 if (i == 8) RSVv[i] = 0; else RSVv[i] = RSVv[i - 1];
-            } else RSVv[i] = (k_Data.get(i).low - Lv[i]) / (Hv[i] - Lv[i]) * 100;
+            } else RSVv[i] = (k_Data.get(i).close - Lv[i]) / (Hv[i] - Lv[i]) * 100;
         }
 
         // Order matters. Lv is overwritten with the 3-period smoothing of RSV (K), and the next
@@ -298,10 +298,10 @@ public class IndicatorsModel {
         int i = 0;
         // Values are scaled by 10000 for integer arithmetic. a[2] keeps the upward change and a[3]
         // the absolute change; both are 0 for the first bar, since upS starts at that bar's value.
-        long upS = rsiDraw.get(i).low * 10000;
+        long upS = rsiDraw.get(i).close * 10000;
         int j = i;
         for (j = i; j < rsiDraw.size(); j++) {
-            long up = rsiDraw.get(j).low * 10000;
+            long up = rsiDraw.get(j).close * 10000;
             a[2][j] = Math.max(up - upS, 0);
             a[3][j] = Math.abs(up - upS);
             upS = up;
@@ -364,15 +364,15 @@ public class IndicatorsModel {
 
 
     /**
-     * Maximum of the open field over the n bars ending at i. Indices below n - 1 are not written.
+     * Maximum of the high over the n bars ending at i. Indices below n - 1 are not written.
      * Cost is count * n.
      */
     private void rollingHighMax(double[] out, List<KLineInfo> k_Data, int count, short n) {
         if (out != null && k_Data != null && count > 0 && n > 0) {
             for (int i = n - 1; i < count; i++) {
-                out[i] = k_Data.get(i - n + 1).open;
+                out[i] = k_Data.get(i - n + 1).high;
                 for (int j = i - n + 1; j <= i; j++) {
-                    if (out[i] < k_Data.get(j).open) out[i] = k_Data.get(j).open;
+                    if (out[i] < k_Data.get(j).high) out[i] = k_Data.get(j).high;
                 }
             }
         }
@@ -380,15 +380,15 @@ public class IndicatorsModel {
 
 
     /**
-     * Minimum of the high field over the n bars ending at i. Indices below n - 1 are not written.
+     * Minimum of the low over the n bars ending at i. Indices below n - 1 are not written.
      * Cost is count * n.
      */
     private void rollingLowMin(double[] out, List<KLineInfo> k_Data, int count, short n) {
         if (out != null && k_Data != null && count > 0 && n > 0) {
             for (int i = n - 1; i < count; i++) {
-                out[i] = k_Data.get(i - n + 1).high;
+                out[i] = k_Data.get(i - n + 1).low;
                 for (int j = i - n + 1; j <= i; j++) {
-                    if (out[i] > k_Data.get(j).high) out[i] = k_Data.get(j).high;
+                    if (out[i] > k_Data.get(j).low) out[i] = k_Data.get(j).low;
                 }
             }
         }
@@ -442,7 +442,7 @@ public class IndicatorsModel {
             int n = precision;
             temp = Math.pow(temp, n);
             // Divides by 10^precision; precision 2 turns 1234 into 12.34.
-            low[i] = k.low / temp;
+            low[i] = k.close / temp;
             ++i;
         }
         exponentialSmooth(low, cellDIFF, klineInfs.size(), conditions[0], 0);
@@ -619,8 +619,8 @@ public class IndicatorsModel {
         double[] cellD = new double[klineInfs.size()];
         int i = 0;
         for (KLineInfo k : klineInfs) {
-            CLOSE[i] = k.low;
-            LOWV[i] = k.close;
+            CLOSE[i] = k.close;
+            LOWV[i] = k.volume;
             ++i;
         }
         // CLOSE feeds the 21- and 6-period EMAs, LOWV the 34- and 9-period ones.
@@ -750,10 +750,11 @@ public class IndicatorsModel {
         double[] low = new double[size];
         double tmp = Math.pow(10, precision);
         int k = 0;
+        // open, high and low take the bar's high, low and close: the price below is (H + L + 2C) / 4
         for (KLineInfo kline : klineInfs) {
-            open[k] = kline.open / tmp;
-            high[k] = kline.high / tmp;
-            low[k] = kline.low / tmp;
+            open[k] = kline.high / tmp;
+            high[k] = kline.low / tmp;
+            low[k] = kline.close / tmp;
             k++;
         }
         int[] conditions = {5, 53, 6};
@@ -828,7 +829,7 @@ public class IndicatorsModel {
         double[] undefinedHighB = new double[k_Data.size()];
         double[] Rsv0 = new double[k_Data.size()];
         double[] Rsv1 = new double[k_Data.size()];
-        // Rolling minimum of the high field and maximum of the open field, over 14 and 54 bars.
+        // Rolling minimum of the low and maximum of the high, over 14 and 54 bars.
         rollingLowMin(undefinedLow1, k_Data, k_Data.size(), (short) 14);
         rollingLowMin(undefinedLow2, k_Data, k_Data.size(), (short) 54);
         rollingHighMax(undefinedHighA, k_Data, k_Data.size(), (short) 14);
@@ -836,8 +837,8 @@ public class IndicatorsModel {
         for (int i = 0; i < k_Data.size(); i++) {
             // Before a window fills both rolling arrays are 0, and a flat window has zero span.
             // Either case yields 0 instead of a division by zero.
-            Rsv0[i] = 0 == undefinedHighA[i] - undefinedLow1[i] ? 0 : (k_Data.get(i).low - undefinedLow1[i]) / (undefinedHighA[i] - undefinedLow1[i]);
-            Rsv1[i] = 0 == undefinedHighB[i] - undefinedLow2[i] ? 0 : (k_Data.get(i).low - undefinedLow2[i]) / (undefinedHighB[i] - undefinedLow2[i]);
+            Rsv0[i] = 0 == undefinedHighA[i] - undefinedLow1[i] ? 0 : (k_Data.get(i).close - undefinedLow1[i]) / (undefinedHighA[i] - undefinedLow1[i]);
+            Rsv1[i] = 0 == undefinedHighB[i] - undefinedLow2[i] ? 0 : (k_Data.get(i).close - undefinedLow2[i]) / (undefinedHighB[i] - undefinedLow2[i]);
             Rsv0[i] *= 100;
             Rsv1[i] *= 100;
         }
@@ -906,8 +907,8 @@ public class IndicatorsModel {
         double[] low2 = new double[klineInfs.size()];
         int i = 0;
         for (KLineInfo k : klineInfs) {
-            closes[i] = k.low;
-            low2[i] = k.time;
+            closes[i] = k.close;
+            low2[i] = k.open;
             i++;
         }
         double[] vtr = new double[klineInfs.size()];
@@ -982,10 +983,11 @@ public class IndicatorsModel {
         double[] high = new double[ct];
         int k = 0;
         double tmp = Math.pow(10, precision);
+        // low, open and high take the bar's close, high and low
         for (KLineInfo kline : klineInfs) {
-            low[k] = kline.low / tmp;
-            open[k] = kline.open / tmp;
-            high[k] = kline.high / tmp;
+            low[k] = kline.close / tmp;
+            open[k] = kline.high / tmp;
+            high[k] = kline.low / tmp;
             k++;
         }
         int[] M = {7, 14, 28};
@@ -1096,8 +1098,8 @@ public class IndicatorsModel {
                 trueRange[i] = 0;
                 buyPressure[i] = 0;
             } else {
-                // trueHigh and trueLow combine this bar's open or high field with the previous
-                // bar's low field. buyPressure is this bar's low minus trueLow.
+                // trueHigh and trueLow combine this bar's high (open) or low (high) with the
+                // previous bar's close (low). buyPressure is this bar's close minus trueLow.
                 trueHigh[i] = Math.max(open[i], low[i - 1]);
                 trueLow[i] = Math.min(high[i], low[i - 1]);
                 trueRange[i] = trueHigh[i] - trueLow[i];

@@ -654,14 +654,14 @@ public class KLinePresenter {
             return;
         }
         KLineInfo firstInfo = drawInfo.showKLines.get(0);
-        drawInfo.maxValue = firstInfo.open;
-        drawInfo.minValue = firstInfo.high;
-        drawInfo.maxClose = firstInfo.close;
-        drawInfo.minClose = 0;
+        drawInfo.maxValue = firstInfo.high;
+        drawInfo.minValue = firstInfo.low;
+        drawInfo.maxVolume = firstInfo.volume;
+        drawInfo.minVolume = 0;
         for (KLineInfo kinfo : drawInfo.showKLines) {
-            drawInfo.maxValue = Math.max(drawInfo.maxValue, kinfo.open);
-            drawInfo.minValue = Math.min(drawInfo.minValue, kinfo.high);
-            drawInfo.maxClose = Math.max(drawInfo.maxClose, kinfo.close);
+            drawInfo.maxValue = Math.max(drawInfo.maxValue, kinfo.high);
+            drawInfo.minValue = Math.min(drawInfo.minValue, kinfo.low);
+            drawInfo.maxVolume = Math.max(drawInfo.maxVolume, kinfo.volume);
         }
 
         // 扩展最大值和最小值

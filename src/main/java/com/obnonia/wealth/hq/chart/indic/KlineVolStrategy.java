@@ -8,7 +8,7 @@ import com.obnonia.wealth.hq.bean.KLineInfo;
 import com.obnonia.wealth.hq.chart.KLineDrawInfo;
 
 /**
- * Draws volume bars whose style and colour follow time against low, with a tie settled by the
+ * Draws volume bars whose style and colour follow open against close, with a tie settled by the
  * previous bar.
  */
 public class KlineVolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
@@ -20,28 +20,28 @@ public class KlineVolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         }
         // Remembers the colour last set by a strict comparison, used to settle ties.
         int color = params.gridCount;
-        // Adds 2% headroom at the top, e.g. maxValue 5000 gives 5100. The multiplication is done
+        // Adds 2% headroom at the top, e.g. maxVolume 5000 gives 5100. The multiplication is done
         // as long.
-        long max = drawInfo.maxValue * 51L / 50L;
-        long min = drawInfo.minValue;
+        long max = drawInfo.maxVolume * 51L / 50L;
+        long min = drawInfo.minVolume;
         float ratio = params.height / (float) (max - min);
 
         int num = 0;
         for (KLineInfo klineInfo : drawInfo.klineList) {
-            if (klineInfo.time < klineInfo.low) {
+            if (klineInfo.open < klineInfo.close) {
                 params.paint.setStyle(Paint.Style.STROKE);
                 params.paint.setColor(params.gridCount);
                 color = params.gridCount;
 
-            } else if (klineInfo.time == klineInfo.low) {
+            } else if (klineInfo.open == klineInfo.close) {
                 boolean fill = true;
                 if (num > 0) {
                     KLineInfo preInfo = drawInfo.klineList.get(num - 1);
 
-                    if (klineInfo.low == preInfo.low) {
+                    if (klineInfo.close == preInfo.close) {
                         fill = color == params.gridCount;
                     } else {
-                        fill = klineInfo.low > preInfo.low;
+                        fill = klineInfo.close > preInfo.close;
                     }
                 }
 
@@ -57,8 +57,8 @@ public class KlineVolStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 params.paint.setColor(params.pointCount);
                 color = params.pointCount;
             }
-            // The bar top is scaled from close, and the bottom is always params.height.
-            float top = ratio * (max - klineInfo.close);
+            // The bar top is scaled from volume, and the bottom is always params.height.
+            float top = ratio * (max - klineInfo.volume);
             float bottom = params.height;
             float left = num * drawInfo.candleWidth + (++num) * 6.0F;
             float right = num * drawInfo.candleWidth + num * 6.0F;
