@@ -167,8 +167,10 @@ public class QuoteScreensTest {
         assertTrue("the K-line head shows " + head + ", the market " + before,
                 head.startsWith(before + " ") || head.startsWith(price() + " "));
         StubMarket.Bar last = StubMarket.get().days(stock, 1).get(0);
+        TextView status = (TextView) AppStart.view(root, "tv_head_status");
+        for (int i = 0; i < 25 && status.getText().length() == 0; i++) AppStart.settle(200);
         assertEquals("the head's date is the newest candle's", last.date.format(DateTimeFormatter.BASIC_ISO_DATE),
-                ((TextView) AppStart.view(root, "tv_head_status")).getText().toString());
+                status.getText().toString());
         // another period from the period menu: weekly candles, a week apart
         AppStart.view(root, "tv_time_menu").performClick();
         PopupWindow periods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
