@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Pledge entry screen: pick holder account, protocol and stock code, then send a pledge.
- * Presenters listen only while the fragment is resumed and visible.
+ * Presenters listen only while the fragment is resumed and visible; the contracts' one also from initViews.
  */
 public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591View, ITrade0600View,
         IPledgeOperateView, ITrade035cView, ITrade0595View, ITrade0592View {
@@ -125,6 +125,8 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         trade0591Presenter = new Trade0591Presenter(this);
         trade0592Presenter = new Trade0592Presenter(this);
         trade0595Presenter = new Trade0595Presenter(this,tradeType);
+        // listens before the list built above asks its contracts [5,149], whose reply fills the picker
+        trade0595Presenter.register();
         trade0600Presenter = new Trade0600Presenter(this);
         trade035cPresenter = new Trade035cPresenter(this);
 
@@ -232,7 +234,7 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         SingleChoiceIosDialog actionSheetDialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem>  items = new ArrayList<>();
         for (PledgedProtocalBean pledgedProtocalBean : pledgedInfo.protocols) {
-            items.add(new SheetItem(pledgedProtocalBean.protocolNo));
+            items.add(new SheetItem(pledgedProtocalBean.relateNo));
         }
         actionSheetDialog.initView();
         actionSheetDialog.setTitle("关联协议编号");
@@ -300,14 +302,14 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
 
 
     /**
-     * Matches against protocolNo, not a stock code. No break: with duplicates the last match wins
+     * Matches against relateNo, not a stock code. No break: with duplicates the last match wins
      * and each match sends its own request; no match keeps the current protocol.
      */
     private void selectProtocolByCode(String stockCode){
         if (TextUtils.isEmpty(stockCode)||pledgedInfo.protocols.size()==0) return;
         int i=0;
         for (PledgedProtocalBean pledgedProtocalBean : pledgedInfo.protocols) {
-            if (TextUtils.equals(stockCode, pledgedProtocalBean.protocolNo)) {
+            if (TextUtils.equals(stockCode, pledgedProtocalBean.relateNo)) {
                 selectProtocolIndex(i);
             }
             i++;
@@ -326,7 +328,7 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         pledgeInfo.orderKind = "0";
         pledgeInfo.businessType = "32";
         pledgeInfo.tradeKind = String.valueOf(TradeInfoUitls.getTradeTypeCode(tradeType));
-        pledgeInfo.protocolNo = pledgedInfo.protocolNo;
+        pledgeInfo.contractNo = pledgedInfo.protocolNo;
         pledgeInfo.protocolSerial = pledgedInfo.protocolSerial;
         pledgeInfo.extraInfo = pledgedInfo.extraInfo;
         pledgeInfo.confirmed = false;
@@ -398,7 +400,7 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         if (pledgedInfo.protocols.size()<index+1){
             return;
         }
-        pledgedInfo.protocolNo = pledgedInfo.protocols.get(index).protocolNo;
+        pledgedInfo.protocolNo = pledgedInfo.protocols.get(index).relateNo;
         pledgedInfo.protocolSerial = pledgedInfo.protocols.get(index).protocolSerial;
         mTsvRelateProtocal.setContentText(pledgedInfo.protocolNo);
 
@@ -412,10 +414,8 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
 
     @Override
     public void showOrderResult(OrderAnserBean order) {
-        // Both empty shows "委托已发送"; otherwise code and message are joined with no separator, e.g.
-        // "-1" and "失败" give "-1失败".
-        showDialog(TextUtils.isEmpty(order.resultMessage) && TextUtils.isEmpty(order.resultCode)
-                ? "委托已发送" : order.resultCode + order.resultMessage);
+        // Falls back to "委托已发送" when the reply carries no message.
+        showDialog(TextUtils.isEmpty(order.message) ? "委托已发送" : order.message);
         clearInput();
 
     }
@@ -495,11 +495,11 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
                 // stock query.
                 clearInput();
                 TradeStockInfo selectStockInfo = (TradeStockInfo) data;
-                mEtCode.setText(selectStockInfo.code);
+                mEtCode.setText(selectStockInfo.stockCode);
                 mEtCode.setSelection(mEtCode.getText().toString().length());
-                mTvCodeName.setText(selectStockInfo.name);
+                mTvCodeName.setText(selectStockInfo.stockName);
                 // Selects the protocol tied to this stock, if loaded.
-                selectProtocolByCode(selectStockInfo.relatedProtocolNo);
+                selectProtocolByCode(selectStockInfo.relateNo);
             }
 
         }

@@ -145,6 +145,8 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
         pledgedBean = new PledgedBean();
         operatePresenter = new PledgeOperatePresenter(this, tradeType);
         trade0595Presenter = new Trade0595Presenter(this, tradeType);
+        // listens before the list built above asks its contracts [5,149], whose reply fills the picker
+        trade0595Presenter.register();
         trade035cPresenter = new Trade035cPresenter(this);
         trade0592Presenter = new Trade0592Presenter(this);
         stockHolders = QlMobileApp.getInstance().stockAccountInfo.stockHolders;
@@ -425,12 +427,12 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
 
     @Override
     public void showPledged(PledgedBean pledgebean) {
-        mTcvLoanMoney.setContentValue(pledgebean.loanMoney);
-        mTcvRepaymentMoney.setContentValue(pledgebean.repaymentMoney);
+        mTcvLoanMoney.setContentValue(pledgebean.assureCode);
+        mTcvRepaymentMoney.setContentValue(pledgebean.repurchasePrice);
         mTcvLPRday.setContentValue(pledgebean.lprDay);
         mTcvInterestRate.setContentValue(pledgebean.interestRate);
         mTcvDay.setContentValue(pledgebean.day);
-        mTcvInterestMoney.setContentValue(pledgebean.interestMoney);
+        mTcvInterestMoney.setContentValue(pledgebean.interest);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obnonia.hstrade.trade.stocktrade.pledge.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
+
+import java.math.BigDecimal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +31,10 @@ import harness.TradeSession;
 /**
  * The 质押回购 menu's 初始交易 tab (501): a typed code gets its 折算率/协议价/可用数量 from the
  * collateral list at once; no amount is refused; the confirm names the share and the amount; the
- * pledge's answer shows its 购回日; two pledges of 000001; the 购回 tab (503) lists the three, the last
- * picked confirms its share and holder and 确定 buys back that contract; 撤单 (523) lists the first and
- * refuses its cancel.
+ * pledge's answer shows its 购回日; two pledges of 000001; 补充质押 (502): the later one's row gives its
+ * code, name and contract, picked again in the picker, and 100 more shares go to it; the 购回 tab (503)
+ * lists the three, the last picked shows its loan, cost and interest, confirms its share and holder and
+ * 确定 buys back that contract; 撤单 (523) lists the first and refuses its cancel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -73,6 +77,7 @@ public class PledgePageJobTest {
         assertFalse(answer.getText().toString(), answer.getText().toString().contains("null"));
         // two contracts on 000001: the later one is bought back
         String second = null;
+        String loan = null;
         for (String money : new String[] {"5000", "3000"}) {
             TradeSession.tap(TradeSession.dialogWith("购回日").findViewById(R.id.btn_toast_ok));
             ((EditText) root.findViewById(R.id.et_code)).setText("000001");
@@ -82,13 +87,37 @@ public class PledgePageJobTest {
             TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
             session.await("the 000001 pledge's answer", () -> TradeSession.dialogWith("购回日") != null);
             second = TradeMenu.dialog().replaceAll("(?s).*合同编号(\\d+).*", "$1");
+            loan = TradeMenu.dialog().replaceAll("(?s).*融入资金([0-9.]+)元.*", "$1");
         }
+        // 补充质押 (502): the later 000001 row fills code, name and its contract [5,149]
+        TradeSession.tap(TradeSession.dialogWith("购回日").findViewById(R.id.btn_toast_ok));
+        View add = TradeMenu.tab(screen, 1).getView();
+        View protocol = add.findViewById(R.id.tsv_relate_protocal);
+        session.await("the contracts on 补充质押", () -> TradeMenu.text(protocol).matches(".*\\d.*"));
+        ((ListView) add.findViewById(R.id.listview)).performItemClick(null, 2, 2);
+        assertEquals("000001", ((EditText) add.findViewById(R.id.et_code)).getText().toString());
+        assertEquals("平安银行", ((TextView) add.findViewById(R.id.tv_code_name)).getText().toString());
+        assertTrue(TradeMenu.text(protocol), TradeMenu.text(protocol).startsWith(second + "|"));
+        TradeSession.tap(protocol.findViewById(R.id.tv_spinner));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains(second + "|"));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 2, 2);
+        TradeSession.tap(add.findViewById(R.id.btn_commit));
+        assertNotNull(TradeSession.dialogWith("请输入质押数量"));
+        TradeSession.firstEdit(add.findViewById(R.id.trade_amount_view)).setText("100");
+        TradeSession.tap(add.findViewById(R.id.btn_commit));
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        session.await("the top-up [3,92]", () -> TradeSession.dialogWith("补充质押成功") != null);
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("补充质押成功，合同编号" + second + "，追加100股"));
         // the 购回 tab lists the contracts [5,149]
         View buyBack = TradeMenu.tab(screen, 2).getView();
         session.await("the contracts on 购回", () -> TradeMenu.text(buyBack).contains("600036")
                 && TradeMenu.text(buyBack).contains("000001"));
         // the third picked, it confirms its share and holder and is bought back
         ((ListView) buyBack.findViewById(R.id.listview)).performItemClick(null, 2, 2);
+        String borrowed = loan;
+        session.await("its 借款 [3,92]", () -> TradeMenu.text(buyBack.findViewById(R.id.tcv_loan_money)).contains("|" + borrowed + "|"));
+        String owed = TradeMenu.text(buyBack.findViewById(R.id.tcv_repayment_money));
+        String interest = TradeMenu.text(buyBack.findViewById(R.id.tcv_interest_money));
         TradeSession.tap(buyBack.findViewById(R.id.btn_commit));
         Dialog confirm503 = TradeSession.dialogWith("购回交易");
         String fields = TradeMenu.text(confirm503.getWindow().getDecorView());
@@ -96,6 +125,9 @@ public class PledgePageJobTest {
         TradeSession.tap(confirm503.findViewById(R.id.btn_toast_ok));
         session.await("the repurchase [3,92]", () -> TradeSession.dialogWith("购回成功") != null);
         assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("购回成功，合同编号" + second + "，"));
+        String paid = TradeMenu.dialog().replaceAll("(?s).*支付([0-9.]+)元.*", "$1");
+        assertEquals("|" + paid + "|", owed);
+        assertEquals("|" + new BigDecimal(paid).subtract(new BigDecimal(loan)) + "|", interest);
         // 撤单 (523) lists the contract; its cancel is refused, the pledge being booked
         View cancel = TradeMenu.tab(screen, 3).getView();
         session.await("the contract on 撤单", () -> TradeMenu.text(cancel).contains("600036"));
