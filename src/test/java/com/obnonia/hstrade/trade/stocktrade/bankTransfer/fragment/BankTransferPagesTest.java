@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
@@ -154,10 +157,10 @@ public class BankTransferPagesTest {
         assertEquals(from + "|" + to, ((TextView) page.findViewById(R.id.tv_start)).getText() + "|"
                 + ((TextView) page.findViewById(R.id.tv_end)).getText());
         TradeLedger ledger = StubServers.running().trade().ledger();
-        java.util.List<String> held = new java.util.ArrayList<>();
+        List<String> held = new ArrayList<>();
         for (TradeLedger.Deal d : ledger.deals(ledger.account(TradeLedger.MARGIN_ACCOUNT))) {
             if (!d.time.toLocalDate().isBefore(from) && !d.time.toLocalDate().isAfter(to)) {
-                held.add("|" + d.quantity + "|" + d.time.format(java.time.format.DateTimeFormatter.ofPattern("HHmmss|yyyyMMdd|"))
+                held.add("|" + d.quantity + "|" + d.time.format(DateTimeFormatter.ofPattern("HHmmss|yyyyMMdd|"))
                         + d.instrument.code + "|" + d.instrument.name + "|");
             }
         }
