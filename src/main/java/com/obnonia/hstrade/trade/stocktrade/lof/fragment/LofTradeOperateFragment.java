@@ -756,7 +756,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
         if (stockList != null && selectedStock != null && !TextUtils.isEmpty(selectedStock.stockCode)) {
             for (int i = 0; i < stockList.size(); i++) {
                 if (selectedStock.stockCode.equals(stockList.get(i).stockCode)) {
-                    tradeAmountView.setAvailableAmount(stockList.get(i).availableAmount);
+                    tradeAmountView.setAvailableAmount(stockList.get(i).currentShares);
                     break;
                 }
             }

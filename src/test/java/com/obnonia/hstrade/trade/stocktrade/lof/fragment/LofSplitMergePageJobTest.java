@@ -22,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+import java.util.stream.IntStream;
+
+import harness.AppStart;
 import harness.TradeSession;
 
 /**
@@ -94,6 +98,30 @@ public class LofSplitMergePageJobTest {
             TradeSession.tap(root.findViewById(R.id.btn_commit));
             TradeSession.tap(session.fundConfirm("LOF认购").findViewById(R.id.btn_toast_ok));
             session.await("the subscription [3,0]", () -> TradeSession.dialogWith("委托编号") != null);
+        } finally {
+            quotes.close();
+        }
+    }
+
+    /** 赎回 (150): the held fund picked on the code search offers as 可赎份额 its 可用 in the page's holdings list ([5,1] 360). */
+    @Test
+    public void aHeldFundOffersItsAvailableUnits() throws Exception {
+        QuoteSession quotes = new QuoteSession().open();
+        try {
+            Fragment page = session.openTab("menu_LOF基金", "赎回");
+            View root = page.getView();
+            ListView held = AppStart.list(root);
+            session.await("the holdings [5,1]", () -> held.getAdapter().getCount() > 0);
+            List<String> row = IntStream.range(0, held.getAdapter().getCount()) // 名称 代码 持仓 可用
+                    .mapToObj(i -> AppStart.texts(held.getAdapter().getView(i, null, held)))
+                    .filter(r -> r.contains("160630")).findFirst().get();
+            TradeSession.tap(root.findViewById(R.id.rl_sub_code));
+            ((EditText) root.findViewById(R.id.et_code)).setText("160630");
+            ListView found = root.findViewById(R.id.lv_code);
+            session.await("the search's 160630", () -> found.getAdapter().getCount() == 1);
+            found.performItemClick(null, 0, 0);
+            TradeAmountView amount = root.findViewById(R.id.trade_amount_view);
+            session.await("可赎份额 " + row.get(3), () -> row.get(3).equals(amount.getAvailableAmount()));
         } finally {
             quotes.close();
         }
