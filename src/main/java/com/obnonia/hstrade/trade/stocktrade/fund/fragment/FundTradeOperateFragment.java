@@ -261,7 +261,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
         mTvName.setText(fundBean.fundName);
         mTvPrePrice.setText(fundBean.prePrice);
         // For every type except 133, the available figure comes from the cash query started by
-        // queryDefault. For 133 it comes from the held fund list. The outline is reset first so an
+        // queryDefault. For 133 it is this detail's units held. The outline is reset first so an
         // outline URL from the previous fund is not reused.
         if (fundType != 133) {
             FundUtil.Companion.resetContents();
@@ -476,9 +476,9 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
 
     private void updateAvailableAmount() {
         if (fundType == 133) {
-            // Reset to "0" first, so a code that is not in the held list shows zero instead of the
-            // previous fund's shares.
-            tradeAmountView.setAvailableAmount("0");
+            // The units held come with the typed fund's detail [19,4] (fundShare, 405), so a code
+            // not held shows zero instead of the previous fund's shares.
+            tradeAmountView.setAvailableAmount(currentFund.fundShare);
 
             for (FundBean bean : fundList) {
                 if (TextUtils.equals(bean.fundCode, mEtCode.getText().toString())) {

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gallenor.trade.R;
 import com.obnonia.hstrade.trade.bean.OrderAnserBean;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundAccount;
 import com.obnonia.hstrade.trade.stocktrade.fund.bean.FundBean;
@@ -28,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import harness.TradeMenu;
 import harness.TradeSession;
 import stubserver.StubServers;
 import stubserver.TradeLedger;
@@ -167,5 +173,23 @@ public class FundJobTest {
         session.await("accounts [21,32]", () -> page.accounts != null);
         assertEquals(Arrays.asList("98", "99"), Arrays.asList(page.accounts.get(0).companyCode, page.accounts.get(1).companyCode));
         assertTrue(page.accounts.get(1).accountNo.startsWith("99"));
+    }
+
+    /** 基金交易's 赎回 (133): 161001 subscribed on 申购 for 1000 yuan (800 units at 1.25), the code typed shows them. */
+    @Test
+    public void theRedeemPageShowsTheUnitsHeld() {
+        TradeMenu.assess(new TradeMenu(session).open("menu_测评"), "CBBCC"); // 稳健型: 161001 (R3) passes [6,2]
+        View buy = session.openTab("menu_基金交易", "申购").getView();
+        ((EditText) buy.findViewById(R.id.et_code)).setText("161001");
+        session.await("the fund [19,4]", () -> ((TextView) buy.findViewById(R.id.tv_code_name)).length() > 0);
+        ((EditText) buy.findViewById(R.id.et_fund_money)).setText("1000");
+        TradeSession.tap(buy.findViewById(R.id.btn_commit));
+        TradeSession.tap(session.fundConfirm("申购").findViewById(R.id.btn_toast_ok));
+        session.await("subscription [19,0]", () -> TradeSession.dialogWith("委托编号") != null);
+
+        View form = session.openTab("menu_基金交易", "赎回").getView();
+        ((EditText) form.findViewById(R.id.et_code)).setText("161001");
+        session.await("the fund [19,4]", () -> ((TextView) form.findViewById(R.id.tv_code_name)).length() > 0);
+        assertEquals("800.00", ((TextView) form.findViewById(R.id.tv_avaiable_money)).getText().toString());
     }
 }
