@@ -426,7 +426,7 @@ public class TradeLedger {
                 p.boughtToday = 0;
             }
             p.boughtOn = today;
-            p.boughtToday += qty;
+            // HK connect shares are T+0 for trading: the day's buys are sellable at once, unlike A shares
             a.cashCents -= cents;
         } else {
             long sellable = p == null ? 0 : p.sellable(today);

@@ -35,7 +35,8 @@ import harness.TradeSession;
  * search, priced by its quote with the most to buy, no quantity refused, the buy confirmed with the 沪港通
  * holder and answered; 撤单 lists it (its confirm names the order; 确定 is refused, the order being filled),
  * 公司行为申报 (117, its first 业务类型 shown) and 深港通 投票 (184) offer the HK share, not the A shares held, and
- * 117 declares it [9,16], as 深港通's 185 does the share its 买入 (191) bought, each row giving its 行为代码.
+ * 117 declares it [9,16], as 深港通's 185 does the share its 买入 (191) bought, each row giving its 行为代码;
+ * 卖出 (114) may sell all of the day's buy (T+0), no quantity refused, and sells part of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -74,12 +75,12 @@ public class HkConnectPagesJobTest {
     }
 
     /** 撤单's row of the code: the confirm names the order and its holder; 确定 sends [9,1], which refuses the filled order. */
-    private void cancel(View page, String code, String holder) {
+    private void cancel(View page, String code, String holder, String qty) {
         ((ListView) page.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         String confirm = TradeMenu.dialog();
         assertTrue(confirm, confirm.matches(".*操作类别：买入撤单\\|资金账号：100200300\\|股东账号："
                 + holder + "\\|委托编号：\\d+\\|证券代码："
-                + code + "\\|.*\\|委托数量：500\\(五佰\\)\\|.*"));
+                + code + "\\|.*\\|委托数量：" + qty + "\\|.*"));
         TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         session.await("the cancel's refusal [9,1]", () -> TradeSession.dialogWith("已成交，不能撤单") != null);
     }
@@ -113,7 +114,7 @@ public class HkConnectPagesJobTest {
         // the mistake: no quantity
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
         assertNotNull(TradeSession.dialogWith("请输入您买入证券的数量"));
-        ((EditText) root.findViewById(R.id.et_sub_amount)).setText("500");
+        ((EditText) root.findViewById(R.id.et_sub_amount)).setText("1000");
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
         assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("股东账号：沪港通:A123456789"));
         TradeSession.tap(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
@@ -121,7 +122,7 @@ public class HkConnectPagesJobTest {
 
         View cancel = session.openTab("menu_港股通", "撤单").getView();
         session.await("the 撤单 list's HK buy", () -> TradeMenu.text(cancel).contains("09988"));
-        cancel(cancel, "09988", "A123456789");
+        cancel(cancel, "09988", "A123456789", "1000\\(一仟\\)");
         View declare = session.openTab("menu_港股通", "公司行为申报").getView();
         session.await("the HK share held", () -> TradeMenu.text(declare).contains("09988"));
         assertFalse(TradeMenu.text(declare), TradeMenu.text(declare).contains("600036"));
@@ -130,6 +131,20 @@ public class HkConnectPagesJobTest {
         SigleLineHVScrollView vote = session.openTab("menu_深港通", "投票").getView().findViewById(R.id.scrollListView);
         session.await("the HK share alone to vote on", () -> vote.dataList.size() == 1
                 && "09988".equals(vote.dataList.get(0).get(1).name));
+        Fragment sell = session.openTab("menu_港股通", "卖出");
+        View form = sell.getView();
+        search(session, sell, "09988");
+        TextView sellable = form.findViewById(R.id.tv_avaiable_amount);
+        session.await("the day's buy to sell", () -> "可卖1000股".equals(sellable.getText().toString())
+                && ((EditText) form.findViewById(R.id.et_sub_price)).getText().length() > 0);
+        TradeSession.tap(form.findViewById(R.id.btn_sub_mr));
+        TradeSession.dialogWith("请输入您卖出证券的数量！").dismiss();
+        ((EditText) form.findViewById(R.id.et_sub_amount)).setText("500");
+        TradeSession.tap(form.findViewById(R.id.btn_sub_mr));
+        Dialog confirm = TradeSession.dialogWith("卖出");
+        TradeSession.tap(confirm.findViewById(R.id.btn_toast_ok));
+        session.await("the sell's answer [9,0]", () -> ShadowDialog.getLatestDialog() != confirm
+                && TradeMenu.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("委托成功,合约编号"));
     }
 
     /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder; 185 declares it. */
@@ -151,7 +166,7 @@ public class HkConnectPagesJobTest {
         session.await("the buy's answer", () -> TradeSession.dialogWith("合约编号") != null);
         View cancel = session.openTab("menu_深港通", "撤单").getView();
         session.await("the 撤单 list's buy", () -> TradeMenu.text(cancel).contains("00939"));
-        cancel(cancel, "00939", "0123456789");
+        cancel(cancel, "00939", "0123456789", "500\\(五佰\\)");
         View declare = session.openTab("menu_深港通", "公司行为申报").getView();
         session.await("the HK share held", () -> TradeMenu.text(declare).contains("00939"));
         declare(declare, "00939");
