@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -45,8 +46,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -244,6 +248,63 @@ public class QuoteScreensTest {
         checkSar(AppStart.view(root, "ll_kline"), StubMarket.get().find(StubMarket.SH, "600000").decimals);
         pickIndicator(root, "KDJ");
         checkKdjAndRsi(AppStart.view(root, "ll_kline"));
+        // 日K from the period menu: the volume pane, a long-pressed candle's 总手
+        AppStart.view(root, "tv_time_menu").performClick();
+        AppStart.text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "日K").performClick();
+        AppStart.settle(2000);
+        checkVolume((ViewGroup) AppStart.view(root, "ll_kline"), StubMarket.get().find(StubMarket.SH, "600000"));
+    }
+
+    /**
+     * The volume pane's range is the shown bars' largest volume, each bar drawn up to its volume
+     * (the top 2 % above that largest); a long-pressed past candle's 总手 is the stand-in's bar of
+     * its day in lots (the quote's volume unit), in 万 to about four digits.
+     */
+    private static void checkVolume(ViewGroup chart, StubMarket.Instrument s) throws Exception {
+        View up = chart.getChildAt(1), pane = chart.getChildAt(3);
+        Field drawn = TrendGridChart.class.getDeclaredField("priceDrawInfo");
+        drawn.setAccessible(true);
+        KLineDrawInfo info = (KLineDrawInfo) drawn.get(pane);
+        // the range starts at the window's first bar: while that is the largest, a drag right brings older ones in
+        long max = 0;
+        for (int drags = 0; max == 0 || max == info.showKLines.get(0).volume; drags++) {
+            assertTrue("the chart does not move", drags < 5);
+            if (drags > 0) {
+                long t = SystemClock.uptimeMillis();
+                float y = up.getHeight() / 2f, x = 2 * (info.candleWidth + 6) + 11;
+                up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+                up.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y, 0));
+                up.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+                AppStart.settle(500);
+            }
+            max = 0;
+            for (KLineInfo b : info.showKLines) {
+                max = Math.max(max, b.volume);
+            }
+        }
+        assertEquals("the volume pane's range, the shown bars' largest volume", max, info.maxVolume);
+        List<Float> tops = new ArrayList<>();
+        pane.draw(new Canvas(Bitmap.createBitmap(pane.getWidth(), pane.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, Paint p) {
+                tops.add(t);
+            }
+        });
+        for (int k = 0; k < info.showKLines.size(); k++) {
+            assertEquals("bar " + k + "'s top", pane.getHeight() * (1 - info.showKLines.get(k).volume / (max * 1.02)), tops.get(k), 1);
+        }
+        int k = info.showKLines.size() / 2;
+        LocalDate day = LocalDate.parse(String.valueOf(info.showKLines.get(k).time), DateTimeFormatter.BASIC_ISO_DATE);
+        float x = (k + 0.5f) * (info.candleWidth + 6);
+        long t = SystemClock.uptimeMillis();
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, up.getHeight() / 2f, 0));
+        AppStart.settle(800);
+        up.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, x, up.getHeight() / 2f, 0));
+        BigDecimal wan = BigDecimal.valueOf(StubMarket.get().day(s, day).volume / s.lot(), 4).setScale(2, RoundingMode.HALF_UP);
+        String lots = wan.setScale(Math.min(2, Math.max(0, 4 - wan.toBigInteger().toString().length())), RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString() + "万";
+        String shown = ((TextView) chart.getChildAt(2)).getText().toString();
+        assertTrue(shown + ", the bar of " + day + ": " + lots, shown.startsWith("总手:" + lots + "\u00a0"));
     }
 
     /**

@@ -690,6 +690,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             currentStockInfo.tradeStatus = event.stockInfo.tradeStatus;
             // the chart's value lines (MA, indicators) print prices in the quote's decimals
             currentStockInfo.setDecimals(event.stockInfo.decimalDigits);
+            currentStockInfo.setVolumeUnit(event.stockInfo.volumeUnit);
             mKLineLayout.setPriceTime(currentStockInfo);
             // While a candle's info is shown, live quotes update data but not the head.
             if (!isShowingKLineInfo) {
