@@ -620,6 +620,7 @@ public class QuoteScreensTest {
             AppStart.settle(100);
         }
         assertEquals("the list did not go up", entry, server.selfList(TradeLedger.STOCK_ACCOUNT));
+        AppStart.settle(1500); // the server's answer is taken here, not by the next test's app (it listed 600519 there)
     }
 
     @Test
