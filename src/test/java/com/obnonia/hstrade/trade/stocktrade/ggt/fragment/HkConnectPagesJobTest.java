@@ -92,9 +92,14 @@ public class HkConnectPagesJobTest {
         assertTrue(behaviour, behaviour.matches("CA\\d{4}" + code));
         ((EditText) page.findViewById(R.id.et_amount)).setText("500");
         TradeSession.tap(page.findViewById(R.id.btn_sub_mr));
-        Dialog confirm = TradeSession.dialogWith("公司行为申报");
+        confirmed("公司行为申报", "the declaration [9,16]");
+    }
+
+    /** The confirm of that title OK'd: the answer that follows it says 委托成功 with its contract. */
+    private void confirmed(String title, String what) {
+        Dialog confirm = TradeSession.dialogWith(title);
         TradeSession.tap(confirm.findViewById(R.id.btn_toast_ok));
-        session.await("the declaration [9,16]", () -> ShadowDialog.getLatestDialog() != confirm
+        session.await(what, () -> ShadowDialog.getLatestDialog() != confirm
                 && TradeMenu.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("委托成功,合约编号"));
     }
 
@@ -141,10 +146,7 @@ public class HkConnectPagesJobTest {
         TradeSession.dialogWith("请输入您卖出证券的数量！").dismiss();
         ((EditText) form.findViewById(R.id.et_sub_amount)).setText("500");
         TradeSession.tap(form.findViewById(R.id.btn_sub_mr));
-        Dialog confirm = TradeSession.dialogWith("卖出");
-        TradeSession.tap(confirm.findViewById(R.id.btn_toast_ok));
-        session.await("the sell's answer [9,0]", () -> ShadowDialog.getLatestDialog() != confirm
-                && TradeMenu.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("委托成功,合约编号"));
+        confirmed("卖出", "the sell's answer [9,0]");
     }
 
     /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder; 185 declares it. */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.TradeAmountView;
-import com.obnonia.hstrade.trade.fragment.QLSearchCodeFragment;
+import com.obnonia.hstrade.trade.stocktrade.ggt.fragment.HkConnectPagesJobTest;
 import com.obnonia.wealth.hq.presenter.QuoteSession;
 
 import org.junit.After;
@@ -82,13 +82,7 @@ public class LofSplitMergePageJobTest {
         try {
             Fragment page = session.openTab("menu_LOF基金", "认购");
             View root = page.getView();
-            TradeSession.tap(root.findViewById(R.id.rl_sub_code));
-            View search = page.getChildFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof QLSearchCodeFragment).findFirst().get().getView();
-            ((EditText) search.findViewById(R.id.et_code)).setText("510300");
-            ListView found = search.findViewById(R.id.lv_code);
-            session.await("the search's 510300", () -> found.getAdapter().getCount() == 1);
-            found.performItemClick(null, 0, 0);
+            HkConnectPagesJobTest.search(session, page, "510300");
             EditText price = root.findViewById(R.id.et_fund_price);
             session.await("the fund's price", () -> !price.getText().toString().isEmpty());
             TradeSession.tap(root.findViewById(R.id.btn_commit));
@@ -115,11 +109,7 @@ public class LofSplitMergePageJobTest {
             List<String> row = IntStream.range(0, held.getAdapter().getCount()) // 名称 代码 持仓 可用
                     .mapToObj(i -> AppStart.texts(held.getAdapter().getView(i, null, held)))
                     .filter(r -> r.contains("160630")).findFirst().get();
-            TradeSession.tap(root.findViewById(R.id.rl_sub_code));
-            ((EditText) root.findViewById(R.id.et_code)).setText("160630");
-            ListView found = root.findViewById(R.id.lv_code);
-            session.await("the search's 160630", () -> found.getAdapter().getCount() == 1);
-            found.performItemClick(null, 0, 0);
+            HkConnectPagesJobTest.search(session, page, "160630");
             TradeAmountView amount = root.findViewById(R.id.trade_amount_view);
             session.await("可赎份额 " + row.get(3), () -> row.get(3).equals(amount.getAvailableAmount()));
         } finally {
