@@ -2,6 +2,7 @@ package com.gallenor;
 
 import android.content.Context;
 import android.os.Process;
+import android.util.Log;
 
 import com.gallenor.base.utils.ActivityManagerUtils;
 
@@ -11,6 +12,7 @@ import com.gallenor.base.utils.ActivityManagerUtils;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
 
     public CrashHandler() {
@@ -31,7 +33,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void install(Context context) {
         //获取系统默认的UncaughtException处理器
-        Thread.getDefaultUncaughtExceptionHandler();
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         //设置该CrashHandler为程序的默认处理器
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler.this);
     }
@@ -41,9 +43,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
 
         ActivityManagerUtils.finishAll();
+        if (mDefaultHandler != null && mDefaultHandler != this) {
+            mDefaultHandler.uncaughtException(thread, throwable);
+            return;
+        }
+        Log.e("CrashHandler", "Uncaught exception in thread " + thread.getName(), throwable);
         // 结束进程
         Process.killProcess(Process.myPid());
-        System.exit(0);
+        System.exit(1);
 
     }
 
