@@ -64,6 +64,8 @@ public class OkHttpRequestManager implements IRequestManager {
             downloadToFile(callback, request, url, dir);
         } else if (url.startsWith("http") && (url.endsWith(".gif") || url.endsWith(".jpeg") || url.endsWith(".pjp") || url.endsWith(".pjpeg") || url.endsWith(".png") || url.endsWith(".jpg") || url.endsWith(".tif"))) {
             downloadImage(callback, request, url, dir);
+        } else {
+            notifyFailure(callback, new IOException("unsupported url=" + url));
         }
 
     }
@@ -124,7 +126,10 @@ public class OkHttpRequestManager implements IRequestManager {
                         if (Build.VERSION.SDK_INT >= 24) {
                             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                         }
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (bitmap == null) {
+                            throw new IOException("decode failed,url=" + url);
+                        }
+                        fos.write(bytes);
                         fos.flush();
                         fos.close();
                         OkHttpRequestManager.this.notifySuccess(callback, "保存成功");
@@ -141,6 +146,7 @@ public class OkHttpRequestManager implements IRequestManager {
                         }
                     }
                 } else {
+                    response.close();
                     OkHttpRequestManager.this.notifyFailure(callback, new IOException(response.message() + ",url=" + call.request().url().toString()));
                 }
             }
@@ -213,6 +219,7 @@ public class OkHttpRequestManager implements IRequestManager {
                     OkHttpRequestManager.this.notifySuccess(callback, result);
                     return;
                 }
+                response.close();
                 OkHttpRequestManager.this.notifyFailure(callback, new IOException(response.message() + ",url=" + call.request().url().toString()));
             }
         });
@@ -268,6 +275,7 @@ public class OkHttpRequestManager implements IRequestManager {
                         }
                     }
                 } else {
+                    response.close();
                     OkHttpRequestManager.this.notifyFailure(callback, new IOException(response.message() + ",url=" + call.request().url().toString()));
                 }
             }
@@ -333,6 +341,7 @@ public class OkHttpRequestManager implements IRequestManager {
                         }
                     }
                 } else {
+                    response.close();
                     OkHttpRequestManager.this.notifyFailure(callback, new IOException(response.message() + ",url=" + call.request().url().toString()));
                 }
             }
