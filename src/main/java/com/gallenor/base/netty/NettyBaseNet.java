@@ -23,7 +23,7 @@ public abstract class NettyBaseNet {
      * 多个地址连接
      */
     public void connect2(List<String> addrList) {
-        // Entries that are empty or lack a colon are skipped, but they still count in
+        // Entries that are empty or lack a colon are skipped and are not counted in
         // addressCount, which the failure count is compared against.
         if (addrList == null || addrList.size() == 0) {
             QlgLog.error(logTag, "\u65e0\u53ef\u7528\u8fde\u63a5\u5730\u5740");
@@ -35,7 +35,13 @@ public abstract class NettyBaseNet {
         if (!this.connected) {
             address = null;
 
-            addressCount = addrList.size();
+            int usable = 0;
+            for (String a : addrList) {
+                if (!TextUtils.isEmpty(a) && a.contains(":")) {
+                    usable++;
+                }
+            }
+            addressCount = usable;
             for (String addr : addrList) {
                 if (TextUtils.isEmpty(addr) || !addr.contains(":")) {
                     continue;
