@@ -49,6 +49,7 @@ public abstract class NettyNet extends NettyBaseNet {
                         public void operationComplete(ChannelFuture channelFuture) {
                             // Only the first successful address takes the channel. Checking
                             // connected here keeps one channel when several addresses answer.
+                            synchronized (NettyNet.this) {
                             if (channelFuture.isSuccess() && !NettyNet.this.connected) {
                                 failCount = 0;
                                 NettyNet.this.connected = true;
@@ -64,18 +65,21 @@ public abstract class NettyNet extends NettyBaseNet {
                             } else {
                                 QlgLog.debug(logTag2, "\u8fde\u63a5\u5931\u8d25:" + channelFuture.cause());
                             }
+                            }
                         }
                     }).sync();
                 } catch (Exception e) {
                     QlgLog.error(logTag2, e.toString());
                     // Each address that fails adds one. Once all addressCount attempts have
                     // failed, state 0 is reported a single time and the count restarts.
+                    synchronized (NettyNet.this) {
                     failCount ++;
                     if (failCount == addressCount) {
                         failCount = 0;
                         NettyListener listener = getListener();
                         if (listener != null)
                             listener.onStateChanged(0);
+                    }
                     }
                 }
             }
