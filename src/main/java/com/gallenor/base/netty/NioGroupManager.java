@@ -8,7 +8,7 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
 public class NioGroupManager {
-    private static NioGroupManager instance;
+    private static volatile NioGroupManager instance;
     private EventLoopGroup eventLoopGroup = null;
     private Bootstrap bootstrap = null;
 
