@@ -23,7 +23,7 @@ public class ThreadPoolManager {
         return executor;
     }
 
-    public static ThreadPoolManager getInstance() {
+    public static synchronized ThreadPoolManager getInstance() {
         if (instance == null)
             instance = new ThreadPoolManager();
         return instance;
