@@ -66,11 +66,11 @@ public class NumConverter {
     // ---- scaled integers: value / 10^decimals, shown with showDigits decimals ----
 
     public static String format(long value, int decimals, int showDigits) {
-        return text(div(BigDecimal.valueOf(value), pow10(decimals), showDigits + 2), showDigits);
+        return text(div(BigDecimal.valueOf(value), pow10(decimals), showDigits), showDigits);
     }
 
     public static String format(double value, int decimals, int showDigits) {
-        return text(div(dec(value), pow10(decimals), showDigits + 2), showDigits);
+        return text(div(dec(value), pow10(decimals), showDigits), showDigits);
     }
 
     public static String formatScaled(long value, int decimals, int showDigits) {
@@ -102,7 +102,7 @@ public class NumConverter {
     }
 
     public static String formatFloat(float value, int decimals, int showDigits) {
-        return text(div(dec(value), pow10(decimals), showDigits + 2), showDigits);
+        return text(div(dec(value), pow10(decimals), showDigits), showDigits);
     }
 
     public static String formatDouble(double value, int decimals, int showDigits) {
@@ -116,7 +116,7 @@ public class NumConverter {
     // ---- plain divisor: value / divisor, shown with showDigits decimals ----
 
     public static String format(double value, long divisor, int showDigits) {
-        return text(div(dec(value), BigDecimal.valueOf(divisor), showDigits + 2), showDigits);
+        return text(div(dec(value), BigDecimal.valueOf(divisor), showDigits), showDigits);
     }
 
     public static String formatScaled(double value, long divisor, int showDigits) {
@@ -124,7 +124,7 @@ public class NumConverter {
     }
 
     public static String formatFloat(float value, long divisor, int showDigits) {
-        return text(div(dec(value), BigDecimal.valueOf(divisor), showDigits + 2), showDigits);
+        return text(div(dec(value), BigDecimal.valueOf(divisor), showDigits), showDigits);
     }
 
     public static String floatToString(float value, long divisor, int showDigits) {
@@ -145,7 +145,7 @@ public class NumConverter {
 
     /** value / divisor with showDigits decimals, e.g. formatDivided(123456, 10000, 2) is "12.35". */
     public static String formatDivided(double value, double divisor, int showDigits) {
-        return text(div(dec(value), dec(divisor), showDigits + 2), showDigits);
+        return text(div(dec(value), dec(divisor), showDigits), showDigits);
     }
 
     public static String formatDivide(double value, double divisor, int showDigits) {
