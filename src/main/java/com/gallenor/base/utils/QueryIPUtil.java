@@ -64,6 +64,7 @@ public class QueryIPUtil {
                         ip = m.group(1);
                     }
                 }
+                response.close();
                 answer(main, callback, ip);
             }
         });
