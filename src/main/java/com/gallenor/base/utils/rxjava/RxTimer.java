@@ -13,7 +13,8 @@ import org.reactivestreams.Subscription;
  */
 public class RxTimer {
     /**
-     * Only the most recently started timer is held here, so cancelTimer stops that one.
+     * Only the most recently started timer is held here: starting one stops the one before, and
+     * cancelTimer stops it.
      */
     private static Subscription timerSubscription;
 
@@ -31,6 +32,7 @@ public class RxTimer {
      */
     public static void startTimer(long delaytime, long realase,final TimerScheduler scheduler){
         if(scheduler == null)return;
+        cancelTimer();
         // Interval signals an error rather than buffering when no request is outstanding, so each
         // tick requests the next; any error clears the timer.
         Flowable.interval(delaytime, realase, TimeUnit.MILLISECONDS)
