@@ -76,7 +76,7 @@ public class RequestManager {
 
     /**
      * callBack must not be null. Codes: 1002 transport failure, 1003 no body, 1004 unreadable or
-     * unmatched result; onFinish follows each error.
+     * unmatched result; onFinish follows the success and each error.
      */
     public void request(Call<ResponseBody> call, final String methodName, final RequestCallBack callBack) {
         callBack.onStart();
@@ -98,6 +98,7 @@ public class RequestManager {
                 try {
                     if (parseResult(response.body().string(), methodName)) {
                         callBack.onSuccess(resultXml);
+                        callBack.onFinish();
                     } else {
                         callBack.onError(1004, "请求结果XML解析错误!");
                         callBack.onFinish();
