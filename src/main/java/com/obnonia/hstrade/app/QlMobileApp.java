@@ -280,8 +280,8 @@ public class QlMobileApp {
 	 */
 	public void initNeedTime() {
 
-		// The first exception skips all remaining steps and is only logged. For example, a skin
-		// failure leaves configManager and the lookup maps unset.
+		// The first exception in each group skips the rest of that group and is only logged. A
+		// receiver or skin failure does not stop the config steps that follow.
 		try {
 			registerNetListener(mContext);
 
@@ -289,7 +289,10 @@ public class QlMobileApp {
 			SkinManager.getInstance().init(mContext);
 			// Load the skin
 			SkinManager.getInstance().load();
-
+		} catch (Exception e) {
+			QlgLog.error(TAG,e.toString(), new Object[0]);
+		}
+		try {
 			initConfigManager();
 			setVmPolicyBuilder();
 			init_DLXXDZB();
