@@ -58,6 +58,7 @@ public abstract class TradeBaseActivity extends SkinBaseFragmentActivity {
      * previous one. The callbacks dismiss whatever this field holds when they run.
      */
     public static DialogUtils dialogUtils;
+    private DialogUtils ownDialog;
 
     private void initFields() {
         context = this;
@@ -156,6 +157,11 @@ public abstract class TradeBaseActivity extends SkinBaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityManagerUtils.removeActivity(TradeBaseActivity.this);
+        if (dialogUtils != null && dialogUtils == ownDialog) {
+            dialogUtils.dismiss();
+            dialogUtils = null;
+        }
+        ownDialog = null;
     }
 
     /**
@@ -245,6 +251,7 @@ public abstract class TradeBaseActivity extends SkinBaseFragmentActivity {
                 dialogUtils = null;
             }
             dialogUtils = new DialogUtils(pcontext, memo, content, null, showCancel);
+            ownDialog = dialogUtils;
             dialogUtils.show();
             dialogUtils.setClickCallBack(new IClickCallBack() {
 
