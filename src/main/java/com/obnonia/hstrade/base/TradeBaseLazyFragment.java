@@ -38,6 +38,7 @@ public abstract class TradeBaseLazyFragment extends SkinBaseFragment {
      * closes one still open from another.
      */
     public static DialogUtils dialog;
+    private DialogUtils ownDialog;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -69,6 +70,9 @@ public abstract class TradeBaseLazyFragment extends SkinBaseFragment {
             // context is set here rather than in onAttach, so hideKeyboard and showSoftInputFor
             // need the view to have been created first.
             initContextAndApp();//初始化Context和app
+            return rootView;
+        }
+        if (rootView != null) {
             return rootView;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -114,8 +118,13 @@ public abstract class TradeBaseLazyFragment extends SkinBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().isRegistered(this);
+            EventBus.getDefault().unregister(this);
         }
+        if (dialog != null && dialog == ownDialog) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        ownDialog = null;
     }
 
     public void onInvisible() {
@@ -205,6 +214,7 @@ public abstract class TradeBaseLazyFragment extends SkinBaseFragment {
                 dialog = null;
             }
             dialog = new DialogUtils(context, title, message, null, canceled);
+            ownDialog = dialog;
             dialog.show();
             dialog.setClickCallBack(new IClickCallBack() {
                 @Override
