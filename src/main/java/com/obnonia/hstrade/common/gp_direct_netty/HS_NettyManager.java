@@ -72,8 +72,8 @@ public class HS_NettyManager {
 
     /**
      * The address list is copied, so later changes by the caller do not affect the attempt.
-     * selectNet must be called first: the connect runs for the last selected type and uses that
-     * field directly.
+     * selectNet must be called first: the connect runs for the type selected when connect is
+     * called.
      */
     public void connect(List<String> serverAddresses, short protocolVersion) {
         this.serverAddresses.clear();
@@ -132,6 +132,10 @@ public class HS_NettyManager {
     }
 
     private class ConnectRunnable implements Runnable {
+        private final List<String> serverAddresses = new ArrayList<>(HS_NettyManager.this.serverAddresses);
+        private final short protocolVersion = HS_NettyManager.this.protocolVersion;
+        private final int currentType = HS_NettyManager.this.currentType;
+
         @Override
         public void run() {
             // The SSL context is set up before connecting because the inbound handler later builds
