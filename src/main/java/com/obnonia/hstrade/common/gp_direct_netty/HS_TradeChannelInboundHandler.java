@@ -145,7 +145,7 @@ public class HS_TradeChannelInboundHandler extends SimpleChannelInboundHandler<B
                     }
                 }
             } else {
-                if (handshakeCount == 2) {
+                if (handshakeCount == 0) {
                     if (datas.length >= 24) {
                         handshakeCount = 0;
                         connected = false;
