@@ -113,7 +113,7 @@ public class HS_TradeDecode {
                 app.mTradeStockNet.stopKeepAlive();
                 break;
             case 6:
-                app.mTradeStockNet.stopKeepAlive();
+                app.mTradeRzrqNet.stopKeepAlive();
                 break;
         }
 
@@ -315,7 +315,7 @@ public class HS_TradeDecode {
 
                     if (head.appType == 1538) {
 
-                        app.mTradeStockNet.handleSuitableData((MDBFNew) null);
+                        app.mTradeRzrqNet.handleSuitableData((MDBFNew) null);
                     } else {
                         app.mTradeRzrqNet.onResult(102, head.mainType, head.subType, errorInfo);
                     }
