@@ -124,7 +124,7 @@ public class GMSSL_HSTradeDecode {
                 app.mTradeStockNet.stopKeepAlive();
                 break;
             case 6://融资融券
-                app.mTradeStockNet.stopKeepAlive();
+                app.mTradeRzrqNet.stopKeepAlive();
                 break;
             default:
 
@@ -267,7 +267,7 @@ public class GMSSL_HSTradeDecode {
                                 break;
                             case 6://融资融券
                                 if(headinfo.appType==1538) {
-                                    app.mTradeStockNet.handleSuitableData(null);
+                                    app.mTradeRzrqNet.handleSuitableData(null);
                                     return;
                                 }
                                 app.mTradeRzrqNet.onResult(102, headinfo.mainType, headinfo.subType, errdata);
