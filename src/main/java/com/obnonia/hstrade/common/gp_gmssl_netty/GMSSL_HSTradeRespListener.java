@@ -47,12 +47,12 @@ public class GMSSL_HSTradeRespListener extends TradeRespListener {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
+        timer = new Timer(true);
         timer.schedule(new TimerTask()
         {
             @Override
             public void run() {
-
+                cancel();
             }
         }, 3 * 1000, 3 * 1000);
         return 0;
