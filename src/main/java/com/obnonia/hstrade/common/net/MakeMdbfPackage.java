@@ -800,7 +800,6 @@ public class MakeMdbfPackage {
     public static MDBFNew buildStockCodeCancelPackage(AccountInfo info,String stkCode){
         MDBFNew mdbf = new MDBFNew();
         mdbf.put(148,info.basicInfo.accountId);
-        mdbf.put(148,"");
         mdbf.put(2,info.basicInfo.password);
         mdbf.put(183,stkCode);// 股票代码
         mdbf.put(22,"0");
