@@ -1021,7 +1021,7 @@ public abstract class TradeNet {
             L.error(TAG, "head.ErrorFlag == 1 -- M: " + head.mainType + " C: " + head.childType);
             requestDone = true;
             statusCode = 102;
-            String resp = STD.bytesToString(data, 0, head.dataLen);
+            String resp = STD.bytesToString(data, 0, respSize);
             result = resp;
             respSubType = head.childType;
             mainType = head.mainType;
