@@ -126,7 +126,7 @@ public class AuthCode {
         String rets[] = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < count; i++) {
-            buffer.append(rets[(int) Math.round(Math.random() * 100) % (rets.length - 1)]);
+            buffer.append(rets[random.nextInt(rets.length)]);
         }
         return buffer.toString();
     }
