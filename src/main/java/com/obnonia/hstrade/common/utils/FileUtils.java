@@ -35,15 +35,20 @@ public class FileUtils {
 			QlgLog.logError(e1.toString());
 			return;
 		}
-		// Decodes the bytes as "UNICODE", then getBytes() re-encodes them in the platform default
-		// charset.
+		// Decodes the bytes as "UNICODE", then re-encodes them as UTF-8 behind the UTF-8
+		// byte-order mark, the form MIniFile reads back.
 		String unicodeStr = EncodingUtils.getString(data, "UNICODE");
-		byte[] unibytes = unicodeStr.getBytes();
+		byte[] unibytes = EncodingUtils.getBytes(unicodeStr, "UTF-8");
 		try {
-			fos.write(0xFEFF);
+			fos.write(new byte[] {(byte) 0xEF, (byte) 0xBB, (byte) 0xBF});
 			fos.write(unibytes);
 		} catch (IOException e) {
 			QlgLog.logError(e.toString());
+			try {
+				fos.close();
+			} catch (IOException e2) {
+				QlgLog.logError(e2.toString());
+			}
 			return;
 		}
 		try {
