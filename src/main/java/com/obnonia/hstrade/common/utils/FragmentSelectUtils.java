@@ -247,7 +247,7 @@ public class FragmentSelectUtils {
                 case 162:
                     return NetVoteFragment.newInstance(162, qsid1);
                 case 163:
-                    return ProtocalOpenCloseFragment.newInstance(167);
+                    return ProtocalOpenCloseFragment.newInstance(163);
                 case 165:
                     // The key string chooses which password set is changed. 165 passes the stock
                     // key and 215 passes the rzrq key.
