@@ -140,11 +140,11 @@ public class HqDataUtils {
                 // Truncated to int before the compare, like field60.
                 return StockUtils.buildCompareItem(context, (int) stockInfo.field61, latestPrice, stockInfo.priceDecimals, priceDigit);
             case 90002:
-                // Formats field62 twice, using the int-cast field60 and field61 as the second
-                // argument. The placeholder is shown only when both results are empty.
+                // Formats the int-cast field60 and field61 with the price scale. The placeholder
+                // is shown only when both results are empty.
                 stockItemData.name = HQRefMathUtils.placeholderIfBothEmpty(
-                        CommonUtils.formatPrice(stockInfo.field62, (int)stockInfo.field60, stockInfo.marketType),
-                        CommonUtils.formatPrice(stockInfo.field62, (int)stockInfo.field61, stockInfo.marketType));
+                        CommonUtils.formatPrice((int)stockInfo.field60, stockInfo.scale, stockInfo.marketType),
+                        CommonUtils.formatPrice((int)stockInfo.field61, stockInfo.scale, stockInfo.marketType));
                 return stockItemData;
             case 90001:
                 // Only the text of the two compare items is kept. Their colors are dropped, so the
