@@ -92,11 +92,12 @@ public class RZRQTradeUtil {
         // Order types 230 and 205 never reach the presenter. Their available amount comes from the
         // holdings list passed in, and the method returns.
         if (isCollateralType(orderType)) {
-            // For 205, holdings are matched on tradeType.marketType as given rather than on the
-            // derived market, and the holder account is ignored.
+            // For 205, holdings are matched on tradeType.marketType, derived from the code when
+            // unset, and the holder account is ignored.
             if(orderType==205){
                 updateRzrqMaxAmountByType(stockCode, orderType, priceAmountView,
-                        stockHolderTrades, tradeType.marketType);
+                        stockHolderTrades, tradeType.marketType==0
+                                ? TradeInfoUitls.getMarketByCode(stockCode) : tradeType.marketType);
             }else {
                 updateRzrqMaxAmount(stockCode, orderType, priceAmountView,
                         stockHolderTrades, stockHolderInfos, tabIndex);
