@@ -16,7 +16,8 @@ public class ToastUtils {
 
     public static void showToast(Context context, String message) {
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
+            lastMessage = message;
             toast.show();
             lastShowTime = System.currentTimeMillis();
         } else {
@@ -28,16 +29,16 @@ public class ToastUtils {
                 long sub1 = nowTime - lastShowTime;
                 if (sub1 > 2000) {
                     toast.show();
+                    lastShowTime = nowTime;
                 }
             } else {
                 lastMessage = message;
                 toast.setText(message);
                 toast.show();
+                lastShowTime = nowTime;
             }
 
         }
-
-        lastShowTime = nowTime;
     }
 
 }
