@@ -1023,7 +1023,7 @@ public class TradeConfigManager {
 	/**
 	 * 加载字段
 	 */
-	public void loadFieldMap() {
+	public synchronized void loadFieldMap() {
 		if (codeToName == null) {
 			codeToName = new HashMap<String, String>();
 		}
@@ -1048,12 +1048,14 @@ public class TradeConfigManager {
 	/**
 	 * 获取键值对应类型
 	 */
-	public String getFieldCode(String name) {
-		// The name must already be in the table: lookup is by the lowercased name, and nameToCode
-		// is filled only by loadFieldMap. On the default path that runs on a background thread,
-		// and only when directConnect is set.
-		String code = nameToCode.get(name.toLowerCase()).toString();
-		return code.length() > 0 ? code : "";
+	public synchronized String getFieldCode(String name) {
+		// Lookup is by the lowercased name, and a name not in the table gives "". nameToCode is
+		// filled by loadFieldMap, which runs here if the map has not been loaded yet.
+		if (nameToCode == null) {
+			loadFieldMap();
+		}
+		String code = nameToCode.get(name.toLowerCase());
+		return code != null && code.length() > 0 ? code : "";
 	}
 
 	public List<TradeListBean> parseTradeListsBasic(String series) {
