@@ -127,7 +127,9 @@ public class TradeInfoUitls {
             if (mergeResult != -1) {
                 mdbfNew.moveToRecord(mergeResult);
 
-            } else if (i == 0 && !needClearDestMDBF) {
+            } else if (i != 0 || !needClearDestMDBF) {
+                // New records are appended for every unmatched source record, except the first
+                // record of an empty destination, which fills the record created with its fields.
                 mdbfNew.addRecord();
             }
             for (int j = 0; j < target.getFieldCount(); j++) {
@@ -137,13 +139,6 @@ public class TradeInfoUitls {
                     continue;
                 }
                 mdbfNew.setString(result_column, result_value.trim());
-            }
-            // New records are appended only after an unmatched record, and never after the last
-            // source record.
-            if (mergeResult == -1) {
-                if (i != target.getRecordCount() - 1) {
-                    mdbfNew.addRecord();
-                }
             }
         }
     }
