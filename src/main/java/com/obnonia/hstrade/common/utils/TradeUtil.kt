@@ -17,10 +17,10 @@ class TradeUtil {
          */
         private val exchangeNames = QlMobileApp.getInstance().TODAY_YK_ZQLB_SH.split(
             ",".toRegex()
-        ).toList()
+        ).filter { it.isNotEmpty() }
         private val shZqlbCodes = QlMobileApp.getInstance().TODAY_YK_ZQLB_SZ.split(
             ",".toRegex()
-        ).toList()
+        ).filter { it.isNotEmpty() }
         /**
          * This is one shared read-only list, returned to every caller as is.
          */
