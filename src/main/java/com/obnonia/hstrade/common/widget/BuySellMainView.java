@@ -61,6 +61,7 @@ public class BuySellMainView extends FrameLayout implements IHq10View, IHq33View
 
     private Context context;
     private StockInfo stockInfo;
+    private String selectedCode;
 
     private TradeQueryConfigBean queryConfig;
     private List<List<StockItemData>> stockRows;
@@ -211,7 +212,7 @@ public class BuySellMainView extends FrameLayout implements IHq10View, IHq33View
 
     @Override
     public void onError2(String error) {
-        int market = TradeInfoUitls.getMarketTypeByCode(stockInfo.stockCode);
+        int market = TradeInfoUitls.getMarketTypeByCode(selectedCode);
         buyOperView.setGdzh(market);
     }
 
@@ -287,6 +288,7 @@ public class BuySellMainView extends FrameLayout implements IHq10View, IHq33View
         // is cancelled before the new request, so the request in flight is always for the newest
         // selection.
         buyOperView.setTradeInfo(tradeStockInfo);
+        selectedCode = tradeStockInfo.code;
         trade0600Presenter.queryStockInfo(tradeStockInfo.code);
 
         //开始同步请求一级行情
