@@ -127,6 +127,7 @@ public class CenterTitleBar extends RelativeLayout {
 
         normalTextColor = typedArray.getColor(R.styleable.CenterTitleBar_center_text_color, getResources().getColor(R.color.qlColorRedBG));
         selectedTextColor = typedArray.getColor(R.styleable.CenterTitleBar_center_text_selected_olor, getResources().getColor(R.color.qlColorTradeWhiteBG));
+        typedArray.recycle();
         normalBackground = background;
         selectedBackground = backgroundSelected;
     }
