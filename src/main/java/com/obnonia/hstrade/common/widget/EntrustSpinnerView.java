@@ -20,12 +20,8 @@ public class EntrustSpinnerView extends RelativeLayout implements View.OnClickLi
     private TextView contentView;
     private ISpinnerClickListener spinnerClickListener;
 
-    /**
-     * This constructor skips initView. contentView stays null, so getContentText and
-     * setContentText must not be called on an instance built this way.
-     */
     public EntrustSpinnerView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public EntrustSpinnerView(Context context, AttributeSet attrs) {
@@ -45,6 +41,7 @@ public class EntrustSpinnerView extends RelativeLayout implements View.OnClickLi
 
         // Label text from the left_text attribute. It is null when the attribute is missing.
         leftText = typedArray.getString(R.styleable.SpinnerView_left_text);
+        typedArray.recycle();
 
         TextView leftTextView = (TextView) findViewById(R.id.tv_spinner_text);
 
