@@ -132,6 +132,7 @@ public class HScrollTitleBar extends HorizontalScrollView {
         // A missing color attribute gives 0.
         normalColor = typedArray.getColor(R.styleable.HScrollTitleBar_textColor, 0);
         selectedColor = typedArray.getColor(R.styleable.HScrollTitleBar_textColorSelected, 0);
+        typedArray.recycle();
     }
 
     public interface OnItemClickListener {
