@@ -419,13 +419,14 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 // unless the subscriber asks for another thread mode.
                                 presenter.notifyTradeTypeViewPosition(0);
                                 final String s = rowData.get(helper.b()).get(183);
+                                final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
                                         EventBus.getDefault().post(new StockCodeFromPositionEvent(s, 301, data.entries.get(184), data.pageIndex));
+                                        timer.cancel();
                                     }
                                 };
-                                Timer timer = new Timer();
                                 timer.schedule(task, 500);
                             }
                         });
@@ -435,13 +436,14 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 L.info(TAG, "卖出");
                                 presenter.notifyTradeTypeViewPosition(1);
                                 final String s = rowData.get(helper.b()).get(183);
+                                final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
                                         EventBus.getDefault().post(new StockCodeFromPositionEvent(s, 302, data.entries.get(184), data.pageIndex));
+                                        timer.cancel();
                                     }
                                 };
-                                Timer timer = new Timer();
                                 timer.schedule(task, 500);
 
                             }
@@ -508,13 +510,14 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 }else {
                                     tradeType=201;
                                 }
+                                final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
                                         EventBus.getDefault().post(new StockCodeFromPositionEvent(s, tradeType, data.entries.get(184), data.pageIndex));
+                                        timer.cancel();
                                     }
                                 };
-                                Timer timer = new Timer();
                                 timer.schedule(task, 500);
                             }
                         });
@@ -534,13 +537,14 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 }else {
                                     tradeType=202;
                                 }
+                                final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
                                         EventBus.getDefault().post(new StockCodeFromPositionEvent(s, tradeType, data.entries.get(184), data.pageIndex));
+                                        timer.cancel();
                                     }
                                 };
-                                Timer timer = new Timer();
                                 timer.schedule(task, 500);
 
                             }
@@ -681,6 +685,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
         // new ones.
         if (startPosition == 0) {
             entrustList.clear();
+            rowData.subList(0, firstNewRow).clear();
         }
         entrustList.addAll(listBeanTemps);
         listAdapter.b(entrustList);
@@ -710,7 +715,9 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                 pageKey = mdbf.getString(1829);
             }
             //直连时设置加载完毕
-            loadState = 3;
+            if (mdbf.getRecordCount() < pageSize) {
+                loadState = 3;
+            }
         }
         }
 
