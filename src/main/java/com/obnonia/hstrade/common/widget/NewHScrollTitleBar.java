@@ -212,6 +212,7 @@ public class NewHScrollTitleBar extends HorizontalScrollView {
                 LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 0.5f),
                         DensityUtils.dip2px(context, 20));
                 dParams.gravity = Gravity.CENTER_VERTICAL;
+                groupLayout.addView(divider, dParams);
             }
 
             index++;
@@ -224,7 +225,7 @@ public class NewHScrollTitleBar extends HorizontalScrollView {
     }
     /**
      * Besides reading attributes, this inflates the layout into this view and registers with
-     * EventBus, so every instance is registered from construction.
+     * EventBus, so every instance is registered from construction until it leaves its window.
      */
     private void readAttributes(AttributeSet attrs) {
         setHorizontalScrollBarEnabled(false);
@@ -236,6 +237,7 @@ public class NewHScrollTitleBar extends HorizontalScrollView {
         underlineColor = attributes.getInteger(R.styleable.HScrollTitleBar_underline_color, 0);
         attributes.getColor(R.styleable.HScrollTitleBar_textColor, 0);
         selectedTextColor = attributes.getColor(R.styleable.HScrollTitleBar_textColorSelected, 0);
+        attributes.recycle();
         registerEventBus();
     }
     /**
@@ -246,6 +248,20 @@ public class NewHScrollTitleBar extends HorizontalScrollView {
         // registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerEventBus();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
     /**
@@ -303,6 +319,7 @@ public class NewHScrollTitleBar extends HorizontalScrollView {
                 LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 0.5f),
                         DensityUtils.dip2px(context, 20));
                 dParams.gravity = Gravity.CENTER_VERTICAL;
+                groupLayout.addView(divider, dParams);
             }
 
             index++;
@@ -382,6 +399,7 @@ public class NewHScrollTitleBar extends HorizontalScrollView {
                         LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 0.5f),
                                 DensityUtils.dip2px(context, 20));
                         dParams.gravity = Gravity.CENTER_VERTICAL;
+                        groupLayout.addView(divider, dParams);
                     }
 
                     index++;
@@ -435,6 +453,7 @@ public class NewHScrollTitleBar extends HorizontalScrollView {
                         LinearLayout.LayoutParams dParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(context, 0.5f),
                                 DensityUtils.dip2px(context, 20));
                         dParams.gravity = Gravity.CENTER_VERTICAL;
+                        groupLayout.addView(divider, dParams);
                     }
 
                     index++;
