@@ -94,10 +94,28 @@ public class OrderConfirmDialog extends DialogFragment implements View.OnClickLi
         if (id == R.id.btn_cancel) {
             dismiss();
         } else if (id == R.id.btn_confirm) {
+            if (listener == null) {
+                listener = findListener();
+            }
             // The dialog closes before the listener runs.
             dismiss();
-            listener.onConfirm();
+            if (listener != null) {
+                listener.onConfirm();
+            }
         }
+    }
+
+    private OrderConfirmListerner findListener() {
+        if (getTargetFragment() instanceof OrderConfirmListerner) {
+            return (OrderConfirmListerner) getTargetFragment();
+        }
+        if (getParentFragment() instanceof OrderConfirmListerner) {
+            return (OrderConfirmListerner) getParentFragment();
+        }
+        if (getActivity() instanceof OrderConfirmListerner) {
+            return (OrderConfirmListerner) getActivity();
+        }
+        return null;
     }
 
 
