@@ -159,6 +159,7 @@ public class SigleLineHVScrollView extends LinearLayout {
             item_length.add(Math.round(paint.measureText(maxValue)) + 5);
         }
         // 总宽度
+        totalWidth = 0;
         for (int i = 0; i < item_length.size(); ++i) {
             totalWidth += item_length.get(i);
         }
@@ -168,6 +169,7 @@ public class SigleLineHVScrollView extends LinearLayout {
         float desired_width = getContext().getResources().getDisplayMetrics().widthPixels - DensityUtils.dp2px(getContext(), 100f);
         if (totalWidth < desired_width) {
             float factor = desired_width / totalWidth;
+            totalWidth = 0;
             for (int i = 0; i < item_length.size(); ++i) {
                 int _cur_width = Math.round(item_length.get(i) * factor);
                 totalWidth += _cur_width;
@@ -417,8 +419,9 @@ public class SigleLineHVScrollView extends LinearLayout {
             listView.setSelection(0);
             scrollToTop = false;
         }
-        // loading is cleared only while rows remain below maxPage.
-        if (dataList.size() < maxPage) {
+        // loading is cleared while rows remain below maxPage, and always in direct-connect mode,
+        // where loadState ends paging.
+        if (dataList.size() < maxPage || QlMobileApp.getInstance().directConnect) {
             loading = false;
         }
     }
@@ -461,6 +464,7 @@ public class SigleLineHVScrollView extends LinearLayout {
 
                         // The offset is 1-based in steps of 20. Page 1 gives 1 and page 3 gives
                         // 41.
+                        page += 1;
                         requestOffset = (page - 1) * 20 + 1;
                         requestData();
                     }
