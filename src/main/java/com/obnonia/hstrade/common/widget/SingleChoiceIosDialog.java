@@ -172,14 +172,15 @@ public class SingleChoiceIosDialog {
 
         listView.setAdapter(adapter);
         adapter.b(items);
+        final List<SheetItem> shownItems = items;
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (listener != null) {
-                    // position indexes the list from the latest setItems call. The dialog closes
+                    // position indexes the list the shown adapter was filled from. The dialog closes
                     // after any tap, even with no listener.
-                    listener.onItemClick2(position, SingleChoiceIosDialog.this.items.get(position));
+                    listener.onItemClick2(position, shownItems.get(position));
                 }
 
                 if (dialog != null) {
