@@ -97,7 +97,8 @@ public class StickNavLayout extends LinearLayout {
                 // Header collapsed, finger moving down, list child at its top: cancel the gesture
                 // down the tree, then replay it as a fresh DOWN so onInterceptTouchEvent can take
                 // it and pull the header back open.
-                if (headerScrolled && dy > 0 && child !=null && child.getTop() == 0 && !dispatchedToChild) {
+                if (headerScrolled && dy > 0 && child !=null && scrollView.getFirstVisiblePosition() == 0
+                        && child.getTop() == 0 && !dispatchedToChild) {
                     dispatchedToChild = true;
                     ev.setAction(MotionEvent.ACTION_CANCEL);//如果不取消父类的处理事件，不能滑动 问题
                     // The copy is taken after the action became CANCEL and is then turned into
@@ -105,7 +106,9 @@ public class StickNavLayout extends LinearLayout {
                     MotionEvent obtain = MotionEvent.obtain(ev);
                     dispatchTouchEvent(ev);
                     obtain.setAction(MotionEvent.ACTION_DOWN);
-                    return dispatchTouchEvent(obtain);
+                    boolean handled = dispatchTouchEvent(obtain);
+                    obtain.recycle();
+                    return handled;
                 }
                 break;
         }
