@@ -376,9 +376,9 @@ public class StickyHeadNewEntrustView extends LinearLayout {
                 // The last row's column 1829 becomes the key for the next request.
                 continueKey = head.getString(1829);
             }
-            // counts now holds this page's row count, so the empty check below uses it in this
-            // mode.
-            counts = String.valueOf(head.getRowCount());
+            // counts now holds the number of rows loaded so far, so the empty check below uses it
+            // in this mode.
+            counts = String.valueOf(entrustList.size());
             // A full page may have more behind it; a short page, including 0 rows, ends paging.
             // Example: pageSize 20 with 13 rows gives state 3.
             if(head.getRowCount() != pageSize){
@@ -389,7 +389,7 @@ public class StickyHeadNewEntrustView extends LinearLayout {
         }
         // Otherwise loading stays true, which blocks further page requests from the scroll
         // listener.
-        if (entrustList.size() < totalCount) {
+        if (QlMobileApp.getInstance().directConnect || entrustList.size() < totalCount) {
             loading = false;
         }
 
@@ -399,6 +399,7 @@ public class StickyHeadNewEntrustView extends LinearLayout {
         if (!TextUtils.isEmpty(counts) && Integer.parseInt(counts) > 0) {
             if (emptyShown) {
                 listView.setAdapter(entAdapter);
+                emptyShown = false;
             }
             entAdapter.notifyDataSetChanged();
             setListener();
