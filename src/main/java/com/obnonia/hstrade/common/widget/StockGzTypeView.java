@@ -128,8 +128,10 @@ public class StockGzTypeView extends LinearLayout implements View.OnClickListene
         } else {
             bjfsNameView.setCompoundDrawables(null, null, null, null);
             bjfsNameView.setEnabled(false);
-            // This needs at least one loaded trade type, because get(0) is not guarded here.
-            bjfsNameView.setText(tradeTypes.get(0).date);
+            // The first loaded trade type is shown only when at least one was loaded.
+            if (!tradeTypes.isEmpty()) {
+                bjfsNameView.setText(tradeTypes.get(0).date);
+            }
             // Going through setBJFS also notifies the outside listener of the reset to "0".
             setBJFS("0");
         }
