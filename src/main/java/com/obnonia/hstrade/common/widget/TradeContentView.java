@@ -19,7 +19,7 @@ public class TradeContentView extends LinearLayout {
     private String leftText;
 
     public TradeContentView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TradeContentView(Context context, AttributeSet attrs) {
@@ -36,6 +36,7 @@ public class TradeContentView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ContentView);
         // If the attribute is absent this is null, which a TextView shows as an empty label.
         leftText = typedArray.getString(R.styleable.ContentView_content_left_text);
+        typedArray.recycle();
         contentTextView = findViewById(R.id.tv_content_text);
         contentValueView = findViewById(R.id.tv_content_value);
         contentTextView.setText(leftText);
