@@ -52,6 +52,7 @@ public class TradeOnlyAmountView extends RelativeLayout implements View.OnClickL
         // amount_editable defaults to true. When false, the field cannot take focus and both
         // buttons are hidden.
         editable = typedArray.getBoolean(R.styleable.AdjustAmountView_amount_editable, true);
+        typedArray.recycle();
         lowerView = view.findViewById(R.id.tv_amount_lower);
         plusView = view.findViewById(R.id.tv_amount_plus);
         amountEdit = view.findViewById(R.id.et_amount);
