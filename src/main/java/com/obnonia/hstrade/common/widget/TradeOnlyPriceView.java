@@ -52,6 +52,7 @@ public class TradeOnlyPriceView extends RelativeLayout implements View.OnClickLi
         // The hint comes from the same AdjustAmountView amount_hint attribute used by
         // TradeOnlyAmountView.
         priceHint = typedArray.getString(R.styleable.AdjustAmountView_amount_hint);
+        typedArray.recycle();
         lowerView = findViewById(R.id.tv_price_lower);
         plusView = findViewById(R.id.tv_price_plus);
         priceEdit = findViewById(R.id.et_price);
