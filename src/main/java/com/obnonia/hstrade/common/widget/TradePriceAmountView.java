@@ -37,7 +37,7 @@ public class TradePriceAmountView extends LinearLayout implements View.OnClickLi
 
 
     public TradePriceAmountView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TradePriceAmountView(Context context, AttributeSet attr) {
@@ -131,8 +131,8 @@ public class TradePriceAmountView extends LinearLayout implements View.OnClickLi
     }
 
     private void applyInputLengthLimits() {
-        setEditMaxLength(priceEdit, maxAmountLength);
-        setEditMaxLength(amountEdit, maxPriceLength);
+        setEditMaxLength(priceEdit, maxPriceLength);
+        setEditMaxLength(amountEdit, maxAmountLength);
     }
 
     private void increaseProtectPrice() {
@@ -224,14 +224,15 @@ public class TradePriceAmountView extends LinearLayout implements View.OnClickLi
 
     /**
      * Drops the first three characters, the label prefix such as "跌停:" written by resetWithType or
-     * the price_down format, and copies the rest into both the price and the protect-price fields.
+     * the price_down format, and copies the rest, unless it is the dash placeholder, into both the
+     * price and the protect-price fields.
      * Text shorter than three characters throws StringIndexOutOfBoundsException.
      */
     private void fillPriceFromDt() {
         String dtPriceStr = dtView.getText().toString();
         dtPriceStr = dtPriceStr.substring(3);
 
-        if (!TextUtils.isEmpty(dtPriceStr)) {
+        if (!TextUtils.isEmpty(dtPriceStr) && !dtPriceStr.contains("-")) {
             priceEdit.setText(dtPriceStr);
             priceEdit.setSelection(dtPriceStr.length());
             protectPriceEdit.setText(dtPriceStr);
@@ -245,7 +246,7 @@ public class TradePriceAmountView extends LinearLayout implements View.OnClickLi
     private void fillPriceFromZt() {
         String ztPriceStr = ztView.getText().toString();
         ztPriceStr = ztPriceStr.substring(3);
-        if (!TextUtils.isEmpty(ztPriceStr)) {
+        if (!TextUtils.isEmpty(ztPriceStr) && !ztPriceStr.contains("-")) {
             priceEdit.setText(ztPriceStr);
             priceEdit.setSelection(ztPriceStr.length());
             protectPriceEdit.setText(ztPriceStr);
