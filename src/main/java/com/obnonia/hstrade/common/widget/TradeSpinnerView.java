@@ -21,7 +21,7 @@ public class TradeSpinnerView extends LinearLayout implements View.OnClickListen
     private ISpinnerClickListener clickListener;
 
     public TradeSpinnerView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TradeSpinnerView(Context context, AttributeSet attrs) {
@@ -37,6 +37,7 @@ public class TradeSpinnerView extends LinearLayout implements View.OnClickListen
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpinnerView);
         // The label comes from the left_text attribute.
         leftText = typedArray.getString(R.styleable.SpinnerView_left_text);
+        typedArray.recycle();
         TextView spinnerTextView = findViewById(R.id.tv_spinner_text);
         spinnerView = findViewById(R.id.tv_spinner);
         // Only the value text is clickable; the label does not respond to clicks.
