@@ -158,7 +158,7 @@ public class TrendDownView extends TrendGridChart {
 
         // With an empty list the clamp below would give curMin = -1, so this returns before any
         // index is computed or the listener is told.
-        if(trendData.trendInfos.size() <= 0){
+        if(trendData == null || trendData.trendInfos.size() <= 0){
             return;
         }
 
@@ -230,6 +230,7 @@ public class TrendDownView extends TrendGridChart {
 
     /**计算ddx数值及其范围*/
     private String calcDdxText() {// 初始化ddx数值
+        ddxValues.clear();
         if (trendData == null || trendData.trendInfos.size() == 0) return "";
 
         List<Double> values = new ArrayList<>();
