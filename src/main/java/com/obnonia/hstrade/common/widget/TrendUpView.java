@@ -300,6 +300,7 @@ public class TrendUpView extends TrendGridChart{
                 if (!isKcbStock || (isKcbStock && i < 241)) {
                     path2.lineTo(x, open);
                 }
+                areaPath.lineTo(x, y + 1);
                 areaPath.lineTo(x, mHeight - 1);
                 areaPath.close();//阴影封闭
             } else {
