@@ -249,7 +249,7 @@ public class NewSigleLineHVScrollView extends LinearLayout {
                 if (listView.touchState == HVListView.TOUCH_STATE_NONE) {
                     if (!footerShown) {
                         if (itemLongClickListener != null) {
-                            itemLongClickListener.onItemLongClick(parent, view, position, id);
+                            return itemLongClickListener.onItemLongClick(parent, view, position, id);
                         }
                     }
                 }
