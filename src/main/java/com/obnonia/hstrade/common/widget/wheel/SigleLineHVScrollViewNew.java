@@ -553,6 +553,7 @@ public class SigleLineHVScrollViewNew extends LinearLayout  {
                     textView.setText(text);
                     textView.setTextColor(getResources().getColor(resId));
                     linearLayout.setOnClickListener(new SortListener(textView, newIndex));
+                    sortFieldIds.add(newIndex);
                     linearLayout.addView(textView);
                     headGroupLayout.addView(linearLayout);
                     newIndex++;
