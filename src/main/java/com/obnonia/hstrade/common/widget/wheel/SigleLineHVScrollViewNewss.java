@@ -497,6 +497,7 @@ public class SigleLineHVScrollViewNewss extends LinearLayout {
             textView.setText(headTitles[i]);
             textView.setTextColor(getResources().getColor(R.color.qlColorTextHint));
             llGroup.setOnClickListener(new SortListener(textView, sortCode));
+            sortKeys.add(sortCode);
             llGroup.addView(textView);
             headGroup.addView(llGroup);
         }
