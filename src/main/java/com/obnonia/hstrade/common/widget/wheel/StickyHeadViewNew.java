@@ -153,23 +153,13 @@ public class StickyHeadViewNew extends LinearLayout implements AbsListView.OnScr
                 // horizontal drag.
                 if(listView.touchMode == HVListView.TOUCH_MODE_CLICK) {
                     if (!loading) {
+                        // The reported position is the adapter row, which is also its index in
+                        // items.
                         if (itemClickListener != null) {
-                            // While paging, the reported position is shifted by the first visible
-                            // row recorded at the last scroll.
-                            if (scrolling) {
-                                itemClickListener.onItemClick(parent, view, position - firstVisiblePosition, id);
-                            } else {
-                                itemClickListener.onItemClick(parent, view, position, id);
-                            }
+                            itemClickListener.onItemClick(parent, view, position, id);
                         }
                         if (itemClickListener2 != null) {
-                            int pos;
-                            if (scrolling) {
-                                pos = position - firstVisiblePosition;
-                            } else {
-                                pos = position;
-                            }
-                            itemClickListener2.onItemClicked(items.get(pos));
+                            itemClickListener2.onItemClicked(items.get(position));
                         }
                     }
                 }
@@ -183,11 +173,7 @@ public class StickyHeadViewNew extends LinearLayout implements AbsListView.OnScr
                 if(listView.touchMode == HVListView.TOUCH_MODE_LONG_CLICK) {
                     if (!loading) {
                         if (itemLongClickListener != null) {
-                            if (scrolling) {
-                                return itemLongClickListener.onItemLongClick(parent, view, position - firstVisiblePosition, id);
-                            } else {
-                                return itemLongClickListener.onItemLongClick(parent, view, position, id);
-                            }
+                            return itemLongClickListener.onItemLongClick(parent, view, position, id);
                         }
                     }
                 }
@@ -465,7 +451,7 @@ public class StickyHeadViewNew extends LinearLayout implements AbsListView.OnScr
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Recorded for paging offsets and click position shifting.
+        // Recorded for paging offsets.
         firstVisiblePosition = firstVisibleItem;
     }
 
