@@ -24,6 +24,9 @@ public class QlgSdkGetGPTradeServiceImpl implements QlgSdkGPTradeService {
     public void requestToken(ITrade0207TokenView view) {
         // Each call replaces the held presenter with a new registered one and starts the account
         // query at once.
+        if (presenter != null) {
+            presenter.unregister();
+        }
         presenter = new Trade0207Presenter(view);
         presenter.register();
         presenter.queryAccount();
