@@ -79,6 +79,17 @@ public class StockSellFragment extends TradeBaseFragment implements ITradeQueryV
 
 
     @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.unregister();
+        }
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showError2(String msg) {
 
     }
