@@ -177,7 +177,6 @@ public class ELsitViewAdapter extends BaseExpandableListAdapter {
 
 		tvName.setText(acc);
 
-		notifyDataSetChanged();
 		return convertView;
 	}
 
