@@ -31,7 +31,7 @@ public class TradeQueryRequestBean {
         // out.
         return "TradeQueryRequestBean{" +
                 "zjzh='" + accountId + '\'' +
-                ", password='" + password + '\'' +
+                ", password='" + (password == null ? null : "******") + '\'' +
                 ", funcMainId=" + funcMainId +
                 ", funcChildId=" + funcChildId +
                 ", market='" + market + '\'' +
