@@ -332,6 +332,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
         public void afterTextChanged(Editable s) {
             // Empty text clears the results and sends no request.
             if (TextUtils.isEmpty(s.toString())) {
+                hqService.cancelRequest(11);
                 stockAdapter.a();
                 return;
             }
