@@ -219,8 +219,12 @@ public class Securityfragment extends TradeBaseFragment implements IStockKeyValu
                         spinner.setAdapter(occuTypeAdapter);
                         // After onResult, placeholder holds an occupation value, which picks the
                         // spinner index. Once the listener runs it holds the matching name
-                        // instead, and that name is what gets submitted.
-                        int selectIndex = indexOfValue(bean.placeholder);
+                        // instead, which picks the index on a later bind and is what gets
+                        // submitted.
+                        int selectIndex = occuTypeNames.indexOf(bean.placeholder);
+                        if (selectIndex < 0) {
+                            selectIndex = indexOfValue(bean.placeholder);
+                        }
                         spinner.setSelection(selectIndex);
                         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
@@ -268,6 +272,7 @@ public class Securityfragment extends TradeBaseFragment implements IStockKeyValu
                                 helper.a(R.id.et_data, bean.placeholder);
                             }
                         } else {
+                            helper.a(R.id.et_data, "");
                             setHintByType(helper.b(), text);
                         }
                     }
