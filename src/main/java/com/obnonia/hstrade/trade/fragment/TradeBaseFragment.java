@@ -152,7 +152,9 @@ public abstract class TradeBaseFragment extends com.obnonia.hstrade.base.TradeBa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NumInfoEvent event) {
-        listAdapter.notifyDataSetChanged();
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
     }
 
     protected abstract void initData();
