@@ -91,7 +91,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
     MyAdapter adapter;//侧滑listview子项
     /**
      * A value of true means the field currently shows its display form. It is set in setViewData
-     * and flipped by taps on the field.
+     * and on unmasking, and flipped by taps on the field.
      */
     private boolean totalMoneyToggled = false;//总资产隐藏/显示
     private boolean marketValueToggled = false;//总市值隐藏显示
@@ -107,6 +107,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
     private String availableRaw;
     private String availableDisplay;
     private String todayProfitValue;
+    private String todayProfitDisplay;
 
     protected StockTradePresenter<? extends TradeBaseFragmentNew> presenter = null;
 
@@ -157,8 +158,8 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
 
     public List<TradeTypeUIGridBean> gridBeans = new ArrayList<>();
     /**
-     * Holds gridList entries 6 to 9, without "占位" entries. A position here is used directly as an
-     * index into gridMenuItems.
+     * Holds gridList entries 6 to 9, without "占位" entries. An entry's gridList index minus 6 is
+     * its index into gridMenuItems.
      */
     public List<TradeTypeUIGridBean> fieldBeans = new ArrayList<>();//可变区域数据
     private List<Drawable> drawables;//可变区域图标
@@ -255,8 +256,8 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
             @Override
             public void onClick(View v) {
                 // amountsVisible and amountsHidden always hold opposite values. Showing again
-                // restores the display form of every amount, whatever each field's own toggle
-                // holds.
+                // restores the display form of every amount and marks each field's toggle as
+                // showing it, whatever the toggle held before.
                 if (amountsVisible) {//点击后隐藏当前的金额
                     mTvAllMoney.setText("****");
                     mTvAllMarketMoney.setText("****");
@@ -269,10 +270,13 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
                 } else {//点击后显示当前的金额
                     mTvAllMoney.setText(totalMoneyDisplay);
                     totalMoneyShown = true;
+                    totalMoneyToggled = true;
+                    marketValueToggled = true;
+                    yingKuiToggled = true;
+                    availableToggled = true;
+                    todayProfitToggled = true;
                     mTvAllMarketMoney.setText(marketValueDisplay);
-                    // This restores the unformatted string stored by setTodayProfit, not the 万
-                    // form that setTodayProfit first showed.
-                    mTvTodayYingKui.setText(todayProfitValue);
+                    mTvTodayYingKui.setText(todayProfitDisplay);
                     mTvAllYingKui.setText(yingKuiDisplay);
                     mTvAvaiable.setText(availableDisplay);
                     amountsVisible = true;
@@ -292,7 +296,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
                     mTvTodayYingKui.setText(todayProfitValue);
                 } else {
                     todayProfitToggled = true;
-                    mTvTodayYingKui.setText(todayProfitValue);
+                    mTvTodayYingKui.setText(todayProfitDisplay);
                 }
             }
         });
@@ -423,6 +427,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
         // Reads gridList entries 6 to 9 unconditionally, so gridList needs at least 10 entries.
         // Entry 6 is forced to gridColumns 1, which changes the shared tradeType bean, so it binds
         // as the IPO count cell. Entries titled "占位" are left out of the field grid.
+        fieldBeans.clear();
         for (int i = 6; i < 10; i++) {
             if (i == 6) {
                 tradeType.gridList.get(i).gridColumns = 1;
@@ -443,6 +448,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
                 }
             };
             mRvGrid.setAdapter(gridAdapter);
+            gridBeans.clear();
             for (int i = 0; i < 5; i++) {
                 // The first five values from getArrayOfJiaoyi pick which gridList entries fill the
                 // five fixed slots, and each must be a valid gridList index. Slot i always takes
@@ -463,14 +469,15 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
                 if (!TradeBaseFragmentNew.this.initInputMethodManager()) {
                     return;
                 }
-                // The field grid position indexes gridMenuItems directly, so the two lists must
-                // keep the same order and length.
-                String fname = gridMenuItems.get(position).get("listName");
-                String fid = gridMenuItems.get(position).get("listFunc");
+                // The field bean's gridList index minus 6 gives its gridMenuItems index, since
+                // both start at config entry 6.
+                int index = tradeType.gridList.indexOf(fieldBeans.get(position)) - 6;
+                String fname = gridMenuItems.get(index).get("listName");
+                String fid = gridMenuItems.get(index).get("listFunc");
                 Intent it;
-                // Position 1 opens ReverseActivity with no extras. Every other position opens the
+                // Config entry 7 opens ReverseActivity with no extras. Every other entry opens the
                 // generic function page with its config id and name.
-                if (position == 1) {
+                if (index == 1) {
                     it = new Intent(getContext(), ReverseActivity.class);
                 } else {
                     it = new Intent(getContext(), StockFuncBaseActivity.class);
@@ -507,8 +514,8 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
     }
 
     /**
-     * An empty or unparseable profit is shown as "0". The raw string is kept for the show-all
-     * toggle.
+     * An empty or unparseable profit is shown as "0", and "****" while the amounts are masked. The
+     * raw string and the shown form are kept for the field's toggle.
      */
     protected void setTodayProfit(String todayProfit) {
         String showYingKui = "0";
@@ -519,8 +526,9 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
                 // 无法解析时显示 0
             }
         }
-        mTvTodayYingKui.setText(showYingKui);
+        mTvTodayYingKui.setText(amountsHidden ? "****" : showYingKui);
         todayProfitValue = todayProfit;
+        todayProfitDisplay = showYingKui;
     }
 
     /**
@@ -685,7 +693,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
         // An index past the last record leaves every view and the field grid untouched.
         if (dbf.getRecordCount() > index) {
             dbf.gotoRecord(index);
-            mTvAllMoneyName.setCompoundDrawablesWithIntrinsicBounds(null, null, this.context.getResources().getDrawable(R.mipmap.show_eye), null);
+            mTvAllMoneyName.setCompoundDrawablesWithIntrinsicBounds(null, null, this.context.getResources().getDrawable(amountsHidden ? R.mipmap.hide_eye : R.mipmap.show_eye), null);
             for (TradeTypeUIFiledBean fd : tradeType.filedList) {//可见
                 try {
                     // fieldKey is a column number held as text. A non-numeric key or value throws
@@ -775,6 +783,12 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
                 } catch (NumberFormatException ex) {
                     L.log(TAG7, "NumberFormatException:setViewData:key:" + fd.fieldKey);
                 }
+            }
+            if (amountsHidden) {
+                mTvAllMoney.setText("****");
+                mTvAllMarketMoney.setText("****");
+                mTvAllYingKui.setText("****");
+                mTvAvaiable.setText("****");
             }
             fieldAdapter.notifyDataSetChanged();
         }
