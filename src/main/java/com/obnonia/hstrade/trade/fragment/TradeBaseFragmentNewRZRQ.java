@@ -134,7 +134,9 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 		if (mNumInfoEvent.selected == 6) {
 			ipoNum = mNumInfoEvent.getCount();   //IPO个股
 			spUtils.putInt("RZRQ_IPO_NUM", ipoNum);
-			fieldAdapter.notifyDataSetChanged();
+			if (fieldAdapter != null) {
+				fieldAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
@@ -198,6 +200,10 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 					// each field was in before masking.
 					mTvAllMoney.setText(totalAssetsDisplay);
 					totalMoneyShown = true;
+					totalAssetsShown = true;
+					marketValueShown = true;
+					profitLossShown = true;
+					availableShown = true;
 					mTvAllMarketMoney.setText(marketValueDisplay);
 					mTvAllYinKui.setText(profitLossDisplay);
 					mTvAvaiable.setText(availableDisplay);
@@ -332,6 +338,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 		// The field grid takes gridList entries 6 and 7 only, so gridList needs at least eight
 		// entries. Entry 6 becomes field position 0 (IPO, marked with gridColumns 1) and entry 7
 		// becomes position 1. The click handler, icons and subtitles below depend on that order.
+		fieldItems.clear();
 		for (int i = 6; i < 8; i++) {
 			if (i == 6) {
 				//对于IPO列表, 我们将它的超列数设置为1
@@ -356,6 +363,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 
 			};
 			mRvGrid.setAdapter(gridAdapter);
+			gridItems.clear();
 			// Reads five positions from TradeUtil's grid index list. That list needs at least five
 			// entries, each a valid gridList index. The count matches the five drawables in
 			// getGridDrawable.
@@ -454,7 +462,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
         // returnCode is used as the record index. Nothing updates unless that record exists.
         if (recordCount > returnCode) {
             mdbfNew.moveToRecord(returnCode);
-            mTvAllMoneyName.setCompoundDrawablesWithIntrinsicBounds(null,null,context.getResources().getDrawable(R.mipmap.show_eye),null);
+            mTvAllMoneyName.setCompoundDrawablesWithIntrinsicBounds(null,null,context.getResources().getDrawable(amountHidden ? R.mipmap.hide_eye : R.mipmap.show_eye),null);
 
 
             for (TradeTypeBean.TradeTypeUIFiledBean filedItem : tradeType.filedList) {
@@ -501,10 +509,9 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
                     if (TextUtils.equals("总盈亏", filedItem.fieldTitle)) {
                         String actualString = filedItem.fieldType;
                         if (QlMobileApp.getInstance().directConnect) {
-                            // Only an integer string reaches the profitLoss substitution. A
-                            // decimal string such as "0.00" makes Integer.valueOf throw, and the
-                            // catch below skips the rest of this field.
-                            if (filedItem.fieldType.length() == 0 || Integer.valueOf(filedItem.fieldType) == 0) {
+                            // A zero value, integer or decimal such as "0.00", is replaced by
+                            // profitLoss.
+                            if (filedItem.fieldType.length() == 0 || Double.parseDouble(filedItem.fieldType) == 0) {
                                 actualString = profitLoss;
                                 filedItem.fieldType = profitLoss;
                             }
@@ -571,6 +578,12 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 				} catch (NumberFormatException e) {
 					L.log(TAG10, "NumberFormatException:setViewData:key:" + filedItem.fieldKey);
 				}
+			}
+			if (amountHidden) {
+				mTvAllMoney.setText("******");
+				mTvAllMarketMoney.setText("******");
+				mTvAllYinKui.setText("******");
+				mTvAvaiable.setText("******");
 			}
 			fieldAdapter.notifyDataSetChanged();
 		}
