@@ -46,7 +46,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
     ImageView mReflash_money;
 
     /**
-     * Rebuilt by loadOccuTypes with one entry per config entry, in the map's iteration order.
+     * Rebuilt by loadOccuTypes with at most one entry per config entry, in the map's iteration order.
      */
     private List<Fragment> fragments;
     private int lastIndex = 0;
@@ -105,13 +105,15 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
                 tabList.add(entry.getKey());
                 Bundle bundle = new Bundle();
                 // Only these two keys create a fragment. Any other key adds the fragment made for
-                // the previous entry again, or null if no earlier entry matched.
+                // the previous entry again, or nothing if no earlier entry matched.
                 if (entry.getKey().equals("融资融券")){
                     fragment= RzrqTradeChildFragment.newInstance("融资融券",entry.getValue());
                 }else if (entry.getKey().equals("股票交易")){
                     fragment= StockTradeBaseFragment.newInstance("股票交易",entry.getValue());
                 }
-                fragments.add(fragment);
+                if (fragment != null) {
+                    fragments.add(fragment);
+                }
             }
         }
 
@@ -158,6 +160,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
             public void onClick(View view) {
                 // Both titles assume at least two fragments; with fewer, get(1) throws.
                 switchFragment(fragments.get(1), fragments.get(0));
+                currentIndex = 0;
                 if (SkinManager.getInstance().isDefaultSkin()) {
                     tv_left.setTextColor(getResources().getColor(R.color.qlColorTextRed));
                     tv_right.setSelected(false);
@@ -176,6 +179,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
             @Override
             public void onClick(View view) {
                 switchFragment(fragments.get(0), fragments.get(1));
+                currentIndex = 1;
                 if (SkinManager.getInstance().isDefaultSkin()) {
                     tv_right.setTextColor(getResources().getColor(R.color.qlColorTextRed));
                     tv_right.setSelected(true);
