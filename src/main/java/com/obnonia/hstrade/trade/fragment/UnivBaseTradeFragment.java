@@ -335,6 +335,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
             };
             mRvGrid.setAdapter(gridAdapter);
 
+            mData.clear();
             // Always exactly five buttons. getGridIndexes must hold at least five entries, each a
             // valid index into gridList, or this throws. getGridIcon also only has icons for
             // positions 0 to 4.
@@ -382,10 +383,15 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
             return;
 
         if (app.isWebLogin && !list.contains("竞赛列表")) {
-            // Inserted at position 1 of the displayed list only; menuItems is not touched.
+            // Inserted at position 1 of the displayed list and of menuItems alike.
             list.add(1, "竞赛列表");
+            Map<String, String> map = new HashMap<>();
+            map.put("listName", "竞赛列表");
+            menuItems.add(1, map);
         } else if (!app.isWebLogin && list.contains("竞赛列表")) {
-            list.remove("竞赛列表");
+            int pos = list.indexOf("竞赛列表");
+            list.remove(pos);
+            menuItems.remove(pos);
         }
         adapter.notifyDataSetChanged();
     }
@@ -458,7 +464,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
 
     /**
      * type 1 is a grid tap and type 2 a list tap. type 0 from the head button only gets as far as
-     * the login checks. A failed login request is ignored.
+     * the login checks. A failed login request drops the tap with a message.
      */
     private void dispatchMenuClick(final int type, final int index) {
         if (app.isWebLogin) {
@@ -485,7 +491,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    showToast(context, "网络请求失败，请稍后重试");
                 }
             });
         } else {
@@ -529,7 +535,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
         }
         mdbfn.gotoRow(row);
 
-        mTvAllMoneyName.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(R.mipmap.show_eye), null);
+        mTvAllMoneyName.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(moneyVisible ? R.mipmap.show_eye : R.mipmap.hide_eye), null);
 
         //更新数据
         for (TradeTypeBean.TradeTypeUIFiledBean bean : tradeTypeBean.filedList) {
@@ -567,7 +573,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
                     rawAllMoney = bean.fieldType;
                     allMoney = formatValues;
                     // Views may be null after unbind, so each write is guarded.
-                    if (mTvAllMoney != null) {
+                    if (mTvAllMoney != null && moneyVisible) {
                         mTvAllMoney.setText(formatValues);
                     }
                 }
@@ -594,7 +600,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
                     }
                     rawProfitLoss = bean.fieldType;
                     profitLoss = formatValues;
-                    if (mTvAllYingKui != null) {
+                    if (mTvAllYingKui != null && moneyVisible) {
                         mTvAllYingKui.setText(formatValues);
                     }
                 }
@@ -607,7 +613,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
                     }
                     rawMarketMoney = bean.fieldType;
                     marketMoney = formatValues;
-                    if (mTvAllMarketMoney != null) {
+                    if (mTvAllMarketMoney != null && moneyVisible) {
                         mTvAllMarketMoney.setText(formatValues);
                     }
                 }
@@ -620,7 +626,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
                     }
                     rawAvailableMoney = bean.fieldType;
                     availableMoney = formatValues;
-                    if (mTvAvaiable != null) {
+                    if (mTvAvaiable != null && moneyVisible) {
                         mTvAvaiable.setText(formatValues);
                     }
                 }
