@@ -149,7 +149,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
 
         // The image check runs only in 图片验证 mode, but the empty check below applies to every mode,
         // so dynamic and one-time codes must also be typed before the login goes ahead.
-        if (mBtCheck.getText().equals("图片验证")) {
+        if (mBtCheck.getText().toString().equals("图片验证")) {
             if (!checkImageCode()) {
                 return;
             }
@@ -215,7 +215,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
     }
 
     private void syncDynamicToken() {
-        String userNum = mEtUser.getText().toString();
+        String userNum = accountInput.getText().toString();
         String koulin1 = token1Input.getText().toString();
         String koulin2 = token2Input.getText().toString();
 
@@ -497,6 +497,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
                                     userNames.remove(helper.b());
                                     mIvUser.setImageResource(R.mipmap.login_arrow_down);
                                     userListShown = false;
+                                    lvUser.setVisibility(View.GONE);
 
                                     // 重新去重
                                     for (int i = 0; i < userNames.size() - 1; i++) {
@@ -934,8 +935,8 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
         dialog.showInputs();
         dialog.setOkText("口令同步");
         accountInput = (EditText) dialog.findViewById(R.id.et_input);
-        // The account field is prefilled and only checked for being non-empty. syncDynamicToken
-        // reads the account from mEtUser.
+        // The account field is prefilled from mEtUser and checked for being non-empty;
+        // syncDynamicToken sends the account it holds.
         accountInput.setText(mEtUser.getText().toString());
         token1Input = (EditText) dialog.findViewById(R.id.et_koulin1);
         token2Input = (EditText) dialog.findViewById(R.id.et_koulin2);
