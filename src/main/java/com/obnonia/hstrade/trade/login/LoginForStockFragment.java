@@ -269,7 +269,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
         // These presenters form one chain after onSuitableConfirmed. 0105 loaded calls closeView,
         // which starts 0106. 0106 then either finishes login or opens the suitability dialog,
         // whose cancel path runs 0107 and then 0109. Errors in 0106 and 0109 still end in
-        // onLoginSuccess(2); an 0107 error still goes on to 0109.
+        // onLoginSuccess(2); an 0105 error still goes on to 0106 and an 0107 error to 0109.
         trade0105Presenter = new Trade0105Presenter(new ITrade0105View() {
             @Override
             public void onTrade0105Loaded(List data) {
@@ -279,7 +279,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
 
             @Override
             public void onTrade0105Error(String msg) {
-
+                closeView();
             }
         });
         trade0106Presenter = new Trade0106Presenter(new ITrade0106View() {
@@ -428,6 +428,8 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
                                     userHistory.remove(helper.b());
 
                                     userList = false;
+                                    lvUser.setVisibility(View.GONE);
+                                    mIvUser.setImageResource(R.mipmap.login_arrow_down);
                                     // Removes later duplicates and keeps the first occurrence. j
                                     // counts down, so a removal only shifts entries already
                                     // checked. Example: [A, B, A, C, B] becomes [A, B, C].
@@ -1087,11 +1089,11 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
      */
 
     private void syncToken() {
-        String account = mEtUser.getText().toString();
+        String account = accountInput.getText().toString();
         String token1 = otpInput1.getText().toString();
         String token2 = otpInput2.getText().toString();
         // "0205" syncs the token with two successive codes and no password. The account is taken
-        // from the main account field.
+        // from the dialog's account field.
         loginPresenter.prepareStockLogin("0205", account, "", token1, token2);
 
     }
