@@ -75,14 +75,17 @@ public class LoginManager implements QLLoginView {
                 public void onFailure(Throwable throwable) {
                     QlgLog.log(TAG, "onFailure");
                     ToastUtils.show(QlMobileApp.getInstance().getContext(), "账号异常");
+                    EventBus.getDefault().post(new MoniLoginEvent(1, 3));
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     Gson gson = new Gson();
                     Map datas = gson.fromJson(response, Map.class);
-                    if (TextUtils.equals("0", datas.get("flag").toString())) {
+                    if (TextUtils.equals("0", String.valueOf(datas.get("flag")))) {
                         autoLogin();
+                    } else {
+                        EventBus.getDefault().post(new MoniLoginEvent(1, 3));
                     }
                 }
             });
