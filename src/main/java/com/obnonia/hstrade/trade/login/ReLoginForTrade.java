@@ -31,15 +31,20 @@ public class ReLoginForTrade {
     private static ReLoginForTrade instance;
 
     /**
-     * Shared by both watchdogs; starting either one resets it to 0.
+     * Used by the stock watchdog only; starting it resets it to 0.
      */
-    private long watchStartTime = 0;
+    private volatile long watchStartTime = 0;
     // 待重连的交易类型：1 股票，3 融资融券
     private static List<String> pendingTypes = new ArrayList<>();
     /**
-     * Shared by both watchdog threads; clearing it ends whichever loop is running.
+     * Used by the stock watchdog thread only; clearing it ends that loop.
      */
-    private boolean watching = false;
+    private volatile boolean watching = false;
+    /**
+     * Start time and loop flag of the margin watchdog, kept apart from the stock watchdog.
+     */
+    private volatile long rzrqWatchStartTime = 0;
+    private volatile boolean rzrqWatching = false;
 
     private QlMobileApp app;
 
@@ -153,25 +158,25 @@ public class ReLoginForTrade {
      * Same as the stock watchdog, but for type 3 with a 50 s limit and ReloginRZRQEvent.
      */
     private void startRzrqWatchdog() {
-        watchStartTime = 0;
-        watching = true;
+        rzrqWatchStartTime = 0;
+        rzrqWatching = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (watching) {
+                while (rzrqWatching) {
                     long currentTime = System.currentTimeMillis();
-                    if (watchStartTime != 0 && currentTime - watchStartTime > 50 * 1000) {
+                    if (rzrqWatchStartTime != 0 && currentTime - rzrqWatchStartTime > 50 * 1000) {
                         if (!QlMobileApp.getInstance().isTradeRzrqLogin)
                             EventBus.getDefault().post(new ReloginRZRQEvent(false));
 
                         // 关闭看门狗
-                        watching = false;
-                        watchStartTime = 0;
+                        rzrqWatching = false;
+                        rzrqWatchStartTime = 0;
                         break;
                     }
 
-                    if (watchStartTime == 0) {
-                        watchStartTime = currentTime;
+                    if (rzrqWatchStartTime == 0) {
+                        rzrqWatchStartTime = currentTime;
                     }
                 }
             }
