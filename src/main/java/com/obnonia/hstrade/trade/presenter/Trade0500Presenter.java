@@ -99,8 +99,8 @@ public class Trade0500Presenter extends BasePresenter {
 		// these request types go through the stock channel, all others through the rzrq one
 		if (requestType == 139 || requestType == 140
 				|| requestType == 803 || requestType == 804) {
-			if (TextUtils.isEmpty(tradeStockInfo.account)) {
-				tradeStockInfo.account = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.market);
+			if (TextUtils.isEmpty(tradeStockInfo.holderAccount)) {
+				tradeStockInfo.holderAccount = app.stockAccountInfo.getMainHolderCode(tradeStockInfo.marketType);
 			}
 			StockTradeNetProcess.sendStockRequest50(app.mTradeStockNet,app.stockAccountInfo,tradeStockInfo);
 		} else {
