@@ -150,13 +150,17 @@ public class TradeQueryNewEntrustPresenter extends BasePresenter {
         request.stockCode = stockCode;
 
         // This is the config's own columnNames map, not a copy. The 183 and 22 filter keys put
-        // below stay in it for every later request built from this config.
+        // below stay in it until a query without that filter removes them.
         request.extraParams = queryConfig.columnNames;
         if (!TextUtils.isEmpty(filterName)) {
             request.extraParams.put(183, filterName);
+        } else {
+            request.extraParams.remove(183);
         }
         if (!TextUtils.isEmpty(filterCode)) {
             request.extraParams.put(22, filterCode);
+        } else {
+            request.extraParams.remove(22);
         }
         if ("trade_query_rzrq".equals(queryType)) {
             request.accountId = app.rzrqAccountInfo.basicInfo.accountId;
