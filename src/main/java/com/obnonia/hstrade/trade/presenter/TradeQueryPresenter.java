@@ -149,7 +149,8 @@ public class TradeQueryPresenter extends BasePresenter {
      * @param funcId
      */
     public void selectFunctionById(int funcId) {
-        queryConfig = app.configManager.getQueryConfig("fun_" + funcId);
+        this.functionId = "fun_" + funcId;
+        queryConfig = app.configManager.getQueryConfig(functionId);
         view.showConfig(queryConfig);
     }
 
@@ -326,8 +327,8 @@ public class TradeQueryPresenter extends BasePresenter {
             }
             addSummaryItem(item, mdbfNew);
             // For function "fun_100015" with qsdm 50, only rows whose field 257 is one of these
-            // two transfer types are kept. functionId is set only by selectFunction, so after
-            // selectFunctionById this check sees the previous id.
+            // two transfer types are kept. functionId is set by both selectFunction and
+            // selectFunctionById, so this check sees the current query.
             if (TextUtils.equals(functionId, "fun_100015") && QlMobileApp.getInstance().qsdm == 50) {
                 String crm_proname = mdbfNew.getString(257);
                 if (TextUtils.equals("银行转证券", crm_proname) || TextUtils.equals("证券转银行", crm_proname)) {
