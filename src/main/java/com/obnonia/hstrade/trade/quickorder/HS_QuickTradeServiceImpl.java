@@ -29,6 +29,7 @@ public class HS_QuickTradeServiceImpl implements QuickTradeService {
     private QuickStockTradePopwindow popwindow;
     private Reference<View> viewRef = null;
     private Reference<StockInfo> stockInfoRef = null;
+    private StockInfo stockInfo = null;
 
     @Override
     public void init(Context context) {
@@ -60,6 +61,7 @@ public class HS_QuickTradeServiceImpl implements QuickTradeService {
         // replaced below.
         if (stock != null) {
             QlgLog.log(TAG, "stock--->" + stock.toString());
+            stockInfo = stock;
             stockInfoRef = new WeakReference<>(stock);
         }
         contextRef = new WeakReference<>(context);
