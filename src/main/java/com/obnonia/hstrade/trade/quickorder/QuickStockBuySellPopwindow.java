@@ -150,9 +150,9 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
      */
     private void updateButtonStyle() {
         priceAmountView.setViewType(tradeType);
-        // Only type 302 switches to the blue "卖出" button; every other type keeps the layout's
+        // Types 302 and 802 switch to the blue "卖出" button; every other type keeps the layout's
         // default button.
-        if (tradeType == 302) {
+        if (tradeType == 302 || tradeType == 802) {
             commitButton.setBackgroundResource(R.drawable.btn_blue_full);
             commitButton.setText("卖出");
             priceAmountView.setViewType(tradeType);
@@ -378,8 +378,9 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
                 maxSellAmount = TextUtils.isEmpty(stock.currentShares) ? 0 : Long.parseLong(stock.currentShares);
                 return;
             }
-            priceAmountView.setTradeMaxAmount("0", false);
         }
+        maxSellAmount = 0;
+        priceAmountView.setTradeMaxAmount("0", false);
     }
 
     /**
@@ -473,6 +474,9 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
         tradeStockInfo.amount = String.valueOf(priceAmountView.getTradeAmount());
         tradeStockInfo.marketType = this.tradeStockInfo.tradeMarket;
         tradeStockInfo.orderType = this.tradeStockInfo.orderType;
+        if (tradeStockInfo.marketType == 0) {
+            tradeStockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(tradeStockInfo.stockCode);
+        }
         if (tradeStockInfo.orderType != 11) {
             if (tradeStockInfo.marketType == 1 && tradeStockInfo.stockCode.startsWith("204")) {
                 tradeStockInfo.orderType = 11;
@@ -480,10 +484,6 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
             if (tradeStockInfo.marketType == 2 && tradeStockInfo.stockCode.startsWith("131")) {
                 tradeStockInfo.orderType = 11;
             }
-        }
-
-        if (tradeStockInfo.marketType == 0) {
-            tradeStockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(tradeStockInfo.stockCode);
         }
 
         if (KCBTradeUtil.isKcbRestricted(this.stockInfo.market, this.stockInfo.stockType)) {
