@@ -260,6 +260,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
                 QlgHqLoginService qlgHqLoginService = ARouter.getInstance().navigation(QlgHqLoginService.class);
                 qlgHqLoginService.openLogin(activity);
             } else {
+                unregisterEventBus();
                 saveQuickOrderAndNotify(quickOrderType);
             }
 
@@ -386,6 +387,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
             if (currentInstance.isShowing()) {
                 currentInstance.dismiss();
             }
+            currentInstance.unregisterEventBus();
             currentInstance = null;
         }
 
@@ -397,7 +399,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
 
     /**
      * For web logins with qsdm 4000 the server is asked first. A result of "1" logs out and drops
-     * the action. A failure also drops it silently.
+     * the action. A failure also drops it, with a message.
      */
     private void onQuickTradeClicked(int type) {
         // 网页登录时先检查账号是否已在其他终端登录
@@ -418,7 +420,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    ToastUtils.showToast(context, "网络请求失败，请稍后重试");
                 }
             });
         } else {
