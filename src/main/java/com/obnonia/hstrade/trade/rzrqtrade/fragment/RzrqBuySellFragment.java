@@ -358,6 +358,8 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         super.onHiddenChanged(hidden);
         setFragmentsHidden(getChildFragmentManager().getFragments(), hidden);
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             refreshPresenters();
         } else {
             // Hiding pops the search fragment from the child back stack, stops quotes and
@@ -540,7 +542,12 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
                 showMessage2("请输入保护限价!");
                 return;
             }
-            double price=Double.parseDouble(s);
+            double price;
+            try {
+                price=Double.parseDouble(s);
+            } catch (NumberFormatException e) {
+                price=0;
+            }
             if (price<0.01||price>9999.99){
                 showMessage2("您输入的保护限价必须在(0.01-9999.99)之间！");
                 return;
@@ -807,6 +814,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         List<SheetItem> items = new ArrayList<>();
         for (int i=0;i< mobileApp.rzrqAccountInfo.stockHolders.size();i++)
             items.add(new SheetItem(getAccountLabel(i)));
+        getAccountLabel(accountIndex);
         dialog.initView();
         dialog.setTitle("选择账户");
         dialog.setItems(items, new SingleChoiceIosDialog.OnSheetItemClickListener() {
@@ -814,6 +822,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
             public void onItemClick2(int position, SheetItem item) {
                 mTv_gzdh.setText(item.title);
                 accountIndex = position;
+                getAccountLabel(position);
             }
         });
         dialog.show();
