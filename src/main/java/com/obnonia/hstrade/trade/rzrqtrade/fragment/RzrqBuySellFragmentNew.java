@@ -473,9 +473,15 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
                 showAlert("请输入保护限价!");
                 return;
             } else {
-                // Double.parseDouble throws NumberFormatException on non-numeric text. Both bounds
+                // Non-numeric text gets the same range alert. Both bounds
                 // are inclusive, so 0.01 and 9999.99 pass and 0.009 fails.
-                double price = Double.parseDouble(protectPrice);
+                double price;
+                try {
+                    price = Double.parseDouble(protectPrice);
+                } catch (NumberFormatException e) {
+                    showAlert("您输入的保护限价必须在(0.01-9999.99)之间！");
+                    return;
+                }
                 if (price < 0.01 || price > 9999.99) {
                     showAlert("您输入的保护限价必须在(0.01-9999.99)之间！");
                     return;
@@ -620,7 +626,8 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
         SingleChoiceIosDialog dialogSheet = new SingleChoiceIosDialog(this.getContext());
         List<SheetItem> items = new ArrayList<>();
         for (int i = 0; i < app.rzrqAccountInfo.stockHolders.size(); i++) {
-            items.add(new SheetItem(getAccountLabel(i)));
+            items.add(new SheetItem(app.rzrqAccountInfo.stockHolders.get(i).holderType + ":" +
+                    app.rzrqAccountInfo.stockHolders.get(i).holderCode));
         }
         dialogSheet.initView();
         dialogSheet.setTitle("选择账户");
