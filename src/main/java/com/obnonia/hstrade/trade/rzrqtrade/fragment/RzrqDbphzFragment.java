@@ -358,6 +358,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         List<SheetItem> sheetItems = new ArrayList<>();
         for(int i=0;i<app.rzrqAccountInfo.stockHolders.size();i++)
             sheetItems.add(new SheetItem(accountLabel(i)));
+        accountLabel(selectedAccountIndex);
         dialog.initView();
         dialog.setTitle("选择账户");
         dialog.setItems(sheetItems, new SingleChoiceIosDialog.OnSheetItemClickListener() {
@@ -365,6 +366,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
             public void onItemClick2(int position,SheetItem sheetItem) {
                 mTv_gzdh.setText(sheetItem.title);
                 selectedAccountIndex = position;
+                shareholderAccount = app.rzrqAccountInfo.stockHolders.get(position).holderCode;
             }
         });
         dialog.show();
@@ -494,6 +496,9 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         secondaryStocks.clear();
         holdingStocks.clear();
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             registerPresenters();
         } else {
             // Hiding closes any open code search and stops pending quote and trade requests.
@@ -633,10 +638,9 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
 
     private String accountLabel(int index) {
         if (app.rzrqAccountInfo.stockHolders.size() > index) {
-            // Side effect: this also overwrites shareholderAccount with the account at index.
-            // Building the picker list therefore leaves shareholderAccount at the last account's
-            // number, not the one later tapped. An index past the end returns "" and leaves the
-            // field untouched.
+            // Side effect: this also overwrites shareholderAccount with the account at index, so
+            // the picker sets it back to the selected account after building its list. An index
+            // past the end returns "" and leaves the field untouched.
             shareholderAccount = app.rzrqAccountInfo.stockHolders.get(index).holderCode;
             return app.rzrqAccountInfo.stockHolders.get(index).holderType + ":" + shareholderAccount;
         }
