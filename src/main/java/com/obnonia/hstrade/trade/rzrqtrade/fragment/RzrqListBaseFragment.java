@@ -237,8 +237,8 @@ public abstract class RzrqListBaseFragment extends TradeBaseFragment implements 
     @Override
     public void onDetach() {
         super.onDetach();
-        // Registration happens only in onResume while visible, so the fragment may never have
-        // registered.
+        // Registration happens only in onResume or onHiddenChanged while visible, so the fragment
+        // may never have registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -263,6 +263,9 @@ public abstract class RzrqListBaseFragment extends TradeBaseFragment implements 
         // resetRequest runs on both show and hide, so paging restarts after every visibility
         // change.
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             presenter.register();
             presenter.selectFunctionById(currentListId);
         } else {
