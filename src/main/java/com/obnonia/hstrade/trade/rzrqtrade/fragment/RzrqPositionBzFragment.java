@@ -259,6 +259,9 @@ public class RzrqPositionBzFragment extends TradeBaseLazyFragment implements ISt
         adapter.notifyDataSetChanged();
 
         //计算进度条
+        if (tradeList.size() < 3) {
+            return;
+        }
         Float totalasset = Float.parseFloat(tradeList.get(2).placeholder);
         Float loan = Float.parseFloat(tradeList.get(0).placeholder);
         float b = Float.parseFloat(NumConverter.divide(totalasset, loan, 3));
