@@ -61,6 +61,9 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
      */
     private String resolveTitle(String name) {
         String titile = TextUtils.isEmpty(name) ? "融资融券" : name;
+        if (TextUtils.isEmpty(name)) {
+            return titile;
+        }
         if (name.contains("担保品买入") || name.contains("担保品卖出")) {
             titile = "融资融券交易";
         }
@@ -213,8 +216,8 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
             mTitleBar.setVisibility(View.GONE);
         }
 
-        // Six tabs with isCYBGG, otherwise five. tradeListBeanList must hold an entry for every
-        // index the loop reads.
+        // Six tabs with isCYBGG, otherwise five. Indexes past the end of tradeListBeanList are
+        // skipped.
         int tabsCount;
         if (mApp.isCYBGG) {
             tabsCount = 6;
@@ -231,6 +234,9 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
                 // mapped index, not i.
                 tabPosition = TradeUtil.Companion.getKeyIds().get(i);
             }
+            if (tabPosition >= tradeListBeanList.size()) {
+                continue;
+            }
             TradeListBean resBean = tradeListBeanList.get(tabPosition);
             // The date field holds the function name, used both for matching clickFuncName and as
             // the tab label.
@@ -242,8 +248,8 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
         }
         mTitleBar.buildTabsWide(ids);
         
-        // Returns before any page is added when selectedIndex is past the page count.
-        if (selectedIndex + 1 > fragments.size()) {
+        // Returns before any page is added when fromPosition is past the page count.
+        if (fromPosition + 1 > fragments.size()) {
             return;
         }
         // 默认选中进入时的位置
