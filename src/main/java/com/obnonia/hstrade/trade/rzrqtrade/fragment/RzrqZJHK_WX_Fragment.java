@@ -138,6 +138,9 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
         super.onHiddenChanged(hidden);
 
         if (!isHidden()) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             trade0704Presenter.register();
             trade0713Presenter.register();
             trade0704Presenter.requestMoneyInfo();
