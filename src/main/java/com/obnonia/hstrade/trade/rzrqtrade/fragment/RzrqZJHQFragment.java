@@ -44,6 +44,7 @@ import com.gallenor.trade.R;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,6 +173,9 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
         // Presenters listen only while this fragment is shown; onResume and onPause cover the same
         // rule on lifecycle changes.
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             tradeQueryPresenter.register();
             rzrqEntrustPresenter.register();
             stockListPresenter.register();
@@ -379,7 +383,7 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
             return;
         }
         // Rejects an empty amount and an amount that parses to zero.
-        if (TextUtils.isEmpty(mEtAmount.getText().toString())||Integer.parseInt(mEtAmount.getText().toString())==0) {
+        if (TextUtils.isEmpty(mEtAmount.getText().toString())||new BigDecimal(mEtAmount.getText().toString()).signum()==0) {
             showMessage5("请输入还券数量");
             return;
         }
