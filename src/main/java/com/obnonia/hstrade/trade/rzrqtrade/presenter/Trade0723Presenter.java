@@ -55,6 +55,7 @@ public class Trade0723Presenter extends BasePresenter {
 
     private void parseStockList(MDBFNew data){
         int count= data.getRowCount();
+        stockList.clear();
 
         // Each row becomes one entry. A reply with zero rows adds nothing, and the view is still
         // called.
