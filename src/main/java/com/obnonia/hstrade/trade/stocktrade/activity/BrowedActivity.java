@@ -172,6 +172,9 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
             info.amount = String.valueOf(mPriceAmountView.getTradeAmount() / 100);
         info.marketType = tradeStockInfo.marketType;
         info.stockType = tradeStockInfo.stockType;
+        if (info.marketType == 0) {
+            info.marketType = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
+        }
         // Codes starting with 204 on market type 1, or with 131 on market type 2, are sent as
         // stockType 11 even if the lookup returned another type.
         if (info.stockType != 11) {
@@ -181,9 +184,6 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
             if (info.marketType == 2 && info.stockCode.startsWith("131")) {
                 info.stockType = 11;
             }
-        }
-        if (info.marketType == 0) {
-            info.marketType = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
         }
         info.accountName = TradeInfoUitls.getAccountName(info.marketType);
         trade0300Presenter.submitStockOrder(info, 302);
@@ -321,7 +321,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
             }
         } else if (id == R.id.ll_1 || id == R.id.ll_2 || id == R.id.ll_3) {
             // 点击日期栏弹框
-            final DateDialog d = new DateDialog(this, formatDateDot(pledgedBean.firstTradeDate), formatDateDash(pledgedBean.endTradeDate), formatDateDash(pledgedBean.endFinishDate));
+            final DateDialog d = new DateDialog(this, formatDateDash(pledgedBean.firstTradeDate), formatDateDash(pledgedBean.endTradeDate), formatDateDash(pledgedBean.endFinishDate));
             d.show();
             d.setCallBack(new IClickCallBack() {
                 @Override
