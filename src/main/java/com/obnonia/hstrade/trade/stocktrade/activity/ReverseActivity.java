@@ -128,6 +128,16 @@ public class ReverseActivity extends TradeBaseActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            currentTab = savedInstanceState.getInt("position");
+            previousTab = currentTab;
+        }
+        // initData builds the tab fragments anew, so the saved ones are not restored beside them.
+        super.onCreate(null);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.ql_activity_reverse;
     }
