@@ -113,6 +113,16 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
     }
 
     /**
+     * Stores the rate at index, padding with empty entries so indexes can be filled in any order.
+     */
+    private void putRate(int index, String rate) {
+        while (rateList.size() <= index) {
+            rateList.add("");
+        }
+        rateList.set(index, rate);
+    }
+
+    /**
      * Builds the nine codes in a fixed order, all market 1. The n-th entry fills the n-th year/wan
      * TextView pair in onStockListData, so order matters. Clearing first keeps repeated calls from
      * adding duplicates.
@@ -188,8 +198,9 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
     protected void initViews() {
 
         initInputMethodManager();
-        // Column types are appended, not reset, so this must run once per view. This order is what
+        // Column types are reset first, so a recreated view asks the same three. This order is what
         // requestHq12 receives.
+        columnTypes.clear();
         columnTypes.add(17);
 
         columnTypes.add(23);
@@ -239,15 +250,14 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
                             &&mTvYear_hs8!= null&&mTvWan_hs9!=null){
                     if(position == 0) {
                         if(mTvYear_hs1!=null&&mTvWan_hs1!=null) {
-                            // Reads the price at index 0 of the received list. The cast drops any
+                            // Reads the price of the matched stock. The cast drops any
                             // fractional part.
-                            int value = (int)stockListData.stockList.get(0).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs1.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            // List.add(index, ...) inserts and shifts later entries. It needs
-                            // rateList to already hold at least index entries, or it throws
-                            // IndexOutOfBoundsException.
-                            rateList.add(0, NumConverter.formatScaled(value, 3, 3));
+                            // putRate replaces the entry at this index, padding the list first
+                            // if it is shorter.
+                            putRate(0, NumConverter.formatScaled(value, 3, 3));
 
                             // parseFloat throws NumberFormatException if the formatted text is not
                             // numeric. Example: rate 2.5 over 7 days gives 2.5 × 7 / 365 × 200 ≈
@@ -259,73 +269,73 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
                     // Positions 1 to 8 repeat this pattern. Each code passed to calcPledgeDays
                     // must stay the one at that index in selfStockList.
                     if(position == 1) {
-                            int value = (int)stockListData.stockList.get(1).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs2.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            rateList.add(1, NumConverter.formatScaled(value, 3, 3));
+                            putRate(1, NumConverter.formatScaled(value, 3, 3));
 
                         float wan_value = Float.parseFloat(NumConverter.formatScaled(value, 3, 3)) * calcPledgeDays("204002") / 365.0f * 200.0f;
                         mTvWan_hs2.setText(NumConverter.formatFloat(wan_value, 2L, 2));
                     }
                     if(position == 2) {
-                            int value = (int)stockListData.stockList.get(2).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs3.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            rateList.add(2, NumConverter.formatScaled(value, 3, 3));
+                            putRate(2, NumConverter.formatScaled(value, 3, 3));
 
                         float wan_value = Float.parseFloat(NumConverter.formatScaled(value, 3, 3)) * calcPledgeDays("204003") / 365.0f * 200.0f;
                         mTvWan_hs3.setText(NumConverter.formatFloat(wan_value, 2L, 2));
                     }
                     if(position == 3) {
-                            int value = (int)stockListData.stockList.get(3).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs4.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            rateList.add(3, NumConverter.formatScaled(value, 3, 3));
+                            putRate(3, NumConverter.formatScaled(value, 3, 3));
 
                         float wan_value = Float.parseFloat(NumConverter.formatScaled(value, 3, 3)) * calcPledgeDays("204004") / 365.0f * 200.0f;
                         mTvWan_hs4.setText(NumConverter.formatFloat(wan_value, 2L, 2));
                     }
                     if(position == 4) {
-                            int value = (int)stockListData.stockList.get(4).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs5.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            rateList.add(4, NumConverter.formatScaled(value, 3, 3));
+                            putRate(4, NumConverter.formatScaled(value, 3, 3));
 
                         float wan_value = Float.parseFloat(NumConverter.formatScaled(value, 3, 3)) * calcPledgeDays("204007") / 365.0f * 200.0f;
                         mTvWan_hs5.setText(NumConverter.formatFloat(wan_value, 2L, 2));
                     }
                     if(position == 5) {
-                            int value = (int)stockListData.stockList.get(5).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs6.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            rateList.add(5, NumConverter.formatScaled(value, 3, 3));
+                            putRate(5, NumConverter.formatScaled(value, 3, 3));
 
                         float wan_value = Float.parseFloat(NumConverter.formatScaled(value, 3, 3)) * calcPledgeDays("204014") / 365.0f * 200.0f;
                         mTvWan_hs6.setText(NumConverter.formatFloat(wan_value, 2L, 2));
                     }
                     if(position == 6) {
-                            int value = (int)stockListData.stockList.get(6).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs7.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            rateList.add(6, NumConverter.formatScaled(value, 3, 3));
+                            putRate(6, NumConverter.formatScaled(value, 3, 3));
 
                         float wan_value = Float.parseFloat(NumConverter.formatScaled(value, 3, 3)) * calcPledgeDays("204028") / 365.0f * 200.0f;
                         mTvWan_hs7.setText(NumConverter.formatFloat(wan_value, 2L, 2));
                     }
                     if(position == 7) {
-                            int value = (int)stockListData.stockList.get(7).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs8.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            rateList.add(7, NumConverter.formatScaled(value, 3, 3));
+                            putRate(7, NumConverter.formatScaled(value, 3, 3));
 
                         float wan_value = Float.parseFloat(NumConverter.formatScaled(value, 3, 3)) * calcPledgeDays("204091") / 365.0f * 200.0f;
                         mTvWan_hs8.setText(NumConverter.formatFloat(wan_value, 2L, 2));
                     }
                     if(position == 8) {
-                            int value = (int)stockListData.stockList.get(8).price;
+                            int value = (int)stockInfo.price;
                             L.log(TAG, value + "");
                             mTvYear_hs9.setText(NumConverter.formatScaled(value, 3, 3) + "%");
-                            rateList.add(8, NumConverter.formatScaled(value, 3, 3));
+                            putRate(8, NumConverter.formatScaled(value, 3, 3));
 
                         float wan_value = Float.parseFloat(NumConverter.formatScaled(value, 3, 3)) * calcPledgeDays("204182") / 365.0f * 200.0f;
                         mTvWan_hs9.setText(NumConverter.formatFloat(wan_value, 2L, 2));
