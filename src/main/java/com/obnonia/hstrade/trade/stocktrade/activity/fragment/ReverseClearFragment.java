@@ -94,9 +94,8 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
         if (result.size() != 0) {
             for (int i = 0; i < result.size(); i++) {
                 if (TextUtils.equals(result.get(i).businessName, "融券购回")) {
-                    // quantity is parsed just for logging, so a non-numeric quantity throws here
-                    // before the row is kept.
-                    L.log(TAG44, Float.parseFloat(result.get(i).quantity) + "");
+                    // quantity is logged as received.
+                    L.log(TAG44, result.get(i).quantity + "");
                     // A row is kept only if its business name is 融券购回 and its code starts with 204
                     // or 1318. Each listed code pair gets the same term label.
                     if (result.get(i).stockCode.startsWith("204") || result.get(i).stockCode.startsWith("1318")) {
@@ -188,11 +187,11 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
         trade0518Presenter = new Trade0518Presenter(this);
         trade0519Presenter = new Trade0519Presenter(this);
         // The range defaults to one day back through today. The text uses the yyyy年MM月dd日 format,
-        // and every query slices it back to yyyyMMdd, so the format must stay fixed-width.
+        // and onResume slices it back to yyyyMMdd, so the format must stay fixed-width.
         tv_start.setText(DateUtils.formatDate(DateUtils.getPastDate(1, "yyyyMMdd"), "yyyyMMdd", "yyyy年MM月dd日"));
         tv_end.setText(DateUtils.formatDate(DateUtils.getCurrentDate(), "yyyyMMdd", "yyyy年MM月dd日"));
-        // These fields mirror the range as yyyyMMdd. The queries read the text views, not these
-        // fields.
+        // These fields mirror the range as yyyyMMdd; a picked date queries with them, onResume
+        // with the text views.
         startDate = DateUtils.getPastDate(1, "yyyyMMdd");
         endDate = DateUtils.formatDate(DateUtils.getCurrentDate(), "yyyyMMdd", "yyyyMMdd");
         adapter = new Adapter<TradeStockInfo>(getContext(), new int[]{R.layout.ql_item_reverse_clear}) {
@@ -249,6 +248,8 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
                     clearGet = NumConverter.add(interestAmount, dailyRate) + "";
                     clearGet = NumConverter.round(Float.parseFloat(clearGet), 1, 2);
                     holder.a(R.id.clear_get, clearGet); //收取金额
+                } else {
+                    holder.a(R.id.clear_get, "");
                 }
             }
         };
@@ -257,27 +258,13 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
 
     @OnClick({R.id.tv_right, R.id.tv_left})
     public void onClick(View v) {
-        // Both buttons open the picker for their own field, then query with the dates shown in
-        // both text views at the time of the call.
+        // Both buttons open the picker for their own field. The query runs once a date is picked.
         if(v.getId() == R.id.tv_right) {
             // 结束时间
             showDatePicker(tv_end.getText().toString().trim(),tv_end);
-            String startTime = tv_start.getText().toString();
-            // substring(0,4), (5,7) and (8,10) take year, month and day from yyyy年MM月dd日, skipping
-            // the 年 and 月 characters. padZero in the picker keeps these positions fixed.
-            String startTimeNum = startTime.substring(0, 4) + startTime.substring(5, 7) + startTime.substring(8, 10);
-            String endTime = tv_end.getText().toString();
-            String endTimeNum = endTime.substring(0, 4) + endTime.substring(5, 7) + endTime.substring(8, 10);
-            trade0519Presenter.queryStocks(startTimeNum, endTimeNum);
         } else if(v.getId() == R.id.tv_left) {
             // 开始时间
             showDatePicker(tv_start.getText().toString().trim(),tv_start);
-            String startTime = tv_start.getText().toString();
-            String startTimeNum = startTime.substring(0, 4) + startTime.substring(5, 7) + startTime.substring(8, 10);
-            String endTime = tv_end.getText().toString();
-            String endTimeNum = endTime.substring(0, 4) + endTime.substring(5, 7) + endTime.substring(8, 10);
-
-            trade0519Presenter.queryStocks(startTimeNum, endTimeNum);
         }
     }
 
@@ -423,6 +410,7 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
                         } else {
                             endDate = year + DateUtils.padZero(month) + DateUtils.padZero(day);
                         }
+                        trade0519Presenter.queryStocks(startDate, endDate);
                     }
                 });
         mPickerWindow.show(llRoot);
