@@ -48,8 +48,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
     private Trade0534Presenter mCommitPresenter;
     private Trade0301Presenter mCancelPresenter = null;
     /**
-     * Holds only the filtered, sorted rows. cancelOrder indexes into it by the adapter position
-     * captured when the row was bound.
+     * Holds only the filtered, sorted rows.
      */
     private List<TradeStockInfo> mCommitList = new ArrayList();
     private Adapter<TradeStockInfo> mAdapter;
@@ -98,9 +97,9 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
                 holder.a(R.id.commit_money, money);
                 String name = "(" + item.stockCode + " " + item.stockName + ")";
                 holder.a(R.id.code_name_commit, name);
-                // Captures this row's position and item at bind time. The button is rebound
-                // whenever the row is redrawn.
-                holder.a(R.id.commit_btn, new MyClickListener(holder.b(), item));
+                // Captures this row's item at bind time. The button is rebound whenever the row
+                // is redrawn.
+                holder.a(R.id.commit_btn, new MyClickListener(item));
             }
         };
         mLvPosition.setAdapter(mAdapter);
@@ -287,15 +286,12 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
     }
 
     /**
-     * Cancels by position in mCommitList as it is at click time, not by the captured stockInfo.
-     * The dialog still shows the captured stockInfo.
+     * Cancels the captured stockInfo, the same order the dialog shows.
      */
     private class MyClickListener implements View.OnClickListener {
-        int position;
         TradeStockInfo stockInfo;
 
-        public MyClickListener(int position, TradeStockInfo stockInfo) {
-            this.position = position;
+        public MyClickListener(TradeStockInfo stockInfo) {
             this.stockInfo = stockInfo;
         }
 
@@ -308,9 +304,13 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
             TradeStockInfo stockInfo = this.stockInfo;
             List<String> tips = new ArrayList<>();
             tips.add("产品名称：" + stockInfo.termName + "(" + this.stockInfo.stockCode + " " + this.stockInfo.stockName + ")");
-            // Integer.parseInt throws if i is not a whole number within int range. Unlike the list
-            // row, this always passes "100", whatever qsdm is.
-            tips.add("参与金额：" + NumConverter.multiply(Integer.parseInt(this.stockInfo.orderQuantity) + "", "100", 0));
+            // Integer.parseInt throws if i is not a whole number within int range. Like the list
+            // row, this passes "1000" only when qsdm is 96 and market is 1.
+            String fix = "100";
+            if (QlMobileApp.getInstance().qsdm == 96 && this.stockInfo.market == 1) {
+                fix = "1000";
+            }
+            tips.add("参与金额：" + NumConverter.multiply(Integer.parseInt(this.stockInfo.orderQuantity) + "", fix, 0));
             tips.add("下单利率：" + this.stockInfo.ratioText);
             tips.add("委托时间：" + this.stockInfo.reportTime);
             tips.add("");
@@ -331,11 +331,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
         }
 
         private void cancelOrder() {
-            // Skips the request when the list has shrunk below the bound position, for example
-            // right after it was cleared.
-            if (mCommitList.size() > position) {
-                mCancelPresenter.cancelOrder(mCommitList.get(position));
-            }
+            mCancelPresenter.cancelOrder(stockInfo);
         }
     }
 }
