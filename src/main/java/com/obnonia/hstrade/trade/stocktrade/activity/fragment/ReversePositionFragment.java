@@ -106,13 +106,13 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
                 helper.a(R.id.tv_money , bean.amount);
                 // The last column is settleAmount minus amount, minus fee only when fee is
                 // non-empty; e.g. 100010.50 - 100000 - 1.00 = 9.50. settleAmount and amount must
-                // parse as numbers or parseFloat throws.
+                // parse as numbers or parseDouble throws.
                 if (!TextUtils.isEmpty(bean.fee)) {
-                    float f = Float.parseFloat(bean.settleAmount) - Float.parseFloat(bean.amount) - Float.parseFloat(bean
-                            .fee);
+                    float f = (float) (Double.parseDouble(bean.settleAmount) - Double.parseDouble(bean.amount) - Double.parseDouble(bean
+                            .fee));
                     helper.a(R.id.tv_getmoney , NumConverter.format(f , 1L , 2));
                 } else {
-                    float f = Float.parseFloat(bean.settleAmount) - Float.parseFloat(bean.amount);
+                    float f = (float) (Double.parseDouble(bean.settleAmount) - Double.parseDouble(bean.amount));
                     helper.a(R.id.tv_getmoney , NumConverter.format(f , 1L , 2));
                 }
             }
