@@ -111,6 +111,7 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
         // because those send it as the request list.
         initStockInfos();
         // quote fields requested from the hq service
+        fieldIds.clear();
         fieldIds.add(17);
         fieldIds.add(23);
         fieldIds.add(5);
@@ -143,10 +144,12 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
     @Override
     public void onStockListData(StockListData stockList) {
         List<StockInfo> stockInfos = stockList.stockInfoList;
+        while (rates.size() < this.stockInfos.size()) {
+            rates.add("");
+        }
         for (StockInfo s : stockInfos) {
-            // index is the position in stockInfos and picks both the row and the entry read from
-            // stockList.stockInfoList. The reply must keep the request order and hold at least
-            // index+1 entries, or another code's rate is shown or get throws.
+            // index is the position in stockInfos and picks the row; the rate is read from the
+            // matched quote s, so the reply may come in any order and hold any subset.
             int index = 0;
             for (SelfStockInfo stockInfo : this.stockInfos) {
                 if (TextUtils.equals(stockInfo.code, s.stockCode)) {
@@ -163,11 +166,11 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
 
                         if (index == 0) {
                             // The rate is truncated to int before formatting.
-                            int rateValue = (int) stockList.stockInfoList.get(0).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss1.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
                             // Each rate goes in at its row's position (as HsReverseFragment's), so
                             // the button of that row hands it to the lend page.
-                            rates.add(0, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(0, NumConverter.intToDecimalString(rateValue, 3, 3));
                             // v = rate × days / 365, shown multiplied by 200. With a rate text of
                             // "2.500" and 7 days: 2.5 × 7 / 365 ≈ 0.0479, shown as about 9.59. The
                             // product is a float, so dividing by 365 is not integer division, and
@@ -179,62 +182,62 @@ public class SsReverseFragment extends TradeBaseFragment implements IHq12View {
                         }
 
                         if (index == 1) {
-                            int rateValue = (int) stockList.stockInfoList.get(1).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss2.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(1, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(1, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131811") / 365;
                             mTvWan_ss2.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
 
                         if (index == 2) {
-                            int rateValue = (int) stockList.stockInfoList.get(2).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss3.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(2, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(2, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131800") / 365;
                             mTvWan_ss3.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
 
                         if (index == 3) {
-                            int rateValue = (int) stockList.stockInfoList.get(3).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss4.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(3, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(3, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131809") / 365;
                             mTvWan_ss4.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
 
                         if (index == 4) {
-                            int rateValue = (int) stockList.stockInfoList.get(4).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss5.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(4, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(4, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131801") / 365;
                             mTvWan_ss5.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
 
                         if (index == 5) {
-                            int rateValue = (int) stockList.stockInfoList.get(5).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss6.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(5, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(5, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131802") / 365;
                             mTvWan_ss6.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 6) {
-                            int rateValue = (int) stockList.stockInfoList.get(6).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss7.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(6, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(6, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131803") / 365;
                             mTvWan_ss7.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 7) {
-                            int rateValue = (int) stockList.stockInfoList.get(7).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss8.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(7, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(7, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131805") / 365;
                             mTvWan_ss8.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
                         if (index == 8) {
-                            int rateValue = (int) stockList.stockInfoList.get(8).price;
+                            int rateValue = (int) s.price;
                             mTvYear_ss9.setText(NumConverter.intToDecimalString(rateValue, 3, 3) + "%");
-                            rates.add(8, NumConverter.intToDecimalString(rateValue, 3, 3));
+                            rates.set(8, NumConverter.intToDecimalString(rateValue, 3, 3));
                             float v = Float.parseFloat(NumConverter.intToDecimalString(rateValue, 3, 3)) * loadPledgedDays("131806") / 365;
                             mTvWan_ss9.setText(NumConverter.floatToString(v * 200, 2L, 2));
                         }
