@@ -2,6 +2,7 @@ package com.obnonia.hstrade.trade.stocktrade.activity.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +25,8 @@ import android.widget.ViewFlipper;
 
 import com.gallenor.trade.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -58,8 +61,8 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,
     private CalendarGridViewAdapter nextAdapter;
 
     /**
-     * initCalendar moves this back to the start of the week. After any swipe it holds the first
-     * day of the shown month.
+     * initCalendar moves this back to the start of the week, but not past the first of the month.
+     * After any swipe it holds the first day of the shown month.
      */
     private Calendar currentCalendar = Calendar.getInstance();
     private Calendar selectedCalendar = Calendar.getInstance();
@@ -71,7 +74,7 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,
 
     /**
      * Tracks the shown month (0-11) and year apart from currentCalendar. That calendar may be
-     * moved into the previous month, but these keep the month it was read from.
+     * moved back within its month, and these keep the month it was read from.
      */
     private int month = 0;
     private int year = 0;
@@ -90,6 +93,7 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,
         // Sunday's -1 becomes 6. A Wednesday (4) gives 2, so the calendar moves back two days.
         int day = currentCalendar.get(Calendar.DAY_OF_WEEK) - 2;
         day = day < 0 ? 6 : day;
+        day = Math.min(day, currentCalendar.get(Calendar.DAY_OF_MONTH) - 1);
         currentCalendar.add(Calendar.DAY_OF_WEEK, -day);
 
     }
@@ -192,13 +196,10 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,
         ImageButton prevButton = new ImageButton(context);
         StateListDrawable sltListDrawable = new StateListDrawable();
 
-        new BitmapDrawable(context.getResources(), BitmapFactory
-                .decodeStream(CalendarView.class.getResourceAsStream("mipmap/arrow_gray.png")));
         Drawable bitmapD = context.getResources().getDrawable(R.mipmap.back_normal);
         BitmapDrawable bitmapD01 = new BitmapDrawable(
                 context.getResources(),
-                BitmapFactory.decodeStream(CalendarView.class
-                        .getResourceAsStream("image/left_arrow_pre.png")));
+                decodeClassResource("image/left_arrow_pre.png"));
         // Not pressed shows the mipmap drawable; pressed shows the bitmap decoded from the class
         // resource.
         sltListDrawable.addState(new int[]{-android.R.attr.state_pressed}, bitmapD);
@@ -223,11 +224,8 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,
         nextButton = new ImageButton(context);
         StateListDrawable sltListDrawableNext = new StateListDrawable();
 
-        new BitmapDrawable(context.getResources(), BitmapFactory
-                .decodeStream(CalendarView.class.getResourceAsStream("image/right_arrow.png")));
         BitmapDrawable bitmapDN01 = new BitmapDrawable(context.getResources(),
-                BitmapFactory.decodeStream(CalendarView.class
-                        .getResourceAsStream("image/right_arrow_pre.png")));
+                decodeClassResource("image/right_arrow_pre.png"));
         Drawable bitmapDN = context.getResources().getDrawable(R.mipmap.dialog_close);
 
         sltListDrawableNext.addState(new int[]{-android.R.attr.state_pressed}, bitmapDN);
@@ -247,6 +245,21 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,
             }
         });
         titleBarLayout.addView(nextButton);
+    }
+
+    private static Bitmap decodeClassResource(String name) {
+        InputStream in = CalendarView.class.getResourceAsStream(name);
+        if (in == null) {
+            return null;
+        }
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void initWeekHeader() {
