@@ -105,9 +105,11 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
                 pendingCollectBean.currency = accountInfo.moneyType;
                 pendingCollectBean.direction = "1";
                 trade0807Presenter.submitBankRequest(pendingCollectBean, tradeType);
-                break;
+                return;
             }
         }
+        mpb.setVisibility(View.GONE);
+        mBtnBankCollect.setEnabled(true);
     }
 
 
@@ -128,7 +130,8 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         }
         DialogUtils dialog = new DialogUtils(getContext(), "资金内转", "你是否要把转账台账中的资金全部转到交易台账中去吗？", null, false);
         dialog.show();
-        // The collection request is sent from onCancel; onConfirm only dismisses the dialog.
+        // The collection request is sent from onCancel, which DialogUtils calls for 确定; onConfirm
+        // (its 取消) only dismisses the dialog.
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
@@ -472,6 +475,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
     public void showAccountList(List<BankAccountInfo> data) {
         outAccountList.clear();
         outAccountList.addAll(data);
+        showBankAccounts(new ArrayList<>(allAccountList));
 
     }
 
