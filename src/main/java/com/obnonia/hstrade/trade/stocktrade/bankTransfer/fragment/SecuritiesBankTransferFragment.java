@@ -117,7 +117,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
      * 校验 + 确认
      */
     private void initInputMethodManager() {
-        // Empty, unparsable and negative amounts stop here with a hint, so nothing is sent and the
+        // Empty, unparsable, zero and negative amounts stop here with a hint, so nothing is sent and the
         // button stays enabled.
         if (TextUtils.isEmpty(mEtTransferMoney.getText().toString())) {
             showMessage("请输入转账资金");
@@ -125,7 +125,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
         } else {
             try {
                 float amount = Float.parseFloat(mEtTransferMoney.getText().toString());
-                if (amount < 0) {
+                if (amount <= 0) {
                     showMessage("转账金额必须是正数");
                     return;
                 }
