@@ -291,6 +291,9 @@ public class NewProfityActivity extends TradeBaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PageJumpEvent event) {
+        if (fragments == null) {
+            return;
+        }
         switch (event.getPageId()) {
             case 170:
             case 172:
