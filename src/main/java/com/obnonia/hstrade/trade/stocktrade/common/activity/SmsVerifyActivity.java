@@ -176,11 +176,15 @@ public class SmsVerifyActivity extends TradeBaseActivity implements ISmsVerifyVi
             finish();
         } else {
             if (QlMobileApp.getInstance().directConnect) {
+                if (resultMap == null) {
+                    Toast.makeText(this, "请先获取短信验证码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 HashMap<Integer, String> map = new HashMap<>();
                 map.put(156, mEtPhone.getText().toString().trim());
                 map.put(127, resultMap.get(127));
-                map.put(2044, resultMap.get(127));
-                tradePresenter.load(fromWhichPage, map, 144, 49);
+                map.put(2044, sms);
+                smsCheckPresenter.load(fromWhichPage, map, 144, 49);
             } else {
                 smsPresenter.checkSmsCode(sms);
             }
@@ -209,6 +213,14 @@ public class SmsVerifyActivity extends TradeBaseActivity implements ISmsVerifyVi
         smsPresenter.register();
         tradePresenter.register();
         smsCheckPresenter.register();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
