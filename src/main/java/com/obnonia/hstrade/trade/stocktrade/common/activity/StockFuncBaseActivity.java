@@ -96,8 +96,11 @@ public class StockFuncBaseActivity extends TradeBaseActivity implements IStockLi
 
     @Override
     public void onBackPressed() {
+        if (canHandleBack && getSupportFragmentManager().findFragmentById(R.id.rl_content) instanceof JSADHTFragment) {
+            onBack();
+            return;
+        }
         super.onBackPressed();
-        onBack();
     }
 
     /**
