@@ -260,7 +260,7 @@ public class StockFuncBaseActivityNew extends TradeBaseActivity implements IStoc
     }
 
     /**
-     * The back key is passed to the fragment in rl_content, which is cast to JSADHTFragment.
+     * The back key is passed to the fragment in rl_content when it is a JSADHTFragment.
      * Returning false leaves the event unconsumed.
      */
     @Override
@@ -272,8 +272,10 @@ public class StockFuncBaseActivityNew extends TradeBaseActivity implements IStoc
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             //fragment接管事件
-            JSADHTFragment hfragment = (JSADHTFragment) getSupportFragmentManager().findFragmentById(R.id.rl_content);
-            hfragment.registerAppBack();
+            Fragment contentFragment = getSupportFragmentManager().findFragmentById(R.id.rl_content);
+            if (contentFragment instanceof JSADHTFragment) {
+                ((JSADHTFragment) contentFragment).registerAppBack();
+            }
             L.log(TAG, "是activity的回退键");
         }
         return false;
