@@ -63,7 +63,8 @@ public class AIFragment extends TradeBaseFragment {
     ImageView mIvPince;
 
     /**
-     * Written only when code 4012 arrives; failedText is written only for code 4009.
+     * Cleared on each status update and written when code 4012 arrives; failedText is written
+     * only for code 4009.
      */
     private String expiredText = "";
     private String failedText = "";
@@ -116,11 +117,12 @@ public class AIFragment extends TradeBaseFragment {
                 public void onSuccess(String response) {
                     L.log("response" + response);
                     Gson gson = new Gson();
-                    // Gson returns null for an empty body, and that null is passed straight on to
-                    // updateStatus.
+                    // Gson returns null for an empty body, and such a response is ignored.
                     TokenBean bean = gson.fromJson(response, TokenBean.class);
                     L.log("bean" + bean);
-                    updateStatus(bean);
+                    if (bean != null) {
+                        updateStatus(bean);
+                    }
                 }
             });
         }
@@ -265,7 +267,7 @@ public class AIFragment extends TradeBaseFragment {
      * @param bean
      */
     private void updateStatus(TokenBean bean) {
-        // All six flags start true, and only codes from the server's list can clear them. Flags
+        // All six flags start true, and only a non-2000 response can clear them. Flags
         // set by an earlier call never carry over.
         accountOpenedFlag = true;
         evaluationPassed = true;
@@ -273,6 +275,7 @@ public class AIFragment extends TradeBaseFragment {
         infoCorrect = true;
         idCardCorrect = true;
         ageQualified = true;
+        expiredText = "";
         // The int code is compared as text. Code 2000 means none of the flags are cleared, so
         // every row shows its met state.
         if(TextUtils.equals("2000",String.valueOf(bean.getCode()))) {
@@ -371,11 +374,14 @@ public class AIFragment extends TradeBaseFragment {
                     mIvPince.setImageResource(R.drawable.cepingselector);
             }
         }else{
-            // If data is null or the code list is empty, the loop never runs. The flags then stay
-            // true, but the views keep whatever they showed before.
+            // If data is null or the code list is empty, the loop never runs. The flags are then
+            // all cleared, but the views keep whatever they showed before.
             List<Integer> clobalList = new ArrayList<>();
             if(bean.getData()!=null) {
                 clobalList = bean.getData().getCodeList();
+            }
+            if(clobalList.size()==0) {
+                accountOpenedFlag = evaluationPassed = riskAccountOpened = infoCorrect = idCardCorrect = ageQualified = false;
             }
             if(clobalList.size()>0) {
                 for (int i = 0; i < clobalList.size(); i++) {
@@ -498,7 +504,7 @@ public class AIFragment extends TradeBaseFragment {
                             mIvPince.setImageResource(R.mipmap.duihao);
                     } else {
                         if (mTvceping != null) {
-                            mTvceping.setText("未通过");
+                            mTvceping.setText(TextUtils.isEmpty(expiredText) ? "未通过" : expiredText);
                             mTvceping.setTextColor(getResources().getColor(R.color.qlColorTextHint));
                         }
                         if (mIvPince != null)
