@@ -217,7 +217,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
 
 
     /**
-     * tradeType is set on the field; readArguments only reads list_id back from the bundle.
+     * tradeType is set on the field; readArguments reads tradeType and list_id back from the bundle.
      */
     public static CYBPHBuySellFragment newInstance(int tradeVeifyType,int extendValueType) {
         CYBPHBuySellFragment fragment = new CYBPHBuySellFragment();
@@ -263,13 +263,13 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         trade0601Presenter = new Trade0601Presenter(this);
         trade0501Presenter.eventType = 2;
         mobileApp = QlMobileApp.getInstance();
+        readArguments();
 
         if (tradeType == 1104) {
             stockHolders = TradeUtil.Companion.filterHolders(mobileApp.rzrqAccountInfo.stockHolders);
         } else {
             stockHolders = TradeUtil.Companion.filterHolders(mobileApp.stockAccountInfo.stockHolders);
         }
-        readArguments();
         initViews2();
         bindListeners();
         mTvGdzh.setText(getAccountLabel(accountIndex));
@@ -285,6 +285,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private void readArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
+            tradeType = bundle.getInt("trade_type", tradeType);
             listId = bundle.getInt("list_id");
         }
     }
@@ -959,6 +960,8 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             @Override
             public void onConfirm() {
                 dialog.dismiss();
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
             }
 
             @Override
@@ -979,10 +982,14 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             @Override
             public void onConfirm() {
                 dialog.dismiss();
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
             }
 
             @Override
             public void onCancel() {
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
                 openStockDetail();
             }
         });
@@ -1035,8 +1042,8 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         // When the stock came from an entrust row, look for the holder whose code equals that
         // row's holder code; if none matches, the current account stays. The pending code is
         // cleared either way. Otherwise switch only when the current holder's market differs, and
-        // then pick the first main holder (isMainHolder == 1) of that market. stockHolders must be
-        // non-empty and accountIndex in range here.
+        // then pick the first main holder (isMainHolder == 1) of that market. accountIndex must be
+        // in range when stockHolders is non-empty.
         if (stockPicked) {
             for (int i = 0; i < stockHolders.size(); i++) {
                 if (TextUtils.equals(stockHolders.get(i).holderCode, pendingHolderCode)) {
@@ -1047,7 +1054,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             }
             pendingHolderCode = "";
         } else {
-            if (stockHolders.get(accountIndex).market != market) {
+            if (!stockHolders.isEmpty() && stockHolders.get(accountIndex).market != market) {
                 for (int i = 0; i < stockHolders.size(); i++) {
                     if (market == stockHolders.get(i).market && stockHolders
                             .get(i).isMainHolder == 1) {
@@ -1226,6 +1233,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             removedFirst.addAll(this.queryConfig.stockItems);
             mStickyHeadView.setHeadGroupData(removedFirst);
             mStickyHeadView.loading = false;
+            entrustData = new MDBFNew();
             //更新当前委托
             if (tradeType == 1104) {
                 entrustPresenter.queryEntrust("trade_query_rzrq");
