@@ -83,11 +83,16 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
     }
 
     /**
-     * Every question must have an entry before the confirm dialog opens. count == 0 also blocks an
-     * empty questionnaire.
+     * Every question must have a non-empty entry before the confirm dialog opens. count == 0 also
+     * blocks an empty questionnaire.
      */
     private void checkAndSubmit() {
-        int count = selectedAnswers.size();
+        int count = 0;
+        for (Set<Integer> answerSet : selectedAnswers.values()) {
+            if (!answerSet.isEmpty()) {
+                ++count;
+            }
+        }
         if (count < this.fxcpBean.questions.size() || count == 0) {
             showAlert("您还有题目没有选择");
             return;
@@ -496,6 +501,7 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
     @Override
     public void showFxcp(FxcpBean fxcp) {
         this.fxcpBean = fxcp;
+        this.selectedAnswers.clear();
         // An empty questionnaire still replaces the bean but skips the redraw.
         if (this.fxcpBean.questions.size() > 0) {
             adapter.notifyDataSetChanged();
