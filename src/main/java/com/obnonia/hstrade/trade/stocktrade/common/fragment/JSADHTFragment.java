@@ -193,10 +193,16 @@ public class JSADHTFragment extends TradeBaseFragment {
 
                     @Override
                     public void onFailure() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         sendPhoneInfo(com.gallenor.base.utils.NetUtils.getIpAddress(getActivity()));
                     }
 
                     private void sendPhoneInfo(String ip) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         PhoneInfo info = new PhoneInfo();
 
