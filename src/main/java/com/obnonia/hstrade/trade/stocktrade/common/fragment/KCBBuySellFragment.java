@@ -451,6 +451,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     private void showAccountPicker() {
         SingleChoiceIosDialog choiceIos = new SingleChoiceIosDialog(getContext());
         List<SheetItem> list = new ArrayList<>();
+        final List<Integer> holderIndexes = new ArrayList<>();
         // Holders whose holderType is in kcbMarkets get no entry in the picker. The labels use the
         // same "holderType:holderCode" form as mTvGdzh.
         for (int i = 0; i < stockHolders.size(); i++) {
@@ -458,6 +459,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
                 continue;
             }
             list.add(new SheetItem(formatAccountLabel(i)));
+            holderIndexes.add(i);
         }
 
         choiceIos.initView();
@@ -468,7 +470,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
                 //更新账户信息
                 mTvGdzh.setText(sheetItemBean.title);
                 //记录选中的账户序号
-                accountIndex = which;
+                accountIndex = holderIndexes.get(which);
                 //刷新可操作数量
                 refreshHolderInfo();
 
@@ -568,6 +570,8 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
                 dialog.dismiss();
             }
 
@@ -591,11 +595,15 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
                 dialog.dismiss();
             }
 
             @Override
             public void onCancel() {
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
                 //打开股票展示页面
                 openStockShowActivity();
             }
@@ -879,7 +887,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
             pendingAccountCode = "";
         } else {
             //当市场与当前账号不同时, 选择该市场的第一个主账号
-            if (stockHolders.get(accountIndex).market != accountType) {
+            if (!stockHolders.isEmpty() && stockHolders.get(accountIndex).market != accountType) {
                 for (int i = 0; i < stockHolders.size(); i++) {
                     if (accountType == stockHolders.get(i).market
                             && stockHolders.get(i).isMainHolder == 1) {
@@ -1102,6 +1110,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
             label.addAll(tradeQueryConfig.stockItems);
             mStickyHeadView.setHeadGroupData(label);
             mStickyHeadView.loading = false;
+            mdbfData = new MDBFNew();
             //发送委托查询
             queryRequest = null;
             entrustPresenter.queryEntrust("trade_query_stock");
