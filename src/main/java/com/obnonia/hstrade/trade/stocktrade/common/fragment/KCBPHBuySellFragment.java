@@ -451,9 +451,12 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private void showAccountDialog() {
         SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> items = new ArrayList<>();
+        final List<Integer> holderIndexes = new ArrayList<>();
         for (int i = 0; i < stockHolders.size(); i++) {
-            if(!kcbMarkets.contains(stockHolders.get(i).holderType))
-            items.add(new SheetItem(getAccountLabel(i)));
+            if(!kcbMarkets.contains(stockHolders.get(i).holderType)) {
+                items.add(new SheetItem(getAccountLabel(i)));
+                holderIndexes.add(i);
+            }
         }
         dialog.initView();
         dialog.setTitle("选择账户");
@@ -461,7 +464,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             @Override
             public void onItemClick2(int which, SheetItem sheetItem) {
                 mTvGdzh.setText(sheetItem.title);
-                accountIndex = which;
+                accountIndex = holderIndexes.get(which);
                 updateHoldingQuote();
             }
         });
@@ -513,8 +516,8 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         DialogUtils dialog = new DialogUtils(getContext(),title,"",items,false);
         dialog.show();
         // In this dialog onCancel is the path that places the order, and onConfirm only dismisses
-        // it. The spinner and the disabled button stay until onOrderAnswer or showError2 resets
-        // them.
+        // it. The spinner and the disabled button stay until onOrderAnswer, showError2 or a
+        // declined warning resets them.
         dialog.setClickCallBack(new IClickCallBack() {
             @Override
             public void onConfirm() {
@@ -661,7 +664,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     @Override
     public void onDetach() {
         super.onDetach();
-        // EventBus registration is made in onResume and removed here.
+        // EventBus registration is made in onResume or when shown, and removed here.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeStickyEvent(StockCodeFromPositionEvent.class);
@@ -700,6 +703,8 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
         clearInputs();
         if (!hidden) {
             hideKeyboards();
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             resumePresenters();
             queryEntrustList();
         } else {
@@ -744,6 +749,8 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             @Override
             public void onConfirm() {
                 dialog.dismiss();
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
             }
 
             @Override
@@ -772,7 +779,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
                 }
             }
             pendingAccountCode = "";
-        } else if (stockHolders.get(accountIndex).market != market) {
+        } else if (accountIndex < stockHolders.size() && stockHolders.get(accountIndex).market != market) {
             for (int i = 0; i < stockHolders.size(); i++) {
                 if (market == stockHolders.get(i).market && stockHolders.get(i).isMainHolder == 1) {
                     accountIndex = i;
@@ -822,10 +829,14 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             @Override
             public void onConfirm() {
                 dialog.dismiss();
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
             }
 
             @Override
             public void onCancel() {
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
                 openStockShowActivity();
             }
         });
@@ -1061,6 +1072,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             itemDatas.addAll(tradeQueryConfig.stockItems);
             mStickyHeadView.setHeadGroupData(itemDatas);
             mStickyHeadView.loading = false;
+            entrustData = new MDBFNew();
             entrustPresenter.queryEntrust("trade_query_stock");
         }
     }
