@@ -264,8 +264,12 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
         // hidden, any open search overlay is popped and the inputs are discarded.
         if (!hidden) {
             hideKeyboards();
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             startPresenters();
             mStickyHeadView.loading = false;
+            dataBlock = new MDBFNew();
             entrustPresenter.queryEntrust("trade_query_stock");
         } else {
             popSearchFragment();
@@ -912,9 +916,9 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
             }
             pendingHolderCode = "";
         } else {
-            // This path needs stockHolders to hold at least one entry and accountIndex to be in
-            // range. If no account matches the market, the current one is kept.
-            if (stockHolders.get(accountIndex).market != market) {
+            // An accountIndex outside stockHolders leads to a search by market. If no account
+            // matches the market, the current one is kept.
+            if (accountIndex >= stockHolders.size() || stockHolders.get(accountIndex).market != market) {
                 for (int i = 0; i < stockHolders.size(); i++) {
                     if (market == stockHolders.get(i).market) {
                         accountIndex = i;
