@@ -221,7 +221,8 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Reads the row from hvsData, which showResult fills and resetEntrustData replaces.
+            // Reads the row from hvsData, which showResult fills and resetEntrustData and
+            // showConfig replace.
             TradeStockInfo data = HVSItemData.readStockInfo(hvsData, i);
             // Order matters: updateTradeViewForMarket sets gzMode before resetForm, which picks
             // the reset type from gzMode.
@@ -554,10 +555,13 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void showAccountPicker() {
         SingleChoiceIosDialog sheetDialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> sheetItemList = new ArrayList<>();
+        final List<Integer> holderIndexes = new ArrayList<>();
         for (int i = 0; i < stockHolders.size(); i++) {
             // Holder types in kcbMarkets are left out of the picker.
-            if (!kcbMarkets.contains(stockHolders.get(i).holderType))
+            if (!kcbMarkets.contains(stockHolders.get(i).holderType)) {
                 sheetItemList.add(new SheetItem(getAccountLabel(i)));
+                holderIndexes.add(i);
+            }
         }
         sheetDialog.initView();
         sheetDialog.setTitle("选择账户");
@@ -565,7 +569,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             @Override
             public void onItemClick2(int which, SheetItem sheetItem) {
                 mTvGdzh.setText(sheetItem.title);
-                accountIndex = which;
+                accountIndex = holderIndexes.get(which);
                 refreshTradeView();
             }
         });
@@ -893,6 +897,8 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             @Override
             public void onConfirm() {
                 dialogUtils.dismiss();
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
             }
 
             // The onCancel branch proceeds to the risk query, keeping the button disabled
@@ -920,7 +926,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
                 }
             }
             pendingAccountCode = "";
-        } else if (stockHolders.get(accountIndex).market != accountType) {
+        } else if (!stockHolders.isEmpty() && stockHolders.get(accountIndex).market != accountType) {
             for (int i = 0; i < stockHolders.size(); i++) {
                 if (accountType == stockHolders.get(i).market) {
                     if (stockHolders.get(i).isMainHolder == 1) {
@@ -949,11 +955,15 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             @Override
             public void onConfirm() {
                 dialogUtils.dismiss();
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
             }
 
             // The onCancel branch opens the stock detail screen instead of ordering.
             @Override
             public void onCancel() {
+                mpb.setVisibility(View.GONE);
+                mBtnCommit.setEnabled(true);
                 openStockDetail();
             }
 
@@ -1161,6 +1171,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             list.addAll(queryConfig.stockItems);
             mStickyHeadView.setHeadGroupData(list);
             mStickyHeadView.loading = false;
+            hvsData = new MDBFNew();
             queryRequest = null;
             entrustPresenter.queryEntrust("trade_query_stock");
         }
