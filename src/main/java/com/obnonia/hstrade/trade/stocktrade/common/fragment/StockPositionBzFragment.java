@@ -198,8 +198,26 @@ public class StockPositionBzFragment extends TradeBaseLazyFragment implements IS
         String   filesize   = df.format(jinE);//返回的是String类型的
 
 
-        // Only takes effect if holdings arrive before the money info that reads it.
+        // Read by later money info; a market value row already showing zero is updated here.
         totalValue = filesize;
+        for (TradeListBean bean : dataList) {
+            try {
+                if (Integer.parseInt(bean.stockCode) == 198 && bean.placeholder != null
+                        && Double.parseDouble(bean.placeholder) == 0) {
+                    bean.placeholder = totalValue;
+                    if (jinE > 0) {
+                        bean.count = context.getResources().getColor(R.color.qlColorTextRed);
+                    } else if (jinE < 0) {
+                        bean.count = context.getResources().getColor(R.color.qlColorTextBlue);
+                    } else {
+                        bean.count = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
+                    }
+                }
+            } catch (NumberFormatException e) {
+                L.log(TAG , "NumberFormatException:showStocks2:key:" + bean.stockCode);
+            }
+        }
+        adapter.notifyDataSetChanged();
 
     }
 
