@@ -42,10 +42,10 @@ public class Trade0128Presenter extends BasePresenter {
         for(int i=0;i<fxcpBean.questions.size();i++) {
             stringBuffer.append(i+1).append(":");
             for (Integer integer : fxcpBean.questions.get(i).selectedOptions) {
-                stringBuffer.append(integer + 1);
-                if(fxcpBean.questions.get(i).selectedOptions.size()>1){
+                if(stringBuffer.charAt(stringBuffer.length()-1)!=':'){
                     stringBuffer.append(",");
                 }
+                stringBuffer.append(integer + 1);
             }
             stringBuffer.append(";");
         }
