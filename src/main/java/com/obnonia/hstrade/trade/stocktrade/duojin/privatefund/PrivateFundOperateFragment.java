@@ -486,6 +486,9 @@ public class PrivateFundOperateFragment extends TradeBaseFragment implements ISt
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         setFragmentsHidden(fragments, hidden);
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             startPresenters();
         } else {
             stopPresenters();
