@@ -157,6 +157,7 @@ public class FundOpenAccountFragment extends TradeBaseFragment implements ITrade
         // flag records whether company i already has an account, and it is reset after each
         // company.
         boolean flag = false;
+        fundCompanyList.clear();
         for (int i = 0; i < items.size(); i++) {
             for (int j = 0; j < fundAccountList.size(); j++) {
                 // Filtering uses whatever fundAccountList holds when the companies arrive. Until
@@ -197,6 +198,9 @@ public class FundOpenAccountFragment extends TradeBaseFragment implements ITrade
         if (fundAccount.openFlag.equals("2")) {
             fundAccount.secondaryCode = "";
         }
+        // The fund account field is enabled only for an account already held (see the flag
+        // watcher); what is typed there is sent as the fund account.
+        fundAccount.fundAccount = mTvFundAccount.isEnabled() ? mTvFundAccount.getText().toString() : "";
         // The values are read from the views at submit time, so edits to the email field are
         // included.
         fundAccount.accountName = mTvAccountName.getText().toString();
