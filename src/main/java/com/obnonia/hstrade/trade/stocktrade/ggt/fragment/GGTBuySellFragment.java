@@ -447,8 +447,8 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         orderInfo.add("委托数量：" + mPriceAmountView.getTradeAmount());
         orderInfo.add("");
         orderInfo.add("你是否确认以上委托");
-        // Only tradeType 113 gets the 买入 title. Every other type, 114 included, shows 卖出.
-        String title = tradeType == 113 ? "买入" : "卖出";
+        // Only tradeType 114 gets the 卖出 title. Every other type shows 买入.
+        String title = tradeType == 114 ? "卖出" : "买入";
         final DialogUtils dialog = new DialogUtils(getContext(), title, "", orderInfo, false);
         dialog.show();
         dialog.setClickCallBack(new IClickCallBack() {
