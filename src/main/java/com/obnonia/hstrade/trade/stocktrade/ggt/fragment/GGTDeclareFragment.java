@@ -94,6 +94,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
     private int listId;
     private List<TradeStockInfo> stockInfoList;
     private List<TradeListBean> operateTypeList;
+    private List<TradeListBean> declareTypeList = new ArrayList<>();
     private boolean skipNextBehaviorUpdate = false;
 
     /**
@@ -337,6 +338,12 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
             public void onItemClick2(int which, SheetItem item) {
                 String title = item.title;
                 mTvDeclareType.setText(title);
+                for (TradeListBean bean : declareTypeList) {
+                    if (TextUtils.equals(bean.date, title)) {
+                        declareTypeCode = bean.stockCode;
+                        break;
+                    }
+                }
                 mAmountView.setVisibility(item.title.equals("查询") ? View.GONE : View.VISIBLE);
             }
         });
@@ -506,6 +513,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
             mTvOperateType.setText(values.size() > 0 ? values.get(0).date : "请选择业务类型");
             operateTypeCode = values.size() > 0 ? values.get(0).stockCode : "";
         } else if (key.equals("titles_港股通申报类型")) {
+            declareTypeList = values;
             mTvDeclareType.setText(values.size() > 0 ? values.get(0).date : "申报");
             declareTypeCode = values.size() > 0 ? values.get(0).stockCode : "";
         }
@@ -524,15 +532,14 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
     //显示股票列表
     @Override
     public void showStockList(List<TradeStockInfo> list) {
-        // Set only by onStockPicked. The first list that arrives after a pick is dropped once, so
-        // the behavior code taken from the picked item is not overwritten by list[0].
-        // stockInfoList also keeps its earlier contents. Later lists replace stockInfoList and
-        // preset the first entry's behavior code.
+        // Set only by onStockPicked. The first list that arrives after a pick does not preset the
+        // behavior code, so the code taken from the picked item is not overwritten by list[0].
+        // stockInfoList is still replaced. Later lists also preset the first entry's behavior code.
+        stockInfoList = list;
         if (skipNextBehaviorUpdate) {
             skipNextBehaviorUpdate = false;
         } else {
 
-            stockInfoList = list;
             if (list.size() > 0) {
                 mTvBehaviorCode.setText(list.get(0).behaviorCode);
             }
