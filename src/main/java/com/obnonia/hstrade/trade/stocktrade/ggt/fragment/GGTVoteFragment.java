@@ -165,8 +165,8 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
     @Override
     public void onDetach() {
         super.onDetach();
-        // Registration happens only in onResume while visible, so this check avoids unregistering
-        // a fragment that never registered.
+        // Registration happens only while visible, in onResume or when shown, so this check avoids
+        // unregistering a fragment that never registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -199,6 +199,10 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+
             trade0600Presenter.register();
 
             trade0911Presenter.register();
@@ -318,7 +322,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
         Collections.sort(sortedNumbers);
         for (int i = 0; i < sortedNumbers.size(); i++) {
             for (int j = 0; j < rawCodes.size(); j++) {
-                if (TextUtils.equals(rawCodes.get(j).substring(3), "" + sortedNumbers.get(i))) {
+                if (Integer.parseInt(rawCodes.get(j).substring(3)) == sortedNumbers.get(i)) {
                     // The contains check drops duplicates when the same suffix matches more than
                     // once.
                     if (!noticeCodes.contains(rawCodes.get(j))){
@@ -327,14 +331,15 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
                 }
             }
         }
-        for (int i = 0; i < noticeCodes.size(); i++) {
+        int noticeCount = noticeCodes.size();
+        for (int i = 0, k = 0; k < noticeCount; k++) {
             if (noticeCodes.get(i).startsWith("G")) {
                 String removedItem = noticeCodes.remove(i); // 获取被移除的元素
                 noticeCodes.add(removedItem); // 在集合的末尾添加被移除的元素
+            } else {
+                i++;
             }
         }
-        // This sort uses String order, so "AAA12" comes before "AAA3".
-        Collections.sort(noticeCodes);
         if (noticeCodes != null && noticeCodes.size() > 0) {
             mTvNoticeCode.setText(noticeCodes.get(0));
         }
@@ -445,11 +450,13 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
             @Override
             public void onItemClick2(int index, SheetItem item) {
                 mTvNoticeCode.setText(item.title);
-                // Picking a notice code re-derives the advice codes. If none match, the previously
-                // shown advice code stays.
+                // Picking a notice code re-derives the advice codes. If none match, the advice
+                // code is cleared.
                 adviceCodes = getAdviceCodes();
                 if (adviceCodes.size() > 0) {
                     mTvAdviceCode.setText(adviceCodes.get(0));
+                } else {
+                    mTvAdviceCode.setText("");
                 }
             }
         });
