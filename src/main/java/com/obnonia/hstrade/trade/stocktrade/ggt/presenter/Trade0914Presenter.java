@@ -58,6 +58,7 @@ public class Trade0914Presenter extends BasePresenter {
      * 解析股票列表
      */
     private void parseStockList(MDBFNew result) {
+        stockInfoList.clear();
         int i = 0;
         int size = result.getRowCount();
 
