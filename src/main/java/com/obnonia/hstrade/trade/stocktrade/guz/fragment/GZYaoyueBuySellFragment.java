@@ -582,14 +582,14 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         String top = stock.limitUpPrice;
         String dowm = stock.limitDownPrice;
         if (!TextUtils.isEmpty(top)) {
-            if(newPrice > Double.parseDouble(top) ) {
+            if(newPrice > Float.parseFloat(top) ) {
                 showAlert("价格不能大于涨停价格！");
                 return;
             }
 
         }
         if (!TextUtils.isEmpty(dowm)) {
-            if(newPrice < Double.parseDouble(dowm) ){
+            if(newPrice < Float.parseFloat(dowm) ){
                 showAlert("价格不能小于跌停价格！");
                 return;
             }
@@ -922,7 +922,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
 
     @Override
     public void onError2(String msg) {
-        subscribeQuote(currentStock.market, currentStock.stockCode);
+        subscribeQuote(currentStock.market, currentStock.tradeCode);
     }
 
 
