@@ -230,8 +230,8 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     }
 
     /**
-     * onResume registers with EventBus and only this method unregisters. A hidden but attached
-     * fragment still gets events, and the tradeType check filters them.
+     * onResume and onHiddenChanged register with EventBus and only this method unregisters. A
+     * hidden but attached fragment still gets events, and the tradeType check filters them.
      */
     @Override
     public void onDetach() {
@@ -271,6 +271,9 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             loadData();
             loadQueryConfig();
         } else {
