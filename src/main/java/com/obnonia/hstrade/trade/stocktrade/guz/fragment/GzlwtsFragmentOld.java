@@ -308,6 +308,11 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		info.priceType = "5";
 		info.serialNo = tradeSerial + "";
 		info.stockType = stockTradeInfo.stockType;
+		// A market of 0 means the stock-info reply gave none, so it is derived from the code. As
+		// in submitPriceChange, the market is resolved before the 204/131 rule below runs.
+		if (info.market == 0) {
+			info.market = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
+		}
 		// Market 1 codes starting "204" and market 2 codes starting "131" are sent with stockType
 		// 11, whatever the looked-up info says; a stockType already 11 is kept. submitPriceChange
 		// applies the same rule, so both requests classify a code alike.
@@ -318,12 +323,6 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 			if (info.market == 2 && info.stockCode.startsWith("131")) {
 				info.stockType = 11;
 			}
-		}
-		// A market of 0 means the stock-info reply gave none, so it is derived from the code. In
-		// this method the 204/131 rule above has already run on the unresolved market;
-		// submitPriceChange resolves the market first.
-		if (info.market == 0) {
-			info.market = TradeInfoUitls.getMarketTypeByCode(info.stockCode);
 		}
 		// The direction comes only from the text of tvMmfx. A buy passes tradeType and a sell
 		// passes 400; any other text sends nothing.
@@ -796,6 +795,8 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		resetFields();
 		if (!hidden) {
 			loadOccuTypes();
+			if(!EventBus.getDefault().isRegistered(this))
+				EventBus.getDefault().register(this);
 			refreshPresenters();
 			requestQuote();
 		} else {
