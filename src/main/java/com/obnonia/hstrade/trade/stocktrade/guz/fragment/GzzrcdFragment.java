@@ -21,9 +21,9 @@ import org.greenrobot.eventbus.EventBus;
 public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321View {
 
 	/**
-	 * This is static and set by newInstance, not stored in the arguments. Every instance therefore
-	 * sees the value from the most recent newInstance call, or 0 if newInstance has not run in
-	 * this process.
+	 * This is static and set by newInstance, which also stores the value in the arguments. Each
+	 * instance reads its own value from the arguments and falls back to this one, or 0, only when
+	 * none is stored there.
 	 */
 	private static int tradeType2 = 0;
 	private Trade0321Presenter presenter7 = null;
@@ -53,7 +53,8 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
 
     @Override
     protected void initInputMethodManager() {
-        listId = tradeType2;
+        Bundle args = getArguments();
+        listId = args != null ? args.getInt("trade_type2", tradeType2) : tradeType2;
         listIndex = listId;
     }
 
@@ -148,6 +149,7 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
         Bundle args = new Bundle();
 		args.putInt("trade_type", tradeType);
 		tradeType2 = tradetype;
+		args.putInt("trade_type2", tradetype);
         fragment.setArguments(args);
         return fragment;
     }
