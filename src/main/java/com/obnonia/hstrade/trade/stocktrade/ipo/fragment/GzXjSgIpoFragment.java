@@ -133,7 +133,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                 et_ipo_price.setTag(bean);
 
                 //数量输入变化，超出上限时回退到上限
-                et_ipo_amount.addTextChangedListener(new TextWatcher() {
+                replaceWatcher(et_ipo_amount, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -160,7 +160,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                     public void afterTextChanged(Editable s) {
                     }
                 });
-                et_ipo_price.addTextChangedListener(new TextWatcher() {
+                replaceWatcher(et_ipo_price, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -227,7 +227,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                 et_ipo_price.setTag(item);
 
                 //数量输入变化，刷新冻结资金并校验上限
-                et_ipo_amount.addTextChangedListener(new TextWatcher() {
+                replaceWatcher(et_ipo_amount, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -257,7 +257,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                     }
                 });
 
-                et_ipo_price.addTextChangedListener(new TextWatcher() {
+                replaceWatcher(et_ipo_price, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -572,7 +572,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                 String priceStr = ipoItems.get(i).price;
                 String amountStr = ipoItems.get(i).amount;
                 if(!TextUtils.isEmpty(priceStr) && !TextUtils.isEmpty(amountStr)) {
-                    total += Double.parseDouble(priceStr) * Double.parseDouble(amountStr);
+                    total += parsePrice(priceStr) * parsePrice(amountStr);
                 }
                 checkedCount++;
             }
@@ -739,6 +739,15 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
         if (guzPresenter != null) guzPresenter.unregister();
         if (ipoPresenter != null) ipoPresenter.unregister();
         if (orderPresenter != null) orderPresenter.unregister();
+    }
+
+    private void replaceWatcher(EditText editText, TextWatcher watcher) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        editText.setTag(editText.getId(), watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     /**
