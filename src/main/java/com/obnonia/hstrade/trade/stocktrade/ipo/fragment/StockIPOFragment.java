@@ -139,7 +139,11 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
                 helper.a(R.id.iv_ipo_check, new MyClickListener(helper.b()));
                 final EditText amountEdit = (EditText) helper.a(R.id.et_ipo_amount);
                 amountEdit.setTag(bean);
-                amountEdit.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = amountEdit.getTag(R.id.et_ipo_amount);
+                if (oldWatcher instanceof TextWatcher) {
+                    amountEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher amountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -167,7 +171,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
                             amountEdit.setSelection(bean.maxEntrustAmount.length());
                         }
                         if(!TextUtils.isEmpty(sequence.toString())){
-                            inputNum = Integer.parseInt(sequence.toString());
+                            inputNum = parseAmount(sequence.toString());
                             QlgLog.debug(TAG109, "finnalNum" + inputNum, new Object[0]);
                             bean.inputAmount = inputNum;
 
@@ -183,7 +187,9 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                amountEdit.addTextChangedListener(amountWatcher);
+                amountEdit.setTag(R.id.et_ipo_amount, amountWatcher);
                 // resetAmount is set for every item in showIpoItemsAtPosition. The first bind
                 // after a reload fills the maximum; the flag is then cleared, so later binds show
                 // inputAmount instead.
@@ -279,7 +285,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
         for (IPOItemBean bean : ipoItems) {
             // Uses the same filter as showConfirmDialog, so the orders sent match the list the
             // user confirmed.
-            if (bean.checked && !TextUtils.equals(bean.amount, "0")) {
+            if (bean.checked && !TextUtils.isEmpty(bean.amount) && !TextUtils.equals(bean.amount, "0")) {
                 selectedItems.add(bean);
             }
         }
@@ -545,6 +551,12 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Registers and requests only while visible. Showing a hidden fragment registers again but
@@ -572,8 +584,8 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
 
     @Override
     public void showIpoItemsAtPosition(List<IPOItemBean> items, int position) {
-        // ipoItems keeps the full list; only items whose payDate equals today's date reach the
-        // adapter.
+        // Only items whose payDate equals today's date reach the adapter, and ipoItems then
+        // holds that same list.
         ipoItems = items;
         List<IPOItemBean> newItemBeens = new ArrayList<>();
         String currentDate  = DateUtils.getCurrentDate();
@@ -586,6 +598,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
                 }
             }
         }
+        ipoItems = newItemBeens;
         adapter.b(newItemBeens);
     }
 
@@ -643,7 +656,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
         List<String> contents = new ArrayList<>();
 
         for (int i = 0; i < ipoItems.size(); i++) {
-            if (ipoItems.get(i).checked && !TextUtils.equals(ipoItems.get(i).amount, "0")) {
+            if (ipoItems.get(i).checked && !TextUtils.isEmpty(ipoItems.get(i).amount) && !TextUtils.equals(ipoItems.get(i).amount, "0")) {
                 contents.add("代码：" + ipoItems.get(i).stockCode);
                 contents.add("名称：" + ipoItems.get(i).stockName);
                 contents.add("价格：" +ipoItems.get(i).price);
