@@ -163,7 +163,11 @@ public class StockIPOFragmentMS
                 // The watcher reads the bean back from the tag instead of using the captured
                 // parameter.
                 amountEdit.setTag(bean);
-                amountEdit.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = amountEdit.getTag(R.id.et_ipo_amount);
+                if (oldWatcher instanceof TextWatcher) {
+                    amountEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher amountWatcher = new TextWatcher() {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
@@ -189,7 +193,7 @@ public class StockIPOFragmentMS
                         }
                         //edittext加减数量
                         if(!TextUtils.isEmpty(s.toString())) {
-                            finalNum = Integer.parseInt(s.toString());
+                            finalNum = parseAmount(bean.amount);
                             QlgLog.debug(TAG110,"finnalNum"+finalNum );
                             bean.entrustNum = finalNum ;
                         }
@@ -199,7 +203,9 @@ public class StockIPOFragmentMS
                         QlgLog.debug(TAG110,"bean.amount:"+bean.amount+"bean.maxEntrustAmount:"+bean.defaultAmount + "修改完后：" + amountEdit.getText().toString());
 
                     }
-                });
+                };
+                amountEdit.addTextChangedListener(amountWatcher);
+                amountEdit.setTag(R.id.et_ipo_amount, amountWatcher);
 
                 if (bean.resetAmount)
                     helper.a(R.id.et_ipo_amount, bean.defaultAmount);
@@ -299,6 +305,12 @@ public class StockIPOFragmentMS
     public void onPause() {
         super.onPause();
         stopPresenters();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -463,7 +475,7 @@ public class StockIPOFragmentMS
         for (IPOItemBean item : ipoItems) {
             // Same filter as the confirm dialog. selectedItems must stay unchanged until every
             // reply arrives, since showResultDialog pairs replies with it by index.
-            if (item.checked && !TextUtils.equals(item.amount, "0")) {
+            if (item.checked && !item.disabled && parseAmount(item.amount) > 0) {
                 selectedItems.add(item);
             }
         }
@@ -481,7 +493,7 @@ public class StockIPOFragmentMS
         List<String> message = new ArrayList<String>();
 
         for (int i = 0; i < ipoItems.size(); i++) {
-            if (ipoItems.get(i).checked && !TextUtils.equals(ipoItems.get(i).amount, "0")) {
+            if (ipoItems.get(i).checked && !ipoItems.get(i).disabled && parseAmount(ipoItems.get(i).amount) > 0) {
                 message.add("代码：" + ipoItems.get(i).stockCode);
                 message.add("名称：" + ipoItems.get(i).stockName);
                 message.add("价格：" + ipoItems.get(i).price);
@@ -718,6 +730,7 @@ public class StockIPOFragmentMS
                 }
             }
         }
+        this.ipoItems = list_0;
         adapter.b(list_0);
     }
 
