@@ -94,13 +94,17 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
     }
 
     /**
-     * Picks the request type and list id from the "str" argument.
+     * Picks the request type and list id from the "trade_type" and "list_id" arguments, or else
+     * from the "str" argument.
      */
     private void loadOccuTypes() {
-        // Without arguments, requestType and listId stay 0. Any argType other than "list_120",
-        // including null, selects 124 and 120032.
+        // Without arguments, requestType and listId stay 0. Without "trade_type", any argType
+        // other than "list_120", including null, selects 124 and 120032.
         if (getArguments() != null) {
-            if (TextUtils.equals("list_120", argType)) {
+            if (getArguments().containsKey("trade_type")) {
+                requestType = getArguments().getInt("trade_type");
+                listId = getArguments().getInt("list_id");
+            } else if (TextUtils.equals("list_120", argType)) {
                 requestType = 120;
                 listId = 100123;
             } else {
@@ -249,6 +253,9 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             presenter.register();
         } else {
             presenter.unregister();
