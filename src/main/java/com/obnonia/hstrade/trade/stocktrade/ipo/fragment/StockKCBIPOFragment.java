@@ -110,8 +110,8 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
         resultMessages.clear();
         selectedItems = new ArrayList<>();
         for (IPOItemBean an : ipoItems) {
-            // Rows whose amount is exactly "0" are left out. An empty amount passes this check.
-            if (an.checked && !TextUtils.equals(an.amount, 0 + "")) {
+            // Rows whose amount is empty or exactly "0" are left out, as in showConfirmDialog.
+            if (an.checked && !TextUtils.isEmpty(an.amount) && !TextUtils.equals(an.amount, 0 + "")) {
                 selectedItems.add(an);
             }
         }
@@ -141,7 +141,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
         if (allChecked) {
             // 需要全选
             for (IPOItemBean item : ipoItems) {
-                item.checked = true;
+                item.checked = !item.applied;
             }
         } else {
             //全部取消
@@ -259,7 +259,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
     private void showConfirmDialog() {
         final List<String> details = new ArrayList<>();
         for (int i = 0; i < ipoItems.size(); i++) {
-            if (ipoItems.get(i).checked && !TextUtils.equals(ipoItems.get(i).amount, 0 + "")) {
+            if (ipoItems.get(i).checked && !TextUtils.isEmpty(ipoItems.get(i).amount) && !TextUtils.equals(ipoItems.get(i).amount, 0 + "")) {
                 details.add("代码：" + ipoItems.get(i).stockCode + "\t\t\t\t" + "名称：" + ipoItems.get(i).stockName);
                 details.add("价格：" + ipoItems.get(i).price + "\t\t\t\t\t" + "数量：" + ipoItems.get(i).amount);
                 details.add("");
@@ -384,7 +384,11 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
                 // The watcher reads the bean through the tag, so the edit is written to the bean
                 // currently bound to this row.
                 mEditText.setTag(bean);
-                mEditText.addTextChangedListener(new TextWatcher() {
+                TextWatcher oldWatcher = (TextWatcher) mEditText.getTag(R.id.et_ipo_amount);
+                if (oldWatcher != null) {
+                    mEditText.removeTextChangedListener(oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -406,7 +410,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
                             mEditText.setSelection(_bean.maxEntrustAmount.length());
                         }
                         if (!TextUtils.isEmpty(s.toString())) {
-                            finalNum = Integer.parseInt(s.toString());
+                            finalNum = parseAmount(_bean.amount);
                             QlgLog.printWithTag(TAG111, "finnalNum" + finalNum, new Object[0]);
                             _bean.entrustNum = finalNum;
                         } else {
@@ -419,7 +423,9 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                mEditText.addTextChangedListener(watcher);
+                mEditText.setTag(R.id.et_ipo_amount, watcher);
                 if (bean.useMaxAmount) {
                     helper.a(R.id.et_ipo_amount, bean.maxEntrustAmount);
                 } else {
@@ -458,8 +464,8 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
         int id = view.getId();
 
         if (id == R.id.ll_check_all) {
-            // loadOccuTypes checks or unchecks applied rows as well, but refreshCommitState counts
-            // only unapplied ones and then recomputes allChecked. The icon therefore shows the
+            // loadOccuTypes checks only unapplied rows, and refreshCommitState counts only
+            // unapplied ones and then recomputes allChecked. The icon therefore shows the
             // recomputed value, not simply the toggled one.
             allChecked = !allChecked;
             loadOccuTypes();
@@ -503,6 +509,12 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // A resumed but hidden fragment keeps its presenters unregistered and sends no requests.
@@ -534,8 +546,8 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
 
     @Override
     public void showIpoItemsAtPosition(List<IPOItemBean> items, int position) {
-        // ipoItems keeps every returned item, but only items whose payDate equals today's date
-        // are handed to the adapter. useMaxAmount makes the first bind of each row show its
+        // Only items whose payDate equals today's date are kept in ipoItems and handed to the
+        // adapter. useMaxAmount makes the first bind of each row show its
         // maximum.
         this.ipoItems = items;
         List<IPOItemBean> showItems = new ArrayList<>();
@@ -549,6 +561,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
                 }
             }
         }
+        ipoItems = showItems;
         adapter.b(showItems);
     }
 
