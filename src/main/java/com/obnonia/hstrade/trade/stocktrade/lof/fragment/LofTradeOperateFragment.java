@@ -604,6 +604,10 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
             trade0149Presenter.unregister();
         }
 
+        if (trade0500Presenter != null) {
+            trade0500Presenter.unregister();
+        }
+
         if (hqService != null) {
             hqService.cancelRequest(10);
         }
