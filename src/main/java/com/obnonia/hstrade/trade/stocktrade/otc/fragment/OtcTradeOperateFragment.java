@@ -244,6 +244,9 @@ public class OtcTradeOperateFragment extends TradeBaseFragment implements
         setFragmentsHidden(getChildFragmentManager().getFragments(), hidden);
 
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             startPresenters();
         } else {
             stopPresenters();
