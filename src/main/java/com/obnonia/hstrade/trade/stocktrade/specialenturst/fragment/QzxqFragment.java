@@ -295,6 +295,9 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         super.onHiddenChanged(hidden);
         clearInputs();
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             loadOccuTypes();
             loadAll();
             loadEntrustConfig();
@@ -515,13 +518,20 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         orderInfo.price = String.valueOf(mPriceAmountView.getTradePrice());
         orderInfo.amount = String.valueOf(mPriceAmountView.getTradeAmount());
         orderInfo.marketType = tradeStockInfo.marketType;
-        // Drops the first four characters of the "marketName:account" label.
-        orderInfo.account = mTvGdzh.getText().toString().substring(4);
+        // Strips the label prefix the same way as the confirm dialog: four characters when the
+        // label is 14 long, otherwise three.
+        String gdzh = mTvGdzh.getText().toString();
+        orderInfo.account = gdzh.length() == 14 ? gdzh.substring(4) : gdzh.substring(3);
         // An exact name match forces market type 1 before the type 11 checks below.
         if (mTvCodeName.getText().equals("14德兴债")) {
             orderInfo.marketType = 1;
         }
         orderInfo.stockType = tradeStockInfo.stockType;
+        // Market 0 is filled in before the type 11 checks, so those checks see the derived market.
+        if (orderInfo.marketType == 0) {
+            orderInfo.marketType = TradeInfoUitls
+                    .getMarketTypeByCode(orderInfo.code);
+        }
         // codes starting with 204 on market 1 or 131 on market 2 are sent as type 11
         if (orderInfo.stockType != 11) {
             if (orderInfo.marketType == 1
@@ -532,12 +542,6 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
                     && orderInfo.code.startsWith("131")) {
                 orderInfo.stockType = 11;
             }
-        }
-        // Market 0 is filled in only after the type 11 checks, so those checks still see 0 and
-        // match neither branch.
-        if (orderInfo.marketType == 0) {
-            orderInfo.marketType = TradeInfoUitls
-                    .getMarketTypeByCode(orderInfo.code);
         }
 
         trade0300Presenter.submitOrder(orderInfo, tradeType, true, tradeAccount);
