@@ -3,6 +3,7 @@ package com.obnonia.hstrade.trade.stocktrade.vote.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,6 +208,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
      * voteType and proposalNo, or equals/contains throws.
      */
     private boolean collectSelectedVotes(List<VoteBean> list){
+        selectedIndexes.clear();
         int projectLength = voteList.size();
         for (int i = 0; i < projectLength; i++) {
             if (voteList.get(i).voteType.equals("普通投票")) {
@@ -219,6 +221,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
                 if (!voteList.get(i).proposalNo.contains(".00")){
                     if (!TextUtils.isEmpty(voteList.get(i).amount)) {
                         list.add(voteList.get(i));
+                        selectedIndexes.add(i);
                     }
                 }
             }
@@ -246,7 +249,6 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
         voteList = list;
         if (voteList.size() > 0){
             voteAdapter.notifyDataSetChanged();
-            Integer.parseInt(voteList.get(0).electCount);
         }
     }
 
@@ -338,7 +340,8 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
             holder.projectId.setText(voteList.get(position).proposalNo);
             holder.projectName.setText(voteList.get(position).proposalName);
             holder.resultText.setText(voteList.get(position).result);
-            // Results longer than 10 characters are drawn at 12sp.
+            // Results longer than 10 characters are drawn at 12sp, others at the layout's size.
+            holder.resultText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultResultTextSize);
             if (voteList.get(position).result != null){
                 if (voteList.get(position).result.length() > 10){
                     holder.resultText.setTextSize(12);
@@ -499,6 +502,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
             public TextView projectTypeName;
             public TextView actionText;
             public TextView resultText;
+            public float defaultResultTextSize;
 
             public ImageView agreeIcon;
             public ImageView disagreeIcon;
@@ -526,6 +530,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
                 LinearLayout actionLayout = (LinearLayout)convertView.findViewById(R.id.ll_vote_action);
 
                 resultText = (TextView) convertView.findViewById(R.id.tv_vote_result);
+                defaultResultTextSize = resultText.getTextSize();
 
                 amountInput =(EditText) convertView.findViewById(R.id.et_vote_amount);
                 amountLayout = (RelativeLayout) convertView.findViewById(R.id.rl_vote_amount);
