@@ -1,6 +1,7 @@
 package com.obnonia.hstrade.trade.stocktrade.vote.presenter;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obnonia.hstrade.app.QlMobileApp;
 import com.obnonia.hstrade.base.BasePresenter;
@@ -63,6 +64,10 @@ public class Trade0584Presenter extends BasePresenter {
                 case 102:
                     String msg = (String) object;
                     L.log(TAG132, "MSG_RET_ERROR：msg：" + msg);
+                    view.hideLoading();
+                    if (!TextUtils.isEmpty(msg)) {
+                        Toast.makeText(app.getContext(), msg, Toast.LENGTH_SHORT).show();
+                    }
                     break;
 
             }
