@@ -99,13 +99,23 @@ public class QLSSLContext {
                 KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 
                 KeyStore clientCertificate = KeyStore.getInstance("BKS");
-                clientCertificate.load(context.getResources().openRawResource(R.raw.sha2dest), "123456".toCharArray());
+                InputStream clientStream = context.getResources().openRawResource(R.raw.sha2dest);
+                try {
+                    clientCertificate.load(clientStream, "123456".toCharArray());
+                } finally {
+                    clientStream.close();
+                }
                 kmf.init(clientCertificate, "123456".toCharArray());
 
                 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 
                 KeyStore trustStore = KeyStore.getInstance("BKS");
-                trustStore.load(context.getResources().openRawResource(R.raw.sha2servertrust), "123456".toCharArray());
+                InputStream trustStream = context.getResources().openRawResource(R.raw.sha2servertrust);
+                try {
+                    trustStore.load(trustStream, "123456".toCharArray());
+                } finally {
+                    trustStream.close();
+                }
                 tmf.init(trustStore);
 
                 sslContext = SSLContext.getInstance("TLS");
@@ -149,12 +159,12 @@ public class QLSSLContext {
         int i = 0;
         try {
             X509Certificate[] x509Certificates = new X509Certificate[certificates.length];
-            for (; i < certificates.length; i++) {
+            for (; i < certificates.length; ) {
                 // The stream owns the buffer (releaseOnClose is true), so closing it releases
-                // certificates[i].
-                InputStream is = new ByteBufInputStream(certificates[i], true);
+                // that buffer.
+                InputStream is = new ByteBufInputStream(certificates[i++], true);
                 try {
-                    x509Certificates[i] = (X509Certificate) cf.generateCertificate(is);
+                    x509Certificates[i - 1] = (X509Certificate) cf.generateCertificate(is);
                 } finally {
                     try {
                         is.close();
