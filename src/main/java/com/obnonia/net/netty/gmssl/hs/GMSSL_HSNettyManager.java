@@ -144,6 +144,10 @@ public class GMSSL_HSNettyManager {
 
     private class ConnectRunnable implements Runnable {
 
+        private final int type = GMSSL_HSNettyManager.this.type;
+        private final short sequence = GMSSL_HSNettyManager.this.sequence;
+        private final List<String> addresses = new ArrayList<>(GMSSL_HSNettyManager.this.addresses);
+
         @Override
         public void run() {
             // Reloaded on every connect because each handler's netty SslContext reads the CA
