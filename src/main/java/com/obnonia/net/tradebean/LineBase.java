@@ -79,7 +79,7 @@ public class LineBase {
                 // drop the escape marks, keep the escaped bytes
                 for(int j=0;j<len;j++)
                 {
-                    if (this.buffer[j+start]==0x1)continue;
+                    if (this.buffer[j+start]==0x1 && ++j >= len)break;
                     b[gLen]=this.buffer[j+start];
                     gLen++;
                 }
@@ -255,9 +255,7 @@ public class LineBase {
             int i;
             // move the tail behind the replaced range to its new place
             if (tneed > 0 && nto != dto) {
-                for(i = 0; i < tneed; ++i) {
-                    buffer[nto + i] = buffer[dto + i];
-                }
+                System.arraycopy(buffer, dto, buffer, nto, tneed);
             }
 
             if (nbuf != null) {
