@@ -22,6 +22,7 @@ public class tagConnectRe {
             // before serial and payload.
             if (dataSize < 0 || dataSize > sessionId.length) return;
             ips.read(sessionId,0,dataSize);
+            ips.skipBytes(sessionId.length - dataSize);
             serial = Integer.reverseBytes(ips.readInt());
             ips.readByte();
             ips.read(payload,0,200);
