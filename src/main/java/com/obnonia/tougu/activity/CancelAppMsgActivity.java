@@ -21,8 +21,6 @@ import com.gallenor.base.utils.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Timer;
-
 import org.greenrobot.eventbus.EventBus;
 
 public class CancelAppMsgActivity extends BaseActivity {
@@ -45,10 +43,6 @@ public class CancelAppMsgActivity extends BaseActivity {
 
     private CancelAppDialog dialog;
 
-    // creates a timer that is never kept or used
-    {
-        new Timer();
-    }
     /**
      * Slot n follows cb_msg(n+1).
      */
@@ -103,8 +97,8 @@ public class CancelAppMsgActivity extends BaseActivity {
 
     /**
      * On code 2000 the local session is wiped, listening screens close and the login screen opens.
-     * Any other code shows the server message. The progress indicator is dismissed on success and
-     * on error.
+     * Any other code shows the server message, a failed request a toast that it failed. The
+     * progress indicator is dismissed on success and on error.
      */
     private void submitCancel(String msg) {
         RetrofitManager.getInstance().createService(ApiService.class).cancelAccount(QLSpUtils.getInstance().getString("token"),msg)
@@ -126,7 +120,10 @@ public class CancelAppMsgActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else ToastUtils.show(entity.getErrmsg());
-                }, e -> dismissProgress());
+                }, e -> {
+                    dismissProgress();
+                    ToastUtils.show("注销失败，请稍后重试");
+                });
     }
 
     @Override
