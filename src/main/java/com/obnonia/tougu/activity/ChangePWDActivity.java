@@ -129,7 +129,7 @@ public class ChangePWDActivity extends BaseActivity {
                         setResult(101,new Intent());
                         finish();
                     }
-                }));
+                }, throwable -> showToast("修改密码失败")));
 
     }
 
