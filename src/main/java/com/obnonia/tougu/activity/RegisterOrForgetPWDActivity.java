@@ -249,7 +249,7 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
                         setResult(100, intent);
                         finish();
                     }
-                })
+                }, e -> ToastUtils.showText(e.getMessage()))
         );
     }
 
