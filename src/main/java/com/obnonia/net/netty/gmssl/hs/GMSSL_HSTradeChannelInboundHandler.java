@@ -159,7 +159,7 @@ import org.greenrobot.eventbus.EventBus;
                         handshaking = false;
                     }
                 }
-            } else if (handshakeRound == 2 && bs2.length >= 24) {
+            } else if (handshakeRound == 0 && bs2.length >= 24) {
                 handshakeRound = 0;
                 handshaking = false;
             }
