@@ -167,7 +167,7 @@ public class SctRespListener implements NettyListener {
 
         // 该包是发生错误之后的包
         if (head.errorFlag == 1) {
-            String str = STD.bytesToString(sRData, 0, Math.min(pktSize, sRData.length));
+            String str = STD.bytesToString(sRData, 0, nRealDataLen);
 
             ResponseEvent.Builder builder = new ResponseEvent.Builder();
             builder.setCmd(netType);
