@@ -121,13 +121,18 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         int resId = getLayoutId();
-        // The view is inflated once and kept in rootView. A later call, or layout id 0, goes to
-        // super.
+        // The view is inflated once and kept in rootView; a later call (the view destroyed and
+        // created again, e.g. by a pager) returns it as it was set up, so the lazyLoad of the
+        // onActivityCreated that follows only marks it ready. Layout id 0 goes to super.
         if (resId != 0 && rootView == null)
         {
             rootView = inflater.inflate(resId, container, false);
             // context and app are set only when the view is inflated here.
             initContext();
+            return rootView;
+        } else if (rootView != null)
+        {
+            viewReady = false;
             return rootView;
         } else
         {
