@@ -97,6 +97,13 @@ public class StockPageF10Test {
         assertEquals((bid1 / moutai.lot()) + "手", ((TextView) AppStart.view(root, "tv_buy_hand")).getText().toString());
         assertTrue(((TextView) AppStart.view(root, "tv_buy_unit")).getText().toString().endsWith("手/笔"));
         assertTrue("no queued orders", ((android.widget.GridView) AppStart.view(root, "gv_buy")).getCount() > 0);
+        // back on the trend (the pager drops the F10 page's view) and on F10 again: the queue shows again
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(0);
+        AppStart.settle(1000);
+        ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(2);
+        AppStart.settle(1000);
+        assertTrue("F10 is blank on its return", AppStart.view(root, "gv_buy") != null
+                && ((android.widget.GridView) AppStart.view(root, "gv_buy")).getCount() > 0);
         // the K-line page's dish popup: the 沪深 plate's rows ([沪深下拉框])
         ((ViewPager) AppStart.view(root, "viewpager")).setCurrentItem(1);
         AppStart.settle(2000);
