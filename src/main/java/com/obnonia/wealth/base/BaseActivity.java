@@ -70,6 +70,7 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
     private CompositeDisposable disposables;
 
     public static DialogUtils sharedDialog;
+    private DialogUtils ownDialog;
 
     /**
      * 进度对话框
@@ -205,6 +206,12 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
         clearDisposables();
         unregister();
         ActivityManagerUtils.removeActivity(this);
+        if (sharedDialog != null && sharedDialog == ownDialog)
+        {
+            sharedDialog.dismiss();
+            sharedDialog = null;
+        }
+        ownDialog = null;
 
     }
 
@@ -403,6 +410,7 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
                 sharedDialog = null;
             }
             sharedDialog = new DialogUtils(context, message, title, null, show);
+            ownDialog = sharedDialog;
             sharedDialog.show();
             sharedDialog.setClickCallBack(new IClickCallBack()
             {

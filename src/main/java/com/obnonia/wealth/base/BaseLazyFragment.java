@@ -42,6 +42,7 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
     private List<BasePresenter> presenters;
 
     public static DialogUtils sharedDialog;
+    private DialogUtils ownDialog;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
@@ -95,6 +96,12 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
         {
             EventBus.getDefault().unregister(this);
         }
+        if (sharedDialog != null && sharedDialog == ownDialog)
+        {
+            sharedDialog.dismiss();
+            sharedDialog = null;
+        }
+        ownDialog = null;
         releasePresenters();
     }
 
@@ -243,6 +250,7 @@ public abstract class BaseLazyFragment extends SkinBaseFragment
                 sharedDialog = null;
             }
             sharedDialog = new DialogUtils(context, message, title, null, show);
+            ownDialog = sharedDialog;
             sharedDialog.show();
             sharedDialog.setClickCallBack(new IClickCallBack()
             {
