@@ -66,7 +66,7 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
     private TextView quickPriceText;//限价金额显示
 
     public QuickTradePriceAmountView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
