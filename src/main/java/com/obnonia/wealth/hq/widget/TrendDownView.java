@@ -421,6 +421,7 @@ public class TrendDownView extends TrendGridChart {
      * @return
      */
     private String initPaints() {
+        ddxValues.clear();
         if (trendData == null || trendData.trendInfos.size() == 0) {
             return "";
         }
@@ -431,7 +432,6 @@ public class TrendDownView extends TrendGridChart {
             // or 12.34.
             values.add(info.ddx / (StockUtils.isTypeThree(unitType) ? 10.0 : 100));
         }
-        ddxValues.clear();
         ddxValues.addAll(IndicTrendUtils.calcEma(trendData.trendInfos, values, 5));
 
         if (ddxValues == null || ddxValues.size() == 0) {
