@@ -166,10 +166,8 @@ public class AHListView extends FrameLayout {
                 if (mLoading)
                     return false;
                 if (mItemLongClickListener != null) {
-                    mItemLongClickListener.onItemLongClick(parent, view, position - mLoadStartPos, id);
+                    return mItemLongClickListener.onItemLongClick(parent, view, position - mLoadStartPos, id);
                 }
-                // Returns false, so the long press is reported as not handled even when a listener
-                // ran.
                 return false;
             }
         });
