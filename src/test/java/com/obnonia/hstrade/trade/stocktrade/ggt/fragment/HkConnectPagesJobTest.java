@@ -32,8 +32,8 @@ import harness.TradeSession;
 
 /**
  * The 港股通 menu: 撤单 (115) with no HK order yet is empty; 买入 (113) takes 09988 from its code
- * search, priced by its quote with the most to buy, no quantity refused, the buy confirmed with the 沪港通
- * holder and answered; 撤单 lists it (its confirm names the order; 确定 is refused, the order being filled),
+ * search, priced by its quote with the most to buy (its blank 跌停 tapped keeps that price), no
+ * quantity refused, the buy confirmed with the 沪港通 holder and answered; 撤单 lists it (its confirm names the order; 确定 is refused, the order being filled),
  * 公司行为申报 (117, its first 业务类型 shown) and 深港通 投票 (184) offer the HK share, not the A shares held, and
  * 117 declares it [9,16], as 深港通's 185 does the share its 买入 (191) bought, each row giving its 行为代码;
  * 卖出 (114) may sell all of the day's buy (T+0), no quantity refused, and sells part of it.
@@ -116,6 +116,12 @@ public class HkConnectPagesJobTest {
         TextView most = root.findViewById(R.id.tv_avaiable_amount);
         session.await("the quote's price and the most to buy", () -> price.getText().toString().matches("[1-9][0-9.]*")
                 && most.getText().toString().matches("可买[1-9]\\d*股"));
+        // an HK share has no daily limit: its 跌停 ---- tapped leaves the quote's price
+        String quoted = price.getText().toString();
+        TextView down = root.findViewById(R.id.tv_sub_dt);
+        assertTrue(down.getText().toString(), down.isShown() && down.getText().toString().endsWith("----"));
+        TradeSession.tap(down);
+        assertEquals(quoted, price.getText().toString());
         // the mistake: no quantity
         TradeSession.tap(root.findViewById(R.id.btn_sub_mr));
         assertNotNull(TradeSession.dialogWith("请输入您买入证券的数量"));
