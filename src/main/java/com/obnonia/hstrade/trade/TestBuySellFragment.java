@@ -78,6 +78,17 @@ public class TestBuySellFragment extends TradeBaseFragment implements ITradeQuer
 
 
     @Override
+    public void onDestroy() {
+        if (presenter != null) {
+            presenter.unregister();
+        }
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showError2(String msg) {
 
     }
