@@ -797,11 +797,11 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
     }
 
     private void syncDynamicToken() {
-        String account = mEtUser.getText().toString();
+        String account = accountEdit.getText().toString();
         String koulin1 = token1Edit.getText().toString();
         String koulin2 = token2Edit.getText().toString();
-        // token1Edit and token2Edit exist only after the step-two dialog has been shown, and this
-        // method is only called from that dialog.
+        // accountEdit, token1Edit and token2Edit exist only after the step-two dialog has been
+        // shown, and this method is only called from that dialog, whose account it sends.
         loginPresenter.prepareStockLogin("0205", account, "", koulin1, koulin2);
     }
 
