@@ -309,6 +309,8 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                                             }
                                             userNames.remove(helper.b());
                                             userListShown = false;
+                                            lvUser.setVisibility(View.GONE);
+                                            mIvUser.setImageResource(R.mipmap.login_arrow_down);
                                             // This removes later duplicates and keeps the first
                                             // occurrence. The inner loop runs backwards, so a
                                             // removal does not shift an index not yet checked.
