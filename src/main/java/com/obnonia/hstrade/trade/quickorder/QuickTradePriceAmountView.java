@@ -548,10 +548,10 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
      */
     public void setViewType(int type) {
 
-        // Type 302 is the sell style: it switches the label to 可卖 and turns the frames and buttons
-        // blue. Any other type only swaps the four stepper button backgrounds and leaves the label
-        // and frames as they are.
-        if (type == 302) {
+        // Types 302 and 802 are the sell style: they switch the label to 可卖 and turn the frames and
+        // buttons blue. Any other type only swaps the four stepper button backgrounds and leaves
+        // the label and frames as they are.
+        if (type == 302 || type == 802) {
             tradeTypeText.setText("可卖");
 
             subtractLayout.setBackgroundResource(R.drawable.bg_rectangle_blue);
