@@ -166,6 +166,12 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
         // holderAccounts.
         stockInfo.holderAccount = application.stockAccountInfo.stockHolders.get(accountIndex).holderCode;//股东代码
 
+        // Market 0 is derived from the code first, so the prefix rules below see the real market.
+        if (stockInfo.marketType == 0) {
+            //未指定市场时按代码判断
+            stockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(stockInfo.code);
+        }
+
         // A stockType that is already 11 is kept. Otherwise a market-1 code starting with "204"
         // (e.g. "204001") or a market-2 code starting with "131" is set to 11.
         if (stockInfo.stockType != 11) {
@@ -176,13 +182,6 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
             if (stockInfo.marketType == 2 && stockInfo.code.startsWith("131")) {
                 stockInfo.stockType = 11;
             }
-        }
-
-        // The lookup by code runs after the prefix rules. With market 0 neither prefix rule can
-        // match, so stockType stays as copied.
-        if (stockInfo.marketType == 0) {
-            //未指定市场时按代码判断
-            stockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(stockInfo.code);
         }
 
         trade0300Presenter.submitStockOrder(stockInfo, tradeType);

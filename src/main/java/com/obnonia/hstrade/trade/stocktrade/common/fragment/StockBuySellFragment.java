@@ -226,10 +226,12 @@ public class StockBuySellFragment extends TradeBaseFragment
         if (stockHolders.size() > accountIndex) {
             stockInfo.holderCode = stockHolders.get(accountIndex).holderCode;
         }
+        if (stockInfo.marketType == 0) {
+            stockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(stockInfo.stockCode);
+        }
         // An order type that is not already 11 becomes 11 for market type 1 with a code starting
-        // "204", or for market type 2 with a code starting "131". This runs before the market-type
-        // fallback below, so it only sees a market type taken from the stock info or the selected
-        // holder.
+        // "204", or for market type 2 with a code starting "131". This runs after the market-type
+        // fallback above, so a market type derived from the code also counts.
         if (stockInfo.orderType != 11) {
             if (stockInfo.marketType == 1 && stockInfo.stockCode.startsWith("204")) {
                 stockInfo.orderType = 11;
@@ -237,9 +239,6 @@ public class StockBuySellFragment extends TradeBaseFragment
             if (stockInfo.marketType == 2 && stockInfo.stockCode.startsWith("131")) {
                 stockInfo.orderType = 11;
             }
-        }
-        if (stockInfo.marketType == 0) {
-            stockInfo.marketType = TradeInfoUitls.getMarketTypeByCode(stockInfo.stockCode);
         }
         trade0300Presenter.submitStockOrder(stockInfo, tradeType);
     }

@@ -380,6 +380,9 @@ public class GzxycjFragment extends TradeBaseFragment
         stockInfo.agreementNo = mYd.getText().toString();
         stockInfo.counterpartySeat = mDs.getText().toString();
         stockInfo.stockType = tradeStockInfo.stockType;
+        if (stockInfo.market == 0) {
+            stockInfo.market = TradeInfoUitls.getMarketTypeByCode(stockInfo.stockCode);
+        }
         // 204/131开头的代码按类型11处理
         if (stockInfo.stockType != 11) {
             if (stockInfo.market == 1 && stockInfo.stockCode.startsWith("204")) {
@@ -390,9 +393,6 @@ public class GzxycjFragment extends TradeBaseFragment
             }
         }
 
-        if (stockInfo.market == 0) {
-            stockInfo.market = TradeInfoUitls.getMarketTypeByCode(stockInfo.stockCode);
-        }
         // Buy submits under the fragment's trade type and sell under 300; any other direction text
         // submits nothing.
         if (tvMmfx.getText().toString().equals("买入")) {

@@ -416,6 +416,11 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         task.price = String.valueOf(mPriceAmountView.getTradePrice());//申报价格
         task.rzrqFlag = "1";
         task.stockType = this.currentStock.stockType;
+        // The market fallback runs before the type-11 check, so an order whose market is still 0
+        // is judged on the market of its code.
+        if (task.market == 0) {
+            task.market = TradeInfoUitls.getMarketTypeByCode(task.stockCode);
+        }
         //市场1下以204开头、市场2下以131开头的代码按类型11处理
         if (task.stockType != 11) {
             if (task.market == 1) {
@@ -428,11 +433,6 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
                     task.stockType = 11;
                 }
             }
-        }
-        // The market fallback runs after the type-11 check, so an order whose market is still 0
-        // keeps its own stockType here.
-        if (task.market == 0) {
-            task.market = TradeInfoUitls.getMarketTypeByCode(task.stockCode);
         }
         // Buy sends tradeType and sell sends MR_SELECT, which has the same value as MC (100). Any
         // other direction text sends no order.

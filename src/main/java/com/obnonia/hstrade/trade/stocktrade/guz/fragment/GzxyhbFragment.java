@@ -682,8 +682,11 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
 
         tradeStockInfo.stockType = selectedStock.stockType;
 
-        // In this method the market fallback runs after the stockType override. A holding with
-        // market 0 therefore keeps its own stockType here.
+        // The market fallback runs before the stockType override, so a holding with market 0 is
+        // judged on the market of its code.
+        if (tradeStockInfo.market == 0) {
+            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
+        }
         if (tradeStockInfo.stockType != 11) {
             if (tradeStockInfo.market == 1 && tradeStockInfo.stockCode.startsWith("204")) {
                 tradeStockInfo.stockType = 11;
@@ -691,10 +694,6 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
             if (tradeStockInfo.market == 2 && tradeStockInfo.stockCode.startsWith("131")) {
                 tradeStockInfo.stockType = 11;
             }
-        }
-
-        if (tradeStockInfo.market == 0) {
-            tradeStockInfo.market = com.obnonia.hstrade.common.utils.TradeInfoUitls.getMarketByCode(tradeStockInfo.stockCode);
         }
 
         // A buy is submitted with the fragment's tradeType and a sell with type 200. Any other

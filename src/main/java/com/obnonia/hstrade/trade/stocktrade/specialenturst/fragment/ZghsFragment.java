@@ -312,6 +312,12 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         }
         stockInfo1.accountType = stockTradeInfo.accountType;
 
+        // Market 0 means the queried info gave no market, so it is derived from the code. This
+        // runs before the account-type rule below, which therefore sees the derived market.
+        if (stockInfo1.market == 0)
+        {
+            stockInfo1.market = TradeInfoUitls.getMarketTypeByCode(stockInfo1.stockCode);
+        }
         // An account type already at 11 is kept. Otherwise type 11 is forced for market 1 codes
         // starting with "204" and market 2 codes starting with "131".
         if (stockInfo1.accountType != 11)
@@ -325,13 +331,6 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
                 stockInfo1.accountType = 11;
             }
 
-        }
-        // Market 0 means the queried info gave no market, so it is derived from the code. This
-        // runs after the account-type rule above, which therefore still sees market 0 for such
-        // codes.
-        if (stockInfo1.market == 0)
-        {
-            stockInfo1.market = TradeInfoUitls.getMarketTypeByCode(stockInfo1.stockCode);
         }
         trade0300Presenter.submitOrder(stockInfo1, tradeType, true,mTvWtlX.getText().toString());
     }
