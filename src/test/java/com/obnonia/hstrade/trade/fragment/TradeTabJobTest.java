@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
  * grid counts the day's new shares (the IPO calendar); a function tapped opens the trade login page,
  * which refuses an empty password and logs the stock
  * account in with the code its image shows; back on the tab the trade home asks for the funds
- * and shows them. Its 融资融券 title opens the margin home (/traderzrq/main), whose functions ask for
+ * and shows them (masked by its eye, they stay masked when asked for again). Its 融资融券 title opens the margin home (/traderzrq/main), whose functions ask for
  * the margin login; logged in, the home's note of the protocols to sign again names the customer. With the trade account logged in, the advisor home's 跟投 opens the follow
  * positions (PositionActivity) for a level-4 advisory user.
  */
@@ -87,6 +87,12 @@ public class TradeTabJobTest {
             String shown = ((TextView) AppStart.view(root, funds)).getText().toString();
             assertTrue(funds + " shows no funds: " + shown, shown.matches("\\d+\\.\\d{2}"));
         }
+        // masked by the eye (总资产), the funds stay masked when the home asks for them again
+        AppStart.view(root, "tv_all_money_name").performClick();
+        main.pause().resume();
+        AppStart.settle(3000);
+        assertEquals("****", ((TextView) AppStart.view(root, "tv_all_money")).getText().toString());
+        AppStart.view(root, "tv_all_money_name").performClick();
 
         AppStart.view(root, "tv_right").performClick(); // 融资融券
         AppStart.settle(2000);
