@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -185,6 +186,15 @@ public class StockTradePagesTest {
         // the mistake: no code yet
         click(root.findViewById(R.id.btn_sub_mr));
         assertTrue(TradeSession.dialogWith("请输入股票代码") != null);
+        // the code search: a code typed and deleted before its answer comes leaves no rows
+        click(root.findViewById(R.id.rl_sub_code));
+        View search = find(QLSearchCodeFragment.class).getView();
+        type(search, R.id.et_code, "600036");
+        type(search, R.id.et_code, "");
+        AppStart.settle(2000);
+        assertEquals(0, rows(search.findViewById(R.id.lv_code)).size());
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
         pick(root, StubMarket.SH, "600036");
         await("sellable and price", () -> "可卖1000股".equals(text(root, R.id.tv_avaiable_amount))
                 && text(root, R.id.et_sub_price).matches("[1-9][0-9.]*"));
