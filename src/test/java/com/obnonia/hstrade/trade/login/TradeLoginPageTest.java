@@ -39,7 +39,8 @@ import stubserver.TradeLedger;
  * The trade login page (LoginForTradeActivity / LoginForStockFragmentNew) as the user meets it:
  * the picture code checked on the page, the login, its info dialog with the last login's date,
  * time, IP and MAC, and the trade home's 退出 (btn_unLogin) logging out without the lock message;
- * the next login page shows the saved account; a fund above the account's risk level after it.
+ * the next login page shows the saved account; a fund above the account's risk level after it. The
+ * margin login page refuses a wrong picture code too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -114,6 +115,27 @@ public class TradeLoginPageTest {
         assertFalse(session.seen.toString(), session.seen.contains("[2,100,19,0]"));
         click(showing("低于产品风险等级R4").findViewById(R.id.btn_toast_ok));
         session.await("the subscription [19,0]", () -> showing("委托编号") != null);
+    }
+
+    /** The margin login page (the margin home's 担保品买入): with 图片验证 picked from its sheet, a wrong picture code is refused. */
+    @Test
+    public void theMarginLoginPageRefusesAWrongPictureCode() throws Exception {
+        FragmentActivity tab = session.tradeTab(true);
+        assertTrue(AppStart.tap(tab.getWindow().getDecorView(), "担保品买入"));
+        Intent opened = shadowOf(tab).getNextStartedActivity();
+        assertEquals(LoginForMSRZRQActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<LoginForMSRZRQActivity> page = Robolectric.buildActivity(LoginForMSRZRQActivity.class, opened).setup();
+        idle();
+        View root = page.get().getWindow().getDecorView();
+        type(root, R.id.et_user, TradeLedger.MARGIN_ACCOUNT);
+        type(root, R.id.et_pwd, TradeLedger.PASSWORD);
+        click(root.findViewById(R.id.bt_check));
+        assertTrue(AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片验证"));
+        // the mistake: a picture code that is not the one shown
+        type(root, R.id.et_authCode, "####");
+        click(root.findViewById(R.id.btn_login_trade));
+        assertEquals("验证码不正确!", ShadowToast.getTextOfLatestToast());
+        page.pause().stop().destroy();
     }
 
     /** The login page the trade home's 买入 opens before a login. */
