@@ -146,8 +146,8 @@ public class BanktoSecuritiesTransferFragment extends TradeBaseFragment implemen
     }
 
     /**
-     * An empty, unreadable or negative amount, or an empty password, stops with a hint; else the
-     * confirm dialog opens.
+     * An empty, unreadable, zero or negative amount, or an empty password, stops with a hint; else
+     * the confirm dialog opens.
      */
     private void checkAndConfirm() {
         String money = mEtTransferMoney.getText().toString();
@@ -156,7 +156,7 @@ public class BanktoSecuritiesTransferFragment extends TradeBaseFragment implemen
             return;
         }
         try {
-            if (Float.parseFloat(money) < 0) {
+            if (Float.parseFloat(money) <= 0) {
                 showMessage("转账金额必须是正数");
                 return;
             }
