@@ -464,18 +464,19 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
     private void showAccountDialog() {
         SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> sheetItems = new ArrayList<>();
-        // Building the labels calls getAccountLabel once per holder, which leaves
-        // shareholderAccount set to the last holder in the list.
+        // Building the labels calls getAccountLabel once per holder, which sets
+        // shareholderAccount, so it is set back to the selected holder after the loop.
         for (int i = 0; i < app.stockAccountInfo.specialStockHolders.size(); i++) {
             sheetItems.add(new SheetItem(getAccountLabel(i)));
         }
+        getAccountLabel(holderIndex);
         dialog.initView();
         dialog.setTitle("选择账户");
         dialog.setItems(sheetItems,
                 new SingleChoiceIosDialog.OnSheetItemClickListener() {
                     @Override
                     public void onItemClick2(int which, SheetItem item) {
-                        mTvGdzh.setText(item.title);
+                        mTvGdzh.setText(getAccountLabel(which));
                         holderIndex = which;
                     }
                 });

@@ -751,11 +751,13 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
         List<SheetItem> items = new ArrayList<>();
 
-        // Building each label also rewrites accountCode; see accountLabel.
+        // Building each label also rewrites accountCode (see accountLabel), so it is set back to
+        // the selected account after the loop.
         for (int i = 0; i < app.stockAccountInfo.stockHolders.size(); i++) {
             SheetItem item = new SheetItem(accountLabel(i));
             items.add(item);
         }
+        accountLabel(accountIndex);
 
         dialog.initView();
         dialog.setTitle("选择账户");
@@ -763,7 +765,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
                 new SingleChoiceIosDialog.OnSheetItemClickListener() {
                     @Override
                     public void onItemClick2(int which, SheetItem sheetItem) {
-                        mTvGdzh.setText(sheetItem.title);
+                        mTvGdzh.setText(accountLabel(which));
                         accountIndex = which;
                     }
                 });
@@ -1009,9 +1011,8 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     private String accountLabel(int index) {
         // An index out of range yields an empty label and leaves accountCode unchanged.
         if (app.stockAccountInfo.stockHolders.size() > index) {
-            // Side effect: accountCode is overwritten on every call. It therefore holds the id of
-            // the last label built, which after showAccountPicker's loop is the last account and
-            // not necessarily the one picked.
+            // Side effect: accountCode is overwritten on every call, so it holds the id of the
+            // last label built; showAccountPicker builds the picked account's label last.
             accountCode = app.stockAccountInfo.stockHolders.get(index).holderCode;
             return app.stockAccountInfo.stockHolders.get(index).holderType + ":" + accountCode;
         }
