@@ -912,7 +912,12 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
         if (GZGGTradeUtil.TRADE.isOtherNonDefaultBjfs(marketCode, priceMode)) {
             //保护限价时，需要判断保护限价是否在限定区间
-            double protectPrice = Double.parseDouble(mPriceAmountView.getProtectPrice());
+            double protectPrice;
+            try {
+                protectPrice = Double.parseDouble(mPriceAmountView.getProtectPrice());
+            } catch (NumberFormatException e) {
+                protectPrice = 0;
+            }
             if (protectPrice < 0.01d || protectPrice > 9999.99d) {
                 showToast("您输入的保护限价必须在(0.01-9999.99)之间！");
                 return;
