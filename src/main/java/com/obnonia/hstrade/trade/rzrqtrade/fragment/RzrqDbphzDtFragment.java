@@ -290,6 +290,9 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
         setFragmentsHidden(fragments,hidden);
 
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             resumePresenters();
         } else {
             pausePresenters();
@@ -309,8 +312,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // A hidden instance neither registers nor resumes. onHiddenChanged later resumes
-        // presenters only; it does not register EventBus.
+        // A hidden instance neither registers nor resumes; onHiddenChanged does both once shown.
         if (!isHidden()) {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);

@@ -689,6 +689,9 @@ public class StockBuySellFragment extends TradeBaseFragment
         super.onHiddenChanged(hidden);
         clearStockView();
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             hideKeyboards();
             startPresenters();
             queryEntrust();

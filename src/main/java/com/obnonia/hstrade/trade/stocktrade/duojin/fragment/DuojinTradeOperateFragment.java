@@ -260,6 +260,9 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
         // Child fragments, such as the stock list, follow this fragment's visibility.
         setFragmentsHidden(getChildFragmentManager().getFragments(), hidden);
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // register presenters
             productInfoPresenter.register();
             orderSubmitPresenter.register();

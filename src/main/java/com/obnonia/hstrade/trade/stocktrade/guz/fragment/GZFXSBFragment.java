@@ -336,6 +336,9 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         // Showing the fragment re-registers the presenters and reloads the entrust list. Hiding it
         // closes the search, cancels quote pushes and unregisters them.
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             hideKeyboards();
             reloadData();
             loadEntrustList();

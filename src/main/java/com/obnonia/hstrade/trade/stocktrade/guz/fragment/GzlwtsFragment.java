@@ -332,6 +332,8 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         clearInputs();
         resetRequest();
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             loadOccuTypes();
             refreshData();
             queryEntrust();

@@ -1015,6 +1015,9 @@ public class GzxycjFragment extends TradeBaseFragment
         // Inputs are cleared on every show or hide.
         clearInputs();
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             hideKeyboards();
             refreshPresenters();
             loadQueryConfig();

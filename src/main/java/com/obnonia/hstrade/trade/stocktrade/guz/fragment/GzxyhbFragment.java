@@ -576,6 +576,8 @@ public class GzxyhbFragment extends TradeBaseFragment implements ITrade0600View,
         entrustData = new MDBFNew();
         mStickyHeadView.setFree();
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             hideKeyboards();
             registerPresenters();
             loadEntrustConfig();

@@ -220,6 +220,9 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
         // Each time the page becomes visible, the presenters are registered again and the three
         // queries are sent again.
         if (!isHidden()) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             loadPresenters();
             presenter6033.request();
             presenter6027.requestAll();

@@ -355,6 +355,9 @@ public class PledgeAddFragment extends TradeBaseFragment implements ITrade0591Vi
         // presenters; EventBus stays registered.
         setFragmentsHidden(getChildFragmentManager().getFragments(),hidden);
         if (!isHidden()){
+            if (!EventBus.getDefault().isRegistered(this)){
+                EventBus.getDefault().register(this);
+            }
             resumePresenters();
         }else {
             clearInput();

@@ -423,6 +423,9 @@ public class PledgeInitFragment extends TradeBaseFragment implements ITrade0590V
         // Child fragments follow this fragment's hidden state.
         setFragmentsHidden(getChildFragmentManager().getFragments(), hidden);
         if (!isHidden()) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             registerPresenters();
         } else {
             // Hiding discards the form input and stops presenter callbacks.

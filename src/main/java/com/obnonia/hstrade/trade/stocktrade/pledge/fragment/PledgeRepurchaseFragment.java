@@ -371,6 +371,9 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
         setFragmentsHidden(getChildFragmentManager().getFragments(), hidden);
 
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             refreshData();
         } else {
             initInputMethodManager();

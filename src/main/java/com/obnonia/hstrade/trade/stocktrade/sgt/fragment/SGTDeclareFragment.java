@@ -463,6 +463,9 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             trade0600Presenter.register();
             trade0910Presenter.register();
 

@@ -181,6 +181,8 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         if (!hidden) {
             // Only 0600 and 0911 are re-registered. 0915 is registered on demand in
             // showStockInfo2().
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             trade0600Presenter.register();
             trade0911Presenter.register();
         } else {

@@ -232,6 +232,10 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         clearInputs();
         if (!hidden)
         {
+            if (!EventBus.getDefault().isRegistered(this))
+            {
+                EventBus.getDefault().register(this);
+            }
             loadOccuTypes();
             registerPresenters();
             queryEntrust();
