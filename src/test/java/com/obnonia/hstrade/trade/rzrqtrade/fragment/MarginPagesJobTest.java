@@ -29,7 +29,8 @@ import harness.TradeSession;
 
 /**
  * The margin account's pages from its login: 担保品买入 (201) and 担保品卖出 (202) of codes from the
- * code search (可卖 the shares held), 融券卖出 (205) with the most one may borrow; 担保品划转 (210)
+ * code search (可卖 the shares held), 融券卖出 (205) with the most one may borrow and the shareholder
+ * account picked named on its confirm; 担保品划转 (210)
  * moves an ordinary account's share in; a financing buy (204) is a contract 合约还款 (237) repays in
  * part and 直接还款 (206) by the amount typed, 合约展期 (213) extends; 网络投票 (217) votes on a meeting
  * with the picked type and opinion; a short sale is bought back on 买券还券 (209), which like 卖券还款
@@ -86,7 +87,14 @@ public class MarginPagesJobTest {
     public void collateralIsBoughtAndSoldAndShortSaleOffered() {
         order("menu_担保品买入", "担保品买入", "600000", ".*[1-9]\\d*股", "100");
         order("menu_担保品买入", "担保品卖出", "601318", ".*500股", "100");
-        order("menu_担保品买入", "融券卖出", "600000", ".*[1-9]\\d*股", null);
+        View shortSale = order("menu_担保品买入", "融券卖出", "600000", ".*[1-9]\\d*股", null);
+        // the account picked (上海A, the first of two) is the one its confirm names
+        TradeSession.tap(shortSale.findViewById(R.id.tv_gzdh));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, 0, 0);
+        ((EditText) shortSale.findViewById(R.id.et_sub_amount)).setText("100");
+        TradeSession.tap(shortSale.findViewById(R.id.btn_sub_mr));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("股东账号：E123456789"));
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
         View held = session.openTab("menu_担保品买入", "持仓").getView();
         session.await("the holdings", () -> TradeMenu.text(held).contains("601318|") && TradeMenu.text(held).contains("400|"));
     }
