@@ -34,7 +34,8 @@ import harness.TradeSession;
  * moves an ordinary account's share in; a financing buy (204) is a contract 合约还款 (237) repays in
  * part and 直接还款 (206) by the amount typed, 合约展期 (213) extends; 网络投票 (217) votes on a meeting
  * with the picked type and opinion; a short sale is bought back on 买券还券 (209), which like 卖券还款
- * (207) lists the day's orders, and returned on 直接还券 (208) from the holding its 持仓 tab picks.
+ * (207) lists the day's orders, and returned on 直接还券 (208) from the holding its 持仓 tab picks
+ * (a quantity past an int's range reaching its confirm).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -121,6 +122,11 @@ public class MarginPagesJobTest {
         ((ListView) root.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         session.await("the code and 可还数量", () -> text(root, R.id.et_code).equals("601318")
                 && text(root, R.id.tv_avaiable_amount).equals("500"));
+        // a quantity past an int's range reaches the confirm as typed
+        ((EditText) root.findViewById(R.id.et_amount)).setText("99999999999");
+        TradeSession.tap(root.findViewById(R.id.btn_commit));
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("还券数量：99999999999"));
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
         ((EditText) root.findViewById(R.id.et_amount)).setText("100");
         TradeSession.tap(root.findViewById(R.id.btn_commit));
         TradeSession.tap(TradeSession.dialogWith("直接还券").findViewById(R.id.btn_toast_ok));
