@@ -41,10 +41,10 @@ import stubserver.StubServers;
 import stubserver.TradeLedger;
 
 /**
- * 银证转账 from the trade home's menu (menu_银证转账): 111 bank to securities (an empty amount is
- * stopped; the confirm names bank and currency; the answer its serial), 112's password hint, the
- * balance and transfer lists, and 524 with the customer's fund ledgers; the margin account's
- * (menu_融资银证转账, 223/224 over the margin link) and its 查询 list (list_106).
+ * 银证转账 from the trade home's menu (menu_银证转账): 111 bank to securities (an empty or zero amount
+ * is stopped; the confirm names bank and currency; the answer its serial), 112's password hint (a
+ * zero amount stopped), the balance and transfer lists, and 524 with the customer's fund ledgers;
+ * the margin account's (menu_融资银证转账, 223/224 over the margin link) and its 查询 list (list_106).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -76,6 +76,9 @@ public class BankTransferPagesTest {
 
         in.getView().findViewById(R.id.btn_bank_tans).performClick();
         assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("请输入转账资金"));
+        ((EditText) in.getView().findViewById(R.id.tv_tansfer_money)).setText("0");
+        in.getView().findViewById(R.id.btn_bank_tans).performClick();
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("转账金额必须是正数"));
 
         ((EditText) in.getView().findViewById(R.id.tv_tansfer_money)).setText("1234.50");
         ((EditText) in.getView().findViewById(R.id.tv_bank_pwd)).setText(TradeLedger.BANK_PASSWORD);
@@ -88,6 +91,9 @@ public class BankTransferPagesTest {
 
         Fragment out = TradeMenu.tab(screen, 1);
         assertEquals("请输入银行密码", ((EditText) out.getView().findViewById(R.id.tv_bank_pwd)).getHint().toString());
+        ((EditText) out.getView().findViewById(R.id.tv_tansfer_money)).setText("0");
+        out.getView().findViewById(R.id.btn_bank_tans).performClick();
+        assertTrue(TradeMenu.dialog(), TradeMenu.dialog().contains("转账金额必须是正数"));
 
         SigleLineHVScrollView balances = TradeMenu.<Fragment>tab(screen, 2).getView().findViewById(R.id.scrollListView);
         session.await("balance list [8,5]", () -> balances.dataList.size() == 1);
