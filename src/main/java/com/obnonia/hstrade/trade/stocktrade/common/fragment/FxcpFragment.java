@@ -254,9 +254,14 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
     }
 
     private void checkAndSubmit() {
-        int selected = checkedAnswers.size();
-        // Every question needs a key in checkedAnswers. The zero check also blocks submitting
-        // while the questionnaire has no questions.
+        int selected = 0;
+        for (Set<Integer> answers : checkedAnswers.values()) {
+            if (!answers.isEmpty()) {
+                selected++;
+            }
+        }
+        // Every question needs a non-empty entry in checkedAnswers. The zero check also blocks
+        // submitting while the questionnaire has no questions.
         if (selected < fxcpBean.questions.size() || selected == 0) {
             showMessage("您还有题目没有选择");
 
@@ -369,6 +374,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
     @Override
     public void showFxcp(FxcpBean fxcpBean) {
         this.fxcpBean = fxcpBean;
+        checkedAnswers.clear();
         // Preselected answers are applied before the list is refreshed, and the list is only
         // refreshed when the questionnaire has questions.
         initInputMethodManager();
@@ -644,7 +650,8 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
                 fxcpBean.questions.get(position).selectedOptions.add(checkedId);
             }
             // Whether or not the key exists, the entry ends up pointing at this question's
-            // selectedOptions. After any click the question counts as answered.
+            // selectedOptions. A multiple-choice question whose options are all unticked again
+            // holds an empty set and does not count as answered.
             boolean flag = false;
             Set set = checkedAnswers.keySet();
             for (Object s : set) {

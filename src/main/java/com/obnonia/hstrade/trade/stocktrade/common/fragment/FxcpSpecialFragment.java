@@ -50,8 +50,8 @@ public class FxcpSpecialFragment extends FxcpBaseFragment
 
     /**
      * Maps a question position to that question's own selectedOptions set, so later toggles show
-     * here without another put. Its size is the number of answered questions, and a position stays
-     * counted even when its set becomes empty.
+     * here without another put. Its non-empty sets are the answered questions; a position whose
+     * set becomes empty again is not counted.
      */
     private Map<Integer, Set<Integer>> selectedAnswers;
 
@@ -176,6 +176,7 @@ public class FxcpSpecialFragment extends FxcpBaseFragment
     @Override
     public void showFxcpResult(FxcpBean result) {
         bean = result;
+        selectedAnswers.clear();
 
         // The list is refreshed only when the new bean has at least one question.
         if (bean.questions.size() > 0) {
@@ -366,9 +367,15 @@ public class FxcpSpecialFragment extends FxcpBaseFragment
      * 检查是否有未答的题目，有则提示并取消提交操作
      */
     private void checkAndSubmit() {
-        int answerCount = selectedAnswers.size();
-        // For example, 10 questions with 9 answered shows the alert. The zero check also blocks
-        // submission when the question list is empty.
+        int answerCount = 0;
+        for (Set<Integer> answers : selectedAnswers.values()) {
+            if (!answers.isEmpty()) {
+                answerCount++;
+            }
+        }
+        // For example, 10 questions with 9 answered shows the alert; a multiple-choice question
+        // unticked again counts as unanswered. The zero check also blocks submission when the
+        // question list is empty.
         if (answerCount < bean.questions.size() || answerCount == 0) {
             showAlert("您还有题目没有选择");
             return;
