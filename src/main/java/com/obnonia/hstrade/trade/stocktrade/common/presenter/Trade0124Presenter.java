@@ -29,7 +29,9 @@ public class Trade0124Presenter extends BasePresenter {
 
     public void queryQuestionnaire(int escrowType) {
         result.questions.clear();
-        view.showLoading();
+        // The questionnaire pages show their progress in hideLoading and dismiss it in
+        // showLoading, as for Trade0124DTPresenter and Trade0125Presenter.
+        view.hideLoading();
 
         FxcpBean resultQue = new FxcpBean();
         resultQue.name = "0";
@@ -66,7 +68,7 @@ public class Trade0124Presenter extends BasePresenter {
                 // 错误
                 case 102: {
                     String msg = (String) data;
-                    view.hideLoading();
+                    view.showLoading();
                     view.showError(msg);
 
                     L.info(TAG, "MSG_RET_ERROR：msg：" + msg);
@@ -75,7 +77,7 @@ public class Trade0124Presenter extends BasePresenter {
                 // 成功
                 case 100: {
                     if (data instanceof MDBFNew) {
-                        view.hideLoading();
+                        view.showLoading();
                         MDBFNew msgIn = (MDBFNew) data;
                         //解析题目
                         parseQuestionnaire(msgIn);
