@@ -55,10 +55,10 @@ public class Trade0122Presenter extends BasePresenter {
                 //拼选中的编号
                 Iterator<Integer> itSelect = result.questions.get(i).selectedOptions.iterator(); //选中的答案编号
                 while (itSelect.hasNext()) {
-                    strSelect.append(itSelect.next() + 1);
-                    if (result.questions.get(i).selectedOptions.size() > 1) {
+                    if (strSelect.charAt(strSelect.length() - 1) != ':') {
                         strSelect.append(",");
                     }
+                    strSelect.append(itSelect.next() + 1);
                 }
                 strSelect.append(";");
             }
