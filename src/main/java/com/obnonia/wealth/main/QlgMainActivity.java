@@ -996,7 +996,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 dismissProgressDialog();
                 Gson gson = new Gson();
                 TokenBean tokenBean = gson.fromJson(result, TokenBean.class);
-                if (TextUtils.equals("2000",
+                if (tokenBean != null && TextUtils.equals("2000",
                         tokenBean.getCode() + "")) {
                     ARouter.getInstance().build("/tradestock_MAIN_trade/main").withString("func_name",
                             "AI投").withString("config_func", "menu_" + "JS与android互调测试").navigation();

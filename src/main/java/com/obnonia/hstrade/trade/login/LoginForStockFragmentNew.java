@@ -892,8 +892,9 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                 TokenBean bean = gson.fromJson(response, TokenBean.class);
                 L.log("bean" + bean);
                 // The code is turned into a string before the comparison, so a numeric 2000 and a
-                // string "2000" both match. Only configFunc differs between the branches.
-                if (TextUtils.equals("2000", "" + bean.getCode())) {
+                // string "2000" both match. Only configFunc differs between the branches. An empty
+                // body (no bean) goes to the admission page, which asks again.
+                if (bean != null && TextUtils.equals("2000", "" + bean.getCode())) {
                     title = "AI投";
                     configFunc = "menu_JS" + "与android互调测试";
                 } else {
