@@ -487,11 +487,13 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
             @Override
             public void onItemClick2(int position, SheetItem sheetItem) {
                 mTvNoticeCode.setText(sheetItem.title);
-                // Picking a notice recomputes its proposal codes. If none match, the previously
-                // shown proposal code stays.
+                // Picking a notice recomputes its proposal codes. If none match, the proposal
+                // code is cleared.
                 adviceCodes = getAdviceCodesForNotice();
                 if (adviceCodes.size() > 0){
                     mTvAdviceCode.setText(adviceCodes.get(0));
+                } else {
+                    mTvAdviceCode.setText("");
                 }
             }
         });
