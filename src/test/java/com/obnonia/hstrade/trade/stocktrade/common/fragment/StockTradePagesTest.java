@@ -147,7 +147,13 @@ public class StockTradePagesTest {
         String price = text(root, R.id.et_sub_price);
         click(root.findViewById(R.id.btn_sub_mr));
         click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
-        // a ChiNext share: the board warning [6,1] and the unsigned disclosure [6,38], each confirmed
+        // a ChiNext share: the board warning [6,1]; its 取消 gives the page back for the order
+        await("board warning [6,1]", () -> TradeSession.dialogWith("创业板") != null);
+        click(TradeSession.dialogWith("创业板").findViewById(R.id.btn_toast_no));
+        assertTrue(root.findViewById(R.id.btn_sub_mr).isEnabled() && !root.findViewById(R.id.pb).isShown());
+        click(root.findViewById(R.id.btn_sub_mr));
+        click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
+        // the board warning and the unsigned disclosure [6,38], each confirmed
         await("board warning [6,1]", () -> TradeSession.dialogWith("创业板") != null);
         click(TradeSession.dialogWith("创业板").findViewById(R.id.btn_toast_ok));
         String disclosure = TradeLedger.PROTOCOLS[3][1];
