@@ -266,6 +266,9 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
         super.onHiddenChanged(hidden);
         resetInputs();
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(GzxydjFragment.this)) {
+                EventBus.getDefault().register(GzxydjFragment.this);//注册事件
+            }
             hideKeyboards();
             refreshData();
             selectQueryFunction();

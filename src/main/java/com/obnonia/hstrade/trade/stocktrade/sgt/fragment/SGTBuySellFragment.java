@@ -386,10 +386,12 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // On becoming visible the presenters re-register and orders are re-queried; on hiding, the
-        // search page is popped, quote requests and presenters are stopped, and the form is
-        // cleared.
+        // On becoming visible the page (with EventBus) and its presenters register and orders are
+        // re-queried; on hiding, the search page is popped, quote requests and presenters are
+        // stopped, and the form is cleared.
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
             hideKeyboards();
             refreshPresenters();
             buySellQueryPresenter.queryTrades("trade_query_stock");
