@@ -809,6 +809,14 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // EventBus registration is checked first so a repeated resume does not register twice.

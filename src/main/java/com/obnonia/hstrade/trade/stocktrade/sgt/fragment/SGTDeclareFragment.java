@@ -514,6 +514,14 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
