@@ -81,6 +81,15 @@ public class IpoPagesTest {
         assertEquals(max, amount.getText().toString());
         row.findViewById(R.id.tv_ipo_amount_plus).performClick();
         assertEquals("已超出最大可委托数量", ShadowToast.getTextOfLatestToast());
+        // its amount cleared, the checked issue is left out of the confirm, not applied for with no quantity
+        String issue = ((TextView) row.findViewById(R.id.tv_ipo_stock_code)).getText().toString();
+        amount.setText("");
+        commit.performClick();
+        assertFalse(TradeMenu.dialog(), String.valueOf(TradeMenu.dialog()).contains("代码：" + issue + "|"));
+        if (TradeMenu.dialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        amount.setText(max);
 
         commit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok).performClick();
