@@ -376,6 +376,7 @@ public class MineFragment extends BaseFragment {
                         // 强制退出登录
                         loginout();
                     }
+                }, throwable -> {
                 });
     }
 
@@ -485,6 +486,7 @@ public class MineFragment extends BaseFragment {
                     } else {
                         ToastUtils.show(getContext(), entity.getErrmsg());
                     }
+                }, throwable -> {
                 });
     }
 
