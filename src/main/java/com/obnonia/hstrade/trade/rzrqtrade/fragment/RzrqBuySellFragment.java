@@ -224,10 +224,11 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
 
     private void updateTradeInfo() {
         String code = mTvCode.getText().toString();
-        // Type 205 computes the maximum from tradeStockInfo's market type. Other types use the
-        // selected shareholder account.
+        // Type 205 computes the maximum from tradeStockInfo's market type, derived from the code
+        // when unset. Other types use the selected shareholder account.
         if (tradeType==205)
-            RZRQTradeUtil.updateRzrqMaxAmountByType(code, tradeType, mPriceAmountView, tradeStocks,tradeStockInfo.marketType);
+            RZRQTradeUtil.updateRzrqMaxAmountByType(code, tradeType, mPriceAmountView, tradeStocks,tradeStockInfo.marketType==0
+                    ? TradeInfoUitls.getMarketByCode(code) : tradeStockInfo.marketType);
         else
             RZRQTradeUtil.updateRzrqMaxAmount(code, tradeType,mPriceAmountView, tradeStocks,stockHolders,accountIndex);
     }
