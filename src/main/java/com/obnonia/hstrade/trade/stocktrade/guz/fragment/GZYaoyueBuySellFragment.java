@@ -368,16 +368,19 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     private void showAccountDialog() {
         final SingleChoiceIosDialog dialog = new SingleChoiceIosDialog(getContext());
         List<SheetItem> items = new ArrayList<>();
+        // formatAccount sets shareholderAccount, so it is set back to the selected holder after
+        // the loop.
         for(int i =0;i<app.stockAccountInfo.specialStockHolders.size();i++) {
              items.add(new SheetItem(formatAccount(i)));
         }
+        formatAccount(accountIndex);
         dialog.initView();
         dialog.setTitle("选择账户");
         dialog.setItems(items, new SingleChoiceIosDialog.OnSheetItemClickListener() {
             @Override
             public void onItemClick2(int which, SheetItem item) {
 
-                mTvGdzh.setText(item.title);
+                mTvGdzh.setText(formatAccount(which));
                 accountIndex = which;
             }
         });
