@@ -521,7 +521,12 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
 
         if (stockInfo.stockType == 22) {
             // Accepts values from 0.01 to 9999.99 inclusive, so 0.005 and 10000 are both rejected.
-            double protectPrice = Double.parseDouble(mPriceAmountView.getProtectPrice());
+            double protectPrice;
+            try {
+                protectPrice = Double.parseDouble(mPriceAmountView.getProtectPrice());
+            } catch (NumberFormatException e) {
+                protectPrice = 0;
+            }
             if (protectPrice < 0.01 || protectPrice > 9999.99) {
                 showToast("您输入的保护限价必须在(0.01-9999.99)之间！");
                 return;

@@ -421,7 +421,12 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             if (checkTradeVolume(code, tradeType, tradeAmount, lastRequestTime)) return;
         }
         if (gzMode && mGzTypeView.isBjfsAllowed()) {
-            double price = Double.parseDouble(mPriceAmountView.getProtectPrice());
+            double price;
+            try {
+                price = Double.parseDouble(mPriceAmountView.getProtectPrice());
+            } catch (NumberFormatException e) {
+                price = 0;
+            }
             // The protect price is checked only when the quote type allows one; both bounds are
             // inclusive.
             if (price < 0.01 || price > 9999.99) {

@@ -533,7 +533,12 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
                 showMessage("请输入保护限价!");
                 return;
             } else {
-                final double doublePrice = Double.parseDouble(price);
+                double doublePrice;
+                try {
+                    doublePrice = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    doublePrice = 0;
+                }
                 // The protect price must lie between 0.01 and 9999.99, both ends included.
                 if (doublePrice < 0.01 || doublePrice > 9999.99) {
                     showMessage("您输入的保护限价必须在(0.01-9999.99)之间！");
