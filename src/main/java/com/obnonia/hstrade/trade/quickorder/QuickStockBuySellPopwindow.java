@@ -601,7 +601,9 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
 
     @Override
     public void onRequestError(String error) {
-        // An empty error means no warning, so the order goes straight to submitDirectOrder.
+        // Re-enables the commit button that showConfirmWarning's onCancel disabled. An empty error
+        // means no warning, so the order goes straight to submitDirectOrder.
+        commitButton.setEnabled(true);
         if (TextUtils.isEmpty(error)) {
             submitDirectOrder();
         } else {
@@ -733,7 +735,7 @@ public class QuickStockBuySellPopwindow extends PopupWindow implements ITrade050
 
             @Override
             public void onCancel() {
-                // The button stays disabled until onWarnInfoError enables it again.
+                // The button stays disabled until the risk query's answer (onRequestError).
                 commitButton.setEnabled(false);
                 queryMaxSellAmount();
             }
