@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import harness.AppStart;
 import harness.MainThreadEvents;
+import harness.TradeSession;
 import stubserver.StubMarket;
 import stubserver.StubServers;
 
@@ -33,6 +34,7 @@ import stubserver.StubServers;
  * entry shows for an A share ([isShowQuickOrderHS]); its 买入 opens the order with the page's quote
  * (price from the five-level book) and the most one may buy; an order without a quantity is
  * refused; one confirm places one order, also after a quick order from an earlier stock page; 卖出 shows 可卖;
+ * a ChiNext buy's risk notice declined after its board warning gives 买入 back;
  * back on the 交易 tab, its funds are those the orders left.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,23 @@ public class QuickOrderPageTest {
         assertFalse("the first page's popup ordered again", ShadowToast.showedToast("委托成功,合约编号：" + (first + 2)));
         // 卖出 of a share held: 可卖 the 2000 held
         assertEquals("2000", ((TextView) AppStart.view(quick(screen.main, "000001", "iv_quick_sell"), "tv_avaiable_amount")).getText());
+        // a ChiNext share: 确定 on the board warning [6,1], 取消 on the risk notice [6,38]: 买入 is enabled again
+        View chinext = quick(screen.main, "300750", "iv_quick_buy");
+        ((EditText) AppStart.view(chinext, "et_sub_amount")).setText("100");
+        AppStart.view(chinext, "btn_commit").performClick();
+        AppStart.view(latestPopup().getContentView(), "btn_confirm").performClick();
+        end = System.currentTimeMillis() + 10_000;
+        while (TradeSession.dialogWith("是否继续买入") == null && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        TradeSession.dialogWith("是否继续买入").findViewById(com.gallenor.trade.R.id.btn_toast_ok).performClick();
+        end = System.currentTimeMillis() + 10_000;
+        while (TradeSession.dialogWith("您尚未签署") == null && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        TradeSession.dialogWith("您尚未签署").findViewById(com.gallenor.trade.R.id.btn_toast_no).performClick();
+        AppStart.settle(500);
+        assertTrue("买入 stayed disabled", AppStart.view(chinext, "btn_commit").isEnabled());
 
         // back on the 交易 tab: the funds the orders left
         root.findViewById(26).performClick();
