@@ -70,6 +70,9 @@ public final class AppStart {
         }
     }
 
+    /** Whether the start's privacy dialog, intro and advert are answered by touch (Finger), not by performClick. */
+    public static boolean byTouch;
+
     private AppStart() {
     }
 
@@ -159,7 +162,7 @@ public final class AppStart {
                 screen.intro.addAll(texts(root));
                 View enter = view(root, "tv_entry_btn");
                 if (enter != null) {
-                    enter.performClick();
+                    press(enter);
                 }
                 continue;
             }
@@ -170,7 +173,7 @@ public final class AppStart {
                     if (atAdvert != null) {
                         atAdvert.on(current);
                     } else {
-                        view(root, "rl_btn").performClick();
+                        press(view(root, "rl_btn"));
                     }
                 }
                 continue;
@@ -401,7 +404,7 @@ public final class AppStart {
     }
 
     /** Presses the dialog's confirming button (the privacy dialog's positiveButton). */
-    private static void clickPositive(Dialog d) {
+    private static void clickPositive(Dialog d) throws InterruptedException {
         View root = d.getWindow() == null ? null : d.getWindow().getDecorView();
         if (root == null) {
             return;
@@ -413,7 +416,15 @@ public final class AppStart {
             b = id == 0 ? null : root.findViewById(id);
         }
         if (b != null) {
-            b.performClick();
+            press(b);
+        }
+    }
+
+    private static void press(View v) throws InterruptedException {
+        if (byTouch) {
+            Finger.touch(v);
+        } else {
+            v.performClick();
         }
     }
 

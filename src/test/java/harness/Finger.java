@@ -38,6 +38,9 @@ public final class Finger {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         AppStart.settle(100);
         View root = v.getRootView();
+        // a frame drawn, as the screen does: a pager's or scroller's scroll is finished in its draw
+        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888)));
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
