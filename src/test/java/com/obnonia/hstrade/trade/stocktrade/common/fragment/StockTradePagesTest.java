@@ -292,6 +292,8 @@ public class StockTradePagesTest {
         try {
             View root = find(screen.get().getSupportFragmentManager().getFragments(), SpecialEntrustBuySellFragment.class).getView();
             StubMarket.Instrument i = pick(root, StubMarket.SZ, "300750");
+            // the price comes with the code's quote, as on the STAR page (a click before it is refused: 请输入价格)
+            await("the quote's price", () -> !text(root, R.id.et_sub_price).isEmpty());
             type(root, R.id.et_sub_amount, "100");
             // 取消 on the confirm, then on the notice: nothing asked, nothing placed
             click(root.findViewById(R.id.btn_sub_mr));
