@@ -67,16 +67,19 @@ public class NewsDetailActivity extends BaseActivity {
                 }
                 if (newsType == 3) {
                     NewsDetailNewsBean bean = new Gson().fromJson(s, NewsDetailNewsBean.class);
-                    if (!TextUtils.isEmpty(bean.getReturnObj().getInfo())) {
+                    if (bean != null && bean.getReturnObj() != null
+                            && !TextUtils.isEmpty(bean.getReturnObj().getInfo())) {
                         content.setText(Html.fromHtml(bean.getReturnObj().getInfo(), null, null));
                     }
                 } else {
                     // For non-3 types, returnObj is itself a JSON string and is parsed a second
                     // time into NewsInfoBean.
                     NewsDetailBean bean = new Gson().fromJson(s, NewsDetailBean.class);
-                    if (!TextUtils.isEmpty(bean.getReturnObj())) {
+                    if (bean != null && !TextUtils.isEmpty(bean.getReturnObj())) {
                         NewsInfoBean newsInfoBean = new Gson().fromJson(bean.getReturnObj(), NewsInfoBean.class);
-                        content.setText(newsInfoBean.getDpjx().getContent());
+                        if (newsInfoBean != null && newsInfoBean.getDpjx() != null) {
+                            content.setText(newsInfoBean.getDpjx().getContent());
+                        }
                     }
                 }
 
