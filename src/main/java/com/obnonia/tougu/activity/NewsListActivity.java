@@ -6,11 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obnonia.tougu.R;
 import com.obnonia.tougu.adapter.ItemClickListener;
 import com.obnonia.tougu.adapter.MainNewsAdapter;
@@ -40,13 +42,21 @@ public class NewsListActivity extends BaseActivity {
                     s = s.startsWith("(") ? s.substring(1, s.length()) : s;
                     s = s.endsWith(")") ? s.substring(0, s.length() - 1) : s;
                 }
-                NewsBean newsBean = new Gson().fromJson(s, NewsBean.class);
+                NewsBean newsBean;
+                try {
+                    newsBean = new Gson().fromJson(s, NewsBean.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (newsBean == null || newsBean.getReturnObj() == null) {
+                    return;
+                }
                 showNews(newsBean);
             }
 
             @Override
             public void onFailure(Throwable e) {
-
+                Toast.makeText(context, "新闻加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
