@@ -22,9 +22,10 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * A push reaches the started app through its manifest receiver (MyReceiver) as the push service
- * broadcasts it: a tapped notification opens NoticeActivity with its title, text and link; a stock
- * warning sent as a custom message while the app is in the background goes to
- * QlgPushService.onPushReceived, whose warning dialog (DialogActivity) shows it.
+ * broadcasts it: a tapped notification opens NoticeActivity with its title, text and link (one
+ * without extras with its title and text); a stock warning sent as a custom message while the app
+ * is in the background goes to QlgPushService.onPushReceived, whose warning dialog
+ * (DialogActivity) shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own (the extra package only makes the configuration differ): the app's Foreground registers with the first Application of a sandbox only, so it follows the background only there
@@ -72,6 +73,18 @@ public class PushReceiverJobTest {
         View dialog = warning.getWindow().getDecorView();
         assertNotNull("warning not shown: " + AppStart.texts(dialog), AppStart.text(dialog, "平安银行(000001)"));
         assertNotNull("warning text not shown: " + AppStart.texts(dialog), AppStart.text(dialog, "涨幅超过3%"));
+
+        // a notification sent without extras (no link) opens the notice with its title and text
+        Intent plain = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(pkg);
+        plain.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "开盘提醒");
+        plain.putExtra("cn.jpush.android.ALERT", "今日九点半开盘");
+        RuntimeEnvironment.getApplication().sendBroadcast(plain);
+        Activity plainNotice = AppStart.follow(screen.main, 3000);
+        assertNotNull("the tapped notification without extras opened nothing", plainNotice);
+        page = plainNotice.getWindow().getDecorView();
+        assertEquals("开盘提醒", text(page, "tv_notice_title"));
+        assertEquals("今日九点半开盘", text(page, "tv_notice_content"));
+        assertEquals("", text(page, "tv_notice_url"));
     }
 
     private static String text(View root, String id) {

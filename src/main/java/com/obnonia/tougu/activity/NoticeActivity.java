@@ -77,14 +77,16 @@ public class NoticeActivity extends BaseActivity {
         // The EXTRA string is JSON. Its linkUrl is shown here and opened when the link view is
         // tapped.
         noticeBean = new Gson().fromJson(extra, NoticeBean.class);
-        tvUrl.setText(noticeBean.getLinkUrl());
+        if (noticeBean != null) {
+            tvUrl.setText(noticeBean.getLinkUrl());
+        }
 
     }
 
     @OnClick(R.id.tv_notice_url)
     public void onClick(View view) {
         // The id check limits the handler to the link view, even though it takes any view.
-        if (view.getId() == R.id.tv_notice_url) {
+        if (view.getId() == R.id.tv_notice_url && noticeBean != null) {
             openUrl(context, noticeBean.getLinkUrl());
         }
     }
