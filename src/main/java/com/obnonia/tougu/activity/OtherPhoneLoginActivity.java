@@ -222,7 +222,7 @@ public class OtherPhoneLoginActivity extends BaseActivity {
 
                 }, (Throwable throwable) -> {
                     dismissProgress();
-
+                    ToastUtils.show("登录失败，请稍后重试");
                 }));
     }
 
