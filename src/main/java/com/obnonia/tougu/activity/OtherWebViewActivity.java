@@ -39,6 +39,7 @@ public class OtherWebViewActivity extends BaseActivity {
     private String baseUrl;
     private boolean firstLaunch = false;
     private boolean openedWithoutUrl = false;
+    private boolean webInitialized = false;
     @Autowired(name = "type")
     String type;
     @BindView(R2.id.webview)
@@ -205,7 +206,10 @@ public class OtherWebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initBase();
+        if (!webInitialized) {
+            webInitialized = true;
+            initBase();
+        }
     }
 
     @JavascriptInterface
