@@ -36,7 +36,7 @@ public class TestBannerActivity extends BaseActivity {
         bannerView = findViewById(R.id.banner_view);
         // The request runs on the io scheduler and its result arrives on the main thread, so the
         // banner can be touched in both callbacks. The token must parse as an int.
-        RetrofitManager.getInstance().createService(ApiService.class).getAdvertisements(4, Integer.valueOf(TGMobileApp.getInstance().getToken())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(body -> {
+        addDisposable(RetrofitManager.getInstance().createService(ApiService.class).getAdvertisements(4, Integer.valueOf(TGMobileApp.getInstance().getToken())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(body -> {
             dismissProgress();
             // Only code 2000 fills the banner; any other code shows the server message as a toast.
             if (body.getCode() == 2000) {
@@ -59,7 +59,7 @@ public class TestBannerActivity extends BaseActivity {
         }, throwable -> {
             // On failure only the progress is dismissed.
             dismissProgress();
-        });
+        }));
     }
 
     @Override
