@@ -226,6 +226,8 @@ public class WebviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mWebView.stopLoading();
+        mWebView.destroy();
         super.onDestroy();
         // Re-enables the analytics that initBase may have turned off.
         TGMobileApp.getInstance().analyticsEnabled = true;
