@@ -28,6 +28,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obnonia.tougu.R;
 import com.obnonia.tougu.R2;
 import com.obnonia.tougu.activity.NewsDetailActivity;
@@ -68,6 +69,7 @@ import com.qq.gdt.action.GDTAction;
 import com.zhpan.bannerview.BannerViewPager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -119,6 +121,8 @@ public class HSHomeFragment extends BaseFragment {
 
     private String channelId;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
     @Override
     protected int getLayoutId() {
@@ -165,6 +169,7 @@ public class HSHomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -187,7 +192,7 @@ public class HSHomeFragment extends BaseFragment {
 
     public void loginWithToken(String loginToken) {
         String channelIdVal = (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) ? channelId : TGMobileApp.getInstance().getAppKey();
-        RetrofitManager.getInstance().createService(ApiService.class)
+        disposables.add(RetrofitManager.getInstance().createService(ApiService.class)
                 .loginV2(channelIdVal, loginToken, "1", "", JPushInterface.getRegistrationID(getContext()), Integer.valueOf(TGMobileApp.getInstance().getToken()).intValue())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,8 +232,9 @@ public class HSHomeFragment extends BaseFragment {
                             }
                         }, t -> {
                             dismissProgress();
+                            ToastUtils.show("登录失败，请稍后重试");
                         }
-                );
+                ));
     }
 
 
@@ -274,7 +280,7 @@ public class HSHomeFragment extends BaseFragment {
      */
     private void routeAfterLogin(String flag) {
         showProgress(getContext(), "加载中");
-        RetrofitManager.getInstance().createService(ApiService.class)
+        disposables.add(RetrofitManager.getInstance().createService(ApiService.class)
                 .getWeChatPayInfo(QLSpUtils.getInstance().getString("token"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -283,8 +289,10 @@ public class HSHomeFragment extends BaseFragment {
                             dismissProgress();
                             if (entity.getCode() == 2000) {
                                 //跳转
-                                if (flag.equals("login") && !TextUtils.isEmpty(entity.getData().getWechatUrl())) {
-                                    loadHomeData(2);
+                                if (flag.equals("login")) {
+                                    if (!TextUtils.isEmpty(entity.getData().getWechatUrl())) {
+                                        loadHomeData(2);
+                                    }
                                 } else {
                                     //跳转其他
                                     if (flag.equals(classNames.get(2)) || flag.equals(classNames.get(3)) || flag.equals(classNames.get(6)) || flag.equals(classNames.get(15))) {
@@ -307,7 +315,7 @@ public class HSHomeFragment extends BaseFragment {
                         }, t -> {
                             dismissProgress();
                         }
-                );
+                ));
 
 
     }
@@ -399,6 +407,7 @@ public class HSHomeFragment extends BaseFragment {
         viewPager.setAdapter(new MainViewPagerAdapter(gridPages));
         // 设置小圆点
         pageDots = new ImageView[pageCount];
+        group.removeAllViews();
         for (int i = 0; i < pageCount; i++) {
             pageDots[i] = new ImageView(getContext());
             if (i == 0) {
@@ -458,7 +467,7 @@ public class HSHomeFragment extends BaseFragment {
      * @param type 1-未登录小广告 2-登录后弹窗 3-登录后小广告 4-大广告 6-礼品礼包广告
      */
     private void loadHomeData(int type) {
-        RetrofitManager.getInstance().createService(com.obnonia.tougu.common.constant.ApiService.class)
+        disposables.add(RetrofitManager.getInstance().createService(com.obnonia.tougu.common.constant.ApiService.class)
                 .getAdvertisements(type,
                         Integer.valueOf(TGMobileApp.getInstance().getToken()).intValue()
                 )
@@ -491,7 +500,7 @@ public class HSHomeFragment extends BaseFragment {
                         }, t -> {
                             dismissProgress();
                         }
-                );
+                ));
     }
 
     /**
@@ -623,10 +632,13 @@ public class HSHomeFragment extends BaseFragment {
                         if (TextUtils.equals("8000", getCerficatPhoneBean.code)) {
                             //解密得到手机号后登录
                             loginWithToken(RSAEncrypt.decryptByPrivateKey(getCerficatPhoneBean.phone, new RsaPriAndPub().getPrivateKey()));
+                            return;
                         }
                     }
+                    ToastUtils.show("登录失败，请稍后重试");
                 } else {
                     dismissProgress();
+                    ToastUtils.show("登录失败，请稍后重试");
                 }
             }
         });
@@ -678,7 +690,15 @@ public class HSHomeFragment extends BaseFragment {
                         object = object.substring(0, object.length() - 1);
                     }
                 }
-                NewsBean newsBean = new Gson().fromJson(object, NewsBean.class);
+                NewsBean newsBean;
+                try {
+                    newsBean = new Gson().fromJson(object, NewsBean.class);
+                } catch (JsonSyntaxException e) {
+                    return;
+                }
+                if (newsBean == null || newsBean.getReturnObj() == null) {
+                    return;
+                }
                 showNewsList(newsBean);
             }
 
