@@ -190,6 +190,13 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        mWebView.stopLoading();
+        mWebView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
