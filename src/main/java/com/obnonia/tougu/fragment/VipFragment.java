@@ -241,6 +241,7 @@ public class VipFragment extends BaseFragment {
             }
         }, throwable -> {
             dismissProgress();
+            ToastUtils.showToast("加载失败，请稍后重试");
         });
     }
 
@@ -441,6 +442,7 @@ public class VipFragment extends BaseFragment {
 
                 }, throwable -> {
                     dismissProgress();
+                    ToastUtils.showToast("登录失败，请稍后重试");
                 });
     }
 
@@ -480,9 +482,12 @@ public class VipFragment extends BaseFragment {
                     GetCerficatPhoneBean getCerficatPhoneBean = new Gson().fromJson(json, GetCerficatPhoneBean.class);
                     if (getCerficatPhoneBean != null && !TextUtils.isEmpty(getCerficatPhoneBean.code) && TextUtils.equals("8000", getCerficatPhoneBean.code)) {
                         loginWithToken(RSAEncrypt.decryptByPrivateKey(getCerficatPhoneBean.phone, new RsaPriAndPub().getPrivateKey()));
+                    } else {
+                        ToastUtils.showToast("登录失败，请稍后重试");
                     }
                 } else {
                     dismissProgress();
+                    ToastUtils.showToast("登录失败，请稍后重试");
                 }
             }
         });
