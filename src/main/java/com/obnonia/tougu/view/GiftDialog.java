@@ -74,7 +74,7 @@ public class GiftDialog {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null && dialog != null) {
+                if (dialog != null) {
                     dialog.dismiss();
                 }
             }
