@@ -66,7 +66,7 @@ public class PicAdaDialog {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null && dialog != null) {
+                if (dialog != null) {
                     dialog.dismiss();
                 }
             }
