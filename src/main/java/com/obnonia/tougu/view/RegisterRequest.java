@@ -23,6 +23,7 @@ public class RegisterRequest {
             WebView webView = new WebView(act);
             WebSettings settings = webView.getSettings();
             final String ua = settings.getUserAgentString();
+            webView.destroy();
             // 取user_agent中第一对括号内的内容作为ua参数
             if (ua != null && ua.contains("(") && ua.contains(")")) {
                 String url = "https://api.app-server.example/user_svc/v2/toutiao_active?ua="
@@ -35,7 +36,7 @@ public class RegisterRequest {
                                 result = result.substring(1, result.length());
                             }
                             if (result.endsWith(")")) {
-                                result.substring(0, result.length() - 1);
+                                result = result.substring(0, result.length() - 1);
                             }
                         }
                     }
