@@ -22,7 +22,7 @@ public class ProductStrategy implements ICfgStrategy {
             case 50:
                 return "qlmobile_minsheng_product.cfg";
             case 52:
-                return "qlmobile_guojin_test.cfg";
+                return "qlmobile_guojin_product.cfg";
             case 96:
                 return "qlmobile_wangxin_product.cfg";
             case 101:
