@@ -3,6 +3,7 @@ package com.obnonia.wealth.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.os.StrictMode;
 import android.support.multidex.MultiDex;
 import android.util.SparseArray;
@@ -206,16 +207,18 @@ public class QlgHqApp {
         RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
         configBuilder.deleteRealmIfMigrationNeeded();
         Realm.setDefaultConfiguration(configBuilder.build());
-        RealmInspectorModulesProvider provider = RealmInspectorModulesProvider.builder(context)
-                //数据库修改则删除 数据库
-                .withDeleteIfMigrationNeeded(true)
-                .build();
-        //初始化stetho的调试功能
-        Stetho.initialize(Stetho.newInitializerBuilder(context)
-                .enableDumpapp(
-                        Stetho.defaultDumperPluginsProvider(context))
-                .enableWebKitInspector(provider)
-                .build());
+        if (testMode || (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            RealmInspectorModulesProvider provider = RealmInspectorModulesProvider.builder(context)
+                    //数据库修改则删除 数据库
+                    .withDeleteIfMigrationNeeded(true)
+                    .build();
+            //初始化stetho的调试功能
+            Stetho.initialize(Stetho.newInitializerBuilder(context)
+                    .enableDumpapp(
+                            Stetho.defaultDumperPluginsProvider(context))
+                    .enableWebKitInspector(provider)
+                    .build());
+        }
 
         // The built-in address is used when the product file has no BaseUrl entry.
         baseUrl = getBaseConfig().readString("BaseUrl", "kBaseUrl", "http://mf10.quotes.example/");
