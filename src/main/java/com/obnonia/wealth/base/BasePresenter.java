@@ -120,7 +120,7 @@ public abstract class BasePresenter<T>
             view.clear();
             view = null;
         }
-        if (keepStrongRef && strongRef != null)
+        if (strongRef != null)
         {
             keepStrongRef = false;
             strongRef = null;
