@@ -40,6 +40,7 @@ public class CordovaWebFragment extends SkinBaseFragment
     private String url;
     private CordovaWebView webView;
     private SystemWebView systemWebView;
+    private ValueAnimator progressAnimator;
 
     private void loadUrlFromArguments()
     {
@@ -95,9 +96,9 @@ public class CordovaWebFragment extends SkinBaseFragment
         webView.init(new CordovaInterfaceImpl(getActivity()), Config.parser.getPluginEntries(), Config.parser.getPreferences());
 
         loadUrlFromArguments();
-        // The web_url argument is required here. A URL containing neither "http:" nor "https:" is
+        // The web_url argument is required here. A URL starting with neither "http:" nor "https:" is
         // treated as relative: "index.html" becomes launchUrl + "index.html".
-        if ((-1 == this.url.indexOf("http:")) && (-1 == this.url.indexOf("https:")))
+        if (!this.url.startsWith("http:") && !this.url.startsWith("https:"))
         {
             url = Config.parser.getLaunchUrl() + url;
         }
@@ -172,10 +173,16 @@ public class CordovaWebFragment extends SkinBaseFragment
      */
     private void animateProgress(final ProgressBar bar, int progress)
     {
-        // Each progress report starts a new 2000 ms animation from 0 up to that value. The bar
+        // Each progress report replaces any running animation with a new 2000 ms animation from the
+        // current value up to that value. The bar
         // hides only when an animated value reaches exactly 100, so a final report of 100 hides it
         // after about 2 seconds.
-        ValueAnimator animator = ValueAnimator.ofInt(0, progress).setDuration(2000);
+        if (progressAnimator != null)
+        {
+            progressAnimator.cancel();
+        }
+        ValueAnimator animator = ValueAnimator.ofInt(bar.getProgress(), progress).setDuration(2000);
+        progressAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
             @Override
