@@ -215,6 +215,15 @@ public class QuoteAccountJobTest {
                 head.startsWith(before + " ") || head.startsWith(price + " "));
         other.finish();
         AppStart.resumeOnDevice(web);
+        // 10 with the code and market only (no third value): that stock's page too
+        AppStart.cordovaExec(web, "MyPlugin", "10", "[\"601318\",1]");
+        Activity plain = AppStart.followOnDevice(web, 5000);
+        assertNotNull("10 without a third value opened no page", plain);
+        assertEquals("com.obnonia.wealth.hq.activity.GalleNorDetailActivity", plain.getClass().getName());
+        AppStart.settle(2000);
+        assertEquals("601318", ((TextView) AppStart.view(root(plain), "tv_zqdm")).getText().toString());
+        plain.finish();
+        AppStart.resumeOnDevice(web);
 
         // logged out: 黑马战略家's covered area asks for the login (an empty password refused)
         AppStart.cordovaExec(web, "MyPlugin", "40", "[\"黑马战略家\",\"\",\"0\"]");

@@ -27,6 +27,7 @@ import com.obnonia.wealth.R2;
 import com.obnonia.wealth.common.utils.PageUtils;
 import com.obnonia.wealth.hq.activity.QLSearchCodeActivity;
 import com.obnonia.wealth.hq.bean.StockCfgInfo;
+import com.obnonia.wealth.hq.dict.SqlStockDictManager;
 import com.obnonia.wealth.hq.event.AutoLoginEvent;
 import com.obnonia.wealth.hq.event.BackPreEvent;
 import com.obnonia.wealth.hq.event.WebRefreshEvent;
@@ -147,7 +148,7 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
 
         String url = getIntent().getStringExtra("url");
         cordovaWebView.init(new CordovaInterfaceImpl(getActivity()), Config.parser.getPluginEntries(), Config.parser.getPreferences());
-        if(-1 == url.indexOf("http:") && -1 == url.indexOf("https:")) {// 内部跳转
+        if(!url.startsWith("http:") && !url.startsWith("https:")) {// 内部跳转
             url = Config.parser.getLaunchUrl() + url;
         }
         // 加载
@@ -382,7 +383,8 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                     try {
                         String pageKey = (String) jsonArr.get(0);
                         Integer pageType = (Integer) jsonArr.get(1);
-                        Integer pageIndex = (Integer) jsonArr.get(2);
+                        Integer pageIndex = jsonArr.length() > 2 ? (Integer) jsonArr.get(2)
+                                : SqlStockDictManager.getInstance().queryStockDictInfo(pageKey, pageType).type;
                         PageSwitchUtils.openStockByCode(this, "", pageKey, pageType.intValue(), pageIndex.intValue());
                     } catch (JSONException e) {
                         QlgLog.error(logTag4, e.toString());
@@ -431,10 +433,10 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                             isTitle = (String) jsonArr.get(2);
                         }
                         Intent intent = null;
-                        if(urlData.indexOf("http:") == -1) { // 内部跳转
+                        if(!urlData.startsWith("http:") && !urlData.startsWith("https:")) { // 内部跳转
                             intent = new Intent(this, CordovaWebViewActivity.class);
                         } else {
-                            if(urlData.indexOf("#") != -1)
+                            if(urlData.startsWith("http:") && urlData.indexOf("#") != -1)
                                 return;
                             intent = new Intent(this, WebViewActivity.class);
                         }
@@ -498,7 +500,8 @@ public class CordovaWebViewActivity extends BaseActivity implements CordovaInter
                             break;
                         }
 
-                        PageSwitchUtils.openStockByCode(this, "", pageKey, pageType, (Integer) jsonArr.get(2));
+                        PageSwitchUtils.openStockByCode(this, "", pageKey, pageType, jsonArr.length() > 2 ? (Integer) jsonArr.get(2)
+                                : SqlStockDictManager.getInstance().queryStockDictInfo(pageKey, pageType).type);
                     } catch (JSONException e) {
                         QlgLog.error(logTag4, e.toString());
                     }
