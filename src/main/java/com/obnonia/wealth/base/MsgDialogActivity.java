@@ -129,8 +129,8 @@ public class MsgDialogActivity extends BaseActivity {
                             JsonObject obj = parser.parse(response)
                                     .getAsJsonObject();
                             int code = obj.get("ResultCode").getAsInt();
-                            String exContent = obj.get("ExtrasContent")
-                                    .toString();
+                            String exContent = obj.has("ExtrasContent") ? obj.get("ExtrasContent")
+                                    .toString() : null;
                             // pushAction is set only when ResultCode is 100 and ExtrasContent is
                             // present. Otherwise it stays null and "查看" just closes the dialog.
                             // The same happens if the user taps "查看" before the response arrives.
@@ -182,7 +182,7 @@ public class MsgDialogActivity extends BaseActivity {
                 }
                 Intent intent = null;
                 //判断URL是否在原有跳转的URL中
-                if(-1==url.indexOf("http:")&&-1==url.indexOf("https:")){
+                if(!url.startsWith("http:")&&!url.startsWith("https:")){
                     intent = new Intent(MsgDialogActivity.this, CordovaWebViewActivity.class);
                     url = "#"+url;
                 }else{
