@@ -125,5 +125,14 @@ public class AutoSelectionJobTest {
             list.finish();
             AppStart.resumeOnDevice(web);
         }
+
+        // it asks for a news page (12): the web page with the bar and no title; its icon opens 智能诊股
+        AppStart.cordovaExec(web, "MyPlugin", "12", "[\"http://127.0.0.1:18080/h5/index.html\"]");
+        Activity news = AppStart.follow(screen.main, 5000);
+        assertEquals("com.obnonia.wealth.base.WebViewActivity", news.getClass().getName());
+        AppStart.view(root(news), "iv_search").performClick();
+        assertEquals("智能诊股", ((TextView) AppStart.view(root(news), "tv_title")).getText().toString());
+        news.finish();
+        AppStart.resumeOnDevice(web);
     }
 }

@@ -149,6 +149,13 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 }
 
+                String currentUrl = view.getUrl();
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(),
+                        currentUrl == null ? null : Uri.parse(currentUrl).getHost())) {
+                    PageUtils.openExternalUrl(context, url);
+                    return true;
+                }
+
                 view.loadUrl(url);
                 return true;
             }
@@ -236,8 +243,10 @@ public class WebViewActivity extends BaseActivity {
                     } else {
                         WebFileChooseUtil.openDocument(WebViewActivity.this, 1);
                     }
+                    return true;
                 }
-                return true;
+                uploadMessageArray = null;
+                return false;
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
@@ -345,7 +354,7 @@ public class WebViewActivity extends BaseActivity {
         final String origTitle = getIntent().getStringExtra("title");
         final TitleBean bean = new Gson().fromJson(title, TitleBean.class);
 
-        if (origTitle.equals(bean.getTitle())) {
+        if (TextUtils.equals(origTitle, bean.getTitle())) {
             titleStack.clear();
         } else {
             titleStack.push(bean);
@@ -548,11 +557,13 @@ public class WebViewActivity extends BaseActivity {
 
     public void downloadBitmap(String urlString) {
         URL url = null;
+        HttpURLConnection httpConn = null;
+        InputStream input_stream = null;
         try {
             url = new URL(urlString);
 
             URLConnection conn = url.openConnection();
-            HttpURLConnection httpConn = (HttpURLConnection) conn;
+            httpConn = (HttpURLConnection) conn;
 
             // 根据 URLConnection 对象获取资源的大小
             int file_size = httpConn.getContentLength();
@@ -561,7 +572,7 @@ public class WebViewActivity extends BaseActivity {
 
 
             // 获取资源字节流
-            InputStream input_stream = conn.getInputStream();
+            input_stream = conn.getInputStream();
             // 用 BufferedInputStream 装饰它，资源大小未知时使用默认缓冲区
             BufferedInputStream bis = file_size > 0
                     ? new BufferedInputStream(input_stream, file_size)
@@ -584,6 +595,16 @@ public class WebViewActivity extends BaseActivity {
             });
 
             e.printStackTrace();
+        } finally {
+            if (input_stream != null) {
+                try {
+                    input_stream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
     }
 
@@ -620,7 +641,7 @@ public class WebViewActivity extends BaseActivity {
         bean.setCurUrl("http://diagnosis.example:8070/znzg/#/home");
         bean.setBackUrl(lastBean == null ? getIntent().getStringExtra("url") : lastBean.getCurUrl());
 
-        if (origTitle.equals(bean.getTitle())) {
+        if (TextUtils.equals(origTitle, bean.getTitle())) {
             titleStack.clear();
         } else {
             titleStack.push(bean);
