@@ -30,7 +30,9 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.HORIZONTAL) {
+        if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
+            outRect.set(0, 0, 0, 0);
+        } else if (orientation == LinearLayoutManager.HORIZONTAL) {
             outRect.set(0, 0, dividerHeight, 0);
         } else {
             outRect.set(0, 0, 0, dividerHeight);
