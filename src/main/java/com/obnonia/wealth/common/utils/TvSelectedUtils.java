@@ -75,6 +75,9 @@ public class TvSelectedUtils {
 	 *功能描述 设置默认选中项
 	 */
 	public void selectIndex(int index) {
+		if (lastIndex != -1 && lastIndex != index) {
+			items.get(lastIndex).setSelected(false);
+		}
 		selectedIndex = index;
 		lastIndex = index;
 		bindClickListeners();
