@@ -1,6 +1,7 @@
 package com.obnonia.wealth.common.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -141,7 +142,7 @@ public class WebCacheManager {
 		if (QlgHqApp.getInstance().isTestMode()){
 			url = "http://192.168.100.181:9090/h5-web/common/checkToken.do?token=%s";
 		}
-		url = String.format(url, token);  //%s 代表占位符
+		url = String.format(url, Uri.encode(token));  //%s 代表占位符
 
 		OkHttpRequestManager.getInstance().get(url, new IRequestCallback() {
 			@Override
@@ -149,6 +150,8 @@ public class WebCacheManager {
 				UnivCommonInfo uInfo = new Gson().fromJson(result,UnivCommonInfo.class);
 				if (uInfo != null){
 					callback.onSuccess(uInfo.succflag +"");
+				} else {
+					callback.onSuccess("1");
 				}
 			}
 
