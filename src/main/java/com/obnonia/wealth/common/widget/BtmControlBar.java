@@ -114,7 +114,7 @@ public class BtmControlBar extends LinearLayout {
                 // updateSkin() reads the icon id back from the view id, so this must stay resID.
                 textView.setId(resID);
                 textView.setTextColor(csl);
-                textView.setOnClickListener(new TvItemClickListener(i));
+                textView.setOnClickListener(new TvItemClickListener(mTabViews.size()));
                 addView(textView, params1);
                 // Tabs and fragments are added together, so the same index refers to a tab and its
                 // fragment.
@@ -137,7 +137,9 @@ public class BtmControlBar extends LinearLayout {
             if (mCurrentTab == mPosition)
                 return;
             mTabViews.get(mPosition).setSelected(true);
-            mTabViews.get(mCurrentTab).setSelected(false);
+            if (mCurrentTab != -1) {
+                mTabViews.get(mCurrentTab).setSelected(false);
+            }
             mCurrentTab = mPosition;
             if (mTabSelectListener != null) {
                 mTabSelectListener.onTabSelected(mPosition);
