@@ -86,7 +86,7 @@ public class DragSortController implements View.OnTouchListener {
                         // Above the first or below the last row: the nearest end.
                         to = y < 0 ? listView.getFirstVisiblePosition() : listView.getLastVisiblePosition();
                     }
-                    to = Math.min(to, listView.getCount() - listView.getFooterViewsCount() - 1);
+                    to = Math.max(Math.min(to, listView.getCount() - listView.getFooterViewsCount() - 1), listView.getHeaderViewsCount());
                     listView.drop(from - listView.getHeaderViewsCount(), to - listView.getHeaderViewsCount());
                 }
                 return true;
