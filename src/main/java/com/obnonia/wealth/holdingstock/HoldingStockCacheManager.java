@@ -143,6 +143,8 @@ public class HoldingStockCacheManager {
                     closeRealm(realm);
                 } else {
                     selfCallback.onFailed();
+                    holdingStockItem.removeAllChangeListeners();
+                    closeRealm(realm);
                 }
             }
         });
