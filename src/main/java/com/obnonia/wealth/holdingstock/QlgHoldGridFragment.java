@@ -373,10 +373,14 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
     @OnItemClick(R2.id.gridView)
     public void onItemClick(int position) {
 
-        RouterForJiaYin.getInstance().reportEvent("event_selfEntryDetail");
         // Converts the grid position to an index within the current page, e.g. position 17 with
         // startIndex 16 opens the second stock.
-        PageSwitchUtils.openStockList(context, stockListData.stockList, position - stockListData.startIndex);
+        int index = position - stockListData.startIndex;
+        if (index < 0 || index >= stockListData.stockList.size()) {
+            return;
+        }
+        RouterForJiaYin.getInstance().reportEvent("event_selfEntryDetail");
+        PageSwitchUtils.openStockList(context, stockListData.stockList, index);
     }
 
     /**
