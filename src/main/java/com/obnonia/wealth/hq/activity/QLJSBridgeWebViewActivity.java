@@ -84,6 +84,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
     private String cameraFilePath;
     private PermissionRequest pendingPermissionRequest;
     private boolean practiceFinished;
+    private String startHost;
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
 
@@ -94,7 +95,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
 
     private String extractQueryValue(String url) {
         String[] parts = url.split("=");
-        return parts[1];
+        return parts[1].split("&")[0];
     }
 
     @OnClick(R.id.iv_back)
@@ -133,6 +134,7 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
             url = url + "&jurisdiction=" + (jurisdiction ? "609" : "0");
         }
         activity = this;
+        startHost = Uri.parse(url).getHost();
         ivBack.setVisibility(View.VISIBLE);
         if (title != null) {
             tvTitle.setText(title);
@@ -213,6 +215,9 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                 WebFileChooseUtil.requestCameraPermission(activity, new ICallback() {
                     @Override
                     public void onFailure(String message) {
+                        if (filePathCallback != null) {
+                            filePathCallback.onReceiveValue(null);
+                        }
                         filePathCallback = null;
                         ToastUtils.showToast(activity,"获取相机权限失败！");
                     }
@@ -240,6 +245,9 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                 WebFileChooseUtil.requestCameraPermission(activity, new ICallback() {
                     @Override
                     public void onFailure(String message) {
+                        if (uploadCallback != null) {
+                            uploadCallback.onReceiveValue(null);
+                        }
                         uploadCallback = null;
                         ToastUtils.showToast(activity,"获取相机权限失败！");
                     }
@@ -346,7 +354,8 @@ public class QLJSBridgeWebViewActivity extends BaseActivity {
                 String message = "这是html返回给java的数据:" + data;
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    if (LoginManager.getInstance().isLoggedIn()) {
+                    String pageHost = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
+                    if (LoginManager.getInstance().isLoggedIn() && startHost != null && startHost.equals(pageHost)) {
                         String userName = SecurePrefManager.getInstance().getString("username");
                         String password = SecurePrefManager.getInstance().getString("userpwd");
                         String avatar = UserManager.getInstance().getAvatarUrl();
