@@ -226,13 +226,19 @@ public class QLSearchCodeActivity extends BaseActivity {
         keyboardUtil.setOnConfirmClickListener(new KeyboardUtil.OnConfirmClickListener() {
             @Override
             public void onConfirmClick() {
-                // Confirm opens the top match. resultList is empty while the history is shown, so
-                // confirm then does nothing.
+                // Confirm opens the top match, or returns it when market > 0. resultList is empty
+                // while the history is shown, so confirm then does nothing.
                 if (resultList == null || resultList.size() <= 0) {
                     return;
                 }
                 StockInfo temp = resultList.get(0);
-                PageSwitchUtils.openStock(context, temp);
+                if (market > 0) {
+                    Intent intent = new Intent();
+                    intent.putExtra("data", temp);
+                    setResult(100, intent);
+                } else {
+                    PageSwitchUtils.openStock(context, temp);
+                }
                 addToHistory(temp);
                 finish();
             }
@@ -257,7 +263,7 @@ public class QLSearchCodeActivity extends BaseActivity {
         }
 
         try {
-            // History is read only when market <= 0. Gson yields null for a missing or empty
+            // History is loaded here only when market <= 0. Gson yields null for a missing or empty
             // value, so null is replaced by an empty list. A parse error leaves the previous empty
             // list in place.
             if (market <= 0){
@@ -403,6 +409,16 @@ public class QLSearchCodeActivity extends BaseActivity {
     private void addToHistory(StockInfo item) {
         if (item == null) {
             return;
+        }
+        if (market > 0) {
+            try {
+                List<StockInfo> stored = new Gson().fromJson(QLSpUtils.getInstance().getString("search_history"), new TypeToken<List<StockInfo>>() {
+                }.getType());
+                if (stored != null) {
+                    historyList = stored;
+                }
+            } catch (Exception e) {
+            }
         }
         boolean isExist = false;
         for (StockInfo temp : historyList) {
