@@ -638,13 +638,11 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
                 updateTags(hq10Info);
             }
 
-            // An unknown stockType (0) is filled from the response, also on resumeStock so the
-            // next resume keeps it, and the StockChangeEvent skipped in notifyStockChanged is sent
-            // now.
+            // An unknown stockType (0) is filled from the response on currentStock, which is also
+            // resumeStock unless the arrows switched stocks, and the StockChangeEvent skipped in
+            // notifyStockChanged is sent now.
             if (currentStock.stockType == 0) {
-                if (resumeStock.stockType == 0) {
-                    resumeStock.stockType = hq10Info.stockType;
-                }
+                currentStock.stockType = hq10Info.stockType;
                 StockChangeEvent event = new StockChangeEvent(currentStock.stockCode, currentStock.market, currentStock.stockName);
                 event.stockType = hq10Info.stockType;
                 event.isSocial = initSocialService();
