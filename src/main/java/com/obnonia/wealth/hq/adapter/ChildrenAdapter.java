@@ -101,6 +101,8 @@ public class ChildrenAdapter extends BaseAdapter {
             } else {
                 holder.divider.setVisibility(View.GONE);
             }
+        } else {
+            holder.divider.setVisibility(View.GONE);
         }
 
         if (menuBean.getGroup() == 1) {
@@ -113,6 +115,9 @@ public class ChildrenAdapter extends BaseAdapter {
             } else {
                 holder.icon.setImageResource(R.mipmap.black_skin_zf_default);
             }
+        } else {
+            holder.icon.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
         }
         return view;
     }
