@@ -115,6 +115,8 @@ public class PortraitChildrenAdapter extends BaseAdapter {
             } else {
                 holder.icon.setImageResource(R.mipmap.black_skin_zf_default);
             }
+        } else {
+            holder.icon.setVisibility(View.GONE);
         }
         return view;
     }
