@@ -113,17 +113,17 @@ public class IndicatorsModel {
                 macd.diff = DIFF;
             }
             //DEA
-            if (i <= (26 + 9 - 2 - 1)) {
+            if (i <= (26 + 9 - 1 - 1)) {
                 DEATemp += DIFF;
             }
-            if (i == (26 + 9 - 2 - 1)) {
+            if (i == (26 + 9 - 1 - 1)) {
                 DEA = DEATemp / 9;
-            } else if (i > (26 + 9 - 2 - 1)) {
+            } else if (i > (26 + 9 - 1 - 1)) {
                 DEA += (DIFF - DEA) * d9;
             }
             macd.dea = DEA;
             //macd
-            if (i >= (26 + 9 - 2 - 1)) {
+            if (i >= (26 + 9 - 1 - 1)) {
                 macd.bar = DIFF - DEA;
             }
             macdList.add(macd);
