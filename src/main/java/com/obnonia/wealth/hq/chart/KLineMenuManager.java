@@ -638,6 +638,7 @@ public class KLineMenuManager {
             setSelection(4, 1);
             setSelection(5, 3);
             this.indicatorName = "MACD";
+            applyLinkedRules(market);
         }
         // The default chart is downgraded to 3 (MACD) when the market lacks the needed permission.
         if ((this.defaultSelection == 28 || this.defaultSelection == 29) && !HQmenuAuthManager.hasLevelPerm(this.marketType)) {
@@ -664,7 +665,7 @@ public class KLineMenuManager {
             }
         }
         // For 57, isType3or17 needs hasPermGroup and isMenuFor9 needs hasDerivPerm. Any other
-        // market keeps 57.
+        // market drops to 3.
         if (this.defaultSelection == 57) {
             if (HQmenuAuthManager.isType3or17(market, sub)) {
                 if (HQmenuAuthManager.hasPermGroup()) {
@@ -674,6 +675,7 @@ public class KLineMenuManager {
                 return;
             }
             if (!HQmenuAuthManager.isMenuFor9(market, sub)) {
+                this.defaultSelection = 3;
                 return;
             }
             if (!HQmenuAuthManager.hasDerivPerm()) {
@@ -700,7 +702,7 @@ public class KLineMenuManager {
         int next = nextIndex(i, size);
         // Scans in a circle starting after the current item. The current item is reached last, so
         // it is returned only when no other item passes the checks.
-        while (true) {
+        for (int checked = 0; checked < size; checked++) {
             KMenuBean bean = list.get(next);
             if (bean != null) {
                 boolean allowed = HQmenuAuthManager.isPermittedAction(bean.getOrder(), market, subType, stockCode);
@@ -725,6 +727,7 @@ public class KLineMenuManager {
                 next = nextIndex(next, size);
             }
         }
+        return null;
     }
 
     public int getVolumeSelection() {
