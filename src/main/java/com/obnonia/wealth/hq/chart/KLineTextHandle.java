@@ -1616,7 +1616,7 @@ public class KLineTextHandle {
             rgb = String.format("#%06X", setInfo.averageInfos.get(i).klineColor & 0xFFFFFF) + "'>";
             builder.append("<font color='");
             builder.append(rgb);
-            builder.append(String.format("M%d:", setInfo.averageInfos.get(i).dayPeriod));
+            builder.append(String.format("M%d", setInfo.averageInfos.get(i).dayPeriod));
             builder.append(":");
             builder.append(NumConverter.formatFloat(0.0F, 0, 0));
             builder.append("</font>");
