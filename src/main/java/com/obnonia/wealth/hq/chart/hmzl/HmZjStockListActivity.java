@@ -266,6 +266,7 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
                 return;
             }
             selectedStocks.clear();
+            int selectedPosition = itemPosition;
             // At most 20 stocks around the clicked one are passed on
             if (values.size() > 20) {
                 if (itemPosition < 20) {
@@ -276,12 +277,12 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
                     for (int i = itemPosition - 19; i <= itemPosition; i++) {
                         selectedStocks.add(values.get(i));
                     }
-                    itemPosition = 19;
+                    selectedPosition = 19;
                 }
             } else {
                 selectedStocks.addAll(values);
             }
-            PageSwitchUtils.openStockList(context, selectedStocks, itemPosition);
+            PageSwitchUtils.openStockList(context, selectedStocks, selectedPosition);
         }
     }
 
@@ -324,7 +325,7 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
                 adapter.a(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
             }
         } else {
-            ArrayList<StockInfo> stockList = new ArrayList<>();
+            stockList.clear();
             adapter.a(stockList);
         }
     }
