@@ -27,6 +27,10 @@ public class CommonDrawUtils {
         // 要 绘制成折线的所有点
         Path path = new Path();
 
+        if (maxValue - minValue == 0) {
+            // A zero range is widened by 0.1 so the scale stays finite.
+            maxValue = maxValue + 0.1f;
+        }
         float dis = params.height / (maxValue - minValue);
         int i = 0;
         for (float p : lineData) {
