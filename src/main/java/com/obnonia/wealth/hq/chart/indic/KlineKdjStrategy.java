@@ -30,10 +30,10 @@ public class KlineKdjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         int i = 0;
         KDJDraw kdjDraw = info.kdjDraw;
         float max = kdjDraw.maxValue - kdjDraw.minValue;
-        // This maps the value range onto 0..bottom, with y = (max - value) * rate, so max lands at
-        // 0 and min at bottom. Example: max 100, min 0, bottom 200 gives rate 2, and a value of 80
-        // lands at y 40. canvasParams.top is not added.
-        float rate = canvasParams.bottom / max;
+        // This maps the value range onto top..bottom, with y = top + (max - value) * rate, so max lands at
+        // top and min at bottom. Example: max 100, min 0, top 0, bottom 200 gives rate 2, and a value of 80
+        // lands at y 40. canvasParams.top is added to every y.
+        float rate = (canvasParams.bottom - canvasParams.top) / max;
         //kdj
         for (KDJ kdj : kdjDraw.kdjList) {
             // This is the x of bar i's center. Example: barWidth 10 and i 2 give 20 + 5 + 18 = 43.
@@ -41,19 +41,19 @@ public class KlineKdjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             // Items before their own startIndex are skipped. Each line starts with moveTo exactly
             // at that index.
             if (i >= kdj.startIndex) {
-                float kYDraw = (info.kdjDraw.maxValue - kdj.kValue) * rate;
+                float kYDraw = canvasParams.top + (info.kdjDraw.maxValue - kdj.kValue) * rate;
                 if (i == kdj.startIndex) {
                     pathKdjK.moveTo(x, kYDraw);
                 } else {
                     pathKdjK.lineTo(x, kYDraw);
                 }
-                float dYDraw = (info.kdjDraw.maxValue - kdj.dValue) * rate;
+                float dYDraw = canvasParams.top + (info.kdjDraw.maxValue - kdj.dValue) * rate;
                 if (i == kdj.startIndex) {
                     pathKdjD.moveTo(x, dYDraw);
                 } else {
                     pathKdjD.lineTo(x, dYDraw);
                 }
-                float jYDraw = (info.kdjDraw.maxValue - kdj.jValue) * rate;
+                float jYDraw = canvasParams.top + (info.kdjDraw.maxValue - kdj.jValue) * rate;
                 if (i == kdj.startIndex) {
                     pathKdjJ.moveTo(x, jYDraw);
                 } else {
