@@ -28,7 +28,8 @@ public class KlineQlcxStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             return null;
         }
         // Same mapping as the other strategies: y = (max - value) * rate.
-        double rate = canvasParams.bottom / (qlcxInfo.maxValue - qlcxInfo.minValue);
+        double range = qlcxInfo.maxValue - qlcxInfo.minValue;
+        double rate = range == 0 ? 0 : canvasParams.bottom / range;
         float x = 0;
         float y = 0;
         //指标线
