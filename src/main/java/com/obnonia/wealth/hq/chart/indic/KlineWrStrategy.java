@@ -43,7 +43,7 @@ public class KlineWrStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         int i = 0;
         // 100 sits at the top and 0 at the bottom, e.g. height 300 gives ratio 3, so 80 maps to y
         // 60.
-        float ratio = params.height / 100;
+        float ratio = params.height / 100f;
         for (float price : list) {
             // Centre of bar i, using the same 6px gap layout as the bar strategies.
             float left = i * drawInfo.candleWidth + (i + 1) * 6.0F
