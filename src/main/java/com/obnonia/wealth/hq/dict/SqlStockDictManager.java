@@ -248,6 +248,9 @@ public class SqlStockDictManager implements IStockDictManager {
 
                 List<Integer> marketList = new ArrayList<>();
                 for (String market : markets_split) {
+                    if (TextUtils.isEmpty(market)) {
+                        continue;
+                    }
                     marketList.add(Integer.parseInt(market));
                 }
 
@@ -604,11 +607,13 @@ public class SqlStockDictManager implements IStockDictManager {
         if (searchDisposable != null) {
             searchDisposable.dispose();
         }
+        closeRealm(searchRealm);
     }
 
     private RealmResults<StockDictRealmItem> queryByMarket(Realm realmLc, String searchText, int type) {
         if (realmLc == null || realmLc.isClosed()) {
-            realmLc = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
+            realmLc = realm;
         }
         // The same three-field text match on zqdm, mcIndex and zqmc is built in buildTypeFlowable
         // and applySearchFilter, and they must change together.
@@ -685,12 +690,14 @@ public class SqlStockDictManager implements IStockDictManager {
                     }
                     QlgLog.i(TAG, "onSuccess market=" + resp.market + " 时间:" + DateUtils.getCurrentTime());
                     QlgLog.d(TAG, "onSuccess--->market:" + resp.market + " 时间:" + DateUtils.getCurrentTime());
+                    closeRealm(realmLc);
                     cachedDictInfos = loadStockDictInfos();
                 },
                 e -> {
                     QlgLog.d(TAG, "onError--->market:" + resp.market + " 时间:" + DateUtils.getCurrentTime());
                     QlgLog.i(TAG, e.toString());
                     // The market 22 and 17 cache is refreshed after both success and failure.
+                    closeRealm(realmLc);
                     cachedDictInfos = loadStockDictInfos();
                 });
     }
@@ -724,7 +731,8 @@ public class SqlStockDictManager implements IStockDictManager {
 
     private RealmResults<StockDictRealmItem> queryStocksByPermission(Realm realmLc, String searchText, boolean filterShskOfEtf) {
         if (realmLc == null || realmLc.isClosed()) {
-            realmLc = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
+            realmLc = realm;
         }
 
         MIniFile configFile = QlgHqApp.getInstance().getHqConfigFile();
@@ -1077,7 +1085,8 @@ public class SqlStockDictManager implements IStockDictManager {
      */
     public HqTimeBean getHqTimeBean(int market) {
         HqTimeBean hqTimeBean = null;
-        RealmQuery<HqTimeRealmItem> query = Realm.getDefaultInstance().where(HqTimeRealmItem.class);
+        Realm hqRealm = Realm.getDefaultInstance();
+        RealmQuery<HqTimeRealmItem> query = hqRealm.where(HqTimeRealmItem.class);
         query.equalTo("market", market);
         HqTimeRealmItem item = query.findFirst();
         if(item != null){
@@ -1092,6 +1101,7 @@ public class SqlStockDictManager implements IStockDictManager {
             hqTimeBean.endTime2 = item.getEndTime2();
             item.getEndTime3();
         }
+        closeRealm(hqRealm);
 
         return hqTimeBean;
     }
