@@ -328,6 +328,7 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
      * 创建 买卖经纪List
      */
     private List<List<HKBrokerInfo>> buildBrokerLists() {
+        StockInfo stockInfo = this.stockInfo;
         List<List<HKBrokerInfo>> lists = new ArrayList<>();
         if (stockInfo == null || stockInfo.buyBrokers == null || stockInfo.sellBrokers == null)
             return lists;
