@@ -124,9 +124,9 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
         }
 
         // field_push is a comma list of byte values. Byte.parseByte throws on anything that is not
-        // a number in -128..127. An empty value splits into one empty string, which also throws.
+        // a number in -128..127. An empty value gives no push fields.
         String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-        String[] filed = fieldPush.split(",");
+        String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
         cfgInfo.fieldPush = new byte[filed.length];
         int index = 0;
         for (String str : filed) {
@@ -227,13 +227,15 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
     }
 
     /**
-     * Relies on presenter and rankBean having been set by applyConfig.
+     * Only marks the tab visible until applyConfig has set presenter and rankBean.
      */
     @Override
     public void onUserVisible() {
         visibleToUser = true;
-        presenter.register();
-        presenter.requestRankData(rankBean, 5);
+        if (presenter != null) {
+            presenter.register();
+            presenter.requestRankData(rankBean, 5);
+        }
     }
 
     @Override
@@ -308,7 +310,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.marketType = marketTypeList.get(selectedIndex);
             rankBean.reqNum = 30;
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.split(",");
+            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
             rankBean.pushFields = new byte[filed.length];
             int index = 0;
             for (String str : filed) {
@@ -333,7 +335,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.startPos = (byte) firstPosition;
             rankBean.sortType = (byte) HqSortUtils.getSortType(sortType, sortOrder);
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.split(",");
+            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
             rankBean.pushFields = new byte[filed.length];
             int index = 0;
             for (String str : filed) {
@@ -359,7 +361,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.startPos = 0;
             rankBean.sortType = (byte) HqSortUtils.getSortType(i, j);
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.split(",");
+            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
             rankBean.pushFields = new byte[filed.length];
             int index = 0;
             for (String str : filed) {
