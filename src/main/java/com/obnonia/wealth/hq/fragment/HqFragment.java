@@ -147,7 +147,9 @@ public class HqFragment extends BaseFragment {
             return;
         }
         QlgLog.debug(logTag, "BackPreEvent--->index:" + index);
-        currentPosition = index;
+        if (mViewPager.getCurrentItem() == index) {
+            currentPosition = index;
+        }
         mViewPager.setCurrentItem(index);
     }
 
