@@ -353,6 +353,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
         if (hq32Presenter == null) {
             hq32Presenter = new Hq32Presenter(this);
             addPresenter(hq32Presenter);
+            mKLineLayout.setReqHandle(hq32Presenter);
         }
         hq32Presenter.start();
         hq16Presenter = new Hq16Presenter(this);
@@ -819,9 +820,13 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
                 showStockHead(currentStockInfo);
             }
         }
-        // The new data manager path fetches cq data starting from the first candle's date, so it
-        // assumes the loaded list is non-empty. The chart is redrawn later from onCqDataLoaded.
+        // The new data manager path fetches cq data starting from the first candle's date; an
+        // empty list is drawn as is. The chart is redrawn later from onCqDataLoaded.
         if (useNewDataManager) {
+            if (klineData.list.isEmpty()) {
+                mKLineLayout.setKLineData(klineData);
+                return;
+            }
             Hq16Bean hq16Bean = new Hq16Bean();
             hq16Bean.market = (byte) market;
             hq16Bean.stockCode = stockCode;
