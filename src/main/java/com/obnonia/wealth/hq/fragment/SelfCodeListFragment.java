@@ -101,9 +101,13 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
                 return;
             }
             RouterForJiaYin.getInstance().reportEvent("event_selfEntryDetail");
-            // The whole page list goes along with the position, so the detail screen can move
-            // between the stocks.
-            PageSwitchUtils.openStockList(context, stockListData.stockList, position);
+            // The whole page list goes along with the row's index in that page, so the detail
+            // screen can move between the stocks.
+            int index = position - stockListData.startPos;
+            if (index < 0 || index >= stockListData.stockList.size()) {
+                return;
+            }
+            PageSwitchUtils.openStockList(context, stockListData.stockList, index);
         }
     };
 
@@ -368,6 +372,8 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
         // only the KCB/CYB branch of showTrendData stores, and that trend must have at least one
         // point.
         if (data == null || data.msgType != 48) return;
+        if (currentStock == null || currentStock.market != data.market
+                || !TextUtils.equals(currentStock.code, data.code)) return;
         //1.原来数据
         ArrayList<TrendInfo> mDatas = (ArrayList<TrendInfo>) trendData.trendList.clone();
         //2.原来数据最后一项
