@@ -53,6 +53,7 @@ public class KLinePresenter {
     private int startOffset = 0;
     private int lastTotalKLines = 0;
     private boolean needAlign = false;
+    private boolean alignOnRefresh = false;
 
     public KLinePresenter(IKLineView view) {
         // Held weakly so the presenter does not keep the view alive; every call to the view checks
@@ -78,6 +79,7 @@ public class KLinePresenter {
             if (kLineInfos != null) {
                 lastTotalKLines  = kLineInfos.size();
                 startOffset = lastTotalKLines - showKLineNum - moveNum;
+                alignOnRefresh = true;
             }
         }
         kLineInfos.clear();
@@ -109,15 +111,16 @@ public class KLinePresenter {
         showKLineNum = (int) (canvasWidth / (drawInfo.candleWidth + 6)); // 一屏展示的K线数
         QlgLog.debug(TAG, "一屏展示的K线数：" + showKLineNum, new Object[0]);
 
-        // The aligned start is used once; needAlign is cleared so later refreshes go back to
-        // moveNum.
-        if (needAlign) {
+        // The aligned start is used once, on the refresh after setData; needAlign is cleared so
+        // later refreshes go back to moveNum.
+        if (needAlign && alignOnRefresh) {
             if (showKLineNum >= mTotalKLines) {
                 startPos = 0;
             } else {
                 startPos = mTotalKLines - lastTotalKLines + startOffset;
             }
             needAlign = false;
+            alignOnRefresh = false;
         } else {
             // Fewer candles than a screen holds: show all of them, pinned to the newest.
             if (showKLineNum > mTotalKLines) {
