@@ -113,6 +113,7 @@ public class GetReportFildPresenter {
             this.filedInfo.fieldIds.add(filedId);
         }
         StockItemData itemData;
+        matchIndex = -1;
         // fieldIds holds the head fixed IDs followed by the scroll IDs, while fieldItems holds
         // only scroll items. A fieldItems index is therefore the fieldIds index minus head.
         for (int i = head; i < dn; i++) {
@@ -135,13 +136,13 @@ public class GetReportFildPresenter {
             this.filedInfo.fieldItems.add(itemData);
 
             if (this.targetType > 0 && this.targetType == filedId) {
-                matchIndex = i;
+                matchIndex = this.filedInfo.fieldIds.size() - 1;
             }
 
         }
 
         //匹配要筛选的字段
-        if (this.targetType > 0) {
+        if (this.targetType > 0 && matchIndex >= 0) {
             // matchIndex is a primitive int, so remove below drops by position, not by value.
             int item = this.filedInfo.fieldIds.get(matchIndex);
             itemData = this.filedInfo.fieldItems.get(matchIndex - head);
@@ -157,10 +158,10 @@ public class GetReportFildPresenter {
         String filedpush = mIniFile.readString(section, "field_push", "");
         // Each entry must parse as an int and is narrowed to a byte, keeping only the low 8 bits.
         // For example, 300 becomes 44.
-        String[] pushfileds = filedpush.split(",");
+        String[] pushfileds = TextUtils.isEmpty(filedpush) ? new String[0] : filedpush.split(",");
         int k = 0;
         this.filedInfo.pushFields = new byte[pushfileds.length];
-        if (pushfileds.length <= 0) {
+        if (pushfileds.length <= 0 && !TextUtils.isEmpty(filedpush)) {
             return;
         }
         for (String push:pushfileds) {
