@@ -47,6 +47,8 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
     // 标记是否需要自动同步
     private boolean autoSyncing = false;
     private SelfEditDialog.OnSelfOperFinishListener finishListener;
+    private String uploadedSelfList = "";
+    private String uploadedSelfGroups = "";
 
     private QsSelfCodeManager() {
         QlgHqApp.getInstance();
@@ -92,6 +94,8 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
             // This must run before getOldCodeString, because it sets oldJson.
             groups = convertOldJson(oldStr);
             selfList = getOldCodeString();
+            QLSpUtils.getInstance().putString("self_list", selfList);
+            QLSpUtils.getInstance().putString("self_groups", groups);
             // 清空旧缓存
             QLSpUtils.getInstance().putString("selfcode", "");
         }else{
@@ -124,6 +128,8 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
         // prefs only when the server accepts them.
         hq153Bean.selfList = SelfCodeDataManager.getInstance().buildSelfList();
         hq153Bean.selfGroups = SelfCodeDataManager.getInstance().buildSelfGroups();
+        uploadedSelfList = hq153Bean.selfList;
+        uploadedSelfGroups = hq153Bean.selfGroups;
         presenter.requestUpdate();
     }
 
@@ -299,7 +305,7 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
 
     /**
      * Handles every Hq153 response. A pending listener runs only on a successful query that brings
-     * data, and it is cleared after any response.
+     * data, and it is cleared after any response except a failed query, which is sent again.
      */
     @Override
     public void showHq153Info(Hq153Response response) {
@@ -341,18 +347,20 @@ public class QsSelfCodeManager extends SelfCodeManagerBase implements IHq153View
             if (response.result < 0) {
                 uploadSelfCode();
             } else {
-                // Prefs are saved from the request bean, i.e. exactly what was sent, and only
+                // Prefs are saved from the last update sent, i.e. exactly what was sent, and only
                 // after the server accepted it.
                 EventBus.getDefault().post(new SelfEditSuccessEvent());
                 // 更新缓存
-                QLSpUtils.getInstance().putString("self_list", hq153Bean.selfList);
-                QLSpUtils.getInstance().putString("self_groups", hq153Bean.selfGroups);
+                QLSpUtils.getInstance().putString("self_list", uploadedSelfList);
+                QLSpUtils.getInstance().putString("self_groups", uploadedSelfGroups);
             }
         }
         // 首先处理添加时的监听
         if(QsSelfCodeUtils.getInstance().getListener() != null) {
             // 防止重复回调，需清空
-            QsSelfCodeUtils.getInstance().clearListener();
+            if (!(response.requestType == 1 && response.result < 0)) {
+                QsSelfCodeUtils.getInstance().clearListener();
+            }
         }else if(response.requestType == 1 && response.result >= 0 && autoSyncing){
             // The flag is cleared before saveResponse uploads, so that upload's response takes the
             // result-event branch below.
