@@ -54,10 +54,10 @@ public class GzDetailView extends LinearLayout implements IHq14View {
     private Hq14Presenter presenter;
     private int priceDecimals;
     /**
-     * Static, so all instances share the market from the most recent updateQuote. The adapter also
-     * formats tick volumes with it.
+     * The market from this instance's most recent updateQuote. The adapter also formats tick
+     * volumes with it.
      */
-    private static int market;
+    private int market;
     private View lineFive, lineDetail, dividerView;
     private long referencePrice;
     private TextView referencePriceText, newPriceText;
@@ -227,6 +227,22 @@ public class GzDetailView extends LinearLayout implements IHq14View {
                 presenter.register();
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!fiveTabSelected && presenter != null) {
+            presenter.register();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (presenter != null) {
+            presenter.unregister();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -443,13 +459,13 @@ public class GzDetailView extends LinearLayout implements IHq14View {
             L.i(TAG,"最优卖及数量"+perfectSaleText.getText().toString()+"------"+perfectSaleAmountText.getText().toString());
         }
         if (ppVol1.name.length()>0&&!"--".equals(ppVol1.name)){
-            // The value is parsed as a float and truncated, so "1234.0" shows 1234. A non-numeric
+            // The value is parsed as a double and truncated, so "1234.0" shows 1234. A non-numeric
             // name throws NumberFormatException.
-            int productVol = (int) Float.parseFloat(ppVol1.name);
+            long productVol = (long) Double.parseDouble(ppVol1.name);
             matchingQuantityText.setText(productVol+"");
         }
         else if (ppVol2.name.length()>0&&!"--".equals(ppVol2.name)){
-            int productVol = (int) Float.parseFloat(ppVol2.name);
+            long productVol = (long) Double.parseDouble(ppVol2.name);
             matchingQuantityText.setText(productVol+"");
         }else {
             matchingQuantityText.setText("--");
