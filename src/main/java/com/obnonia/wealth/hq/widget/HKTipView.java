@@ -71,8 +71,10 @@ public class HKTipView extends LinearLayout {
             }
         };
         // The span covers characters 11 to 14, with the end exclusive. Tip content shorter than 15
-        // characters makes setSpan throw IndexOutOfBoundsException.
-        tipBuilder.setSpan(clickableSpan, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // characters is shown without the link.
+        if (tipBuilder.length() >= 15) {
+            tipBuilder.setSpan(clickableSpan, 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tipText.setMovementMethod(LinkMovementMethod.getInstance());
         tipText.setText(tipBuilder);
