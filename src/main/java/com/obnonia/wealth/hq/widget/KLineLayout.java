@@ -383,7 +383,7 @@ public class KLineLayout extends ZoomLinearLayout implements IKLineView {
             stockInfo1.volumeUnit = stockInfo.volumeUnit;
             stockInfo1.preClose = kInfo.preClose;
             stockInfo1.latestPrice = kInfo.close;
-            stockInfo1.change = kInfo.turnover;
+            stockInfo1.change = kInfo.close - kInfo.preClose;
             stockInfo1.changeRate = kInfo.changeRate;
             // For markets 18 and 19 the bar's previous close also fills preSettlePrice.
             if (stockInfo.market == 18 ||
