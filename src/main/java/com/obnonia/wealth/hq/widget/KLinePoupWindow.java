@@ -102,7 +102,7 @@ public class KLinePoupWindow extends PopupWindow {
         } else if (index == 0) {
             int i = 0;
             for (View divider : dividers) {
-                if (i == index) {
+                if (i == index || i == dividers.size() - 1) {
                     divider.setVisibility(View.GONE);
                 } else {
                     divider.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class KLinePoupWindow extends PopupWindow {
         } else {
             int i = 0;
             for (View divider : dividers) {
-                if (i == index - 1 || i == index) {
+                if (i == index - 1 || i == index || i == dividers.size() - 1) {
                     divider.setVisibility(View.GONE);
                 } else {
                     divider.setVisibility(View.VISIBLE);
