@@ -81,6 +81,7 @@ public class KLineUpView extends TrendGridChart {
         super.scheduleHideIndicator();
 
         if (drawInfo == null || drawInfo.kLines.size() == 0) {
+            selectedIndex = -1;
             return;
         }
 
@@ -160,9 +161,10 @@ public class KLineUpView extends TrendGridChart {
         }
 
         QlgLog.log("kLineInfo.dealState:" + kLineInfo.mark);
-        // stocks is cleared on every call, but mark is not, so a mark from an earlier call still
-        // feeds the merge below.
+        // stocks and mark are both cleared on every call, so the merge below starts from the
+        // current holdings only.
         kLineInfo.stocks.clear();
+        kLineInfo.mark = 0;
         for (HoldingStockResp holding : holdingListSecondary) {
             if (TextUtils.equals(holding.typeCode, String.valueOf(kLineInfo.type))) {
                 StockItemData stockItemData = new StockItemData();
