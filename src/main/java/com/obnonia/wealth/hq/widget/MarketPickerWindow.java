@@ -144,7 +144,7 @@ public class MarketPickerWindow extends PopupWindow implements View.OnClickListe
         // Index 0 starts as the highlighted item, drawn at text size 20; the other items use 16.
         adapter = new MarketTextAdapter(context, markets, 0, 20, 16);
         wheelView.setViewAdapter(adapter);
-        selectedMarket = markets.get(1);
+        selectedMarket = markets.get(0);
 
     }
 
