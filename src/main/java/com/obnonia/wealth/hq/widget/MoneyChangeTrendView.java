@@ -163,7 +163,7 @@ public class MoneyChangeTrendView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        getWidth();
+        viewWidth = getWidth();
         viewHeight = getHeight();
 
         // Curve drawn last so it overlays grid and labels.
