@@ -373,7 +373,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                 // edge, plus 1. The end point moves by 2 or 4 pixels depending on whether the next
                 // level is lower or higher on screen, so the stroke meets that step's horizontal
                 // edge.
-                if ((i < maxCount - 1) && (canvInfo.data[0][canvInfo.startIndex + i + 1] > 0)) {
+                if ((i < maxCount - 1) && (canvInfo.startIndex + i + 1 < canvInfo.totalCount) && (canvInfo.data[0][canvInfo.startIndex + i + 1] > 0)) {
                     float leftX = 0;
                     long nextTop = (long) ((priceDrawInfo.maxValue - canvInfo.data[0][canvInfo.startIndex + i + 1]) * mHeightTemp);
                     long nowTop;
@@ -416,7 +416,7 @@ public class QLNewKLineUpView extends TrendGridChart {
                 }
                 // Mirror of the upper edge: offsets are added rather than subtracted, because the
                 // lower band's edge sits below its level.
-                if ((i < maxCount - 1) && (canvInfo.data[3][canvInfo.startIndex + i + 1] > 0)) {
+                if ((i < maxCount - 1) && (canvInfo.startIndex + i + 1 < canvInfo.totalCount) && (canvInfo.data[3][canvInfo.startIndex + i + 1] > 0)) {
                     float leftX = 0;
                     long nextTop = (long) ((priceDrawInfo.maxValue - canvInfo.data[3][canvInfo.startIndex + i + 1]) * mHeightTemp);
                     long nowTop;
@@ -1197,8 +1197,8 @@ public class QLNewKLineUpView extends TrendGridChart {
         double[] sMid = dwInfo.data[1];
         double[] sSub = dwInfo.data[4];
 
-        // This changes the shared paint, so the thick stroke width stays in place for drawCandles
-        // afterwards.
+        // This changes the shared paint. The thin stroke width is restored before drawCandles
+        // runs.
         paint.setStrokeWidth(thickLineWidth);
         paint.setStyle(Paint.Style.STROKE);
 
@@ -1251,6 +1251,7 @@ public class QLNewKLineUpView extends TrendGridChart {
         }
 
         tmpPaint.setColor(SkinManager.getInstance().getColor(R.color.TyxZcBg));
+        paint.setStrokeWidth(thinLineWidth);
         drawCandles(canvas);
     }
 
