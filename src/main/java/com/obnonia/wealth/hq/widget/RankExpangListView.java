@@ -294,7 +294,7 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
             MenuBean group = adapter.getGroup(groupPosition);
             if (data.mainNo != group.mHq117Bean.mainNo || data.childNo != group.mHq117Bean.childNo)
                 return;
-            if (data.stockList.size() != 10)
+            if (data.stockList.isEmpty())
                 return;
             if (groupPosition != ((-1))) {
                 adapter.a(groupPosition).mExploreList.clear();
@@ -315,7 +315,7 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
             MenuBean group = adapter.getGroup(groupPosition);
             if (data.mainNo != group.mHq124Bean.mainNo || data.childNo != group.mHq124Bean.childNo)
                 return;
-            if (data.stockList.size() != 10)
+            if (data.stockList.isEmpty())
                 return;
             if (groupPosition != ((-1))) {
                 adapter.a(groupPosition).mExploreList.clear();
