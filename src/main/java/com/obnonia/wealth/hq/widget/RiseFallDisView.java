@@ -110,8 +110,8 @@ public class RiseFallDisView extends View {
         }
 
         // Leftover width is spread over the gaps, so the first bar starts at 0. Example: w=300, 10
-        // bars of 20 gives space (300-200)/9 = 11. This needs at least two values.
-        int space = (w - barWidth * values.length) / (values.length - 1);
+        // bars of 20 gives space (300-200)/9 = 11. A single value has no gap.
+        int space = values.length > 1 ? (w - barWidth * values.length) / (values.length - 1) : 0;
 
         int colorRed = SkinManager.getInstance().getColor(R.color.qlColorColumnRed);
         int colorGreen = SkinManager.getInstance().getColor(R.color.qlColorColumnGreen);
@@ -182,7 +182,7 @@ public class RiseFallDisView extends View {
             barWidth = fitBarWidth(barWidth, w, minSpace, labels.length);
         }
 
-        int space = (w - barWidth * labels.length) / (labels.length - 1);
+        int space = labels.length > 1 ? (w - barWidth * labels.length) / (labels.length - 1) : 0;
 
         // The reduced size stays set on textPaint for later draws.
         if (labelsOverflow(labels, w, space)) {
@@ -190,7 +190,7 @@ public class RiseFallDisView extends View {
 
             float textSize = getResources().getDimension(R.dimen.font_money_flow);
             textSize = fitTextSize(labels, barWidth, textSize);
-            textPaint.setTextSize(textSize + 2);
+            textPaint.setTextSize(textSize);
         }
 
         int labelSpace = (int) getResources().getDimension(R.dimen.SPACE_5);
