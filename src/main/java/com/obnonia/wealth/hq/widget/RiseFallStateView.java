@@ -199,7 +199,7 @@ public class RiseFallStateView extends View {
         if (this.riseFallData != null && this.riseFallData.list.size() >= 0) {
             // Rounds the fraction up, where notifySelection truncates it.
             int currentSelectedIndex = (int) Math.ceil((double) ((this.touchX - (float) this.leftMargin) * (float) this.minuteCount / (float) this.chartWidth));
-            if (this.selectedIndex != currentSelectedIndex) {
+            if (this.selectedIndex != currentSelectedIndex || this.selectedIndex > this.riseFallData.list.size() - 1) {
                 this.selectedIndex = currentSelectedIndex;
                 if (this.selectedIndex < 0) {
                     this.selectedIndex = 0;
@@ -211,7 +211,7 @@ public class RiseFallStateView extends View {
                     this.selectedIndex = this.riseFallData.list.size() - 1;
                 }
 
-                this.touchX = (float) (this.selectedIndex * this.viewWidth / this.minuteCount);
+                this.touchX = (float) (this.selectedIndex * this.chartWidth / this.minuteCount) + (float) this.leftMargin;
                 // Keeps the horizontal crosshair line between the top and bottom grid lines.
                 if (this.touchY < (float) this.topMargin) {
                     this.touchY = (float) this.topMargin;
@@ -554,7 +554,7 @@ public class RiseFallStateView extends View {
         int action = motionEvent.getAction();
         switch (action) {
             case 0:
-                this.touchX = motionEvent.getX() + (float) this.topMargin;
+                this.touchX = motionEvent.getX();
                 this.touchY = motionEvent.getY();
                 QlgLog.log(TAG, "ACTION_DOWN--->isLongClick:" + this.isLongPress + " isShowLine:" + this.isShowLine + " downX:" + this.touchX, new Object[0]);
                 break;
@@ -584,7 +584,7 @@ public class RiseFallStateView extends View {
                     // Keeps a scrolling parent from taking over the gesture while the crosshair is
                     // dragged.
                     this.getParent().requestDisallowInterceptTouchEvent(true);
-                    this.touchX = motionEvent.getX() + (float) this.topMargin;
+                    this.touchX = motionEvent.getX();
                     this.touchY = motionEvent.getY();
                     this.notifySelection();
                     this.invalidate();
