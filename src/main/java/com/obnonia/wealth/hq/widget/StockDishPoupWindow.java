@@ -324,6 +324,9 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
 
     public void togglePopup(View anchor) {
         if (!isShowing()) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                bindStock(stockInfo);
+            }
             showAsDropDown(anchor);
         } else {
             dismiss();
