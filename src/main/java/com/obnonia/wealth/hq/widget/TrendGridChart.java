@@ -287,10 +287,8 @@ public abstract class TrendGridChart extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (showLine) {
-            // Drops a pending hide so it does not fire after the view leaves the window.
-            hideHandler.removeMessages(-20);
-        }
+        // Drops a pending hide so it does not fire after the view leaves the window.
+        hideHandler.removeMessages(-20);
     }
 
     @Override
@@ -300,10 +298,10 @@ public abstract class TrendGridChart extends View {
         viewHeight = getHeight();
         // Compact mode uses a fixed ratio of the width. For example, width 532 gives 60. Otherwise
         // the width splits into columnCount + 1 parts, so 400 with 3 columns gives 100.
-        columnWidth = compactMode ? viewWidth * 30 / 266f : viewWidth / (columnCount + 1);
+        columnWidth = compactMode ? viewWidth * 30 / 266f : viewWidth / (columnCount + 1f);
         // Rows split the height into rowCount + 1 parts. For example, 400 with 3 rows gives 100,
         // and lines fall at 100, 200 and 300.
-        rowHeight = viewHeight / (rowCount + 1);
+        rowHeight = viewHeight / (rowCount + 1f);
 
         // Content is drawn first so grid, reference line and crosshair lie on top of it, with the
         // crosshair last.
@@ -838,6 +836,9 @@ public abstract class TrendGridChart extends View {
     public void refreshColors() {
         setBackgroundColor(SkinManager.getInstance().getColor(R.color.qlColorContent));
         dividerColor = SkinManager.getInstance().getColor(R.color.qlColorDivider);
+        upColor = SkinManager.getInstance().getColor(R.color.qlColorUp);
+        downColor = SkinManager.getInstance().getColor(R.color.qlColorDown);
+        textColor = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
         if (null != dividerPaint) {
             dividerPaint.setColor(dividerColor);
         }
