@@ -151,6 +151,7 @@ public class UpdateApkActivity extends BaseActivity {
 			startActivity(installIntent);
         } catch (Exception e) {
             QlgLog.error(TAG, "update-->" + e.toString());
+            ToastUtils.show(context, "更新失败");
 		}
 	}
 
