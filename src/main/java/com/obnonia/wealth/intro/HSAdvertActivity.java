@@ -290,7 +290,10 @@ public class HSAdvertActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("请求数据", "onFailure：" + e.toString());
-                dismissProgress();
+                runOnUiThread(() -> {
+                    dismissProgress();
+                    ToastUtils.showToast("登录失败，请重试");
+                });
             }
 
             @Override
@@ -305,10 +308,13 @@ public class HSAdvertActivity extends BaseActivity {
                             String phone = bean.phone;
                             String oldPhone = RSAEncrypt.decryptByPrivateKey(phone, new RsaPriAndPub().getPrivateKey());
                             loginToServer(oldPhone);
+                            return;
                         }
                     }
+                    ToastUtils.showToast("登录失败，请重试");
                 } else {
                     dismissProgress();
+                    ToastUtils.showToast("登录失败，请重试");
                 }
             }
         });
@@ -361,6 +367,8 @@ public class HSAdvertActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissProgress();
+                        ToastUtils.showToast("登录失败，请重试");
+                        closeCountDown.resumeCountdown();
                     }
                 });
     }
