@@ -23,6 +23,7 @@ import com.obnonia.wealth.common.utils.FileUtils;
 import com.gallenor.base.utils.QLSpUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -33,6 +34,7 @@ import java.io.File;
 @Deprecated
 public class IntroFinalFragment extends Fragment {
     private Unbinder unbinder = null;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R2.id.iv_white)
     ImageView ivWhite;
@@ -67,12 +69,13 @@ public class IntroFinalFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
     }
 
     @OnClick(R2.id.iv_black)
     public void selectedBlack() {
-        new RxPermissions(getActivity())
+        disposables.add(new RxPermissions(getActivity())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -92,7 +95,7 @@ public class IntroFinalFragment extends Fragment {
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     @OnClick(R2.id.iv_white)
