@@ -101,4 +101,10 @@ public class QlgAdvertActivity extends AppCompatActivity {
         setContentView(R.layout.qlg_activity_advert);
         initViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        RxTimer.cancelTimer();
+        super.onDestroy();
+    }
 }
