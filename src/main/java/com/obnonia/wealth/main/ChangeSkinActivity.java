@@ -108,6 +108,9 @@ public class ChangeSkinActivity extends BaseActivity {
                 bus.post(builder.build());
             }
         };
+        if (skinChangeTimer != null) {
+            skinChangeTimer.cancel();
+        }
         skinChangeTimer = new Timer();
         skinChangeTimer.schedule(skinChangeTask,300);
     }
