@@ -615,7 +615,8 @@ public class MineFragment extends BaseFragment {
                     Uri.fromFile(new File(imagePath)));
             startActivityForResult(intent, 100);
         } catch (Exception ex) {
-
+            QlgLog.error(TAG, ex.toString(), new Object[0]);
+            showToast("头像上传失败");
         }
     }
 
