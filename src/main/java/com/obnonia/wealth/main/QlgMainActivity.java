@@ -27,6 +27,7 @@ import com.obnonia.wealth.common.utils.WebTitleUtil;
 import com.obnonia.wealth.common.widget.BtmControlBar;
 import com.obnonia.wealth.common.widget.CommonDialog;
 import com.obnonia.wealth.common.widget.PrivacyDialog;
+import com.obnonia.wealth.hq.dict.SqlStockDictManager;
 import com.obnonia.wealth.hq.activity.HSAutoSelectionActivity;
 import com.obnonia.wealth.hq.activity.QLSearchCodeActivity;
 import com.obnonia.wealth.hq.activity.GalleNorDetailActivity;
@@ -437,7 +438,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                         } else if (type0Obj instanceof Integer) {
                             type0 = (int) type0Obj;
                         }
-                        Object baseLogin = array2.get(2);
+                        Object baseLogin = array2.length() > 2 ? array2.get(2) : SqlStockDictManager.getInstance().queryStockDictInfo(loginParams, type0).type;
                         int type1 = 0;
                         if (baseLogin instanceof String) {
                             type1 = Integer.parseInt((String) baseLogin);
@@ -666,7 +667,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                             default:
                                 break;
                         }
-                        int showType = (int) array2.get(2);
+                        int showType = array2.length() > 2 ? (int) array2.get(2) : SqlStockDictManager.getInstance().queryStockDictInfo(url, categoryId).type;
                         PageSwitchUtils.openStockByCode(this, "", url, categoryId, showType);
                     } catch (JSONException e) {
                         e.printStackTrace();
