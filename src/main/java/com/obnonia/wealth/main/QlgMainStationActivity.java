@@ -239,7 +239,6 @@ public class QlgMainStationActivity extends BaseActivity {
                     switchHqAddr(sheetItem.subtitle);
                 }else if(isOptionType(alerType)){
                     switchTradeQqAddr(sheetItem.subtitle);
-                    switchTradeQqAddr(sheetItem.subtitle);
                 }else if(isTradeType(alerType)){
                     switchTradeAddr(sheetItem.subtitle);
                 }
