@@ -159,7 +159,7 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
      */
     private void startCountdown() {
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe((count) -> {
                     if (count >= 8) {
@@ -377,6 +377,12 @@ public class QlgSplashActivity extends AppCompatActivity implements ICertView {
     protected void onUserLeaveHint() {
         shouldStartForegroundService = false;
         super.onUserLeaveHint();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseResources();
+        super.onDestroy();
     }
 
     /**
