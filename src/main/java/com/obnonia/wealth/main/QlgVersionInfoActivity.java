@@ -133,9 +133,9 @@ public class QlgVersionInfoActivity extends BaseActivity {
             infoBuilder.append("\n" + "期权快速交易:"+ QlgHqApp.getInstance().getHqConfigFile().getInt("期权快速交易", "enable", 0));
 
 
-            // toString() passes plain text, so the phone link span set up in initViews is not
+            // Set as the builder itself, so the phone link span set up in initViews is
             // carried into this text.
-            tvInfo.setText(infoBuilder.toString());
+            tvInfo.setText(infoBuilder);
         }
         // Tap 8 flips logging, tap 9 flips it back, and so on.
         if (clickCount > 7)
