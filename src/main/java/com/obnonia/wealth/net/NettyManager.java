@@ -115,5 +115,8 @@ public class NettyManager {
 
 		// 关闭类型1，8的网络
 		closeNetType1And8();
+
+		// 关闭类型7的网络
+		stopNet(netType7);
 	}
 }
