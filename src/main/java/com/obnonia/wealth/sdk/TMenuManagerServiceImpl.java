@@ -32,6 +32,7 @@ public class TMenuManagerServiceImpl implements TMenuManagerService {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TmenuEvent event) {
+        registered = true;
         updateTmenu(event.tmenus);
         unregister();
     }
