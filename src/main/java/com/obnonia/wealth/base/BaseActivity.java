@@ -315,6 +315,7 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
         super.onSaveInstanceState(outState);
         SelfCodeManagerBase.getInstance().saveState(outState);
         StockSwitchDataManager.getInstance().saveState(outState);
+        StockDictManager.getInstance().saveState(outState);
         LoginManager.getInstance().saveState(outState);
     }
 
