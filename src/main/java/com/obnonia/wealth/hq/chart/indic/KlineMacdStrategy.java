@@ -28,7 +28,7 @@ public class KlineMacdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         MACDInfo macdInfo = info.macdInfo;
         float max = macdInfo.maxValue - macdInfo.minValue;
         // Same mapping as KDJ: y = (max - value) * rate, so max lands at 0 and min at bottom.
-        float rate = canvasParams.bottom / max;
+        float rate = max == 0 ? 0 : canvasParams.bottom / max;
         //DIF、DEA线及红绿柱
         int i1 = 0;
         Path pathDif = new Path();
