@@ -270,7 +270,11 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
     private HVScrollView.OnItemClickListener itemClickListener = new HVScrollView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
-            PageSwitchUtils.openStockList(context, stockListData.stockList, position);
+            int index = position - stockListData.startPos;
+            if (index < 0 || index >= stockListData.stockList.size()) {
+                return;
+            }
+            PageSwitchUtils.openStockList(context, stockListData.stockList, index);
         }
     };
 
