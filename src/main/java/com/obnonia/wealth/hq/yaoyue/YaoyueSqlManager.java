@@ -80,7 +80,6 @@ public class YaoyueSqlManager {
             for (StockDictRealmItem row : rows) {
                 YaoyueInfo info = new YaoyueInfo();
                 info.targetCode = row.getZqdm();
-                info.underlyingName = row.getZqmc();
                 map.put(info.targetCode, info);
             }
         } finally {
