@@ -302,10 +302,10 @@ public abstract class TrendGridChart extends View {
         // Size is reread every frame, and these fields stay 0 until the first draw.
         viewWidth = getWidth();
         viewHeight = getHeight();
-        // Integer division happens before the float assignment. For example, width 1001 / (3 + 1)
-        // = 250. Dividing by count + 1 leaves count interior lines.
-        colWidth = viewWidth / (colCount + 1);
-        rowHeight = viewHeight / (rowCount + 1);
+        // Float division, so the lines stay evenly spaced. For example, width 1001 / (3 + 1)
+        // = 250.25. Dividing by count + 1 leaves count interior lines.
+        colWidth = viewWidth / (colCount + 1f);
+        rowHeight = viewHeight / (rowCount + 1f);
         drawBackground(canvas);
 
         drawLower(canvas);
