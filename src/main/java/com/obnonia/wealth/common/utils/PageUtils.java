@@ -37,9 +37,9 @@ public class PageUtils {
     public static void openUrl(Context context, String title, String url, boolean isHideTitle) {
         if (context == null || TextUtils.isEmpty(url)) return;
         Intent intent = null;
-        // Any URL without "http:", such as the "#/..." hash routes built in this class, opens in
-        // CordovaWebViewActivity. URLs containing it open in WebViewActivity.
-        if (url.indexOf("http:") == -1) {
+        // Any URL not starting with "http:" or "https:", such as the "#/..." hash routes built in this
+        // class, opens in CordovaWebViewActivity. Web addresses open in WebViewActivity.
+        if (!url.startsWith("http:") && !url.startsWith("https:")) {
             intent = new Intent(context, CordovaWebViewActivity.class);
         } else {
             intent = new Intent(context, WebViewActivity.class);
