@@ -52,7 +52,7 @@ public class GalleNorDetailActivity extends QLTrendKLineActivity {
                     }
                     QlgLog.log("MyPlugin", "GalleNorDetailActivity PAGE_NEW_WINDOW_FOR_CORDOVA");
                     Intent intent;
-                    if (url.indexOf("http:") == -1) {
+                    if (!url.startsWith("http:") && !url.startsWith("https:")) {
                         intent = new Intent(GalleNorDetailActivity.this, CordovaWebViewActivity.class);
                     } else {
                         intent = new Intent(GalleNorDetailActivity.this, WebViewActivity.class);
