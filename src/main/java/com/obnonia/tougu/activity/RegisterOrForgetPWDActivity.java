@@ -146,7 +146,7 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
             return false;
         }
 
-        Pattern p = Pattern.compile("^1[3|4|5|7|8][0-9]{9}$");
+        Pattern p = Pattern.compile("^1[3456789][0-9]{9}$");
         Matcher m = p.matcher(phoneNum);
         if (!m.matches()) {
             showToast("输入手机号格式错误");
