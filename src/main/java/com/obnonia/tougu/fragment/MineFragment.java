@@ -452,6 +452,7 @@ public class MineFragment extends BaseFragment {
                     }
                 }, throwable -> {
                     dismissProgress();
+                    ToastUtils.show("登录失败，请稍后重试");
                 });
     }
 
@@ -597,11 +598,14 @@ public class MineFragment extends BaseFragment {
 
                                 String phone = RSAEncrypt.decryptByPrivateKey(phones, privateKey);
                                  loginWithPhone(phone);
+                                 return;
                             }
                         }
                     }
+                    ToastUtils.show("登录失败，请稍后重试");
                 }else {
                     dismissProgress();
+                    ToastUtils.show("登录失败，请稍后重试");
                 }
 
             }
