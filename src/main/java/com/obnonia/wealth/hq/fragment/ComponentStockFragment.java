@@ -75,8 +75,9 @@ public class ComponentStockFragment extends BaseLazyFragment implements IHq24Vie
     private ComponentStickyHeadView.OnItemClickListener itemClickListener = new ComponentStickyHeadView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (stockListData != null && position <= stockListData.stockList.size()) {
-                PageSwitchUtils.openStockList(context, stockListData.stockList, position);
+            int index = stockListData == null ? -1 : position - stockListData.startPos;
+            if (index >= 0 && index < stockListData.stockList.size()) {
+                PageSwitchUtils.openStockList(context, stockListData.stockList, index);
             }
         }
     };
