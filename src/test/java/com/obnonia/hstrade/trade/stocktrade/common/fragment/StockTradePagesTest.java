@@ -148,15 +148,16 @@ public class StockTradePagesTest {
         click(root.findViewById(R.id.btn_sub_mr));
         click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
         // a ChiNext share: the board warning [6,1]; its 取消 gives the page back for the order
-        await("board warning [6,1]", () -> TradeSession.dialogWith("创业板") != null);
-        click(TradeSession.dialogWith("创业板").findViewById(R.id.btn_toast_no));
+        // (its own words: the home's list of expired protocols names the 创业板 disclosure too)
+        await("board warning [6,1]", () -> TradeSession.dialogWith("为创业板股票") != null);
+        click(TradeSession.dialogWith("为创业板股票").findViewById(R.id.btn_toast_no));
         assertTrue(root.findViewById(R.id.btn_sub_mr).isEnabled() && !root.findViewById(R.id.pb).isShown());
         click(root.findViewById(R.id.btn_sub_mr));
         click(TradeSession.dialogWith("买入").findViewById(R.id.btn_toast_ok));
         // the board warning and the unsigned disclosure [6,38], each confirmed
-        await("board warning [6,1]", () -> TradeSession.dialogWith("创业板") != null);
-        click(TradeSession.dialogWith("创业板").findViewById(R.id.btn_toast_ok));
-        String disclosure = TradeLedger.PROTOCOLS[3][1];
+        await("board warning [6,1]", () -> TradeSession.dialogWith("为创业板股票") != null);
+        click(TradeSession.dialogWith("为创业板股票").findViewById(R.id.btn_toast_ok));
+        String disclosure = "您尚未签署《" + TradeLedger.PROTOCOLS[3][1] + "》";
         await("risk notice [6,38]", () -> TradeSession.dialogWith(disclosure) != null);
         click(TradeSession.dialogWith(disclosure).findViewById(R.id.btn_toast_ok));
         await("buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
@@ -273,8 +274,9 @@ public class StockTradePagesTest {
             assertTrue(texts(confirm.getWindow().getDecorView()).toString()
                     .contains("买入类型：本方最优价格, 保护限价：" + text(root, R.id.et_protect_price)));
             click(confirm.findViewById(R.id.btn_toast_ok));
-            // the STAR disclosure not yet signed [6,38]: read and accepted
-            String disclosure = stubserver.TradeLedger.PROTOCOLS[2][1];
+            // the STAR disclosure not yet signed [6,38]: read and accepted (its own notice, not the
+            // home's list of expired protocols, which names the same disclosure)
+            String disclosure = "您尚未签署《" + stubserver.TradeLedger.PROTOCOLS[2][1] + "》";
             await("risk notice [6,38]", () -> TradeSession.dialogWith(disclosure) != null);
             click(TradeSession.dialogWith(disclosure).findViewById(R.id.btn_toast_ok));
             await("market buy [3,0]", () -> TradeSession.dialogWith("合约编号") != null);
