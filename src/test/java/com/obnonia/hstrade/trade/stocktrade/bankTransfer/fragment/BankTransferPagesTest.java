@@ -105,7 +105,9 @@ public class BankTransferPagesTest {
         assertEquals("1234.50", transfers.dataList.get(0).get(3).name.toString());
 
         Fragment ledgers = TradeMenu.tab(screen, 4);
-        session.await("ledgers [8,0]/[8,5]", () -> TradeMenu.text(ledgers.getView()).contains("出:"));
+        // [8,0] names the ledgers, [8,5] brings their fund accounts: until both have answered they read null
+        session.await("ledgers [8,0]/[8,5]",
+                () -> TradeMenu.text(ledgers.getView()).contains("出:" + TradeLedger.STOCK_ACCOUNT));
         String shown = TradeMenu.text(ledgers.getView());
         assertTrue(shown, shown.contains("出:" + TradeLedger.STOCK_ACCOUNT + "(工商银行)"));
         assertTrue(shown, shown.contains("入:" + TradeLedger.STOCK_ACCOUNT + "01(工商银行)"));
