@@ -1,5 +1,6 @@
 // Stand-in for the unserved BannerViewPager library 2.x (com.zhpan.bannerview): only the members
-// this app calls, under the one-letter names it calls them by.
+// this app calls. b(boolean) keeps the one-letter name the app calls it by: nothing here or
+// at its callers shows what it sets.
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -24,9 +25,9 @@ import java.util.List;
 
 /**
  * A paged banner with a row of indicator dots. Set up with the chained calls, then given its items
- * with {@link #a(List)}. {@code c(true)} turns automatic paging on (every {@code b(int)} ms),
- * {@code a(true)} lets it wrap from the last page to the first; {@link #a()} and {@link #b()}
- * resume and pause it.
+ * with {@link #create(List)}. {@code setAutoPlay(true)} turns automatic paging on (every
+ * {@code setInterval(int)} ms), {@code setCanLoop(true)} lets it wrap from the last page to the
+ * first; {@link #startLoop()} and {@link #stopLoop()} resume and pause it.
  */
 public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
 
@@ -96,13 +97,13 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
     }
 
     /** Automatic paging on or off. */
-    public BannerViewPager<T, VH> c(boolean autoPlay) {
+    public BannerViewPager<T, VH> setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
     /** Time between automatic page changes, in ms. */
-    public BannerViewPager<T, VH> b(int intervalMs) {
+    public BannerViewPager<T, VH> setInterval(int intervalMs) {
         this.interval = intervalMs;
         return this;
     }
@@ -114,55 +115,55 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
     }
 
     /** Whether automatic paging wraps from the last page to the first. */
-    public BannerViewPager<T, VH> a(boolean canLoop) {
+    public BannerViewPager<T, VH> setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
         return this;
     }
 
     /** Gap between indicator dots, in px. */
-    public BannerViewPager<T, VH> c(int gapPx) {
+    public BannerViewPager<T, VH> setIndicatorGap(int gapPx) {
         this.dotGap = gapPx;
         return this;
     }
 
     /** Colours of the indicator dots: the others and the current page's. */
-    public BannerViewPager<T, VH> a(int color, int checkedColor) {
+    public BannerViewPager<T, VH> setIndicatorColor(int color, int checkedColor) {
         this.dotColor = color;
         this.dotCheckedColor = checkedColor;
         return this;
     }
 
     /** Radius of the indicator dots, in dp. */
-    public BannerViewPager<T, VH> a(int radiusDp) {
+    public BannerViewPager<T, VH> setIndicatorRadius(int radiusDp) {
         this.dotRadiusDp = radiusDp;
         return this;
     }
 
     /** Duration of a page change, in ms (the pager's own scroll speed is used). */
-    public BannerViewPager<T, VH> d(int durationMs) {
+    public BannerViewPager<T, VH> setScrollDuration(int durationMs) {
         this.pageSwitchDuration = durationMs;
         return this;
     }
 
-    public BannerViewPager<T, VH> a(HolderCreator<VH> creator) {
+    public BannerViewPager<T, VH> setHolderCreator(HolderCreator<VH> creator) {
         this.holderCreator = creator;
         return this;
     }
 
-    public BannerViewPager<T, VH> a(OnPageClickListener listener) {
+    public BannerViewPager<T, VH> setOnPageClickListener(OnPageClickListener listener) {
         this.clickListener = listener;
         return this;
     }
 
     /** Shows the items, one page each, and starts automatic paging if it is on. */
-    public void a(List<T> data) {
+    public void create(List<T> data) {
         items.clear();
         if (data != null) {
             items.addAll(data);
         }
         viewPager.setAdapter(new Pages());
         buildDots();
-        a();
+        startLoop();
     }
 
     public List<T> getList() {
@@ -170,8 +171,8 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
     }
 
     /** Starts (or resumes) automatic paging. */
-    public void a() {
-        b();
+    public void startLoop() {
+        stopLoop();
         if (autoPlay && items.size() > 1) {
             playing = true;
             handler.postDelayed(next, interval);
@@ -179,14 +180,14 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
     }
 
     /** Pauses automatic paging. */
-    public void b() {
+    public void stopLoop() {
         playing = false;
         handler.removeCallbacks(next);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        b();
+        stopLoop();
         super.onDetachedFromWindow();
     }
 
@@ -232,8 +233,8 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             VH holder = holderCreator.createViewHolder();
-            View page = LayoutInflater.from(getContext()).inflate(holder.a(), container, false);
-            holder.a(page, items.get(position), position, items.size());
+            View page = LayoutInflater.from(getContext()).inflate(holder.getLayoutId(), container, false);
+            holder.onBind(page, items.get(position), position, items.size());
             page.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.onPageClick(position);

@@ -1,5 +1,5 @@
 // Stand-in for the unserved BannerViewPager library 2.x (com.zhpan.bannerview): only the members
-// this app calls, under the one-letter names it calls them by.
+// this app calls.
 package com.zhpan.bannerview.holder;
 
 /** Makes a new page holder. */

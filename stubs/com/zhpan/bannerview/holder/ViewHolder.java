@@ -1,5 +1,5 @@
 // Stand-in for the unserved BannerViewPager library 2.x (com.zhpan.bannerview): only the members
-// this app calls, under the one-letter names it calls them by.
+// this app calls.
 package com.zhpan.bannerview.holder;
 
 import android.view.View;
@@ -8,8 +8,8 @@ import android.view.View;
 public interface ViewHolder<T> {
 
     /** The layout of a page. */
-    int a();
+    int getLayoutId();
 
     /** Fills the page's view with the item at the position of size items. */
-    void a(View itemView, T data, int position, int size);
+    void onBind(View itemView, T data, int position, int size);
 }

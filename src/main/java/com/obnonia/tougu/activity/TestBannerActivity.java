@@ -40,18 +40,18 @@ public class TestBannerActivity extends BaseActivity {
             dismissProgress();
             // Only code 2000 fills the banner; any other code shows the server message as a toast.
             if (body.getCode() == 2000) {
-                bannerView.c(true)
-                        .b(3000)
+                bannerView.setAutoPlay(true)
+                        .setInterval(3000)
                         .b(false)
-                        .a(true)
-                        .c(getResources().getDimensionPixelOffset(R.dimen.SPACE_5))
-                        .a(Color.parseColor("#935656"), Color.parseColor("#FF4C39"))
-                        .a(4)
-                        .d(1000)
-                        .a(NetViewHolder::new)
-                        .a(pos -> {
+                        .setCanLoop(true)
+                        .setIndicatorGap(getResources().getDimensionPixelOffset(R.dimen.SPACE_5))
+                        .setIndicatorColor(Color.parseColor("#935656"), Color.parseColor("#FF4C39"))
+                        .setIndicatorRadius(4)
+                        .setScrollDuration(1000)
+                        .setHolderCreator(NetViewHolder::new)
+                        .setOnPageClickListener(pos -> {
                             PictureBean pictureBean = bannerView.getList().get(pos);
-                        }).a(body.getData());
+                        }).create(body.getData());
 
             } else {
                 ToastUtils.show(body.getMsg());
@@ -66,7 +66,7 @@ public class TestBannerActivity extends BaseActivity {
     protected void onPause() {
         // bannerView is assigned in initData, so pause and resume are guarded until then.
         if (bannerView != null) {
-            bannerView.b();
+            bannerView.stopLoop();
         }
         super.onPause();
     }
@@ -75,7 +75,7 @@ public class TestBannerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (bannerView != null) {
-            bannerView.a();
+            bannerView.startLoop();
         }
     }
 }

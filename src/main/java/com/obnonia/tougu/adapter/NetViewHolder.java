@@ -13,11 +13,11 @@ import com.zhpan.bannerview.holder.ViewHolder;
  */
 public class NetViewHolder implements ViewHolder<PictureBean> {
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.item_net;
     }
     @Override
-    public void a(View itemView, PictureBean data, int position, int size) {
+    public void onBind(View itemView, PictureBean data, int position, int size) {
         ImageView imageView = itemView.findViewById(R.id.iv_img);
         // Using the ImageView's context ties the Glide load to that view's context.
         Glide.with(imageView.getContext()).load(data.getPicture()).into(imageView);

@@ -326,16 +326,16 @@ public class HSHomeFragment extends BaseFragment {
      * @param picBeans
      */
     private void setupBigBanner(List<PictureBean> picBeans) {
-        bigAda.c(true)
-                .b(3000)
+        bigAda.setAutoPlay(true)
+                .setInterval(3000)
                 .b(false)
-                .a(true)
-                .c(getResources().getDimensionPixelOffset(R.dimen.SPACE_10))
-                .a(Color.parseColor("#935656"), Color.parseColor("#FF4C39"))
-                .a(4)
-                .d(1000)
-                .a(NetViewHolder::new)
-                .a((position) -> {
+                .setCanLoop(true)
+                .setIndicatorGap(getResources().getDimensionPixelOffset(R.dimen.SPACE_10))
+                .setIndicatorColor(Color.parseColor("#935656"), Color.parseColor("#FF4C39"))
+                .setIndicatorRadius(4)
+                .setScrollDuration(1000)
+                .setHolderCreator(NetViewHolder::new)
+                .setOnPageClickListener((position) -> {
                     PictureBean pictureBean = bigAda.getList().get(position);
                     //获取登录状态 如果登录过则不提示
                     if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
@@ -349,20 +349,20 @@ public class HSHomeFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 })
-                .a(picBeans);
+                .create(picBeans);
     }
 
     private void setupSmallBanner(List<PictureBean> picBeans) {
-        smallBanner.c(true)
-                .b(3000)
+        smallBanner.setAutoPlay(true)
+                .setInterval(3000)
                 .b(false)
-                .a(true)
-                .c(getResources().getDimensionPixelOffset(R.dimen.SPACE_10))
-                .a(Color.parseColor("#935656"), Color.parseColor("#FF4C39"))
-                .a(4)
-                .d(1000)
-                .a(NetViewHolder::new)
-                .a((position) -> {
+                .setCanLoop(true)
+                .setIndicatorGap(getResources().getDimensionPixelOffset(R.dimen.SPACE_10))
+                .setIndicatorColor(Color.parseColor("#935656"), Color.parseColor("#FF4C39"))
+                .setIndicatorRadius(4)
+                .setScrollDuration(1000)
+                .setHolderCreator(NetViewHolder::new)
+                .setOnPageClickListener((position) -> {
                     PictureBean pictureBean = smallBanner.getList().get(position);
                     //获取登录状态 如果登录过则不提示
                     if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
@@ -376,7 +376,7 @@ public class HSHomeFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 })
-                .a(picBeans);
+                .create(picBeans);
     }
 
     private void setupGridPages() {
