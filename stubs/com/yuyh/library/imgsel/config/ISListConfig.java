@@ -1,5 +1,6 @@
 // Stand-in for the unserved ImageSelector library (com.yuyh.library.imgsel): only the members this
-// app calls, under the one-letter names it calls them by where it has no other.
+// app calls. The Builder's setters keep the one-letter names the app calls them by: nothing here or
+// at their caller shows what they set.
 package com.yuyh.library.imgsel.config;
 
 /**

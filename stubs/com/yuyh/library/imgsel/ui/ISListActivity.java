@@ -1,5 +1,5 @@
 // Stand-in for the unserved ImageSelector library (com.yuyh.library.imgsel): only the members this
-// app calls, under the one-letter names it calls them by where it has no other.
+// app calls.
 package com.yuyh.library.imgsel.ui;
 
 import android.app.Activity;

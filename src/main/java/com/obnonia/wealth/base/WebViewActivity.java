@@ -422,7 +422,7 @@ public class WebViewActivity extends BaseActivity {
 
     // 为图片选择器设置 Glide 图片加载器
     private void unregister() {
-        ISNav.getInstance().a((context, path, imageView) -> Glide.with(context).load(path).into(imageView));
+        ISNav.getInstance().setImageLoader((context, path, imageView) -> Glide.with(context).load(path).into(imageView));
     }
 
 
