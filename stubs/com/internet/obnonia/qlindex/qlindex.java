@@ -1,5 +1,4 @@
-// Stand-in for the unserved qlindex indicator library (com.internet.obnonia.qlindex), which ships
-// with one-letter method names: the app calls them by those names, so they stay. The library's
+// Stand-in for the unserved qlindex indicator library (com.internet.obnonia.qlindex). The library's
 // own formulas are not available; each method computes the well-known indicator named in its
 // comment from the bars it is given.
 package com.internet.obnonia.qlindex;
@@ -15,7 +14,7 @@ public final class qlindex {
     }
 
     /** Golden ladder on the price chart: 20-bar high, 0.618 and 0.382 levels, 20-bar low. */
-    public static qlHJJTInfo a(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcGoldenLadder(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] hh = hhv(in.high, 20);
         double[] ll = llv(in.low, 20);
@@ -30,7 +29,7 @@ public final class qlindex {
     }
 
     /** MACD(12, 26, 9): DIF, DEA and the MACD bar 2 * (DIF - DEA). */
-    public static qlHJJTInfo b(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcMACD(int start, int count, qlIndexInput in) {
         double[][] m = macd(in.close);
         return result(start, count, in.size(), m[0], m[1], m[2]);
     }
@@ -39,7 +38,7 @@ public final class qlindex {
      * Buy and sell points: line 0 is 1 on a bar where MACD's DIF crosses above DEA (buy), line 1
      * is 1 where it crosses below (sell); both are 0 elsewhere.
      */
-    public static qlHJJTInfo c(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcBuySellPoints(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[][] m = macd(in.close);
         double[] buy = new double[n];
@@ -57,7 +56,7 @@ public final class qlindex {
     }
 
     /** KDJ(9, 3, 3): K, D and J. */
-    public static qlHJJTInfo d(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcKDJ(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] hh = hhv(in.high, 9);
         double[] ll = llv(in.low, 9);
@@ -79,12 +78,12 @@ public final class qlindex {
     }
 
     /** RSI(6, 12, 24). */
-    public static qlHJJTInfo e(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcRSI(int start, int count, qlIndexInput in) {
         return result(start, count, in.size(), rsi(in.close, 6), rsi(in.close, 12), rsi(in.close, 24));
     }
 
     /** BOLL(20, 2): middle, upper and lower band. */
-    public static qlHJJTInfo f(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcBOLL(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] mid = ma(in.close, 20);
         double[] up = new double[n];
@@ -102,27 +101,27 @@ public final class qlindex {
     }
 
     /** MA(5, 10, 20, 60) of the close. */
-    public static qlHJJTInfo g(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcMA(int start, int count, qlIndexInput in) {
         return result(start, count, in.size(), ma(in.close, 5), ma(in.close, 10), ma(in.close, 20), ma(in.close, 60));
     }
 
     /** EMA(12, 26) of the close. */
-    public static qlHJJTInfo h(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcEMA(int start, int count, qlIndexInput in) {
         return result(start, count, in.size(), ema(in.close, 12), ema(in.close, 26));
     }
 
     /** Williams %R(10, 6). */
-    public static qlHJJTInfo i(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcWR(int start, int count, qlIndexInput in) {
         return result(start, count, in.size(), wr(in, 10), wr(in, 6));
     }
 
     /** BIAS(6, 12, 24): percent distance of the close from its moving average. */
-    public static qlHJJTInfo j(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcBIAS(int start, int count, qlIndexInput in) {
         return result(start, count, in.size(), bias(in.close, 6), bias(in.close, 12), bias(in.close, 24));
     }
 
     /** OBV and its 30-bar average. */
-    public static qlHJJTInfo k(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcOBV(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] obv = new double[n];
         for (int i = 1; i < n; i++) {
@@ -137,7 +136,7 @@ public final class qlindex {
      * (CCI = -100), line 2 the CCI itself (not in price units), line 3 the 14-bar average of the
      * typical price, line 4 the resistance level (CCI = +100).
      */
-    public static qlHJJTInfo l(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcCCI(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] tp = new double[n];
         for (int i = 0; i < n; i++) {
@@ -167,7 +166,7 @@ public final class qlindex {
      * crosses the SAR turns the trend, the SAR going to the old extreme point and the step back to
      * 0.02; a new extreme point raises the step by 0.02.
      */
-    public static qlHJJTInfo m(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcSAR(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] sar = new double[n];
         if (n == 0) {
@@ -200,7 +199,7 @@ public final class qlindex {
     }
 
     /** PSY(12): percent of rising bars, and its 6-bar average. */
-    public static qlHJJTInfo n(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcPSY(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] psy = new double[n];
         for (int i = 12; i < n; i++) {
@@ -216,7 +215,7 @@ public final class qlindex {
     }
 
     /** ROC(12): percent change over 12 bars, and its 6-bar average. */
-    public static qlHJJTInfo o(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcROC(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] roc = new double[n];
         for (int i = 12; i < n; i++) {
@@ -227,7 +226,7 @@ public final class qlindex {
     }
 
     /** TRIX(12): rate of change of the triple EMA, and its 9-bar average. */
-    public static qlHJJTInfo p(int start, int count, qlIndexInput in) {
+    public static qlHJJTInfo calcTRIX(int start, int count, qlIndexInput in) {
         int n = in.size();
         double[] tr = ema(ema(ema(in.close, 12), 12), 12);
         double[] trix = new double[n];

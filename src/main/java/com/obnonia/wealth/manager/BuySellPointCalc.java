@@ -12,8 +12,8 @@ import java.util.Locale;
 /**
  * Buy and sell points (买卖点) of the K-line chart and the record of trading on them: buying at
  * the close of each buy point and selling at the close of the next sell point. The points are
- * those of qlindex.c (line 0 buy, line 1 sell); a point closer than the sample step to the
- * previous one taken is left out. JiManager shows the record.
+ * those of qlindex.calcBuySellPoints (line 0 buy, line 1 sell); a point closer than the sample
+ * step to the previous one taken is left out. JiManager shows the record.
  */
 public class BuySellPointCalc {
 
@@ -43,7 +43,7 @@ public class BuySellPointCalc {
     }
 
     /**
-     * Marks the candles on screen from a qlindex.c result: list entry i is bar
+     * Marks the candles on screen from a qlindex.calcBuySellPoints result: list entry i is bar
      * info.startIndex + i; a buy point gives MARK_BUY, a sell point MARK_SELL, others 0.
      */
     public static void markPoints(qlHJJTInfo info, List<KLineInfo> showKLines) {
@@ -88,7 +88,7 @@ public class BuySellPointCalc {
             close[i] = k.close;
             volume[i] = k.volume;
         }
-        qlHJJTInfo points = qlindex.c(0, n, new qlIndexInput(open, high, low, close, volume));
+        qlHJJTInfo points = qlindex.calcBuySellPoints(0, n, new qlIndexInput(open, high, low, close, volume));
         int lastTaken = -sampleStep;
         for (int i = 0; i < n; i++) {
             boolean buy = points.data[0][i] == 1;

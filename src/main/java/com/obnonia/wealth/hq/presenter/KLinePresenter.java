@@ -192,7 +192,7 @@ public class KLinePresenter {
                 drawInfo.hjjtInfo.drawCount = Math.min(drawInfo.hjjtInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.hjjtInfo.drawCount = Math.max(0, drawInfo.hjjtInfo.drawCount);
             } else {
-                drawInfo.hjjtInfo = qlindex.a(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.hjjtInfo = qlindex.calcGoldenLadder(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.hjjtInfo.h = dataManager.getDataVersion();
             }
         } else if (chartType == 16) {
@@ -211,7 +211,7 @@ public class KLinePresenter {
                 drawInfo.dyltInfo.drawCount = Math.min(drawInfo.dyltInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.dyltInfo.drawCount = Math.max(0, drawInfo.dyltInfo.drawCount);
             } else {
-                drawInfo.dyltInfo = qlindex.e(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.dyltInfo = qlindex.calcRSI(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.dyltInfo.h = dataManager.getDataVersion();
             }
         } else if (chartType == 27) {
@@ -230,7 +230,7 @@ public class KLinePresenter {
                 drawInfo.jsscInfo.drawCount = Math.min(drawInfo.jsscInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.jsscInfo.drawCount = Math.max(0, drawInfo.jsscInfo.drawCount);
             } else {
-                drawInfo.jsscInfo = qlindex.l(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.jsscInfo = qlindex.calcCCI(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.jsscInfo.h = dataManager.getDataVersion();
             }
         } else if (chartType == 17) {
@@ -243,7 +243,7 @@ public class KLinePresenter {
                 drawInfo.kdkxInfo.drawCount = Math.min(drawInfo.kdkxInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.kdkxInfo.drawCount = Math.max(0, drawInfo.kdkxInfo.drawCount);
             } else {
-                drawInfo.kdkxInfo = qlindex.p(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.kdkxInfo = qlindex.calcTRIX(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.kdkxInfo.h = dataManager.getDataVersion();
             }
         } else if (chartType == 15) {
@@ -264,12 +264,12 @@ public class KLinePresenter {
                 drawInfo.dyjlInfo.drawCount = Math.min(drawInfo.dyjlInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.dyjlInfo.drawCount = Math.max(0, drawInfo.dyjlInfo.drawCount);
             } else {
-                drawInfo.dyjlInfo = qlindex.d(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.dyjlInfo = qlindex.calcKDJ(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 drawInfo.dyjlInfo.h = dataManager.getDataVersion();
             }
         } else if (chartType == 33) {
             // Rebuilt on every refresh, with no version check.
-            drawInfo.cdgfInfo = qlindex.m(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+            drawInfo.cdgfInfo = qlindex.calcSAR(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
         } else if (chartType == 41 || chartType == 48 || chartType == 52 || chartType == 53) {
             if (dataManager.getDisplayData() != null) {
                 int totalSize = dataManager.getDisplayData().list.size();
@@ -312,7 +312,7 @@ public class KLinePresenter {
             }
         } else if (chartType == 54) {
             // Marks are written onto the candles already placed in showKLines.
-            BuySellPointCalc.markPoints(qlindex.c(startPos,showKLineNum, dataManager.getIndexInput(stockInfo)),drawInfo.showKLines);
+            BuySellPointCalc.markPoints(qlindex.calcBuySellPoints(startPos,showKLineNum, dataManager.getIndexInput(stockInfo)),drawInfo.showKLines);
         }
 
         // Must come after the branches above, which may replace showKLines and set the info
@@ -430,23 +430,23 @@ public class KLinePresenter {
                 drawInfo.ddxInfo = DDXModel.calcDDX(startPos, showKLineNum, kLineInfos, stockInfo);
                 break;
             case 18:
-                drawInfo.lfxjyInfo = qlindex.k(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.lfxjyInfo = qlindex.calcOBV(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
             case 19:
-                drawInfo.bchzInfo = qlindex.j(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.bchzInfo = qlindex.calcBIAS(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
             case 20:
-                drawInfo.bkjdsInfo = qlindex.i(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.bkjdsInfo = qlindex.calcWR(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
             case 22:
-                drawInfo.dlzlInfo = qlindex.h(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.dlzlInfo = qlindex.calcEMA(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
 
             case 21:
-                drawInfo.dlzyInfo = qlindex.c(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.dlzyInfo = qlindex.calcBuySellPoints(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
             case 28:
-                drawInfo.pppInfo = qlindex.n(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.pppInfo = qlindex.calcPSY(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
             // Uses the same version-checked reuse of startIndex and drawCount as the chart branches in
             // refreshKLines.
@@ -457,18 +457,18 @@ public class KLinePresenter {
                     drawInfo.kpdInfo.drawCount = Math.min(drawInfo.kpdInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                     drawInfo.kpdInfo.drawCount = Math.max(0, drawInfo.kpdInfo.drawCount);
                 } else {
-                    drawInfo.kpdInfo = qlindex.g(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                    drawInfo.kpdInfo = qlindex.calcMA(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                     drawInfo.kpdInfo.h = dataManager.getDataVersion();
                 }
                 break;
             case 30:
-                drawInfo.dzbdInfo = qlindex.f(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.dzbdInfo = qlindex.calcBOLL(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
             case 31:
-                drawInfo.zbjgInfo = qlindex.b(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.zbjgInfo = qlindex.calcMACD(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
             case 32:
-                drawInfo.cdfxInfo = qlindex.o(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
+                drawInfo.cdfxInfo = qlindex.calcROC(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
                 break;
 
             // stockInfo is non-null here, because only setData fills kLineInfos and it rejects a
