@@ -23,5 +23,5 @@ public class qlHJJTInfo {
     public double maxValue;
     public double minValue;
     /** Data version the caller stamps on the result to know when to compute again. */
-    public long h;
+    public long dataVersion;
 }

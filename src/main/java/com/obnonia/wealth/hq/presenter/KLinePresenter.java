@@ -186,14 +186,14 @@ public class KLinePresenter {
             // window. drawCount is clamped to 0..(cached size - startPos). Example: cached size 300,
             // startPos 280, showKLineNum 60 gives drawCount = 20; startPos 310 gives 0. Otherwise the
             // result is rebuilt and stamped with the current version.
-            if (drawInfo.hjjtInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.hjjtInfo.h)) {
+            if (drawInfo.hjjtInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.hjjtInfo.dataVersion)) {
                 drawInfo.hjjtInfo.startIndex = startPos;
                 drawInfo.hjjtInfo.drawCount = showKLineNum;
                 drawInfo.hjjtInfo.drawCount = Math.min(drawInfo.hjjtInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.hjjtInfo.drawCount = Math.max(0, drawInfo.hjjtInfo.drawCount);
             } else {
                 drawInfo.hjjtInfo = qlindex.calcGoldenLadder(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
-                drawInfo.hjjtInfo.h = dataManager.getDataVersion();
+                drawInfo.hjjtInfo.dataVersion = dataManager.getDataVersion();
             }
         } else if (chartType == 16) {
             if (dataManager.getDisplayData() != null) {
@@ -205,14 +205,14 @@ public class KLinePresenter {
                 }
             }
 
-            if (drawInfo.dyltInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.dyltInfo.h)) {
+            if (drawInfo.dyltInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.dyltInfo.dataVersion)) {
                 drawInfo.dyltInfo.startIndex = startPos;
                 drawInfo.dyltInfo.drawCount = showKLineNum;
                 drawInfo.dyltInfo.drawCount = Math.min(drawInfo.dyltInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.dyltInfo.drawCount = Math.max(0, drawInfo.dyltInfo.drawCount);
             } else {
                 drawInfo.dyltInfo = qlindex.calcRSI(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
-                drawInfo.dyltInfo.h = dataManager.getDataVersion();
+                drawInfo.dyltInfo.dataVersion = dataManager.getDataVersion();
             }
         } else if (chartType == 27) {
             if (dataManager.getDisplayData() != null) {
@@ -224,27 +224,27 @@ public class KLinePresenter {
                 }
 
             }
-            if (drawInfo.jsscInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.jsscInfo.h)) {
+            if (drawInfo.jsscInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.jsscInfo.dataVersion)) {
                 drawInfo.jsscInfo.startIndex = startPos;
                 drawInfo.jsscInfo.drawCount = showKLineNum;
                 drawInfo.jsscInfo.drawCount = Math.min(drawInfo.jsscInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.jsscInfo.drawCount = Math.max(0, drawInfo.jsscInfo.drawCount);
             } else {
                 drawInfo.jsscInfo = qlindex.calcCCI(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
-                drawInfo.jsscInfo.h = dataManager.getDataVersion();
+                drawInfo.jsscInfo.dataVersion = dataManager.getDataVersion();
             }
         } else if (chartType == 17) {
             // Type 17 draws the MA lines as well as its own cached result.
             KlineSetInfo klineSetInfo = KlineSetManager.getInstance().getSettingByPeriod(dataType);
             drawInfo.maLists = AnalyFunc.calcMA(klineSetInfo, kLineInfos, startPos, showKLineNum);
-            if (drawInfo.kdkxInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.kdkxInfo.h)) {
+            if (drawInfo.kdkxInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.kdkxInfo.dataVersion)) {
                 drawInfo.kdkxInfo.startIndex = startPos;
                 drawInfo.kdkxInfo.drawCount = showKLineNum;
                 drawInfo.kdkxInfo.drawCount = Math.min(drawInfo.kdkxInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.kdkxInfo.drawCount = Math.max(0, drawInfo.kdkxInfo.drawCount);
             } else {
                 drawInfo.kdkxInfo = qlindex.calcTRIX(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
-                drawInfo.kdkxInfo.h = dataManager.getDataVersion();
+                drawInfo.kdkxInfo.dataVersion = dataManager.getDataVersion();
             }
         } else if (chartType == 15) {
             if (dataManager.getDisplayData() != null) {
@@ -258,14 +258,14 @@ public class KLinePresenter {
                 }
             }
 
-            if (drawInfo.dyjlInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.dyjlInfo.h)) {
+            if (drawInfo.dyjlInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.dyjlInfo.dataVersion)) {
                 drawInfo.dyjlInfo.startIndex = startPos;
                 drawInfo.dyjlInfo.drawCount = showKLineNum;
                 drawInfo.dyjlInfo.drawCount = Math.min(drawInfo.dyjlInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.dyjlInfo.drawCount = Math.max(0, drawInfo.dyjlInfo.drawCount);
             } else {
                 drawInfo.dyjlInfo = qlindex.calcKDJ(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
-                drawInfo.dyjlInfo.h = dataManager.getDataVersion();
+                drawInfo.dyjlInfo.dataVersion = dataManager.getDataVersion();
             }
         } else if (chartType == 33) {
             // Rebuilt on every refresh, with no version check.
@@ -281,34 +281,34 @@ public class KLinePresenter {
                 }
             }
 
-            if (drawInfo.bdwInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.bdwInfo.h)) {
+            if (drawInfo.bdwInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.bdwInfo.dataVersion)) {
                 drawInfo.bdwInfo.startIndex = startPos;
                 drawInfo.bdwInfo.drawCount = showKLineNum;
                 drawInfo.bdwInfo.drawCount = Math.min(drawInfo.bdwInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.bdwInfo.drawCount = Math.max(0, drawInfo.bdwInfo.drawCount);
             } else {
                 drawInfo.bdwInfo = BDWModel.calcBDW(startPos, showKLineNum, kLineInfos);
-                drawInfo.bdwInfo.h = dataManager.getDataVersion();
+                drawInfo.bdwInfo.dataVersion = dataManager.getDataVersion();
             }
         } else if (chartType == 43) {
-            if (drawInfo.nxxInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.nxxInfo.h)) {
+            if (drawInfo.nxxInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.nxxInfo.dataVersion)) {
                 drawInfo.nxxInfo.startIndex = startPos;
                 drawInfo.nxxInfo.drawCount = showKLineNum;
                 drawInfo.nxxInfo.drawCount = Math.min(drawInfo.nxxInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.nxxInfo.drawCount = Math.max(0, drawInfo.nxxInfo.drawCount);
             } else {
                 drawInfo.nxxInfo = NXXModel.calcNXX(startPos, showKLineNum, kLineInfos);
-                drawInfo.nxxInfo.h = dataManager.getDataVersion();
+                drawInfo.nxxInfo.dataVersion = dataManager.getDataVersion();
             }
         } else if (chartType == 44) {
-            if (drawInfo.hjztInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.hjztInfo.h)) {
+            if (drawInfo.hjztInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.hjztInfo.dataVersion)) {
                 drawInfo.hjztInfo.startIndex = startPos;
                 drawInfo.hjztInfo.drawCount = showKLineNum;
                 drawInfo.hjztInfo.drawCount = Math.min(drawInfo.hjztInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                 drawInfo.hjztInfo.drawCount = Math.max(0, drawInfo.hjztInfo.drawCount);
             } else {
                 drawInfo.hjztInfo = HJZTModel.calcHJZT(startPos, showKLineNum, kLineInfos);
-                drawInfo.hjztInfo.h = dataManager.getDataVersion();
+                drawInfo.hjztInfo.dataVersion = dataManager.getDataVersion();
             }
         } else if (chartType == 54) {
             // Marks are written onto the candles already placed in showKLines.
@@ -451,14 +451,14 @@ public class KLinePresenter {
             // Uses the same version-checked reuse of startIndex and drawCount as the chart branches in
             // refreshKLines.
             case 29: // 数据未变化时只更新显示区间
-                if (drawInfo.kpdInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.kpdInfo.h)) {
+                if (drawInfo.kpdInfo != null && dataManager.getCachedData() != null && dataManager.isSameVersion(drawInfo.kpdInfo.dataVersion)) {
                     drawInfo.kpdInfo.startIndex = startPos;
                     drawInfo.kpdInfo.drawCount = showKLineNum;
                     drawInfo.kpdInfo.drawCount = Math.min(drawInfo.kpdInfo.drawCount, dataManager.getCachedData().list.size() - startPos);
                     drawInfo.kpdInfo.drawCount = Math.max(0, drawInfo.kpdInfo.drawCount);
                 } else {
                     drawInfo.kpdInfo = qlindex.calcMA(startPos, showKLineNum, dataManager.getIndexInput(stockInfo));
-                    drawInfo.kpdInfo.h = dataManager.getDataVersion();
+                    drawInfo.kpdInfo.dataVersion = dataManager.getDataVersion();
                 }
                 break;
             case 30:
