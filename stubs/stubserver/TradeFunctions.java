@@ -114,7 +114,7 @@ final class TradeFunctions {
                 }
                 return order(ledger, a, req);
             case 3 << 16 | 32:
-                return TradeSlips2.isOffering(req) ? TradeSlips2.declare(ledger, a, req) : TradeNeeq.order(ledger, a, req);
+                return TradeNeeqOffering.isOffering(req) ? TradeNeeqOffering.declare(ledger, a, req) : TradeNeeq.order(ledger, a, req);
             case 3 << 16 | 33:
                 return TradeNeeq.batchCancel(ledger, a, req);
             case 6 << 16 | 18:
@@ -250,7 +250,7 @@ final class TradeFunctions {
             case 20 << 16 | 33:
                 return TradeOtc.financeSign(ledger, a, req);
             case 5 << 16 | 0:
-                return TradeSlips2.isOffering(req) ? TradeSlips2.most(ledger, a, req) : TradeRepo.maxQuantity(ledger, a, req);
+                return TradeNeeqOffering.isOffering(req) ? TradeNeeqOffering.most(ledger, a, req) : TradeRepo.maxQuantity(ledger, a, req);
             case 5 << 16 | 65:
                 return TradeRepo.reversePositions(ledger, a);
             case 5 << 16 | 19:

@@ -1,4 +1,4 @@
-// Stand-in for the trade server's NEEQ public offering declarations (part "slips2"): on the day's
+// Stand-in for the trade server's NEEQ public offering declarations: on the day's
 // offerings that [6,34] (price inquiry, page 900) and [6,35] (subscription at the set price, page
 // 903) list, a price inquiry declaration (219 224) or a subscription (219 225) through [3,32], and
 // the most one may declare through [5,0]. A subscription holds its money back from the account's
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-final class TradeSlips2 {
+final class TradeNeeqOffering {
 
     static final String INQUIRY = "224";
     static final String SUBSCRIPTION = "225";
@@ -22,7 +22,7 @@ final class TradeSlips2 {
     /** Per account: the day and "type/code" of each declaration made. */
     private static final Map<TradeLedger.Account, Set<String>> DECLARED = new WeakHashMap<>();
 
-    private TradeSlips2() {
+    private TradeNeeqOffering() {
     }
 
     /** Whether a [3,32] / [5,0] request is an offering declaration (219 224 or 225). */
