@@ -62,7 +62,7 @@ public class AdvisoryScreensTest {
 
     @Before
     public void freshProcess() throws Exception {
-        Assume.assumeTrue("the app is not compiled yet", AppStart.appPresent());
+        Assume.assumeTrue("the app is not compiled into this build", AppStart.appPresent());
         MainThreadEvents.free();
     }
 

@@ -47,7 +47,7 @@ public class AppStartTest {
 
     @Test
     public void startReachesMainScreenWithTabs() throws Exception {
-        Assume.assumeTrue("the start's activities are not compiled yet", AppStart.appPresent());
+        Assume.assumeTrue("the start's activities are not compiled into this build", AppStart.appPresent());
         assertEquals("the Application must be the manifest's (no application= in robolectric.properties)",
                 AppStart.APPLICATION, RuntimeEnvironment.getApplication().getClass().getName());
         AppStart.Screen screen = AppStart.run(30_000);

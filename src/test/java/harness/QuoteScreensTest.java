@@ -95,7 +95,7 @@ public class QuoteScreensTest {
 
     @Before
     public void start() throws Exception {
-        Assume.assumeTrue("the app is not compiled yet", AppStart.appPresent());
+        Assume.assumeTrue("the app is not compiled into this build", AppStart.appPresent());
         MainThreadEvents.free();
         screen = AppStart.run(30_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
