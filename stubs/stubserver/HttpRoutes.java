@@ -135,7 +135,7 @@ public class HttpRoutes {
         if (dh.matches()) {
             return hmzl(Integer.parseInt(dh.group(1)), dh.group(2), r.param("c"));
         }
-        if (lower.startsWith("/aitou/")) { // part login: AI投 admission for a [2,7] web session token
+        if (lower.startsWith("/aitou/")) { // AI投 admission for a [2,7] web session token
             return Response.json(TradeLogin.aitou(path.substring("/aitou/".length())));
         }
         if (lower.endsWith("/h5-web/common/checktoken.do")) {

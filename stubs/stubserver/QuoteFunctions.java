@@ -1116,7 +1116,7 @@ public class QuoteFunctions {
         return page(list, req.getInt(F_START), req.getInt(F_COUNT));
     }
 
-    // ---- part sort: the HK plates ([1,117] F_TYPE 9, HotPlateView's 领涨板块) -------------------------
+    // ---- the HK plates ([1,117] F_TYPE 9, HotPlateView's 领涨板块) ------------------------------------
 
     /** The HK plates of the table (StubMarket: market PLATE, type name HK_PLATE). */
     private List<StubMarket.Instrument> hkPlates() {

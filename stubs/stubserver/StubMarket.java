@@ -559,7 +559,7 @@ public final class StubMarket {
         return b.preClose == 0 ? 0 : (b.close - b.preClose) * 100 / b.preClose;
     }
 
-    // ---- part neeq: the NEEQ (股转系统) companies the Gz* trade pages deal in ------------------------
+    // ---- the NEEQ (股转系统) companies the Gz* trade pages deal in -----------------------------------
 
     /** The NEEQ market as the trade side numbers it (TradeInfoUitls: codes 4x/8x trade on 20). */
     public static final int NEEQ = 20;
@@ -592,7 +592,7 @@ public final class StubMarket {
         return null;
     }
 
-    // part "repo": the other treasury reverse repo codes (rates in percent a year) the reverse repo
+    // the other treasury reverse repo codes (rates in percent a year) the reverse repo
     // pages list and trade beside 204001 / 131810, added after the table above keeps its order
     static {
         String[][] repo = {{"204002", "GC002", "1.85"}, {"204003", "GC003", "1.9"}, {"204004", "GC004", "1.9"},
@@ -607,7 +607,7 @@ public final class StubMarket {
         }
     }
 
-    // part "quotes2": six more HK main-board shares, so that the HK tab's ranking groups
+    // six more HK main-board shares, so that the HK tab's ranking groups
     // (RankExpangListView, ten rows a group: it drops an answer of any other size) have ten to list;
     // two more HK indices for the tab's index head (IndexHkHeadView)
     static {
@@ -621,7 +621,7 @@ public final class StubMarket {
         }
     }
 
-    // part "sort": a few HK industry plates for the 港股 tab's 领涨板块 (HotPlateView asks [1,117]
+    // a few HK industry plates for the 港股 tab's 领涨板块 (HotPlateView asks [1,117]
     // with F_TYPE 9), the HK shares above their members; plates are of the plate market (9), as the
     // app opens plates by it
     static {
@@ -632,7 +632,7 @@ public final class StubMarket {
         }
     }
 
-    // part "lofbank": a graded LOF fund and its two child funds, which LofSplitMergeFragment splits
+    // a graded LOF fund and its two child funds, which LofSplitMergeFragment splits
     // and merges (TradeLofBank.GRADED)
     static {
         INSTANCE.add(SZ, "160630", "示例分级", TYPE_FUND, "深证LOF基金", null, 1.05);

@@ -608,7 +608,7 @@ final class TradeFund {
         }
     }
 
-    // ---- part lists: the list pages' queries (trade_server.ini fun_100135, fun_100162) ----------
+    // ---- the list pages' queries (trade_server.ini fun_100135, fun_100162) ----------------------
 
     /**
      * [21,2]: today's fund entrusts still open, the list the cancel page (135) shows and sends a row

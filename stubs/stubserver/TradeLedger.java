@@ -210,8 +210,8 @@ public class TradeLedger {
         stock.bankCents = 500_000_00L;
         seed(stock, StubMarket.SH, "600036", 1000);
         seed(stock, StubMarket.SZ, "000001", 2000);
-        TradeNeeq.open(stock); // part neeq: its NEEQ (股转) shareholder account and holding
-        TradeLofBank.open(stock); // part lofbank: its units of a graded LOF fund (split/merge)
+        TradeNeeq.open(stock); // its NEEQ (股转) shareholder account and holding
+        TradeLofBank.open(stock); // its units of a graded LOF fund (split/merge)
         seedApplications(stock);
         accounts.put(stock.id, stock);
         Account margin = new Account(MARGIN_ACCOUNT, KIND_MARGIN, PASSWORD, "张三", "0101", "工商银行", "1",
@@ -1021,13 +1021,13 @@ public class TradeLedger {
         return new ArrayList<>(a.transfers);
     }
 
-    // ---- part neeq: NEEQ (股转) orders (TradeNeeq) take their numbers from the same sequence ----------
+    // ---- NEEQ (股转) orders (TradeNeeq) take their numbers from the same sequence ---------------------
 
     synchronized int nextEntrustNo() {
         return nextEntrust++;
     }
 
-    // ---- part "answered": the new-share applications of the last days, drawn ([5,46]) -------------
+    // ---- the new-share applications of the last days, drawn ([5,46]) ------------------------------
 
     /**
      * The account applied for two lots of every new share of the trading days before today, going

@@ -1,4 +1,4 @@
-// Stand-in for the trade server's login-side services (part login): the one-time password sent by
+// Stand-in for the trade server's login-side services: the one-time password sent by
 // SMS [146,207] / [2,7] and checked at a [146,1] login with auth type 5, the dynamic token
 // (口令牌) synced with two successive values [146,205] / [2,5] and checked at a login with auth type
 // 4, the SMS code of the phone binding [146,253], the web session token [2,7] "GetWebSession" that

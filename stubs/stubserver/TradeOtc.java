@@ -331,7 +331,7 @@ final class TradeOtc {
             m.addRecord();
             m.putString(1177, p.code);
             m.putString(1203, p.name);
-            m.putString(558, contracts(p)); // part lists: the sign pages (176/506) list the shelf
+            m.putString(558, contracts(p)); // the sign pages (176/506) list the shelf
         }
         return m;
     }
@@ -398,7 +398,7 @@ final class TradeOtc {
         }
     }
 
-    // ---- part lists: the list pages' queries (trade_server.ini fun_100173/189, 176/506, 174) -----
+    // ---- the list pages' queries (trade_server.ini fun_100173/189, 176/506, 174) -----------------
 
     /** The contracts of a product as the sign pages parse them: name,key,step,url (no url: listed). */
     static String contracts(Product p) {

@@ -1,4 +1,4 @@
-// Stand-in for the back office's repo business behind the trade server (part "repo"): the treasury
+// Stand-in for the back office's repo business behind the trade server: the treasury
 // reverse repo (国债逆回购: cash lent on a 204xxx / 1318xx code at a rate for the code's term, taken
 // from the account when lent and paid back with interest when the term is over) and the pledge repo
 // (质押式回购: shares pledged for a term against a loan of their agreed value times the conversion
@@ -646,7 +646,7 @@ final class TradeRepo {
         throw new TradeLedger.Refusal("没有可撤的质押委托" + (no.isEmpty() ? "" : "[" + no + "]"));
     }
 
-    // ---- part "slips2": the pledge contracts list
+    // ---- the pledge contracts list
 
     /**
      * [5,149]: the account's open pledge contracts, as Trade0595Presenter reads them for the add and

@@ -206,7 +206,7 @@ public class TradeStubServer {
             login(s, head, req);
             return;
         }
-        if (main == 146 && sub > 1) { // part login: token sync, one-time password, SMS code need no login
+        if (main == 146 && sub > 1) { // token sync, one-time password, SMS code need no login
             try {
                 reply(s, head, TradeLogin.beforeLogin(ledger, sub, req), 0);
             } catch (TradeLedger.Refusal r) {
@@ -268,7 +268,7 @@ public class TradeStubServer {
         TradeLedger.Account a;
         try {
             a = ledger.login(req.getString(22), req.getString(2), req.getInt(7));
-            TradeLogin.checkAuth(ledger, a, req); // part login: one-time password / dynamic token (54, 55)
+            TradeLogin.checkAuth(ledger, a, req); // one-time password / dynamic token (54, 55)
         } catch (TradeLedger.Refusal r) {
             error(s, head, r.getMessage());
             return;
@@ -296,7 +296,7 @@ public class TradeStubServer {
             info.putString(f, "");
         }
         info.putString(559, "登录成功");
-        TradeLogin.suitableKinds(a, info); // part login: the kinds of order the per-order suitability check runs on
+        TradeLogin.suitableKinds(a, info); // the kinds of order the per-order suitability check runs on
         MDBF holders = new MDBF();
         for (TradeLedger.Holder h : a.holders) {
             holders.addRecord();
