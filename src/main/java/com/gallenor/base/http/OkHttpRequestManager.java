@@ -91,8 +91,8 @@ public class OkHttpRequestManager implements IRequestManager {
             timeOut = 10;
         }
         this.client = ProgressManager.getInstance()
-                .with(new OkHttpClient.Builder().connectTimeout((long) timeOut, TimeUnit.SECONDS)
-                        .readTimeout((long) timeOut, TimeUnit.SECONDS))
+                .with(new OkHttpClient.Builder().connectTimeout(timeOut, TimeUnit.SECONDS)
+                        .readTimeout(timeOut, TimeUnit.SECONDS))
                 .build();
     }
 
@@ -160,8 +160,8 @@ public class OkHttpRequestManager implements IRequestManager {
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
-                QlgLog.debug(TAG, "params--->" + key + ":" + ((String) params.get(key)), new Object[0]);
-                formBodyBuilder.add(key, (String) params.get(key));
+                QlgLog.debug(TAG, "params--->" + key + ":" + params.get(key), new Object[0]);
+                formBodyBuilder.add(key, params.get(key));
             }
         }
         execute(callback, new Request.Builder().url(url).post(formBodyBuilder.build()).build());
@@ -184,8 +184,8 @@ public class OkHttpRequestManager implements IRequestManager {
         QlgLog.debug(TAG, "POSTFILE--->url:" + url, new Object[0]);
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String key : params.keySet()) {
-            QlgLog.debug(TAG, "params--->" + key + ":" + ((String) params.get(key)), new Object[0]);
-            requestBody.addFormDataPart(key, (String) params.get(key));
+            QlgLog.debug(TAG, "params--->" + key + ":" + params.get(key), new Object[0]);
+            requestBody.addFormDataPart(key, params.get(key));
         }
         requestBody.addFormDataPart("profileImage", param, RequestBody.create(MediaType.parse("image/png"), bytes));
         execute(callback, new Request.Builder().url(url).post(requestBody.build()).build());

@@ -3,7 +3,6 @@ package com.obnonia.tougu.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -228,7 +227,7 @@ public class MineFragment extends BaseFragment {
                 ARouter.getInstance().build("/tougu/WebView").withString("type", "yonghu").navigation();
             } else {
                 // 打开登录界面
-                ARouter.getInstance().navigation(QlgHqLoginService.class).openLoginForResult((Context) context, info.resId);
+                ARouter.getInstance().navigation(QlgHqLoginService.class).openLoginForResult(context, info.resId);
             }
         }
     }
