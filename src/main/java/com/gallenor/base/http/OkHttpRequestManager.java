@@ -123,7 +123,7 @@ public class OkHttpRequestManager implements IRequestManager {
                         }
                         File file2 = new File(file, DownloadApkUtils.getFileName(url));
                         fos = new FileOutputStream(file2);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                         }
                         if (bitmap == null) {

@@ -130,7 +130,7 @@ public class OtherWebViewActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true); // 开启JavaScript支持
         webSettings.setDomStorageEnabled(true);
         webSettings.setSavePassword(false);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

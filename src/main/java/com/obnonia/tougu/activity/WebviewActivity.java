@@ -138,7 +138,7 @@ public class WebviewActivity extends BaseActivity {
         };
         mWebView.setWebChromeClient(msetWebChromeClient);
         // 设置由画面内容决定的自适应缩放
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

@@ -141,10 +141,9 @@ public class LoginPopView {
         //自定义通用icon
         ImageButton imageButton = new ImageButton(context);
         imageButton.setImageResource(R.mipmap.popclose);
-        // 60x60 raw pixels. -1 equals RelativeLayout.TRUE, so the icon is pinned to the parent's
-        // right edge.
+        // 60x60 raw pixels, pinned to the parent's right edge.
         RelativeLayout.LayoutParams ibRelativeParams = new RelativeLayout.LayoutParams(60,60);
-        ibRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        ibRelativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         ibRelativeParams.setMargins(0, 20, 20, 0);
         // Fully transparent background, so only the icon image shows.
         imageButton.setBackgroundColor(0x00000000);

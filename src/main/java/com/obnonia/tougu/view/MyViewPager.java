@@ -190,13 +190,12 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
 
     @Override
     public void onPageScrollStateChanged(int arg0) {
-        // 1 is SCROLL_STATE_DRAGGING and 0 is SCROLL_STATE_IDLE. On idle, the pager jumps without
-        // animation to currentPosition, leaving a padding copy for its real page. The settling
-        // state falls through and clears userScrolling.
-        if (arg0 == 1) {
+        // On idle, the pager jumps without animation to currentPosition, leaving a padding copy
+        // for its real page. The settling state falls through and clears userScrolling.
+        if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
             userScrolling = true;
             return;
-        } else if (arg0 == 0) {
+        } else if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
             // 将currentPosition纠正，使显示正确
             lastScrollTime = System.currentTimeMillis();
             viewPager.setCurrentItem(currentPosition, false);
