@@ -97,7 +97,7 @@ public class OkHttpRequestManager implements IRequestManager {
     }
 
     private void downloadImage(final IRequestCallback callback, Request request, final String url, final String dir) {
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             notifyFailure(callback, new IOException("SD卡未安装"));
             return;
         }
@@ -283,7 +283,7 @@ public class OkHttpRequestManager implements IRequestManager {
     }
 
     private void downloadToFile(final IRequestCallback callback, Request request, final String url, final String dir) {
-        if (!Environment.getExternalStorageState().equals("mounted")) {
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             notifyFailure(callback, new IOException("SD卡未安装"));
             return;
         }

@@ -1,5 +1,6 @@
 package com.obnonia.tougu.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -516,7 +517,7 @@ public class VipFragment extends BaseFragment {
     }
 
     private void openPdf(final String url) {
-        new RxPermissions(getActivity()).request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribe(granted -> {
+        new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 new RxJavaUtils<Boolean>().execute(new RxScheduler<Boolean>() {
                     @Override
