@@ -216,8 +216,7 @@ public class CommonUtils {
         b1 = b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
         amount = b1.toString();
         //判断小数点前的整数位 格式化处理
-        String value = amount;
-        Double aDouble = Double.parseDouble(value);//变成double类型的
+        Double aDouble = Double.parseDouble(amount);//变成double类型的
         String bString = String.valueOf(Math.abs(aDouble));//不带正负号的字符串（转换了双精度之后的）
         DecimalFormat df;
         // bString comes from Math.abs, so the sign does not shift the digit positions.
@@ -242,8 +241,7 @@ public class CommonUtils {
         }
         // HALF_UP again, so 123.46 with one decimal becomes 123.5.
         df.setRoundingMode(RoundingMode.HALF_UP);
-        String result = df.format(aDouble);
-        return result;
+        return df.format(aDouble);
     }
 
 

@@ -146,8 +146,7 @@ public class DateUtils {
         if (ca == null || cb == null) {
             return 0;
         }
-        long ms = utcDay(ca) - utcDay(cb);
-        return (int) ms;
+        return (int) (utcDay(ca) - utcDay(cb));
     }
 
     private static long utcDay(Calendar c) {

@@ -42,8 +42,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter<MainNewsAdapter.MViewH
     @Override
     public MViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
-        MViewHolder holder = new MViewHolder(view);
-        return holder;
+        return new MViewHolder(view);
     }
 
     @Override
