@@ -45,7 +45,7 @@ public class WebviewActivity extends BaseActivity {
 
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
-    private WebChromeClient msetWebChromeClient;
+    private WebChromeClient webChromeClient;
     private int type;
 
     @Override
@@ -75,7 +75,7 @@ public class WebviewActivity extends BaseActivity {
                 }
             }
         });
-        msetWebChromeClient = new WebChromeClient() {
+        webChromeClient = new WebChromeClient() {
 
             /**
              * 退出全屏
@@ -92,7 +92,7 @@ public class WebviewActivity extends BaseActivity {
                     return;
                 }
                 //恢复之前显示的按钮
-                setTitleVisible(false);
+                setTitleHidden(false);
                 customView.setVisibility(View.GONE);
                 mFrameLayout.removeView(customView);
                 // The page must be told its custom view is gone. customView is cleared afterwards
@@ -132,11 +132,10 @@ public class WebviewActivity extends BaseActivity {
 
                 //设置强制为横屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                // Passing true hides the title bar; see setTitleVisible.
-                setTitleVisible(true);
+                setTitleHidden(true);
             }
         };
-        mWebView.setWebChromeClient(msetWebChromeClient);
+        mWebView.setWebChromeClient(webChromeClient);
         // 设置由画面内容决定的自适应缩放
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
@@ -242,8 +241,8 @@ public class WebviewActivity extends BaseActivity {
     /**
      * true sets the title bar GONE, false shows it.
      */
-    private void setTitleVisible(boolean visible) {
-        rlTitle.setVisibility(visible ? View.GONE : View.VISIBLE);
+    private void setTitleHidden(boolean hidden) {
+        rlTitle.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
 
