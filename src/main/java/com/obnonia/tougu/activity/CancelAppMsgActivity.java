@@ -50,7 +50,7 @@ public class CancelAppMsgActivity extends BaseActivity {
     private String reason;
 
 
-    private void initBase() {
+    private void showConfirmDialog() {
         // Confirming sends reason as it stands when the button is pressed. Cancelling only closes
         // the dialog.
         dialog = new CancelAppDialog(context, R.style.MyDialog);
@@ -71,7 +71,7 @@ public class CancelAppMsgActivity extends BaseActivity {
     }
 
     // builds the reason text from the checked boxes
-    private void clearDisposables() {
+    private void buildReason() {
         int num = 0;
         reason = "";
         for (boolean i : checked) {
@@ -139,35 +139,35 @@ public class CancelAppMsgActivity extends BaseActivity {
          @Override
          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
              checked[0] = isChecked;
-             clearDisposables();
+             buildReason();
          }
      });
         cb_msg2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked[1] = isChecked;
-                clearDisposables();
+                buildReason();
             }
         });
         cb_msg3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked[2] = isChecked;
-                clearDisposables();
+                buildReason();
             }
         });
         cb_msg4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked[3] = isChecked;
-                clearDisposables();
+                buildReason();
             }
         });
         cb_msg5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked[4] = isChecked;
-                clearDisposables();
+                buildReason();
             }
         });
     }
@@ -183,7 +183,7 @@ public class CancelAppMsgActivity extends BaseActivity {
         if(TextUtils.isEmpty(reason)){
             ToastUtils.show("请至少提出一条意见");
         }else{
-            initBase();
+            showConfirmDialog();
         }
     }
 }

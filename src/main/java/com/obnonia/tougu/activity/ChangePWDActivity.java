@@ -51,10 +51,10 @@ public class ChangePWDActivity extends BaseActivity {
     @Override
     protected void initData() {
         apiService = RetrofitManager.getInstance().createService(ApiService.class);
-        initBase();
+        initSkinIcons();
     }
 
-    private void initBase() {
+    private void initSkinIcons() {
         defaultSkin = SkinManager.getInstance().isDefaultSkin();
         iv1.setImageResource(defaultSkin?R.mipmap.tg_hidepwd:R.mipmap.tg_hidepwd_black);
         iv2.setImageResource(defaultSkin?R.mipmap.tg_hidepwd:R.mipmap.tg_hidepwd_black);

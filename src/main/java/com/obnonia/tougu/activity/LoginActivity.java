@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(account)){
             etUser.setText(account);
         }
-        initBase();
+        initSkinIcons();
         if (TGMobileApp.getInstance().getToken().equals("1")){
             tvRegister.setVisibility(View.GONE);
             tvForGet.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void initBase(){
+    private void initSkinIcons(){
         boolean defaultSkin = SkinManager.getInstance().isDefaultSkin();
         headUser.setImageResource(defaultSkin?R.mipmap.login_user:R.mipmap.login_user_black);
         headPass.setImageResource(defaultSkin?R.mipmap.login_pwd:R.mipmap.login_pwd_black);

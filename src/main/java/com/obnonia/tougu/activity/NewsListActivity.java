@@ -31,7 +31,7 @@ public class NewsListActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    private void initBase() {
+    private void loadNewsList() {
         RequestFactory.getInstance().request("https://act.newsapp.example/newApp/s_api.ashx?api=getnewslist", new IRequestCallback() {
             @Override
             public void onSuccess(String s) {
@@ -74,7 +74,7 @@ public class NewsListActivity extends BaseActivity {
     @Override
     protected void initData() {
         tvTitle.setText("新闻资讯");
-        initBase();
+        loadNewsList();
     }
 
     /**

@@ -88,10 +88,10 @@ public class OtherPhoneLoginActivity extends BaseActivity {
                 }
             }
         });
-        initBase();
+        initJiguangService();
     }
 
-    private void initBase() {
+    private void initJiguangService() {
         //仅在特定应用编号与渠道下获取渠道号
         if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")){
             ARouter.getInstance().navigation(InItJGService.class).initPush(context, new TouTListener() {
@@ -130,7 +130,7 @@ public class OtherPhoneLoginActivity extends BaseActivity {
             requestVerifyCode();
 
         } else if (i == R.id.btn_other_login) {
-            clearDisposables();
+            loginWithCode();
         }
     }
 
@@ -164,7 +164,7 @@ public class OtherPhoneLoginActivity extends BaseActivity {
         }));
 
     }
-    private void clearDisposables() {
+    private void loginWithCode() {
         String phoneNum = etPhoneNum.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {
             ToastUtils.show("请输入手机号码");

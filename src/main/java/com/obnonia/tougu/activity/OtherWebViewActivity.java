@@ -77,7 +77,7 @@ public class OtherWebViewActivity extends BaseActivity {
     }
 
     @SuppressLint("JavascriptInterface")
-    private void initBase() {
+    private void initWebView() {
         String mUrl = "";
         {
             if (openedWithoutUrl) {
@@ -208,7 +208,7 @@ public class OtherWebViewActivity extends BaseActivity {
         super.onResume();
         if (!webInitialized) {
             webInitialized = true;
-            initBase();
+            initWebView();
         }
     }
 

@@ -26,7 +26,7 @@ public class PositionActivity extends BaseActivity {
     @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    private void initBase() {
+    private void showPositionFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putInt("trade_type", 104);
@@ -55,7 +55,7 @@ public class PositionActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
         //进入这个页面的时候，初始化 fragment
-        initBase();
+        showPositionFragment();
     }
 
 
@@ -71,7 +71,7 @@ public class PositionActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReloginEvent reloginEvent) {
         if (reloginEvent.needRelogin) {
-            initBase();
+            showPositionFragment();
         }
     }
 }

@@ -171,7 +171,7 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
                     public void accept(Long aLong) throws Exception {
                         long countdown = 60 - aLong;
                         if (countdown == 0) {
-                            clearDisposables();
+                            stopCountdown();
                             yzmCounting = false;
                             tvYzm.setText("获取验证码");
                         } else {
@@ -187,7 +187,7 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
                 .subscribe(baseEntity -> {
                     ToastUtils.showText(baseEntity.getCode() == 2000 ? "验证码已发送" : baseEntity.getErrmsg());
                     if (baseEntity.getCode() != 2000) {
-                        clearDisposables();
+                        stopCountdown();
                         yzmCounting = false;
                         tvYzm.setText("获取验证码");
                     }
@@ -253,7 +253,7 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
         );
     }
 
-    private void clearDisposables() {
+    private void stopCountdown() {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
             countdownDisposable = null;
@@ -272,6 +272,6 @@ public class RegisterOrForgetPWDActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        clearDisposables();
+        stopCountdown();
     }
 }

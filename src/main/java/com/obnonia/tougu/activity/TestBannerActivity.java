@@ -29,10 +29,10 @@ public class TestBannerActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        initBase();
+        loadBanner();
     }
 
-    private void initBase() {
+    private void loadBanner() {
         bannerView = findViewById(R.id.banner_view);
         // The request runs on the io scheduler and its result arrives on the main thread, so the
         // banner can be touched in both callbacks. The token must parse as an int.

@@ -182,7 +182,7 @@ public class WebviewActivity extends BaseActivity {
      * Runs on every onResume. When logged in (debugMode), analytics is switched off and the live page is
      * reloaded. Otherwise the WebView is only resumed.
      */
-    private void initBase() {
+    private void loadLivePage() {
         if (TGMobileApp.getInstance().debugMode) {
             TGMobileApp.getInstance().analyticsEnabled = false;
             LoginInfo loginInfo = TGMobileApp.getInstance().loginInfo;
@@ -228,14 +228,14 @@ public class WebviewActivity extends BaseActivity {
         mWebView.stopLoading();
         mWebView.destroy();
         super.onDestroy();
-        // Re-enables the analytics that initBase may have turned off.
+        // Re-enables the analytics that loadLivePage may have turned off.
         TGMobileApp.getInstance().analyticsEnabled = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        initBase();
+        loadLivePage();
     }
 
     /**
