@@ -339,7 +339,7 @@ public class HSHomeFragment extends BaseFragment {
                     PictureBean pictureBean = bigAda.getList().get(position);
                     //获取登录状态 如果登录过则不提示
                     if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-                        initInputMethodManager();
+                        startOneKeyLogin();
                     } else {
                         if (TextUtils.isEmpty(pictureBean.getLinkurl())) {
                             return;
@@ -366,7 +366,7 @@ public class HSHomeFragment extends BaseFragment {
                     PictureBean pictureBean = smallBanner.getList().get(position);
                     //获取登录状态 如果登录过则不提示
                     if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-                        initInputMethodManager();
+                        startOneKeyLogin();
                     } else {
                         if (TextUtils.isEmpty(pictureBean.getLinkurl())) {
                             return;
@@ -393,7 +393,7 @@ public class HSHomeFragment extends BaseFragment {
                     Object object = gridView.getItemAtPosition(index);
                     if (null != object && (object instanceof ClassViewBean)) {
                         if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-                            initInputMethodManager();
+                            startOneKeyLogin();
                         } else {
                             routeAfterLogin(((ClassViewBean) object).getName());
                         }
@@ -513,7 +513,7 @@ public class HSHomeFragment extends BaseFragment {
             public void onClick4() {
                 //注册登录
                 dialog.dismiss();
-                initInputMethodManager();
+                startOneKeyLogin();
             }
         });
         dialog.show();
@@ -524,7 +524,7 @@ public class HSHomeFragment extends BaseFragment {
      * 极光一键点登录
      */
 
-    public void initInputMethodManager() {
+    public void startOneKeyLogin() {
         showProgress(getContext(), "加载中");
         // 1.判断初始化
         boolean checkResult = JVerificationInterface.isInitSuccess();

@@ -42,7 +42,7 @@ public class LiveFragment extends BaseFragment {
      * Runs on every onResume. In debugMode it turns analytics off and reloads the live page each
      * time; otherwise it only resumes the WebView.
      */
-    private void initInputMethodManager() {
+    private void loadLivePage() {
 
         if (TGMobileApp.getInstance().debugMode) {
             TGMobileApp.getInstance().analyticsEnabled = false;
@@ -186,7 +186,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        initInputMethodManager();
+        loadLivePage();
     }
 
     @Override

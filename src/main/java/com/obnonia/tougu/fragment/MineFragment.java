@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment {
     public void Login() {
         if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
             if (!TGMobileApp.getInstance().getToken().equals("1")) {
-                initInputMethodManager();
+                startOneKeyLogin();
             }
         }
     }
@@ -490,7 +490,7 @@ public class MineFragment extends BaseFragment {
                 });
     }
 
-    public void initInputMethodManager() {
+    public void startOneKeyLogin() {
         // 1.首先判断初始化是否成功
         boolean isInit = JVerificationInterface.isInitSuccess();
 

@@ -118,7 +118,7 @@ public class VipFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TGMobileApp.getInstance().getToken().equals("1") && TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-                    initInputMethodManager();
+                    startOneKeyLogin();
                     return true;
                 }
 
@@ -183,7 +183,7 @@ public class VipFragment extends BaseFragment {
             loadLiveUrl();
         } else if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token")) && !TGMobileApp.getInstance().getToken().equals("1")) {
             loadVipUrl();
-            initInputMethodManager();
+            startOneKeyLogin();
         } else {
             requestWechatUrl();
         }
@@ -294,7 +294,7 @@ public class VipFragment extends BaseFragment {
     /**
      * 极光一键登录弹出dialog
      */
-    public void initInputMethodManager() {
+    public void startOneKeyLogin() {
         showProgress(getContext(), "加载中");
         boolean initSuccess = JVerificationInterface.isInitSuccess();
         boolean isVerifyEnable = JVerificationInterface.checkVerifyEnable(getContext());
@@ -388,7 +388,7 @@ public class VipFragment extends BaseFragment {
 
             } else if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
                 loadVipUrl();
-                initInputMethodManager();
+                startOneKeyLogin();
             } else {
                 requestWechatUrl();
             }
