@@ -121,8 +121,8 @@ public class OkHttpRequestManager implements IRequestManager {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File file2 = new File(file, DownloadApkUtils.getFileName(url));
-                        fos = new FileOutputStream(file2);
+                        File outFile = new File(file, DownloadApkUtils.getFileName(url));
+                        fos = new FileOutputStream(outFile);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                         }
@@ -133,15 +133,15 @@ public class OkHttpRequestManager implements IRequestManager {
                         fos.flush();
                         fos.close();
                         OkHttpRequestManager.this.notifySuccess(callback, "保存成功");
-                    } catch (Exception e2) {
-                        QlgLog.error(OkHttpRequestManager.TAG, "onFailure--->" + e2.toString(), new Object[0]);
-                        OkHttpRequestManager.this.notifyFailure(callback, e2);
+                    } catch (Exception e) {
+                        QlgLog.error(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                        OkHttpRequestManager.this.notifyFailure(callback, e);
                     } finally {
                         if (fos != null) {
                             try {
                                 fos.close();
-                            } catch (IOException e3) {
-                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e3.toString(), new Object[0]);
+                            } catch (IOException e) {
+                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e.toString(), new Object[0]);
                             }
                         }
                     }
@@ -179,7 +179,7 @@ public class OkHttpRequestManager implements IRequestManager {
     }
 
     @Override
-    public void postFile(String url, Map<String, String> params, byte[] bytes, String param, IRequestCallback callback) {
+    public void postFile(String url, Map<String, String> params, byte[] bytes, String fileName, IRequestCallback callback) {
         initHandler();
         QlgLog.debug(TAG, "POSTFILE--->url:" + url, new Object[0]);
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -187,7 +187,7 @@ public class OkHttpRequestManager implements IRequestManager {
             QlgLog.debug(TAG, "params--->" + key + ":" + params.get(key), new Object[0]);
             requestBody.addFormDataPart(key, params.get(key));
         }
-        requestBody.addFormDataPart("profileImage", param, RequestBody.create(MediaType.parse("image/png"), bytes));
+        requestBody.addFormDataPart("profileImage", fileName, RequestBody.create(MediaType.parse("image/png"), bytes));
         execute(callback, new Request.Builder().url(url).post(requestBody.build()).build());
     }
 
@@ -255,22 +255,22 @@ public class OkHttpRequestManager implements IRequestManager {
                         }
                         fos.flush();
                         OkHttpRequestManager.this.notifySuccess(callback, "下载成功");
-                    } catch (Exception e3) {
-                        QlgLog.error(OkHttpRequestManager.TAG, "onFailure--->" + e3.toString(), new Object[0]);
-                        OkHttpRequestManager.this.notifyFailure(callback, e3);
+                    } catch (Exception e) {
+                        QlgLog.error(OkHttpRequestManager.TAG, "onFailure--->" + e.toString(), new Object[0]);
+                        OkHttpRequestManager.this.notifyFailure(callback, e);
                     } finally {
                         if (is != null) {
                             try {
                                 is.close();
-                            } catch (IOException e4) {
-                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e4.toString(), new Object[0]);
+                            } catch (IOException e) {
+                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e.toString(), new Object[0]);
                             }
                         }
                         if (fos != null) {
                             try {
                                 fos.close();
-                            } catch (IOException e5) {
-                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e5.toString(), new Object[0]);
+                            } catch (IOException e) {
+                                QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e.toString(), new Object[0]);
                             }
                         }
                     }
@@ -309,13 +309,13 @@ public class OkHttpRequestManager implements IRequestManager {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        File file2 = new File(file, DownloadApkUtils.getFileName(url));
+                        File outFile = new File(file, DownloadApkUtils.getFileName(url));
                         // Remember the expected size under the file's name
                         QLSpUtils.getInstance().putLong(DownloadApkUtils.getFileName(url), response.body().contentLength());
-                        if (!file2.exists()) {
-                            file2.createNewFile();
+                        if (!outFile.exists()) {
+                            outFile.createNewFile();
                         }
-                        fos = new FileOutputStream(file2);
+                        fos = new FileOutputStream(outFile);
                         while (true) {
                             int len = is.read(buf);
                             if (len == -1) {
@@ -336,8 +336,8 @@ public class OkHttpRequestManager implements IRequestManager {
                             if (fos != null) {
                                 fos.close();
                             }
-                        } catch (IOException e4) {
-                            QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e4.toString(), new Object[0]);
+                        } catch (IOException e) {
+                            QlgLog.error(OkHttpRequestManager.TAG, "addDownloadCallBack--->" + e.toString(), new Object[0]);
                         }
                     }
                 } else {

@@ -15,7 +15,7 @@ public abstract class NettyNet extends NettyBaseNet {
 
     protected Channel channel;
 
-    private static final String logTag2 = "NettyNet";
+    private static final String logTag = "NettyNet";
 
     public abstract SimpleChannelInboundHandler createHandler(Channel channel);
 
@@ -57,19 +57,19 @@ public abstract class NettyNet extends NettyBaseNet {
                                 NettyNet.this.createHandler(NettyNet.this.channel);
                                 NettyNet.this.address = host + ":" + port;
 
-                                QlgLog.debug(logTag2, "\u6210\u529f\u8fde\u63a5\u5730\u5740:" + NettyNet.this.address);
+                                QlgLog.debug(logTag, "\u6210\u529f\u8fde\u63a5\u5730\u5740:" + NettyNet.this.address);
                             } else if (channelFuture.isSuccess()) {
                                 channelFuture.channel().close();
                                 channelFuture.channel().closeFuture();
                                 channelFuture.cancel(true);
                             } else {
-                                QlgLog.debug(logTag2, "\u8fde\u63a5\u5931\u8d25:" + channelFuture.cause());
+                                QlgLog.debug(logTag, "\u8fde\u63a5\u5931\u8d25:" + channelFuture.cause());
                             }
                             }
                         }
                     }).sync();
                 } catch (Exception e) {
-                    QlgLog.error(logTag2, e.toString());
+                    QlgLog.error(logTag, e.toString());
                     // Each address that fails adds one. Once all addressCount attempts have
                     // failed, state 0 is reported a single time and the count restarts.
                     synchronized (NettyNet.this) {

@@ -85,7 +85,7 @@ public class CommonUtils {
         StringBuilder builder = new StringBuilder();
         // precision is the divisor and xsw the decimal places kept; xsw must be at least 1,
         // because the integer part is cut at the decimal point.
-        amount = divide2(amount, precision, xsw);
+        amount = divide(amount, precision, xsw);
         int len = amount.indexOf(".");
         String temp = amount.substring(0, len);
         // The minus sign is dropped so that negatives fall into the same band as positives.
@@ -122,7 +122,7 @@ public class CommonUtils {
     public static String formatAmount(String amount, int precision) {
         StringBuilder builder = new StringBuilder();
         String source = amount;
-        amount = divide2(amount, precision, 2);
+        amount = divide(amount, precision, 2);
         int len = amount.indexOf(".");
         String temp = amount.substring(0, len);
         if (temp.contains("-")) {
@@ -139,7 +139,7 @@ public class CommonUtils {
             builder.append(trimDot(tempStr)).append("亿");
         } else if (len < 13){
             // Small values are rounded to a whole number: ("1234", 100) gives "12".
-            return divide2(source, precision, 0);
+            return divide(source, precision, 0);
         } else {
             String tempStr = formatWan(amount, 12);
             tempStr = trimZero(tempStr);
@@ -157,7 +157,7 @@ public class CommonUtils {
     private static String formatVolumeUnit(String amount, int precision) {
         StringBuilder builder = new StringBuilder();
         String source = amount;
-        amount = divide2(amount, precision, 2);
+        amount = divide(amount, precision, 2);
         int len = amount.indexOf(".");
         String temp = amount.substring(0, len);
         if (temp.contains("-")) {
@@ -175,7 +175,7 @@ public class CommonUtils {
             tempStr = trimZero(tempStr);
             builder.append(trimDot(tempStr)).append("M");
         } else if (len < 10){
-            return divide2(source, precision, 0);
+            return divide(source, precision, 0);
         } else {
             String tempStr = formatWan(amount, 9);
             tempStr = trimZero(tempStr);
@@ -191,7 +191,7 @@ public class CommonUtils {
      * @param unit      除数
      * @param precision 精度
      */
-    private static String divide2(String s1, int unit, int precision) {
+    private static String divide(String s1, int unit, int precision) {
         BigDecimal b1 = new BigDecimal(s1);
         BigDecimal b2 = new BigDecimal(unit);
         // HALF_UP at the given scale, so 12.345 at scale 2 gives 12.35; a zero unit throws

@@ -30,12 +30,12 @@ public class RxTimer {
      * Both values are milliseconds: 1000 and 5000 give a first tick after one second, then one
      * every five.
      */
-    public static void startTimer(long delaytime, long realase,final TimerScheduler scheduler){
+    public static void startTimer(long delaytime, long period,final TimerScheduler scheduler){
         if(scheduler == null)return;
         cancelTimer();
         // Interval signals an error rather than buffering when no request is outstanding, so each
         // tick requests the next; any error clears the timer.
-        Flowable.interval(delaytime, realase, TimeUnit.MILLISECONDS)
+        Flowable.interval(delaytime, period, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onSubscribe(Subscription s) {
