@@ -34,14 +34,14 @@ public class AcountManagerActivity extends BaseActivity {
 
     @OnClick(R.id.cos_changePass)
     public void changePass(){
-        Intent i = new Intent(context,ChangePWDActivity.class);
-        startActivityForResult(i,100);
+        Intent intent = new Intent(context,ChangePWDActivity.class);
+        startActivityForResult(intent,100);
     }
 
     @OnClick(R.id.cos_cancelApp)
     public void cancelApp(){
-        Intent i = new Intent(context, CancelAppTipActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(context, CancelAppTipActivity.class);
+        startActivity(intent);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class CancelAppMsgActivity extends BaseActivity {
     private void buildReason() {
         int num = 0;
         reason = "";
-        for (boolean i : checked) {
-            if (i) num++;
+        for (boolean boxChecked : checked) {
+            if (boxChecked) num++;
         }
         if (num == 0) {
             reason = "";

@@ -125,11 +125,11 @@ public class OtherPhoneLoginActivity extends BaseActivity {
 
     @OnClick({R2.id.btn_verifyCode, R2.id.btn_other_login})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_verifyCode) {
+        int id = view.getId();
+        if (id == R.id.btn_verifyCode) {
             requestVerifyCode();
 
-        } else if (i == R.id.btn_other_login) {
+        } else if (id == R.id.btn_other_login) {
             loginWithCode();
         }
     }

@@ -159,8 +159,8 @@ public class HSHomeFragment extends BaseFragment {
             ARouter.getInstance().navigation(TGHSMainService.class).openPage("search");
         } else if (view.getId() == R.id.Linear_more) {
             //跳转新闻列表
-            Intent intent3=new Intent(getContext(), NewsListActivity.class);
-            startActivity(intent3);
+            Intent intent=new Intent(getContext(), NewsListActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -623,11 +623,11 @@ public class HSHomeFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
-                Log.d("请求数据", "onResponse:" + string + "Code:" + response.code());
+                String body = response.body().string();
+                Log.d("请求数据", "onResponse:" + body + "Code:" + response.code());
                 if (response.code() == 200) {
                     dismissProgress();
-                    GetCerficatPhoneBean getCerficatPhoneBean = new Gson().fromJson(string, GetCerficatPhoneBean.class);
+                    GetCerficatPhoneBean getCerficatPhoneBean = new Gson().fromJson(body, GetCerficatPhoneBean.class);
                     if (getCerficatPhoneBean != null && !TextUtils.isEmpty(getCerficatPhoneBean.code)) {
                         if (TextUtils.equals("8000", getCerficatPhoneBean.code)) {
                             //解密得到手机号后登录
@@ -680,19 +680,19 @@ public class HSHomeFragment extends BaseFragment {
         String url = "https://act.news-portal.example/newApp/s_api.ashx?api=getnewslist";
         RequestFactory.getInstance().get(url, new IRequestCallback() {
             @Override
-            public void onSuccess(String object) {
+            public void onSuccess(String response) {
                 //加载新闻列表，去掉外层括号
-                if (!TextUtils.isEmpty(object)) {
-                    if (object.startsWith("(")) {
-                        object = object.substring(1, object.length());
+                if (!TextUtils.isEmpty(response)) {
+                    if (response.startsWith("(")) {
+                        response = response.substring(1, response.length());
                     }
-                    if (object.endsWith(")")) {
-                        object = object.substring(0, object.length() - 1);
+                    if (response.endsWith(")")) {
+                        response = response.substring(0, response.length() - 1);
                     }
                 }
                 NewsBean newsBean;
                 try {
-                    newsBean = new Gson().fromJson(object, NewsBean.class);
+                    newsBean = new Gson().fromJson(response, NewsBean.class);
                 } catch (JsonSyntaxException e) {
                     return;
                 }
@@ -717,13 +717,13 @@ public class HSHomeFragment extends BaseFragment {
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                Intent intent2 = new Intent(getContext(), NewsDetailActivity.class);
-                intent2.putExtra("Id", newsBean.getReturnObj().get(i).getId());
-                intent2.putExtra("Type", newsBean.getReturnObj().get(i).getType());
-                intent2.putExtra("Title", newsBean.getReturnObj().get(i).getTitle());
-                intent2.putExtra("BookDate", newsBean.getReturnObj().get(i).getBookDate());
-                startActivity(intent2);
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(getContext(), NewsDetailActivity.class);
+                intent.putExtra("Id", newsBean.getReturnObj().get(position).getId());
+                intent.putExtra("Type", newsBean.getReturnObj().get(position).getType());
+                intent.putExtra("Title", newsBean.getReturnObj().get(position).getTitle());
+                intent.putExtra("BookDate", newsBean.getReturnObj().get(position).getBookDate());
+                startActivity(intent);
             }
         });
     }
@@ -732,10 +732,10 @@ public class HSHomeFragment extends BaseFragment {
     private void setupLoginUi() {
         //自定义授权布局
         LoginPopView loginPopView = new LoginPopView();
-        JVerifyUIConfig uiConfigp = loginPopView.buildLoadingConfig(getContext());
+        JVerifyUIConfig uiConfig = loginPopView.buildLoadingConfig(getContext());
         LoginPopView loginPopView2 = new LoginPopView();
         loginPopView2.buildLoginConfig(getContext());
-        JVerificationInterface.setCustomUIWithConfig(uiConfigp);
+        JVerificationInterface.setCustomUIWithConfig(uiConfig);
     }
 
 

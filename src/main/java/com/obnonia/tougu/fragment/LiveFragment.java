@@ -204,7 +204,7 @@ public class LiveFragment extends BaseFragment {
         }
     }
 
-    private void postFullScreenEvent(boolean b) {
-        EventBus.getDefault().post(new FullScreenEvent(b));
+    private void postFullScreenEvent(boolean fullScreen) {
+        EventBus.getDefault().post(new FullScreenEvent(fullScreen));
     }
 }

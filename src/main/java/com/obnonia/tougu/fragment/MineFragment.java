@@ -461,7 +461,7 @@ public class MineFragment extends BaseFragment {
         if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
             ARouter.getInstance().navigation(InItJGService.class).initPush(context, new TouTListener() {
                 @Override
-                public void onResult(String id, String phone) {
+                public void onResult(String id, String msg) {
                     if (TextUtils.isEmpty(id)) {
                         channelId = "100";
                     } else {
@@ -495,7 +495,7 @@ public class MineFragment extends BaseFragment {
         boolean isInit = JVerificationInterface.isInitSuccess();
 
         // 2.判断sdk是否已配置完成，并且具备可以完成一键登录的能力 方法参数是app的上下文
-        boolean c = JVerificationInterface.checkVerifyEnable(getContext());
+        boolean verifyEnabled = JVerificationInterface.checkVerifyEnable(getContext());
 
         // 3.初始化失败则跳转到其他手机号登录
         if (!isInit) {
@@ -505,7 +505,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
         // 4. 判断是否能执行一键登录
-        if (!c) {
+        if (!verifyEnabled) {
             dismissProgress();
             Intent intentLogin= new Intent(getContext(), OtherPhoneLoginActivity.class);
             getContext().startActivity(intentLogin);
@@ -523,7 +523,7 @@ public class MineFragment extends BaseFragment {
                 if(code==6000){//获取loginToken成功
                     JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                         @Override
-                        public void onResult(int i, String s) {
+                        public void onResult(int code, String content) {
 
                         }
                     });

@@ -206,11 +206,11 @@ public class VipFragment extends BaseFragment {
         if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
             ARouter.getInstance().navigation(InItJGService.class).initPush(context, new TouTListener() {
                 @Override
-                public void onResult(String onSuccess, String onError) {
-                    if (TextUtils.isEmpty(onSuccess)) {
+                public void onResult(String result, String msg) {
+                    if (TextUtils.isEmpty(result)) {
                         channelId = "100";
                     } else {
-                        channelId = onSuccess;
+                        channelId = result;
                     }
                 }
             });
@@ -221,9 +221,9 @@ public class VipFragment extends BaseFragment {
     private void requestWechatUrl() {
         showProgress(getContext(), "加载中");
         ApiService apiService = RetrofitManager.getInstance().createService(ApiService.class);
-        Observable<BaseEntity<WeChatBean>> config = apiService.getWeChatPayInfo(QLSpUtils.getInstance().getString("token"));
+        Observable<BaseEntity<WeChatBean>> payInfo = apiService.getWeChatPayInfo(QLSpUtils.getInstance().getString("token"));
 
-        config.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+        payInfo.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             dismissProgress();
             if (entity.getCode() == 2000) {
                 QLSpUtils.getInstance().put("wechatUrl", entity.getData().getWechatUrl());
@@ -319,23 +319,23 @@ public class VipFragment extends BaseFragment {
         JVerificationInterface.loginAuth(getContext(), false,
                 new VerifyListener() {
                     @Override
-                    public void onResult(int i, String s, String s1) {
-                        if (i == 6000) {
+                    public void onResult(int code, String content, String operator) {
+                        if (code == 6000) {
                             JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                                 @Override
-                                public void onResult(int i, String content) {
+                                public void onResult(int code, String content) {
                                 }
                             });
-                            verifyLoginToken(s);
+                            verifyLoginToken(content);
                             showProgress(getContext(), "登录中....");
                         } else {
-                            Log.d("xx11ssss11", "code=" + i + ", message=" + s);
+                            Log.d("xx11ssss11", "code=" + code + ", message=" + content);
                         }
                     }
                 }, new AuthPageEventListener() {
                     @Override
-                    public void onEvent(int i, String s) {
-                        Log.d("xx11ssss11", "[onEvent]. [" + i + "]message=" + s);
+                    public void onEvent(int cmd, String msg) {
+                        Log.d("xx11ssss11", "[onEvent]. [" + cmd + "]message=" + msg);
                     }
                 }
         );
@@ -500,9 +500,9 @@ public class VipFragment extends BaseFragment {
     /**
      * 全屏切换
      */
-    private void setFullScreen(boolean b) {
-        rlTitle.setVisibility(b ? View.GONE : View.VISIBLE);
-        EventBus.getDefault().post(new FullScreenEvent(b));
+    private void setFullScreen(boolean fullScreen) {
+        rlTitle.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        EventBus.getDefault().post(new FullScreenEvent(fullScreen));
     }
 
     private void showError(String message) {

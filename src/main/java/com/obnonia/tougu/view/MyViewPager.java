@@ -165,37 +165,37 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // size is the last page index. In cycle mode, page 0 (the copy of the last item) maps to
         // size - 1, and page size (the copy of the first) maps to 1. For 3 items, page 0 maps to 3
         // and page 4 maps to 1. The indicator index is then currentPosition - 1.
         int size = views.size() - 1;
-        currentPosition = arg0;
+        currentPosition = position;
         if (cycle) {
-            if (arg0 == 0) {
+            if (position == 0) {
                 currentPosition = size - 1;
-            } else if (arg0 == size) {
+            } else if (position == size) {
                 currentPosition = 1;
             }
-            arg0 = currentPosition - 1;
+            position = currentPosition - 1;
         }
-        setIndicator(arg0);
+        setIndicator(position);
 
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // On idle, the pager jumps without animation to currentPosition, leaving a padding copy
         // for its real page. The settling state falls through and clears userScrolling.
-        if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             userScrolling = true;
             return;
-        } else if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             // 将currentPosition纠正，使显示正确
             lastScrollTime = System.currentTimeMillis();
             viewPager.setCurrentItem(currentPosition, false);
@@ -211,8 +211,8 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
 
