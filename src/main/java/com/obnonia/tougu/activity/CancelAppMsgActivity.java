@@ -56,14 +56,14 @@ public class CancelAppMsgActivity extends BaseActivity {
         dialog = new CancelAppDialog(context, R.style.MyDialog);
         dialog.setYesButton("确定", new CancelAppDialog.onYesOnclickListener() {
             @Override
-            public void onClick3() {
+            public void onYesClick() {
                 submitCancel(reason);
                 dialog.dismiss();
             }
         });
         dialog.setNoButton("取消", new CancelAppDialog.onNoOnclickListener() {
             @Override
-            public void onClick2() {
+            public void onNoClick() {
                 dialog.dismiss();
             }
         });

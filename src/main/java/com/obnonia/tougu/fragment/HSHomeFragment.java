@@ -261,7 +261,7 @@ public class HSHomeFragment extends BaseFragment {
         PicAdaDialog dialog = new PicAdaDialog(getContext(), pic);
         dialog.setClickListener(new PicAdaDialog.IOnClickListerner() {
             @Override
-            public void onClick5() {
+            public void onImageClick() {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -510,7 +510,7 @@ public class HSHomeFragment extends BaseFragment {
         GiftDialog dialog = new GiftDialog(getContext(), pic);
         dialog.setClickListener(new GiftDialog.IOnClickListerner() {
             @Override
-            public void onClick4() {
+            public void onImageClick() {
                 //注册登录
                 dialog.dismiss();
                 startOneKeyLogin();

@@ -64,7 +64,7 @@ public class CancelAppDialog extends Dialog{
                 // With no listener set, a click does nothing. Neither button dismisses the dialog
                 // on its own.
                 if (yesListener != null) {
-                    yesListener.onClick3();
+                    yesListener.onYesClick();
                 }
             }
         });
@@ -72,7 +72,7 @@ public class CancelAppDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 if (noListener != null) {
-                    noListener.onClick2();
+                    noListener.onNoClick();
                 }
             }
         });
@@ -117,10 +117,10 @@ public class CancelAppDialog extends Dialog{
     }
 
     public interface onYesOnclickListener{
-        public void onClick3();
+        public void onYesClick();
     }
     //设置按钮的点击事件
     public interface onNoOnclickListener{
-        public void onClick2();
+        public void onNoClick();
     }
 }

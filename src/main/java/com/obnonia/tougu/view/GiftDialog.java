@@ -85,7 +85,7 @@ public class GiftDialog {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick4();
+                    clickListener.onImageClick();
                 }
             }
         });
@@ -107,6 +107,6 @@ public class GiftDialog {
     }
 
     public interface IOnClickListerner{
-        void onClick4();
+        void onImageClick();
     }
 }

@@ -76,7 +76,7 @@ public class PicAdaDialog {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick5();
+                    clickListener.onImageClick();
                 }
             }
         });
@@ -94,6 +94,6 @@ public class PicAdaDialog {
     }
 
     public interface IOnClickListerner{
-        void onClick5();
+        void onImageClick();
     }
 }
