@@ -7,17 +7,17 @@ public class SheetItem {
     public String addr;
     public String name;
     /**
-     * Default color for the constructors that take no color_2. No constructor sets addrName.
+     * Default color for the constructors that take no color. No constructor sets addrName.
      */
-    public int color_2 = R.color.qlColorTextBlue;
+    public int color = R.color.qlColorTextBlue;
 
     public SheetItem(String name) {
         this.name = name;
     }
 
-    public SheetItem(String name, int color_2) {
+    public SheetItem(String name, int color) {
         this.name = name;
-        this.color_2 = color_2;
+        this.color = color;
     }
 
     public SheetItem(String name, String addr) {
@@ -25,10 +25,10 @@ public class SheetItem {
         this.addr = addr;
     }
 
-    public SheetItem(String name, String addr, int color_2) {
+    public SheetItem(String name, String addr, int color) {
         this.name = name;
         this.addr = addr;
-        this.color_2 = color_2;
+        this.color = color;
     }
 
 }

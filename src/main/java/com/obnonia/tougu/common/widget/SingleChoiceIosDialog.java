@@ -54,7 +54,7 @@ public class SingleChoiceIosDialog {
             final SheetItem item = items.get(i);
             TextView row = (TextView) LayoutInflater.from(context).inflate(R.layout.tougu_item_sheet, itemsLayout, false);
             row.setText(item.name);
-            row.setTextColor(ContextCompat.getColor(context, item.color_2));
+            row.setTextColor(ContextCompat.getColor(context, item.color));
             row.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (listener != null) {
