@@ -39,19 +39,19 @@ public class AppStatusManager {
     /**
      * 检查是否已经登录,如果没有登录跳转到指定界面
      *
-     * @param mContext
+     * @param activity
      * @param mainActivity
      * @return 未登录true
      */
-    public static boolean checkLogin(Activity mContext, Class<?> mainActivity) {
+    public static boolean checkLogin(Activity activity, Class<?> mainActivity) {
         // -1 means not logged in; any other value counts as logged in.
         if (getInstance().getStatus() == -1) {//未登录
-            if (mContext != null && mainActivity != null) {
-                Intent intent = new Intent(mContext, mainActivity);
-                mContext.startActivity(intent);
+            if (activity != null && mainActivity != null) {
+                Intent intent = new Intent(activity, mainActivity);
+                activity.startActivity(intent);
                 // The current Activity is finished after starting the target, so Back does not
                 // return to it.
-                mContext.finish();
+                activity.finish();
             } else {
                 // Without a context or target class, the process is ended instead of redirecting.
                 System.exit(0);

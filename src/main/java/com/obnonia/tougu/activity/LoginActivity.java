@@ -121,14 +121,14 @@ public class LoginActivity extends BaseActivity {
                                 TGMobileApp.getInstance().debugMode = true;
                                 TGMobileApp.getInstance().analyticsEnabled = true;
                                 TGMobileApp.getInstance().loggedIn = true;
-                                LoginInfo mLoginInfo = loginEntity.getData();
-                                TGMobileApp.getInstance().loginInfo = mLoginInfo;
+                                LoginInfo loginInfo = loginEntity.getData();
+                                TGMobileApp.getInstance().loginInfo = loginInfo;
 
                                 QLSpUtils.getInstance().putString("token",loginEntity.getData().getToken());
                                 QLSpUtils.getInstance().putString("account",loginEntity.getData().getAccount());
                                 //同步行情登录状态
                                 QlgHqLoginService loginService = ARouter.getInstance().navigation(QlgHqLoginService.class);
-                                loginService.saveLoginState(mLoginInfo.getAccount(),true);
+                                loginService.saveLoginState(loginInfo.getAccount(),true);
 
                                 finish();
                             }else{

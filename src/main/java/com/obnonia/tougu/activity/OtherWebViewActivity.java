@@ -78,7 +78,7 @@ public class OtherWebViewActivity extends BaseActivity {
 
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
-        String mUrl = "";
+        String url = "";
         {
             if (openedWithoutUrl) {
                 //跳转协议
@@ -86,18 +86,18 @@ public class OtherWebViewActivity extends BaseActivity {
                     //隐私协议
                     if (TGMobileApp.getInstance().getToken().equals("1")) {
                         if (TGMobileApp.getInstance().isInitialized()) {
-                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/PrivacyPolicy.html";
+                            url = "http://203.0.113.10:8080/hsdz/agreement/PrivacyPolicy.html";
                         } else {
-                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/PrivacyPolicy.html";
+                            url = "http://203.0.113.10:8080/hsdz/agreement/PrivacyPolicy.html";
                         }
                     } else {
                         if (TGMobileApp.getInstance().getToken().equals("47")) {
-                            mUrl = "http://www.terms.example/clause/Clause.html";
+                            url = "http://www.terms.example/clause/Clause.html";
                         } else {
                             if (TGMobileApp.getInstance().isInitialized()) {
-                                mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/PrivacyPolicy.html";
+                                url = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/PrivacyPolicy.html";
                             } else {
-                                mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/PrivacyPolicy.html";
+                                url = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/PrivacyPolicy.html";
                             }
                         }
                     }
@@ -105,27 +105,27 @@ public class OtherWebViewActivity extends BaseActivity {
                     //用户协议
                     if (TGMobileApp.getInstance().getToken().equals("1")) {
                         if (TGMobileApp.getInstance().isInitialized()) {
-                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/UserAgreement.html";
+                            url = "http://203.0.113.10:8080/hsdz/agreement/UserAgreement.html";
                         } else {
-                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/UserAgreement.html";
+                            url = "http://203.0.113.10:8080/hsdz/agreement/UserAgreement.html";
                         }
                     } else {
                         if (TGMobileApp.getInstance().isInitialized()) {
-                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/UserAgreement.html";
+                            url = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/UserAgreement.html";
                         } else {
-                            mUrl = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/UserAgreement.html";
+                            url = "http://203.0.113.10:8080/hsdz/agreement/" + TGMobileApp.getInstance().getToken() + "/UserAgreement.html";
                         }
                     }
                 }
             } else {
 
-                mUrl = baseUrl;
+                url = baseUrl;
                 if (!TextUtils.isEmpty(QLSpUtils.getInstance().getString("userId"))) {
-                    mUrl += QLSpUtils.getInstance().getString("userId");
+                    url += QLSpUtils.getInstance().getString("userId");
                 }
             }
         }
-        mWebView.loadUrl(mUrl);
+        mWebView.loadUrl(url);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 开启JavaScript支持
         webSettings.setDomStorageEnabled(true);

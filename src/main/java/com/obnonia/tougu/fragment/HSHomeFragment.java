@@ -710,9 +710,9 @@ public class HSHomeFragment extends BaseFragment {
 
 
     private void showNewsList(NewsBean newsBean) {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         MainNewsAdapter adapter = new MainNewsAdapter(getContext(), newsBean.getReturnObj().subList(0, Math.min(4, newsBean.getReturnObj().size())));
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ItemClickListener() {

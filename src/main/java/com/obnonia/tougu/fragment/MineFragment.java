@@ -556,20 +556,20 @@ public class MineFragment extends BaseFragment {
         /**
          *  设置URL和请求头
          */
-      String Authorization = Base64.encodeToString((TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId()).getBytes(), Base64.DEFAULT);
+      String authorization = Base64.encodeToString((TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId()).getBytes(), Base64.DEFAULT);
 
         // 去除Base64结果中的空白字符
         Pattern pattern = Pattern.compile("\\s*|\t|\r|\n");
 
-        Matcher matcher = pattern.matcher(Authorization);
-        Authorization = matcher.replaceAll("");
+        Matcher matcher = pattern.matcher(authorization);
+        authorization = matcher.replaceAll("");
 
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(jsonMediaType,
                 paramsJson);
         Request request = new Request.Builder()
                 .url("https://api.verification.jpush.cn/v1/web/loginTokenVerify")
-                .addHeader("Authorization", "Basic " + Authorization)
+                .addHeader("Authorization", "Basic " + authorization)
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {

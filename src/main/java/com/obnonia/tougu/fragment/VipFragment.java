@@ -459,9 +459,9 @@ public class VipFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("loginToken", loginToken);
         params.put("exID", "7596325");
-        String authoriza = TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId();
+        String credentials = TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId();
         Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-        byte[] encodeStr = Base64.encode(authoriza.getBytes(), Base64.DEFAULT);
+        byte[] encodeStr = Base64.encode(credentials.getBytes(), Base64.DEFAULT);
         String authorization = new String(encodeStr);
         authorization = p.matcher(authorization).replaceAll("");
         OkHttpClient client = new OkHttpClient();
