@@ -15,8 +15,8 @@ public interface QlgHqLoginService extends IProvider {
     /**
      * With an Activity argument, Java picks the Activity overload below, as it is more specific.
      */
-    void openLoginForResult(Context context, int setpRequestCode);
-    void openLoginForResult(Activity context,int setpRequestCode);
+    void openLoginForResult(Context context, int requestCode);
+    void openLoginForResult(Activity context,int requestCode);
 
     /**
      * 登陆

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface QlgTouguService extends IProvider {
     void init2(Context context);
     boolean isEnabled();
-    void openInvest(Activity context, int nNum);
+    void openInvest(Activity context, int type);
     void openProducts(Activity context);
     void openRecords(Activity context);
     /**

@@ -32,9 +32,9 @@ public class QlgTouguServiceImpl implements QlgTouguService {
     }
 
     @Override
-    public void openInvest(Activity context, int nNum) {
+    public void openInvest(Activity context, int type) {
         Intent intent = new Intent(context, WebviewActivity.class);
-        intent.putExtra("type", nNum);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 

@@ -7,5 +7,5 @@ public interface QlgSdkGPTradeService extends IProvider {
     /**
      * The token comes back through ITrade0207TokenView, not through a return value.
      */
-    void requestToken(ITrade0207TokenView iHq0207TokenView);
+    void requestToken(ITrade0207TokenView tokenView);
 }
