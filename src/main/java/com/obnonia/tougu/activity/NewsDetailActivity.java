@@ -57,16 +57,16 @@ public class NewsDetailActivity extends BaseActivity {
         }
         RequestFactory.getInstance().request(requestUrl, new IRequestCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // The response is wrapped in parentheses; strip them before parsing
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(response)) {
                     // Only one leading "(" and one trailing ")" are removed, so "({...})" becomes
                     // "{...}". A body without them is parsed unchanged.
-                    s = s.startsWith("(") ? s.substring(1, s.length()) : s;
-                    s = s.endsWith(")") ? s.substring(0, s.length() - 1) : s;
+                    response = response.startsWith("(") ? response.substring(1, response.length()) : response;
+                    response = response.endsWith(")") ? response.substring(0, response.length() - 1) : response;
                 }
                 if (newsType == 3) {
-                    NewsDetailNewsBean bean = new Gson().fromJson(s, NewsDetailNewsBean.class);
+                    NewsDetailNewsBean bean = new Gson().fromJson(response, NewsDetailNewsBean.class);
                     if (bean != null && bean.getReturnObj() != null
                             && !TextUtils.isEmpty(bean.getReturnObj().getInfo())) {
                         content.setText(Html.fromHtml(bean.getReturnObj().getInfo(), null, null));
@@ -74,7 +74,7 @@ public class NewsDetailActivity extends BaseActivity {
                 } else {
                     // For non-3 types, returnObj is itself a JSON string and is parsed a second
                     // time into NewsInfoBean.
-                    NewsDetailBean bean = new Gson().fromJson(s, NewsDetailBean.class);
+                    NewsDetailBean bean = new Gson().fromJson(response, NewsDetailBean.class);
                     if (bean != null && !TextUtils.isEmpty(bean.getReturnObj())) {
                         NewsInfoBean newsInfoBean = new Gson().fromJson(bean.getReturnObj(), NewsInfoBean.class);
                         if (newsInfoBean != null && newsInfoBean.getDpjx() != null) {

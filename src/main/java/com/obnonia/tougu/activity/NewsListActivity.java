@@ -34,17 +34,17 @@ public class NewsListActivity extends BaseActivity {
     private void loadNewsList() {
         RequestFactory.getInstance().request("https://act.newsapp.example/newApp/s_api.ashx?api=getnewslist", new IRequestCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // The response is wrapped in parentheses; strip them before parsing
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(response)) {
                     // The same wrapper stripping as the detail screen: "({...})" becomes "{...}",
                     // and a body without parentheses is left as is.
-                    s = s.startsWith("(") ? s.substring(1, s.length()) : s;
-                    s = s.endsWith(")") ? s.substring(0, s.length() - 1) : s;
+                    response = response.startsWith("(") ? response.substring(1, response.length()) : response;
+                    response = response.endsWith(")") ? response.substring(0, response.length() - 1) : response;
                 }
                 NewsBean newsBean;
                 try {
-                    newsBean = new Gson().fromJson(s, NewsBean.class);
+                    newsBean = new Gson().fromJson(response, NewsBean.class);
                 } catch (JsonSyntaxException e) {
                     return;
                 }

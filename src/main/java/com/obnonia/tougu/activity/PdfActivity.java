@@ -109,8 +109,8 @@ public class PdfActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
-                ToastUtils.show(context, s);
+            public void onSuccess(String result) {
+                ToastUtils.show(context, result);
                 File file = new File(Environment.getExternalStorageDirectory()
                         + "/" + "haishun",
                         DownloadApkUtils.getFileName(pdfUrl));
