@@ -731,10 +731,8 @@ public class HSHomeFragment extends BaseFragment {
 
     private void setupLoginUi() {
         //自定义授权布局
-        LoginPopView loginPopView = new LoginPopView();
-        JVerifyUIConfig uiConfig = loginPopView.buildLoadingConfig(getContext());
-        LoginPopView loginPopView2 = new LoginPopView();
-        loginPopView2.buildLoginConfig(getContext());
+        JVerifyUIConfig uiConfig = new LoginPopView().buildLoadingConfig(getContext());
+        new LoginPopView().buildLoginConfig(getContext());
         JVerificationInterface.setCustomUIWithConfig(uiConfig);
     }
 
