@@ -37,12 +37,12 @@ public class FontService {
             method.invoke(builder,"fonts/digital.ttf");
 
             method = builderClass.getDeclaredMethod("build");
-            Object obj = method.invoke(builder);
+            Object config = method.invoke(builder);
 
             //初始化字体
             method = configClass.getDeclaredMethod("initDefault",configClass);
             // initDefault is static, so invoke gets a null receiver.
-            method.invoke(null,obj);
+            method.invoke(null,config);
         }  catch (Exception e) {
             System.out.println("font Exception >>"+e.getMessage());
         }

@@ -38,33 +38,33 @@ public class CommonUtils {
     /**
      * Always formats with volume units (K, M, B).
      */
-    public static String formatNumber(long obj, int decimalLen) {
-        return formatNumber(obj, decimalLen, true);
+    public static String formatNumber(long value, int decimalLen) {
+        return formatNumber(value, decimalLen, true);
     }
 
     /**
      * Types 3 and 21 use volume units; every other type uses 万/亿 amount units.
      */
-    public static String formatNumber(long obj, int decimalLen, int type) {
+    public static String formatNumber(long value, int decimalLen, int type) {
         boolean isVolumeUnit = false;
         if (type == 3 || type == 21) {
             isVolumeUnit = true;
         }
-        return formatNumber(obj, decimalLen, isVolumeUnit);
+        return formatNumber(value, decimalLen, isVolumeUnit);
     }
 
-    public static String formatNumber(long obj, int decimalLen, boolean volume) {
+    public static String formatNumber(long value, int decimalLen, boolean volume) {
         String result = "--";
         // Zero is shown as "--", never as "0".
-        if (obj == 0) {
+        if (value == 0) {
             return result;
         }
         // A failure, such as a non-numeric string or a zero divisor, also yields "--".
         try {
             if (volume) {
-                result = formatVolumeUnit(String.valueOf(obj), decimalLen);
+                result = formatVolumeUnit(String.valueOf(value), decimalLen);
             } else {
-                result = formatAmount(String.valueOf(obj), decimalLen);
+                result = formatAmount(String.valueOf(value), decimalLen);
             }
             return result;
         } catch (Exception e) {
