@@ -38,33 +38,33 @@ public class CommonUtils {
     /**
      * Always formats with volume units (K, M, B).
      */
-    public static String formatNumber(long obj, int decimalLen) {
-        return formatNumber(obj, decimalLen, true);
+    public static String formatNumber(long value, int decimalLen) {
+        return formatNumber(value, decimalLen, true);
     }
 
     /**
      * Types 3 and 21 use volume units; every other type uses 万/亿 amount units.
      */
-    public static String formatNumber(long obj, int decimalLen, int type) {
+    public static String formatNumber(long value, int decimalLen, int type) {
         boolean isVolumeUnit = false;
         if (type == 3 || type == 21) {
             isVolumeUnit = true;
         }
-        return formatNumber(obj, decimalLen, isVolumeUnit);
+        return formatNumber(value, decimalLen, isVolumeUnit);
     }
 
-    public static String formatNumber(long obj, int decimalLen, boolean volume) {
+    public static String formatNumber(long value, int decimalLen, boolean volume) {
         String result = "--";
         // Zero is shown as "--", never as "0".
-        if (obj == 0) {
+        if (value == 0) {
             return result;
         }
         // A failure, such as a non-numeric string or a zero divisor, also yields "--".
         try {
             if (volume) {
-                result = formatVolumeUnit(String.valueOf(obj), decimalLen);
+                result = formatVolumeUnit(String.valueOf(value), decimalLen);
             } else {
-                result = formatAmount(String.valueOf(obj), decimalLen);
+                result = formatAmount(String.valueOf(value), decimalLen);
             }
             return result;
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class CommonUtils {
         StringBuilder builder = new StringBuilder();
         // precision is the divisor and xsw the decimal places kept; xsw must be at least 1,
         // because the integer part is cut at the decimal point.
-        amount = divide2(amount, precision, xsw);
+        amount = divide(amount, precision, xsw);
         int len = amount.indexOf(".");
         String temp = amount.substring(0, len);
         // The minus sign is dropped so that negatives fall into the same band as positives.
@@ -122,7 +122,7 @@ public class CommonUtils {
     public static String formatAmount(String amount, int precision) {
         StringBuilder builder = new StringBuilder();
         String source = amount;
-        amount = divide2(amount, precision, 2);
+        amount = divide(amount, precision, 2);
         int len = amount.indexOf(".");
         String temp = amount.substring(0, len);
         if (temp.contains("-")) {
@@ -139,7 +139,7 @@ public class CommonUtils {
             builder.append(trimDot(tempStr)).append("亿");
         } else if (len < 13){
             // Small values are rounded to a whole number: ("1234", 100) gives "12".
-            return divide2(source, precision, 0);
+            return divide(source, precision, 0);
         } else {
             String tempStr = formatWan(amount, 12);
             tempStr = trimZero(tempStr);
@@ -157,7 +157,7 @@ public class CommonUtils {
     private static String formatVolumeUnit(String amount, int precision) {
         StringBuilder builder = new StringBuilder();
         String source = amount;
-        amount = divide2(amount, precision, 2);
+        amount = divide(amount, precision, 2);
         int len = amount.indexOf(".");
         String temp = amount.substring(0, len);
         if (temp.contains("-")) {
@@ -175,7 +175,7 @@ public class CommonUtils {
             tempStr = trimZero(tempStr);
             builder.append(trimDot(tempStr)).append("M");
         } else if (len < 10){
-            return divide2(source, precision, 0);
+            return divide(source, precision, 0);
         } else {
             String tempStr = formatWan(amount, 9);
             tempStr = trimZero(tempStr);
@@ -191,7 +191,7 @@ public class CommonUtils {
      * @param unit      除数
      * @param precision 精度
      */
-    private static String divide2(String s1, int unit, int precision) {
+    private static String divide(String s1, int unit, int precision) {
         BigDecimal b1 = new BigDecimal(s1);
         BigDecimal b2 = new BigDecimal(unit);
         // HALF_UP at the given scale, so 12.345 at scale 2 gives 12.35; a zero unit throws
@@ -216,8 +216,7 @@ public class CommonUtils {
         b1 = b1.divide(b2, 2, BigDecimal.ROUND_HALF_UP);
         amount = b1.toString();
         //判断小数点前的整数位 格式化处理
-        String value = amount;
-        Double aDouble = Double.parseDouble(value);//变成double类型的
+        Double aDouble = Double.parseDouble(amount);//变成double类型的
         String bString = String.valueOf(Math.abs(aDouble));//不带正负号的字符串（转换了双精度之后的）
         DecimalFormat df;
         // bString comes from Math.abs, so the sign does not shift the digit positions.
@@ -242,8 +241,7 @@ public class CommonUtils {
         }
         // HALF_UP again, so 123.46 with one decimal becomes 123.5.
         df.setRoundingMode(RoundingMode.HALF_UP);
-        String result = df.format(aDouble);
-        return result;
+        return df.format(aDouble);
     }
 
 

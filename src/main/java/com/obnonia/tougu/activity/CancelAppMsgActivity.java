@@ -50,20 +50,20 @@ public class CancelAppMsgActivity extends BaseActivity {
     private String reason;
 
 
-    private void initBase() {
+    private void showConfirmDialog() {
         // Confirming sends reason as it stands when the button is pressed. Cancelling only closes
         // the dialog.
         dialog = new CancelAppDialog(context, R.style.MyDialog);
         dialog.setYesButton("确定", new CancelAppDialog.onYesOnclickListener() {
             @Override
-            public void onClick3() {
+            public void onYesClick() {
                 submitCancel(reason);
                 dialog.dismiss();
             }
         });
         dialog.setNoButton("取消", new CancelAppDialog.onNoOnclickListener() {
             @Override
-            public void onClick2() {
+            public void onNoClick() {
                 dialog.dismiss();
             }
         });
@@ -71,11 +71,11 @@ public class CancelAppMsgActivity extends BaseActivity {
     }
 
     // builds the reason text from the checked boxes
-    private void clearDisposables() {
+    private void buildReason() {
         int num = 0;
         reason = "";
-        for (boolean i : checked) {
-            if (i) num++;
+        for (boolean boxChecked : checked) {
+            if (boxChecked) num++;
         }
         if (num == 0) {
             reason = "";
@@ -139,35 +139,35 @@ public class CancelAppMsgActivity extends BaseActivity {
          @Override
          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
              checked[0] = isChecked;
-             clearDisposables();
+             buildReason();
          }
      });
         cb_msg2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked[1] = isChecked;
-                clearDisposables();
+                buildReason();
             }
         });
         cb_msg3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked[2] = isChecked;
-                clearDisposables();
+                buildReason();
             }
         });
         cb_msg4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked[3] = isChecked;
-                clearDisposables();
+                buildReason();
             }
         });
         cb_msg5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checked[4] = isChecked;
-                clearDisposables();
+                buildReason();
             }
         });
     }
@@ -183,7 +183,7 @@ public class CancelAppMsgActivity extends BaseActivity {
         if(TextUtils.isEmpty(reason)){
             ToastUtils.show("请至少提出一条意见");
         }else{
-            initBase();
+            showConfirmDialog();
         }
     }
 }

@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity {
         if (!TextUtils.isEmpty(account)){
             etUser.setText(account);
         }
-        initBase();
+        initSkinIcons();
         if (TGMobileApp.getInstance().getToken().equals("1")){
             tvRegister.setVisibility(View.GONE);
             tvForGet.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity {
 
     }
 
-    private void initBase(){
+    private void initSkinIcons(){
         boolean defaultSkin = SkinManager.getInstance().isDefaultSkin();
         headUser.setImageResource(defaultSkin?R.mipmap.login_user:R.mipmap.login_user_black);
         headPass.setImageResource(defaultSkin?R.mipmap.login_pwd:R.mipmap.login_pwd_black);
@@ -121,14 +121,14 @@ public class LoginActivity extends BaseActivity {
                                 TGMobileApp.getInstance().debugMode = true;
                                 TGMobileApp.getInstance().analyticsEnabled = true;
                                 TGMobileApp.getInstance().loggedIn = true;
-                                LoginInfo mLoginInfo = loginEntity.getData();
-                                TGMobileApp.getInstance().loginInfo = mLoginInfo;
+                                LoginInfo loginInfo = loginEntity.getData();
+                                TGMobileApp.getInstance().loginInfo = loginInfo;
 
                                 QLSpUtils.getInstance().putString("token",loginEntity.getData().getToken());
                                 QLSpUtils.getInstance().putString("account",loginEntity.getData().getAccount());
                                 //同步行情登录状态
                                 QlgHqLoginService loginService = ARouter.getInstance().navigation(QlgHqLoginService.class);
-                                loginService.saveLoginState(mLoginInfo.getAccount(),true);
+                                loginService.saveLoginState(loginInfo.getAccount(),true);
 
                                 finish();
                             }else{

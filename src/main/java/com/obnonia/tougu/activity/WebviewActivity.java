@@ -45,7 +45,7 @@ public class WebviewActivity extends BaseActivity {
 
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
-    private WebChromeClient msetWebChromeClient;
+    private WebChromeClient webChromeClient;
     private int type;
 
     @Override
@@ -75,7 +75,7 @@ public class WebviewActivity extends BaseActivity {
                 }
             }
         });
-        msetWebChromeClient = new WebChromeClient() {
+        webChromeClient = new WebChromeClient() {
 
             /**
              * 退出全屏
@@ -92,7 +92,7 @@ public class WebviewActivity extends BaseActivity {
                     return;
                 }
                 //恢复之前显示的按钮
-                setTitleVisible(false);
+                setTitleHidden(false);
                 customView.setVisibility(View.GONE);
                 mFrameLayout.removeView(customView);
                 // The page must be told its custom view is gone. customView is cleared afterwards
@@ -132,13 +132,12 @@ public class WebviewActivity extends BaseActivity {
 
                 //设置强制为横屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                // Passing true hides the title bar; see setTitleVisible.
-                setTitleVisible(true);
+                setTitleHidden(true);
             }
         };
-        mWebView.setWebChromeClient(msetWebChromeClient);
+        mWebView.setWebChromeClient(webChromeClient);
         // 设置由画面内容决定的自适应缩放
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -183,7 +182,7 @@ public class WebviewActivity extends BaseActivity {
      * Runs on every onResume. When logged in (debugMode), analytics is switched off and the live page is
      * reloaded. Otherwise the WebView is only resumed.
      */
-    private void initBase() {
+    private void loadLivePage() {
         if (TGMobileApp.getInstance().debugMode) {
             TGMobileApp.getInstance().analyticsEnabled = false;
             LoginInfo loginInfo = TGMobileApp.getInstance().loginInfo;
@@ -229,21 +228,21 @@ public class WebviewActivity extends BaseActivity {
         mWebView.stopLoading();
         mWebView.destroy();
         super.onDestroy();
-        // Re-enables the analytics that initBase may have turned off.
+        // Re-enables the analytics that loadLivePage may have turned off.
         TGMobileApp.getInstance().analyticsEnabled = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        initBase();
+        loadLivePage();
     }
 
     /**
      * true sets the title bar GONE, false shows it.
      */
-    private void setTitleVisible(boolean visible) {
-        rlTitle.setVisibility(visible ? View.GONE : View.VISIBLE);
+    private void setTitleHidden(boolean hidden) {
+        rlTitle.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
 

@@ -159,8 +159,8 @@ public class HSHomeFragment extends BaseFragment {
             ARouter.getInstance().navigation(TGHSMainService.class).openPage("search");
         } else if (view.getId() == R.id.Linear_more) {
             //跳转新闻列表
-            Intent intent3=new Intent(getContext(), NewsListActivity.class);
-            startActivity(intent3);
+            Intent intent=new Intent(getContext(), NewsListActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -261,7 +261,7 @@ public class HSHomeFragment extends BaseFragment {
         PicAdaDialog dialog = new PicAdaDialog(getContext(), pic);
         dialog.setClickListener(new PicAdaDialog.IOnClickListerner() {
             @Override
-            public void onClick5() {
+            public void onImageClick() {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
@@ -339,7 +339,7 @@ public class HSHomeFragment extends BaseFragment {
                     PictureBean pictureBean = bigAda.getList().get(position);
                     //获取登录状态 如果登录过则不提示
                     if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-                        initInputMethodManager();
+                        startOneKeyLogin();
                     } else {
                         if (TextUtils.isEmpty(pictureBean.getLinkurl())) {
                             return;
@@ -366,7 +366,7 @@ public class HSHomeFragment extends BaseFragment {
                     PictureBean pictureBean = smallBanner.getList().get(position);
                     //获取登录状态 如果登录过则不提示
                     if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-                        initInputMethodManager();
+                        startOneKeyLogin();
                     } else {
                         if (TextUtils.isEmpty(pictureBean.getLinkurl())) {
                             return;
@@ -393,7 +393,7 @@ public class HSHomeFragment extends BaseFragment {
                     Object object = gridView.getItemAtPosition(index);
                     if (null != object && (object instanceof ClassViewBean)) {
                         if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-                            initInputMethodManager();
+                            startOneKeyLogin();
                         } else {
                             routeAfterLogin(((ClassViewBean) object).getName());
                         }
@@ -510,10 +510,10 @@ public class HSHomeFragment extends BaseFragment {
         GiftDialog dialog = new GiftDialog(getContext(), pic);
         dialog.setClickListener(new GiftDialog.IOnClickListerner() {
             @Override
-            public void onClick4() {
+            public void onImageClick() {
                 //注册登录
                 dialog.dismiss();
-                initInputMethodManager();
+                startOneKeyLogin();
             }
         });
         dialog.show();
@@ -524,7 +524,7 @@ public class HSHomeFragment extends BaseFragment {
      * 极光一键点登录
      */
 
-    public void initInputMethodManager() {
+    public void startOneKeyLogin() {
         showProgress(getContext(), "加载中");
         // 1.判断初始化
         boolean checkResult = JVerificationInterface.isInitSuccess();
@@ -623,11 +623,11 @@ public class HSHomeFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String string = response.body().string();
-                Log.d("请求数据", "onResponse:" + string + "Code:" + response.code());
+                String body = response.body().string();
+                Log.d("请求数据", "onResponse:" + body + "Code:" + response.code());
                 if (response.code() == 200) {
                     dismissProgress();
-                    GetCerficatPhoneBean getCerficatPhoneBean = new Gson().fromJson(string, GetCerficatPhoneBean.class);
+                    GetCerficatPhoneBean getCerficatPhoneBean = new Gson().fromJson(body, GetCerficatPhoneBean.class);
                     if (getCerficatPhoneBean != null && !TextUtils.isEmpty(getCerficatPhoneBean.code)) {
                         if (TextUtils.equals("8000", getCerficatPhoneBean.code)) {
                             //解密得到手机号后登录
@@ -680,19 +680,19 @@ public class HSHomeFragment extends BaseFragment {
         String url = "https://act.news-portal.example/newApp/s_api.ashx?api=getnewslist";
         RequestFactory.getInstance().get(url, new IRequestCallback() {
             @Override
-            public void onSuccess(String object) {
+            public void onSuccess(String response) {
                 //加载新闻列表，去掉外层括号
-                if (!TextUtils.isEmpty(object)) {
-                    if (object.startsWith("(")) {
-                        object = object.substring(1, object.length());
+                if (!TextUtils.isEmpty(response)) {
+                    if (response.startsWith("(")) {
+                        response = response.substring(1, response.length());
                     }
-                    if (object.endsWith(")")) {
-                        object = object.substring(0, object.length() - 1);
+                    if (response.endsWith(")")) {
+                        response = response.substring(0, response.length() - 1);
                     }
                 }
                 NewsBean newsBean;
                 try {
-                    newsBean = new Gson().fromJson(object, NewsBean.class);
+                    newsBean = new Gson().fromJson(response, NewsBean.class);
                 } catch (JsonSyntaxException e) {
                     return;
                 }
@@ -710,20 +710,20 @@ public class HSHomeFragment extends BaseFragment {
 
 
     private void showNewsList(NewsBean newsBean) {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         MainNewsAdapter adapter = new MainNewsAdapter(getContext(), newsBean.getReturnObj().subList(0, Math.min(4, newsBean.getReturnObj().size())));
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                Intent intent2 = new Intent(getContext(), NewsDetailActivity.class);
-                intent2.putExtra("Id", newsBean.getReturnObj().get(i).getId());
-                intent2.putExtra("Type", newsBean.getReturnObj().get(i).getType());
-                intent2.putExtra("Title", newsBean.getReturnObj().get(i).getTitle());
-                intent2.putExtra("BookDate", newsBean.getReturnObj().get(i).getBookDate());
-                startActivity(intent2);
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(getContext(), NewsDetailActivity.class);
+                intent.putExtra("Id", newsBean.getReturnObj().get(position).getId());
+                intent.putExtra("Type", newsBean.getReturnObj().get(position).getType());
+                intent.putExtra("Title", newsBean.getReturnObj().get(position).getTitle());
+                intent.putExtra("BookDate", newsBean.getReturnObj().get(position).getBookDate());
+                startActivity(intent);
             }
         });
     }
@@ -731,11 +731,9 @@ public class HSHomeFragment extends BaseFragment {
 
     private void setupLoginUi() {
         //自定义授权布局
-        LoginPopView loginPopView = new LoginPopView();
-        JVerifyUIConfig uiConfigp = loginPopView.buildLoadingConfig(getContext());
-        LoginPopView loginPopView2 = new LoginPopView();
-        loginPopView2.buildLoginConfig(getContext());
-        JVerificationInterface.setCustomUIWithConfig(uiConfigp);
+        JVerifyUIConfig uiConfig = new LoginPopView().buildLoadingConfig(getContext());
+        new LoginPopView().buildLoginConfig(getContext());
+        JVerificationInterface.setCustomUIWithConfig(uiConfig);
     }
 
 

@@ -42,7 +42,7 @@ public class LiveFragment extends BaseFragment {
      * Runs on every onResume. In debugMode it turns analytics off and reloads the live page each
      * time; otherwise it only resumes the WebView.
      */
-    private void initInputMethodManager() {
+    private void loadLivePage() {
 
         if (TGMobileApp.getInstance().debugMode) {
             TGMobileApp.getInstance().analyticsEnabled = false;
@@ -131,7 +131,7 @@ public class LiveFragment extends BaseFragment {
         };
         mWebView.setWebChromeClient(webChromeClient);
         // TEXT_AUTOSIZING exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -186,7 +186,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        initInputMethodManager();
+        loadLivePage();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class LiveFragment extends BaseFragment {
         }
     }
 
-    private void postFullScreenEvent(boolean b) {
-        EventBus.getDefault().post(new FullScreenEvent(b));
+    private void postFullScreenEvent(boolean fullScreen) {
+        EventBus.getDefault().post(new FullScreenEvent(fullScreen));
     }
 }

@@ -3,7 +3,6 @@ package com.obnonia.tougu.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -128,7 +127,7 @@ public class MineFragment extends BaseFragment {
     public void Login() {
         if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
             if (!TGMobileApp.getInstance().getToken().equals("1")) {
-                initInputMethodManager();
+                startOneKeyLogin();
             }
         }
     }
@@ -228,7 +227,7 @@ public class MineFragment extends BaseFragment {
                 ARouter.getInstance().build("/tougu/WebView").withString("type", "yonghu").navigation();
             } else {
                 // 打开登录界面
-                ARouter.getInstance().navigation(QlgHqLoginService.class).openLoginForResult((Context) context, info.resId);
+                ARouter.getInstance().navigation(QlgHqLoginService.class).openLoginForResult(context, info.resId);
             }
         }
     }
@@ -462,7 +461,7 @@ public class MineFragment extends BaseFragment {
         if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
             ARouter.getInstance().navigation(InItJGService.class).initPush(context, new TouTListener() {
                 @Override
-                public void onResult(String id, String phone) {
+                public void onResult(String id, String msg) {
                     if (TextUtils.isEmpty(id)) {
                         channelId = "100";
                     } else {
@@ -491,12 +490,12 @@ public class MineFragment extends BaseFragment {
                 });
     }
 
-    public void initInputMethodManager() {
+    public void startOneKeyLogin() {
         // 1.首先判断初始化是否成功
         boolean isInit = JVerificationInterface.isInitSuccess();
 
         // 2.判断sdk是否已配置完成，并且具备可以完成一键登录的能力 方法参数是app的上下文
-        boolean c = JVerificationInterface.checkVerifyEnable(getContext());
+        boolean verifyEnabled = JVerificationInterface.checkVerifyEnable(getContext());
 
         // 3.初始化失败则跳转到其他手机号登录
         if (!isInit) {
@@ -506,7 +505,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
         // 4. 判断是否能执行一键登录
-        if (!c) {
+        if (!verifyEnabled) {
             dismissProgress();
             Intent intentLogin= new Intent(getContext(), OtherPhoneLoginActivity.class);
             getContext().startActivity(intentLogin);
@@ -524,7 +523,7 @@ public class MineFragment extends BaseFragment {
                 if(code==6000){//获取loginToken成功
                     JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                         @Override
-                        public void onResult(int i, String s) {
+                        public void onResult(int code, String content) {
 
                         }
                     });
@@ -557,20 +556,20 @@ public class MineFragment extends BaseFragment {
         /**
          *  设置URL和请求头
          */
-      String Authorization = Base64.encodeToString((TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId()).getBytes(), Base64.DEFAULT);
+      String authorization = Base64.encodeToString((TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId()).getBytes(), Base64.DEFAULT);
 
         // 去除Base64结果中的空白字符
         Pattern pattern = Pattern.compile("\\s*|\t|\r|\n");
 
-        Matcher matcher = pattern.matcher(Authorization);
-        Authorization = matcher.replaceAll("");
+        Matcher matcher = pattern.matcher(authorization);
+        authorization = matcher.replaceAll("");
 
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(jsonMediaType,
                 paramsJson);
         Request request = new Request.Builder()
                 .url("https://api.verification.jpush.cn/v1/web/loginTokenVerify")
-                .addHeader("Authorization", "Basic " + Authorization)
+                .addHeader("Authorization", "Basic " + authorization)
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -1,5 +1,6 @@
 package com.obnonia.tougu.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -117,7 +118,7 @@ public class VipFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TGMobileApp.getInstance().getToken().equals("1") && TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
-                    initInputMethodManager();
+                    startOneKeyLogin();
                     return true;
                 }
 
@@ -182,7 +183,7 @@ public class VipFragment extends BaseFragment {
             loadLiveUrl();
         } else if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token")) && !TGMobileApp.getInstance().getToken().equals("1")) {
             loadVipUrl();
-            initInputMethodManager();
+            startOneKeyLogin();
         } else {
             requestWechatUrl();
         }
@@ -205,11 +206,11 @@ public class VipFragment extends BaseFragment {
         if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
             ARouter.getInstance().navigation(InItJGService.class).initPush(context, new TouTListener() {
                 @Override
-                public void onResult(String onSuccess, String onError) {
-                    if (TextUtils.isEmpty(onSuccess)) {
+                public void onResult(String result, String msg) {
+                    if (TextUtils.isEmpty(result)) {
                         channelId = "100";
                     } else {
-                        channelId = onSuccess;
+                        channelId = result;
                     }
                 }
             });
@@ -220,9 +221,9 @@ public class VipFragment extends BaseFragment {
     private void requestWechatUrl() {
         showProgress(getContext(), "加载中");
         ApiService apiService = RetrofitManager.getInstance().createService(ApiService.class);
-        Observable<BaseEntity<WeChatBean>> config = apiService.getWeChatPayInfo(QLSpUtils.getInstance().getString("token"));
+        Observable<BaseEntity<WeChatBean>> payInfo = apiService.getWeChatPayInfo(QLSpUtils.getInstance().getString("token"));
 
-        config.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
+        payInfo.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(entity -> {
             dismissProgress();
             if (entity.getCode() == 2000) {
                 QLSpUtils.getInstance().put("wechatUrl", entity.getData().getWechatUrl());
@@ -293,7 +294,7 @@ public class VipFragment extends BaseFragment {
     /**
      * 极光一键登录弹出dialog
      */
-    public void initInputMethodManager() {
+    public void startOneKeyLogin() {
         showProgress(getContext(), "加载中");
         boolean initSuccess = JVerificationInterface.isInitSuccess();
         boolean isVerifyEnable = JVerificationInterface.checkVerifyEnable(getContext());
@@ -318,23 +319,23 @@ public class VipFragment extends BaseFragment {
         JVerificationInterface.loginAuth(getContext(), false,
                 new VerifyListener() {
                     @Override
-                    public void onResult(int i, String s, String s1) {
-                        if (i == 6000) {
+                    public void onResult(int code, String content, String operator) {
+                        if (code == 6000) {
                             JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
                                 @Override
-                                public void onResult(int i, String content) {
+                                public void onResult(int code, String content) {
                                 }
                             });
-                            verifyLoginToken(s);
+                            verifyLoginToken(content);
                             showProgress(getContext(), "登录中....");
                         } else {
-                            Log.d("xx11ssss11", "code=" + i + ", message=" + s);
+                            Log.d("xx11ssss11", "code=" + code + ", message=" + content);
                         }
                     }
                 }, new AuthPageEventListener() {
                     @Override
-                    public void onEvent(int i, String s) {
-                        Log.d("xx11ssss11", "[onEvent]. [" + i + "]message=" + s);
+                    public void onEvent(int cmd, String msg) {
+                        Log.d("xx11ssss11", "[onEvent]. [" + cmd + "]message=" + msg);
                     }
                 }
         );
@@ -387,7 +388,7 @@ public class VipFragment extends BaseFragment {
 
             } else if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
                 loadVipUrl();
-                initInputMethodManager();
+                startOneKeyLogin();
             } else {
                 requestWechatUrl();
             }
@@ -458,9 +459,9 @@ public class VipFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("loginToken", loginToken);
         params.put("exID", "7596325");
-        String authoriza = TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId();
+        String credentials = TGMobileApp.getInstance().getAppSecret() + ":" + TGMobileApp.getInstance().getChannelId();
         Pattern p = Pattern.compile("\\s*|\t|\r|\n");
-        byte[] encodeStr = Base64.encode(authoriza.getBytes(), Base64.DEFAULT);
+        byte[] encodeStr = Base64.encode(credentials.getBytes(), Base64.DEFAULT);
         String authorization = new String(encodeStr);
         authorization = p.matcher(authorization).replaceAll("");
         OkHttpClient client = new OkHttpClient();
@@ -499,9 +500,9 @@ public class VipFragment extends BaseFragment {
     /**
      * 全屏切换
      */
-    private void setFullScreen(boolean b) {
-        rlTitle.setVisibility(b ? View.GONE : View.VISIBLE);
-        EventBus.getDefault().post(new FullScreenEvent(b));
+    private void setFullScreen(boolean fullScreen) {
+        rlTitle.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        EventBus.getDefault().post(new FullScreenEvent(fullScreen));
     }
 
     private void showError(String message) {
@@ -516,7 +517,7 @@ public class VipFragment extends BaseFragment {
     }
 
     private void openPdf(final String url) {
-        new RxPermissions(getActivity()).request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE").subscribe(granted -> {
+        new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 new RxJavaUtils<Boolean>().execute(new RxScheduler<Boolean>() {
                     @Override
