@@ -264,8 +264,7 @@ public class TradeConfigManager {
 		if (iniFile == null) {
 			iniFile = loadIniFile();
 		}
-		String queryType = iniFile.readString(cfg, "querytype", "normal");
-		return queryType;
+		return iniFile.readString(cfg, "querytype", "normal");
 	}
 
 	/**

@@ -250,8 +250,7 @@ public class DatePickerWindow extends PopupWindow implements View.OnClickListene
 		// Rolling day 1 back by one wraps to the last day of the same month without changing the
 		// month. For example, February 2024 gives 29.
 		cal.roll(Calendar.DAY_OF_MONTH, -1);                        
-		int maxDate = cal.get(Calendar.DAY_OF_MONTH); 
-		return maxDate;        
+		return cal.get(Calendar.DAY_OF_MONTH);
              
 		}
 	
@@ -281,8 +280,7 @@ public class DatePickerWindow extends PopupWindow implements View.OnClickListene
 		// If the selected month is not at least a day before the current month, the cap is today's
 		// day. For example, if today is the 15th, the current month allows up to 15.
 		if(day< 24 * 60 * 60 * 1000){
-			int maxDate = currentDay; 
-			return maxDate;  
+			return currentDay;
 		}else{
 			return getDaysInMonth(selectedYear,selectedMonth);  
 		}

@@ -294,7 +294,6 @@ public class StickNavLayout extends LinearLayout {
                 .density;
         // Adding 0.5 rounds positive values to the nearest pixel: 50 dp at density 2.625 is
         // 131.25, which becomes 131.
-        final int px = (int)(dip * scale+ 0.5f);
-        return px;
+        return (int)(dip * scale+ 0.5f);
     }
 }

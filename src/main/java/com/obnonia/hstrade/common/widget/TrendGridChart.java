@@ -129,8 +129,7 @@ public abstract class TrendGridChart extends View {
     }
 
     public float measureTextWidth(Paint mPaint, String str) {
-        float wordWidth = mPaint.measureText(str);
-        return wordWidth;
+        return mPaint.measureText(str);
     }
 
     protected void notifyCurShowChanged() {// 十字线位置变化时由子类处理
@@ -439,8 +438,7 @@ public abstract class TrendGridChart extends View {
 
     public float textHeight(Paint mPaint) {
         Paint.FontMetrics fm = mPaint.getFontMetrics();
-        float textHeight = fm.descent - fm.ascent;
-        return textHeight;
+        return fm.descent - fm.ascent;
     }
 
     public void setOnCurShowListener(OnCurShowListener listener) {// 设置当前显示数据的监听器

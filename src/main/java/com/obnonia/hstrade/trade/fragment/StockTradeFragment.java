@@ -979,8 +979,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         String nowPrice = NumConverter.formatPrice((int) stockInfo.closePrice, stockInfo.decimals, stockInfo.decimals);
         String yesPrice = stockInfo.latestPrice == 0 ? nowPrice :
                 NumConverter.formatPrice((int) stockInfo.latestPrice, stockInfo.decimals, stockInfo.decimals);
-        String yingkui = calcYingkuiText(yesPrice, nowPrice, barg);
-        return yingkui;
+        return calcYingkuiText(yesPrice, nowPrice, barg);
     }
 
     @Override

@@ -119,8 +119,7 @@ public class DetailWeiTuoActivity extends TradeBaseActivity {
         if (TextUtils.isEmpty(s)) {
             return s;
         }
-        String formatString = s.substring(0, 4) + "-" + s.substring(4, 6) + "-" + s.substring(6);
-        return formatString;
+        return s.substring(0, 4) + "-" + s.substring(4, 6) + "-" + s.substring(6);
     }
 
     @OnClick(R2.id.iv_back)

@@ -77,8 +77,7 @@ public class HqPledgedUtils {
     }
 
     private static String getNextTradeDay(String currentDate, List<String> Holidays) {
-        String specifyDate = shiftTradeDate(currentDate, Holidays, 1);
-        return specifyDate;
+        return shiftTradeDate(currentDate, Holidays, 1);
     }
 
     /**

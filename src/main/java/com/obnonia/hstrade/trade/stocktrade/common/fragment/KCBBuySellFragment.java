@@ -657,8 +657,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     private String formatAccountLabel(int i) {
         // The label has the form "holderType:holderCode". An index past the end of the list gives
         // an empty string, for example when there are no holders.
-        String oneStockHolder = stockHolders.size() > i ? stockHolders.get(i).holderType + ":" + stockHolders.get(i).holderCode : "";
-        return oneStockHolder;
+        return stockHolders.size() > i ? stockHolders.get(i).holderType + ":" + stockHolders.get(i).holderCode : "";
     }
 
     // 提交委托订单
