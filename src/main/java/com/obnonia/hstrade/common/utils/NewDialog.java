@@ -125,9 +125,9 @@ public class NewDialog extends Dialog {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Exactly one dot, the selected page's, shows the selected image.
-                currentPage = arg0;
+                currentPage = position;
                 for (int i = 0; i < pageIndicators.length; i++) {
                     if (i == currentPage) {
                         pageIndicators[i].setBackgroundResource(R.mipmap.label_circle_select); //选中路径
@@ -232,8 +232,8 @@ public class NewDialog extends Dialog {
          * 判断是否由对象生成界面
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }

@@ -184,32 +184,32 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
      * menuItems directly in openListFunction. Entries are appended and never cleared here.
      */
     private List<String> buildMenuList() {
-        List<String> list1 = new ArrayList<>();
+        List<String> rowNames = new ArrayList<>();
         List<TradeListBean> list = QlMobileApp.getInstance().configManager.parseTradeLists("menu_股票交易列表");
         for (int i = 0; i < list.size(); i++) {
             TradeListBean listBean = list.get(i);
-            list1.add(listBean.date);
+            rowNames.add(listBean.date);
             // Header texts are kept so MyAdapter can draw them with the tag layout and disable
             // them. The match is by text, so a child with the same text as a header is treated as
             // a header.
             tagNames.add(listBean.date);
-            List<TradeListBean> list2 = QlMobileApp.getInstance().configManager.parseTradeLists(listBean.stockCode);
+            List<TradeListBean> children = QlMobileApp.getInstance().configManager.parseTradeLists(listBean.stockCode);
             Map<String, String> item = new HashMap<>();
             item.put("listName", listBean.date);
             item.put("listFunc", listBean.stockCode);
             menuItems.add(item);
 
-            for (int j = 0; j < list2.size(); j++) {
-                TradeListBean bean3 = list2.get(j);
-                list1.add(bean3.date);
+            for (int j = 0; j < children.size(); j++) {
+                TradeListBean child = children.get(j);
+                rowNames.add(child.date);
                 item = new HashMap<>();
-                item.put("listName", bean3.date);
-                item.put("listFunc", bean3.stockCode);
+                item.put("listName", child.date);
+                item.put("listFunc", child.stockCode);
                 menuItems.add(item);
             }
         }
         buildGridMenu();
-        return list1;
+        return rowNames;
     }
 
     private void buildGridMenu() {

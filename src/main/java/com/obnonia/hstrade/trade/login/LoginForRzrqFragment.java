@@ -461,8 +461,8 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
             R.id.iv_user,
             R.id.iv_accType, R.id.bt_check, R.id.bt_koul})
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_login_trade) {
+        int viewId = v.getId();
+        if (viewId == R.id.btn_login_trade) {
             // When the ini switch SmsSwitch is 1 and no phone is stored, phone binding comes
             // first. Its result, request code 1, returns to onActivityResult, which re-runs
             // checkLoginInput on RESULT_OK.
@@ -474,9 +474,9 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
             } else {
                 checkLoginInput();
             }
-        } else if (i == R.id.iv_authCode) {
+        } else if (viewId == R.id.iv_authCode) {
             refreshImageCode();
-        } else if (i == R.id.iv_user) {
+        } else if (viewId == R.id.iv_user) {
             // The icon is chosen from the old state, so opening the list shows the up arrow and
             // closing it shows the down arrow.
             mIvUser.setImageResource(userListShown ? R.mipmap.login_arrow_down : R.mipmap.login_arrow_up);
@@ -555,15 +555,15 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
                 app.COUNTRZRQ = QLSpUtils.getInstance().getInt("RZRQACCOUNTVELUE");
                 // Stored accounts live in slots RZRQ_Account1 to RZRQ_Account{RZRQACCOUNTVELUE}.
                 // Empty slots are skipped, and higher slot numbers come first in the list.
-                for (int i1 = app.COUNTRZRQ; i1 > 0; i1--) {
-                    if (AccountTool.loadAccount(gson, accountSPUtils, "RZRQ_Account" + i1) == null) {
+                for (int i = app.COUNTRZRQ; i > 0; i--) {
+                    if (AccountTool.loadAccount(gson, accountSPUtils, "RZRQ_Account" + i) == null) {
                         continue;
                     }
-                    accountList.add(AccountTool.loadAccount(gson, accountSPUtils, "RZRQ_Account" + i1));
+                    accountList.add(AccountTool.loadAccount(gson, accountSPUtils, "RZRQ_Account" + i));
                 }
                 if (accountList.size() > 0) {
-                    for (int i1 = 0; i1 < accountList.size(); i1++) {
-                        userNames.add(accountList.get(i1).accName);
+                    for (int i = 0; i < accountList.size(); i++) {
+                        userNames.add(accountList.get(i).accName);
                     }
                 }
                 // 集合去重
@@ -576,11 +576,11 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
                 }
                 userAdapter.b(userNames);
             }
-        } else if (i == R.id.iv_accType) {
+        } else if (viewId == R.id.iv_accType) {
             showAccountTypeDialog();
-        } else if (i == R.id.bt_check) {
+        } else if (viewId == R.id.bt_check) {
             showAuthTypeDialog();
-        } else if (i == R.id.bt_koul) {
+        } else if (viewId == R.id.bt_koul) {
             if (mBtKoul.getText().toString().equals("短信验证")) {
                 showSmsVerifyDialog();
             } else {
@@ -649,15 +649,15 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
         Gson gson = new Gson();
 
         app.COUNTRZRQ = QLSpUtils.getInstance().getInt("RZRQACCOUNTVELUE");
-        for (int i1 = app.COUNTRZRQ; i1 > 0; i1--) {
-            if (AccountTool.loadAccount(gson, accountSPUtils, "RZRQ_Account" + i1) == null) {
+        for (int i = app.COUNTRZRQ; i > 0; i--) {
+            if (AccountTool.loadAccount(gson, accountSPUtils, "RZRQ_Account" + i) == null) {
                 continue;
             }
-            accountList.add(AccountTool.loadAccount(gson, accountSPUtils, "RZRQ_Account" + i1));
+            accountList.add(AccountTool.loadAccount(gson, accountSPUtils, "RZRQ_Account" + i));
         }
         if (accountList.size() > 0) {
-            for (int i1 = 0; i1 < accountList.size(); i1++) {
-                userNames.add(accountList.get(i1).accName);
+            for (int i = 0; i < accountList.size(); i++) {
+                userNames.add(accountList.get(i).accName);
             }
         }
         if (userNames.size() != 0) {

@@ -138,7 +138,7 @@ public class NewSigleLineHVScrollView extends LinearLayout {
         sortColumnIds.clear(); // 字段顺序可能变化
 
         int index = 0;
-        for (StockItemData str : headGroups) {
+        for (StockItemData item : headGroups) {
             LinearLayout linear1 = new LinearLayout(context);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(columnWidth, LayoutParams.MATCH_PARENT);
             linear1.setLayoutParams(params1);
@@ -146,16 +146,16 @@ public class NewSigleLineHVScrollView extends LinearLayout {
 
             // Inflated with no parent, so the wrapper's LayoutParams decide the column width.
             TextView textView = (TextView) inflater.inflate(R.layout.ql_item_group_hvlist_new, null, false);
-            textView.setText(str.name);
+            textView.setText(item.name);
             // A nonzero itemId is applied as the text color. Zero keeps the layout's color.
-            if (str.itemId != 0) {
-                textView.setTextColor(str.itemId);
+            if (item.itemId != 0) {
+                textView.setTextColor(item.itemId);
             }
             linear1.setOnClickListener(new SortListener(textView, index));
             linear1.addView(textView);
             headGroupLayout.addView(linear1);
 
-            sortColumnIds.add(str.sortId);
+            sortColumnIds.add(item.sortId);
             index++;
         }
 

@@ -77,17 +77,17 @@ public class RzrqFuncBaseActivity extends TradeBaseActivity implements IStockLis
         if (TextUtils.isEmpty(funcName)) {
             return "融资融券";
         }
-        String str = funcName;
+        String title = funcName;
         if (funcName.contains("担保品买入") || funcName.contains("担保品卖出")) {
-            str = "担保品委托";
+            title = "担保品委托";
         }
         if (funcName.contains("直接还款") || funcName.contains("卖券还款")) {
-            str = "融资负债偿还";
+            title = "融资负债偿还";
         }
         if (funcName.contains("直接还券") || funcName.contains("买券还券")) {
-            str = "融券负债偿还";
+            title = "融券负债偿还";
         }
-        return str;
+        return title;
     }
 
     @OnClick(R2.id.iv_back)

@@ -106,21 +106,21 @@ class CalendarGridViewAdapter extends BaseAdapter {
 		textView.setId(id);
 		linearLayout.addView(textView, params);
 
-		TextView textView1 = new TextView(context);
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		TextView labelView = new TextView(context);
+		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		textView1.setGravity(Gravity.CENTER_HORIZONTAL);
-		textView1.setTextSize(9);
+		labelView.setGravity(Gravity.CENTER_HORIZONTAL);
+		labelView.setTextSize(9);
 		CalendarUtil dw = new CalendarUtil(thisMonth);
-		textView1.setText(dw.toString());
-		linearLayout.addView(textView1, params1);
+		labelView.setText(dw.toString());
+		linearLayout.addView(labelView, labelParams);
 
 		linearLayout.setBackgroundColor(Color.parseColor("#ffffff"));
 
 		// Today is styled like the first marked entry: grey and "借出".
 		if (isSameDay(today.getTime(), date)) { // 今日
 			linearLayout.setBackgroundColor(context.getResources().getColor(R.color.qlColorGray));
-			textView1.setText("借出");
+			labelView.setText("借出");
 		}
 
 		if (CalendarUtil.checkDates(date, today.getTime())
@@ -141,15 +141,15 @@ class CalendarGridViewAdapter extends BaseAdapter {
                 if (dayChange.equals(day)) {
                     if (index == 0) {
                         linearLayout.setBackgroundColor(context.getResources().getColor(R.color.qlColorGray));
-                        textView1.setText("借出");
+                        labelView.setText("借出");
                     }
                     if (index == 1) {
                         linearLayout.setBackgroundColor(context.getResources().getColor(R.color.qlColorBlueBG));
-                        textView1.setText("可用");
+                        labelView.setText("可用");
                     }
                     if (index == 2) {
                         linearLayout.setBackgroundColor(context.getResources().getColor(R.color.qlColorRedBGNew));
-                        textView1.setText("可取");
+                        labelView.setText("可取");
                     }
 
                 }

@@ -86,14 +86,14 @@ public class DuojinCancleFragment extends StockListBaseFragment implements ITrad
         // Fields are decoded with the same columnIndexes that submitBatch later uses for the same
         // rows.
         ProductBean bean = HVSItemData.decodeProductBean(list, queryConfig.columnIndexes);
-        List list2 = new ArrayList<>();
-        list2.add("资金账号：" + bean.account);
-        list2.add("委托编号：" + bean.field193);
-        list2.add("机构代码：" + bean.orgCode);
-        list2.add("产品代码：" + bean.productCode);
-        list2.add("");
-        list2.add("确认撤单吗?");
-        final DialogUtils dialog = new DialogUtils(getContext(), "委托撤单", "", list2, false);
+        List lines = new ArrayList<>();
+        lines.add("资金账号：" + bean.account);
+        lines.add("委托编号：" + bean.field193);
+        lines.add("机构代码：" + bean.orgCode);
+        lines.add("产品代码：" + bean.productCode);
+        lines.add("");
+        lines.add("确认撤单吗?");
+        final DialogUtils dialog = new DialogUtils(getContext(), "委托撤单", "", lines, false);
         dialog.show();
         dialog.setClickCallBack(new IClickCallBack() {
             @Override

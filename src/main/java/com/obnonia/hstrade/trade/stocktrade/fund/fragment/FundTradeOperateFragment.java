@@ -218,11 +218,11 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
     private TextWatcher codeTextWatcher = new TextWatcher() {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // Lookup runs only when the code is exactly 6 characters, the length submitOrder also
             // requires. Clearing the form with an empty string therefore triggers no query.
-            if (arg0.toString().length() == 6) {
-                trade1304Presenter.queryFund(arg0.toString());
+            if (s.toString().length() == 6) {
+                trade1304Presenter.queryFund(s.toString());
                 // 先清空名称、价格和金额
                 clearFundInfo();
             }

@@ -629,7 +629,7 @@ public class StockIPOFragmentMS
          */
         private void increaseAmount() {
             IPOItemBean bean = ipoItems.get(position);
-            String str = amountEdit.getText().toString();
+            String amountText = amountEdit.getText().toString();
             Double unit = 0.00;
             try {
                 unit = Double.parseDouble(bean.unit);
@@ -642,14 +642,14 @@ public class StockIPOFragmentMS
                 unit = (double) defaultUnit * 1.00;
             }
             Double num = 0.0;
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(amountText)) {
                 bean.amount = decimalFormat.format(unit);
                 amountEdit.setText(bean.amount);
                 return;
             }
 
             try {
-                num = Double.parseDouble(str);
+                num = Double.parseDouble(amountText);
                 num += unit;
                 bean.amount = decimalFormat.format(num);
 
@@ -660,7 +660,7 @@ public class StockIPOFragmentMS
 
                 amountEdit.setText(bean.amount);
             } catch (NumberFormatException e) {
-                L.debug(TAG110, "NumberFormatException : mEditText" + str);
+                L.debug(TAG110, "NumberFormatException : mEditText" + amountText);
             }
         }
 
@@ -670,7 +670,7 @@ public class StockIPOFragmentMS
          */
         private void decreaseAmount() {
             IPOItemBean bean = ipoItems.get(position);
-            String str = amountEdit.getText().toString();
+            String amountText = amountEdit.getText().toString();
             Double unit = 0.00;
             try {
                 unit = Double.parseDouble(bean.unit);
@@ -683,14 +683,14 @@ public class StockIPOFragmentMS
                 unit = (double) defaultUnit * 1.00;
             }
             Double num = 0.0;
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(amountText)) {
                 bean.amount = String.valueOf(0);
                 amountEdit.setText(bean.amount);
                 return;
             }
 
             try {
-                num = Double.parseDouble(str);
+                num = Double.parseDouble(amountText);
                 num -= unit;
                 if (num <= 0) amountEdit.setText(bean.amount = String.valueOf(0));
                 else {
@@ -698,7 +698,7 @@ public class StockIPOFragmentMS
                     amountEdit.setText(bean.amount);
                 }
             } catch (NumberFormatException e) {
-                L.debug(TAG110, "NumberFormatException : mEditText" + str);
+                L.debug(TAG110, "NumberFormatException : mEditText" + amountText);
             }
         }
     }

@@ -138,8 +138,8 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
         List<SheetItem> selectedItems = new ArrayList<>();
         // Items follow the order of supplierNames, and the chosen position is later used as an index
         // into suppliers, so both lists must share one order.
-        for (String str : productBean.supplierNames) {
-            selectedItems.add(new SheetItem(str));
+        for (String supplierName : productBean.supplierNames) {
+            selectedItems.add(new SheetItem(supplierName));
         }
         actionSheet.initView();
         actionSheet.setTitle("发行机构");

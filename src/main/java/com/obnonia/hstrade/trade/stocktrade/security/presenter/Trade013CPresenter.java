@@ -23,26 +23,26 @@ public class Trade013CPresenter extends BasePresenter {
     /**
      * The text is passed unchanged as the request's single parameter.
      */
-    public void requestQuery(String str) {
+    public void requestQuery(String fieldValue) {
         QlMobileApp qlMobileApp = this.app;
-        StockTradeNetProcess.sendRequest160(qlMobileApp.mTradeStockNet, qlMobileApp.stockAccountInfo, str);
+        StockTradeNetProcess.sendRequest160(qlMobileApp.mTradeStockNet, qlMobileApp.stockAccountInfo, fieldValue);
     }
 
     @Override
-    public void onResponse(int i, int i2, int i3, int i4, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Only responses whose codes match this request are handled; every other response is
         // ignored silently.
-        if (i == 2 && i3 == 1 && i4 == 60) {
-            L.log(TAG, "onEvent--->type:" + i + "--->[" + i2 + "," + i4 + "]");
-            if (i2 != 100) {
-                if (i2 != 102) {
+        if (iResultType == 2 && iQsid == 1 && ackNo == 60) {
+            L.log(TAG, "onEvent--->type:" + iResultType + "--->[" + iRet + "," + ackNo + "]");
+            if (iRet != 100) {
+                if (iRet != 102) {
                     return;
                 }
                 // Code 102 is expected to carry a String, and any other payload type would throw
                 // ClassCastException here.
-                String str = (String) obj;
-                L.log(TAG, "MSG_RET_ERROR：msg：" + str);
-                this.view.showError2(str);
+                String msg = (String) obj;
+                L.log(TAG, "MSG_RET_ERROR：msg：" + msg);
+                this.view.showError2(msg);
                 return;
             } else if (obj instanceof MDBFNew) {
                 this.view.onQuerySuccess();

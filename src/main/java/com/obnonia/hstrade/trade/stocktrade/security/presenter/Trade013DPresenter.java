@@ -21,20 +21,20 @@ public class Trade013DPresenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int i, int i2, int i3, int i4, Object obj) {
+    public void onResponse(int iResultType, int iRet, int iQsid, int ackNo, Object obj) {
         // Only responses with these codes are handled; other traffic on the shared connection is
         // ignored.
-        if (i != 2 || i3 != 1 || i4 != 61) {
+        if (iResultType != 2 || iQsid != 1 || ackNo != 61) {
             return;
         }
-        L.log(TAG, "onEvent--->type:" + i + "--->[" + i2 + "," + i4 + "]");
-        if (i2 != 100) {
-            if (i2 != 102) {
+        L.log(TAG, "onEvent--->type:" + iResultType + "--->[" + iRet + "," + ackNo + "]");
+        if (iRet != 100) {
+            if (iRet != 102) {
                 return;
             }
             // Errors are only logged, so the view gets no callback and keeps waiting on failure.
-            String str = (String) obj;
-            L.log(TAG, "MSG_RET_ERROR：msg：" + str);
+            String msg = (String) obj;
+            L.log(TAG, "MSG_RET_ERROR：msg：" + msg);
         } else if (obj instanceof MDBFNew) {
             // Parsing must come first, because the view is given the field it stores.
             parseResponse((MDBFNew) obj);

@@ -52,15 +52,15 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
         arrayList.add("委托编号：" + decodeRzrqStockInfo.field193);
         arrayList.add("证券代码：" + decodeRzrqStockInfo.stockCode);
         arrayList.add("证券名称：" + decodeRzrqStockInfo.stockName);
-        String str = "";
+        String amountInWords = "";
         try {
             // A non-integer, empty or null amount throws here. It is logged and leaves the suffix
             // empty, so the dialog still opens.
-            str = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(sparseArray.get(22)).intValue())));
+            amountInWords = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(sparseArray.get(22)).intValue())));
         } catch (Exception e) {
             QlgLog.log(TAG, e.getMessage(), new Object[0]);
         }
-        arrayList.add("委托数量：" + sparseArray.get(22) + str);
+        arrayList.add("委托数量：" + sparseArray.get(22) + amountInWords);
         arrayList.add("");
         arrayList.add("确认撤单吗?");
         final DialogUtils dialogUtils = new DialogUtils(getContext(), "委托撤单", "", arrayList, false);
@@ -105,16 +105,16 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Hidden fragments unregister so they stop handling replies, and showing the fragment
         // registers them again.
-        if (!z) {
+        if (!hidden) {
             this.trade1301Presenter.register();
         } else {
             this.trade1301Presenter.unregister();
         }
-        if (!z) {
+        if (!hidden) {
             this.trade0901Presenter.register();
         } else {
             this.trade0901Presenter.unregister();
@@ -160,10 +160,10 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     }
 
     @Override
-    public void showError2(String str) {
+    public void showError2(String msg) {
         // Null or empty messages are dropped instead of showing a blank alert.
-        if (!TextUtils.isEmpty(str)) {
-            showAlert(str);
+        if (!TextUtils.isEmpty(msg)) {
+            showAlert(msg);
         }
     }
 }
