@@ -634,8 +634,7 @@ public class StockIPOFragmentMS
             try {
                 unit = Double.parseDouble(bean.unit);
             } catch (NumberFormatException e) {
-                double a = (double)defaultUnit;
-                unit = a * 1.0;
+                unit = (double)defaultUnit * 1.0;
                 L.debug(TAG110, "NumberFormatException : unit" + unit);
             }
             if (unit == 0.00) {
@@ -675,8 +674,7 @@ public class StockIPOFragmentMS
             try {
                 unit = Double.parseDouble(bean.unit);
             } catch (NumberFormatException e) {
-                double a = (double)defaultUnit;
-                unit = a * 1.0;
+                unit = (double)defaultUnit * 1.0;
                 L.debug(TAG110, "NumberFormatException : unit" + unit);
             }
             if (unit == 0.00) {

@@ -160,8 +160,7 @@ public class OtcOpenAccountFragment extends TradeBaseFragment implements ITrade6
         // Because of the size check, the contract page still opens when the chosen issuer has no
         // contract, just without protocol info.
         if (productBean.suppliers.size() > selectedIssuerIndex) {
-            String str = productBean.suppliers.get(selectedIssuerIndex).supplierId;
-            bundle.putString("protocalListInfo", str);
+            bundle.putString("protocalListInfo", productBean.suppliers.get(selectedIssuerIndex).supplierId);
         }
         intent.putExtras(bundle);
         context.startActivity(intent);

@@ -24,8 +24,7 @@ public class Trade013CPresenter extends BasePresenter {
      * The text is passed unchanged as the request's single parameter.
      */
     public void requestQuery(String fieldValue) {
-        QlMobileApp qlMobileApp = this.app;
-        StockTradeNetProcess.sendRequest160(qlMobileApp.mTradeStockNet, qlMobileApp.stockAccountInfo, fieldValue);
+        StockTradeNetProcess.sendRequest160(app.mTradeStockNet, app.stockAccountInfo, fieldValue);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class Trade013DPresenter extends BasePresenter {
     }
 
     public void queryAccount() {
-        QlMobileApp qlMobileApp = this.app;
-        StockTradeNetProcess.sendAccountRequest61(qlMobileApp.mTradeStockNet, qlMobileApp.stockAccountInfo);
+        StockTradeNetProcess.sendAccountRequest61(app.mTradeStockNet, app.stockAccountInfo);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.obnonia.hstrade.base.BasePresenter;
 import com.obnonia.hstrade.common.utils.DialogUtils;
 import com.obnonia.hstrade.common.utils.HVSItemData;
 import com.obnonia.hstrade.common.utils.NumberToCN;
@@ -125,13 +124,11 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     public void onPause() {
         // Null checks guard against a pause before the presenters were created.
         super.onPause();
-        BasePresenter basePresenter = this.trade1301Presenter;
-        if (basePresenter != null) {
-            basePresenter.unregister();
+        if (this.trade1301Presenter != null) {
+            this.trade1301Presenter.unregister();
         }
-        BasePresenter basePresenter2 = this.trade0901Presenter;
-        if (basePresenter2 != null) {
-            basePresenter2.unregister();
+        if (this.trade0901Presenter != null) {
+            this.trade0901Presenter.unregister();
         }
     }
 
