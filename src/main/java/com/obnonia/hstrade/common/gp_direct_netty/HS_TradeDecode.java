@@ -138,7 +138,7 @@ public class HS_TradeDecode {
             // A single record is stored with put. Several records use columns built with initField
             // and filled with addValue.
             if (res.size() == 1) {
-                Map<String, String> tmpMap = (Map<String, String>) res.get(0);
+                Map<String, String> tmpMap = res.get(0);
                 for (Map.Entry<String, String> entry : tmpMap.entrySet()) {
                     String keyName = entry.getKey().toString().toLowerCase();
                     String value = entry.getValue().toString();
@@ -173,7 +173,7 @@ public class HS_TradeDecode {
                 // Columns are declared from the first record's fields only, each with
                 // initField(key, 0, 1024), before any value is added.
                 if (res.size() > 0) {
-                    Map<String, String> tmpMap = (Map<String, String>) res.get(0);
+                    Map<String, String> tmpMap = res.get(0);
                     for (Map.Entry<String, String> entry : tmpMap.entrySet()) {
                         String keyName = entry.getKey().toString().toLowerCase();
                         String value = entry.getValue().toString();
@@ -209,7 +209,7 @@ public class HS_TradeDecode {
                 for (int i = 0; i < res.size(); i++) {
                     // Records are filled in order. nextRecord runs between records but not after
                     // the last, so 3 records call it twice.
-                    Map<String, String> tmpMap = (Map<String, String>) res.get(i);
+                    Map<String, String> tmpMap = res.get(i);
 
                     for (Map.Entry<String, String> entry : tmpMap.entrySet()) {
                         String keyName = entry.getKey().toString().toLowerCase();

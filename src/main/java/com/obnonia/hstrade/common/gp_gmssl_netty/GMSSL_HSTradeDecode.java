@@ -157,7 +157,7 @@ public class GMSSL_HSTradeDecode {
                     String keyvalue = ((String) entry.getValue()).toString();
                     String remainkeyStr = "";
                     if(app.configManager.nameToCode.containsKey(keyname)){
-                        remainkeyStr = (String)app.configManager.getFieldCode(keyname);
+                        remainkeyStr = app.configManager.getFieldCode(keyname);
                     }
                     int remainkey=0;
                     if(!TextUtils.isEmpty(remainkeyStr)) {
@@ -180,7 +180,7 @@ public class GMSSL_HSTradeDecode {
                         String keyvalue = ((String) entry.getValue()).toString();
                         String remainkeyStr = "";
                         if(app.configManager.nameToCode.containsKey(keyname)){
-                            remainkeyStr = (String)app.configManager.getFieldCode(keyname);
+                            remainkeyStr = app.configManager.getFieldCode(keyname);
                         }
                         int remainkey=0;
                         if(!TextUtils.isEmpty(remainkeyStr)) {
@@ -205,7 +205,7 @@ public class GMSSL_HSTradeDecode {
                         String keyvalue = ((String) entry.getValue()).toString();
                         String remainkeyStr = "";
                         if(app.configManager.nameToCode.containsKey(keyname)){
-                            remainkeyStr = (String)app.configManager.getFieldCode(keyname);
+                            remainkeyStr = app.configManager.getFieldCode(keyname);
                         }
                         int remainkey=0;
                         if(!TextUtils.isEmpty(remainkeyStr)) {

@@ -368,7 +368,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 			// entries, each a valid gridList index. The count matches the five drawables in
 			// getGridDrawable.
 			for (int i = 0; i < 5; i++) {
-				int resId = (Integer) TradeUtil.Companion.getKeyIds().get(i);
+				int resId = TradeUtil.Companion.getKeyIds().get(i);
 				TradeTypeBean.TradeTypeUIGridBean fuctionItem = tradeType.gridList.get(resId);
 				gridItems.add(fuctionItem);
 			}

@@ -340,7 +340,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
             // valid index into gridList, or this throws. getGridIcon also only has icons for
             // positions 0 to 4.
             for (int i = 0; i < 5; i++) {
-                int index = (Integer) TradeUtil.Companion.getKeyIds().get(i);
+                int index = TradeUtil.Companion.getKeyIds().get(i);
                 TradeTypeBean.TradeTypeUIGridBean bean = tradeTypeBean.gridList.get(index);
                 mData.add(bean);
             }
@@ -682,7 +682,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
                 v = inflater.inflate(R.layout.ql_item_trade_list_new, null);
             }
             TextView textView = (TextView) v.findViewById(R.id.tv_list_name);
-            textView.setText((String) getItem(position));
+            textView.setText(getItem(position));
             return v;
         }
     }

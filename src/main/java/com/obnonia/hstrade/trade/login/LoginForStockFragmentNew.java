@@ -352,7 +352,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             userListShown = false;
                             lvUser.setVisibility(View.GONE);
-                            String data = (String) userAdapter.getItem(position);
+                            String data = userAdapter.getItem(position);
                             mEtUser.setText(data);
                             // userListShown is already false here, so the down arrow is always
                             // set.

@@ -223,7 +223,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
     private void initInputMethodManager() {
         // Preconditions for the confirm dialog: the code is non-empty and exactly 6 characters,
         // and the amount is non-zero. Each failure shows its own prompt, and nothing is submitted.
-        if (TextUtils.isEmpty(((TextView)mTvCode).getText().toString())) {
+        if (TextUtils.isEmpty(mTvCode.getText().toString())) {
             showDialogMessage("请输入证券代码！");
         } else if (mTvCode.getText().toString().length() != 6) {
             showDialogMessage("证券代码不正确！");
@@ -424,7 +424,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
                 switchPage(position);
                 // The limit is recalculated only when the code already looks complete (6
                 // characters).
-                if (!TextUtils.isEmpty(((TextView) mTvCode).getText().toString()) &&
+                if (!TextUtils.isEmpty(mTvCode.getText().toString()) &&
                         mTvCode.getText().toString().length() == 6) {
                     updateMaxAmount();
                 }

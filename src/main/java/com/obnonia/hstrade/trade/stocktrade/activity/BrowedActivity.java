@@ -552,7 +552,7 @@ public class BrowedActivity extends TradeBaseActivity implements ITrade0600View,
         public void onPriceChanged(String newPrice) {
             requestEstimate();
             // The amount is read from the view as a whole number, not from the edit text.
-            String newAmount = (int) mPriceAmountView.getTradeAmount() + "";
+            String newAmount = mPriceAmountView.getTradeAmount() + "";
             String tvBfb = 0 + "";
             if (TextUtils.isEmpty(newAmount)) {
                 if (TextUtils.equals("0", newAmount) || TextUtils.isEmpty(newAmount)) {

@@ -118,10 +118,10 @@ public class StockTradeTypeBaseFragment extends TradeBaseFragment implements ITr
                 // With isCYBGG, grid entries 0 to 5 are used in order. Otherwise the i-th tab uses
                 // the grid entry at getTradeTypeIndexes()[i].
                 if (mobileApp.isCYBGG) {
-                    gridBean = (TradeTypeBean.TradeTypeUIGridBean) TradeConfigManager.getGridList().get(i);
+                    gridBean = TradeConfigManager.getGridList().get(i);
                 }else {
-                    index = (Integer) TradeUtil.Companion.getKeyIds().get(i);
-                    gridBean = (TradeTypeBean.TradeTypeUIGridBean) TradeConfigManager.getGridList().get(index);
+                    index = TradeUtil.Companion.getKeyIds().get(i);
+                    gridBean = TradeConfigManager.getGridList().get(index);
                 }
                 titles.add(gridBean.gridTitle);
                 Fragment fragment = FragmentSelectUtils.selectStockFragment(gridBean.gridType, gridBean.gridValue);

@@ -560,9 +560,9 @@ public class GZFXSBFragment extends TradeBaseFragment implements ITrade0600View,
         }
         stockInfo = info;
         L.debug("mPriceAmountView:" + mPriceAmountView);
-        int high = (int) info.highPrice;
+        int high = info.highPrice;
         int low = (int) info.lowPrice;
-        int open = (int) info.openPrice;
+        int open = info.openPrice;
         int now = (int) info.nowPrice;
         int preClose = (int) info.preClose;
         int avg = (int) info.avgPrice;

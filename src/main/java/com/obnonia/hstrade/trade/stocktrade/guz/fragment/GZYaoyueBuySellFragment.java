@@ -1123,7 +1123,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             if (stockInfoList == null || stockInfoList.isEmpty()) return;
-            TradeStockInfo stock = (TradeStockInfo) stockInfoList.get(position);
+            TradeStockInfo stock = stockInfoList.get(position);
             if (!TextUtils.isEmpty(stock.yaoyueCode) && !TextUtils.equals(stock.yaoyueCode, "----")) {
                 mTvYaoyueCode.setText(stock.yaoyueCode);
             }
