@@ -484,21 +484,21 @@ public abstract class TradeNet {
 
         byte[] buffer = new byte[20480];
         // Only the first record is packed.
-        int size = mdbf.pack(0, 1, buffer, 16, buffer.length - 16);
+        int size = mdbf.pack(0, 1, buffer, MC_FrameHead.LEN, buffer.length - MC_FrameHead.LEN);
         currentSubType = subType;
         // Login subtypes go out with an unencrypted body; their reply is decrypted with the login
         // key.
         if (mainType == 144 && (subType == 20 || subType == 21)) {
             L.debug(TAG, "maintype==144 && (subtype==20 || subtype==21)");
             if (size >= 0) {
-                size = CMobileProt.makeLoginFrame(mainType, subType, 0, sessionId, currentSubType, buffer, 0, size + 16, 1);
+                size = CMobileProt.makeLoginFrame(mainType, subType, 0, sessionId, currentSubType, buffer, 0, size + MC_FrameHead.LEN, 1);
             }
         } else {
             if (size >= 0) {
-                size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), tradeKey);
+                size = CDataEncrypt.crypt(buffer, MC_FrameHead.LEN, size, buffer, MC_FrameHead.LEN, (long) (buffer.length - MC_FrameHead.LEN), tradeKey);
             }
             subTypeMap.put(subType, currentSubType);
-            size = CMobileProt.makeFrame(mainType, subType, 0, sessionId, currentSubType, buffer, 0, size + 16, 1);
+            size = CMobileProt.makeFrame(mainType, subType, 0, sessionId, currentSubType, buffer, 0, size + MC_FrameHead.LEN, 1);
         }
         // The direct transport sends JSON instead of the binary frame built above. Field ids are
         // renamed through trade_DLXXDZB. Id 0, ids without a name and empty values are dropped.
@@ -543,21 +543,21 @@ public abstract class TradeNet {
         requestDone = false;
 
         byte[] buffer = new byte[20480];
-        int size = request.pack(0, request.getRecordCount(), buffer, 16, buffer.length - 16);
+        int size = request.pack(0, request.getRecordCount(), buffer, MC_FrameHead.LEN, buffer.length - MC_FrameHead.LEN);
 
         currentSubType = subtype;
         if (maintype == 144 && (subtype == 20 || subtype == 21)) {
             QlgLog.info(TAG, "maintype==144 && (subtype==20 || subtype==21)");
             if (size >= 0) {
-                size = CMobileProt.makeLoginFrame(maintype, subtype, 0, sessionId, currentSubType, buffer, 0, size + 16, 1);
+                size = CMobileProt.makeLoginFrame(maintype, subtype, 0, sessionId, currentSubType, buffer, 0, size + MC_FrameHead.LEN, 1);
             }
         } else {
             if (size >= 0) {
-                size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), tradeKey);
+                size = CDataEncrypt.crypt(buffer, MC_FrameHead.LEN, size, buffer, MC_FrameHead.LEN, (long) (buffer.length - MC_FrameHead.LEN), tradeKey);
             }
 
             subTypeMap.put(subtype, currentSubType);
-            size = CMobileProt.makeFrameWithReqId(maintype, subtype, request.getInt(1587), sessionId, currentSubType, buffer, 0, size + 16, 1);
+            size = CMobileProt.makeFrameWithReqId(maintype, subtype, request.getInt(1587), sessionId, currentSubType, buffer, 0, size + MC_FrameHead.LEN, 1);
         }
 
         if (QlMobileApp.getInstance().directConnect) {
@@ -643,15 +643,15 @@ public abstract class TradeNet {
         requestDone = false;
 
         byte[] buffer = new byte[20480];
-        int size = request.pack(0, request.getRecordCount(), buffer, 16, buffer.length - 16);
+        int size = request.pack(0, request.getRecordCount(), buffer, MC_FrameHead.LEN, buffer.length - MC_FrameHead.LEN);
 
         currentSubType = subtype;
         if (size >= 0) {
-            size = CDataEncrypt.crypt(buffer, 16, size, buffer, 16, (long) (buffer.length - 16), tradeKey);
+            size = CDataEncrypt.crypt(buffer, MC_FrameHead.LEN, size, buffer, MC_FrameHead.LEN, (long) (buffer.length - MC_FrameHead.LEN), tradeKey);
         }
 
         subTypeMap.put(subtype, currentSubType);
-        size = CMobileProt.makeFrameWithReqId(maintype, subtype, request.getInt(1587), sessionId, currentSubType, buffer, 0, size + 16, 1);
+        size = CMobileProt.makeFrameWithReqId(maintype, subtype, request.getInt(1587), sessionId, currentSubType, buffer, 0, size + MC_FrameHead.LEN, 1);
 
         if (QlMobileApp.getInstance().directConnect) {
             if (request.getRecordCount() > 1) {
@@ -914,7 +914,7 @@ public abstract class TradeNet {
      * requestDone, so the keep-alive timer stops calling onConnectionLost.
      */
     public int onReceive(byte buffer[], int size) {
-        if (size < 16) {
+        if (size < MC_FrameHead.LEN) {
             requestDone = true;
             L.error("trade", "size < MC_FrameHead_LEN");
             return 0;
@@ -936,7 +936,7 @@ public abstract class TradeNet {
 
         // Keeps the copy from offset 16 inside the bytes actually received; with size 116, dataLen
         // may be at most 100.
-        if (head.dataLen < 0 || head.dataLen > size - 16 || head.dataLen > buffer.length - 16) {
+        if (head.dataLen < 0 || head.dataLen > size - MC_FrameHead.LEN || head.dataLen > buffer.length - MC_FrameHead.LEN) {
             L.error("trade", "DataLen Error!!! dataLen = " + head.dataLen);
             requestDone = true;
             return -14;
@@ -946,7 +946,7 @@ public abstract class TradeNet {
                 + ";head.PageID=" + head.pageId);
         // Frames with pageId 1 are consumed here with no session check, decryption or dispatch.
         if (head.pageId == 1) {
-            return head.dataLen + 16;
+            return head.dataLen + MC_FrameHead.LEN;
         } else if (sessionId == 0) {
             sessionId = head.sessionId;
         } else if (sessionId != head.sessionId) {
@@ -975,7 +975,7 @@ public abstract class TradeNet {
 
             // Decryption is in place, so the plain bytes stay at buffer[16, 16 + dataLen) for the
             // copy or expansion below.
-            respSize = CDataEncrypt.crypt(buffer, 16, head.dataLen, buffer, 16, head.dataLen, keys);
+            respSize = CDataEncrypt.crypt(buffer, MC_FrameHead.LEN, head.dataLen, buffer, MC_FrameHead.LEN, head.dataLen, keys);
             if (respSize < 0) {
                 L.error("trade", "Decrypt Error! " + respSize);
                 requestDone = true;
@@ -994,7 +994,7 @@ public abstract class TradeNet {
             // The compressed bytes are copied with 100 spare bytes. Output is capped at 80000,
             // below the 80100-byte data buffer.
             byte[] cb = new byte[head.dataLen + 100];
-            System.arraycopy(buffer, 16, cb, 0, head.dataLen);
+            System.arraycopy(buffer, MC_FrameHead.LEN, cb, 0, head.dataLen);
             respSize = decompressor.expand(cb, head.dataLen, data, 80000);
             if (respSize <= 0) {
                 L.error("trade", "ExpandBuf Error!!!");
@@ -1011,7 +1011,7 @@ public abstract class TradeNet {
                 requestDone = true;
                 return -14;
             }
-            System.arraycopy(buffer, 16, data, 0, head.dataLen);
+            System.arraycopy(buffer, MC_FrameHead.LEN, data, 0, head.dataLen);
         }
 
         L.debug(TAG, "MainType: " + head.mainType + " ChildType: " + head.childType + "  ErrorFlag:" + head.errorFlag + "  ErrorCode" + head.errorCode);
@@ -1031,7 +1031,7 @@ public abstract class TradeNet {
                 return -1;
             }
             notifyResult();
-            return 16 + head.dataLen;
+            return MC_FrameHead.LEN + head.dataLen;
         }
 
         // Success defaults are status 100 and an empty result; onFrame handlers may replace the
@@ -1046,7 +1046,7 @@ public abstract class TradeNet {
             requestDone = true;
         onFrame(head, data, respSize);
 
-        return 16 + head.dataLen;
+        return MC_FrameHead.LEN + head.dataLen;
     }
 
     /**
