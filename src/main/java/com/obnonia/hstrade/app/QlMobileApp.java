@@ -172,12 +172,12 @@ public class QlMobileApp {
 		}
 	}
 
-	public void IsPrintLog(boolean z) {
-		this.IsDebug = z;
+	public void IsPrintLog(boolean isDebug) {
+		this.IsDebug = isDebug;
 	}
 
-	public void SetOpenSdk(boolean z) {
-		this.IsSDK = z;
+	public void SetOpenSdk(boolean isSdk) {
+		this.IsSDK = isSdk;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import java.nio.ByteOrder;
 
 public class GMSSL_HSTradeLengthFieldBasedFrameDecoder extends LengthFieldBasedFrameDecoder {
 
-    public GMSSL_HSTradeLengthFieldBasedFrameDecoder(ByteOrder byteOrder, int i, int i1, int i2, int i3, int i4, boolean b) {
-        super(byteOrder, i, i1, i2, i3, i4, b);
+    public GMSSL_HSTradeLengthFieldBasedFrameDecoder(ByteOrder byteOrder, int maxFrameLength, int lengthFieldOffset, int lengthFieldLength, int lengthAdjustment, int initialBytesToStrip, boolean failFast) {
+        super(byteOrder, maxFrameLength, lengthFieldOffset, lengthFieldLength, lengthAdjustment, initialBytesToStrip, failFast);
     }
 
     @Override

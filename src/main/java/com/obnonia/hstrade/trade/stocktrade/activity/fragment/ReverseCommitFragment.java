@@ -208,7 +208,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
     @Override
     public void showRefreshedStocks(List<TradeStockInfo> stocks) {
         // Filters to codes starting with 204 or 1318 and labels each known code with its term. It
-        // sorts by term, then by the time in h0, and swaps the list into the adapter.
+        // sorts by term, then by the time in reportTime, and swaps the list into the adapter.
         int length = stocks.size();
         mCommitList.clear();
         if (length != 0) {
@@ -245,17 +245,17 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
                 @Override
                 public int compare(TradeStockInfo stockItem, TradeStockInfo stockItem2) {
                     // 按期限天数升序排列，期限相同按委托时间升序排列
-                    int hashCode = Integer.parseInt(stockItem.termName.split("天")[0]);
-                    int b = Integer.parseInt(stockItem2.termName.split("天")[0]);
-                    if (hashCode == b) {
-                        // h0 must have at least three colon-separated integer parts. For example,
+                    int termDays = Integer.parseInt(stockItem.termName.split("天")[0]);
+                    int otherTermDays = Integer.parseInt(stockItem2.termName.split("天")[0]);
+                    if (termDays == otherTermDays) {
+                        // reportTime must have at least three colon-separated integer parts. For example,
                         // "09:30:05" becomes "093005", which parses to 93005.
                         String[] split = stockItem.reportTime.split(":");
-                        String str = split[0] + split[1] + split[2];
+                        String time = split[0] + split[1] + split[2];
                         String[] split2 = stockItem2.reportTime.split(":");
-                        String str2 = split2[0] + split2[1] + split2[2];
-                        return Integer.parseInt(str) > Integer.parseInt(str2) ? 1 : -1;
-                    } else if (hashCode > b) {
+                        String otherTime = split2[0] + split2[1] + split2[2];
+                        return Integer.parseInt(time) > Integer.parseInt(otherTime) ? 1 : -1;
+                    } else if (termDays > otherTermDays) {
                         return 1;
                     } else {
                         return -1;

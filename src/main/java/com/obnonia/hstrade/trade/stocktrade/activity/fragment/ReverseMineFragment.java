@@ -151,8 +151,8 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
             mPosition.setText("0");
         } else {
             for (int i = 0; i < stocks.size(); i++) {
-                String toString = mValue + "";
-                mValue = "" + NumConverter.add(stocks.get(i).amount + "", toString, 2);
+                String runningTotal = mValue + "";
+                mValue = "" + NumConverter.add(stocks.get(i).amount + "", runningTotal, 2);
             }
             mPosition.setText(mValue + "");
         }
@@ -195,13 +195,13 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
                     @Override
                     public int compare(TradeStockInfo stockItem, TradeStockInfo stockItem2) {
                         // 按期限天数升序排列
-                        int hashCode = Integer.parseInt(stockItem.termName.split("天")[0]);
-                        int b = Integer.parseInt(stockItem2.termName.split("天")[0]);
-                        if (hashCode == b) {
+                        int termDays = Integer.parseInt(stockItem.termName.split("天")[0]);
+                        int otherTermDays = Integer.parseInt(stockItem2.termName.split("天")[0]);
+                        if (termDays == otherTermDays) {
                             // Equal terms compare as 0, so items with the same term keep their
                             // relative order.
                             return 0;
-                        } else if (hashCode > b) {
+                        } else if (termDays > otherTermDays) {
                             return 1;
                         } else {
                             return -1;
@@ -212,8 +212,8 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
                     mPosition.setText("0");
                 } else {
                     for (int i = 0; i < hasSign.size(); i++) {
-                        String toString = mValue + "";
-                        mValue = "" + NumConverter.add(hasSign.get(i).holdingAmount + "", toString, 2);
+                        String runningTotal = mValue + "";
+                        mValue = "" + NumConverter.add(hasSign.get(i).holdingAmount + "", runningTotal, 2);
                     }
                     mPosition.setText(mValue + "");
                 }
