@@ -33,28 +33,28 @@ public class Trade1300Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int action, int paramInt1, int type, int paramInt2, Object paramObject) {
+    public void onResponse(int action, int resultCode, int type, int subCode, Object data) {
         // Handles only action 2, type 19, sub-code 0; any other reply returns here and the view is
         // not called.
         if (action != 2
                 || type != 19) {
             return;
         }
-        if (paramInt2 == 0) {
-            L.log(TAG, "onEvent--->type:" + action + "--->[" + paramInt1 + "," + paramInt2 + "]");
+        if (subCode == 0) {
+            L.log(TAG, "onEvent--->type:" + action + "--->[" + resultCode + "," + subCode + "]");
             // 100: result page, 102: message text
-            switch (paramInt1) {
+            switch (resultCode) {
                 case 100:
                     // A result whose payload is not an MDBFNew is dropped, and the view gets
                     // nothing.
-                    if (paramObject instanceof MDBFNew) {
-                        parseOrderAnswer((MDBFNew) paramObject);
+                    if (data instanceof MDBFNew) {
+                        parseOrderAnswer((MDBFNew) data);
                         view.onOrderResult(orderAnswer);
                     }
                     break;
                 case 102:
-                    String s2 = (String) paramObject;
-                    view.showMessage(s2);
+                    String msg = (String) data;
+                    view.showMessage(msg);
                     break;
             }
         }

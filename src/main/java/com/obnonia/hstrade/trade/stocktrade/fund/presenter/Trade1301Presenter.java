@@ -29,28 +29,28 @@ public class Trade1301Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int action, int paramInt1, int type, int paramInt2, Object paramObject) {
+    public void onResponse(int action, int resultCode, int type, int subCode, Object data) {
         // Sub-code 1 under type 19; Trade1501Presenter also checks sub-code 1 but with type 21, so
         // the type keeps them apart.
         if (action != 2
                 || type != 19) {
             return;
         }
-        if (paramInt2 == 1) {
-            L.log(TAG, "onEvent--->type:" + action + "--->[" + paramInt1 + "," + paramInt2 + "]");
+        if (subCode == 1) {
+            L.log(TAG, "onEvent--->type:" + action + "--->[" + resultCode + "," + subCode + "]");
             // 100: result page, 102: message text
-            switch (paramInt1) {
+            switch (resultCode) {
                 case 100:
-                    if (paramObject instanceof MDBFNew) {
-                        parseResponse((MDBFNew) paramObject);
+                    if (data instanceof MDBFNew) {
+                        parseResponse((MDBFNew) data);
                         view.onCancelSent();
                     }
                     break;
                 case 102:
                     // The message payload must be a String here; null reaches showError2
                     // unchanged.
-                    String s2 = (String) paramObject;
-                    view.showError2(s2);
+                    String msg = (String) data;
+                    view.showError2(msg);
                     break;
             }
         }

@@ -30,27 +30,27 @@ public class Trade1303Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int action, int paramInt1, int type, int paramInt2, Object paramObject) {
+    public void onResponse(int action, int resultCode, int type, int subCode, Object data) {
         // Only action 2, type 19, sub-code 3 gets past these checks; other combinations are
         // ignored.
         if (action != 2
                 || type != 19) {
             return;
         }
-        if (paramInt2 == 3) {
-            L.log(TAG, "onEvent--->type:" + action + "--->[" + paramInt1 + "," + paramInt2 + "]");
+        if (subCode == 3) {
+            L.log(TAG, "onEvent--->type:" + action + "--->[" + resultCode + "," + subCode + "]");
             // 100: result page, 102: message text
-            switch (paramInt1) {
+            switch (resultCode) {
                 case 100:
-                    if (paramObject instanceof MDBFNew) {
-                        parseOrderAnswer((MDBFNew) paramObject);
+                    if (data instanceof MDBFNew) {
+                        parseOrderAnswer((MDBFNew) data);
                         view.onOrderResult(orderAnswer);
                     }
                     break;
                 case 102:
                     // Case 102 expects a String payload; a null message goes to the view as is.
-                    String s2 = (String) paramObject;
-                    view.showMessage(s2);
+                    String msg = (String) data;
+                    view.showMessage(msg);
                     break;
             }
         }

@@ -29,25 +29,25 @@ public class Trade1304Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int action, int paramInt1, int type, int paramInt2, Object paramObject) {
+    public void onResponse(int action, int resultCode, int type, int subCode, Object data) {
         // Only action 2, type 19, sub-code 4 is accepted; anything else is ignored.
         if (action != 2
                 || type != 19) {
             return;
         }
-        if (paramInt2 == 4) {
-            L.log(TAG, "onEvent--->type:" + action + "--->[" + paramInt1 + "," + paramInt2 + "]");
+        if (subCode == 4) {
+            L.log(TAG, "onEvent--->type:" + action + "--->[" + resultCode + "," + subCode + "]");
             // 100: result page, 102: message text
-            switch (paramInt1) {
+            switch (resultCode) {
                 case 100:
-                    if (paramObject instanceof MDBFNew) {
-                        parseFundDetail((MDBFNew) paramObject);
+                    if (data instanceof MDBFNew) {
+                        parseFundDetail((MDBFNew) data);
                         view.showFund(fundDetail);
                     }
                     break;
                 case 102:
-                    String s2 = (String) paramObject;
-                    view.showMessage(s2);
+                    String msg = (String) data;
+                    view.showMessage(msg);
                     break;
             }
         }

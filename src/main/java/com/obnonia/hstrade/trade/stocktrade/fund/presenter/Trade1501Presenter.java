@@ -27,26 +27,26 @@ public class Trade1501Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int action, int paramInt1, int type, int paramInt2, Object paramObject) {
+    public void onResponse(int action, int resultCode, int type, int subCode, Object data) {
         // This presenter listens on type 21, not 19, with sub-code 1; Trade1301Presenter uses
         // sub-code 1 on type 19.
         if (action != 2
                 || type != 21) {
             return;
         }
-        if (paramInt2 == 1) {
-            L.log(TAG, "onEvent--->type:" + action + "--->[" + paramInt1 + "," + paramInt2 + "]");
+        if (subCode == 1) {
+            L.log(TAG, "onEvent--->type:" + action + "--->[" + resultCode + "," + subCode + "]");
             // 100: result page, 102: message text
-            switch (paramInt1) {
+            switch (resultCode) {
                 case 100:
-                    if (paramObject instanceof MDBFNew) {
-                        List<FundBean> fundList = parseFundList((MDBFNew) paramObject);
+                    if (data instanceof MDBFNew) {
+                        List<FundBean> fundList = parseFundList((MDBFNew) data);
                         view.showFundList(fundList);
                     }
                     break;
                 case 102:
-                    String s2 = (String) paramObject;
-                    view.showMessage(s2);
+                    String msg = (String) data;
+                    view.showMessage(msg);
                     break;
             }
         }

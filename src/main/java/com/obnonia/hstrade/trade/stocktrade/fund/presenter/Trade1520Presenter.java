@@ -29,27 +29,27 @@ public class Trade1520Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int action, int paramInt1, int type, int paramInt2, Object paramObject) {
+    public void onResponse(int action, int resultCode, int type, int subCode, Object data) {
         if (action != 2
                 || type != 21) {
             return;
         }
         // Accepts only action 2, type 21, sub-code 32.
-        if (paramInt2 == 32) {
-            L.log(TAG, "onEvent--->type:" + action + "--->[" + paramInt1 + "," + paramInt2 + "]");
+        if (subCode == 32) {
+            L.log(TAG, "onEvent--->type:" + action + "--->[" + resultCode + "," + subCode + "]");
             // 100: result page, 102: message text
-            switch (paramInt1) {
+            switch (resultCode) {
                 case 100:
-                    if (paramObject instanceof MDBFNew) {
-                        parseAccounts((MDBFNew) paramObject);
+                    if (data instanceof MDBFNew) {
+                        parseAccounts((MDBFNew) data);
                         // The view gets this same list instance on every result; later clears and
                         // appends change that same list.
                         view.showFundAccounts(accountList);
                     }
                     break;
                 case 102:
-                    String s2 = (String) paramObject;
-                    view.showMessage(s2);
+                    String msg = (String) data;
+                    view.showMessage(msg);
                     break;
             }
         }

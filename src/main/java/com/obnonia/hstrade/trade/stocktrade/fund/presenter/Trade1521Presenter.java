@@ -29,27 +29,27 @@ public class Trade1521Presenter extends BasePresenter {
     }
 
     @Override
-    public void onResponse(int action, int paramInt1, int type, int paramInt2, Object paramObject) {
+    public void onResponse(int action, int resultCode, int type, int subCode, Object data) {
         // Only action 2, type 21, sub-code 33 reaches the switch.
         if (action != 2
                 || type != 21) {
             return;
         }
-        if (paramInt2 == 33) {
-            L.log(TAG, "onEvent--->type:" + action + "--->[" + paramInt1 + "," + paramInt2 + "]");
+        if (subCode == 33) {
+            L.log(TAG, "onEvent--->type:" + action + "--->[" + resultCode + "," + subCode + "]");
             // 100: result page, 102: message text
-            switch (paramInt1) {
+            switch (resultCode) {
                 case 100:
-                    if (paramObject instanceof MDBFNew) {
-                        parseCompanies((MDBFNew) paramObject);
+                    if (data instanceof MDBFNew) {
+                        parseCompanies((MDBFNew) data);
                         // The same list object is handed over every time; the view sees it emptied
                         // when requestCompanies runs again.
                         view.showFundCompanies(companyList);
                     }
                     break;
                 case 102:
-                    String s2 = (String) paramObject;
-                    view.showMessage(s2);
+                    String msg = (String) data;
+                    view.showMessage(msg);
                     break;
             }
         }
