@@ -291,10 +291,10 @@ public class TrendLayout extends LinearLayout {
         // Restricted stocks show no average after 15:00; "15:05" becomes 1505. A time that does
         // not parse also shows "--".
         if (stockInfo != null && KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.type)) {
-            String string = currInfo.time.replace(":", "");
+            String digits = currInfo.time.replace(":", "");
             int time;
             try {
-                time = Integer.parseInt(string);
+                time = Integer.parseInt(digits);
                 if (time > 1500) {
                     mTvPopAvarage.setText("均价:--");
                 } else {

@@ -20,8 +20,8 @@ public class LoginForTradeActivity extends TradeBaseActivity {
 
     @Override
     protected void initData() {
-        String string = getIntent().getStringExtra("func_name");
-        fragment = LoginForStockFragmentNew.newInstance(string);
+        String funcName = getIntent().getStringExtra("func_name");
+        fragment = LoginForStockFragmentNew.newInstance(funcName);
         int padding = (int) getResources().getDimension(R.dimen.SPACE_5);
         int padding2 = (int) getResources().getDimension(R.dimen.SPACE_2);
         final ImageView ivBack = findViewById(R.id.iv_back);

@@ -37,20 +37,20 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     }
 
     private void showCancelDialog(final SparseArray<String> sparseArray) {
-        final FundBean decodeFundBeanSparse = HVSItemData.decodeFundBeanSparse(sparseArray);
-        ArrayList arrayList = new ArrayList();
+        final FundBean fund = HVSItemData.decodeFundBeanSparse(sparseArray);
+        ArrayList lines = new ArrayList();
         // The row's quantity (22) must be an integer string for the amount to be spelled out
         // below. The decoders keep the row's fields under their numbers (220, 190, 193).
-        final TradeStockInfo decodeRzrqStockInfo = HVSItemData.decodeRzrqStockInfo(sparseArray, 100220);
-        arrayList.add("操作类别：" + decodeRzrqStockInfo.field220 + "撤单");
-        arrayList.add("资金账号：" + decodeFundBeanSparse.account);
+        final TradeStockInfo order = HVSItemData.decodeRzrqStockInfo(sparseArray, 100220);
+        lines.add("操作类别：" + order.field220 + "撤单");
+        lines.add("资金账号：" + fund.account);
         StringBuilder sb = new StringBuilder();
         sb.append("股东账号：");
-        sb.append(decodeRzrqStockInfo.field190);
-        arrayList.add(sb.toString());
-        arrayList.add("委托编号：" + decodeRzrqStockInfo.field193);
-        arrayList.add("证券代码：" + decodeRzrqStockInfo.stockCode);
-        arrayList.add("证券名称：" + decodeRzrqStockInfo.stockName);
+        sb.append(order.field190);
+        lines.add(sb.toString());
+        lines.add("委托编号：" + order.field193);
+        lines.add("证券代码：" + order.stockCode);
+        lines.add("证券名称：" + order.stockName);
         String amountInWords = "";
         try {
             // A non-integer, empty or null amount throws here. It is logged and leaves the suffix
@@ -59,10 +59,10 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
         } catch (Exception e) {
             QlgLog.log(TAG, e.getMessage(), new Object[0]);
         }
-        arrayList.add("委托数量：" + sparseArray.get(22) + amountInWords);
-        arrayList.add("");
-        arrayList.add("确认撤单吗?");
-        final DialogUtils dialogUtils = new DialogUtils(getContext(), "委托撤单", "", arrayList, false);
+        lines.add("委托数量：" + sparseArray.get(22) + amountInWords);
+        lines.add("");
+        lines.add("确认撤单吗?");
+        final DialogUtils dialogUtils = new DialogUtils(getContext(), "委托撤单", "", lines, false);
         dialogUtils.show();
         dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
