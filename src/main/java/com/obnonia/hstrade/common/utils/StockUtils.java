@@ -161,9 +161,9 @@ public final class StockUtils {
         BigDecimal tot = new BigDecimal(total);
         // The result is the percentage rounded half up to 2 decimals. Example: revenue 1, total 3
         // gives 100/3, shown as "33.33%".
-        BigDecimal divide = rev.divide(tot, 2, BigDecimal.ROUND_HALF_UP);
-        divide.add(new BigDecimal(0.5));
-        return divide.toString() + "%";
+        BigDecimal percent = rev.divide(tot, 2, BigDecimal.ROUND_HALF_UP);
+        percent.add(new BigDecimal(0.5));
+        return percent.toString() + "%";
     }
 
 

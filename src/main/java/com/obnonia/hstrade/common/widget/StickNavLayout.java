@@ -103,11 +103,11 @@ public class StickNavLayout extends LinearLayout {
                     ev.setAction(MotionEvent.ACTION_CANCEL);//如果不取消父类的处理事件，不能滑动 问题
                     // The copy is taken after the action became CANCEL and is then turned into
                     // DOWN, so both dispatches share the same coordinates.
-                    MotionEvent obtain = MotionEvent.obtain(ev);
+                    MotionEvent downEvent = MotionEvent.obtain(ev);
                     dispatchTouchEvent(ev);
-                    obtain.setAction(MotionEvent.ACTION_DOWN);
-                    boolean handled = dispatchTouchEvent(obtain);
-                    obtain.recycle();
+                    downEvent.setAction(MotionEvent.ACTION_DOWN);
+                    boolean handled = dispatchTouchEvent(downEvent);
+                    downEvent.recycle();
                     return handled;
                 }
                 break;

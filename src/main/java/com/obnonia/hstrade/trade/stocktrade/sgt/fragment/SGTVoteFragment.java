@@ -367,13 +367,13 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
      */
     private void showSearchCode(String stockCode) {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         // Added and put on the back stack, not replaced, so the list stays underneath and
         // popBackStack() removes the search page. Each call adds a new instance.
-        beginTransaction.add(R.id.rl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
+        transaction.add(R.id.rl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
 
-        beginTransaction.commit();
+        transaction.commit();
 
     }
 
@@ -421,9 +421,9 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
 
     private void showStockList() {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        FragmentTransaction beginTransaction = childFragmentManager.beginTransaction();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         StockListFragment stockListFragment = StockListFragment.newInstance(tradeType, listId);
-        beginTransaction.replace(R.id.rl_list_content, stockListFragment).commit();
+        transaction.replace(R.id.rl_list_content, stockListFragment).commit();
     }
 
     private List<String> getAdviceCodesForNotice() {
