@@ -44,8 +44,8 @@ public class Trade0301Presenter extends BasePresenter {
 	/**
 	 * The last argument is the same channel selector as curReqType in sendMdbfRequest.
 	 */
-	public void sendStockItems(List<StockItemData> stocks, List<Integer> positions, int i) {
-		if (120015 == i) {
+	public void sendStockItems(List<StockItemData> stocks, List<Integer> positions, int reqType) {
+		if (120015 == reqType) {
 			RzrqTradeNetProcess.sendStockList(app.mTradeRzrqNet, app.rzrqAccountInfo, stocks, positions);
 		} else {
 			StockTradeNetProcess.sendStockListOrder(app.mTradeStockNet, app.stockAccountInfo, stocks, positions);

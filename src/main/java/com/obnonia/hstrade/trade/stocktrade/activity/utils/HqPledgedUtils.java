@@ -81,11 +81,11 @@ public class HqPledgedUtils {
     }
 
     /**
-     * Adds i calendar days, not trade days, then moves forward one day at a time to the first
+     * Adds {@code days} calendar days, not trade days, then moves forward one day at a time to the first
      * trade day. Recursion depth grows with each run of consecutive non-trade days.
      */
-    private static String shiftTradeDate(String currentDate, List<String> Holidays, int i) {
-        String specifyDate = DateUtils.addDays(i, currentDate, "yyyyMMdd");
+    private static String shiftTradeDate(String currentDate, List<String> Holidays, int days) {
+        String specifyDate = DateUtils.addDays(days, currentDate, "yyyyMMdd");
         while (isNonTradeDay(specifyDate, Holidays)) {
             specifyDate = shiftTradeDate(specifyDate, Holidays, 1);
             L.log(TAG, "specifyDate:" + specifyDate);

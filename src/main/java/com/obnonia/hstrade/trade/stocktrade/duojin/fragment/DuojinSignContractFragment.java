@@ -46,13 +46,13 @@ public class DuojinSignContractFragment extends StockListBaseFragment implements
         presenter4.submitOrder(product);
     }
 
-    private void showContractDialog(List<StockItemData> mStockListData, final int i) {
+    private void showContractDialog(List<StockItemData> mStockListData, final int position) {
         //新建一个ProductBean对象，让其保存所选的一行的基本信息
         product = HVSItemData.decodeProductBean(mStockListData, queryConfig.columnIndexes);
 
-        // Row i of mMdbfnew; key 558 holds the protocol list string, which is also passed to the
+        // Row position of mMdbfnew; key 558 holds the protocol list string, which is also passed to the
         // contract activity as "protocallist".
-        SparseArray<String> sparseArray = HVSItemData.readSparseArray(QlMobileApp.getInstance().mMdbfnew, i);
+        SparseArray<String> sparseArray = HVSItemData.readSparseArray(QlMobileApp.getInstance().mMdbfnew, position);
         product.protocolList = sparseArray.get(558);
 
         //可能没有，判断一下
@@ -116,8 +116,8 @@ public class DuojinSignContractFragment extends StockListBaseFragment implements
 
 
     @Override
-    protected void onItemSelected(List<StockItemData> mStockListData, int i) {
-        showContractDialog(mStockListData, i);
+    protected void onItemSelected(List<StockItemData> mStockListData, int position) {
+        showContractDialog(mStockListData, position);
     }
 
     @Override
