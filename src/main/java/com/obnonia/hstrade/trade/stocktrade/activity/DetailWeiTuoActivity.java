@@ -134,11 +134,11 @@ public class DetailWeiTuoActivity extends TradeBaseActivity {
         // Relies on pledgedBean dates filled in initData. investAmount must parse as an integer; a
         // decimal value throws NumberFormatException.
         if (!TextUtils.isEmpty(investAmount)) {
-            String c = "" + Integer.parseInt(investAmount);
+            String amount = "" + Integer.parseInt(investAmount);
             String daily_rate = "" + interestRate;
             // Daily income = amount × annual percent / 36500. Example: 10000 at 3 gives 30000 /
             // 36500 = 0.8219178082.
-            expectedIncome = "" + NumConverter.divide(Double.valueOf(Double.parseDouble(NumConverter.multiply(c, daily_rate, 2))),36500,10);
+            expectedIncome = "" + NumConverter.divide(Double.valueOf(Double.parseDouble(NumConverter.multiply(amount, daily_rate, 2))),36500,10);
             // Multiply by the occupied days, at 3 decimals. With 7 days: 5.753, which formats to
             // 5.75.
             expectedIncome =NumConverter.multiply(expectedIncome,""+DateUtils.daysBetween(pledgedBean.endFinishDate,pledgedBean.firstFinishDate),3);

@@ -137,14 +137,14 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
             Collections.sort(repayList, new Comparator<TradeStockInfo>() {
                 @Override
                 public int compare(TradeStockInfo o1, TradeStockInfo o2) {
-                    int o11 = Integer.parseInt(o1.term.split("天")[0]);
-                    int o22 = Integer.parseInt(o2.term.split("天")[0]);
-                    if (o11 == o22) {
-                        String a = o1.returnDate;
-                        String b = o2.returnDate;
-                        return Integer.compare(Integer.parseInt(a), Integer.parseInt(b));
+                    int termDays = Integer.parseInt(o1.term.split("天")[0]);
+                    int otherTermDays = Integer.parseInt(o2.term.split("天")[0]);
+                    if (termDays == otherTermDays) {
+                        String returnDate = o1.returnDate;
+                        String otherReturnDate = o2.returnDate;
+                        return Integer.compare(Integer.parseInt(returnDate), Integer.parseInt(otherReturnDate));
                     } else {
-                        return o11 > o22 ? 1 : -1;
+                        return termDays > otherTermDays ? 1 : -1;
                     }
                 }
             });
@@ -346,16 +346,16 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
             Collections.sort(tradeList, new Comparator<TradeStockInfo>() {
                 @Override
                 public int compare(TradeStockInfo o1, TradeStockInfo o2) {
-                    int o11 = Integer.parseInt(o1.term.split("天")[0]);
-                    int o22 = Integer.parseInt(o2.term.split("天")[0]);
-                    if (o11 == o22) {
+                    int termDays = Integer.parseInt(o1.term.split("天")[0]);
+                    int otherTermDays = Integer.parseInt(o2.term.split("天")[0]);
+                    if (termDays == otherTermDays) {
                         String[] split = o1.tradeTime.split(":");
-                        String a = split[0] + split[1] + split[2];
+                        String time = split[0] + split[1] + split[2];
                         String[] split2 = o2.tradeTime.split(":");
-                        String b = split2[0] + split2[1] + split2[2];
-                        return Integer.compare(Integer.parseInt(a), Integer.parseInt(b));
+                        String otherTime = split2[0] + split2[1] + split2[2];
+                        return Integer.compare(Integer.parseInt(time), Integer.parseInt(otherTime));
                     } else {
-                        return o11 > o22 ? 1 : -1;
+                        return termDays > otherTermDays ? 1 : -1;
                     }
                 }
             });
