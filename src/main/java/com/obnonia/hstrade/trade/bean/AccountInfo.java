@@ -116,12 +116,12 @@ public class AccountInfo {
         // Every field in the record is stored, keyed by its field ID as a decimal string. An empty
         // value is stored as "".
         for (int i = 0 ; i < mdbf.getFieldCount(); ++i){
-            int f = mdbf.getFieldId(i);
-            String str = mdbf.getString(f);
-            if (str.length() > 0){
-                basicInfo.fieldMap.put(String.valueOf(f),str);
+            int fieldId = mdbf.getFieldId(i);
+            String value = mdbf.getString(fieldId);
+            if (value.length() > 0){
+                basicInfo.fieldMap.put(String.valueOf(fieldId),value);
             }else {
-                basicInfo.fieldMap.put(String.valueOf(f),"");
+                basicInfo.fieldMap.put(String.valueOf(fieldId),"");
             }
 
 

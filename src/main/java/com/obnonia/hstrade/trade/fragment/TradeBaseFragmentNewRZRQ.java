@@ -92,8 +92,8 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 				position = position + 1;
 			}
 			TextView textView = (TextView) view.findViewById(R.id.tv_type);//相对view的控件
-			String str = textView.getText().toString();
-			L.log(TAG10, "position:" + position + ":" + "text:" + str);
+			String typeText = textView.getText().toString();
+			L.log(TAG10, "position:" + position + ":" + "text:" + typeText);
 			if (TradeBaseFragmentNewRZRQ.this instanceof RZRQTradeFragment) {
 				presenter.sendTradeTypeEvent(listItems.get(position), position);
 			}
@@ -479,9 +479,9 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
                     // "-", so it is stored as "0.00".
                     if (filedItem.fieldType.contains("-") && temp == 0) {
                         DecimalFormat noGroup = new DecimalFormat("#0.00");
-                        String str = noGroup.format(Math.abs(temp));
+                        String absText = noGroup.format(Math.abs(temp));
 
-                        filedItem.fieldType = String.valueOf(str);
+                        filedItem.fieldType = String.valueOf(absText);
                     }
 
                     if (TextUtils.equals("总资产", filedItem.fieldTitle)) {

@@ -150,9 +150,9 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,
         flipper.addView(prevGrid);
 
         // Month index plus one is padded to two digits, so index 2 gives "03月".
-        String str = NumberHelper.formatTwoDigits(currentCalendar.get(Calendar.MONTH) + 1);
+        String month = NumberHelper.formatTwoDigits(currentCalendar.get(Calendar.MONTH) + 1);
         String title = "";
-        if (TextUtils.equals(str, "13")) {
+        if (TextUtils.equals(month, "13")) {
             title = (currentCalendar.get(Calendar.YEAR) + 1) + "年" + "1" + "月";
         } else {
             title = currentCalendar.get(Calendar.YEAR) + "年"

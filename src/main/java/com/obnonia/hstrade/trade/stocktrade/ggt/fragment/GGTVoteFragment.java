@@ -577,9 +577,9 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
         int viewTag = listItemClickItem.getPosition();
         // The list item's position field carries the trade type tag, not a row index.
         if (this.tradeType == viewTag) {
-            Object o = listItemClickItem.getData();
-            if (o instanceof TradeStockInfo) {
-                TradeStockInfo tradeStockInfo = (TradeStockInfo) o;
+            Object data = listItemClickItem.getData();
+            if (data instanceof TradeStockInfo) {
+                TradeStockInfo tradeStockInfo = (TradeStockInfo) data;
                 selectStock(tradeStockInfo);
                 AppLog.log("我是"+tradeStockInfo.stockName);
                 selectedCode=tradeStockInfo.stockCode;
