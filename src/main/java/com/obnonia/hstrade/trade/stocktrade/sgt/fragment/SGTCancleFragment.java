@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.obnonia.hstrade.base.BasePresenter;
 import com.obnonia.hstrade.common.utils.DialogUtils;
 import com.obnonia.hstrade.common.utils.HVSItemData;
 import com.obnonia.hstrade.common.utils.NumberToCN;
@@ -38,32 +37,32 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     }
 
     private void showCancelDialog(final SparseArray<String> sparseArray) {
-        final FundBean decodeFundBeanSparse = HVSItemData.decodeFundBeanSparse(sparseArray);
-        ArrayList arrayList = new ArrayList();
+        final FundBean fund = HVSItemData.decodeFundBeanSparse(sparseArray);
+        ArrayList lines = new ArrayList();
         // The row's quantity (22) must be an integer string for the amount to be spelled out
         // below. The decoders keep the row's fields under their numbers (220, 190, 193).
-        final TradeStockInfo decodeRzrqStockInfo = HVSItemData.decodeRzrqStockInfo(sparseArray, 100220);
-        arrayList.add("操作类别：" + decodeRzrqStockInfo.field220 + "撤单");
-        arrayList.add("资金账号：" + decodeFundBeanSparse.account);
+        final TradeStockInfo order = HVSItemData.decodeRzrqStockInfo(sparseArray, 100220);
+        lines.add("操作类别：" + order.field220 + "撤单");
+        lines.add("资金账号：" + fund.account);
         StringBuilder sb = new StringBuilder();
         sb.append("股东账号：");
-        sb.append(decodeRzrqStockInfo.field190);
-        arrayList.add(sb.toString());
-        arrayList.add("委托编号：" + decodeRzrqStockInfo.field193);
-        arrayList.add("证券代码：" + decodeRzrqStockInfo.stockCode);
-        arrayList.add("证券名称：" + decodeRzrqStockInfo.stockName);
-        String str = "";
+        sb.append(order.field190);
+        lines.add(sb.toString());
+        lines.add("委托编号：" + order.field193);
+        lines.add("证券代码：" + order.stockCode);
+        lines.add("证券名称：" + order.stockName);
+        String amountInWords = "";
         try {
             // A non-integer, empty or null amount throws here. It is logged and leaves the suffix
             // empty, so the dialog still opens.
-            str = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(sparseArray.get(22)).intValue())));
+            amountInWords = String.format("(%s)", NumberToCN.toChinese(BigDecimal.valueOf(Integer.valueOf(sparseArray.get(22)).intValue())));
         } catch (Exception e) {
             QlgLog.log(TAG, e.getMessage(), new Object[0]);
         }
-        arrayList.add("委托数量：" + sparseArray.get(22) + str);
-        arrayList.add("");
-        arrayList.add("确认撤单吗?");
-        final DialogUtils dialogUtils = new DialogUtils(getContext(), "委托撤单", "", arrayList, false);
+        lines.add("委托数量：" + sparseArray.get(22) + amountInWords);
+        lines.add("");
+        lines.add("确认撤单吗?");
+        final DialogUtils dialogUtils = new DialogUtils(getContext(), "委托撤单", "", lines, false);
         dialogUtils.show();
         dialogUtils.setClickCallBack(new IClickCallBack() {
             @Override
@@ -105,16 +104,16 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Hidden fragments unregister so they stop handling replies, and showing the fragment
         // registers them again.
-        if (!z) {
+        if (!hidden) {
             this.trade1301Presenter.register();
         } else {
             this.trade1301Presenter.unregister();
         }
-        if (!z) {
+        if (!hidden) {
             this.trade0901Presenter.register();
         } else {
             this.trade0901Presenter.unregister();
@@ -125,13 +124,11 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     public void onPause() {
         // Null checks guard against a pause before the presenters were created.
         super.onPause();
-        BasePresenter basePresenter = this.trade1301Presenter;
-        if (basePresenter != null) {
-            basePresenter.unregister();
+        if (this.trade1301Presenter != null) {
+            this.trade1301Presenter.unregister();
         }
-        BasePresenter basePresenter2 = this.trade0901Presenter;
-        if (basePresenter2 != null) {
-            basePresenter2.unregister();
+        if (this.trade0901Presenter != null) {
+            this.trade0901Presenter.unregister();
         }
     }
 
@@ -160,10 +157,10 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     }
 
     @Override
-    public void showError2(String str) {
+    public void showError2(String msg) {
         // Null or empty messages are dropped instead of showing a blank alert.
-        if (!TextUtils.isEmpty(str)) {
-            showAlert(str);
+        if (!TextUtils.isEmpty(msg)) {
+            showAlert(msg);
         }
     }
 }
