@@ -1,5 +1,4 @@
-// Stand-in for the unserved com.pacific.adapter library: only the members this app calls,
-// under the one-letter names the app calls them by.
+// Stand-in for the unserved com.pacific.adapter library: only the members this app calls.
 package com.pacific.adapter;
 
 import android.content.Context;
@@ -13,12 +12,13 @@ import java.util.List;
 
 /**
  * ListView/GridView adapter over a list of items. Rows are inflated from the layouts given to the
- * constructor (one per view type, chosen by {@link #b(int)}) and bound by {@link #a(AdapterHelper, Object)}.
+ * constructor (one per view type, chosen by {@link #getLayoutResId(int)}) and bound by
+ * {@link #convert(AdapterHelper, Object)}.
  */
 public abstract class Adapter<T> extends BaseAdapter {
 
     /** The context rows are inflated with. */
-    protected final Context a;
+    protected final Context mContext;
     private final int[] layoutResIds;
     private final List<T> data = new ArrayList<>();
 
@@ -31,20 +31,20 @@ public abstract class Adapter<T> extends BaseAdapter {
     }
 
     public Adapter(Context context, int[] layoutResIds) {
-        this.a = context;
+        this.mContext = context;
         this.layoutResIds = layoutResIds;
     }
 
     /** Binds one item to its row. */
-    protected abstract void a(AdapterHelper helper, T item);
+    protected abstract void convert(AdapterHelper helper, T item);
 
     /** The layout of the given view type; by default the constructor's layouts in order. */
-    public int b(int viewType) {
+    public int getLayoutResId(int viewType) {
         return layoutResIds[viewType];
     }
 
     /** Appends the items. */
-    public void a(List<T> items) {
+    public void addAll(List<T> items) {
         if (items != null) {
             data.addAll(items);
         }
@@ -52,24 +52,24 @@ public abstract class Adapter<T> extends BaseAdapter {
     }
 
     /** Replaces all items by the given ones. */
-    public void b(List<T> items) {
+    public void replaceAll(List<T> items) {
         data.clear();
-        a(items);
+        addAll(items);
     }
 
     /** Removes all items. */
-    public void a() {
+    public void clear() {
         data.clear();
         notifyDataSetChanged();
     }
 
     /** The item at the position. */
-    public T a(int position) {
+    public T get(int position) {
         return data.get(position);
     }
 
     /** The number of items. */
-    public int c() {
+    public int size() {
         return data.size();
     }
 
@@ -100,15 +100,15 @@ public abstract class Adapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int layout = b(getItemViewType(position));
+        int layout = getLayoutResId(getItemViewType(position));
         AdapterHelper helper = convertView == null ? null : (AdapterHelper) convertView.getTag();
         if (helper == null || helper.layoutResId != layout) {
-            View view = LayoutInflater.from(a).inflate(layout, parent, false);
+            View view = LayoutInflater.from(mContext).inflate(layout, parent, false);
             helper = new AdapterHelper(view);
             helper.layoutResId = layout;
         }
         helper.position = position;
-        a(helper, getItem(position));
-        return helper.a();
+        convert(helper, getItem(position));
+        return helper.getItemView();
     }
 }

@@ -92,15 +92,15 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         if (gridAdapter2x3 == null) {
             gridAdapter2x3 = new Adapter<SelfGridBean>(context, new int[]{R.layout.ql_item_self_2x3}) {
                 @Override
-                protected void a(AdapterHelper helper, SelfGridBean item) {
+                protected void convert(AdapterHelper helper, SelfGridBean item) {
                     //股票名称股票代码
-                    TextView moreItem = helper.a(R.id.tv_label);
+                    TextView moreItem = helper.getView(R.id.tv_label);
                     SelfCodeUtils.setStockLabel(QlgHoldGridFragment.this.context, moreItem, item.stockInfo);
                     //股票status
-                    ImageView iv_status = helper.a(R.id.iv_type);
+                    ImageView iv_status = helper.getView(R.id.iv_type);
                     SelfCodeUtils.setTypeIcon(iv_status, item.stockInfo.market);
                     //分时图绘制
-                    SelfTrendView selfTrendView = helper.a(R.id.selfTrendView);
+                    SelfTrendView selfTrendView = helper.getView(R.id.selfTrendView);
                     selfTrendView.setTrendData(item);
 
                 }
@@ -110,7 +110,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         // data.
         mGridView.setNumColumns(2);
         mGridView.setAdapter(gridAdapter2x3);
-        gridAdapter2x3.b(gridBeans);
+        gridAdapter2x3.replaceAll(gridBeans);
     }
 
     /**
@@ -120,19 +120,19 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         if (gridAdapter3x4 == null) {
             gridAdapter3x4 = new Adapter<SelfGridBean>(context, new int[]{R.layout.ql_item_self_3x4}) {
                 @Override
-                protected void a(AdapterHelper helper, SelfGridBean item) {
+                protected void convert(AdapterHelper helper, SelfGridBean item) {
 
                     //股票名称
                     String stockName = TextUtils.isEmpty(item.stockInfo.stockName) ? "--" : item.stockInfo.stockName;
-                    helper.a(R.id.tv_zqmc, stockName);
+                    helper.setText(R.id.tv_zqmc, stockName);
                     //价格
-                    TextView tv_price = helper.a(R.id.tv_price);
+                    TextView tv_price = helper.getView(R.id.tv_price);
                     SelfCodeUtils.setStockPrice(QlgHoldGridFragment.this.context, tv_price, item.stockInfo);
                     //股票status
-                    ImageView iv_status = helper.a(R.id.iv_type);
+                    ImageView iv_status = helper.getView(R.id.iv_type);
                     SelfCodeUtils.setTypeIcon(iv_status, item.stockInfo.market);
                     //分时图绘制
-                    SelfTrendView selfTrendView = helper.a(R.id.selfTrendView);
+                    SelfTrendView selfTrendView = helper.getView(R.id.selfTrendView);
                     selfTrendView.setTrendData(item);
 
                 }
@@ -140,7 +140,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         }
         mGridView.setNumColumns(3);
         mGridView.setAdapter(gridAdapter3x4);
-        gridAdapter3x4.b(gridBeans);
+        gridAdapter3x4.replaceAll(gridBeans);
     }
 
     /**
@@ -150,19 +150,19 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         if (gridAdapter4x4 == null) {
             gridAdapter4x4 = new Adapter<SelfGridBean>(context, new int[]{R.layout.ql_item_self_4x4}) {
                 @Override
-                protected void a(AdapterHelper helper, SelfGridBean item) {
+                protected void convert(AdapterHelper helper, SelfGridBean item) {
 
                     //股票名称
                     String stockName = TextUtils.isEmpty(item.stockInfo.stockName) ? "--" : item.stockInfo.stockName;
-                    helper.a(R.id.tv_zqmc, stockName);
+                    helper.setText(R.id.tv_zqmc, stockName);
                     //价格
-                    TextView tv_price = helper.a(R.id.tv_price);
+                    TextView tv_price = helper.getView(R.id.tv_price);
                     SelfCodeUtils.setStockPrice(QlgHoldGridFragment.this.context, tv_price, item.stockInfo);
                     //股票 status
-                    ImageView iv_status = helper.a(R.id.iv_type);
+                    ImageView iv_status = helper.getView(R.id.iv_type);
                     SelfCodeUtils.setTypeIcon(iv_status, item.stockInfo.market);
                     //分时图绘制
-                    SelfTrendView selfTrendView = helper.a(R.id.selfTrendView);
+                    SelfTrendView selfTrendView = helper.getView(R.id.selfTrendView);
                     selfTrendView.setTrendData(item);
 
                 }
@@ -170,7 +170,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
         }
         mGridView.setNumColumns(4);
         mGridView.setAdapter(gridAdapter4x4);
-        gridAdapter4x4.b(gridBeans);
+        gridAdapter4x4.replaceAll(gridBeans);
     }
 
     /**
@@ -274,13 +274,13 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
     private void notifyGridAdapter() {
         switch (arrangeMode) {
             case 0:
-                gridAdapter2x3.b(gridBeans);
+                gridAdapter2x3.replaceAll(gridBeans);
                 break;
             case 1:
-                gridAdapter3x4.b(gridBeans);
+                gridAdapter3x4.replaceAll(gridBeans);
                 break;
             case 2:
-                gridAdapter4x4.b(gridBeans);
+                gridAdapter4x4.replaceAll(gridBeans);
                 break;
             default:
                 break;
@@ -307,13 +307,13 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
                     ListView listview = (ListView) view.findViewById(R.id.listview);
                     Adapter<String> adapter = new Adapter<String>(context, R.layout.ql_item_popupwindow_textview) {
                         @Override
-                        protected void a(AdapterHelper helper, String item) {
-                            helper.a(R.id.tv_label, item);
-                            helper.c(R.id.tv_label, SkinManager.getInstance().getColor(helper.b() == arrangeMode ? R.color.qlColorBasic : R.color.qlColorTextmain));
+                        protected void convert(AdapterHelper helper, String item) {
+                            helper.setText(R.id.tv_label, item);
+                            helper.setTextColor(R.id.tv_label, SkinManager.getInstance().getColor(helper.getPosition() == arrangeMode ? R.color.qlColorBasic : R.color.qlColorTextmain));
                         }
                     };
                     listview.setAdapter(adapter);
-                    adapter.b(list);
+                    adapter.replaceAll(list);
                     listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

@@ -111,9 +111,9 @@ public class QlgMainStationActivity extends BaseActivity {
     private void initSocialService() {
         adapter = new Adapter<SetInfo>(context, new int[]{R.layout.qlg_listview_main_station}) {
             @Override
-            protected void a(AdapterHelper helper, final SetInfo item) {
-                helper.a(R.id.tv_label, item.name);
-                final TextView tv = (TextView) helper.a(R.id.tv_name);
+            protected void convert(AdapterHelper helper, final SetInfo item) {
+                helper.setText(R.id.tv_label, item.name);
+                final TextView tv = (TextView) helper.getView(R.id.tv_name);
                 tv.setText(item.value);
                 tv.setTextColor(item.textColor);
                 tv.setEnabled(item.enabled);
@@ -215,7 +215,7 @@ public class QlgMainStationActivity extends BaseActivity {
             }
 
         }
-        adapter.b(stationItems);
+        adapter.replaceAll(stationItems);
     }
 
     /**
@@ -255,7 +255,7 @@ public class QlgMainStationActivity extends BaseActivity {
                 break;
             }
         }
-        adapter.b(stationItems);
+        adapter.replaceAll(stationItems);
     }
 
     /**
@@ -363,6 +363,6 @@ public class QlgMainStationActivity extends BaseActivity {
             item.value = getString(R.string.ql_auto_connected);
             item.enabled = false;
         }
-        adapter.b(stationItems);
+        adapter.replaceAll(stationItems);
     }
 }

@@ -75,13 +75,13 @@ public class QlgNetWorkActivity extends BaseActivity{
     private void initAdapter() {
         adapter = new Adapter<SetInfo>(this, new int[]{R.layout.ql_item_listview_net_state}) {
             @Override
-            protected void a(AdapterHelper helper, SetInfo item) {
-                helper.a(R.id.tv_name, item.name);
-                helper.a(R.id.tv_value, item.value);
+            protected void convert(AdapterHelper helper, SetInfo item) {
+                helper.setText(R.id.tv_name, item.name);
+                helper.setText(R.id.tv_value, item.value);
             }
         };
         lvContent.setAdapter(adapter);
-        adapter.b(netItems);
+        adapter.replaceAll(netItems);
     }
 
     /**

@@ -216,7 +216,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
         pageIndex = 1;
         loadState = 1;
         entrustList.clear();
-        listAdapter.a();
+        listAdapter.clear();
     }
 
     /**
@@ -332,7 +332,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
 
             /**获取item的布局*/
             @Override
-            public int b(int position) {
+            public int getLayoutResId(int position) {
                 // Maps the values 0 and 1 to their own layouts. The values 2 and up share the
                 // position item layout.
                 if (position == 0) {
@@ -354,19 +354,19 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
             }
 
             @Override
-            protected void a(final AdapterHelper helper, final EntrustListData data) {
+            protected void convert(final AdapterHelper helper, final EntrustListData data) {
                 // Any failure while binding a row is only logged. The row then keeps whatever was
                 // bound before the failure.
                 try{
                     labelViews.clear();
-                    labelViews.add((TextView) helper.a(R.id.tv_label1));
-                    labelViews.add((TextView) helper.a(R.id.tv_label2));
-                    labelViews.add((TextView) helper.a(R.id.tv_label3));
-                    labelViews.add((TextView) helper.a(R.id.tv_label4));
-                    labelViews.add((TextView) helper.a(R.id.tv_label5));
-                    labelViews.add((TextView) helper.a(R.id.tv_label6));
-                    labelViews.add((TextView) helper.a(R.id.tv_label7));
-                    labelViews.add((TextView) helper.a(R.id.tv_label8));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label1));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label2));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label3));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label4));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label5));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label6));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label7));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label8));
                     // Label n shows columnCodes index n-1, so columnCodes needs at least 8
                     // entries. A code of 0 hides that label.
                     int i = 0;
@@ -400,17 +400,17 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                     // Rows of state 2 and 3 show an action panel only while they are the selected
                     // row. Buy and sell are hidden for disabled rows.
                     if (data.rowState == 2) {
-                        helper.a(R.id.ll_show).setVisibility(selectedPosition == helper.b() ? VISIBLE : GONE);
+                        helper.getView(R.id.ll_show).setVisibility(selectedPosition == helper.getPosition() ? VISIBLE : GONE);
                         if (!data.enabled) {
-                            helper.a(R.id.tv_buy).setVisibility(View.GONE);
-                            helper.a(R.id.tv_sell).setVisibility(View.GONE);
+                            helper.getView(R.id.tv_buy).setVisibility(View.GONE);
+                            helper.getView(R.id.tv_sell).setVisibility(View.GONE);
                         } else {
-                            helper.a(R.id.tv_buy).setVisibility(View.VISIBLE);
-                            helper.a(R.id.tv_sell).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.tv_buy).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.tv_sell).setVisibility(View.VISIBLE);
                         }
                         // The code and market are read from rowData by the row's index, so rowData
                         // must stay index-aligned with entrustList.
-                        helper.a(R.id.tv_buy, new View.OnClickListener() {
+                        helper.setOnClickListener(R.id.tv_buy, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 L.info(TAG, "买入");
@@ -418,7 +418,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 // later on a Timer thread, which is where EventBus delivers it
                                 // unless the subscriber asks for another thread mode.
                                 presenter.notifyTradeTypeViewPosition(0);
-                                final String s = rowData.get(helper.b()).get(183);
+                                final String s = rowData.get(helper.getPosition()).get(183);
                                 final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
@@ -430,12 +430,12 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 timer.schedule(task, 500);
                             }
                         });
-                        helper.a(R.id.tv_sell, new View.OnClickListener() {
+                        helper.setOnClickListener(R.id.tv_sell, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 L.info(TAG, "卖出");
                                 presenter.notifyTradeTypeViewPosition(1);
-                                final String s = rowData.get(helper.b()).get(183);
+                                final String s = rowData.get(helper.getPosition()).get(183);
                                 final Timer timer = new Timer();
                                 TimerTask task = new TimerTask() {
                                     @Override
@@ -449,22 +449,22 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                             }
                         });
 
-                        helper.a(R.id.tv_hangqing, new OnClickListener() {
+                        helper.setOnClickListener(R.id.tv_hangqing, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 QlgLog.debug(TAG, "行情", new Object[0]);
-                                int pos=helper.b();
+                                int pos=helper.getPosition();
                                 final String code = rowData.get(pos).get(183);
                                 hqService.openStockDetail(context, TradeInfoUitls.getMarketByCode(code), data.entries.get(184), code,0);
                             }
                         });
-                        helper.a(R.id.tv_mingxi, new OnClickListener() {
+                        helper.setOnClickListener(R.id.tv_mingxi, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 L.info(TAG, "明细");
                                 Intent intent = new Intent(getContext(), TradeQueryActivityNew.class);
                                 intent.putExtra("listName", "历史成交");
-                                HashMap<Integer, String> recordMap = rowData.get(helper.b());
+                                HashMap<Integer, String> recordMap = rowData.get(helper.getPosition());
                                 intent.putExtra("mingxi", recordMap.get(183));
                                 intent.putExtra("market", recordMap.get(22));
                                 // entrustType 228 selects the fun_120005 history query. Every
@@ -484,15 +484,15 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                         });
                     }else if(data.rowState == 3)
                     {
-                        helper.a(R.id.ll_show).setVisibility(selectedPosition == helper.b()? VISIBLE : GONE);
+                        helper.getView(R.id.ll_show).setVisibility(selectedPosition == helper.getPosition()? VISIBLE : GONE);
                         if (!data.enabled) {
-                            helper.a(R.id.tv_buy).setVisibility(View.GONE);
-                            helper.a(R.id.tv_sell).setVisibility(View.GONE);
+                            helper.getView(R.id.tv_buy).setVisibility(View.GONE);
+                            helper.getView(R.id.tv_sell).setVisibility(View.GONE);
                         } else {
-                            helper.a(R.id.tv_buy).setVisibility(View.VISIBLE);
-                            helper.a(R.id.tv_sell).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.tv_buy).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.tv_sell).setVisibility(View.VISIBLE);
                         }
-                        helper.a(R.id.tv_buy, new View.OnClickListener() {
+                        helper.setOnClickListener(R.id.tv_buy, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 L.info(TAG, "买入");
@@ -500,7 +500,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 item.itemId ="担保品买入";
                                 item.itemName = "menu_担保品买入";
                                 presenter.sendTradeTypeEvent(item, 0);
-                                final String s = rowData.get(helper.b()).get(183);
+                                final String s = rowData.get(helper.getPosition()).get(183);
                                 final int tradeType;
                                 // The trade type code posted with the event depends on qsdm. A
                                 // value of 96 selects a different pair of codes.
@@ -521,7 +521,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 timer.schedule(task, 500);
                             }
                         });
-                        helper.a(R.id.tv_sell, new View.OnClickListener() {
+                        helper.setOnClickListener(R.id.tv_sell, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 L.info(TAG, "买出");
@@ -529,7 +529,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
                                 item.itemId ="担保品卖出";
                                 item.itemName = "menu_担保品卖出";
                                 presenter.sendTradeTypeEvent(item, 1);
-                                final String s = rowData.get(helper.b()).get(183);
+                                final String s = rowData.get(helper.getPosition()).get(183);
                                 final int tradeType;
                                 if(QlMobileApp.getInstance().qsdm==96)
                                 {
@@ -549,21 +549,21 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
 
                             }
                         });
-                        helper.a(R.id.tv_hangqing, new OnClickListener() {
+                        helper.setOnClickListener(R.id.tv_hangqing, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 QlgLog.debug(TAG, "行情", new Object[0]);
-                                final String code = rowData.get(helper.b()).get(183);
+                                final String code = rowData.get(helper.getPosition()).get(183);
                                 hqService.openStockDetail(context, TradeInfoUitls.getMarketByCode(code), data.entries.get(184), code,0);
                             }
                         });
-                        helper.a(R.id.tv_mingxi, new OnClickListener() {
+                        helper.setOnClickListener(R.id.tv_mingxi, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 L.info(TAG, "明细");
                                 Intent intent = new Intent(getContext(), TradeQueryActivityNew.class);
                                 intent.putExtra("listName", "历史成交");
-                                HashMap<Integer, String> recordMap = rowData.get(helper.b());
+                                HashMap<Integer, String> recordMap = rowData.get(helper.getPosition());
                                 intent.putExtra("mingxi", recordMap.get(183));
                                 intent.putExtra("market", recordMap.get(22));
                                 if (entrustType == 228) {
@@ -622,7 +622,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
         } else {
             // In normal mode, the loaded amount is compared against totalPages, which holds the
             // record total.
-            if (listAdapter.c() >= totalPages) {
+            if (listAdapter.size() >= totalPages) {
                 showFooter(false);
                 return;
             }
@@ -688,7 +688,7 @@ public class NewEntrustListView extends LinearLayout implements IStockTradeView{
             rowData.subList(0, firstNewRow).clear();
         }
         entrustList.addAll(listBeanTemps);
-        listAdapter.b(entrustList);
+        listAdapter.replaceAll(entrustList);
         //如果不是直连，就取1831作为总记录数
         if (!QlMobileApp.getInstance().directConnect) {
             // The total is read from the first record.

@@ -162,16 +162,16 @@ public class SingleChoiceIosDialog {
 
         adapter = new Adapter<SheetItem>(context, R.layout.ql_item_simple_textview) {
             @Override
-            protected void a(AdapterHelper helper, SheetItem sheetItem) {
+            protected void convert(AdapterHelper helper, SheetItem sheetItem) {
                 // sheetItem.textColor goes through ContextCompat.getColor, so it must be a colour
                 // resource id, not a colour value.
-                helper.c(R.id.tv_label, ContextCompat.getColor(this.a, sheetItem.textColor));
-                helper.a(R.id.tv_label, sheetItem.title);
+                helper.setTextColor(R.id.tv_label, ContextCompat.getColor(this.mContext, sheetItem.textColor));
+                helper.setText(R.id.tv_label, sheetItem.title);
             }
         };
 
         listView.setAdapter(adapter);
-        adapter.b(items);
+        adapter.replaceAll(items);
         final List<SheetItem> shownItems = items;
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

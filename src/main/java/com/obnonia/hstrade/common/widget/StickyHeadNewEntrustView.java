@@ -148,7 +148,7 @@ public class StickyHeadNewEntrustView extends LinearLayout {
         pageIndex = 1;
         loadState = 1;
         entrustList.clear();
-        entAdapter.a();
+        entAdapter.clear();
     }
     /**
      * 更新表头
@@ -210,17 +210,17 @@ public class StickyHeadNewEntrustView extends LinearLayout {
         labelViews = new ArrayList<>();
         entAdapter = new Adapter<EntrustListData>(context, new int[]{R.layout.ql_item_new_entrust}) {
             @Override
-            protected void a(AdapterHelper helper, EntrustListData data) {
+            protected void convert(AdapterHelper helper, EntrustListData data) {
                 try {
                     labelViews.clear();
-                    labelViews.add((TextView) helper.a(R.id.tv_label1));
-                    labelViews.add((TextView) helper.a(R.id.tv_label2));
-                    labelViews.add((TextView) helper.a(R.id.tv_label3));
-                    labelViews.add((TextView) helper.a(R.id.tv_label4));
-                    labelViews.add((TextView) helper.a(R.id.tv_label5));
-                    labelViews.add((TextView) helper.a(R.id.tv_label6));
-                    labelViews.add((TextView) helper.a(R.id.tv_label7));
-                    labelViews.add((TextView) helper.a(R.id.tv_label8));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label1));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label2));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label3));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label4));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label5));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label6));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label7));
+                    labelViews.add((TextView) helper.getView(R.id.tv_label8));
                     int index = 0;
                     for (TextView view : labelViews) {
                         view.setVisibility(columnIndexes.get(index) != 0 ? VISIBLE : GONE);
@@ -242,7 +242,7 @@ public class StickyHeadNewEntrustView extends LinearLayout {
         };
         emptyAdapter = new Adapter<EntrustListData>(context, new int[]{R.layout.ql_empty_content_view}) {
             @Override
-            protected void a(AdapterHelper helper, EntrustListData item) {
+            protected void convert(AdapterHelper helper, EntrustListData item) {
             }
         };
         listView.setAdapter(entAdapter);
@@ -331,7 +331,7 @@ public class StickyHeadNewEntrustView extends LinearLayout {
                 return;
             }
         }else {
-            if (entAdapter.c() >= totalCount) {
+            if (entAdapter.size() >= totalCount) {
                 setFooterShown(false);
                 return;
             }
@@ -358,7 +358,7 @@ public class StickyHeadNewEntrustView extends LinearLayout {
             entrustList.clear();
         }
         entrustList.addAll(newData);
-        entAdapter.b(entrustList);
+        entAdapter.replaceAll(entrustList);
 
         //非直连时按总条数计算页数
         if(!QlMobileApp.getInstance().directConnect) {
@@ -406,7 +406,7 @@ public class StickyHeadNewEntrustView extends LinearLayout {
         } else {
             List<EntrustListData> datas = new ArrayList<>();
             datas.add(new EntrustListData());
-            emptyAdapter.b(datas);
+            emptyAdapter.replaceAll(datas);
             emptyShown = true;
             listView.setAdapter(emptyAdapter);
             listView.setOnItemClickListener(null);

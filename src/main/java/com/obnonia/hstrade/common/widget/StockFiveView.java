@@ -66,22 +66,22 @@ public class StockFiveView extends FrameLayout {
         adapter = new Adapter<FiveDetailItem>(getContext(), new int[]{R.layout.ql_item_listview_trend_five}) {
 
             @Override
-            protected void a(AdapterHelper helper, FiveDetailItem item) {
-                helper.a(R.id.tv_five_label, TextUtils.isEmpty(item.label) ? "" : item.label);
-                TextView tvStatues = (TextView) helper.a(R.id.tv_five_price);
+            protected void convert(AdapterHelper helper, FiveDetailItem item) {
+                helper.setText(R.id.tv_five_label, TextUtils.isEmpty(item.label) ? "" : item.label);
+                TextView tvStatues = (TextView) helper.getView(R.id.tv_five_price);
                 // When stockData is null, the price text and color keep whatever the row view
                 // already had.
                 if (item.stockData != null) {
                     tvStatues.setText(item.stockData.name);
                     tvStatues.setTextColor(item.stockData.itemId);
                 }
-                helper.a(R.id.tv_five_vol, TextUtils.isEmpty(item.price) ? "" : item.price);
+                helper.setText(R.id.tv_five_vol, TextUtils.isEmpty(item.price) ? "" : item.price);
                 // Rows share the list height evenly after dividers. For example, height 500,
                 // divider 2 and 10 rows give (500 − 20) / 10 = 48 px per row. Integer division
                 // drops any remainder, and the size check avoids dividing by zero.
                 if (items.size() > 0) {
                     ViewGroup.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (listView.getHeight() - listView.getDividerHeight() * items.size()) / items.size());
-                    helper.a(R.id.ll_main).setLayoutParams(params);
+                    helper.getView(R.id.ll_main).setLayoutParams(params);
                 }
             }
         };
@@ -126,7 +126,7 @@ public class StockFiveView extends FrameLayout {
             items.add(item);
         }
 
-        adapter.b(items);
+        adapter.replaceAll(items);
     }
 
     public void updateFiveData(StockInfo stockInfo) {
@@ -159,7 +159,7 @@ public class StockFiveView extends FrameLayout {
             items.add(item);
         }
 
-        adapter.b(items);
+        adapter.replaceAll(items);
     }
 
 
@@ -205,7 +205,7 @@ public class StockFiveView extends FrameLayout {
             items.add(item);
         }
 
-        adapter.b(items);
+        adapter.replaceAll(items);
     }
 
     public void reset() {

@@ -43,15 +43,15 @@ class StockGZJHJJView : FrameLayout {
 
     private fun initAdapter(){
         mAdapter = object : Adapter<StockGZJHJJItem>(context, intArrayOf(R.layout.ql_item_listview_gz_jhjj_info)){
-            override fun a(helper: AdapterHelper, item: StockGZJHJJItem) {
+            override fun convert(helper: AdapterHelper, item: StockGZJHJJItem) {
                 // Empty strings render as "----".
-                helper.a(R.id.tv_label, if(item.label.isEmpty()) "----" else item.label)
-                helper.a<TextView>(R.id.tv_price).apply {
+                helper.setText(R.id.tv_label, if(item.label.isEmpty()) "----" else item.label)
+                helper.getView<TextView>(R.id.tv_price).apply {
                     text = if (item.price.isEmpty()) "----" else item.price
                     if(item.color != 0)
                         setTextColor(item.color)
                 }
-                helper.a<TextView>(R.id.tv_vol).apply {
+                helper.getView<TextView>(R.id.tv_vol).apply {
                     // The volume column is shown only for labels containing these substrings.
                     // Other rows hide it.
                     if(item.label.contains("最优卖") || item.label.contains("最优买")){
@@ -68,7 +68,7 @@ class StockGZJHJJView : FrameLayout {
                     // with 6 items and 2 px dividers gives (600 - 12) / 6 = 98 px each.
                     val height = (mListview.height - mListview.dividerHeight * items.size) / items.size
                     val params = FrameLayout.LayoutParams(width, height)
-                    helper.a<View>(R.id.ll_main).layoutParams = params
+                    helper.getView<View>(R.id.ll_main).layoutParams = params
                 }
 
             }
@@ -246,6 +246,6 @@ class StockGZJHJJView : FrameLayout {
                 })
             }
         }
-        mAdapter.b(items)
+        mAdapter.replaceAll(items)
     }
 }

@@ -56,22 +56,22 @@ public class AccountBasicMessagefragment extends TradeBaseFragment implements IS
     private void initAdapter() {
         adapter = new Adapter<TradeListBean>(context, new int[]{R.layout.ql_item_account_basic}) {
             @Override
-            protected void a(AdapterHelper helper, TradeListBean element) {
-                helper.a(R.id.tv_name,element.date);
-                TextView tv=(TextView)helper.a(R.id.tv_data);
+            protected void convert(AdapterHelper helper, TradeListBean element) {
+                helper.setText(R.id.tv_name,element.date);
+                TextView tv=(TextView)helper.getView(R.id.tv_data);
                 tv.setTag(element);
                 // Null, empty and "---" values are all shown blank.
                 if(TextUtils.isEmpty(element.placeholder)){
-                    helper.a(R.id.tv_data,"");
+                    helper.setText(R.id.tv_data,"");
                 }else{
-                    helper.a(R.id.tv_data,element.placeholder.contains("---")?"":element.placeholder);
+                    helper.setText(R.id.tv_data,element.placeholder.contains("---")?"":element.placeholder);
                 }
             }
 
         };
         // An empty or null list leaves the ListView without an adapter.
         if(tradeList!=null && tradeList.size()>0){
-            adapter.a(tradeList);
+            adapter.addAll(tradeList);
             mListView.setAdapter(adapter);
         }
 
@@ -151,7 +151,7 @@ public class AccountBasicMessagefragment extends TradeBaseFragment implements IS
             L.error(TAG4, "showTrade0120Info:mListBean:");
         }
         // Pushes the rows to the adapter even if the loop stopped early.
-        adapter.b(tradeList);
+        adapter.replaceAll(tradeList);
 
 
     }

@@ -232,10 +232,10 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
     private void setupListView() {
         stockAdapter = new Adapter<StockInfo>(getContext(), new int[]{R.layout.ql_item_listview_selfcode}) {
             @Override
-            protected void a(AdapterHelper helper, StockInfo bean) {
-                helper.a(R.id.tv_zqdm, bean.stockCode);
-                helper.a(R.id.tv_zqmc, bean.stockName);
-                helper.d(R.id.addSelf, View.INVISIBLE);
+            protected void convert(AdapterHelper helper, StockInfo bean) {
+                helper.setText(R.id.tv_zqdm, bean.stockCode);
+                helper.setText(R.id.tv_zqmc, bean.stockName);
+                helper.setVisibility(R.id.addSelf, View.INVISIBLE);
             }
         };
 
@@ -316,7 +316,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
                 stockList.add(stockInfo);
             }
         }
-        stockAdapter.b(stockList);
+        stockAdapter.replaceAll(stockList);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -333,7 +333,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
             // Empty text clears the results and sends no request.
             if (TextUtils.isEmpty(s.toString())) {
                 hqService.cancelRequest(11);
-                stockAdapter.a();
+                stockAdapter.clear();
                 return;
             }
             // The trade type narrows which stock types are searched. Trade types not listed keep

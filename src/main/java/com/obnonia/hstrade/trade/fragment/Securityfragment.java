@@ -187,10 +187,10 @@ public class Securityfragment extends TradeBaseFragment implements IStockKeyValu
         if (tradeAdapter == null) {
             tradeAdapter = new Adapter<TradeListBean>(context, new int[]{R.layout.ql_item_rzrq_security}) {
                 @Override
-                protected void a(AdapterHelper helper, final TradeListBean bean) {
-                    helper.a(R.id.tv_name, bean.date);
-                    final EditText text = (EditText) helper.a(R.id.et_data);
-                    final Spinner spinner = (Spinner) helper.a(R.id.occu_type_spinner);
+                protected void convert(AdapterHelper helper, final TradeListBean bean) {
+                    helper.setText(R.id.tv_name, bean.date);
+                    final EditText text = (EditText) helper.getView(R.id.et_data);
+                    final Spinner spinner = (Spinner) helper.getView(R.id.occu_type_spinner);
                     text.setTag(bean);
                     spinner.setTag(bean);
                     // Length limits by field: 155 and 156 take 11 characters, 153 takes 6, all
@@ -265,25 +265,25 @@ public class Securityfragment extends TradeBaseFragment implements IStockKeyValu
                         // A value that is empty or contains "---" shows an empty field with the
                         // hint instead.
                         if (!TextUtils.isEmpty(bean.placeholder)) {
-                            helper.a(R.id.et_data, bean.placeholder.contains("---") ? "" : bean.placeholder);
+                            helper.setText(R.id.et_data, bean.placeholder.contains("---") ? "" : bean.placeholder);
                             if (bean.placeholder.contains("---")) {
-                                setHintByType(helper.b(), text);
+                                setHintByType(helper.getPosition(), text);
                             } else {
-                                helper.a(R.id.et_data, bean.placeholder);
+                                helper.setText(R.id.et_data, bean.placeholder);
                             }
                         } else {
-                            helper.a(R.id.et_data, "");
-                            setHintByType(helper.b(), text);
+                            helper.setText(R.id.et_data, "");
+                            setHintByType(helper.getPosition(), text);
                         }
                     }
                 }
             };
             if (tradeList != null && tradeList.size() > 0) {
-                tradeAdapter.a(tradeList);
+                tradeAdapter.addAll(tradeList);
                 mListView.setAdapter(tradeAdapter);
             }
         } else {
-            tradeAdapter.b(tradeList);
+            tradeAdapter.replaceAll(tradeList);
         }
     }
 

@@ -82,36 +82,36 @@ public abstract class TradeBaseFragment extends com.obnonia.hstrade.base.TradeBa
         }
         fieldAdapter = new Adapter<TradeTypeBean.TradeTypeUIFiledBean>(getContext(), R.layout.ql_item_trade_filed) {
             @Override
-            protected void a(AdapterHelper helper, TradeTypeBean.TradeTypeUIFiledBean item) {
-                helper.a(R.id.tv_filed, item.fieldTitle);
-                helper.a(R.id.tv_value, item.fieldType);
+            protected void convert(AdapterHelper helper, TradeTypeBean.TradeTypeUIFiledBean item) {
+                helper.setText(R.id.tv_filed, item.fieldTitle);
+                helper.setText(R.id.tv_value, item.fieldType);
             }
         };
         mRvField.setAdapter(fieldAdapter);
         mRvField.setNumColumns(2);
-        fieldAdapter.a(tradeType.filedList);
+        fieldAdapter.addAll(tradeType.filedList);
         // The icon grid is built only when there are grid entries. Its column count equals the
         // entry count so they fit in one row, e.g. 4 entries give 4 columns.
         if (tradeType.gridList.size() > 0) {
             gridAdapter = new Adapter<TradeTypeBean.TradeTypeUIGridBean>(getContext(), R.layout.ql_item_trade_grid) {
                 @Override
-                protected void a(AdapterHelper helper, TradeTypeBean.TradeTypeUIGridBean item) {
-                    helper.a(R.id.tv_type, item.gridTitle);
-                    helper.a(R.id.iv_image, getGridIcon(helper.b()));
+                protected void convert(AdapterHelper helper, TradeTypeBean.TradeTypeUIGridBean item) {
+                    helper.setText(R.id.tv_type, item.gridTitle);
+                    helper.setBackgroundRes(R.id.iv_image, getGridIcon(helper.getPosition()));
                 }
             };
             mRvGrid.setAdapter(gridAdapter);
             mRvGrid.setNumColumns(tradeType.gridList.size());
-            gridAdapter.a(tradeType.gridList);
+            gridAdapter.addAll(tradeType.gridList);
         }
         listAdapter = new Adapter<TradeTypeBean.TradeTypeUIListBean>(getContext(), R.layout.ql_item_trade_list) {
             @Override
-            protected void a(AdapterHelper helper, TradeTypeBean.TradeTypeUIListBean item) {
-                helper.a(R.id.tv_list_name, item.itemId);
+            protected void convert(AdapterHelper helper, TradeTypeBean.TradeTypeUIListBean item) {
+                helper.setText(R.id.tv_list_name, item.itemId);
             }
         };
         mRvList.setAdapter(listAdapter);
-        listAdapter.a(tradeType.listList);
+        listAdapter.addAll(tradeType.listList);
         mRvGrid.setOnItemClickListener(gridItemClickListener);
         mRvList.setOnItemClickListener(listItemClickListener);
     }

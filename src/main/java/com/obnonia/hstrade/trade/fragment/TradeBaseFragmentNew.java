@@ -387,7 +387,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
         }
         fieldAdapter = new Adapter<TradeTypeBean.TradeTypeUIGridBean>(getContext(), R.layout.ql_item_trade_grid_special, R.layout.ql_item_trade_grid_special_new) {
             @Override
-            public int b(int viewType) {
+            public int getLayoutResId(int viewType) {
                 if (viewType == 0) {
                     return R.layout.ql_item_trade_grid_special;
                 } else {
@@ -404,7 +404,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
 
 
             @Override
-            protected void a(AdapterHelper helper, TradeTypeUIGridBean item) {
+            protected void convert(AdapterHelper helper, TradeTypeUIGridBean item) {
                 // The gridColumns 1 cell shows only the IPO count. While the in-memory count is 0,
                 // it is reread from preferences on every bind, so a real count of 0 keeps falling
                 // back to the stored value.
@@ -412,13 +412,13 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
                     if (ipoNum == 0) {
                         ipoNum = spUtils.getInt("COMMON_IPO_NUM");
                     }
-                    helper.a(R.id.content2, "" + ipoNum);
+                    helper.setText(R.id.content2, "" + ipoNum);
                 } else {
-                    helper.a(R.id.name, item.gridTitle);//关联名称
+                    helper.setText(R.id.name, item.gridTitle);//关联名称
                     // getIpoTip and getGridIconRes each hold four entries, so field positions must
                     // stay in the range 0 to 3.
-                    helper.a(R.id.content, getIpoTip(helper.b()));//关联内容
-                    helper.a(R.id.iv_images, getGridIconRes(helper.b()));
+                    helper.setText(R.id.content, getIpoTip(helper.getPosition()));//关联内容
+                    helper.setBackgroundRes(R.id.iv_images, getGridIconRes(helper.getPosition()));
                 }
             }
 
@@ -438,13 +438,13 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
         }
         mRvField.setAdapter(fieldAdapter);
         mRvField.setNumColumns(2);
-        fieldAdapter.a(fieldBeans);
+        fieldAdapter.addAll(fieldBeans);
         if (tradeType.gridList.size() > 0) {
             gridAdapter = new Adapter<TradeTypeUIGridBean>(getContext(), R.layout.ql_item_trade_grid) {
                 @Override
-                protected void a(final AdapterHelper helper, TradeTypeUIGridBean item) {
-                    helper.a(R.id.tv_type, item.gridTitle);
-                    helper.a(R.id.iv_image, getGridIcon(helper.b()));
+                protected void convert(final AdapterHelper helper, TradeTypeUIGridBean item) {
+                    helper.setText(R.id.tv_type, item.gridTitle);
+                    helper.setImageDrawable(R.id.iv_image, getGridIcon(helper.getPosition()));
                 }
             };
             mRvGrid.setAdapter(gridAdapter);
@@ -459,7 +459,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
 
             // One column per item keeps all five actions in a single row.
             mRvGrid.setNumColumns(gridBeans.size());
-            gridAdapter.a(gridBeans);
+            gridAdapter.addAll(gridBeans);
         }
         mRvGrid.setOnItemClickListener(gridItemClickListener);
 

@@ -298,7 +298,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 		fieldAdapter = new Adapter<TradeTypeBean.TradeTypeUIGridBean>(context1, a) {
 
 			@Override
-			public int b(int position) {
+			public int getLayoutResId(int position) {
 				// Position 0 is the IPO cell, which uses the special layout. The item view type
 				// comes from gridColumns, set to 1 only for that cell.
 				if (position == 0) {//新股直销渲染为ipo那种
@@ -315,7 +315,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 			}
 
 			@Override
-			protected void a(AdapterHelper helper, TradeTypeBean.TradeTypeUIGridBean item) {
+			protected void convert(AdapterHelper helper, TradeTypeBean.TradeTypeUIGridBean item) {
 				//如果是超列数为1的IPO
 				if (item.gridColumns == 1) {
 					// A count of 0 falls back to the value onEvent persisted under "RZRQ_IPO_NUM".
@@ -323,12 +323,12 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 						ipoNum = spUtils.getInt("RZRQ_IPO_NUM");
 					}
 					//设置IPO的值
-					helper.a(R.id.content2, "" + ipoNum);
+					helper.setText(R.id.content2, "" + ipoNum);
 
 				} else {//新股银证转账现金
-					helper.a(R.id.name, item.gridTitle);
-					helper.a(R.id.content, getFieldSubtitle(helper.b()));
-					helper.a(R.id.iv_images, getFieldIconRes(helper.b()));
+					helper.setText(R.id.name, item.gridTitle);
+					helper.setText(R.id.content, getFieldSubtitle(helper.getPosition()));
+					helper.setBackgroundRes(R.id.iv_images, getFieldIconRes(helper.getPosition()));
 
 				}
 
@@ -348,7 +348,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 		}
 		mRvField.setAdapter(fieldAdapter);
 		mRvField.setNumColumns(2);
-		fieldAdapter.a(fieldItems);
+		fieldAdapter.addAll(fieldItems);
 
 		if (tradeType.gridList.size() > 0) {
 			Context context2 = getContext();
@@ -356,9 +356,9 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 			gridAdapter = new Adapter<TradeTypeBean.TradeTypeUIGridBean>(context2, layoutId) {
 
 				@Override
-				protected void a(AdapterHelper helper, TradeTypeBean.TradeTypeUIGridBean item) {
-					helper.a(R.id.tv_type, item.gridTitle);
-					helper.a(R.id.iv_image, getGridDrawable(helper.b()));
+				protected void convert(AdapterHelper helper, TradeTypeBean.TradeTypeUIGridBean item) {
+					helper.setText(R.id.tv_type, item.gridTitle);
+					helper.setImageDrawable(R.id.iv_image, getGridDrawable(helper.getPosition()));
 				}
 
 			};
@@ -374,7 +374,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 			}
 			// One column per item keeps all shortcuts in a single row.
 			mRvGrid.setNumColumns(gridItems.size());
-			gridAdapter.a(gridItems);
+			gridAdapter.addAll(gridItems);
 		}
 		List<TradeListBean> tradeListBeen = QlMobileApp.getInstance().configManager.parseTradeLists("menu_融资融券交易宫格");
 		// Every list item takes its itemId from the first configured entry and only its itemName

@@ -328,9 +328,9 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
         if (tradeTypeBean.gridList.size() > 0) {
             gridAdapter = new Adapter<TradeTypeBean.TradeTypeUIGridBean>(getContext(), R.layout.ql_item_trade_grid) {
                 @Override
-                protected void a(AdapterHelper helper, TradeTypeBean.TradeTypeUIGridBean item) {
-                    helper.a(R.id.tv_type, item.gridTitle);
-                    helper.a(R.id.iv_image, getGridIcon(helper.b()));
+                protected void convert(AdapterHelper helper, TradeTypeBean.TradeTypeUIGridBean item) {
+                    helper.setText(R.id.tv_type, item.gridTitle);
+                    helper.setImageDrawable(R.id.iv_image, getGridIcon(helper.getPosition()));
                 }
             };
             mRvGrid.setAdapter(gridAdapter);
@@ -348,7 +348,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
             final int TradeGridNum = mData.size();
             // One row: column count equals the five buttons.
             mRvGrid.setNumColumns(TradeGridNum);
-            gridAdapter.a(mData);
+            gridAdapter.addAll(mData);
 
         }
 

@@ -488,13 +488,13 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
                 if (userAdapter == null) {
                     userAdapter = new Adapter<String>(context, new int[]{R.layout.ql_item_recyclerview_textview}) {
                         @Override
-                        protected void a(AdapterHelper helper, final String item) {
+                        protected void convert(AdapterHelper helper, final String item) {
                             final QlMobileApp app = QlMobileApp.getInstance();
-                            helper.a(R.id.tv_label, item);
-                            helper.a(R.id.iv_del, new View.OnClickListener() {
+                            helper.setText(R.id.tv_label, item);
+                            helper.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    userNames.remove(helper.b());
+                                    userNames.remove(helper.getPosition());
                                     mIvUser.setImageResource(R.mipmap.login_arrow_down);
                                     userListShown = false;
                                     lvUser.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
                                             break;
                                         }
                                     }
-                                    userAdapter.b(userNames);
+                                    userAdapter.replaceAll(userNames);
                                     // When the last name is deleted, the user field is cleared
                                     // too.
                                     if (userNames.size() == 0) {
@@ -574,7 +574,7 @@ public class LoginForRzrqFragment extends LoginBaseFragment implements QLLoginVi
                         }
                     }
                 }
-                userAdapter.b(userNames);
+                userAdapter.replaceAll(userNames);
             }
         } else if (i == R.id.iv_accType) {
             showAccountTypeDialog();

@@ -416,16 +416,16 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
                 if (null == userAdapter) {
                     userAdapter = new Adapter<String>(context, new int[]{R.layout.ql_item_recyclerview_textview}) {
                         @Override
-                        protected void a(final AdapterHelper helper, final String item) {
+                        protected void convert(final AdapterHelper helper, final String item) {
                             final QlMobileApp app = QlMobileApp.getInstance();
-                            helper.a(R.id.tv_label, item);
-                            helper.a(R.id.iv_del, new View.OnClickListener() {
+                            helper.setText(R.id.tv_label, item);
+                            helper.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (TextUtils.equals(mEtUser.getText().toString(), item)) {
                                         mEtUser.setText("");
                                     }
-                                    userHistory.remove(helper.b());
+                                    userHistory.remove(helper.getPosition());
 
                                     userList = false;
                                     lvUser.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
                                         }
                                     }
 
-                                    userAdapter.b(userHistory);
+                                    userAdapter.replaceAll(userHistory);
                                     //删除最后一个时清空输入框
                                     if (userHistory.size() == 0) {
                                         mEtUser.setText("");
@@ -511,7 +511,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
                         }
                     }
                 }
-                userAdapter.b(userHistory);
+                userAdapter.replaceAll(userHistory);
             }
         } else if (v.getId() == R.id.iv_accType) {
             showAccountTypeDialog();

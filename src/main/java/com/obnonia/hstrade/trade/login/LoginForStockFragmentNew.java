@@ -298,16 +298,16 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                 if (userAdapter == null) {
                     userAdapter = new Adapter<String>(context, new int[]{R.layout.ql_item_recyclerview_textview}) {
                         @Override
-                        protected void a(final AdapterHelper helper, final String item) {
+                        protected void convert(final AdapterHelper helper, final String item) {
                             QlMobileApp app = QlMobileApp.getInstance();
-                            helper.a(R.id.tv_label, item);
-                            helper.a(R.id.iv_del, new View.OnClickListener() {
+                            helper.setText(R.id.tv_label, item);
+                            helper.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             if (TextUtils.equals(mEtUser.getText().toString(), item)) {
                                                 mEtUser.setText("");
                                             }
-                                            userNames.remove(helper.b());
+                                            userNames.remove(helper.getPosition());
                                             userListShown = false;
                                             lvUser.setVisibility(View.GONE);
                                             mIvUser.setImageResource(R.mipmap.login_arrow_down);
@@ -338,7 +338,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                                                     }
                                                 }
                                             }
-                                            userAdapter.b(userNames);
+                                            userAdapter.replaceAll(userNames);
                                             if (userNames.size() == 0) {
                                                 mEtUser.setText("");
                                             }
@@ -391,7 +391,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                         }
                     }
                 }
-                userAdapter.b(userNames);
+                userAdapter.replaceAll(userNames);
             }
         } else if (v.getId() == R.id.iv_accType) {
             showAccountTypeDialog();

@@ -88,36 +88,36 @@ public class AHListView extends FrameLayout {
         mListView = (ListView) findViewById(R.id.listview);
         mAdapter = new Adapter<StockInfoAH>(mContext, layoutIds) {
             @Override
-            protected void a(AdapterHelper helper, StockInfoAH stockInfoAH) {
+            protected void convert(AdapterHelper helper, StockInfoAH stockInfoAH) {
                 // The name comes from the A stock and the code from the H stock. Either one shows
                 // "----" when empty.
-                helper.a(R.id.tv_zqmc, TextUtils.isEmpty(stockInfoAH.stockA.name) ? "----" : stockInfoAH.stockA.name);
+                helper.setText(R.id.tv_zqmc, TextUtils.isEmpty(stockInfoAH.stockA.name) ? "----" : stockInfoAH.stockA.name);
 
-                helper.a(R.id.tv_zqdm, TextUtils.isEmpty(stockInfoAH.stockH.code) ? "----" : stockInfoAH.stockH.code);
+                helper.setText(R.id.tv_zqdm, TextUtils.isEmpty(stockInfoAH.stockH.code) ? "----" : stockInfoAH.stockH.code);
 
-                TextView tvPriceA = (TextView) helper.a(R.id.tv_price_A);
-                TextView tvRangeA = (TextView) helper.a(R.id.tv_price_amplitude_A);
+                TextView tvPriceA = (TextView) helper.getView(R.id.tv_price_A);
+                TextView tvRangeA = (TextView) helper.getView(R.id.tv_price_amplitude_A);
                 StockProcess.setFieldText(tvPriceA, stockInfoAH.stockA, RZRQ_NEW_CLOSE);
                 StockProcess.setFieldText(tvRangeA, stockInfoAH.stockA, RZRQ_NEW_C_R);
 
-                TextView tvPriceH = (TextView) helper.a(R.id.tv_price_H);
-                TextView tvRangeH = (TextView) helper.a(R.id.tv_price_amplitude_H);
+                TextView tvPriceH = (TextView) helper.getView(R.id.tv_price_H);
+                TextView tvRangeH = (TextView) helper.getView(R.id.tv_price_amplitude_H);
                 StockProcess.setFieldText(tvPriceH, stockInfoAH.stockH, RZRQ_NEW_CLOSE);
                 StockProcess.setFieldText(tvRangeH, stockInfoAH.stockH, RZRQ_NEW_C_R);
 
-                TextView tvScale = (TextView) helper.a(R.id.tv_price_scale);
+                TextView tvScale = (TextView) helper.getView(R.id.tv_price_scale);
                 StockProcess.setScaleText(tvScale, stockInfoAH.scale);
 
                 // Name, scale and H-price areas all report an H-price click for this row.
-                helper.a(R.id.rl_name, new PriceHClickListener(helper));
+                helper.setOnClickListener(R.id.rl_name, new PriceHClickListener(helper));
                 // With AH linking off, the A-price area reports an H-price click as well.
                 if (mAhEnabled) {
-                    helper.a(R.id.rl_price_a, new PriceAClickListener(helper.b()));
+                    helper.setOnClickListener(R.id.rl_price_a, new PriceAClickListener(helper.getPosition()));
                 } else {
-                    helper.a(R.id.rl_price_a, new PriceHClickListener(helper));
+                    helper.setOnClickListener(R.id.rl_price_a, new PriceHClickListener(helper));
                 }
-                helper.a(R.id.tv_price_scale, new PriceHClickListener(helper));
-                helper.a(R.id.rl_price_h, new PriceHClickListener(helper));
+                helper.setOnClickListener(R.id.tv_price_scale, new PriceHClickListener(helper));
+                helper.setOnClickListener(R.id.rl_price_h, new PriceHClickListener(helper));
             }
         };
         mListView.setAdapter(mAdapter);
@@ -282,7 +282,7 @@ public class AHListView extends FrameLayout {
             mStockList.set(data.startPos + j, stockInfoAH);
             j++;
         }
-        mAdapter.b(mStockList);
+        mAdapter.replaceAll(mStockList);
         // Click offsets and the next scroll check use this value.
         mLoadStartPos = data.startPos;                                    //保存加载开始的位置
         QlgLog.debug(TAG, "total:" + data.totalNum + " startPos:" + data.startPos);
@@ -329,13 +329,13 @@ public class AHListView extends FrameLayout {
         public PriceHClickListener(AdapterHelper helper) {
             // The position is taken when the row is bound. mLoadStartPos is subtracted only at
             // click time, so a later setData() shifts the result.
-            mPosition = helper.b();
+            mPosition = helper.getPosition();
             mHelper = helper;
         }
 
         @Override
         public void onClick(View v) {
-            LinearLayout layout = (LinearLayout) mHelper.a(R.id.layout_line);
+            LinearLayout layout = (LinearLayout) mHelper.getView(R.id.layout_line);
             // Marks the clicked row's line layout as selected.
             layout.setSelected(true);
             if (null != mTrunClickListener) {

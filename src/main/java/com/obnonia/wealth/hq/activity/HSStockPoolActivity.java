@@ -78,10 +78,10 @@ public class HSStockPoolActivity extends BaseActivity {
         // below zero, main text color at exactly zero.
         adapter = new Adapter<StockPollBean.DataBean.GetListBean>(context, new int[]{R.layout.hs_list_item}) {
             @Override
-            protected void a(AdapterHelper helper, StockPollBean.DataBean.GetListBean item) {
-                helper.a(R.id.tvNo, String.valueOf(item.getNo()));
-                helper.a(R.id.tvName, item.getName());
-                helper.a(R.id.tvCode, item.getCode());
+            protected void convert(AdapterHelper helper, StockPollBean.DataBean.GetListBean item) {
+                helper.setText(R.id.tvNo, String.valueOf(item.getNo()));
+                helper.setText(R.id.tvName, item.getName());
+                helper.setText(R.id.tvCode, item.getCode());
 
                 int color = SkinManager.getInstance().getColor(R.color.qlColorTextmain);
                 double change = item.getFd();
@@ -90,11 +90,11 @@ public class HSStockPoolActivity extends BaseActivity {
                 } else if (change < 0) {
                     color = SkinManager.getInstance().getColor(R.color.qlColorIndexGreen);
                 }
-                TextView tvDeal = (TextView) helper.a(R.id.tvDeal);
+                TextView tvDeal = (TextView) helper.getView(R.id.tvDeal);
                 tvDeal.setTextColor(color);
                 tvDeal.setText(NumConverter.format(item.getNow(), 2));
 
-                TextView tvRatio = (TextView) helper.a(R.id.tvRatio);
+                TextView tvRatio = (TextView) helper.getView(R.id.tvRatio);
                 tvRatio.setText(NumConverter.format(item.getFd(), 2) + "%");
                 tvRatio.setTextColor(color);
             }
@@ -209,7 +209,7 @@ public class HSStockPoolActivity extends BaseActivity {
                         info.type = (byte) classifyMarket(poolBean.getMarketid(), poolBean.getTypename());//分类
                         stockList.add(info);
                     }
-                    adapter.b(poolBeans);
+                    adapter.replaceAll(poolBeans);
 
                     // Cleared only after a non-empty load. A failed or empty refresh leaves the
                     // flag set for the next successful load.

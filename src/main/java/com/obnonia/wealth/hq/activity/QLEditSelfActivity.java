@@ -175,7 +175,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 				SelfStockInfo code = stockList.get(from);
 				stockList.remove(from);
 				stockList.add(to, code);
-				adapter.b(stockList);
+				adapter.replaceAll(stockList);
 				SelfCodeManagerBase.getInstance().moveStock(code, to, 1);
 			}
 		}
@@ -245,16 +245,16 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 		this.adapter = new Adapter<SelfStockInfo>(this, new int[]{R.layout.ql_item_dslistview_editself}) {
 
 			@Override
-			protected void a(AdapterHelper helper, SelfStockInfo item) {
+			protected void convert(AdapterHelper helper, SelfStockInfo item) {
 				// The listeners capture the row position when the row is bound and use it to index
 				// stockList.
-				helper.a(R.id.iv_oper, new OnDelListener(helper.b()));
-				helper.a(R.id.iv_top, new Ontop(helper.b()));
-				helper.b(R.id.iv_oper, item.selected ? R.mipmap.cb_seleted : R.mipmap.cb_gray);
-				helper.a(R.id.tv_zqmc, TextUtils.isEmpty(item.name) ? "" : item.name.trim());
-				helper.a(R.id.tv_zqdm, TextUtils.isEmpty(item.code) ? "" : item.code.trim());
-				helper.b(R.id.iv_top, isDefaultSkin ? R.mipmap.selfcode_dragtop_gray:R.mipmap.selfcode_dragtop_white);
-				helper.b(R.id.iv_drag, isDefaultSkin ? R.mipmap.selfcode_drag_gray:R.mipmap.selfcode_drag_white);
+				helper.setOnClickListener(R.id.iv_oper, new OnDelListener(helper.getPosition()));
+				helper.setOnClickListener(R.id.iv_top, new Ontop(helper.getPosition()));
+				helper.setImageResource(R.id.iv_oper, item.selected ? R.mipmap.cb_seleted : R.mipmap.cb_gray);
+				helper.setText(R.id.tv_zqmc, TextUtils.isEmpty(item.name) ? "" : item.name.trim());
+				helper.setText(R.id.tv_zqdm, TextUtils.isEmpty(item.code) ? "" : item.code.trim());
+				helper.setImageResource(R.id.iv_top, isDefaultSkin ? R.mipmap.selfcode_dragtop_gray:R.mipmap.selfcode_dragtop_white);
+				helper.setImageResource(R.id.iv_drag, isDefaultSkin ? R.mipmap.selfcode_drag_gray:R.mipmap.selfcode_drag_white);
 
 			}
 
@@ -327,7 +327,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 					}
 				}
 			}
-			adapter.b(stockList);
+			adapter.replaceAll(stockList);
 			// Records where the loaded 30-row window starts; the scroll and event handlers compare
 			// positions against it.
 			loadedOffset = packet.startPos;
@@ -363,7 +363,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 
 			SelfStockInfo cdstock = QLEditSelfActivity.this.stockList.get(this.position);
 			cdstock.selected = (!cdstock.selected);
-			QLEditSelfActivity.this.adapter.b(QLEditSelfActivity.this.stockList);
+			QLEditSelfActivity.this.adapter.replaceAll(QLEditSelfActivity.this.stockList);
 			// 如果没选中，那么在集合中即刻删除已选股票
 			if (!cdstock.selected) {
 				for (SelfStockInfo selectStock : QLEditSelfActivity.this.selectedList) {
@@ -415,11 +415,11 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 				if (this.position == 0) {
 					return;
 				}
-				SelfStockInfo cdstock = (SelfStockInfo) QLEditSelfActivity.this.adapter.a(this.position);
+				SelfStockInfo cdstock = (SelfStockInfo) QLEditSelfActivity.this.adapter.get(this.position);
 				QLEditSelfActivity.this.stockList.remove(this.position);
 				QLEditSelfActivity.this.stockList.add(0, cdstock);
 
-				QLEditSelfActivity.this.adapter.b(QLEditSelfActivity.this.stockList);
+				QLEditSelfActivity.this.adapter.replaceAll(QLEditSelfActivity.this.stockList);
 				SelfCodeManagerBase.getInstance().moveToTop(cdstock, 1);
 			} catch (Exception pE) {
 				QlgLog.error(TAG, pE.toString(), new Object[0]);

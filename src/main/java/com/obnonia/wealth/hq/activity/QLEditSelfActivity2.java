@@ -102,7 +102,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
                 SelfStockInfo item = stockList.get(from);
                 stockList.remove(from);
                 stockList.add(to, item);
-                adapter.b(stockList);
+                adapter.replaceAll(stockList);
                 SelfCodeManagerBase.getInstance().moveStock(item, to, classifyItem.groupId);
             }
         }
@@ -149,17 +149,17 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
         adapter = new Adapter<SelfStockInfo>(this, new int[]{R.layout.ql_item_dslistview_editself}
         ) {
             @Override
-            protected void a(AdapterHelper helper, SelfStockInfo item) {
-                helper.a(R.id.iv_oper, new OnDelListener(helper.b()));
-                helper.a(R.id.tv_zqmc, TextUtils.isEmpty(item.name) ? "" : item.name.trim());
-                helper.a(R.id.tv_zqdm, TextUtils.isEmpty(item.code) ? "" : item.code.trim());
-                helper.b(R.id.iv_oper, item.selected ? R.mipmap.cb_seleted : R.mipmap.cb_gray);
+            protected void convert(AdapterHelper helper, SelfStockInfo item) {
+                helper.setOnClickListener(R.id.iv_oper, new OnDelListener(helper.getPosition()));
+                helper.setText(R.id.tv_zqmc, TextUtils.isEmpty(item.name) ? "" : item.name.trim());
+                helper.setText(R.id.tv_zqdm, TextUtils.isEmpty(item.code) ? "" : item.code.trim());
+                helper.setImageResource(R.id.iv_oper, item.selected ? R.mipmap.cb_seleted : R.mipmap.cb_gray);
 
                 // Top and drag icons are bound only for groups that can be reordered.
                 if (!isSystemGroup) {
-                    helper.a(R.id.iv_top, new Ontop(helper.b()));
-                    helper.b(R.id.iv_top, isDefaultSkin ? R.mipmap.selfcode_dragtop_gray : R.mipmap.selfcode_dragtop_white);
-                    helper.b(R.id.iv_drag, isDefaultSkin ? R.mipmap.selfcode_drag_gray : R.mipmap.selfcode_drag_white);
+                    helper.setOnClickListener(R.id.iv_top, new Ontop(helper.getPosition()));
+                    helper.setImageResource(R.id.iv_top, isDefaultSkin ? R.mipmap.selfcode_dragtop_gray : R.mipmap.selfcode_dragtop_white);
+                    helper.setImageResource(R.id.iv_drag, isDefaultSkin ? R.mipmap.selfcode_drag_gray : R.mipmap.selfcode_drag_white);
                 }
             }
         };
@@ -282,7 +282,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
         // jumps to the new position.
         if(visiblePos == 0) {
             stockList.clear();
-            adapter.b(stockList);
+            adapter.replaceAll(stockList);
         } else {
             mDslv.setSelection(visiblePos);
         }
@@ -398,7 +398,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
                 }
             }
         }
-        adapter.b(stockList);
+        adapter.replaceAll(stockList);
         startPos = data.startPos;
     }
 
@@ -432,11 +432,11 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
             try {
                 // Row 0 is already at the top.
                 if (position != 0) {
-                    SelfStockInfo tempData = adapter.a(position);
+                    SelfStockInfo tempData = adapter.get(position);
 
                     stockList.remove(position);
                     stockList.add(0, tempData);
-                    adapter.b(stockList);
+                    adapter.replaceAll(stockList);
                     SelfCodeManagerBase.getInstance().moveToTop(tempData, classifyItem.groupId);
                 }
 
@@ -466,7 +466,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
             }
             SelfStockInfo info = stockList.get(position);
             info.selected = !info.selected;
-            adapter.b(stockList);
+            adapter.replaceAll(stockList);
             if (!info.selected) {
                 for (SelfStockInfo item : selectedList) {
                     if (TextUtils.equals(info.code, item.code) && info.market == item.market) {

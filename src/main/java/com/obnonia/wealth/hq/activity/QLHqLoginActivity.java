@@ -156,16 +156,16 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
                 historyAdapter = new Adapter<String>(context, R.layout.ql_item_recyclerview_textview) {
 
                     @Override
-                    protected void a(final AdapterHelper helper, String item) {
-                        helper.a(R.id.tv_label, item);
-                        helper.a(R.id.iv_del, new View.OnClickListener() {
+                    protected void convert(final AdapterHelper helper, String item) {
+                        helper.setText(R.id.tv_label, item);
+                        helper.setOnClickListener(R.id.iv_del, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserInfoUtils.deleteUser(helper.b());
+                                UserInfoUtils.deleteUser(helper.getPosition());
                                 // Re-read after the delete so the list matches storage. An empty
                                 // history hides the history icon and clears the user field.
                                 List<String> history = QLSpUtils.getInstance().getList("userlist");
-                                historyAdapter.b(history);
+                                historyAdapter.replaceAll(history);
                                 if (history.size() == 0) {
                                     ivUser.setVisibility(View.GONE);
                                     etUser.setText("");
@@ -189,7 +189,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
                 });
             }
 
-            historyAdapter.b(QLSpUtils.getInstance().getList("userlist"));
+            historyAdapter.replaceAll(QLSpUtils.getInstance().getList("userlist"));
         }
     }
 

@@ -84,7 +84,7 @@ public class QLSearchCodeActivity extends BaseActivity {
      * the search history again and hides the clear button.
      */
     private void initSocialService() {
-        adapter.a();
+        adapter.clear();
         resultList.clear();
         unregister();
         ivClear.setVisibility(View.GONE);
@@ -93,10 +93,10 @@ public class QLSearchCodeActivity extends BaseActivity {
     private void initRouters() {
         adapter = new Adapter<StockInfo>(activityRef.get(), R.layout.ql_item_listview_selfcode) {
             @Override
-            protected void a(AdapterHelper helper, StockInfo item) {
-                ((TextView) helper.a(R.id.tv_zqmc)).setText(item.name);
-                helper.a(R.id.tv_zqdm, item.code);
-                ImageView imageView = (ImageView) helper.a(R.id.addSelf);
+            protected void convert(AdapterHelper helper, StockInfo item) {
+                ((TextView) helper.getView(R.id.tv_zqmc)).setText(item.name);
+                helper.setText(R.id.tv_zqdm, item.code);
+                ImageView imageView = (ImageView) helper.getView(R.id.addSelf);
                 SelfOperManager.Builder builder = new SelfOperManager.Builder(activityRef.get());
                 builder.setImageView(imageView);
                 builder.setStockInfo(item);
@@ -157,7 +157,7 @@ public class QLSearchCodeActivity extends BaseActivity {
                 mLvCode.removeFooterView(footerView);
             }
         }
-        adapter.b(historyList);
+        adapter.replaceAll(historyList);
     }
 
     @OnClick(R2.id.iv_clear)
@@ -379,12 +379,12 @@ public class QLSearchCodeActivity extends BaseActivity {
             resultList.addAll(searchResultList);
         }
         // The adapter shows resultList, so row 0 is the item that confirm opens.
-        adapter.b(resultList);
+        adapter.replaceAll(resultList);
     }
 
     private void handleItemClick(int i) {
         RouterForJiaYin.getInstance().trackEvent("event_searchEntryDetail");
-        StockInfo info = adapter.a(i);
+        StockInfo info = adapter.get(i);
         if (market > 0) {
             Intent intent = new Intent();
             intent.putExtra("data", info);

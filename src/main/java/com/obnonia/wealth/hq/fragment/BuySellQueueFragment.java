@@ -52,18 +52,18 @@ public class BuySellQueueFragment extends BaseLazyFragment {
     public void initViews() {
         sellAdapter = new Adapter<StockItemData>(context, R.layout.ql_item_gridview_bsqueue) {
             @Override
-            protected void a(AdapterHelper helper, StockItemData data) {
-                helper.a(R.id.tv_value, TextUtils.isEmpty(data.name) ? "" : data.name);
-                helper.c(R.id.tv_value, data.itemId);
+            protected void convert(AdapterHelper helper, StockItemData data) {
+                helper.setText(R.id.tv_value, TextUtils.isEmpty(data.name) ? "" : data.name);
+                helper.setTextColor(R.id.tv_value, data.itemId);
             }
         };
         mGvSell.setAdapter(sellAdapter);
 
         buyAdapter = new Adapter<StockItemData>(context, R.layout.ql_item_gridview_bsqueue) {
             @Override
-            protected void a(AdapterHelper helper, StockItemData data) {
-                helper.a(R.id.tv_value, TextUtils.isEmpty(data.name) ? "" : data.name);
-                helper.c(R.id.tv_value, data.itemId);
+            protected void convert(AdapterHelper helper, StockItemData data) {
+                helper.setText(R.id.tv_value, TextUtils.isEmpty(data.name) ? "" : data.name);
+                helper.setTextColor(R.id.tv_value, data.itemId);
             }
         };
 
@@ -110,10 +110,10 @@ public class BuySellQueueFragment extends BaseLazyFragment {
         String lvBuy = event.stockInfo.buyQueueOrders != 0 ? NumConverter.divide(event.stockInfo.buyQueueVolume, event.stockInfo.buyQueueOrders, 1) : "0.0";
         mTvBuyUnit.setText(lvBuy + "手/笔");
         if(sellAdapter!=null){
-            sellAdapter.b(event.stockInfo.sellQueueList);
+            sellAdapter.replaceAll(event.stockInfo.sellQueueList);
         }
         if(buyAdapter!=null){
-            buyAdapter.b(event.stockInfo.buyQueueList);
+            buyAdapter.replaceAll(event.stockInfo.buyQueueList);
         }
     }
 }

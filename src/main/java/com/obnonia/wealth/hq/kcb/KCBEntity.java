@@ -41,7 +41,7 @@ public class KCBEntity {
                 items.add(info);
             }
         }
-        adapter.b(items);
+        adapter.replaceAll(items);
     }
 
     public void updateQuote(StockInfo stock) {
@@ -51,6 +51,6 @@ public class KCBEntity {
         for (DishGridInfo info : items) {
             info.displayValue = HqDataUtils.getFieldValue(stock, info.fieldIndex);
         }
-        adapter.b(items);
+        adapter.replaceAll(items);
     }
 }

@@ -252,10 +252,10 @@ public class GzDetailView extends LinearLayout implements IHq14View {
         // stale rows are cleared.
         if (fiveTabSelected || detailList == null || detailList.details.size() == 0) {
             detailList = new QQDetailList();
-            adapter.b(detailList.details);
+            adapter.replaceAll(detailList.details);
             return;
         }
-        adapter.b(detailList.details);
+        adapter.replaceAll(detailList.details);
         // Scrolls to the last row.
         listView.setSelection(detailList.details.size() - 1);
     }
@@ -287,11 +287,11 @@ public class GzDetailView extends LinearLayout implements IHq14View {
     private void initAdapter() {
         adapter = new Adapter<QQDetailResponse>(getContext(), new int[]{R.layout.ql_item_listview_trend_detail}) {
             @Override
-            protected void a(AdapterHelper helper, QQDetailResponse item) {
-                helper.a(R.id.tv_detail_time, DateUtils.formatTime(item.time) + "");
-                StockProcess.setPriceText((TextView) helper.a(R.id.tv_detail_price), item.price, referencePrice, priceDecimals, priceDecimals);
-                TextView tvDetailVol = (TextView) helper.a(R.id.tv_detail_vol);
-                TextView canView = (TextView) helper.a(R.id.tv_can);
+            protected void convert(AdapterHelper helper, QQDetailResponse item) {
+                helper.setText(R.id.tv_detail_time, DateUtils.formatTime(item.time) + "");
+                StockProcess.setPriceText((TextView) helper.getView(R.id.tv_detail_price), item.price, referencePrice, priceDecimals, priceDecimals);
+                TextView tvDetailVol = (TextView) helper.getView(R.id.tv_detail_vol);
+                TextView canView = (TextView) helper.getView(R.id.tv_can);
                 canView.setVisibility(showCanMark?VISIBLE:GONE);
                 // Direction 1 uses the down colour, 0 the up colour, and anything else the main
                 // text colour. The mark shows "参" only for direction 3, otherwise "成".

@@ -153,7 +153,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
                 info.displayValue = HqDataUtils.getFieldValue(hq10Event.stockInfo, info.fieldIndex);
             }
         }
-        mainAdapter.b(dishGridInfos);
+        mainAdapter.replaceAll(dishGridInfos);
         updateChangeColor(hq10Event.stockInfo);
         kcbEntity.updateQuote(hq10Event.stockInfo);
     }
@@ -164,12 +164,12 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
         yaoyueGridView = rootView.findViewById(R.id.yaoyueGridView);
         mainAdapter = new Adapter<DishGridInfo>(context, new int[]{R.layout.ql_item_gridview_dish}) {
             @Override
-            protected void a(AdapterHelper helper, DishGridInfo data) {
+            protected void convert(AdapterHelper helper, DishGridInfo data) {
                 // Cells with no label are hidden; this grid uses GONE while the other two use
                 // INVISIBLE.
-                helper.a().setVisibility(TextUtils.isEmpty(data.label) ? View.GONE : View.VISIBLE);
-                helper.a(R.id.tv_label, TextUtils.isEmpty(data.label) ? "" : data.label);
-                TextView textView = (TextView) helper.a(R.id.tv_value);
+                helper.getItemView().setVisibility(TextUtils.isEmpty(data.label) ? View.GONE : View.VISIBLE);
+                helper.setText(R.id.tv_label, TextUtils.isEmpty(data.label) ? "" : data.label);
+                TextView textView = (TextView) helper.getView(R.id.tv_value);
                 // An empty value shows as "--".
                 textView.setText(TextUtils.isEmpty(data.displayValue.text) ? "--" : data.displayValue.text);
                 textView.setTextColor(data.displayValue.color);
@@ -177,20 +177,20 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
         };
         kcbAdapter = new Adapter<DishGridInfo>(context, new int[]{R.layout.ql_item_gridview_dish}) {
             @Override
-            protected void a(AdapterHelper helper, DishGridInfo data) {
-                helper.a().setVisibility(TextUtils.isEmpty(data.label) ? View.INVISIBLE : View.VISIBLE);
-                helper.a(R.id.tv_label, TextUtils.isEmpty(data.label) ? "" : data.label);
-                TextView textView = (TextView) helper.a(R.id.tv_value);
+            protected void convert(AdapterHelper helper, DishGridInfo data) {
+                helper.getItemView().setVisibility(TextUtils.isEmpty(data.label) ? View.INVISIBLE : View.VISIBLE);
+                helper.setText(R.id.tv_label, TextUtils.isEmpty(data.label) ? "" : data.label);
+                TextView textView = (TextView) helper.getView(R.id.tv_value);
                 textView.setText(TextUtils.isEmpty(data.displayValue.text) ? "--" : data.displayValue.text);
             }
         };
 
         yaoyueAdapter = new Adapter<DishGridInfo>(context, new int[]{R.layout.ql_item_gridview_dish}) {
             @Override
-            protected void a(AdapterHelper helper, DishGridInfo data) {
-                helper.a().setVisibility(TextUtils.isEmpty(data.label) ? View.INVISIBLE : View.VISIBLE);
-                helper.a(R.id.tv_label, TextUtils.isEmpty(data.label) ? "" : data.label);
-                TextView textView = (TextView) helper.a(R.id.tv_value);
+            protected void convert(AdapterHelper helper, DishGridInfo data) {
+                helper.getItemView().setVisibility(TextUtils.isEmpty(data.label) ? View.INVISIBLE : View.VISIBLE);
+                helper.setText(R.id.tv_label, TextUtils.isEmpty(data.label) ? "" : data.label);
+                TextView textView = (TextView) helper.getView(R.id.tv_value);
                 textView.setText(TextUtils.isEmpty(data.displayValue.text) ? "--" : data.displayValue.text);
             }
         };
@@ -265,7 +265,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
             info.fieldIndex = info.itemType = index;
             dishGridInfos.add(info);
         }
-        mainAdapter.b(dishGridInfos);
+        mainAdapter.replaceAll(dishGridInfos);
         // Read after the grid is built because onEvent, which uses it, can fire as soon as the bus
         // is registered below.
         pledgedBean = HqPledgedUtils.getPledgedBeanByCode(stock.code);

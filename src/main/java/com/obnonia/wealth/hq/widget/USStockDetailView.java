@@ -106,22 +106,22 @@ public class USStockDetailView extends LinearLayout implements IHq14View {
     private void initAdapter() {
         adapter = new Adapter<QQDetailResponse>(getContext(), new int[]{R.layout.ql_item_listview_trend_detail}) {
             @Override
-            protected void a(AdapterHelper helper, final QQDetailResponse item) {
+            protected void convert(AdapterHelper helper, final QQDetailResponse item) {
                 // 时间
-                helper.a(R.id.tv_detail_time, "" + DateUtils.formatTime(item.time));
+                helper.setText(R.id.tv_detail_time, "" + DateUtils.formatTime(item.time));
                 // 价格
-                StockProcess.setPriceText((TextView) helper.a(R.id.tv_detail_price), item.price, preClose, decimals, 2);
+                StockProcess.setPriceText((TextView) helper.getView(R.id.tv_detail_price), item.price, preClose, decimals, 2);
                 // 现手
-                TextView tvVol = (TextView) helper.a(R.id.tv_detail_vol);
+                TextView tvVol = (TextView) helper.getView(R.id.tv_detail_vol);
                 if (item.direction == 1) {
-                    tvVol.setTextColor(a.getResources().getColor(R.color.qlColorDown));
+                    tvVol.setTextColor(mContext.getResources().getColor(R.color.qlColorDown));
                 } else if (item.direction == 0) {
-                    tvVol.setTextColor(a.getResources().getColor(R.color.qlColorUp));
+                    tvVol.setTextColor(mContext.getResources().getColor(R.color.qlColorUp));
                 } else if (item.direction == 2) {
                     if (SkinManager.getInstance().isDefaultSkin()) {
-                        tvVol.setTextColor(a.getResources().getColor(R.color.qlColorTextmain));
+                        tvVol.setTextColor(mContext.getResources().getColor(R.color.qlColorTextmain));
                     } else {
-                        tvVol.setTextColor(a.getResources().getColor(R.color.qlColorContent));
+                        tvVol.setTextColor(mContext.getResources().getColor(R.color.qlColorContent));
                     }
                 }
                 tvVol.setText(CommonUtils.formatNumber(item.volume, 1, volumeScale));
@@ -159,16 +159,16 @@ public class USStockDetailView extends LinearLayout implements IHq14View {
         tvSellVol.setText("--");
         tvBuyPrice.setText("--");
         tvBuyVol.setText("--");
-        adapter.a();
+        adapter.clear();
     }
 
     @Override
     public void showDetails(QQDetailList datas) {
         if (null == datas || datas.details.size() == 0) {
             datas = new QQDetailList();
-            adapter.b(datas.details);
+            adapter.replaceAll(datas.details);
         } else {
-            adapter.b(datas.details);
+            adapter.replaceAll(datas.details);
             mListView.setSelection(datas.details.size() - 1);
         }
     }

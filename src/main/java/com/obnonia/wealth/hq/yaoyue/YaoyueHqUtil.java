@@ -91,14 +91,14 @@ public class YaoyueHqUtil {
             cell.displayValue.text = byName ? s.stockCode : s.stockName;
             cells.add(cell);
         }
-        adapter.b(cells);
+        adapter.replaceAll(cells);
         setItemCount(cells.size());
     }
 
     public void setItemCount(int count) {
         gridView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         if (count == 0) {
-            adapter.b(new ArrayList<DishGridInfo>());
+            adapter.replaceAll(new ArrayList<DishGridInfo>());
         }
     }
 

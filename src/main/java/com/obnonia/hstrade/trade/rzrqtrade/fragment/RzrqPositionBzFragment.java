@@ -117,13 +117,13 @@ public class RzrqPositionBzFragment extends TradeBaseLazyFragment implements ISt
         stockKeyValuePresenter = new StockKeyValuePresenter(this);
         adapter = new Adapter<TradeListBean>(getContext(), new int[]{R.layout.ql_itme_position_bz}) {
             @Override
-            protected void a(AdapterHelper helper, TradeListBean tlb) {
-                helper.a(R.id.tv_name, tlb.date);
+            protected void convert(AdapterHelper helper, TradeListBean tlb) {
+                helper.setText(R.id.tv_name, tlb.date);
 
-                helper.a(R.id.tv_value, tlb.placeholder);
+                helper.setText(R.id.tv_value, tlb.placeholder);
                 int count = tlb.count;
                 if (count != 0)
-                    helper.c(R.id.tv_value, count);
+                    helper.setTextColor(R.id.tv_value, count);
 
             }
         };
@@ -161,7 +161,7 @@ public class RzrqPositionBzFragment extends TradeBaseLazyFragment implements ISt
     @Override
     public void showKeyValues(List<TradeListBean> tradeListBeans, String mark) {
         tradeList = tradeListBeans;
-        adapter.a(tradeList);
+        adapter.addAll(tradeList);
     }
 
     @Override

@@ -154,7 +154,7 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
             } else {
                 mIv.setVisibility(View.GONE);
                 mLvPosition.setVisibility(View.VISIBLE);
-                adapter.b(repayList);
+                adapter.replaceAll(repayList);
             }
         } else {
             if (repayList.size() == 0) {
@@ -163,7 +163,7 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
             } else {
                 mIv.setVisibility(View.GONE);
                 mLvPosition.setVisibility(View.VISIBLE);
-                adapter.b(repayList);
+                adapter.replaceAll(repayList);
             }
         }
         adapter.notifyDataSetChanged();
@@ -197,13 +197,13 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
         adapter = new Adapter<TradeStockInfo>(getContext(), new int[]{R.layout.ql_item_reverse_clear}) {
 
             @Override
-            protected void a(AdapterHelper holder, TradeStockInfo item) {
-                holder.a(R.id.clear_time, item.returnDate); //归还日
-                holder.a(R.id.clear_lilv, item.rate + "%"); //利率
-                holder.a(R.id.code_name_commit, "(" + item.stockName + " " + item.stockCode + ")"); //证券名称，代码
+            protected void convert(AdapterHelper holder, TradeStockInfo item) {
+                holder.setText(R.id.clear_time, item.returnDate); //归还日
+                holder.setText(R.id.clear_lilv, item.rate + "%"); //利率
+                holder.setText(R.id.code_name_commit, "(" + item.stockName + " " + item.stockCode + ")"); //证券名称，代码
 
-                holder.a(R.id.time_clear, item.term);//归还期限
-                holder.a(R.id.clear_money, item.quantity); //归还数量
+                holder.setText(R.id.time_clear, item.term);//归还期限
+                holder.setText(R.id.clear_money, item.quantity); //归还数量
                 // Interest and fee are computed only when quantity is non-empty.
                 if (!TextUtils.isEmpty(item.quantity)) {
                     //获取占用利息额 = 业务数量×利率/36500×天数
@@ -247,9 +247,9 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
                     //金额收取 = 占用利息额 + 每日费率
                     clearGet = NumConverter.add(interestAmount, dailyRate) + "";
                     clearGet = NumConverter.round(Float.parseFloat(clearGet), 1, 2);
-                    holder.a(R.id.clear_get, clearGet); //收取金额
+                    holder.setText(R.id.clear_get, clearGet); //收取金额
                 } else {
-                    holder.a(R.id.clear_get, "");
+                    holder.setText(R.id.clear_get, "");
                 }
             }
         };
@@ -365,7 +365,7 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
             } else {
                 mIv.setVisibility(View.GONE);
                 mLvPosition.setVisibility(View.VISIBLE);
-                adapter.b(tradeList);
+                adapter.replaceAll(tradeList);
             }
         } else {
             // Reached only for an empty result. tradeList was just cleared, so the placeholder
@@ -376,7 +376,7 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
             } else {
                 mIv.setVisibility(View.GONE);
                 mLvPosition.setVisibility(View.VISIBLE);
-                adapter.b(tradeList);
+                adapter.replaceAll(tradeList);
             }
         }
         adapter.notifyDataSetChanged();

@@ -82,11 +82,11 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
 
         mAdapter = new Adapter<TradeStockInfo>(getContext(), new int[]{R.layout.ql_item_reverse_commit}) {
             @Override
-            protected void a(AdapterHelper holder, TradeStockInfo item) {
-                holder.a(R.id.commit_time, item.reportTime);
-                holder.a(R.id.time_commit, item.termName);
-                holder.a(R.id.commit_lilv, item.ratioText);
-                holder.a(R.id.time_now, item.tradeDate);
+            protected void convert(AdapterHelper holder, TradeStockInfo item) {
+                holder.setText(R.id.commit_time, item.reportTime);
+                holder.setText(R.id.time_commit, item.termName);
+                holder.setText(R.id.commit_lilv, item.ratioText);
+                holder.setText(R.id.time_now, item.tradeDate);
                 // The quantity is multiplied by "1000" instead of "100" only when qsdm is 96 and market is 1.
                 String fix = "100";
 
@@ -94,12 +94,12 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
                     fix = "1000";
                 }
                 String money = NumConverter.multiplyAmount(String.valueOf(item.orderQuantity), fix);
-                holder.a(R.id.commit_money, money);
+                holder.setText(R.id.commit_money, money);
                 String name = "(" + item.stockCode + " " + item.stockName + ")";
-                holder.a(R.id.code_name_commit, name);
+                holder.setText(R.id.code_name_commit, name);
                 // Captures this row's item at bind time. The button is rebound whenever the row
                 // is redrawn.
-                holder.a(R.id.commit_btn, new MyClickListener(item));
+                holder.setOnClickListener(R.id.commit_btn, new MyClickListener(item));
             }
         };
         mLvPosition.setAdapter(mAdapter);
@@ -268,7 +268,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
             } else {
                 mIv.setVisibility(View.GONE);
                 mLvPosition.setVisibility(View.VISIBLE);
-                mAdapter.b(mCommitList);
+                mAdapter.replaceAll(mCommitList);
             }
         } else {
             // mCommitList was cleared above, so this branch always shows the empty placeholder.
@@ -278,7 +278,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
             } else {
                 mIv.setVisibility(View.GONE);
                 mLvPosition.setVisibility(View.VISIBLE);
-                mAdapter.b(mCommitList);
+                mAdapter.replaceAll(mCommitList);
             }
         }
 

@@ -98,22 +98,22 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
 
 
             @Override
-            protected void a(AdapterHelper helper , TradeStockInfo bean) {
+            protected void convert(AdapterHelper helper , TradeStockInfo bean) {
                 //赋值给控件
-                helper.a(R.id.tv_time_name , bean.termName);
-                helper.a(R.id.tv_lilv , bean.rate + "%");
-                helper.a(R.id.tv_code_name , "(" + bean.stockName + " " + bean.stockCode + ")");
-                helper.a(R.id.tv_money , bean.amount);
+                helper.setText(R.id.tv_time_name , bean.termName);
+                helper.setText(R.id.tv_lilv , bean.rate + "%");
+                helper.setText(R.id.tv_code_name , "(" + bean.stockName + " " + bean.stockCode + ")");
+                helper.setText(R.id.tv_money , bean.amount);
                 // The last column is settleAmount minus amount, minus fee only when fee is
                 // non-empty; e.g. 100010.50 - 100000 - 1.00 = 9.50. settleAmount and amount must
                 // parse as numbers or parseDouble throws.
                 if (!TextUtils.isEmpty(bean.fee)) {
                     float f = (float) (Double.parseDouble(bean.settleAmount) - Double.parseDouble(bean.amount) - Double.parseDouble(bean
                             .fee));
-                    helper.a(R.id.tv_getmoney , NumConverter.format(f , 1L , 2));
+                    helper.setText(R.id.tv_getmoney , NumConverter.format(f , 1L , 2));
                 } else {
                     float f = (float) (Double.parseDouble(bean.settleAmount) - Double.parseDouble(bean.amount));
-                    helper.a(R.id.tv_getmoney , NumConverter.format(f , 1L , 2));
+                    helper.setText(R.id.tv_getmoney , NumConverter.format(f , 1L , 2));
                 }
             }
         };
@@ -195,7 +195,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
             } else {
                 mIv.setVisibility(View.GONE);
                 mLvPosition.setVisibility(View.VISIBLE);
-                positionAdapter.b(positions);
+                positionAdapter.replaceAll(positions);
             }
 
         } else if (positions.size() == 0) {
@@ -204,7 +204,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
         } else {
             mIv.setVisibility(View.GONE);
             mLvPosition.setVisibility(View.VISIBLE);
-            positionAdapter.b(positions);
+            positionAdapter.replaceAll(positions);
         }
     }
 
@@ -305,7 +305,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
             } else {
                 mIv.setVisibility(View.GONE);
                 mLvPosition.setVisibility(View.VISIBLE);
-                positionAdapter.b(positions);
+                positionAdapter.replaceAll(positions);
             }
         } else if (positions.size() == 0) {
             mIv.setVisibility(View.VISIBLE);
@@ -313,7 +313,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
         } else {
             mIv.setVisibility(View.GONE);
             mLvPosition.setVisibility(View.VISIBLE);
-            positionAdapter.b(positions);
+            positionAdapter.replaceAll(positions);
         }
 
     }

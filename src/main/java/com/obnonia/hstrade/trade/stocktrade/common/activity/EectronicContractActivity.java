@@ -282,12 +282,12 @@ public class EectronicContractActivity extends TradeBaseActivity implements ITra
         // A fresh adapter per result replaces whatever list the previous step showed.
         Adapter<ConfirmContentBean> adapter = new Adapter<ConfirmContentBean>(context, new int[]{R.layout.ql_item_confirm_content}) {
             @Override
-            protected void a(AdapterHelper helper, ConfirmContentBean item) {
-                helper.a(R.id.tv_list_name, item.content);
+            protected void convert(AdapterHelper helper, ConfirmContentBean item) {
+                helper.setText(R.id.tv_list_name, item.content);
             }
         };
         mListView.setAdapter(adapter);
-        adapter.a(beanList);
+        adapter.addAll(beanList);
     }
 
     public void loadContractUrl(String url) {

@@ -123,12 +123,12 @@ public class StockPositionBzFragment extends TradeBaseLazyFragment implements IS
         // keeps the default color.
         adapter = new Adapter<TradeListBean>(getContext() , new int[]{R.layout.ql_itme_position_bz}) {
             @Override
-            protected void a(AdapterHelper holder, TradeListBean data) {
-                holder.a(R.id.tv_name, data.date);
-                holder.a(R.id.tv_value, data.placeholder);
+            protected void convert(AdapterHelper holder, TradeListBean data) {
+                holder.setText(R.id.tv_name, data.date);
+                holder.setText(R.id.tv_value, data.placeholder);
                 int color = data.count;
                 if (color != 0) {
-                    holder.c(R.id.tv_value, color);
+                    holder.setTextColor(R.id.tv_value, color);
                 }
             }
 
@@ -180,7 +180,7 @@ public class StockPositionBzFragment extends TradeBaseLazyFragment implements IS
     @Override
     public void showKeyValues(List<TradeListBean> data, String functionId) {
         dataList = data;
-        adapter.a(dataList);
+        adapter.addAll(dataList);
     }
 
 

@@ -85,7 +85,7 @@ public class StockQueryFragment   extends TradeBaseFragment implements IStockQue
         // Two row layouts, chosen by each item's flag.
         adapter = new Adapter<TradeListBean>(getContext(), new int[]{R.layout.ql_item_trade_list, R.layout.ql_item_trade_list_special}) {
             @Override
-            public int b(int viewType) {
+            public int getLayoutResId(int viewType) {
                 // A viewType of 0 uses the plain row; any other value uses the special row.
                 if (viewType == 0) {
                     return R.layout.ql_item_trade_list;
@@ -100,13 +100,13 @@ public class StockQueryFragment   extends TradeBaseFragment implements IStockQue
             }
 
             @Override
-            protected void a(final AdapterHelper helper, TradeListBean item) {
+            protected void convert(final AdapterHelper helper, TradeListBean item) {
                 // Rows with flag 0 put item.date in tv_list_name; other rows put it in
                 // tv_list_names.
                 if (item.flag == 0) {
-                    helper.a(R.id.tv_list_name, item.date);
+                    helper.setText(R.id.tv_list_name, item.date);
                 } else {
-                    helper.a(R.id.tv_list_names, item.date);
+                    helper.setText(R.id.tv_list_names, item.date);
                     // Only the row with this title gets the toggle icon. Its state is stored under
                     // a separate key per list.
                     if("新股申购弹框设置".equals(item.date)){
@@ -115,22 +115,22 @@ public class StockQueryFragment   extends TradeBaseFragment implements IStockQue
                             // The icon shows buttonnew when the stored flag is false and
                             // closenewstock when it is true.
                             if(!QLSpUtils.getInstance().getBoolean("isShowNewStockBallot_Common")){
-                                helper.b(R.id.iv_dirctions,R.mipmap.buttonnew);
+                                helper.setImageResource(R.id.iv_dirctions,R.mipmap.buttonnew);
                             }else{
-                                helper.b(R.id.iv_dirctions,R.mipmap.closenewstock);
+                                helper.setImageResource(R.id.iv_dirctions,R.mipmap.closenewstock);
                             }
 
-                            helper.a(R.id.iv_dirctions, new View.OnClickListener() {
+                            helper.setOnClickListener(R.id.iv_dirctions, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     boolean isShowNewStockBallot;
                                     // Each tap flips the stored flag and the icon together, so the
                                     // icon always matches the value just stored.
                                     if(QLSpUtils.getInstance().getBoolean("isShowNewStockBallot_Common")){
-                                        helper.b(R.id.iv_dirctions,R.mipmap.buttonnew);
+                                        helper.setImageResource(R.id.iv_dirctions,R.mipmap.buttonnew);
                                         isShowNewStockBallot=false;
                                     }else{
-                                        helper.b(R.id.iv_dirctions,R.mipmap.closenewstock);
+                                        helper.setImageResource(R.id.iv_dirctions,R.mipmap.closenewstock);
                                         isShowNewStockBallot=true;
 
                                     }
@@ -141,20 +141,20 @@ public class StockQueryFragment   extends TradeBaseFragment implements IStockQue
                         }else{
                             // Same toggle as above, kept under the _RZRQ key.
                             if(!QLSpUtils.getInstance().getBoolean("isShowNewStockBallot_RZRQ")){
-                                helper.b(R.id.iv_dirctions,R.mipmap.buttonnew);
+                                helper.setImageResource(R.id.iv_dirctions,R.mipmap.buttonnew);
                             }else{
-                                helper.b(R.id.iv_dirctions,R.mipmap.closenewstock);
+                                helper.setImageResource(R.id.iv_dirctions,R.mipmap.closenewstock);
                             }
 
-                            helper.a(R.id.iv_dirctions, new View.OnClickListener() {
+                            helper.setOnClickListener(R.id.iv_dirctions, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     boolean isShowNewStockBallot;
                                     if(QLSpUtils.getInstance().getBoolean("isShowNewStockBallot_RZRQ")){
-                                        helper.b(R.id.iv_dirctions,R.mipmap.buttonnew);
+                                        helper.setImageResource(R.id.iv_dirctions,R.mipmap.buttonnew);
                                         isShowNewStockBallot=false;
                                     }else{
-                                        helper.b(R.id.iv_dirctions,R.mipmap.closenewstock);
+                                        helper.setImageResource(R.id.iv_dirctions,R.mipmap.closenewstock);
                                         isShowNewStockBallot=true;
 
                                     }
@@ -232,7 +232,7 @@ public class StockQueryFragment   extends TradeBaseFragment implements IStockQue
         // be larger than the row count.
         items.clear();
         items.addAll(GZGGTradeUtil.TRADE.filterGzggList(data));
-        adapter.b(items);
+        adapter.replaceAll(items);
     }
 
 

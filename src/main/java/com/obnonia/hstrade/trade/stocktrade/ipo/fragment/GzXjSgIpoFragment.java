@@ -94,7 +94,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
         if (!items.isEmpty()) {
             checkViews.clear();
             this.ipoItems = items;
-            listAdapter.b(items);
+            listAdapter.replaceAll(items);
         }
         resetSelections();
     }
@@ -114,15 +114,15 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
         ipoItems = new ArrayList<>();
         Adapter<IPOItemBean> xjAdapter = new Adapter<IPOItemBean>(getContext(), R.layout.ql_item_gz_xj_ipo) {
             @Override
-            protected void a(final AdapterHelper helper, IPOItemBean bean) {
-                helper.d(R.id.iv_ipo_check, View.VISIBLE);
-                helper.b(R.id.iv_ipo_check, bean.checked ? R.mipmap.iposelctcheck : R.mipmap.mgkh_radio_uncheck_unable);
+            protected void convert(final AdapterHelper helper, IPOItemBean bean) {
+                helper.setVisibility(R.id.iv_ipo_check, View.VISIBLE);
+                helper.setImageResource(R.id.iv_ipo_check, bean.checked ? R.mipmap.iposelctcheck : R.mipmap.mgkh_radio_uncheck_unable);
 
-                helper.a(R.id.tv_ipo_stock_name, bean.stockName);
-                helper.a(R.id.tv_ipo_stock_code, bean.stockCode);
-                helper.a(R.id.tv_xjdate, bean.startDate + " 至 " + bean.endDate);
-                final EditText et_ipo_amount = (EditText) helper.a(R.id.et_ipo_amount);
-                final EditText et_ipo_price = (EditText) helper.a(R.id.et_ipo_price);
+                helper.setText(R.id.tv_ipo_stock_name, bean.stockName);
+                helper.setText(R.id.tv_ipo_stock_code, bean.stockCode);
+                helper.setText(R.id.tv_xjdate, bean.startDate + " 至 " + bean.endDate);
+                final EditText et_ipo_amount = (EditText) helper.getView(R.id.et_ipo_amount);
+                final EditText et_ipo_price = (EditText) helper.getView(R.id.et_ipo_price);
 
                 et_ipo_amount.setHint("区间:" + bean.minAmount + "-" + bean.maxAmount + "股");
                 // The watchers read the bean back from the tag rather than using the bound bean,
@@ -201,26 +201,26 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                         et_ipo_price.setText("");
                 }
 
-                helper.a(R.id.iv_ipo_check, new MyClickListener(helper.b(), (ImageView) helper.a(R.id.iv_ipo_check)));
-                helper.a(R.id.tv_ipo_amount_lower, new MyClickListener(helper.b(), et_ipo_amount, null));
-                helper.a(R.id.tv_ipo_amount_plus, new MyClickListener(helper.b(), et_ipo_amount, null));
-                helper.a(R.id.tv_ipo_price_lower, new MyClickListener(helper.b(), et_ipo_price, null));
-                helper.a(R.id.tv_ipo_price_plus, new MyClickListener(helper.b(), et_ipo_price, null));
+                helper.setOnClickListener(R.id.iv_ipo_check, new MyClickListener(helper.getPosition(), (ImageView) helper.getView(R.id.iv_ipo_check)));
+                helper.setOnClickListener(R.id.tv_ipo_amount_lower, new MyClickListener(helper.getPosition(), et_ipo_amount, null));
+                helper.setOnClickListener(R.id.tv_ipo_amount_plus, new MyClickListener(helper.getPosition(), et_ipo_amount, null));
+                helper.setOnClickListener(R.id.tv_ipo_price_lower, new MyClickListener(helper.getPosition(), et_ipo_price, null));
+                helper.setOnClickListener(R.id.tv_ipo_price_plus, new MyClickListener(helper.getPosition(), et_ipo_price, null));
             }
         };
         Adapter<IPOItemBean> sgAdapter = new Adapter<IPOItemBean>(getContext(), R.layout.ql_item_gz_sg_ipo) {
             @Override
-            protected void a(final AdapterHelper helper, IPOItemBean item) {
-                final ImageView checkView = (ImageView) helper.a(R.id.iv_ipo_check);
+            protected void convert(final AdapterHelper helper, IPOItemBean item) {
+                final ImageView checkView = (ImageView) helper.getView(R.id.iv_ipo_check);
                 checkView.setVisibility(View.VISIBLE);
                 checkViews.add(checkView);
                 checkView.setImageResource(item.checked ? R.mipmap.iposelctcheck : R.mipmap.mgkh_radio_uncheck_unable);
-                helper.a(R.id.tv_ipo_stock_name, item.stockName);
-                helper.a(R.id.tv_ipo_stock_code, item.stockCode);
-                final TextView countView = (TextView) helper.a(R.id.tv_sb_num);
+                helper.setText(R.id.tv_ipo_stock_name, item.stockName);
+                helper.setText(R.id.tv_ipo_stock_code, item.stockCode);
+                final TextView countView = (TextView) helper.getView(R.id.tv_sb_num);
                 countView.setText("");
-                final EditText et_ipo_amount = (EditText) helper.a(R.id.et_ipo_amount);
-                final EditText et_ipo_price = (EditText) helper.a(R.id.et_ipo_price);
+                final EditText et_ipo_amount = (EditText) helper.getView(R.id.et_ipo_amount);
+                final EditText et_ipo_price = (EditText) helper.getView(R.id.et_ipo_price);
                 et_ipo_amount.setHint("区间:" + item.minAmount + "-" + item.maxAmount + "股");
                 et_ipo_amount.setTag(item);
                 et_ipo_price.setHint("区间:" + item.minPrice + "-" + item.maxPrice + "元");
@@ -299,12 +299,12 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                 et_ipo_amount.setText(item.amount);
                 et_ipo_price.setText(item.price);
 
-                helper.a(R.id.tv_sb_all, new MyClickListener(helper.b(), et_ipo_amount, countView));
-                helper.a(R.id.iv_ipo_check, new MyClickListener(helper.b(), (ImageView) helper.a(R.id.iv_ipo_check)));
-                helper.a(R.id.tv_ipo_amount_lower, new MyClickListener(helper.b(), et_ipo_amount, null));
-                helper.a(R.id.tv_ipo_amount_plus, new MyClickListener(helper.b(), et_ipo_amount, null));
-                helper.a(R.id.tv_ipo_price_lower, new MyClickListener(helper.b(), et_ipo_price, null));
-                helper.a(R.id.tv_ipo_price_plus, new MyClickListener(helper.b(), et_ipo_price, null));
+                helper.setOnClickListener(R.id.tv_sb_all, new MyClickListener(helper.getPosition(), et_ipo_amount, countView));
+                helper.setOnClickListener(R.id.iv_ipo_check, new MyClickListener(helper.getPosition(), (ImageView) helper.getView(R.id.iv_ipo_check)));
+                helper.setOnClickListener(R.id.tv_ipo_amount_lower, new MyClickListener(helper.getPosition(), et_ipo_amount, null));
+                helper.setOnClickListener(R.id.tv_ipo_amount_plus, new MyClickListener(helper.getPosition(), et_ipo_amount, null));
+                helper.setOnClickListener(R.id.tv_ipo_price_lower, new MyClickListener(helper.getPosition(), et_ipo_price, null));
+                helper.setOnClickListener(R.id.tv_ipo_price_plus, new MyClickListener(helper.getPosition(), et_ipo_price, null));
             }
         };
 

@@ -119,25 +119,25 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
 
         adapter = new Adapter<IPOItemBean>(getContext(), new int[]{R.layout.ql_item_ipo}) {
             @Override
-            protected void a(AdapterHelper helper, IPOItemBean bean) {
+            protected void convert(AdapterHelper helper, IPOItemBean bean) {
                 // Applied items show a fixed selected icon in place of the toggle, so they cannot
                 // be checked from the row.
                 if (bean.applied) {
-                    helper.d(R.id.iv_ipo_check, View.GONE);
-                    helper.d(R.id.iv_ipo_check2, View.VISIBLE);
-                    helper.b(R.id.iv_ipo_check2, R.mipmap.selected);
+                    helper.setVisibility(R.id.iv_ipo_check, View.GONE);
+                    helper.setVisibility(R.id.iv_ipo_check2, View.VISIBLE);
+                    helper.setImageResource(R.id.iv_ipo_check2, R.mipmap.selected);
                 } else {
-                    helper.d(R.id.iv_ipo_check2, View.GONE);
-                    helper.d(R.id.iv_ipo_check, View.VISIBLE);
-                    helper.b(R.id.iv_ipo_check, bean.checked ? R.mipmap.iposelctcheck : R.mipmap.mgkh_radio_uncheck_unable);
+                    helper.setVisibility(R.id.iv_ipo_check2, View.GONE);
+                    helper.setVisibility(R.id.iv_ipo_check, View.VISIBLE);
+                    helper.setImageResource(R.id.iv_ipo_check, bean.checked ? R.mipmap.iposelctcheck : R.mipmap.mgkh_radio_uncheck_unable);
                 }
 
-                helper.a(R.id.tv_ipo_stock_name, bean.stockName + ":");
-                helper.a(R.id.tv_ipo_stock_code, bean.stockCode);
-                helper.a(R.id._tv_ipo_stock_price, bean.price);
-                helper.a(R.id.tv_ipo_avaiable_num, bean.maxEntrustAmount);
-                helper.a(R.id.iv_ipo_check, new MyClickListener(helper.b()));
-                final EditText amountEdit = (EditText) helper.a(R.id.et_ipo_amount);
+                helper.setText(R.id.tv_ipo_stock_name, bean.stockName + ":");
+                helper.setText(R.id.tv_ipo_stock_code, bean.stockCode);
+                helper.setText(R.id._tv_ipo_stock_price, bean.price);
+                helper.setText(R.id.tv_ipo_avaiable_num, bean.maxEntrustAmount);
+                helper.setOnClickListener(R.id.iv_ipo_check, new MyClickListener(helper.getPosition()));
+                final EditText amountEdit = (EditText) helper.getView(R.id.et_ipo_amount);
                 amountEdit.setTag(bean);
                 Object oldWatcher = amountEdit.getTag(R.id.et_ipo_amount);
                 if (oldWatcher instanceof TextWatcher) {
@@ -167,7 +167,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
                         // does not repeat.
                         if (parseAmount(bean.amount) > parseAmount(bean.maxEntrustAmount)) {
                             bean.amount = bean.maxEntrustAmount;
-                            helper.a(R.id.et_ipo_amount, bean.amount);
+                            helper.setText(R.id.et_ipo_amount, bean.amount);
                             amountEdit.setSelection(bean.maxEntrustAmount.length());
                         }
                         if(!TextUtils.isEmpty(sequence.toString())){
@@ -194,12 +194,12 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
                 // after a reload fills the maximum; the flag is then cleared, so later binds show
                 // inputAmount instead.
                 if (bean.resetAmount) {
-                    helper.a(R.id.et_ipo_amount, bean.maxEntrustAmount);
+                    helper.setText(R.id.et_ipo_amount, bean.maxEntrustAmount);
                 } else {
-                    helper.a(R.id.et_ipo_amount, bean.inputAmount==0?"0":bean.inputAmount+"");
+                    helper.setText(R.id.et_ipo_amount, bean.inputAmount==0?"0":bean.inputAmount+"");
                 }
-                helper.a(R.id.tv_ipo_amount_lower, new MyClickListener(helper.b(),amountEdit));
-                helper.a(R.id.tv_ipo_amount_plus, new MyClickListener(helper.b(),amountEdit));
+                helper.setOnClickListener(R.id.tv_ipo_amount_lower, new MyClickListener(helper.getPosition(),amountEdit));
+                helper.setOnClickListener(R.id.tv_ipo_amount_plus, new MyClickListener(helper.getPosition(),amountEdit));
                 bean.resetAmount = false;
             }
 
@@ -599,7 +599,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
             }
         }
         ipoItems = newItemBeens;
-        adapter.b(newItemBeens);
+        adapter.replaceAll(newItemBeens);
     }
 
     @Override

@@ -136,30 +136,30 @@ public class StockIPOFragmentMS
 
         adapter = new Adapter<IPOItemBean>(getContext(), new int[]{R.layout.ql_item_ipo}) {
             @Override
-            protected void a(AdapterHelper helper, final IPOItemBean bean) {
+            protected void convert(AdapterHelper helper, final IPOItemBean bean) {
                 // Disabled rows show a fixed selected icon in place of the toggle, so they cannot
                 // be clicked.
                 if (bean.disabled) {
-                    helper.d(R.id.iv_ipo_check, View.GONE);
-                    helper.d(R.id.iv_ipo_check2, View.VISIBLE);
-                    helper.b(R.id.iv_ipo_check2, R.mipmap.selected);
+                    helper.setVisibility(R.id.iv_ipo_check, View.GONE);
+                    helper.setVisibility(R.id.iv_ipo_check2, View.VISIBLE);
+                    helper.setImageResource(R.id.iv_ipo_check2, R.mipmap.selected);
                 } else {
-                    helper.d(R.id.iv_ipo_check2, View.GONE);
-                    helper.d(R.id.iv_ipo_check, View.VISIBLE);
+                    helper.setVisibility(R.id.iv_ipo_check2, View.GONE);
+                    helper.setVisibility(R.id.iv_ipo_check, View.VISIBLE);
                     if (bean.checked) {
-                        helper.b(R.id.iv_ipo_check, R.mipmap.iposelctcheck);
+                        helper.setImageResource(R.id.iv_ipo_check, R.mipmap.iposelctcheck);
                     } else {
-                        helper.b(R.id.iv_ipo_check, R.mipmap.mgkh_radio_uncheck_unable);
+                        helper.setImageResource(R.id.iv_ipo_check, R.mipmap.mgkh_radio_uncheck_unable);
                     }
                 }
 
-                helper.a(R.id.tv_ipo_stock_name, bean.stockName + ":");
-                helper.a(R.id.tv_ipo_stock_code, bean.stockCode);
-                helper.a(R.id._tv_ipo_stock_price, bean.price);
-                helper.a(R.id.tv_ipo_avaiable_num, bean.defaultAmount);
-                helper.a(R.id.iv_ipo_check, new MyClickListener(helper.b()));
+                helper.setText(R.id.tv_ipo_stock_name, bean.stockName + ":");
+                helper.setText(R.id.tv_ipo_stock_code, bean.stockCode);
+                helper.setText(R.id._tv_ipo_stock_price, bean.price);
+                helper.setText(R.id.tv_ipo_avaiable_num, bean.defaultAmount);
+                helper.setOnClickListener(R.id.iv_ipo_check, new MyClickListener(helper.getPosition()));
 
-                final EditText amountEdit = (EditText) helper.a(R.id.et_ipo_amount);
+                final EditText amountEdit = (EditText) helper.getView(R.id.et_ipo_amount);
                 // The watcher reads the bean back from the tag instead of using the captured
                 // parameter.
                 amountEdit.setTag(bean);
@@ -188,7 +188,7 @@ public class StockIPOFragmentMS
                         // the cursor moves to the end of the clamped text.
                         if(parseAmount(bean.amount) > parseAmount(bean.defaultAmount)) {
                             bean.amount = bean.defaultAmount;
-                            helper.a(R.id.et_ipo_amount, bean.amount);
+                            helper.setText(R.id.et_ipo_amount, bean.amount);
                             amountEdit.setSelection(bean.defaultAmount.length());
                         }
                         //edittext加减数量
@@ -208,12 +208,12 @@ public class StockIPOFragmentMS
                 amountEdit.setTag(R.id.et_ipo_amount, amountWatcher);
 
                 if (bean.resetAmount)
-                    helper.a(R.id.et_ipo_amount, bean.defaultAmount);
+                    helper.setText(R.id.et_ipo_amount, bean.defaultAmount);
                 else
-                    helper.a(R.id.et_ipo_amount, bean.entrustNum == 0 ? "0" : "" + bean.entrustNum);
+                    helper.setText(R.id.et_ipo_amount, bean.entrustNum == 0 ? "0" : "" + bean.entrustNum);
 
-                helper.a(R.id.tv_ipo_amount_lower, new MyClickListener(helper.b(), amountEdit));
-                helper.a(R.id.tv_ipo_amount_plus, new MyClickListener(helper.b(), amountEdit));
+                helper.setOnClickListener(R.id.tv_ipo_amount_lower, new MyClickListener(helper.getPosition(), amountEdit));
+                helper.setOnClickListener(R.id.tv_ipo_amount_plus, new MyClickListener(helper.getPosition(), amountEdit));
 
                 bean.resetAmount = false;
             }
@@ -731,7 +731,7 @@ public class StockIPOFragmentMS
             }
         }
         this.ipoItems = list_0;
-        adapter.b(list_0);
+        adapter.replaceAll(list_0);
     }
 
     /**

@@ -364,23 +364,23 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
         ipoItems = new ArrayList<>();
         adapter = new Adapter<IPOItemBean>(getContext(), new int[]{R.layout.ql_item_ipo}) {
             @Override
-            protected void a(AdapterHelper helper, IPOItemBean bean) {
+            protected void convert(AdapterHelper helper, IPOItemBean bean) {
                 if (bean.applied) {
-                    helper.d(R.id.iv_ipo_check, View.GONE);
-                    helper.d(R.id.iv_ipo_check2, View.VISIBLE);
-                    helper.b(R.id.iv_ipo_check2, R.mipmap.selected);
+                    helper.setVisibility(R.id.iv_ipo_check, View.GONE);
+                    helper.setVisibility(R.id.iv_ipo_check2, View.VISIBLE);
+                    helper.setImageResource(R.id.iv_ipo_check2, R.mipmap.selected);
                 } else {
-                    helper.d(R.id.iv_ipo_check2, View.GONE);
-                    helper.d(R.id.iv_ipo_check, View.VISIBLE);
-                    helper.b(R.id.iv_ipo_check, bean.checked ? R.mipmap.iposelctcheck : R.mipmap.mgkh_radio_uncheck_unable);
+                    helper.setVisibility(R.id.iv_ipo_check2, View.GONE);
+                    helper.setVisibility(R.id.iv_ipo_check, View.VISIBLE);
+                    helper.setImageResource(R.id.iv_ipo_check, bean.checked ? R.mipmap.iposelctcheck : R.mipmap.mgkh_radio_uncheck_unable);
                 }
-                helper.a(R.id.tv_ipo_stock_name, bean.stockName + ":");
-                helper.a(R.id.tv_ipo_stock_code, bean.stockCode);
-                helper.a(R.id._tv_ipo_stock_price, bean.price);
-                helper.a(R.id.tv_ipo_avaiable_num, bean.maxEntrustAmount);
-                helper.a(R.id.iv_ipo_check, new MyClickListener(helper.b()));
-                helper.a(R.id.et_ipo_amount, new MyTouchListener(helper.a(R.id.et_ipo_amount)));
-                EditText mEditText = (EditText) helper.a(R.id.et_ipo_amount);
+                helper.setText(R.id.tv_ipo_stock_name, bean.stockName + ":");
+                helper.setText(R.id.tv_ipo_stock_code, bean.stockCode);
+                helper.setText(R.id._tv_ipo_stock_price, bean.price);
+                helper.setText(R.id.tv_ipo_avaiable_num, bean.maxEntrustAmount);
+                helper.setOnClickListener(R.id.iv_ipo_check, new MyClickListener(helper.getPosition()));
+                helper.setOnTouchListener(R.id.et_ipo_amount, new MyTouchListener(helper.getView(R.id.et_ipo_amount)));
+                EditText mEditText = (EditText) helper.getView(R.id.et_ipo_amount);
                 // The watcher reads the bean through the tag, so the edit is written to the bean
                 // currently bound to this row.
                 mEditText.setTag(bean);
@@ -406,7 +406,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
                         // the last digit.
                         if (parseAmount(_bean.amount) > parseAmount(_bean.maxEntrustAmount)) {
                             _bean.amount = _bean.maxEntrustAmount;
-                            helper.a(R.id.et_ipo_amount, _bean.amount);
+                            helper.setText(R.id.et_ipo_amount, _bean.amount);
                             mEditText.setSelection(_bean.maxEntrustAmount.length());
                         }
                         if (!TextUtils.isEmpty(s.toString())) {
@@ -427,13 +427,13 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
                 mEditText.addTextChangedListener(watcher);
                 mEditText.setTag(R.id.et_ipo_amount, watcher);
                 if (bean.useMaxAmount) {
-                    helper.a(R.id.et_ipo_amount, bean.maxEntrustAmount);
+                    helper.setText(R.id.et_ipo_amount, bean.maxEntrustAmount);
                 } else {
                     // A zero entrustNum shows "0" rather than an empty field.
-                    helper.a(R.id.et_ipo_amount, (bean.entrustNum == 0 ? "0" : "" + bean.entrustNum) + "");
+                    helper.setText(R.id.et_ipo_amount, (bean.entrustNum == 0 ? "0" : "" + bean.entrustNum) + "");
                 }
-                helper.a(R.id.tv_ipo_amount_lower, new MyClickListener(helper.b(), mEditText));
-                helper.a(R.id.tv_ipo_amount_plus, new MyClickListener(helper.b(), mEditText));
+                helper.setOnClickListener(R.id.tv_ipo_amount_lower, new MyClickListener(helper.getPosition(), mEditText));
+                helper.setOnClickListener(R.id.tv_ipo_amount_plus, new MyClickListener(helper.getPosition(), mEditText));
                 // Reset after the first bind, so later rebinds show entrustNum instead of the
                 // maximum.
                 bean.useMaxAmount = false;
@@ -562,7 +562,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
             }
         }
         ipoItems = showItems;
-        adapter.b(showItems);
+        adapter.replaceAll(showItems);
     }
 
     @Override

@@ -136,23 +136,23 @@ public class EchoInfoFragment extends TradeBaseFragment implements IStockKeyValu
     private void loadOccuTypes() {
         adapter = new Adapter<TradeListBean>(context, R.layout.ql_item_echo_info) {
             @Override
-            protected void a(AdapterHelper adapterHelper, TradeListBean bean) {
-                adapterHelper.a(R.id.tv_name, bean.date);
-                ((TextView) adapterHelper.a(R.id.et_data)).setTag(bean);
+            protected void convert(AdapterHelper adapterHelper, TradeListBean bean) {
+                adapterHelper.setText(R.id.tv_name, bean.date);
+                ((TextView) adapterHelper.getView(R.id.et_data)).setTag(bean);
                 // Placeholders that contain "---" and empty ones both show as a blank field.
                 if (!TextUtils.isEmpty(bean.placeholder)) {
-                    adapterHelper.a(R.id.et_data,
+                    adapterHelper.setText(R.id.et_data,
                             !bean.placeholder.contains("---")
                             ? bean.placeholder : "");
                 } else {
-                    adapterHelper.a(R.id.et_data, "");
+                    adapterHelper.setText(R.id.et_data, "");
 
                 }
             }
         };
         // A null or empty title list leaves the ListView without an adapter.
         if (tradeList != null && tradeList.size() > 0) {
-            adapter.a(tradeList);
+            adapter.addAll(tradeList);
             mListView.setAdapter(adapter);
         }
     }
