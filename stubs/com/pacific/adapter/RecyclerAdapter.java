@@ -1,5 +1,4 @@
-// Stand-in for the unserved com.pacific.adapter library: only the members this app calls,
-// under the one-letter names the app calls them by.
+// Stand-in for the unserved com.pacific.adapter library: only the members this app calls.
 package com.pacific.adapter;
 
 import android.content.Context;
@@ -13,7 +12,7 @@ import java.util.List;
 
 /**
  * RecyclerView adapter over a list of items. Rows are inflated from the first layout given to the
- * constructor and bound by {@link #a(RecyclerAdapterHelper, Object)}.
+ * constructor and bound by {@link #convert(RecyclerAdapterHelper, Object)}.
  */
 public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAdapterHelper> {
 
@@ -34,10 +33,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
     }
 
     /** Binds one item to its row. */
-    protected abstract void a(RecyclerAdapterHelper helper, T item);
+    protected abstract void convert(RecyclerAdapterHelper helper, T item);
 
     /** Replaces all items by the given ones. */
-    public void a(List<T> items) {
+    public void replaceAll(List<T> items) {
         data.clear();
         if (items != null) {
             data.addAll(items);
@@ -46,7 +45,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
     }
 
     /** The items shown. */
-    public List<T> a() {
+    public List<T> getAll() {
         return data;
     }
 
@@ -63,6 +62,6 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerAd
 
     @Override
     public void onBindViewHolder(RecyclerAdapterHelper holder, int position) {
-        a(holder, data.get(position));
+        convert(holder, data.get(position));
     }
 }

@@ -86,7 +86,7 @@ public class JiManager {
         }
         RecyclerAdapter<JiItem> recyclerAdapter = this.adapter;
         if (recyclerAdapter != null) {
-            recyclerAdapter.a(buildItems());
+            recyclerAdapter.replaceAll(buildItems());
         }
     }
 
@@ -132,9 +132,9 @@ public class JiManager {
                 this.adapter = new RecyclerAdapter<JiItem>(context, buildItems(), R.layout.qlg_recyclerview_item_ji) {
 
                     @Override
-                    protected void a(RecyclerAdapterHelper recyclerAdapterHelper, JiItem jiItem) {
-                        recyclerAdapterHelper.a(R.id.tv_label, jiItem.label);
-                        TextView textView = (TextView) recyclerAdapterHelper.a(R.id.tv_value);
+                    protected void convert(RecyclerAdapterHelper recyclerAdapterHelper, JiItem jiItem) {
+                        recyclerAdapterHelper.setText(R.id.tv_label, jiItem.label);
+                        TextView textView = (TextView) recyclerAdapterHelper.getView(R.id.tv_value);
                         textView.setText(jiItem.value.text);
                         textView.setTextColor(jiItem.value.color);
                     }

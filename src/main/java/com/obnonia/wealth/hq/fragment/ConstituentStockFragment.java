@@ -78,20 +78,20 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
 
         stockAdapter = new RecyclerAdapter<StockInfo>(context, R.layout.qlg_item_constituent_stock) {
             @Override
-            protected void a(RecyclerAdapterHelper helper, StockInfo data) {
+            protected void convert(RecyclerAdapterHelper helper, StockInfo data) {
                 // An empty name or code shows "--".
-                helper.a(R.id.tv_zqmc, TextUtils.isEmpty(data.stockName) ? "--" : data.stockName);
-                helper.a(R.id.tv_zqdm, TextUtils.isEmpty(data.stockCode) ? "--" : data.stockCode);
+                helper.setText(R.id.tv_zqmc, TextUtils.isEmpty(data.stockName) ? "--" : data.stockName);
+                helper.setText(R.id.tv_zqdm, TextUtils.isEmpty(data.stockCode) ? "--" : data.stockCode);
 
                 // Fields 5, 23 and 17 are the same ones the three sort headers pass, so each
                 // column sorts by what it shows.
-                StockProcess.setFieldText((TextView) helper.a(R.id.tv_now), data, 5);
-                StockProcess.setFieldText((TextView) helper.a(R.id.tv_zf), data, 23);
-                StockProcess.setFieldText((TextView) helper.a(R.id.tv_zd), data, 17);
+                StockProcess.setFieldText((TextView) helper.getView(R.id.tv_now), data, 5);
+                StockProcess.setFieldText((TextView) helper.getView(R.id.tv_zf), data, 23);
+                StockProcess.setFieldText((TextView) helper.getView(R.id.tv_zd), data, 17);
 
                 // A new listener is made per bind, capturing that row's data, so a recycled row
                 // opens the stock it shows now.
-                helper.a(R.id.layout_item).setOnClickListener(new ItemClickListener(data));
+                helper.getView(R.id.layout_item).setOnClickListener(new ItemClickListener(data));
             }
         };
 
@@ -225,7 +225,7 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
         if (stockList == null) {
             return;
         }
-        stockAdapter.a(stockList.stockList);
+        stockAdapter.replaceAll(stockList.stockList);
     }
 
     /**

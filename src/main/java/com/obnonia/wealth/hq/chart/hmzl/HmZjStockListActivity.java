@@ -117,7 +117,7 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
         adapter = new RecyclerAdapter<StockInfo>(context,
                 new int[]{R.layout.qlg_hq_item_stock_pool}) {
             @Override
-            protected void a(RecyclerAdapterHelper helper, StockInfo value) {
+            protected void convert(RecyclerAdapterHelper helper, StockInfo value) {
                 HltItem hltItem = null;
                 if (value.market == 1) {
                     hltItem = SqlStockDictManager.getInstance().getHltItem(value.stockCode, value.market);
@@ -138,7 +138,7 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
 
                 boolean b = KcbOrCybHqUtil.isMarked(value.market, value.type, typeItem);
 
-                ImageView selfImageView = (ImageView) helper.a(R.id.iv_type);
+                ImageView selfImageView = (ImageView) helper.getView(R.id.iv_type);
                 SelfCodeUtils.setTypeIcon(selfImageView, value.market, b ? "Y" : "");
 
                 boolean isKcb = KcbOrCybHqUtil.isSpecialCode(KcbOrCybHqUtil.getCodeFlag(value.stockCode, value.market));
@@ -153,18 +153,18 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
                     }
                 }
 
-                helper.a(R.id.tv_zqmc, TextUtils.isEmpty(value.stockName) ? "--" : value.stockName
+                helper.setText(R.id.tv_zqmc, TextUtils.isEmpty(value.stockName) ? "--" : value.stockName
                         + addString);
-                helper.a(R.id.tv_zqdm,
+                helper.setText(R.id.tv_zqdm,
                         TextUtils.isEmpty(value.stockCode) ? "--" : value.stockCode);
-                StockProcess.setFieldValue((TextView) helper.a(R.id.tv_filed), value, 5);
-                StockProcess.setFieldValue((TextView) helper.a(R.id.tv_filed2), value, 23);
-                StockProcess.setFieldValue((TextView) helper.a(R.id.tv_filed3), value, requestField);
+                StockProcess.setFieldValue((TextView) helper.getView(R.id.tv_filed), value, 5);
+                StockProcess.setFieldValue((TextView) helper.getView(R.id.tv_filed2), value, 23);
+                StockProcess.setFieldValue((TextView) helper.getView(R.id.tv_filed3), value, requestField);
 
 
-                helper.a(R.id.cl_main).setOnClickListener(new ItemClickListener(helper.b()));
+                helper.getView(R.id.cl_main).setOnClickListener(new ItemClickListener(helper.getItemPosition()));
                 // 自选
-                ImageView addSelfView = (ImageView) helper.a(R.id.iv_addSelf);
+                ImageView addSelfView = (ImageView) helper.getView(R.id.iv_addSelf);
                 SelfOperManager.Builder builder = new SelfOperManager.Builder(HmZjStockListActivity.this);
                 builder.setImageView(addSelfView);
                 builder.setStockInfo(value);
@@ -261,7 +261,7 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
 
         @Override
         public void onClick(View v) {
-            List<StockInfo> values = adapter.a();
+            List<StockInfo> values = adapter.getAll();
             if (values == null) {
                 return;
             }
@@ -295,21 +295,21 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
     public void clickFiledSort() {
         updateSortIndicator(tvFiled3);
         sortField = requestField;
-        adapter.a(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
+        adapter.replaceAll(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
     }
 
     @OnClick(R2.id.tv_filed)
     public void clickNowSort() {
         updateSortIndicator(tvFiled);
         sortField = 5;
-        adapter.a(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
+        adapter.replaceAll(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
     }
 
     @OnClick(R2.id.tv_filed2)
     public void clickZfSort() {
         updateSortIndicator(tvFiled2);
         sortField = 23;
-        adapter.a(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
+        adapter.replaceAll(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
     }
 
     @Override
@@ -320,13 +320,13 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
             stockList.addAll(stockListData.stockInfos);
             if (sortField == 0
                     || (sortField == requestField && sortState == 2)) {
-                adapter.a(stockList);
+                adapter.replaceAll(stockList);
             } else {
-                adapter.a(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
+                adapter.replaceAll(SortDrawableUtils.sortStocks(stockList, sortField, sortState));
             }
         } else {
             stockList.clear();
-            adapter.a(stockList);
+            adapter.replaceAll(stockList);
         }
     }
 

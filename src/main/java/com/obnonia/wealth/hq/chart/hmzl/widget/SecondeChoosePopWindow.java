@@ -75,20 +75,20 @@ public class SecondeChoosePopWindow extends PopupWindow {
         adapter = new RecyclerAdapter<GuideBean>(context, new int[]{R.layout.ql_item_hmzl_choose_pop}) {
 
             @Override
-            protected void a(RecyclerAdapterHelper h, GuideBean item) {
-                ((ImageView) h.a(R.id.iv_image)).setSelected(item.selected);
-                TextView textView = (TextView) h.a(R.id.tv_type);
+            protected void convert(RecyclerAdapterHelper h, GuideBean item) {
+                ((ImageView) h.getView(R.id.iv_image)).setSelected(item.selected);
+                TextView textView = (TextView) h.getView(R.id.tv_type);
                 textView.setTextColor(SkinManager.getInstance().getColor(item.selected ? R.color.qlColorTextRed :
                         R.color.qlColorTextmain));
                 textView.setText(item.name);
-                RelativeLayout layout = (RelativeLayout) h.a(R.id.item);
+                RelativeLayout layout = (RelativeLayout) h.getView(R.id.item);
                 // The listener is rebound on every bind, so a recycled row toggles the bean it
                 // currently shows.
                 layout.setOnClickListener(new ItemClickListener(item));
             }
         };
         recyclerView.setAdapter(adapter);
-        adapter.a(guideList);
+        adapter.replaceAll(guideList);
     }
 
     public void toggleShow(View v) {
