@@ -1,5 +1,4 @@
-// Stand-in for the unserved com.pacific.adapter library: only the members this app calls,
-// under the one-letter names the app calls them by.
+// Stand-in for the unserved com.pacific.adapter library: only the members this app calls.
 package com.pacific.adapter;
 
 import android.content.Context;
@@ -13,8 +12,9 @@ import java.util.List;
 
 /**
  * ExpandableListView adapter over a list of groups; the subclass names each group's children
- * ({@link #b(int)}) and binds groups ({@link #b(boolean, ExpandableAdapterHelper, Object)}) and
- * children ({@link #a(boolean, ExpandableAdapterHelper, Object)}).
+ * ({@link #getChildren(int)}) and binds groups
+ * ({@link #convertGroup(boolean, ExpandableAdapterHelper, Object)}) and children
+ * ({@link #convertChild(boolean, ExpandableAdapterHelper, Object)}).
  */
 public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter {
 
@@ -30,16 +30,16 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
     }
 
     /** Binds a group row. */
-    protected abstract void b(boolean isExpanded, ExpandableAdapterHelper helper, G group);
+    protected abstract void convertGroup(boolean isExpanded, ExpandableAdapterHelper helper, G group);
 
-    /** Binds a child row; the child's group position is {@code helper.b()}. */
-    protected abstract void a(boolean isLastChild, ExpandableAdapterHelper helper, C child);
+    /** Binds a child row; the child's group position is {@code helper.getGroupPosition()}. */
+    protected abstract void convertChild(boolean isLastChild, ExpandableAdapterHelper helper, C child);
 
     /** The children of the group. */
-    protected abstract List<C> b(int groupPosition);
+    protected abstract List<C> getChildren(int groupPosition);
 
     /** Replaces all groups by the given ones. */
-    public void a(List<G> items) {
+    public void replaceAll(List<G> items) {
         groups.clear();
         if (items != null) {
             groups.addAll(items);
@@ -48,12 +48,12 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
     }
 
     /** The groups shown. */
-    public List<G> a() {
+    public List<G> getAll() {
         return groups;
     }
 
     /** The group at the position. */
-    public G a(int groupPosition) {
+    public G get(int groupPosition) {
         return groups.get(groupPosition);
     }
 
@@ -64,7 +64,7 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<C> children = b(groupPosition);
+        List<C> children = getChildren(groupPosition);
         return children == null ? 0 : children.size();
     }
 
@@ -75,7 +75,7 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
 
     @Override
     public C getChild(int groupPosition, int childPosition) {
-        return b(groupPosition).get(childPosition);
+        return getChildren(groupPosition).get(childPosition);
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         ExpandableAdapterHelper helper = helperFor(convertView, groupLayoutResId, parent);
         helper.groupPosition = groupPosition;
-        b(isExpanded, helper, getGroup(groupPosition));
+        convertGroup(isExpanded, helper, getGroup(groupPosition));
         return helper.root();
     }
 
@@ -111,7 +111,7 @@ public abstract class ExpandableAdapter<G, C> extends BaseExpandableListAdapter 
             ViewGroup parent) {
         ExpandableAdapterHelper helper = helperFor(convertView, childLayoutResId, parent);
         helper.groupPosition = groupPosition;
-        a(isLastChild, helper, getChild(groupPosition, childPosition));
+        convertChild(isLastChild, helper, getChild(groupPosition, childPosition));
         return helper.root();
     }
 

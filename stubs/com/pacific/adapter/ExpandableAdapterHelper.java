@@ -1,5 +1,4 @@
-// Stand-in for the unserved com.pacific.adapter library: only the members this app calls,
-// under the one-letter names the app calls them by.
+// Stand-in for the unserved com.pacific.adapter library: only the members this app calls.
 package com.pacific.adapter;
 
 import android.view.View;
@@ -21,29 +20,29 @@ public class ExpandableAdapterHelper {
     }
 
     /** The view with the given id inside the row. */
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T getView(int viewId) {
         return finder.find(viewId);
     }
 
     /** Sets the text of a TextView. */
-    public ExpandableAdapterHelper a(int viewId, CharSequence text) {
+    public ExpandableAdapterHelper setText(int viewId, CharSequence text) {
         finder.setText(viewId, text);
         return this;
     }
 
     /** Sets the click listener of a view. */
-    public ExpandableAdapterHelper a(int viewId, View.OnClickListener listener) {
+    public ExpandableAdapterHelper setOnClickListener(int viewId, View.OnClickListener listener) {
         finder.setOnClickListener(viewId, listener);
         return this;
     }
 
     /** The position of the row's group. */
-    public int b() {
+    public int getGroupPosition() {
         return groupPosition;
     }
 
     /** Sets the image resource of an ImageView. */
-    public ExpandableAdapterHelper b(int viewId, int imageResId) {
+    public ExpandableAdapterHelper setImageResource(int viewId, int imageResId) {
         finder.setImageResource(viewId, imageResId);
         return this;
     }

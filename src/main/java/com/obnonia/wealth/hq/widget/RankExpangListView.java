@@ -92,16 +92,16 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
             // skin flag stored on the menu, which refreshSkin updates. The "more" icon opens the
             // full list for this ranking's config.
             @Override
-            protected void b(boolean isExpand, ExpandableAdapterHelper helper, final MenuBean menu) {
-                ((TextView) helper.a(R.id.tv_label)).setText(menu.label);
+            protected void convertGroup(boolean isExpand, ExpandableAdapterHelper helper, final MenuBean menu) {
+                ((TextView) helper.getView(R.id.tv_label)).setText(menu.label);
                 int expandRes = menu.isDefaultSkin ? R.mipmap.redarrow_down_white : R.mipmap
                         .redarrow_down_black;
                 int nowRes = menu.isDefaultSkin ? R.mipmap.redarrow_right_white : R.mipmap
                         .redarrow_right_black;
-                helper.b(R.id.iv_expand, isExpand ? expandRes : nowRes);
-                helper.b(R.id.iv_more, menu.isDefaultSkin ? R.mipmap.see_more_white : R.mipmap
+                helper.setImageResource(R.id.iv_expand, isExpand ? expandRes : nowRes);
+                helper.setImageResource(R.id.iv_more, menu.isDefaultSkin ? R.mipmap.see_more_white : R.mipmap
                         .see_more_black);
-                helper.a(R.id.iv_more, new OnClickListener() {
+                helper.setOnClickListener(R.id.iv_more, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PageUtils.openStockListByCfg(RankExpangListView.this.context, menu.mCfgInfo);
@@ -111,12 +111,12 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
 
             // A group's children are its mExploreList.
             @Override
-            protected List<StockInfo> b(int groupPosition) {
-                return a(groupPosition).mExploreList;
+            protected List<StockInfo> getChildren(int groupPosition) {
+                return get(groupPosition).mExploreList;
             }
 
             @Override
-            protected void a(final boolean isExpand, final ExpandableAdapterHelper helper,
+            protected void convertChild(final boolean isExpand, final ExpandableAdapterHelper helper,
                              StockInfo stock) {
                 if (stock == null) {
                     return;
@@ -151,21 +151,21 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
                 }
 
                 //基金
-                ImageView fundIv = (ImageView) helper.a(R.id.iv_jijin);
+                ImageView fundIv = (ImageView) helper.getView(R.id.iv_jijin);
                 fundIv.setVisibility(KcbOrCybHqUtil.showFundTag(stock.market, stock.stockType, hltItem) ? View.VISIBLE :
                         View
                                 .GONE);
-                helper.a(R.id.tv_zqdm, TextUtils.isEmpty(stock.stockCode) ? "--" : stock
+                helper.setText(R.id.tv_zqdm, TextUtils.isEmpty(stock.stockCode) ? "--" : stock
                         .stockCode);//证券代码
                 //iv_rzrq_tag
-                ((ImageView) helper.a(R.id.iv_rzrq_tag)).setVisibility(stock.m2 == 1 && QlgHqApp.getInstance().enableRzrq ?
+                ((ImageView) helper.getView(R.id.iv_rzrq_tag)).setVisibility(stock.m2 == 1 && QlgHqApp.getInstance().enableRzrq ?
                         View
                                 .VISIBLE : View.GONE);
                 //iv_kcb_tag
-                ((ImageView) helper.a(R.id.iv_kcb_tag)).setVisibility(KcbOrCybHqUtil.showKcbTag(stock.market, stock.stockType, hltItem) ? View
+                ((ImageView) helper.getView(R.id.iv_kcb_tag)).setVisibility(KcbOrCybHqUtil.showKcbTag(stock.market, stock.stockType, hltItem) ? View
                         .VISIBLE :
                         View.GONE);
-                ImageView cdr = (ImageView) helper.a(R.id.iv_cdr_tag);
+                ImageView cdr = (ImageView) helper.getView(R.id.iv_cdr_tag);
                 CdrItem cdrItem = KcbOrCybHqUtil.getCdrItem(stock.stockCode, stock.market);
                 boolean isCdr = KcbOrCybHqUtil.isCdr(cdrItem);
                 boolean isHltCdr = KcbOrCybHqUtil.isHltCdr(dictItem);
@@ -178,15 +178,15 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
                 String stockName = !showCdr || stock.stockName.endsWith("D") ? unit :
                         (TextUtils.isEmpty(unit) && !stock.stockName.contains("-") ? "-D" : unit
                                 + "D");
-                helper.a(R.id.tv_zqmc, !TextUtils.isEmpty(stock.stockName) ? stock.stockName
+                helper.setText(R.id.tv_zqmc, !TextUtils.isEmpty(stock.stockName) ? stock.stockName
                         + stockName : "--");
 
                 boolean isCx = KcbOrCybHqUtil.showCxTag(cdrItem);
-                helper.a(R.id.iv_cx).setVisibility(isCx ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.iv_cx).setVisibility(isCx ? View.VISIBLE : View.GONE);
 
-                StockProcess.setFieldText((TextView) helper.a(R.id.tv_now), stock, 5);//现价
-                TextView childLastTv = (TextView) helper.a(R.id.tv_showValue);
-                int groupPosition = helper.b();
+                StockProcess.setFieldText((TextView) helper.getView(R.id.tv_now), stock, 5);//现价
+                TextView childLastTv = (TextView) helper.getView(R.id.tv_showValue);
+                int groupPosition = helper.getGroupPosition();
                 setChildLastItem(childLastTv, stock, groupPosition);
             }
         };
@@ -239,7 +239,7 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
         @Override
         public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int
                 childPosition, long id) {
-            MenuBean group = adapter.a(groupPosition);
+            MenuBean group = adapter.get(groupPosition);
             PageSwitchUtils.openStockDetail(context, group, childPosition);
             if (group.label.contains("主力")) {// 记录主力点击事件
                 QLSpUtils.getInstance().putInt("indic_type", 4);
@@ -297,8 +297,8 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
             if (data.stockList.isEmpty())
                 return;
             if (groupPosition != ((-1))) {
-                adapter.a(groupPosition).mExploreList.clear();
-                adapter.a(groupPosition).mExploreList.addAll(data.stockList);
+                adapter.get(groupPosition).mExploreList.clear();
+                adapter.get(groupPosition).mExploreList.addAll(data.stockList);
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -318,8 +318,8 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
             if (data.stockList.isEmpty())
                 return;
             if (groupPosition != ((-1))) {
-                adapter.a(groupPosition).mExploreList.clear();
-                adapter.a(groupPosition).mExploreList.addAll(data.stockList);
+                adapter.get(groupPosition).mExploreList.clear();
+                adapter.get(groupPosition).mExploreList.addAll(data.stockList);
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -422,7 +422,7 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
         // Groups are attached, then group 0 is expanded. expandGroup does not go through
         // onGroupClick, so no request is sent here; refreshData sends it.
         setAdapter(adapter);
-        adapter.a(menuBeens);
+        adapter.replaceAll(menuBeens);
         expandGroup(0);
     }
 
@@ -457,7 +457,7 @@ public class RankExpangListView extends ExpandableListView implements IHq117View
     public void refreshSkin() {
         boolean isDefaultSkin = SkinManager.getInstance().isDefaultSkin();
         QlgLog.debug(TAG, "isDefaultSkin:" + isDefaultSkin);
-        for (MenuBean group : adapter.a()) {
+        for (MenuBean group : adapter.getAll()) {
             group.isDefaultSkin = isDefaultSkin;
         }
         adapter.notifyDataSetChanged();
