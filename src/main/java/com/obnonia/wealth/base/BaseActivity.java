@@ -128,7 +128,7 @@ public abstract class BaseActivity extends SkinBaseFragmentActivity
     private void initSocialService()
     {
         // The service may be absent. With null, onPause and onResume skip logout and login.
-        socialService = (QlgSocialService)ARouter.getInstance().navigation(QlgSocialService.class);
+        socialService = ARouter.getInstance().navigation(QlgSocialService.class);
         if (null != socialService)
         {
             socialService.init(this);

@@ -63,7 +63,7 @@ public class CordovaWebFragment extends SkinBaseFragment
         // Create WebView
         this.webView = new CordovaWebViewImpl(new SystemWebViewEngine(systemWebView));
         progressBar = (ProgressBar)rootView.findViewById(R.id.progress);
-        systemWebView.setWebChromeClient(new SystemWebChromeClient((SystemWebViewEngine)webView.getEngine())
+        systemWebView.setWebChromeClient(new SystemWebChromeClient(webView.getEngine())
         {
             @Override
             public void onProgressChanged(WebView view, int newProgress)

@@ -183,7 +183,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
                         // field.
                         historyListShown = false;
                         lvUser.setVisibility(View.GONE);
-                        String user = (String) historyAdapter.getItem(position);
+                        String user = historyAdapter.getItem(position);
                         etUser.setText(user);
                     }
                 });

@@ -638,7 +638,7 @@ public class KLineUpView extends TrendGridChart {
         } else {
             float rate = (drawInfo.maxValue - drawInfo.minValue);
             // For example, high 1200, low 1000, viewHeight 300 and price 1100 give 2 + 150 = 152.
-            costLineY = 2 + ((float) ((drawInfo.maxValue - price) * viewHeight) / rate);
+            costLineY = 2 + ((drawInfo.maxValue - price) * viewHeight / rate);
         }
     }
 }

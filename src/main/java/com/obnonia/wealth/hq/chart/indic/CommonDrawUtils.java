@@ -283,17 +283,17 @@ public class CommonDrawUtils {
         linePaint.setAntiAlias(true);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(TrendGridChart.highlightLineWidth);
-        linePaint.setColor((int) mlindex_line_info[0].colorValue);
+        linePaint.setColor(mlindex_line_info[0].colorValue);
         Paint linePaint2 = new Paint();
         linePaint2.setAntiAlias(true);
         linePaint2.setStyle(Paint.Style.STROKE);
         linePaint2.setStrokeWidth(TrendGridChart.highlightLineWidth);
-        linePaint2.setColor((int) mlindex_line_info[1].colorValue);
+        linePaint2.setColor(mlindex_line_info[1].colorValue);
         Paint linePaint3 = new Paint();
         linePaint3.setAntiAlias(true);
         linePaint3.setStyle(Paint.Style.STROKE);
         linePaint3.setStrokeWidth(TrendGridChart.highlightLineWidth);
-        linePaint3.setColor((int) mlindex_line_info[2].colorValue);
+        linePaint3.setColor(mlindex_line_info[2].colorValue);
 
         double[][] kunData = qlHJJT.data;
         double[] data0 = kunData[0];

@@ -37,14 +37,14 @@ public class KlineRsiStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         boolean isFirst = true;
         RSIDraw rsiDraw = drawInfo.rsiDraw;
         // Maps min..max onto the chart height, so max lands at y 0 and min at params.height.
-        float lnUnit = (float) (params.height / (rsiDraw.maxValue - rsiDraw.minValue));
+        float lnUnit = params.height / (rsiDraw.maxValue - rsiDraw.minValue);
 
         for (RSI rsi : rsiDraw.rsi6List) {
             // Centre of bar i with a 6px gap before every bar, e.g. barWidth 10, i 2: 20 + 18 + 5
             // = 43.
             float x = i * drawInfo.candleWidth + (i + 1) * 6.0F
                     + drawInfo.candleWidth / 2;
-            float y = (float) ((drawInfo.rsiDraw.maxValue - rsi.value) * lnUnit);
+            float y = (drawInfo.rsiDraw.maxValue - rsi.value) * lnUnit;
             // Invalid points are skipped, and the next valid one joins the last valid one with a
             // straight segment.
             if (rsi.valid) {
@@ -64,7 +64,7 @@ public class KlineRsiStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         for (RSI rsi : drawInfo.rsiDraw.rsi12List) {
             float x = i * drawInfo.candleWidth + (i + 1) * 6.0F
                     + drawInfo.candleWidth / 2;
-            float y = (float) ((drawInfo.rsiDraw.maxValue - rsi.value) * lnUnit);
+            float y = (drawInfo.rsiDraw.maxValue - rsi.value) * lnUnit;
             if (rsi.valid) {
                 if (isFirst) {
                     isFirst = false;

@@ -108,7 +108,7 @@ public class KlineSsjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
                 }
             }
         }
-        float fZkXale = (float) params.height / (float) (xEnd - xStart);
+        float fZkXale = (float) params.height / (xEnd - xStart);
         if (!isHmzlAvailable) {
             // The bitmap is only drawn when a non-empty span was found.
             if (xEnd - xStart > 0) {

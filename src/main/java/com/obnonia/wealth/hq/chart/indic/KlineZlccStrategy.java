@@ -54,19 +54,19 @@ public class KlineZlccStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         paintRed.setAntiAlias(true);
         paintRed.setStyle(Paint.Style.STROKE);
         paintRed.setStrokeWidth(TrendGridChart.highlightLineWidth);
-        paintRed.setColor((int) lines[0].colorValue);
+        paintRed.setColor(lines[0].colorValue);
 
         Paint paintGreen = new Paint();
         paintGreen.setAntiAlias(true);
         paintGreen.setStyle(Paint.Style.STROKE);
         paintGreen.setStrokeWidth(TrendGridChart.highlightLineWidth);
-        paintGreen.setColor((int) lines[1].colorValue);
+        paintGreen.setColor(lines[1].colorValue);
 
         Paint paintYellow = new Paint();
         paintYellow.setAntiAlias(true);
         paintYellow.setStyle(Paint.Style.STROKE);
         paintYellow.setStrokeWidth(TrendGridChart.highlightLineWidth);
-        paintYellow.setColor((int) lines[2].colorValue);
+        paintYellow.setColor(lines[2].colorValue);
 
         double[] arrCurPrice = info.data[0];
         double[] arrNowPrice = info.data[1];
