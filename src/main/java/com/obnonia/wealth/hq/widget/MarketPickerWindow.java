@@ -189,7 +189,7 @@ public class MarketPickerWindow extends PopupWindow implements View.OnClickListe
         if (!isShowing()) {
             // On API 21 only, the popup is lifted by the navigation bar height. Other versions sit
             // flush with the bottom.
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 showAtLocation(anchor, Gravity.BOTTOM, 0,
                         DensityUtils.getNavigationBarHeight(context));
 

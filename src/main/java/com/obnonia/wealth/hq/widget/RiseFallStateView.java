@@ -600,7 +600,7 @@ public class RiseFallStateView extends View {
         // Rendering the Drawable into an ARGB_8888 bitmap of its intrinsic size also covers
         // resources BitmapFactory cannot decode, such as vector XML; the caller recycles the
         // result.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             Drawable drawable = this.mContext.getDrawable(id);
             dst = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(dst);

@@ -86,7 +86,7 @@ public class WheelPickPopWindow extends PopupWindow implements View.OnClickListe
      */
     public void toggle(View parent) {
         if (!isShowing()) {
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 showAtLocation(parent, Gravity.BOTTOM, 0, DensityUtils.getNavigationBarHeight(context));
             } else {
                 showAtLocation(parent, Gravity.BOTTOM, 0, 0);

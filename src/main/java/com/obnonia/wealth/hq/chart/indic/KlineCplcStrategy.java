@@ -34,7 +34,7 @@ public class KlineCplcStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         LINE_INFO[] lineInfos = new LINE_INFO[]{new LINE_INFO(), new LINE_INFO()};
 
         // Path.op needs API 19, so older devices draw nothing for this indicator.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (hjjtInfo.data.length > 0) {
                 kunData[0] = hjjtInfo.data[0];
                 kunData[1] = hjjtInfo.data[1];

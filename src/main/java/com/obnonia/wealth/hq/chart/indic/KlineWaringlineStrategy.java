@@ -68,7 +68,7 @@ public class KlineWaringlineStrategy implements IBaseIndicStrategy<KLineDrawInfo
         // Band between levels 5 and 10.
         canvas.drawRect(0, y4, width, y5, p);
 
-        boolean isSDK19OrGreatThan = (Build.VERSION.SDK_INT >= 19);
+        boolean isSDK19OrGreatThan = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
         // Path.op needs API 19, so the fills clipped to the curve are skipped on older systems.
         if (isSDK19OrGreatThan) {
             if (info.data.length > 0) {

@@ -45,7 +45,7 @@ public class KlineZlgjStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
 
                 // Path.op needs API level 19, so older devices skip the bands. The lines below are
                 // still drawn.
-                if (Build.VERSION.SDK_INT >= 19 && info.data.length > 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && info.data.length > 0) {
                     // arrArrLine and arrLineInfo are reused. Each call reads whatever was set just
                     // before it, so these blocks must stay in this order.
                     arrArrLine[0] = klineDrawInfo.cdfxInfo.data[3];
