@@ -62,15 +62,15 @@ public class JiManager {
         boolean zIsQuickTradable = HQmenuAuthManager.isQuickTradable(stockInfo.market, stockInfo.type);
         if (i != 0 && zIsQuickTradable) {
             // INVISIBLE (4) keeps the view's layout space, unlike GONE (8) in setPointVisible.
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
     }
 
     public void setPointVisible(TextView textView, StockInfo stockInfo) {
         // pointEnabled stays 0, hiding the view, until loadConfig reads "买卖点" enable as 1.
-        textView.setVisibility(this.pointEnabled == 1 && HqPermAuth.isSupportedStock(stockInfo) ? 0 : 8);
+        textView.setVisibility(this.pointEnabled == 1 && HqPermAuth.isSupportedStock(stockInfo) ? View.VISIBLE : View.GONE);
     }
 
     public void refreshViews() {
