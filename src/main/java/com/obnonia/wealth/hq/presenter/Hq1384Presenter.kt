@@ -26,7 +26,7 @@ class Hq1384Presenter(view: IHq1384View) : BasePresenter<IHq1384View>() {
         if (module != 13) {
             return
         }
-        if (requestID != 84) {
+        if (requestID != requestType) {
             return
         }
         if (type != 1) {
