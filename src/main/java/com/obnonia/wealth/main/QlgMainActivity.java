@@ -410,11 +410,11 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 if (paused) {
                     return;
                 }
-                JSONArray array1 = event.getParams();
+                JSONArray array = event.getParams();
                 int eventCode = 0;
-                if (array1.length() > 0) {
+                if (array.length() > 0) {
                     try {
-                        eventCode = array1.getInt(0);
+                        eventCode = array.getInt(0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -427,25 +427,25 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
             }
 
             case 10: {
-                JSONArray array2 = event.getParams();
-                if (array2.length() >= 2) {
+                JSONArray array = event.getParams();
+                if (array.length() >= 2) {
                     try {
-                        String loginParams = (String) array2.get(0);
-                        Object type0Obj = array2.get(1);
-                        int type0 = 0;
-                        if (type0Obj instanceof String) {
-                            type0 = Integer.parseInt((String) type0Obj);
-                        } else if (type0Obj instanceof Integer) {
-                            type0 = (int) type0Obj;
+                        String code = (String) array.get(0);
+                        Object marketObj = array.get(1);
+                        int market = 0;
+                        if (marketObj instanceof String) {
+                            market = Integer.parseInt((String) marketObj);
+                        } else if (marketObj instanceof Integer) {
+                            market = (int) marketObj;
                         }
-                        Object baseLogin = array2.length() > 2 ? array2.get(2) : SqlStockDictManager.getInstance().queryStockDictInfo(loginParams, type0).type;
-                        int type1 = 0;
-                        if (baseLogin instanceof String) {
-                            type1 = Integer.parseInt((String) baseLogin);
-                        } else if (baseLogin instanceof Integer) {
-                            type1 = (int) baseLogin;
+                        Object typeObj = array.length() > 2 ? array.get(2) : SqlStockDictManager.getInstance().queryStockDictInfo(code, market).type;
+                        int stockType = 0;
+                        if (typeObj instanceof String) {
+                            stockType = Integer.parseInt((String) typeObj);
+                        } else if (typeObj instanceof Integer) {
+                            stockType = (int) typeObj;
                         }
-                        PageSwitchUtils.openStockByCode(this, "", loginParams, type0, type1);
+                        PageSwitchUtils.openStockByCode(this, "", code, market, stockType);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -491,8 +491,8 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
             }
 
             case 17: {    //切换到个人中心
-                Intent intent1 = new Intent(context, QlgMineActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(context, QlgMineActivity.class);
+                startActivity(intent);
                 break;
             }
 
@@ -519,25 +519,25 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 break;
 
             case 25: {
-                JSONArray array4 = event.getParams();
+                JSONArray array = event.getParams();
                 try {
                     String title;
                     String content;
-                    if (array4.length() >= 2) {
-                        title = array4.getString(0);
-                        content = array4.getString(1);
+                    if (array.length() >= 2) {
+                        title = array.getString(0);
+                        content = array.getString(1);
                     } else {
                         title = "";
                         content = "";
                     }
                     String link;
                     String extra;
-                    if (array4.length() == 3) {
-                        link = array4.getString(2);
+                    if (array.length() == 3) {
+                        link = array.getString(2);
                         extra = "";
-                    } else if (array4.length() == 4) {
-                        link = array4.getString(2);
-                        extra = array4.getString(3);
+                    } else if (array.length() == 4) {
+                        link = array.getString(2);
+                        extra = array.getString(3);
                     } else {
                         link = "";
                         extra = "";
@@ -557,13 +557,13 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("account_gp"))) {
                         ARouter.getInstance().build("/tradestock_Activity/main").navigation();
                     } else {
-                        JSONArray array3 = event.getParams();
+                        JSONArray array = event.getParams();
                         String typeId = "";
                         String containerFlag = "";
                         try {
-                            if (array3.length() >= 2) {
-                                typeId = array3.getString(0);
-                                containerFlag = array3.getString(1);
+                            if (array.length() >= 2) {
+                                typeId = array.getString(0);
+                                containerFlag = array.getString(1);
                             }
 
                         } catch (JSONException e) {
@@ -573,13 +573,13 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                                 containerFlag);
                     }
                 } else {
-                    JSONArray array3 = event.getParams();
+                    JSONArray array = event.getParams();
                     String typeId = "";
                     String containerFlag = "";
                     try {
-                        if (array3.length() >= 2) {
-                            typeId = array3.getString(0);
-                            containerFlag = array3.getString(1);
+                        if (array.length() >= 2) {
+                            typeId = array.getString(0);
+                            containerFlag = array.getString(1);
                         }
 
                     } catch (JSONException e) {
@@ -593,27 +593,27 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 break;
 
             case 31: {
-                JSONArray array2 = event.getParams();
+                JSONArray array = event.getParams();
                 String tagName = null;
                 String code = null;
                 String CordovaTag = null;
-                if (array2.length() >= 1) {
+                if (array.length() >= 1) {
                     try {
-                        tagName = (String) array2.get(0);
+                        tagName = (String) array.get(0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                if (array2.length() >= 2) {
+                if (array.length() >= 2) {
                     try {
-                        code = (String) array2.get(1);
+                        code = (String) array.get(1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                if (array2.length() >= 3) {
+                if (array.length() >= 3) {
                     try {
-                        CordovaTag = (String) array2.get(2);
+                        CordovaTag = (String) array.get(2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -642,11 +642,11 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
             }
 
             case 34: {
-                JSONArray array2 = event.getParams();
-                if (array2 != null && array2.length() >= 2) {
+                JSONArray array = event.getParams();
+                if (array != null && array.length() >= 2) {
                     try {
-                        String url = (String) array2.get(0);
-                        String typeName = (String) array2.get(1);
+                        String code = (String) array.get(0);
+                        String typeName = (String) array.get(1);
                         int categoryId = 1;
                         switch (Integer.parseInt(typeName)) {
                             case 0:
@@ -667,8 +667,8 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                             default:
                                 break;
                         }
-                        int showType = array2.length() > 2 ? (int) array2.get(2) : SqlStockDictManager.getInstance().queryStockDictInfo(url, categoryId).type;
-                        PageSwitchUtils.openStockByCode(this, "", url, categoryId, showType);
+                        int showType = array.length() > 2 ? (int) array.get(2) : SqlStockDictManager.getInstance().queryStockDictInfo(code, categoryId).type;
+                        PageSwitchUtils.openStockByCode(this, "", code, categoryId, showType);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -683,10 +683,10 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 break;
 
             case 38: {
-                JSONArray array2 = event.getParams();
-                if (array2 != null) {
+                JSONArray array = event.getParams();
+                if (array != null) {
                     try {
-                        int typeId = array2.getInt(2);
+                        int typeId = array.getInt(2);
                         switch (typeId) {
                             case 1:
                                 QlStatService.trackEvent(context, "touchqlcxadicon", "touchqlcxadicon");
@@ -708,11 +708,11 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
             }
 
             case 40: {
-                JSONArray array2 = event.getParams();
+                JSONArray array = event.getParams();
                 String func_name;
-                if (array2.length() >= 1) {
+                if (array.length() >= 1) {
                     try {
-                        func_name = (String) array2.get(0);
+                        func_name = (String) array.get(0);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         func_name = null;
@@ -722,9 +722,9 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 }
 
                 String statNa;
-                if (array2.length() >= 2) {
+                if (array.length() >= 2) {
                     try {
-                        statNa = (String) array2.get(1);
+                        statNa = (String) array.get(1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         statNa = null;
