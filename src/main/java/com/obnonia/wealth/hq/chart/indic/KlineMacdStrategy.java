@@ -30,7 +30,7 @@ public class KlineMacdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         // Same mapping as KDJ: y = (max - value) * rate, so max lands at 0 and min at bottom.
         float rate = max == 0 ? 0 : canvasParams.bottom / max;
         //DIF、DEA线及红绿柱
-        int i1 = 0;
+        int i = 0;
         Path pathDif = new Path();
         Path pathDea = new Path();
         Paint paintLine = new Paint();
@@ -39,12 +39,12 @@ public class KlineMacdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         paintLine.setStrokeWidth(TrendGridChart.thinLineWidth);
         paintLine.setStyle(Paint.Style.STROKE);
         // The DIF line begins at absolute index 25. The DEA line and the bars begin at index 33.
-        // compute turns the list position i1 into that absolute index.
+        // compute turns the list position i into that absolute index.
         int startEffectNumDif = 25;
         int startEffectNumDea = 33;
         int compute = info.macdInfo.startIndex;
         for (MACD macd : info.macdInfo.macdList) {
-            float x = info.candleWidth * i1 + info.candleWidth / 2 + 6 * (i1 + 1);
+            float x = info.candleWidth * i + info.candleWidth / 2 + 6 * (i + 1);
             float drawDif = (info.macdInfo.maxValue - macd.diff) * rate;
             float drawDea = (info.macdInfo.maxValue - macd.dea) * rate;
             float diffBarHigh = (info.macdInfo.maxValue - macd.bar) * rate; //红绿柱顶部
@@ -52,22 +52,22 @@ public class KlineMacdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             float diffBarLow = (info.macdInfo.maxValue - 0) * rate; //红绿柱底部
             // The path starts with moveTo at the threshold index. If the window opens past the
             // threshold, it starts at the first visible point instead.
-            if (startEffectNumDif == (i1 + compute)) {
+            if (startEffectNumDif == (i + compute)) {
                 pathDif.moveTo(x, drawDif);
             } else {
-                if ((i1 + compute) > startEffectNumDif) {
-                    if (i1 == 0 && startEffectNumDif != (i1 + compute)) {
+                if ((i + compute) > startEffectNumDif) {
+                    if (i == 0 && startEffectNumDif != (i + compute)) {
                         pathDif.moveTo(x, drawDif);
                     } else {
                         pathDif.lineTo(x, drawDif);
                     }
                 }
             }
-            if (startEffectNumDea == (i1 + compute)) {
+            if (startEffectNumDea == (i + compute)) {
                 pathDea.moveTo(x, drawDea);
             } else {
-                if ((i1 + compute) > startEffectNumDea) {
-                    if (i1 == 0 && startEffectNumDea != (i1 + compute)) {
+                if ((i + compute) > startEffectNumDea) {
+                    if (i == 0 && startEffectNumDea != (i + compute)) {
                         pathDea.moveTo(x, drawDea);
                     } else {
                         pathDea.lineTo(x, drawDea);
@@ -87,14 +87,14 @@ public class KlineMacdStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             }
 
             // This is the slot's left edge, and endX = startX + barWidth. Example: barWidth 10 and
-            // i1 2 give 38..48, centered on the line x of 43.
-            float startX = 6 * (i1 + 1) + info.candleWidth * i1;
-            float endX = 6 * (i1 + 1) + info.candleWidth * (i1 + 1);
+            // i 2 give 38..48, centered on the line x of 43.
+            float startX = 6 * (i + 1) + info.candleWidth * i;
+            float endX = 6 * (i + 1) + info.candleWidth * (i + 1);
             //大于DEA的数据开始
-            if ((i1 + compute) >= startEffectNumDea) {
+            if ((i + compute) >= startEffectNumDea) {
                 canvas.drawRect(startX, diffBarHigh, endX, diffBarLow, canvasParams.paint);
             }
-            i1++;
+            i++;
         }
 
         paintLine.setColor(SkinManager.getInstance().getColor(R.color.qlColorIndexGray));

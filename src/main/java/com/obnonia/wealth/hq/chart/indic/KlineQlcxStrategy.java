@@ -67,9 +67,9 @@ public class KlineQlcxStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
         double redGreenBarFrom;
         double redGreenBarTo;
         Bitmap codeBitmap;
-        for (int code = qlcxInfo.startIndex; code < qlcxEnd2 && code < qlcxInfo.totalCount; code++) {
+        for (int index = qlcxInfo.startIndex; index < qlcxEnd2 && index < qlcxInfo.totalCount; index++) {
             x1 = info.candleWidth * i1 + info.candleWidth / 2 + 6 * (i1 + 1);
-            y1 = (float) ((qlcxInfo.maxValue - qlcxInfo.data[1][code]) * rate);
+            y1 = (float) ((qlcxInfo.maxValue - qlcxInfo.data[1][index]) * rate);
 
             redGreenBarFrom = y1;
             // Each bar spans from the zero line, or from the area edge when zero is outside the
@@ -80,23 +80,23 @@ public class KlineQlcxStrategy implements IBaseIndicStrategy<KLineDrawInfo> {
             } else if (qlcxInfo.minValue > 0) { //如果最小值 大于0
                 redGreenBarTo = redGreenBarFrom;
                 redGreenBarFrom = canvasParams.bottom;
-            } else if (qlcxInfo.data[1][code] > 0) { //如果第二条线 大于0
+            } else if (qlcxInfo.data[1][index] > 0) { //如果第二条线 大于0
                 redGreenBarTo = redGreenBarFrom;
                 redGreenBarFrom = (float) ((qlcxInfo.maxValue - 0) * rate);
             } else {
                 redGreenBarTo = (float) ((qlcxInfo.maxValue - 0) * rate);
             }
             // Series 2 holds a color resource id, truncated to int.
-            int colorIndex = (int) qlcxInfo.data[2][code];
+            int colorIndex = (int) qlcxInfo.data[2][index];
             int color = SkinManager.getInstance().getColor(colorIndex);
             canvasParams.paint.setColor(color);
             canvas.drawLine(x1, (float) redGreenBarTo, x1, (float) redGreenBarFrom, canvasParams.paint);
             //画提示图片
-            if (qlcxInfo.data[3][code] == 1) {
+            if (qlcxInfo.data[3][index] == 1) {
                 codeBitmap = canvasParams.topMarkBitmap;
                 canvas.drawBitmap(codeBitmap, x1 - codeBitmap.getWidth() / 2, (float) redGreenBarTo - codeBitmap.getHeight(),
                         paintFenshipricey);
-            } else if (qlcxInfo.data[3][code] == 2) {
+            } else if (qlcxInfo.data[3][index] == 2) {
                 codeBitmap = canvasParams.bottomMarkBitmap;
                 canvas.drawBitmap(codeBitmap, x1 - codeBitmap.getWidth() / 2, (float) redGreenBarFrom,
                         paintFenshipricey);
