@@ -468,7 +468,7 @@ public class IndicatorsModel {
         double green = R.color.qlColorIndexGreen;
         double lastData = 0;
         boolean isFrist = true;
-        int z = 0;
+        int index = 0;
         for (double data : out[1]) {
             if (isFrist) {
                 lastData = data;
@@ -476,31 +476,31 @@ public class IndicatorsModel {
             }
 
             if (data >= 0) {
-                info.data[2][z] = R.color.qlColorUp;
+                info.data[2][index] = R.color.qlColorUp;
             } else if (data < lastData) {
-                info.data[2][z] = R.color.qlColorIndexBlue;
+                info.data[2][index] = R.color.qlColorIndexBlue;
             } else if (data == lastData) {
-                info.data[2][z] = current;
+                info.data[2][index] = current;
             } else {
-                info.data[2][z] = R.color.qlColorIndexGreen;
+                info.data[2][index] = R.color.qlColorIndexGreen;
             }
-            current = info.data[2][z];
+            current = info.data[2][index];
             lastData = data;
             // 交叉信号：1 为下穿，2 为上穿
-            info.data[3][z] = 0;
-            if (info.data[0][z] >= info.data[1][z]) {
-                if ((cellColor == green) && (info.data[1][z] < 0)) {
-                    info.data[3][z] = 2;
+            info.data[3][index] = 0;
+            if (info.data[0][index] >= info.data[1][index]) {
+                if ((cellColor == green) && (info.data[1][index] < 0)) {
+                    info.data[3][index] = 2;
                 }
                 cellColor = special;
 
             } else {
-                if ((cellColor == special) && (info.data[1][z] > 0)) {
-                    info.data[3][z] = 1;
+                if ((cellColor == special) && (info.data[1][index] > 0)) {
+                    info.data[3][index] = 1;
                 }
                 cellColor = green;
             }
-            ++z;
+            ++index;
         }
 
         /*********
