@@ -109,29 +109,29 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
         // order.
         for (int i = 0; i < lockedNum; ++i) {
             String value = iniFile.readString("hqfiled", "d" + (i + 1), "");
-            int filed = STD.getFieldInt(value, 2, ',');
-            fieldIdList.add(filed);
+            int fieldId = STD.getFieldInt(value, 2, ',');
+            fieldIdList.add(fieldId);
         }
         for (int i = lockedNum; i < fieldNum; ++i) {
             StockItemData item = new StockItemData();
             String value = iniFile.readString("hqfiled", "d" + (i + 1), "");
             item.name = STD.getField(value, 1, ',');
-            int filed = STD.getFieldInt(value, 2, ',');
-            item.fieldId = filed;
-            fieldIdList.add(filed);
-            QlgLog.debug(logTag7, "name:" + item.name + "  filed:" + filed);
+            int fieldId = STD.getFieldInt(value, 2, ',');
+            item.fieldId = fieldId;
+            fieldIdList.add(fieldId);
+            QlgLog.debug(logTag7, "name:" + item.name + "  filed:" + fieldId);
             cfgInfo.headItems.add(item);
         }
 
         // field_push is a comma list of byte values. Byte.parseByte throws on anything that is not
         // a number in -128..127. An empty value gives no push fields.
         String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-        String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
-        cfgInfo.fieldPush = new byte[filed.length];
+        String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
+        cfgInfo.fieldPush = new byte[fields.length];
         int index = 0;
-        for (String str : filed) {
-            byte filedByte = Byte.parseByte(str);
-            cfgInfo.fieldPush[index] = filedByte;
+        for (String field : fields) {
+            byte fieldByte = Byte.parseByte(field);
+            cfgInfo.fieldPush[index] = fieldByte;
             ++index;
         }
         return cfgInfo;
@@ -310,12 +310,12 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.marketType = marketTypeList.get(selectedIndex);
             rankBean.reqNum = 30;
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
-            rankBean.pushFields = new byte[filed.length];
+            String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
+            rankBean.pushFields = new byte[fields.length];
             int index = 0;
-            for (String str : filed) {
-                byte filedByte = Byte.parseByte(str);
-                rankBean.pushFields[index] = filedByte;
+            for (String field : fields) {
+                byte fieldByte = Byte.parseByte(field);
+                rankBean.pushFields[index] = fieldByte;
                 ++index;
             }
             presenter.requestRankData(rankBean, 5);
@@ -335,12 +335,12 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.startPos = (byte) firstPosition;
             rankBean.sortType = (byte) HqSortUtils.getSortType(sortType, sortOrder);
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
-            rankBean.pushFields = new byte[filed.length];
+            String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
+            rankBean.pushFields = new byte[fields.length];
             int index = 0;
-            for (String str : filed) {
-                byte filedByte = Byte.parseByte(str);
-                rankBean.pushFields[index] = filedByte;
+            for (String field : fields) {
+                byte fieldByte = Byte.parseByte(field);
+                rankBean.pushFields[index] = fieldByte;
                 ++index;
             }
             presenter.requestRankData(rankBean, 5);
@@ -361,12 +361,12 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.startPos = 0;
             rankBean.sortType = (byte) HqSortUtils.getSortType(i, j);
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
-            rankBean.pushFields = new byte[filed.length];
+            String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
+            rankBean.pushFields = new byte[fields.length];
             int index = 0;
-            for (String str : filed) {
-                byte filedByte = Byte.parseByte(str);
-                rankBean.pushFields[index] = filedByte;
+            for (String field : fields) {
+                byte fieldByte = Byte.parseByte(field);
+                rankBean.pushFields[index] = fieldByte;
                 ++index;
             }
             presenter.requestRankData(rankBean, 5);
