@@ -350,7 +350,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
     // 点击条目的头布
     private HVScrollView.OnHeaderClickedListener headerClickListener = new HVScrollView.OnHeaderClickedListener() {
         @Override
-        public void onHeaderClicked(int i, int j,
+        public void onHeaderClicked(int sortType, int sortOrder,
                       TextView textView) {
             if (rankBean == null) {
                 rankBean = new RankBean();
@@ -359,7 +359,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.marketType = marketTypeList.get(selectedIndex);
             rankBean.reqNum = 30;
             rankBean.startPos = 0;
-            rankBean.sortType = (byte) HqSortUtils.getSortType(i, j);
+            rankBean.sortType = (byte) HqSortUtils.getSortType(sortType, sortOrder);
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
             String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
             rankBean.pushFields = new byte[fields.length];

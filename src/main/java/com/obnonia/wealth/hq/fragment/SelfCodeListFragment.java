@@ -76,13 +76,13 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
 
     private SyncHVListView.OnHeaderClickedListener headerClickListener = new SyncHVListView.OnHeaderClickedListener() {
         @Override
-        public void onHeaderClicked(int headerIndex, int sortField, TextView label) {
+        public void onHeaderClicked(int sortField, int sortState, TextView label) {
             QlgLog.debug(TAG, "onHeaderGroupClick", new Object[0]);
             byte sort = 0;
-            // A sortField of 0 means no sort, and sort type 0 is sent. Any other value picks the
+            // A sortState of 0 means no sort, and sort type 0 is sent. Any other value picks the
             // direction, with 1 passed as true.
-            if (sortField != 0) {
-                sort = (byte) HqSortUtils.getSortType(headerIndex, sortField == 1);
+            if (sortState != 0) {
+                sort = (byte) HqSortUtils.getSortType(sortField, sortState == 1);
             }
 
             ServerUpdateSelfEvent sortEvent = new ServerUpdateSelfEvent();

@@ -40,7 +40,7 @@ import java.util.List;
 public class SyncHVListView extends LinearLayout {
 
     public interface OnHeaderClickedListener {
-        void onHeaderClicked(int headerIndex, int sortField, TextView label);
+        void onHeaderClicked(int sortField, int sortState, TextView label);
     }
 
     public interface OnItemClickListener {
