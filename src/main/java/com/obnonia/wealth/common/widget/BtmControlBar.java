@@ -127,8 +127,8 @@ public class BtmControlBar extends LinearLayout {
     private class TvItemClickListener implements View.OnClickListener {
         private int mPosition;
 
-        public TvItemClickListener(int i) {
-            mPosition = i;
+        public TvItemClickListener(int position) {
+            mPosition = position;
         }
 
         @Override

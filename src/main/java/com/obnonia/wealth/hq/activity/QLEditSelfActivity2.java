@@ -193,18 +193,18 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
     private int lastVisiblePos = 0;
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int itemCount) {
             // One past the last visible row. Example: first 10 and 12 visible gives 22, shown as
             // "22/totalCount".
-            lastVisiblePos = i + i1;
-            visiblePos = i;
-            totalItemCount = i2;
+            lastVisiblePos = firstVisibleItem + visibleItemCount;
+            visiblePos = firstVisibleItem;
+            totalItemCount = itemCount;
             tvProgress.setText(lastVisiblePos + "/" + totalCount);
         }
 
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
-            if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // reload once the visible range leaves the loaded page of 30 items
                 if (totalItemCount <= 30) {
                     // A list that fits in one page is always reloaded from the top.
@@ -217,7 +217,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
                 }
             }
             // The progress label shows only while the list is moving.
-            setProgressVisible(i);
+            setProgressVisible(scrollState);
         }
     };
 
@@ -402,8 +402,8 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
         startPos = data.startPos;
     }
 
-    private void setProgressVisible(int i) {
-        tvProgress.setVisibility(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ? View.GONE : View.VISIBLE);
+    private void setProgressVisible(int scrollState) {
+        tvProgress.setVisibility(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ? View.GONE : View.VISIBLE);
     }
 
     @Override

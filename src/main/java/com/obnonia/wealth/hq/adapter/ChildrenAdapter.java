@@ -47,18 +47,18 @@ public class ChildrenAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return menuItems.get(i);
+    public Object getItem(int position) {
+        return menuItems.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         // A recycled row carries its ViewHolder in its tag, so findViewById runs once per inflated
         // row.
@@ -73,7 +73,7 @@ public class ChildrenAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        KMenuBean menuBean = menuItems.get(i);
+        KMenuBean menuBean = menuItems.get(position);
         holder.title.setText(menuBean.getTitle());
         if (menuBean.isSelected()) {
             holder.title.setSelected(true);
@@ -95,8 +95,8 @@ public class ChildrenAdapter extends BaseAdapter {
         // differs; groups 0,0,1 give a divider under the second row.
         if (menuBean.getTitle().equals("主力轨迹图")) {
             holder.divider.setVisibility(View.VISIBLE);
-        } else if (i < menuItems.size() - 1) {
-            if (menuBean.getGroup() != menuItems.get(i + 1).getGroup()) {
+        } else if (position < menuItems.size() - 1) {
+            if (menuBean.getGroup() != menuItems.get(position + 1).getGroup()) {
                 holder.divider.setVisibility(View.VISIBLE);
             } else {
                 holder.divider.setVisibility(View.GONE);
