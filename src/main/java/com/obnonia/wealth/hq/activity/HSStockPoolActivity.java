@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the stock pool that unregister() fetches. poolBeans and stockList are cleared and refilled
+ * Shows the stock pool that requestStockPool() fetches. poolBeans and stockList are cleared and refilled
  * together in the same order, so a list position points to the same stock in both.
  */
 public class HSStockPoolActivity extends BaseActivity {
@@ -69,7 +69,7 @@ public class HSStockPoolActivity extends BaseActivity {
     @Override
     protected void initViews() {
         tvTitle.setText("智能买点");
-        initRouters();
+        initRotateAnimation();
         // The empty-hint icon follows the active skin.
         int resId = SkinManager.getInstance().isDefaultSkin() ? R.mipmap.query_empty_black : R.mipmap.query_empty_white;
         ivEmpty.setImageResource(resId);
@@ -106,7 +106,7 @@ public class HSStockPoolActivity extends BaseActivity {
     /**
      * 初始化刷新按钮的旋转动画
      */
-    private void initRouters() {
+    private void initRotateAnimation() {
         // Spins a full turn about the view's own center.
         rotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -127,7 +127,7 @@ public class HSStockPoolActivity extends BaseActivity {
         super.onResume();
         // The pool is requested again on every resume, so coming back from a detail screen reloads
         // the list.
-        unregister();
+        requestStockPool();
     }
 
     @OnClick(R.id.iv_back)
@@ -141,7 +141,7 @@ public class HSStockPoolActivity extends BaseActivity {
         // started by onResume keep the scroll position.
         needScrollToTop = true;
         ivReflash.startAnimation(rotateAnimation);
-        unregister();
+        requestStockPool();
     }
 
     /**
@@ -164,7 +164,7 @@ public class HSStockPoolActivity extends BaseActivity {
     /**
      * 请求智能买点股票池数据
      */
-    private void unregister() {
+    private void requestStockPool() {
         // Both callbacks dismiss this dialog, so it never outlives the request.
         showProgressDialog(context, "");
         // app.usePrimaryUrl() decides which of the two addresses is posted to.
