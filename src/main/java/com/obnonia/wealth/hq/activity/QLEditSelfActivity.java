@@ -89,7 +89,7 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 				firstVisiblePos = (this.totalCount - 30);
 		}
 
-		initSocialService();
+		requestPage();
 	}
 	@Override
 	protected void onPause() {
@@ -103,13 +103,13 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 		super.onResume();
 		// Registers the presenter and requests the page at firstVisiblePos each time the screen
 		// comes back to the foreground.
-		unregister();
+		startRequest();
 	}
 
 	/**
 	 * 注册并请求自选股列表，从第一个可见位置开始
 	 */
-	private void unregister(){
+	private void startRequest(){
 		QlgLog.debug(TAG, "\u5f00\u59cb\u8bf7\u6c42\u81ea\u9009\u80a1", new Object[0]);
 		RankBean packet=new RankBean();
 		packet.sortType = 101;
@@ -202,12 +202,12 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 				// lastVisiblePos is 63, which is at least 60, so a request is sent.
 				if (totalItemCount <= 30) {
 					firstVisiblePos = 0;
-					initSocialService();
+					requestPage();
 				} else if ((lastVisiblePos >= loadedOffset + 30) ||(firstVisiblePos < loadedOffset))
 				// 当可见区域大于等于加载的数据区域时，发送数据包
 				//不在加载过的数据中
 				{
-					initSocialService();
+					requestPage();
 				}
 
 			}
@@ -264,10 +264,10 @@ public class QLEditSelfActivity extends BaseActivity implements IHq17View {
 	}
 
 	/**
-	 * presenter is only created in unregister(), which onResume calls, so this must not run before
+	 * presenter is only created in startRequest(), which onResume calls, so this must not run before
 	 * the first onResume.
 	 */
-	public void initSocialService() {
+	public void requestPage() {
 		RankBean rankBean = new RankBean();
 		rankBean.sortType =101;
 		rankBean.sortOrder = 1;

@@ -174,7 +174,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
         return dslvController;
     }
 
-    public void initSocialService() {
+    public void requestPage() {
         Hq117Bean dataBean = new Hq117Bean();
         dataBean.requestType = 101;
         dataBean.groupType = (byte) classifyItem.groupType;
@@ -185,7 +185,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
         dataBean.fields = new byte[]{9, 10, 32};
         dataBean.mainCmd = 7;
         dataBean.subCmd = 2;
-        // Assumes unregister() has already created the presenter in onResume.
+        // Assumes startRequest() has already created the presenter in onResume.
         presenter.sendRequest(dataBean);
     }
 
@@ -209,11 +209,11 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
                 if (totalItemCount <= 30) {
                     // A list that fits in one page is always reloaded from the top.
                     visiblePos = 0;
-                    initSocialService();
+                    requestPage();
                 } else if(lastVisiblePos >= startPos + 30){
-                    initSocialService();
+                    requestPage();
                 } else if(visiblePos < startPos) {
-                    initSocialService();
+                    requestPage();
                 }
             }
             // The progress label shows only while the list is moving.
@@ -221,10 +221,10 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
         }
     };
 
-    private void unregister() {
+    private void startRequest() {
 
         QlgLog.debug(TAG, "开始请求自选股", new Object[0]);
-        // Same request as initSocialService, but it also asks for field 11 and creates and
+        // Same request as requestPage, but it also asks for field 11 and creates and
         // attaches the presenter first.
         Hq117Bean dataBean = new Hq117Bean();
         dataBean.requestType = 101;
@@ -287,7 +287,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
             mDslv.setSelection(visiblePos);
         }
 
-        initSocialService();
+        requestPage();
     }
 
     @Override
@@ -301,7 +301,7 @@ public class QLEditSelfActivity2 extends BaseActivity implements IHq117View {
     protected void onResume() {
         super.onResume();
         // Recreates or reattaches the presenter and reloads the page at visiblePos.
-        unregister();
+        startRequest();
     }
 
     @Override
