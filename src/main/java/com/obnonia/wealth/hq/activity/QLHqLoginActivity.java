@@ -108,7 +108,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
      * True only when the launching intent carries back_exitapp=true. It then hides the back arrow
      * and makes a back press restart the app.
      */
-    private boolean initSocialService() {
+    private boolean isBackExitApp() {
         return getIntent() != null && getIntent().getBooleanExtra("back_exitapp", false);
     }
 
@@ -116,7 +116,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
      * Only re_login == 1 keeps the screen. It blanks both userInfo fields before calling login.
      * Any other value, including an absent extra (-1), just finishes.
      */
-    private void initRouters() {
+    private void handleBack() {
         if (getIntent().getIntExtra("re_login", -1) == 1) {
             userInfo.token = "";
             userInfo.account = "";
@@ -131,7 +131,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
      * Picks icons for the current skin. It runs from onResume, so a skin change made on another
      * screen shows on return.
      */
-    private void unregister() {
+    private void applySkinIcons() {
         boolean isDefaultSkin = SkinManager.getInstance().isDefaultSkin();
         mIvUser.setImageResource(isDefaultSkin ? R.mipmap.hq_login_user : R.mipmap.hq_login_user_black);
         mIvPwd.setImageResource(isDefaultSkin ? R.mipmap.hq_login_pwd : R.mipmap.hq_login_pwd_black);
@@ -142,7 +142,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
 
     @OnClick(R2.id.iv_back)
     public void ClickBack() {
-        initRouters();
+        handleBack();
     }
 
     @OnClick(R2.id.iv_user)
@@ -337,7 +337,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
     @Override
     protected void initViews() {
 
-        if (!initSocialService()) ivBack.setVisibility(View.VISIBLE);
+        if (!isBackExitApp()) ivBack.setVisibility(View.VISIBLE);
 
         tvTitle.setText(R.string.ql_login);
 
@@ -421,12 +421,12 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
     public void onBackPressed() {
         // A back_exitapp launch restarts the app on back. Otherwise back follows the same re_login
         // rule as the back arrow.
-        if (initSocialService()) {
+        if (isBackExitApp()) {
             finish();
             QlgHqApp.getInstance().restartApp();
         }
         else {
-            initRouters();
+            handleBack();
         }
     }
 
@@ -476,7 +476,7 @@ public class QLHqLoginActivity extends BaseActivity implements ICertView, IThird
     @Override
     protected void onResume() {
         super.onResume();
-        unregister();
+        applySkinIcons();
     }
 
     @Override
