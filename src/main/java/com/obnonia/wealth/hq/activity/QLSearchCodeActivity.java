@@ -83,14 +83,14 @@ public class QLSearchCodeActivity extends BaseActivity {
      * Returns the screen to its idle state: clears the adapter and the current matches, then shows
      * the search history again and hides the clear button.
      */
-    private void initSocialService() {
+    private void resetSearch() {
         adapter.a();
         resultList.clear();
-        unregister();
+        showHistory();
         ivClear.setVisibility(View.GONE);
     }
 
-    private void initRouters() {
+    private void initListView() {
         adapter = new Adapter<StockInfo>(activityRef.get(), R.layout.ql_item_listview_selfcode) {
             @Override
             protected void a(AdapterHelper helper, StockInfo item) {
@@ -127,7 +127,7 @@ public class QLSearchCodeActivity extends BaseActivity {
             }
         });
         // The list starts by showing the history.
-        unregister();
+        showHistory();
     }
 
     /**
@@ -135,7 +135,7 @@ public class QLSearchCodeActivity extends BaseActivity {
      * history first. The footer is added only when there is history, and the count checks keep it
      * from being added twice or removed when absent.
      */
-    private void unregister() {
+    private void showHistory() {
         if (app.brokerCode == 103) {
             if (historyList.size() > 0) {
                 List<StockInfo> tempList = new ArrayList<StockInfo>();
@@ -186,7 +186,7 @@ public class QLSearchCodeActivity extends BaseActivity {
         // The footer clears the history and stores the empty list, which Gson writes as "[]".
         footerView.setOnClickListener(view -> {
             historyList.clear();
-            unregister();
+            showHistory();
             QLSpUtils.getInstance().putString("search_history", new Gson().toJson(historyList));
         });
         //软键盘监听
@@ -275,8 +275,8 @@ public class QLSearchCodeActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        // Must run after historyList is loaded, because unregister displays it.
-        initRouters();
+        // Must run after historyList is loaded, because showHistory displays it.
+        initListView();
     }
 
 
@@ -330,7 +330,7 @@ public class QLSearchCodeActivity extends BaseActivity {
         // If the input was cleared while a query was pending, the history is shown instead of
         // stale matches.
         if (TextUtils.isEmpty(mEtCode.getText().toString())) {
-            initSocialService();
+            resetSearch();
             return;
         }
         // The clear-history footer belongs only to the history view.
