@@ -16,7 +16,7 @@ import org.json.JSONException;
 public class GalleNorDetailActivity extends QLTrendKLineActivity {
     private final static String TAG = GalleNorDetailActivity.class.getSimpleName();
     @Override
-    protected boolean initSocialService() {
+    protected boolean isSocial() {
         return false;
     }
 

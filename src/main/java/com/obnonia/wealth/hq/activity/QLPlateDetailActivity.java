@@ -3,7 +3,7 @@ package com.obnonia.wealth.hq.activity;
 public class QLPlateDetailActivity extends QLTrendKLineActivity {
 
     @Override
-    protected boolean initSocialService() {
+    protected boolean isSocial() {
         return true;
     }
 }

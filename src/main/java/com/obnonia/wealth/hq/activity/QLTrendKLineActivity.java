@@ -149,7 +149,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
      * Both are cancelled and nulled so startRefreshTimer can build new ones, because a cancelled
      * java.util.Timer cannot be scheduled again.
      */
-    private void unregister() {
+    private void stopRefreshTimer() {
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -168,7 +168,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
 
     /**
      * First run after 20 s, then every 20 s, on the Timer thread rather than the main thread. Call
-     * it again only after unregister(), because scheduling the same TimerTask twice throws
+     * it again only after stopRefreshTimer(), because scheduling the same TimerTask twice throws
      * IllegalStateException.
      */
     private void startRefreshTimer() {
@@ -287,7 +287,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
             app.clearSelectedStock();
         }
         // Stopping the timer here keeps it from calling the presenter after detach().
-        unregister();
+        stopRefreshTimer();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -326,7 +326,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         super.onResume();
         isPaused = false;
         StockSwitchDataManager manager = StockSwitchDataManager.getInstance();
-        manager.setSocial(initSocialService());
+        manager.setSocial(isSocial());
         // The arrows are hidden when the list holds exactly one stock, and nothing here shows them
         // again.
         if (manager.getSwitchData().stockBaseList.size() == 1) {
@@ -365,7 +365,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         fragments.clear();
         Fragment trendFragment = (QlgTrendFragment) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PREFIX + "0");
         if (trendFragment == null) {
-            trendFragment = QlgTrendFragment.newInstance(initSocialService(), isTrendScrolled);
+            trendFragment = QlgTrendFragment.newInstance(isSocial(), isTrendScrolled);
         }
         fragments.add(trendFragment);
         // The new K-line fragment is used only when the switch is 1 and a stock is given.
@@ -387,7 +387,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         // A share's order queue, a NEEQ share's panel.
         if (stockBase != null) {
             Fragment f10 = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_PREFIX + "2");
-            if (initSocialService()) {
+            if (isSocial()) {
                 fragments.add(f10 instanceof ComponentStockFragment ? f10 : ComponentStockFragment.newInstance());
             } else if (stockBase.market == 3) {
                 fragments.add(f10 instanceof HKBrokerInfoFragment ? f10 : new HKBrokerInfoFragment());
@@ -453,19 +453,19 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         }
         StockChangeEvent event = new StockChangeEvent(stock.stockCode, stock.market, stock.stockName);
         event.stockType = stock.stockType;
-        event.isSocial = initSocialService();
+        event.isSocial = isSocial();
         //同步stocktypemask
         if (event.stockType != 0) {
             // When stockType is still 0 this event is skipped, and showStock sends it once the
             // response supplies the type.
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
         }
-        // The page id is 101 when initSocialService() is true, else 102. The request is saved so
+        // The page id is 101 when isSocial() is true, else 102. The request is saved so
         // the timer can repeat it.
-        hq10Presenter.requestHq10(stock.market, stock.stockCode, initSocialService() ? 101 : 102);
+        hq10Presenter.requestHq10(stock.market, stock.stockCode, isSocial() ? 101 : 102);
         requestMarket = stock.market;
         requestCode = stock.stockCode;
-        requestPageId = !initSocialService() ? 102 : 101;
+        requestPageId = !isSocial() ? 102 : 101;
     }
 
     /**
@@ -535,7 +535,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
         setupViewPager(stock);
         currentStock = stock;
         StockSwitchDataManager manager = StockSwitchDataManager.getInstance();
-        manager.setSocial(initSocialService());
+        manager.setSocial(isSocial());
         // The HMZLJ entry opens the K-line page's panel through its arguments. The entry is reset
         // to NONE right after, so it applies once.
         if (manager.getHmzlEntry() == HmzlEntryEnum.HMZLJ) {
@@ -614,10 +614,10 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
             return;
         }
 
-        if (initSocialService() && hq10Info.pageId != 101) {
+        if (isSocial() && hq10Info.pageId != 101) {
             return;
         }
-        if (!initSocialService() && hq10Info.pageId != 102) {
+        if (!isSocial() && hq10Info.pageId != 102) {
             return;
         }
 
@@ -645,7 +645,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
                 currentStock.stockType = hq10Info.stockType;
                 StockChangeEvent event = new StockChangeEvent(currentStock.stockCode, currentStock.market, currentStock.stockName);
                 event.stockType = hq10Info.stockType;
-                event.isSocial = initSocialService();
+                event.isSocial = isSocial();
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
             }
         }
@@ -684,7 +684,7 @@ public class QLTrendKLineActivity extends BaseActivity implements IHq10View {
     /**
      * Returns false here, so requests use page id 102. A subclass returning true switches to 101.
      */
-    protected boolean initSocialService() {
+    protected boolean isSocial() {
         return false;
     }
 
