@@ -54,7 +54,7 @@ public class UpdateApkActivity extends BaseActivity {
     private boolean forceUpdate = false;
     private boolean cancelled = false;
 
-    private void initRouters() {
+    private void installWithPermissionCheck() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (getPackageManager().canRequestPackageInstalls()) {
                 installApk();
@@ -80,7 +80,7 @@ public class UpdateApkActivity extends BaseActivity {
         }
 	}
 
-    private void unregister() {
+    private void downloadApk() {
         RequestFactory.getInstance().downloadApk(downloadUrl, new IRequestCallback() {
             @Override
             public void onFailure(Throwable e) {
@@ -93,8 +93,8 @@ public class UpdateApkActivity extends BaseActivity {
 			}
 
             @Override
-            public void onSuccess(String str) {
-				ToastUtils.show(context, str);
+            public void onSuccess(String result) {
+				ToastUtils.show(context, result);
 			}
 		});
 
@@ -168,7 +168,7 @@ public class UpdateApkActivity extends BaseActivity {
 
     @OnClick(R2.id.tv_update)
     public void update() {
-        initRouters();
+        installWithPermissionCheck();
 	}
 
 	@Override
@@ -186,14 +186,14 @@ public class UpdateApkActivity extends BaseActivity {
         Intent intent = getIntent();
         downloadUrl = intent.getStringExtra("download_apk_url");
         forceUpdate = getIntent().getBooleanExtra("isForceUpdata", false);
-        unregister();
+        downloadApk();
 	}
 
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10012) {
-			initRouters();
+			installWithPermissionCheck();
 			return;
 		}
 	}
