@@ -80,8 +80,8 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
 
         presenter = new Hq17Presenter(this);
         presenter.register();
-        unregister();
-        initRouters();
+        initIndicatorListeners();
+        initAdapter();
         initDefaultSort();
     }
 
@@ -102,18 +102,18 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
         requestData();
     }
 
-    private byte[] initSocialService() {
-        byte[] socialService = {9, 10,
+    private byte[] buildFields() {
+        byte[] fields = {9, 10,
                 32, 1,
                 5, 23,
                 (byte) requestField,
                 19,
                 11};
-        return socialService;
+        return fields;
     }
 
 
-    private void initRouters() {
+    private void initAdapter() {
         adapter = new RecyclerAdapter<StockInfo>(context,
                 new int[]{R.layout.qlg_hq_item_stock_pool}) {
             @Override
@@ -177,7 +177,7 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
         recyclerView.setAdapter(adapter);
     }
 
-    private void unregister() {
+    private void initIndicatorListeners() {
         mIndicator.setOnItemClickListener(indicatorListener);
         mIndicator2.setOnItemClickListener(indicator2Listener);
     }
@@ -201,7 +201,7 @@ public class HmZjStockListActivity extends BaseActivity implements IHq17View {
         QlgLog.debug(TAG,
                 "sortType=" + rankBean.sortType + ",market=" + marketType + ",requestfiled="
                         + requestField);
-        rankBean.fields = initSocialService();
+        rankBean.fields = buildFields();
 
         presenter.requestRank(rankBean, 7);
     }
