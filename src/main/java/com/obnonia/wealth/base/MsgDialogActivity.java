@@ -97,14 +97,14 @@ public class MsgDialogActivity extends BaseActivity {
             pushMsgInfo.subMsgTypeId = alert.submsgtypeid;
             // This must run after messageId is copied, because the request URL is built from
             // pushMsgInfo.messageId.
-            initSocialService();
+            requestMessageContent();
         } catch (Exception e) {
 
         }
     }
 
     //在线获取消息通知内容
-    private void initSocialService() {
+    private void requestMessageContent() {
 
         // Example: with messageId "123" this becomes pushMessageUrl + "?t=2&m=123". It assumes
         // pushMessageUrl carries no query string of its own.

@@ -73,7 +73,7 @@ public class ChangeSkinActivity extends BaseActivity {
      * Cancels and clears any pending skin-change broadcast. Pausing within 300 ms of a switch
      * drops it.
      */
-    public void initSocialService() {
+    public void cancelSkinChangeEvent() {
 
         if(skinChangeTimer!=null){
             skinChangeTimer.cancel();
@@ -88,14 +88,14 @@ public class ChangeSkinActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        initSocialService();
+        cancelSkinChangeEvent();
     }
 
     /**
      * Schedules SkinChangeEvent and a ResponseEvent of type 2, code 1 for EventBus 300 ms later.
      * The task runs on the Timer's thread, not the main thread.
      */
-    private void unregister(){
+    private void scheduleSkinChangeEvent(){
         skinChangeTask = new TimerTask() {
             @Override
             public void run() {
@@ -156,7 +156,7 @@ public class ChangeSkinActivity extends BaseActivity {
     private void refreshSkinState() {
         boolean currentSkinMode = QLSpUtils.getInstance().getBoolean("skin_style");
         if(currentSkinMode != lastSkinStyle) {
-            unregister();
+            scheduleSkinChangeEvent();
         }
         // Updated after the comparison, so a repeat call with no change schedules nothing.
         lastSkinStyle = currentSkinMode;
