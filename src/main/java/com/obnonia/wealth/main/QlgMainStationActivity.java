@@ -69,7 +69,7 @@ public class QlgMainStationActivity extends BaseActivity {
             refreshAddressItems();
         } else {
             switchOn = true;
-            unregister();
+            showAutoMode();
             QLSpUtils.getInstance().putString("switch_addr_hq","");
             QLSpUtils.getInstance().putString("switch_addr_trade","");
             QLSpUtils.getInstance().putString("switch_addr_trade_qq","");
@@ -89,8 +89,8 @@ public class QlgMainStationActivity extends BaseActivity {
     protected void initViews() {
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText(getIntent().getStringExtra("label"));
-        initSocialService();
-        initRouters();
+        initAdapter();
+        loadStationItems();
 
         // This colour must be read before the first refreshAddressItems call, which paints enabled
         // rows with it.
@@ -100,15 +100,15 @@ public class QlgMainStationActivity extends BaseActivity {
         // disabled.
         switchOn = QLSpUtils.getInstance().getBoolean("mains_station_switch",true);
 
-        // initSocialService and initRouters must run first, because both branches walk
+        // initAdapter and loadStationItems must run first, because both branches walk
         // stationItems and use adapter.
         if(switchOn)
-            unregister();
+            showAutoMode();
         else
             refreshAddressItems();
     }
 
-    private void initSocialService() {
+    private void initAdapter() {
         adapter = new Adapter<SetInfo>(context, new int[]{R.layout.qlg_listview_main_station}) {
             @Override
             protected void a(AdapterHelper helper, final SetInfo item) {
@@ -128,7 +128,7 @@ public class QlgMainStationActivity extends BaseActivity {
      * list. Blank entries are skipped. The row name is the first comma field, so "行情主站,x" gives
      * "行情主站".
      */
-    private void initRouters() {
+    private void loadStationItems() {
 
         stationItems.clear();
         MIniFile config = QlgHqApp.getInstance().getBaseConfig();
@@ -356,7 +356,7 @@ public class QlgMainStationActivity extends BaseActivity {
      * Auto mode greys out and disables every row and shows the auto-connected text. Saved picks
      * are not touched here.
      */
-    private void unregister(){
+    private void showAutoMode(){
         iv_switch.setImageResource(R.mipmap.rbtn_on);
         for (SetInfo item : stationItems) {
             item.textColor = getResources().getColor(R.color.qlColorTextHint);
