@@ -272,7 +272,7 @@ public class WebViewActivity extends BaseActivity {
 
         mWebView.setWebChromeClient(wvcc);
 
-        unregister();
+        initImageLoader();
 
         mWebView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -421,7 +421,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     // 为图片选择器设置 Glide 图片加载器
-    private void unregister() {
+    private void initImageLoader() {
         ISNav.getInstance().a((context, path, imageView) -> Glide.with(context).load(path).into(imageView));
     }
 

@@ -92,10 +92,10 @@ public class HSAdvertActivity extends BaseActivity {
     @Override
     protected void initData() {
         initViews();
-        clearDisposables();
+        initPush();
     }
 
-    private void clearDisposables() {
+    private void initPush() {
         if (TGMobileApp.getInstance().getToken().equals("47") && TGMobileApp.getInstance().getAppKey().equals("100")) {
             ARouter.getInstance().navigation(InItJGService.class).initPush(context, new TouTListener() {
                 @Override
