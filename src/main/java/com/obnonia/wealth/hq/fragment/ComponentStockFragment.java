@@ -110,7 +110,7 @@ public class ComponentStockFragment extends BaseLazyFragment implements IHq24Vie
      * Runs from initViews and onUserVisible. The presenter is created once and reused; register is
      * paired with unregister in stopLoading.
      */
-    private void initContext() {
+    private void startLoading() {
         if (presenter == null) {
             presenter = new Hq24Presenter(this);
         }
@@ -145,7 +145,7 @@ public class ComponentStockFragment extends BaseLazyFragment implements IHq24Vie
         reportFieldPresenter.loadFields("componentfiled");
         // The field request starts before the event subscription, so the field info and a sticky
         // StockChangeEvent can arrive in either order.
-        initContext();
+        startLoading();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ComponentStockFragment extends BaseLazyFragment implements IHq24Vie
 
     @Override
     public void onUserVisible() {
-        initContext();
+        startLoading();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
         }
     }
 
-    private void initContext() {
+    private void startLoading() {
         // 初始化Presenter
         if (presenter == null) {
             presenter = new Hq24Presenter(this);
@@ -189,7 +189,7 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
         SortDrawableUtils.setSortIcon(context, tvZfSort, sortOrder);
         SortDrawableUtils.setSortIcon(context, tvZdSort, 0);
         initAdapter();
-        initContext();
+        startLoading();
 
     }
 
@@ -201,7 +201,7 @@ public class ConstituentStockFragment extends BaseLazyFragment implements IHq24V
 
     @Override
     public void onUserVisible() {
-        initContext();
+        startLoading();
     }
 
     @OnClick(R2.id.tv_now_sort)
