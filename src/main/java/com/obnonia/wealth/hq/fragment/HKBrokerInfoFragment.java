@@ -71,10 +71,10 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
 
     @Override
     public void initViews() {
-        // initContext must run before requestData, because it creates the presenters that
+        // initData must run before requestData, because it creates the presenters that
         // requestData and the next line call, and before the sticky quote arrives, because it
         // resets stockInfo.
-        initContext();
+        initData();
         if(!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         requestData();
@@ -97,7 +97,7 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
         requestData();
     }
 
-    private void initContext(){
+    private void initData(){
         stockInfo = new StockInfo();
         manageBeans = new ArrayList<>();
         hq06Presenter = new Hq06Presenter(this);

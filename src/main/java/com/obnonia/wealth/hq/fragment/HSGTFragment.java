@@ -64,13 +64,13 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
      * Cancels the RxTimer polling. It is called before each start so only one polling timer is
      * running, and again on leave and stop.
      */
-    private void initContext() {
+    private void stopPolling() {
         RxTimer.cancelTimer();
     }
 
     // 开启定时
     private void startPolling() {
-        initContext();
+        stopPolling();
         // The first header request fires at once, then every 15 000 ms.
         RxTimer.startTimer(0, 15 * 1000L, new TimerScheduler() {
             @Override
@@ -150,7 +150,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        initContext();
+        stopPolling();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class HSGTFragment extends BaseLazyFragment implements IHqFiledInfoView {
     public void onStop() {
         // Polling stops whenever the fragment stops.
         super.onStop();
-        initContext();
+        stopPolling();
     }
 
     @Override
