@@ -66,7 +66,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
 
     /**
      * Holds config read off the UI thread. Titles and header items go to the views and fieldPush
-     * goes into the request. fieldPush stays null until initContext fills it.
+     * goes into the request. fieldPush stays null until readConfig fills it.
      */
     private class HqCfgInfo {
         public List<String> titles = new ArrayList<>();
@@ -84,7 +84,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
      * appended to and never cleared here. Entry i of titles, marketList and marketTypeList
      * describe the same tab, which selectedIndex relies on.
      */
-    private HqCfgInfo initContext() {
+    private HqCfgInfo readConfig() {
         HqCfgInfo cfgInfo = new HqCfgInfo();
         cfgInfo.clear();
         iniFile = QlgHqApp.getInstance().getHqConfigFile();
@@ -152,12 +152,12 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             EventBus.getDefault().register(this);
         }
         visibleToUser = true;
-        // The config load starts 500 ms after view setup. releasePresenters reads the file in the
+        // The config load starts 500 ms after view setup. loadConfig reads the file in the
         // background and creates the presenter in onResult.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                releasePresenters();
+                loadConfig();
             }
         }, 500L);
     }
@@ -249,11 +249,11 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
         }
     }
 
-    public void releasePresenters() {
+    public void loadConfig() {
         new RxJavaUtils<HqCfgInfo>().execute(new RxScheduler<HqCfgInfo>() {
             @Override
             public HqCfgInfo doInBackground() {
-                return initContext();
+                return readConfig();
             }
 
             @Override
