@@ -314,7 +314,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
             }
         }
         lastKLinePeriod = kLinePeriod;
-        KLineBean klineReq = KLineDataManager.getInstance().createRequest(releasePresenters());
+        KLineBean klineReq = KLineDataManager.getInstance().createRequest(buildKLineRequest());
         hq32Presenter.requestKLine(klineReq);
     }
 
@@ -322,7 +322,7 @@ public class QLNewKLineFragment extends BaseLazyFragment implements IHq32View, I
      * Builds the K-line request. The cycle comes from the menu manager and the count from how many
      * candles the layout shows.
      */
-    public KLineBean releasePresenters() {
+    public KLineBean buildKLineRequest() {
         KLineBean req = new KLineBean();
         req.stockCode = stockCode;
         req.market = (byte) market;
