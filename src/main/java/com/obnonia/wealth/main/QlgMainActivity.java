@@ -258,7 +258,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
         outState.putInt("position", currentTab);
     }
 
-    private void initRouters() {
+    private void openAiTrade() {
         if (!app.tradeLoggedIn) {
             ARouter.getInstance().build("/tradestock_Activity/main").withString("func_name",
                     "AI投").navigation();
@@ -775,7 +775,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 } else if (TextUtils.equals(func_name, "策略选股")) {
                     PageUtils.openStrategyPoolPage(context);
                 } else if (TextUtils.equals(func_name, "AI投")) {
-                    initRouters();
+                    openAiTrade();
                 } else if (TextUtils.equals(func_name, "期权模拟")) {
                     startActivity(new Intent(this, HomeMianActivity.class));
                 } else if (TextUtils.equals(func_name, "直播室")) {
