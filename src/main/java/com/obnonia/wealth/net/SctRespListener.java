@@ -167,14 +167,14 @@ public class SctRespListener implements NettyListener {
 
         // 该包是发生错误之后的包
         if (head.errorFlag == 1) {
-            String str = STD.bytesToString(sRData, 0, nRealDataLen);
+            String errorText = STD.bytesToString(sRData, 0, nRealDataLen);
 
             ResponseEvent.Builder builder = new ResponseEvent.Builder();
             builder.setCmd(netType);
             builder.setSubCmd(-102);
             builder.setErrCode(head.mainType);
             builder.setSeq(head.childType);
-            builder.setData(str);
+            builder.setData(errorText);
             ResponseEvent event = builder.build();
             postEvent(event);
 

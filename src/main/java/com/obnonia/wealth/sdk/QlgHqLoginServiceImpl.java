@@ -94,10 +94,10 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
      * name throws because equals is called on it.
      */
     @Override
-    public void openPage(String str) {
-        if (str.equals("search")){
+    public void openPage(String pageName) {
+        if (pageName.equals("search")){
             EventBus.getDefault().post(new CordovaSwitchEvent(15));
-        }else if (str.equals("新股日历")){
+        }else if (pageName.equals("新股日历")){
             // Code 41 events carry [hash route, "", "0"]. Code 40 events instead carry the page
             // name itself as the first element.
             JSONArray jsonArray = new JSONArray();
@@ -105,92 +105,92 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(41,jsonArray));
-        }else if (str.equals("市场资讯")){
+        }else if (pageName.equals("市场资讯")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("#\\/infoNewsList");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(41,jsonArray));
-        }else if (str.equals("研报精选")){
+        }else if (pageName.equals("研报精选")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("#\\/yjbg");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(41,jsonArray));
-        }else if (str.equals("智能选股")){
+        }else if (pageName.equals("智能选股")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("智能选股");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(40,jsonArray));
-        }else if (str.equals("科创板")){
+        }else if (pageName.equals("科创板")){
             // This page posts an empty array rather than the three-element form.
             JSONArray jsonArray = new JSONArray();
             EventBus.getDefault().post(new CordovaSwitchEvent(43,jsonArray));
-        }else if (str.equals("热门板块")){
+        }else if (pageName.equals("热门板块")){
             // Like search, this page posts a code-only event with no array.
             EventBus.getDefault().post(new CordovaSwitchEvent(2));
-        }else if (str.equals("跟投")){
+        }else if (pageName.equals("跟投")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("跟投");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(40,jsonArray));
-        }else if (str.equals("股民学堂")){
+        }else if (pageName.equals("股民学堂")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("股民学堂");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(40,jsonArray));
-        }else if (str.equals("封涨封跌")){
+        }else if (pageName.equals("封涨封跌")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("封涨封跌");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(40,jsonArray));
-        }else if (str.equals("大宗交易")){
+        }else if (pageName.equals("大宗交易")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("#\\/dzjy");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(41,jsonArray));
-        }else if (str.equals("定向增发")){
+        }else if (pageName.equals("定向增发")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("#\\/dataCenter");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(41,jsonArray));
-        }else if (str.equals("龙虎榜")){
+        }else if (pageName.equals("龙虎榜")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("#lhb");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(41,jsonArray));
-        }else if (str.equals("沪深港通")){
+        }else if (pageName.equals("沪深港通")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("#\\/hsgt");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(41,jsonArray));
-        }else if (str.equals("直播室")){
+        }else if (pageName.equals("直播室")){
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("直播室");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(40,jsonArray));
-        } else if (str.equals("视频课程")) {
+        } else if (pageName.equals("视频课程")) {
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("视频课程");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(40, jsonArray));
-        } else if (str.equals("投顾")) {
+        } else if (pageName.equals("投顾")) {
             JSONArray jsonArray = new JSONArray();
             jsonArray.put("投顾");
             jsonArray.put("");
             jsonArray.put("0");
             EventBus.getDefault().post(new CordovaSwitchEvent(40, jsonArray));
-        } else if (str.equals("新闻资讯更多")) {
+        } else if (pageName.equals("新闻资讯更多")) {
             new MyPlugin();
             JSONObject jsonObject = new JSONObject();
             try {

@@ -87,8 +87,8 @@ public class KlineSetItemView extends LinearLayout {
 
     }
 
-    public void setEditValue(String str) {
-        dayPeriodEdit.setText(str);
+    public void setEditValue(String value) {
+        dayPeriodEdit.setText(value);
     }
 
     public String getDayPeriod() {
