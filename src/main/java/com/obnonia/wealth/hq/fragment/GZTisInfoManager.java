@@ -30,8 +30,7 @@ public class GZTisInfoManager {
 
         builder.append(describeBlockTrade(stockInfo.blockTradeFlag));                                // 可大宗交易
 
-        String gzStatus = builder.toString();
-        return gzStatus;
+        return builder.toString();
     }
 
     public static boolean isSpecialTrade(StockInfo stockInfo){

@@ -140,8 +140,7 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
         Observable.create(new ObservableOnSubscribe<List<List<HKBrokerInfo>>>() {
             @Override
             public void subscribe(ObservableEmitter<List<List<HKBrokerInfo>>> e) throws Exception {
-                List<List<HKBrokerInfo>> brokerLists = buildBrokerLists();
-                e.onNext(brokerLists);
+                e.onNext(buildBrokerLists());
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.computation())
@@ -149,8 +148,7 @@ public class HKBrokerInfoFragment extends BaseLazyFragment implements IHq06View,
                 .map(new Function<List<List<HKBrokerInfo>>, View>() {
                     @Override
                     public View apply(List<List<HKBrokerInfo>> brokerLists) throws Exception {
-                        View brokerView = buildBrokerView(brokerLists);
-                        return brokerView;
+                        return buildBrokerView(brokerLists);
                     }
                 })
                 .subscribe(new Consumer<View>() {

@@ -309,7 +309,6 @@ public class RiseFallDisView extends View {
     public float measureTextHeight(Paint paint) {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         // ascent is negative, so this is the full line height.
-        float fontHeight = fontMetrics.descent - fontMetrics.ascent;
-        return fontHeight;
+        return fontMetrics.descent - fontMetrics.ascent;
     }
 }

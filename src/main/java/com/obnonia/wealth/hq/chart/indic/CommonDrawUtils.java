@@ -474,8 +474,7 @@ public class CommonDrawUtils {
         }
 
         double scaleY = (double) (max - mainTop) / dis;
-        int startY = (int) (qlHJJT.maxValue * scaleY) + mainTop;
-        return startY;
+        return (int) (qlHJJT.maxValue * scaleY) + mainTop;
     }
 
 
