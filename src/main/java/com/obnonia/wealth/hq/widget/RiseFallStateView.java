@@ -553,12 +553,12 @@ public class RiseFallStateView extends View {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchX = motionEvent.getX();
                 this.touchY = motionEvent.getY();
                 QlgLog.log(TAG, "ACTION_DOWN--->isLongClick:" + this.isLongPress + " isShowLine:" + this.isShowLine + " downX:" + this.touchX, new Object[0]);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 QlgLog.log(TAG, "ACTION_UP--->isLongClick:" + this.isLongPress, new Object[0]);
                 if (this.isLongPress) {
                     this.isLongPress = false;
@@ -579,7 +579,7 @@ public class RiseFallStateView extends View {
                     QlgLog.log(TAG, "ACTION_UP--->isShowLine:" + this.isShowLine + " downX:" + this.touchX, new Object[0]);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.isLongPress) {
                     // Keeps a scrolling parent from taking over the gesture while the crosshair is
                     // dragged.

@@ -46,11 +46,11 @@ public abstract class ZoomLinearLayout extends LinearLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // 计算两个手指间的距离
         int pointCount = ev.getPointerCount();
-        if ((ev.getAction() & 0xff) == MotionEvent.ACTION_POINTER_DOWN && 2 == pointCount) {
+        if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_POINTER_DOWN && 2 == pointCount) {
             double x = (int) ev.getX(0) - (int) ev.getX(1);
             double y = (int) ev.getY(0) - (int) ev.getY(1);
             lastSpan = Math.sqrt(x * x + y * y);
-        } else if ((ev.getAction() & 0xff) == MotionEvent.ACTION_MOVE && 2 == pointCount) {
+        } else if ((ev.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE && 2 == pointCount) {
             double x = (int) ev.getX(0) - (int) ev.getX(1);
             double y = (int) ev.getY(0) - (int) ev.getY(1);
             double curSpan = Math.sqrt(x * x + y * y);
