@@ -106,11 +106,11 @@ public class KlineSetManager {
                 klineSetInfoNew.kPeriod = klineSetInfo.kPeriod;
                 klineSetInfoNew.averageInfos = new ArrayList<KlineSetInfo.AverageInfo>();
                 for (int j = 0; j < klineSetInfo.totalNum; j++) {
-                    KlineSetInfo.AverageInfo averageInfo1 = klineSetInfo.averageInfos.get(j);
-                    if (averageInfo1.isOpen) {
+                    KlineSetInfo.AverageInfo sourceInfo = klineSetInfo.averageInfos.get(j);
+                    if (sourceInfo.isOpen) {
                         KlineSetInfo.AverageInfo averageInfo = new KlineSetInfo.AverageInfo();
-                        averageInfo.isOpen = averageInfo1.isOpen;
-                        averageInfo.dayPeriod = averageInfo1.dayPeriod;
+                        averageInfo.isOpen = sourceInfo.isOpen;
+                        averageInfo.dayPeriod = sourceInfo.dayPeriod;
                         averageInfo.klineColor = maColors[j];
                         klineSetInfoNew.averageInfos.add(averageInfo);
                     }

@@ -304,11 +304,11 @@ public final class StockUtils {
 			return EMPTY_VALUE;
 		}
 		BigDecimal bigDecimal = new BigDecimal(value * 100);
-		BigDecimal bigDecimal1 = bigDecimal.divide(new BigDecimal(preValue), 2, BigDecimal.ROUND_HALF_UP);
-		if (bigDecimal1.doubleValue() == 0) {
+		BigDecimal percent = bigDecimal.divide(new BigDecimal(preValue), 2, BigDecimal.ROUND_HALF_UP);
+		if (percent.doubleValue() == 0) {
 			return EMPTY_VALUE;
 		}
-		return bigDecimal1.toString() + "%";
+		return percent.toString() + "%";
 	}
 
 
