@@ -87,7 +87,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
     /**
      * 2*3
      */
-    private void initInputMethodManager() {
+    private void setupGrid2x3() {
         // Each adapter is built once and reused when the user switches back to its layout.
         if (gridAdapter2x3 == null) {
             gridAdapter2x3 = new Adapter<SelfGridBean>(context, new int[]{R.layout.ql_item_self_2x3}) {
@@ -180,7 +180,7 @@ public class QlgHoldGridFragment extends BaseFragment implements IHq33View {
 
         switch (arrangeMode) {
             case 0:
-                initInputMethodManager();
+                setupGrid2x3();
                 break;
             case 1:
                 setupGrid3x4();
