@@ -55,7 +55,7 @@ public class QLAHListActivity extends BaseActivity implements IHq38View {
 
     @Override
     protected void initViews() {
-        initRouters();
+        initListeners();
         ivBack.setVisibility(View.VISIBLE);
         ivSearch.setVisibility(View.VISIBLE);
         tvTitle.setText("AH联动");
@@ -71,7 +71,7 @@ public class QLAHListActivity extends BaseActivity implements IHq38View {
     /**
      * 初始化各个控件监听初始化
      */
-    private void initRouters() {
+    private void initListeners() {
         ahListview.setTvScaleClickListener(new AHListView.ITvScaleClickListener() {
             @Override
             public void onTvScaleClick(boolean isDown) {
