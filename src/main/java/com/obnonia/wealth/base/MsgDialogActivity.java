@@ -108,10 +108,10 @@ public class MsgDialogActivity extends BaseActivity {
 
         // Example: with messageId "123" this becomes pushMessageUrl + "?t=2&m=123". It assumes
         // pushMessageUrl carries no query string of its own.
-        String socializeUrl = QlgHqApp.getInstance().pushMessageUrl + "?t=2" + "&m="
+        String messageUrl = QlgHqApp.getInstance().pushMessageUrl + "?t=2" + "&m="
                 + pushMsgInfo.messageId;
 
-        RequestFactory.getInstance().request(socializeUrl,
+        RequestFactory.getInstance().request(messageUrl,
                 new IRequestCallback() {
 
                     @Override
