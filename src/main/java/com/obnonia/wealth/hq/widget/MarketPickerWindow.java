@@ -166,9 +166,7 @@ public class MarketPickerWindow extends PopupWindow implements View.OnClickListe
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View convertView = super.getItem(index, cachedView, parent);
-
-            return convertView;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
