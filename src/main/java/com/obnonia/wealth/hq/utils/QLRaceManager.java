@@ -59,9 +59,9 @@ public class QLRaceManager {
     /**
      * 设置是否正在参加比赛
      */
-    public void setRaceEnabled(boolean b) {
-        QlgHqApp.getInstance().inRace = b;
-        ARouter.getInstance().navigation(UnivStockLoginService.class).setAutoLogin(b);
+    public void setRaceEnabled(boolean enabled) {
+        QlgHqApp.getInstance().inRace = enabled;
+        ARouter.getInstance().navigation(UnivStockLoginService.class).setAutoLogin(enabled);
     }
 
     public void setRaceInfo(RaceInfo raceInfo) {
