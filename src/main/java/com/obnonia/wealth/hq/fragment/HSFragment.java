@@ -66,7 +66,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
 
     /**
      * Holds config read off the UI thread. Titles and header items go to the views and fieldPush
-     * goes into the request. fieldPush stays null until initContext fills it.
+     * goes into the request. fieldPush stays null until readConfig fills it.
      */
     private class HqCfgInfo {
         public List<String> titles = new ArrayList<>();
@@ -84,7 +84,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
      * appended to and never cleared here. Entry i of titles, marketList and marketTypeList
      * describe the same tab, which selectedIndex relies on.
      */
-    private HqCfgInfo initContext() {
+    private HqCfgInfo readConfig() {
         HqCfgInfo cfgInfo = new HqCfgInfo();
         cfgInfo.clear();
         iniFile = QlgHqApp.getInstance().getHqConfigFile();
@@ -109,29 +109,29 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
         // order.
         for (int i = 0; i < lockedNum; ++i) {
             String value = iniFile.readString("hqfiled", "d" + (i + 1), "");
-            int filed = STD.getFieldInt(value, 2, ',');
-            fieldIdList.add(filed);
+            int fieldId = STD.getFieldInt(value, 2, ',');
+            fieldIdList.add(fieldId);
         }
         for (int i = lockedNum; i < fieldNum; ++i) {
             StockItemData item = new StockItemData();
             String value = iniFile.readString("hqfiled", "d" + (i + 1), "");
             item.name = STD.getField(value, 1, ',');
-            int filed = STD.getFieldInt(value, 2, ',');
-            item.fieldId = filed;
-            fieldIdList.add(filed);
-            QlgLog.debug(logTag7, "name:" + item.name + "  filed:" + filed);
+            int fieldId = STD.getFieldInt(value, 2, ',');
+            item.fieldId = fieldId;
+            fieldIdList.add(fieldId);
+            QlgLog.debug(logTag7, "name:" + item.name + "  filed:" + fieldId);
             cfgInfo.headItems.add(item);
         }
 
         // field_push is a comma list of byte values. Byte.parseByte throws on anything that is not
         // a number in -128..127. An empty value gives no push fields.
         String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-        String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
-        cfgInfo.fieldPush = new byte[filed.length];
+        String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
+        cfgInfo.fieldPush = new byte[fields.length];
         int index = 0;
-        for (String str : filed) {
-            byte filedByte = Byte.parseByte(str);
-            cfgInfo.fieldPush[index] = filedByte;
+        for (String field : fields) {
+            byte fieldByte = Byte.parseByte(field);
+            cfgInfo.fieldPush[index] = fieldByte;
             ++index;
         }
         return cfgInfo;
@@ -152,12 +152,12 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             EventBus.getDefault().register(this);
         }
         visibleToUser = true;
-        // The config load starts 500 ms after view setup. releasePresenters reads the file in the
+        // The config load starts 500 ms after view setup. loadConfig reads the file in the
         // background and creates the presenter in onResult.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                releasePresenters();
+                loadConfig();
             }
         }, 500L);
     }
@@ -249,11 +249,11 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
         }
     }
 
-    public void releasePresenters() {
+    public void loadConfig() {
         new RxJavaUtils<HqCfgInfo>().execute(new RxScheduler<HqCfgInfo>() {
             @Override
             public HqCfgInfo doInBackground() {
-                return initContext();
+                return readConfig();
             }
 
             @Override
@@ -310,12 +310,12 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.marketType = marketTypeList.get(selectedIndex);
             rankBean.reqNum = 30;
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
-            rankBean.pushFields = new byte[filed.length];
+            String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
+            rankBean.pushFields = new byte[fields.length];
             int index = 0;
-            for (String str : filed) {
-                byte filedByte = Byte.parseByte(str);
-                rankBean.pushFields[index] = filedByte;
+            for (String field : fields) {
+                byte fieldByte = Byte.parseByte(field);
+                rankBean.pushFields[index] = fieldByte;
                 ++index;
             }
             presenter.requestRankData(rankBean, 5);
@@ -335,12 +335,12 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.startPos = (byte) firstPosition;
             rankBean.sortType = (byte) HqSortUtils.getSortType(sortType, sortOrder);
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
-            rankBean.pushFields = new byte[filed.length];
+            String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
+            rankBean.pushFields = new byte[fields.length];
             int index = 0;
-            for (String str : filed) {
-                byte filedByte = Byte.parseByte(str);
-                rankBean.pushFields[index] = filedByte;
+            for (String field : fields) {
+                byte fieldByte = Byte.parseByte(field);
+                rankBean.pushFields[index] = fieldByte;
                 ++index;
             }
             presenter.requestRankData(rankBean, 5);
@@ -350,7 +350,7 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
     // 点击条目的头布
     private HVScrollView.OnHeaderClickedListener headerClickListener = new HVScrollView.OnHeaderClickedListener() {
         @Override
-        public void onHeaderClicked(int i, int j,
+        public void onHeaderClicked(int sortType, int sortOrder,
                       TextView textView) {
             if (rankBean == null) {
                 rankBean = new RankBean();
@@ -359,14 +359,14 @@ public class HSFragment extends BaseLazyFragment implements IHq17View {
             rankBean.marketType = marketTypeList.get(selectedIndex);
             rankBean.reqNum = 30;
             rankBean.startPos = 0;
-            rankBean.sortType = (byte) HqSortUtils.getSortType(i, j);
+            rankBean.sortType = (byte) HqSortUtils.getSortType(sortType, sortOrder);
             String fieldPush = iniFile.readString("hqfiled", "field_push", "");
-            String[] filed = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
-            rankBean.pushFields = new byte[filed.length];
+            String[] fields = fieldPush.isEmpty() ? new String[0] : fieldPush.split(",");
+            rankBean.pushFields = new byte[fields.length];
             int index = 0;
-            for (String str : filed) {
-                byte filedByte = Byte.parseByte(str);
-                rankBean.pushFields[index] = filedByte;
+            for (String field : fields) {
+                byte fieldByte = Byte.parseByte(field);
+                rankBean.pushFields[index] = fieldByte;
                 ++index;
             }
             presenter.requestRankData(rankBean, 5);

@@ -166,9 +166,7 @@ public class MarketPickerWindow extends PopupWindow implements View.OnClickListe
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View convertView = super.getItem(index, cachedView, parent);
-
-            return convertView;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -189,7 +187,7 @@ public class MarketPickerWindow extends PopupWindow implements View.OnClickListe
         if (!isShowing()) {
             // On API 21 only, the popup is lifted by the navigation bar height. Other versions sit
             // flush with the bottom.
-            if (Build.VERSION.SDK_INT == 21) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 showAtLocation(anchor, Gravity.BOTTOM, 0,
                         DensityUtils.getNavigationBarHeight(context));
 
