@@ -38,7 +38,7 @@ public abstract class NettyNet extends NettyBaseNet {
      */
     @Override
     protected void connectTo(final String host, final int port) {
-        ThreadPoolManager.getInstance().execute2(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {

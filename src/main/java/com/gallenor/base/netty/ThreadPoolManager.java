@@ -29,7 +29,7 @@ public class ThreadPoolManager {
         return instance;
     }
 
-    public void execute2(Runnable r) {
+    public void execute(Runnable r) {
         if (executor != null)
             executor.execute(r);
         else

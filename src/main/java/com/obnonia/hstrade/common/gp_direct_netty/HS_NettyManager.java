@@ -79,7 +79,7 @@ public class HS_NettyManager {
         this.serverAddresses.clear();
         this.serverAddresses.addAll(serverAddresses);
         this.protocolVersion = protocolVersion;
-        ThreadPoolManager.getInstance().execute2(new ConnectRunnable());
+        ThreadPoolManager.getInstance().execute(new ConnectRunnable());
     }
 
     /**

@@ -93,7 +93,7 @@ public class GMSSL_HSNettyManager {
         addresses.clear();
         addresses.addAll(addressList);
         this.sequence = sequence;
-        ThreadPoolManager.getInstance().execute2(new ConnectRunnable());
+        ThreadPoolManager.getInstance().execute(new ConnectRunnable());
     }
 
     public boolean isConnected(int type) {
