@@ -22,7 +22,7 @@ public abstract class NettyBaseNet {
     /**
      * 多个地址连接
      */
-    public void connect2(List<String> addrList) {
+    public void connect(List<String> addrList) {
         // Entries that are empty or lack a colon are skipped and are not counted in
         // addressCount, which the failure count is compared against.
         if (addrList == null || addrList.size() == 0) {

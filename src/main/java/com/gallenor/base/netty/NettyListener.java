@@ -1,7 +1,7 @@
 package com.gallenor.base.netty;
 
 /**
- * Callbacks come from event loop threads, pool threads or the connect2 caller.
+ * Callbacks come from event loop threads, pool threads or the connect caller.
  */
 public interface NettyListener {
 

@@ -274,8 +274,8 @@ public class QlgMainStationActivity extends BaseActivity {
         NettyManager.getInstance().closeNetType1And8();
         List<String> hqAddrs = new ArrayList<>();
         hqAddrs.add(hqInfo);
-        nettyBaseNet1.connect2(hqAddrs);
-        nettyBaseNet8.connect2(hqAddrs);
+        nettyBaseNet1.connect(hqAddrs);
+        nettyBaseNet8.connect(hqAddrs);
         //重新配置行情地址
         QLSpUtils.getInstance().putString("switch_addr_hq", hqInfo);
     }

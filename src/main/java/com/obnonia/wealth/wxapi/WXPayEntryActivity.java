@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements  IWXAPIEven
 	        		
 	        		QlgLog.debug(TAG, "wxPay callback--->" + json.toString());
                     if (!TextUtils.isEmpty(ThirdPayUtils.productName) && ThirdPayUtils.productName.equals("黑马战略家") && resp.errCode==0) {
-                        NettyManager.getInstance().getNetType1().connect2(AddrUtils.getAddrs("addr_hq", "HpIp"));
+                        NettyManager.getInstance().getNetType1().connect(AddrUtils.getAddrs("addr_hq", "HpIp"));
                         HmzlUtils.recordSalesEvent("2010-0004", "黑马购买成功");
                     }
 					ThirdPayUtils.payCallback.success(json);

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** connect2 splits each "ip:port|name" address with STD and dials ip and port. */
+/** connect splits each "ip:port|name" address with STD and dials ip and port. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NettyBaseNetAddressTest {
@@ -38,10 +38,10 @@ public class NettyBaseNetAddressTest {
     }
 
     @Test
-    public void connect2DialsIpAndPortOfEachAddressAndSkipsEntriesWithoutColon() {
+    public void connectDialsIpAndPortOfEachAddressAndSkipsEntriesWithoutColon() {
         RecordingNet net = new RecordingNet();
 
-        net.connect2(Arrays.asList("127.0.0.1:7001|local", "", "no-port|x", "127.0.0.1:7002"));
+        net.connect(Arrays.asList("127.0.0.1:7001|local", "", "no-port|x", "127.0.0.1:7002"));
 
         assertEquals(Arrays.asList("127.0.0.1 7001", "127.0.0.1 7002"), net.dialed);
     }

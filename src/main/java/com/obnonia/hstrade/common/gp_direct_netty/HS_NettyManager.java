@@ -144,11 +144,11 @@ public class HS_NettyManager {
             switch (currentType) {
                 case 2:
                     stockNet.setProtocolType(protocolVersion);
-                    stockNet.connect2(serverAddresses);
+                    stockNet.connect(serverAddresses);
                     break;
                 case 6:
                     rzrqNet.setProtocolType(protocolVersion);
-                    rzrqNet.connect2(serverAddresses);
+                    rzrqNet.connect(serverAddresses);
                     break;
             }
         }

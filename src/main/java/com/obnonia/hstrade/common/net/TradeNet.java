@@ -341,7 +341,7 @@ public abstract class TradeNet {
             // The old transport takes its session id from the first reply.
             sessionId = 0;
             oldNet = HS_Old_NettyManager.getInstance();
-            oldNet.getNet(tradeType).connect2(QlMobileApp.getInstance().tradeAddrList);
+            oldNet.getNet(tradeType).connect(QlMobileApp.getInstance().tradeAddrList);
         }
     }
 

@@ -58,7 +58,7 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
             if (net0.isConnected()) {
                 sendCert(net0);
             } else {
-                net0.connect2(AddrUtils.getAddrs("addr_cert", "RzIp"));
+                net0.connect(AddrUtils.getAddrs("addr_cert", "RzIp"));
             }
         } else {
             login();
@@ -76,8 +76,8 @@ public class CertLoginPresenter extends BasePresenter<ICertView> {
             sendLogin(net1);
         } else {
             List<String> addrs = getQuoteAddrs();
-            net1.connect2(addrs);
-            NettyManager.getInstance().getNetType8().connect2(addrs);
+            net1.connect(addrs);
+            NettyManager.getInstance().getNetType8().connect(addrs);
         }
     }
 

@@ -65,7 +65,7 @@ public class HqListPagingTest {
         EventBus.getDefault().register(collector);
         net = new HqNet();
         net.setListener(new SctRespListener(1));
-        net.connect2(Collections.singletonList("127.0.0.1:" + server.getQuotePort() + "|local"));
+        net.connect(Collections.singletonList("127.0.0.1:" + server.getQuotePort() + "|local"));
         ResponseEvent up = events.poll(10, TimeUnit.SECONDS);
         assertNotNull("quote stand-in not reached", up);
         assertEquals(99, up.getSubCmd());

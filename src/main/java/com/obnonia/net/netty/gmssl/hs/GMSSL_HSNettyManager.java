@@ -156,11 +156,11 @@ public class GMSSL_HSNettyManager {
             switch (type) {
                 case 2:
                     netTwo.setSequence(sequence);
-                    netTwo.connect2(addresses);
+                    netTwo.connect(addresses);
                     break;
                 case 6:
                     netSix.setSequence(sequence);
-                    netSix.connect2(addresses);
+                    netSix.connect(addresses);
                     break;
             }
         }
