@@ -32,7 +32,7 @@ public interface QlgHqLoginService extends IProvider {
      void saveLoginState(String encryRandomKey, boolean loginStatus);
 
      //退出登陆操作
-     void logout2();
+     void logout();
 
      /** Called once the quote login is done. */
      void onHqLogin();

@@ -260,7 +260,7 @@ public class QlgHqLoginServiceImpl implements QlgHqLoginService, TGHSMainService
 
     /** Logs the quote user out, as the mine page's logout does. */
     @Override
-    public void logout2() {
+    public void logout() {
         TokenManager.getInstance().logout();
     }
 

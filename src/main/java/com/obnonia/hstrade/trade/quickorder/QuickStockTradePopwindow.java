@@ -410,7 +410,7 @@ public class QuickStockTradePopwindow extends PopupWindow {
                 @Override
                 public void onSuccess(String loginResult) {
                     if (loginResult.equals("1")) {
-                        ARouter.getInstance().navigation(QlgHqLoginService.class).logout2();
+                        ARouter.getInstance().navigation(QlgHqLoginService.class).logout();
                         ToastUtils.showToast(context, "账号已在其他终端登录");
                         return;
                     } else {
