@@ -10,7 +10,7 @@ public interface TGHSMainService extends IProvider {
     void loadMainClasses();
 
     /**
-     * Opens a page by URL without taking a Context argument.
+     * Opens a page by name without taking a Context argument.
      */
-    void openPage(String url);
+    void openPage(String pageName);
 }
