@@ -6,5 +6,5 @@ package com.gallenor.base.router.hqimpl;
 public interface IHq0448View {
     void showTrend(TrendData trendData);
 
-    void showError3(String msg);
+    void showTrendError(String msg);
 }

@@ -359,7 +359,7 @@ public class SelfCodeListFragment extends BaseFragment implements IHqFiledInfoVi
     }
 
     @Override
-    public void showError3(String msg) {
+    public void showTrendError(String msg) {
         QlgLog.debug(TAG, msg, new Object[0]);
     }
 

@@ -49,7 +49,7 @@ public class Hq0448Presenter extends HqRequestPresenter<IHq0448View> {
     protected void onError(int seq, String message) {
         IHq0448View view = getView();
         if (view != null && (seq == REQUEST_KCB || seq == REQUEST_CYB)) {
-            view.showError3(message);
+            view.showTrendError(message);
         }
     }
 }

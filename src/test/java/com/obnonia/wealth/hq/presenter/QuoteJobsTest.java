@@ -262,7 +262,7 @@ public class QuoteJobsTest {
             }
 
             @Override
-            public void showError3(String msg) {
+            public void showTrendError(String msg) {
                 errors.add(msg);
             }
         }));

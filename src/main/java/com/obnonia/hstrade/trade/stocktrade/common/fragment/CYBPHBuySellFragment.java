@@ -1027,7 +1027,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void showError3(String marketMessage) {
+    public void showTrendError(String marketMessage) {
         QlgLog.log(logTag,marketMessage,new Object[0]);
         hqService.cancelRequest(48);
         stockInfo.trendType = 266;

@@ -940,7 +940,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     @Override
-    public void showError3(String err) {
+    public void showTrendError(String err) {
         QlgLog.log(TAG, err);
         hqService.cancelRequest(48);
 

@@ -809,7 +809,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void showError3(String s) {
+    public void showTrendError(String s) {
         // On a trend error, callback 48 is dropped and the trendData last kept in kcbTradeUtil is
         // drawn with packetType 266.
         QlgLog.error(TAG,s);

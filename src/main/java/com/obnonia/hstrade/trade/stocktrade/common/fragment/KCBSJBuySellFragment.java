@@ -359,7 +359,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     }
 
     @Override
-    public void showError3(String msg) {
+    public void showTrendError(String msg) {
         QlgLog.info(logTag, msg, new Object[0]);
         // Function 48 is a one-shot request and is dropped on failure as well as on success.
         hqService.cancelRequest(48);

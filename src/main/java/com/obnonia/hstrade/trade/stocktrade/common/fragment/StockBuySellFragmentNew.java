@@ -1115,7 +1115,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     }
 
     @Override
-    public void showError3(String errorMessage) {
+    public void showTrendError(String errorMessage) {
         QlgLog.error(TAG, errorMessage, new Object[0]);
         hqService.cancelRequest(48);
         // On trend failure, draws whatever trend data is already held, with a count of 266.

@@ -990,7 +990,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     @Override
-    public void showError3(String message) {
+    public void showTrendError(String message) {
         QlgLog.debug(TAG, message,new Object[0]);
         hqService.cancelRequest(48);
         // 266 is passed as the trend state before redrawing on a quote error.
