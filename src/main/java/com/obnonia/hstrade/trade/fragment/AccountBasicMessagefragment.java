@@ -39,7 +39,7 @@ public class AccountBasicMessagefragment extends TradeBaseFragment implements IS
     /**
      * A missing arguments bundle leaves tradeType at 0.
      */
-    private void initInputMethodManager() {
+    private void readArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             tradeType = bundle.getInt("trade_type");
@@ -92,7 +92,7 @@ public class AccountBasicMessagefragment extends TradeBaseFragment implements IS
     @Override
     protected void initViews() {
         // Must run before loadOccuTypes, which passes tradeType to the child fragment.
-        initInputMethodManager();
+        readArguments();
         stockKeyValuePresenter = new StockKeyValuePresenter(this);
         trade0120Presenter = new Trade0120Presenter(this);
         stockKeyValuePresenter.loadKeyValues("titles_修改客户资料");

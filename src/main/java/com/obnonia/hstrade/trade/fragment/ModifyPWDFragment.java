@@ -65,7 +65,7 @@ public class ModifyPWDFragment extends TradeBaseFragment implements IStockKeyVal
     /**
      * 点击提交按钮
      */
-    private void initInputMethodManager() {
+    private void checkAndSubmitPassword() {
         // Checks run in order and stop at the first failure, so only one message is shown.
         if (TextUtils.isEmpty(mEtPreviousPsw.getText().toString())) {
             showTipDialog("请输入原交易密码");
@@ -195,7 +195,7 @@ public class ModifyPWDFragment extends TradeBaseFragment implements IStockKeyVal
     public void onClick(View v){
         int id = v.getId();
         if (id == R.id.btn_commit) {
-            initInputMethodManager();
+            checkAndSubmitPassword();
         } else if (id == R.id.tv_psw_type) {
             showPwdTypeDialog();
         }

@@ -94,7 +94,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
      * front. BACK is handled on key-up, and returning true keeps the activity from also handling
      * it.
      */
-    private void initInputMethodManager() {
+    private void initBackKeyListener() {
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
@@ -299,7 +299,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
     @Override
     public void onResume() {
         super.onResume();
-        initInputMethodManager();
+        initBackKeyListener();
     }
 
     @Override

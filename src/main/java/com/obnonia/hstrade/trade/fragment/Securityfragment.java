@@ -94,9 +94,9 @@ public class Securityfragment extends TradeBaseFragment implements IStockKeyValu
         if (id == R.id.btn_query) {
             queryPresenter.refreshAccount(tradeType);
         } else if (id == R.id.btn_commit) {
-            // Commit goes through the checks in initInputMethodManager, which submits only if they
+            // Commit goes through the checks in checkEmailAndSubmit, which submits only if they
             // pass.
-            initInputMethodManager();
+            checkEmailAndSubmit();
         }
     }
 
@@ -111,7 +111,7 @@ public class Securityfragment extends TradeBaseFragment implements IStockKeyValu
      * digits. Fields 257 and 176 are blanked in the same pass, so a failed check can leave earlier
      * ones already blank. An empty list submits nothing.
      */
-    private void initInputMethodManager() {
+    private void checkEmailAndSubmit() {
         if (tradeList != null && tradeList.size() > 0) {
             for (int i = 0; i < tradeList.size(); i++) {
                 int stockCode = Integer.parseInt(tradeList.get(i).stockCode);

@@ -51,7 +51,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
     private List<Fragment> fragments;
     private int lastIndex = 0;
     /**
-     * Index of the fragment now shown. Only 0 is added at first; initInputMethodManager may set it
+     * Index of the fragment now shown. Only 0 is added at first; showFirstTabForQuickOrder may set it
      * back to 0.
      */
     private int currentIndex = 0;
@@ -80,7 +80,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
     private QlMobileApp app;
     private TradeCfgBean tradeCfg;
 
-    private void initInputMethodManager() {
+    private void showFirstTabForQuickOrder() {
         // In quick-order mode, if the second tab is showing, go back to the first. The size check
         // stops fragments.get(1) from running past the list.
         if (QlMobileApp.getInstance().isQuickOrder==1){
@@ -209,7 +209,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
 
         // Each time this fragment becomes visible, the quick-order tab rule is checked again.
         if (!isHidden()){
-            initInputMethodManager();
+            showFirstTabForQuickOrder();
         }
 
         // Hiding or showing this fragment does not call onHiddenChanged on its children, so the

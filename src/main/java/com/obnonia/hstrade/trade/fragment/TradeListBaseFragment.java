@@ -15,10 +15,10 @@ public abstract class TradeListBaseFragment extends TradeBaseFragment {
      */
     @Override
     protected void initViews() {
-        initInputMethodManager();
+        readArguments();
     }
 
-    private void initInputMethodManager() {
+    private void readArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.getInt("trade_type");

@@ -40,14 +40,14 @@ public class WTSZfragment extends TradeBaseFragment {
         // anything else.
         int locktime = QLSpUtils.getInstance().getInt("TRADE_LOCK_TIME");
         showLockTime(locktime);
-        initInputMethodManager();
+        initSyncHoldSwitch();
     }
 
 
     /**
      * 委托同步持仓标识初始化
      */
-    private void initInputMethodManager() {
+    private void initSyncHoldSwitch() {
         // A missing key counts as enabled, so the check is on until the user turns it off.
         syncHoldEnabled = QLSpUtils.getInstance().getBoolean("file_trade_synch_hold",true);
         if(syncHoldEnabled){

@@ -134,7 +134,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
     /**
      * 按所选验证方式发起登录请求
      */
-    private void initInputMethodManager() {
+    private void loginWithSelectedMode() {
         // Maps the button label to the login mode: "图片验证" gives 1, "动态口令" gives 4, and every other
         // label, including "一次性口令", gives 5. A label renamed here but not in the watcher and
         // dialogs silently changes the mode.
@@ -817,13 +817,13 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
                 showToast(getContext(), "验证码不能为空！");
                 return;
             }
-            initInputMethodManager();
+            loginWithSelectedMode();
         } else {
             if (TextUtils.isEmpty(mEtAuthcode.getText().toString())) {
                 showToast(getContext(), "验证码不能为空！");
                 return;
             }
-            initInputMethodManager();
+            loginWithSelectedMode();
         }
 
     }

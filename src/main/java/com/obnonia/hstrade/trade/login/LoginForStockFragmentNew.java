@@ -124,7 +124,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         return new LoginForStockFragmentNew();
     }
 
-    private boolean initInputMethodManager() {
+    private boolean checkAuthCode() {
         boolean ret = false;
         String verifCode = mEtAuthcode.getText().toString().trim();
         if (verifCode.length() < 1) {
@@ -167,7 +167,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         // The image code is compared locally only in image mode. Other modes send the typed code
         // to the server unchecked.
         if (mBtCheck.getText().toString().equals("图片验证")) {
-            if (!initInputMethodManager()) return;
+            if (!checkAuthCode()) return;
         }
 
         // This emptiness check runs for every mode, so dynamic and one-time codes are also
