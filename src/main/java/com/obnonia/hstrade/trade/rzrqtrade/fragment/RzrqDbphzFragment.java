@@ -132,7 +132,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
     private KeyboardPriceUtil.OnConfirmClickListener confirmClickListener = new KeyboardPriceUtil.OnConfirmClickListener() {
         @Override
         public void onConfirmClick() {
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
     };
 
@@ -192,7 +192,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         } else if (id == R.id.btn_sub_mr) {
             // 委托按钮被点击
             loadOccuTypes();
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (id == R.id.tv_gzdh) {
             // Account switching is ignored while the code search is still searching.
             if (searchFragment != null && searchFragment.searching) {
@@ -220,7 +220,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         transaction.commit();
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         // Preconditions for the confirm dialog: the code is non-empty and exactly 6 characters,
         // and the amount is non-zero. Each failure shows its own prompt, and nothing is submitted.
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {

@@ -46,7 +46,7 @@ public class RzrqPositionFragment extends TradeBaseFragment {
 	/**
 	 * Moves the app-wide isQuickOrder flag from 1 to 2. Any other value is left alone.
 	 */
-	private void initInputMethodManager() {
+	private void advanceQuickOrderState() {
 		if (QlMobileApp.getInstance().isQuickOrder == 1) {
 			QlMobileApp.getInstance().setIsQuickOrder(2);
 		}
@@ -124,7 +124,7 @@ public class RzrqPositionFragment extends TradeBaseFragment {
 	public void onResume() {
 		super.onResume();
 		if (!isHidden()) {
-			initInputMethodManager();
+			advanceQuickOrderState();
 		}
 	}
 

@@ -108,7 +108,7 @@ public class RzrqSettingFragment extends TradeBaseFragment implements ITrade0733
      * Checks only that fields are non-empty: contract code first, then priority or days. The first
      * failure shows a message and stops.
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         if (TextUtils.isEmpty(mEtContractCode.getText().toString())) {
             if (tradeType == 213) {
                 showMessage4("请选择您想要申请展期的委托单！");
@@ -273,7 +273,7 @@ public class RzrqSettingFragment extends TradeBaseFragment implements ITrade0733
             showDatePicker(mTvDate.getText().toString().trim(), mTvDate);
 
         } else if (i == R.id.btn_commit) {
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
 
     }

@@ -42,7 +42,7 @@ public class RzrqTradeChildFragment extends TradeBaseFragment {
      * Replaces the content with a fresh RZRQTradeFragment that carries funcName. This runs at init
      * and on every LoginEvent of type 3, so each such event discards the previous tradeFragment.
      */
-    private void initInputMethodManager() {
+    private void showTradeFragment() {
         //发送你的功能ID给交易功能模块，以便显示相应的业务菜单
         tradeFragment = RZRQTradeFragment.newInstance("融资融券", funcName);
         getChildFragmentManager().beginTransaction().replace(R.id.rl_content, tradeFragment).commit();
@@ -99,7 +99,7 @@ public class RzrqTradeChildFragment extends TradeBaseFragment {
                 funcName = entry.getValue();
             }
         }
-        initInputMethodManager();
+        showTradeFragment();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class RzrqTradeChildFragment extends TradeBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
         if (event.getType() == 3) {
-            initInputMethodManager();
+            showTradeFragment();
         }
     }
 

@@ -94,7 +94,7 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
      * The view must take focus to receive the Back key. Only ACTION_UP is consumed, so closeToMain
      * runs once per press.
      */
-    private void initInputMethodManager() {
+    private void initBackKeyListener() {
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
@@ -304,6 +304,6 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
         super.onResume();
         // Focus and the Back key listener are set again on every resume, when getView() is
         // non-null.
-        initInputMethodManager();
+        initBackKeyListener();
     }
 }

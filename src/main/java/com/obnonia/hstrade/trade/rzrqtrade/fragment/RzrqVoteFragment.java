@@ -211,7 +211,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
         } else if (id == R.id.tv_relation) {
             showChoiceDialog(3);
         } else if (id == R.id.btn_sub_mr) {
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
     }
 
@@ -349,7 +349,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
      * The checks run in order, and the first failure shows an alert and stops. The code must be
      * exactly 6 characters; for example, "60051" is rejected.
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         if (TextUtils.isEmpty(mEtCode.getText().toString())) {
             showAlert("请输入证券代码！");
             return;

@@ -147,7 +147,7 @@ public class RzrqZJHKFragment extends TradeBaseFragment implements ITrade0704Vie
     }
 
     //还款金额不超过可用金额时返回true，无法解析的金额按0计
-    private boolean initInputMethodManager() {
+    private boolean isRepayWithinAvailable() {
         // Example: available "1000.50" and input "1000.5" gives true. Input "abc" parses as 0 and
         // passes. An unreadable balance counts as 0, so any positive amount is rejected.
         Double mTvAV = 0.0;
@@ -173,7 +173,7 @@ public class RzrqZJHKFragment extends TradeBaseFragment implements ITrade0704Vie
             showTip( "请输入还款金额");
             return;
         }
-        if(!initInputMethodManager()){
+        if(!isRepayWithinAvailable()){
             showTip("还款金额超过可用金额");
             return;
         }

@@ -102,7 +102,7 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
     //点击还款
     @OnClick(R2.id.btn_commit)
     public void onClick() {
-        initInputMethodManager();
+        checkInputAndConfirm();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
         showDialog(getContext(), "提示", msg);
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         // Only emptiness is checked. Unlike RzrqZJHKFragment, the amount is not compared with the
         // available balance.
         if (TextUtils.isEmpty(mEtRepayMoney.getText().toString())) {
