@@ -84,7 +84,7 @@ public class AIFragment extends TradeBaseFragment {
     /**
      * 取得准入状态：优先使用传入的TokenBean，否则按token请求
      */
-    private void initInputMethodManager() {
+    private void requestAccessStatus() {
         // The token is read on every refresh and is appended directly to the request URL.
         final String token = QlMobileApp.getInstance().stockAccountInfo.basicInfo.token;
         // A "tokenBean" bundle takes precedence. If that bundle exists but lacks the key, the
@@ -247,14 +247,14 @@ public class AIFragment extends TradeBaseFragment {
         // This way changes made in the fix-up screens appear on return.
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            initInputMethodManager();
+            requestAccessStatus();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        initInputMethodManager();
+        requestAccessStatus();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class DZYDSQSFragment extends TradeBaseFragment
     protected void initViews() {
         // Reads trade_type from the arguments first. loadProtocols below needs it; without it,
         // tradeType stays 0.
-        initInputMethodManager();
+        readArguments();
         loadOccuTypes();
 
         // An empty list is set before any protocols arrive. This lets the size checks in other
@@ -101,7 +101,7 @@ public class DZYDSQSFragment extends TradeBaseFragment
         mBtnCommit.setEnabled(false);
     }
 
-    private void initInputMethodManager() {
+    private void readArguments() {
         Bundle bd = getArguments();
         if (null != bd) {
             tradeType = bd.getInt("trade_type");

@@ -79,7 +79,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
      * getPreselectedOption becomes a 0-based index, so record 3 selects option 2. The question is
      * then disabled and counted as answered. Questions with no record (0) are left untouched.
      */
-    private void initInputMethodManager() {
+    private void lockPreselectedAnswers() {
 
         for (int i = 0; i < fxcpBean.questions.size(); i++) {
             int record = getPreselectedOption(i);
@@ -190,7 +190,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
             }
         });
         // Only stores the records. Preselected answers take effect the next time
-        // initInputMethodManager runs, which is from showFxcp or after a submission.
+        // lockPreselectedAnswers runs, which is from showFxcp or after a submission.
         generalPresenter = new Trade_general_Presenter(new ITrade_general_View() {
             @Override
             public void showTradeList(List records) {
@@ -377,7 +377,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
         checkedAnswers.clear();
         // Preselected answers are applied before the list is refreshed, and the list is only
         // refreshed when the questionnaire has questions.
-        initInputMethodManager();
+        lockPreselectedAnswers();
         if (this.fxcpBean.questions.size() > 0) {
             adapter.notifyDataSetChanged();
         }
@@ -448,7 +448,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
 
         }
         checkedAnswers.clear();
-        initInputMethodManager();
+        lockPreselectedAnswers();
         adapter.notifyDataSetChanged();
 
 

@@ -23,7 +23,7 @@ import com.gallenor.trade.R2;
 public class FxcpQueryFragment extends TradeBaseFragment implements ITrade0129View {
 
 
-    private void initInputMethodManager() {
+    private void readArguments() {
 
         Bundle args = getArguments();
         if (args != null) {
@@ -129,7 +129,7 @@ public class FxcpQueryFragment extends TradeBaseFragment implements ITrade0129Vi
 
     @Override
     protected void initViews() {
-        initInputMethodManager();
+        readArguments();
         // Throws ClassCastException if the host is not a StockFuncBaseActivity.
         funcActivity = (StockFuncBaseActivity) getActivity();
         trade0129Presenter = new Trade0129Presenter(this);

@@ -41,7 +41,7 @@ public class FxcpQueryRzrqFragment extends TradeBaseFragment implements ITrade01
 
     private Trade0129Presenter presenter;
 
-    private void initInputMethodManager() {
+    private void readArguments() {
         Bundle bundle = getArguments();
         if (null != bundle) {
             bundle.getInt("trade_type");
@@ -83,7 +83,7 @@ public class FxcpQueryRzrqFragment extends TradeBaseFragment implements ITrade01
 
     @Override
     protected void initViews() {
-        initInputMethodManager();
+        readArguments();
         // This cast throws ClassCastException unless the host is RzrqFuncBaseActivity, and onClick
         // relies on this field.
         activity = (RzrqFuncBaseActivity) getActivity();

@@ -88,7 +88,7 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
 
     /**
      * tradeType goes through the arguments so it survives re-creation of the fragment.
-     * initInputMethodManager reads it back.
+     * readArguments reads it back.
      */
     public static ProtocalOpenCloseFragment newInstance(int tradeType) {
         ProtocalOpenCloseFragment fragment = new ProtocalOpenCloseFragment();
@@ -105,7 +105,7 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
     /**
      * Without arguments, tradeType stays 0, which takes the non-504 path everywhere.
      */
-    private void initInputMethodManager() {
+    private void readArguments() {
         if (getArguments() != null) {
             tradeType = getArguments().getInt("trade_type");
         }
@@ -323,7 +323,7 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
 
     @Override
     protected void initViews() {
-        initInputMethodManager();
+        readArguments();
         bindCheckListener();
         // Both lists must exist before loadProtocols, because its callbacks read them.
         protocolList = new ArrayList<>();

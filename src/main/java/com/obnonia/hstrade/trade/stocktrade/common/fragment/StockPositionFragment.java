@@ -115,7 +115,7 @@ public class StockPositionFragment     extends TradeBaseFragment implements ITra
     }
 
     /** 快速下单状态为1时改为2 */
-    private void  initInputMethodManager() {
+    private void  advanceQuickOrderState() {
         // Only the value 1 is changed to 2; any other value is left as is.
         if (QlMobileApp.getInstance().isQuickOrder == 1) {
             QlMobileApp.getInstance().setIsQuickOrder(2);
@@ -282,7 +282,7 @@ public class StockPositionFragment     extends TradeBaseFragment implements ITra
         // Runs only when this fragment is visible; a hidden fragment resumed along with its
         // activity skips it.
         if (!isHidden()) {
-            initInputMethodManager();
+            advanceQuickOrderState();
         }
     }
 }

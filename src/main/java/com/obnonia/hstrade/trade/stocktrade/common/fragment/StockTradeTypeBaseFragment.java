@@ -73,7 +73,7 @@ public class StockTradeTypeBaseFragment extends TradeBaseFragment implements ITr
     /**
      * 初始化事件监听
      */
-    private void initInputMethodManager() {
+    private void initBackKeyListener() {
         // Focus is needed for the key listener to receive BACK. This runs again on resume and
         // after a code search, when focus may have moved.
         getView().setFocusableInTouchMode(true);
@@ -238,7 +238,7 @@ public class StockTradeTypeBaseFragment extends TradeBaseFragment implements ITr
     @Override
     public void onResume() {
         super.onResume();
-        initInputMethodManager();
+        initBackKeyListener();
     }
 
 
@@ -268,7 +268,7 @@ public class StockTradeTypeBaseFragment extends TradeBaseFragment implements ITr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SearchCodeBackEvent event) {
-        initInputMethodManager();
+        initBackKeyListener();
     }
     /**
      * 切换到事件指定的交易类型页面
