@@ -127,7 +127,7 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
      * TextView pair in onStockListData, so order matters. Clearing first keeps repeated calls from
      * adding duplicates.
      */
-    private void initInputMethodManager() {
+    private void initStockList() {
 
         selfStockList.clear();
         for(int i =0;i<9;i++){
@@ -197,7 +197,7 @@ public class HsReverseFragment extends TradeBaseFragment implements IHq12View {
     @Override
     protected void initViews() {
 
-        initInputMethodManager();
+        initStockList();
         // Column types are reset first, so a recreated view asks the same three. This order is what
         // requestHq12 receives.
         columnTypes.clear();

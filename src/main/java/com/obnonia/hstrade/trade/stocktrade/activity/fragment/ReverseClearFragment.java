@@ -78,10 +78,10 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
     protected MIniFile pledgedIniFile;
 
     /**
-     * Despite the name, this only registers both presenters. It runs on every onResume while the
+     * This only registers both presenters. It runs on every onResume while the
      * fragment is visible.
      */
-    private void initInputMethodManager() {
+    private void registerPresenters() {
         trade0518Presenter.register();
         trade0519Presenter.register();
     }
@@ -283,7 +283,7 @@ public class ReverseClearFragment extends TradeBaseFragment implements ITrade051
         // Queries run only while the fragment is visible. A hidden fragment neither registers
         // presenters nor refreshes.
         if (!isHidden()) {
-            initInputMethodManager();
+            registerPresenters();
             String startTime = tv_start.getText().toString();
             String startTimeNum = startTime.substring(0, 4) + startTime.substring(5, 7) + startTime.substring(8, 10);
             String endTime = tv_end.getText().toString();

@@ -56,7 +56,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
     /**
      * Registers mCommitPresenter, so it may only run after initViews has created it.
      */
-    private void initInputMethodManager() {
+    private void registerPresenter() {
         mCommitPresenter.register();
     }
 
@@ -137,7 +137,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
             mCommitList.clear();
             mCommitPresenter.requestStocks();
             mCancelPresenter.register();
-            initInputMethodManager();
+            registerPresenter();
         } else {
             loadOccuTypes();
             mCancelPresenter.unregister();
@@ -162,7 +162,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
             // Hidden tabs also receive onResume.
             mCommitList.clear();
             mCancelPresenter.register();
-            initInputMethodManager();
+            registerPresenter();
             mCommitPresenter.requestStocks();
         }
     }

@@ -78,7 +78,7 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
         }
     };
 
-    private void initInputMethodManager() {
+    private void initTabs() {
         List<String> tabs = new ArrayList<>();
         mFragments = new ArrayList<>();
 
@@ -124,7 +124,7 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
         tv_title.setText("国债逆回购");
 
         // Must come before setOnItemClickListener, because the listener reads mFragments.
-        initInputMethodManager();
+        initTabs();
         mTitleBar.setOnItemClickListener(mItemClickListener);
 
         mPositionPresenter = new Trade0502Presenter(this);

@@ -53,7 +53,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
      * Registers both presenters. Runs whenever the fragment is shown, or resumes while visible. It
      * has no null check, so initViews must have created the presenters first.
      */
-    private void initInputMethodManager() {
+    private void registerPresenters() {
         stockPresenter.register();
         pledgedPresenter.register();
 
@@ -214,7 +214,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
         super.onHiddenChanged(hidden);
         // Registration follows visibility: shown registers, hidden unregisters.
         if (!hidden) {
-            initInputMethodManager();
+            registerPresenters();
         } else {
             loadOccuTypes();
         }
@@ -226,7 +226,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
         super.onResume();
         // onResume also runs for a hidden fragment, so only a visible one re-registers.
         if (!isHidden()) {
-            initInputMethodManager();
+            registerPresenters();
         }
     }
 

@@ -46,7 +46,7 @@ public class ReversehqFragment extends TradeBaseFragment {
      * Builds the tab labels and their fragments. Only the tab at selectedIndex is added now; the
      * other is added on its first selection in switchFragment.
      */
-    private void initInputMethodManager() {
+    private void initTabs() {
         List<String> stringList = new ArrayList<>();
         fragments = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -85,7 +85,7 @@ public class ReversehqFragment extends TradeBaseFragment {
         iv_back.setVisibility(View.VISIBLE);
         tv_introduce.setVisibility(View.VISIBLE);
         tv_title.setText("国债逆回购");
-        initInputMethodManager();
+        initTabs();
         mTitleBar.setOnItemClickListener(titleItemClickListener);
     }
 

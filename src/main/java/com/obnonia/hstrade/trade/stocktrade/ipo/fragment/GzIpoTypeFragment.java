@@ -67,10 +67,10 @@ public class GzIpoTypeFragment extends TradeBaseFragment implements ITradeTypeBa
         QlMobileApp.getInstance();
         // The listener is attached before the tabs are created.
         loadOccuTypes();
-        initInputMethodManager();
+        initTabs();
     }
 
-    private void initInputMethodManager() {
+    private void initTabs() {
         fragments = new ArrayList<>();
         List<String> titleList = new ArrayList<>();
         titleList.add("新股申购");

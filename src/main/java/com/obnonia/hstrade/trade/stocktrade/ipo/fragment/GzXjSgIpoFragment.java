@@ -511,7 +511,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                 imageView.setImageResource(R.mipmap.mgkh_radio_uncheck_unable);
             }
         }
-        initInputMethodManager();
+        updateCheckedState();
         if (tradeType == 900 || clearInput) {
             listAdapter.notifyDataSetChanged();
         }
@@ -521,7 +521,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
         for (IPOItemBean item : ipoItems) {
             item.checked = false;
         }
-        initInputMethodManager();
+        updateCheckedState();
 
     }
 
@@ -530,7 +530,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
      * the frozen-funds total. allChecked becomes true only when every row is checked, e.g. 3 of 3;
      * an empty list shows upviewid instead of the list.
      */
-    private void initInputMethodManager() {
+    private void updateCheckedState() {
         int checkedCount = 0;
         if (tradeType == 903) {
             checkedCount = updateTotal();
@@ -582,7 +582,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
     }
 
     private void loadOccuTypes() {
-        // Relies on initInputMethodManager setting the label to exactly "一键申报" when no row is
+        // Relies on updateCheckedState setting the label to exactly "一键申报" when no row is
         // checked, so this text comparison is the only "nothing selected" test; changing either
         // label string without the other lets an empty submission through to the confirm dialog.
         if(mBtnCommit.getText().toString().equals("一键申报")){
@@ -813,7 +813,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
                 }
                 // Recounts so the commit button label, the select-all icon and, for 903, the total
                 // follow the toggle.
-                initInputMethodManager();
+                updateCheckedState();
 
             } else if (i == R.id.tv_ipo_amount_lower) {
                 IPOItemBean itemBean = ipoItems.get(position);

@@ -52,7 +52,7 @@ public class StockIpoAbandonFragment extends TradeBaseFragment implements ITrade
     private int listId;
 
     /**
-     * Arguments are stored under "trade_type" and "list_id". initInputMethodManager reads the same
+     * Arguments are stored under "trade_type" and "list_id". readArguments reads the same
      * keys, so both places must change together.
      */
     public static StockIpoAbandonFragment newInstance(int requestType, int listId) {
@@ -72,7 +72,7 @@ public class StockIpoAbandonFragment extends TradeBaseFragment implements ITrade
     @Override
     protected void initViews() {
         presenter = new Trade035bPresenter(this);
-        initInputMethodManager();
+        readArguments();
         loadOccuTypes();
     }
 
@@ -84,7 +84,7 @@ public class StockIpoAbandonFragment extends TradeBaseFragment implements ITrade
         getChildFragmentManager().beginTransaction().replace(R.id.rl_content, fragment).commit();
     }
 
-    private void initInputMethodManager() {
+    private void readArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             requestType = bundle.getInt("trade_type");

@@ -236,11 +236,11 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
     public void onOrderResult(OrderAnserBean bean) {
         showToast("委托已发送");
         clearInputs();
-        initInputMethodManager();
+        postRefreshListEvent();
     }
 
 
-    private void initInputMethodManager() {
+    private void postRefreshListEvent() {
         EventBus.getDefault().post(new RefreshListEvent(requestType));
     }
 
