@@ -97,7 +97,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
      * Sends one collection request, for the first account with accountType == 1 only. If there is none, no
      * request is sent.
      */
-    private void initInputMethodManager() {
+    private void requestCollection() {
         pendingCollectBean = new BankBean();
         for (BankAccountInfo accountInfo : allAccountList) {
             if (accountInfo.accountType == 1) {
@@ -144,7 +144,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
                 // showNotice.
                 mpb.setVisibility(View.VISIBLE);
                 mBtnBankCollect.setEnabled(false);
-                initInputMethodManager();
+                requestCollection();
             }
         });
     }

@@ -116,7 +116,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
     /**
      * 校验 + 确认
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         // Empty, unparsable, zero and negative amounts stop here with a hint, so nothing is sent and the
         // button stays enabled.
         if (TextUtils.isEmpty(mEtTransferMoney.getText().toString())) {
@@ -352,7 +352,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
     public void onClick(View v){
         int i = v.getId();
         if (i == R.id.btn_bank_tans) {
-            initInputMethodManager();
+            checkInputAndConfirm();
 
         } else if (i == R.id.ll_bank) {
             showBankChooser();

@@ -32,7 +32,7 @@ public class BankFianceFxcpFragment extends TradeBaseFragment implements ITrade6
 
     @Override
     protected void initViews() {
-        initInputMethodManager();
+        readArguments();
         presenter = new Trade6027Presenter(this);
         // Registration comes before the request, and it is undone in onPause and whenever the
         // fragment is hidden.
@@ -40,7 +40,7 @@ public class BankFianceFxcpFragment extends TradeBaseFragment implements ITrade6
         loadRiskStatus();
     }
 
-    private void initInputMethodManager() {
+    private void readArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             tradeType = bundle.getInt("trade_type");

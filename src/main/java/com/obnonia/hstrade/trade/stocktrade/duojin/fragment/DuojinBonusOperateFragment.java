@@ -98,7 +98,7 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
             showBonusTypeDialog();
         } else if (id == R.id.btn_commit) {
             hideSoftInput();
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (id == R.id.tv_code_name) {// 显示键盘
             showSoftInputFor(mEtCode);
         }
@@ -209,7 +209,7 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
      * Traverse all input information
      * 输入框的检测及提交
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         // The code must be exactly six characters. Otherwise a tip is shown, which also clears the
         // form, and focus returns to the code box.
         if (TextUtils.isEmpty(mEtCode.getText().toString()) || mEtCode.getText().toString().length() != 6) {

@@ -182,7 +182,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
             showPayFlagDialog();
         } else if (id == R.id.btn_commit) {
             hideSoftInput();
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (id == R.id.tv_code_name) {
             showSoftInputFor(mEtCode);
         }
@@ -432,7 +432,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
         }
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         switch (tradeType) {
             case 170:
                 // Each type requires an exactly 6-character code and a non-zero amount before

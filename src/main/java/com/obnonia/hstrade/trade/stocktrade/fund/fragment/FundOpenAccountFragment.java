@@ -187,7 +187,7 @@ public class FundOpenAccountFragment extends TradeBaseFragment implements ITrade
     /**
      * 提交数据
      */
-    private void initInputMethodManager() {
+    private void submitFundAccount() {
         // With no companies, or an index past the end, companyCode keeps whatever fundAccount
         // already held.
         if (fundCompanyList.size() > selectedCompanyIndex) {
@@ -311,7 +311,7 @@ public class FundOpenAccountFragment extends TradeBaseFragment implements ITrade
             showSexDialog();
 
         } else if (i == R.id.btn_commit) {
-            initInputMethodManager();
+            submitFundAccount();
 
         } else if (i == R.id.bt_reject) {
             // Leaving the risk text reveals the form. onHiddenChanged shows the risk text again

@@ -66,10 +66,10 @@ public class FundTradeFragment extends TradeBaseFragment {
             listId = bundle.getInt("list_id");
         }
 
-        // Order matters here. initViewPager creates the fragments list, and initInputMethodManager
+        // Order matters here. initViewPager creates the fragments list, and initDots
         // sizes the dots array from it, so swapping the two calls throws a NullPointerException.
         initViewPager();
-        initInputMethodManager();
+        initDots();
         loadOccuTypes();
     }
 
@@ -90,7 +90,7 @@ public class FundTradeFragment extends TradeBaseFragment {
     /**
      * 初始化点的背景标识
      */
-    private void initInputMethodManager(){
+    private void initDots(){
         // One dot per ViewPager page, so two pages give two dots. Each dot is 15x15 raw pixels
         // with a 15-pixel right margin, and only the dot at currentPosition starts selected.
         dots = new ImageView[fragments.size()];

@@ -139,7 +139,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         public void onConfirmClick() {
             // Confirming on either custom keyboard runs the same pre-submit checks as the commit
             // button.
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
     };
 
@@ -260,7 +260,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     /**
      * 提交前做相关检查
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         // Checks run in order: code present, code of five characters, non-zero price, non-zero
         // amount, holder text present. Only then is the confirmation shown. Wording switches to 卖出
         // for tradeType 114.
@@ -647,7 +647,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
             showSearchCode(mTvCode.getText().toString());
         } else if (id == R.id.btn_sub_mr) {
             loadOccuTypes();
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (id == R.id.id_topview) {
             L.log(LOG_TAG, "onClick:mStockInfo");
             // Stock detail opens only after a code has been set.

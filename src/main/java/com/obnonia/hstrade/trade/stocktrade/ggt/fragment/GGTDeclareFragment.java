@@ -174,7 +174,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         if (viewId == R.id.rl_sub_code) {//股票选择
             openSearchCode(mTvCode.getText().toString());
         } else if (viewId == R.id.btn_sub_mr) {//提交订单
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (viewId == R.id.tv_operate_type) {//操作类型
             showOperateTypeDialog();
         } else if (viewId == R.id.tv_declare_type) {//申报类型
@@ -234,7 +234,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         fragmentTransaction.commit();
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
 
         // Submission needs a non-empty code of exactly 5 characters. A quantity is required unless
         // the declare type is "查询", where the amount view is hidden (see showDeclareTypeDialog).

@@ -152,7 +152,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
             showSearchFragment(mTvCode.getText().toString());
 
         } else if (id == R.id.btn_sub_mr) {
-            initInputMethodManager();
+            checkInputAndConfirm();
 
         } else if (id == R.id.tv_notice_code) {
             showNoticeDialog();
@@ -269,7 +269,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
      * the same length showStock accepts. Amounts must only be non-empty here. The confirm dialog
      * opens only when every check passes.
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {
             showMessage("请输入股票代码！");
             return;

@@ -520,7 +520,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
             }
         } else {
             hideKeyboards();
-            initInputMethodManager();
+            checkInputAndConfirm();
 
         }
     }
@@ -558,7 +558,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
      * non-zero. Only then is the confirm dialog shown. For example, with limitUpPrice "10.50" a
      * price of 10.60 is rejected. An empty limit price skips that bound.
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         String yaoyueCode = mTvYaoyueCode.getText().toString();
         if (TextUtils.isEmpty(yaoyueCode)) {
             showAlert("请输入要约代码！");
@@ -1063,7 +1063,7 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
     private KeyboardPriceUtil.OnConfirmClickListener confirmClickListener = new KeyboardPriceUtil.OnConfirmClickListener() {
         @Override
         public void onConfirmClick() {
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
     };
     private TradePriceAmountView.editTouchedListener editTouchedListener = new TradePriceAmountView.editTouchedListener() {

@@ -414,7 +414,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     private void showSearchCode(String stockCode) {
 
 
-        initInputMethodManager();
+        hidePriceAmountKeyboards();
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
@@ -427,7 +427,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
         searchCodeFragment.searching = true;
     }
 
-    private void initInputMethodManager() {
+    private void hidePriceAmountKeyboards() {
         if (priceKeyboard != null && priceKeyboard.isKeyboardVisible()) {
             priceKeyboard.hideKeyboard();
         }

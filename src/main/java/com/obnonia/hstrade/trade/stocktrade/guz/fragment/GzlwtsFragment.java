@@ -238,7 +238,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
         int viewId = view.getId();
         if (viewId == R.id.btn_sub_mr) {//提交
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (viewId == R.id.tv_gzdh) {//账户选择
             // The account picker is blocked while a code search is open.
             if (searchCodeFragment != null && searchCodeFragment.searching) {
@@ -537,7 +537,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     private KeyboardPriceUtil.OnConfirmClickListener confirmClickListener = new KeyboardPriceUtil.OnConfirmClickListener() {
         @Override
         public void onConfirmClick() {
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
     };
 
@@ -880,7 +880,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         searchCodeFragment.searching = true;
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
 
         // Checks run in order: code present, code exactly 6 characters, price non-zero, amount
         // non-zero, then the protect-price range. The first failure shows a dialog and stops.

@@ -242,7 +242,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	private KeyboardPriceUtil.OnConfirmClickListener confirmClickListener = new KeyboardPriceUtil.OnConfirmClickListener() {
 		@Override
 		public void onConfirmClick() {
-			initInputMethodManager();
+			checkInputAndConfirm();
 		}
 	};
 	private TradePriceAmountView.editTouchedListener priceTouchListener = new TradePriceAmountView.editTouchedListener() {
@@ -351,7 +351,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		searchCodeFragment.searching = true;
 	}
 
-	private void initInputMethodManager() {
+	private void checkInputAndConfirm() {
 		// The code must be exactly six characters, and price and amount must be nonzero, before
 		// the confirmation dialog opens. The keyboard's confirm key goes through the same checks.
 		if (TextUtils.isEmpty(mTvCode.getText().toString())) {
@@ -730,7 +730,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		if (id == R.id.tv_mmfx) {
 			showDirectionDialog();
 		} else if (id == R.id.btn_sub_mr) {
-			initInputMethodManager();
+			checkInputAndConfirm();
 		} else if (id == R.id.tv_gzdh) {
 			if (searchCodeFragment != null &&searchCodeFragment.searching) {
 				return;

@@ -118,7 +118,7 @@ public class LofSplitMergeFragment extends TradeBaseFragment
         showDialog(getContext(), "提示", message);
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         // A code is accepted only at exactly six characters. The amount must be non-empty and must
         // not parse to zero.
         if (TextUtils.isEmpty(mEtCode.getText().toString()) || mEtCode.getText().toString().length() != 6) {
@@ -359,7 +359,7 @@ public class LofSplitMergeFragment extends TradeBaseFragment
         switch (v.getId()) {
             case R.id.btn_commit:
                 hideSoftInput();
-                initInputMethodManager();
+                checkInputAndConfirm();
                 break;
             case R.id.tv_code_name:
                 showSoftInputFor(mEtCode);

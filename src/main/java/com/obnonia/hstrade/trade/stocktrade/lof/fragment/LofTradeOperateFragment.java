@@ -194,7 +194,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
             showSearchCodeFragment(mTvCode.getText().toString());
         } else if (i == R.id.btn_commit) {
             hideSoftInput();
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
     }
 
@@ -350,7 +350,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
     /**
      * 校验输入后提交委托
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         String code = mTvCode.getText().toString();
 
         // Validation before confirmation: the code must be exactly 6 characters, and the amount

@@ -191,7 +191,7 @@ public class OtcTradeOperateFragment extends TradeBaseFragment implements
         } else if (id == R.id.btn_commit) {
             // The keyboard is hidden before validation so message dialogs aren't covered.
             hideSoftInput();
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (id == R.id.tv_code_name) {
             showSoftInputFor(mEtCode);
         }
@@ -639,7 +639,7 @@ public class OtcTradeOperateFragment extends TradeBaseFragment implements
         }
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
 
         switch (tradeType) {
             case 187:

@@ -101,7 +101,7 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
         // Must run first, because it reads tradeType and listId from the arguments. initType,
         // initTabList and the OtcTransferPresenter constructor below all use them. Without
         // arguments both stay 0, and no type-specific branch matches.
-        initInputMethodManager();
+        readArguments();
         initType();
         initPriceView();
         initTabList();
@@ -146,7 +146,7 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
                 .commit();
     }
 
-    private void initInputMethodManager(){
+    private void readArguments(){
         Bundle bundle = getArguments();
         if (bundle != null) {
             tradeType = bundle.getInt("trade_type");
@@ -311,7 +311,7 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
 
     public static OtcTransferOperateFragment newInstance(int tradeType, int listId) {
         Bundle args = new Bundle();
-        // These keys must match the ones read in initInputMethodManager.
+        // These keys must match the ones read in readArguments.
         args.putInt("trade_type", tradeType);
         args.putInt("list_id", listId);
         OtcTransferOperateFragment fragment = new OtcTransferOperateFragment();

@@ -72,16 +72,16 @@ public class EchoInfoFragment extends TradeBaseFragment implements IStockKeyValu
     @Override
     public void showKeyValues(List<TradeListBean> tradeLists, String styleTitle) {
         this.tradeList = tradeLists;
-        // Order matters here: loadOccuTypes creates the adapter that initInputMethodManager
+        // Order matters here: loadOccuTypes creates the adapter that fillEchoInfo
         // notifies, so reversing the two calls leaves the adapter null on the first load.
         loadOccuTypes();
         // 获取回显信息
-        initInputMethodManager();
+        fillEchoInfo();
     }
 
 
     /*获取回显信息*/
-    private void initInputMethodManager(){
+    private void fillEchoInfo(){
         QlMobileApp instance = QlMobileApp.getInstance();
         // Rows are matched by their date label, and rows with any other label keep their
         // placeholder.

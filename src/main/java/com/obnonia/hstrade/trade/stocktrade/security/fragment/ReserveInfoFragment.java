@@ -76,10 +76,10 @@ public class ReserveInfoFragment extends TradeBaseFragment implements ITrade013D
 
     @OnClick(R.id.btn_commit)
     public void onClick() {
-        initInputMethodManager();
+        checkInputAndCommit();
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndCommit() {
         // Empty input only shows a prompt and sends nothing, while whitespace-only text is not
         // empty and gets submitted.
         if (TextUtils.isEmpty(mEtNewInfo.getText().toString())) {

@@ -155,7 +155,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         @Override
         public void onConfirmClick() {
             // Confirm on the keyboard runs the same checks as the submit button.
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
     };
     /**
@@ -344,7 +344,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
             showSearchCode(mTvCode.getText().toString());
         } else if (v.getId() == R.id.btn_sub_mr) {
             hideKeyboards();
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (v.getId() == R.id.id_topview) {//点击大指数
             L.log(TAG, "onClick:mStockInfo");
             if (stockInfo != null && !TextUtils.isEmpty(stockInfo.stockCode))
@@ -638,7 +638,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
      * amount, holder label non-empty. The first failure shows a message and stops before the
      * confirm dialog.
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {
             showMessage16("请输入股票代码！");
             return;
@@ -708,7 +708,7 @@ public class SGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
      */
     private void handleStockInfo(boolean isRefresh, StockInfo stock) {
         // Quotes for codes that are not exactly 5 characters are ignored, matching the length rule
-        // in initInputMethodManager.
+        // in checkInputAndConfirm.
         if (stock.stockCode.length() != 5) {
             return;
         }

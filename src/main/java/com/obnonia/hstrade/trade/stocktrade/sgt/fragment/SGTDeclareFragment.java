@@ -170,7 +170,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         if (id == R.id.rl_sub_code) {
             openSearchCode(mTvCode.getText().toString());
         } else if (id == R.id.btn_sub_mr) {
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (id == R.id.tv_operate_type) {
             showOperateTypeDialog();
         } else if (id == R.id.tv_declare_type) {
@@ -207,7 +207,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
      * Checks run in order, and the first failure shows a message and stops. The confirm dialog
      * opens only when all pass.
      */
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {
             showMessage("请输入股票代码！");
             return;

@@ -151,7 +151,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         if (id == R.id.rl_sub_code) {
             showSearchCode(mTvCode.getText().toString());
         } else if (id == R.id.btn_sub_mr) {
-            initInputMethodManager();
+            checkInputAndConfirm();
         } else if (id == R.id.tv_notice_code){
             showNoticeCodeDialog();
         } else if (id == R.id.tv_advice_code){
@@ -377,7 +377,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
 
     }
 
-    private void initInputMethodManager() {
+    private void checkInputAndConfirm() {
 
         // Checks run in order and the first failure shows its message and stops. Amounts are only
         // checked for emptiness, so "0" passes.

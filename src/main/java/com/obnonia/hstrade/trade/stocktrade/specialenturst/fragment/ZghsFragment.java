@@ -187,7 +187,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         }
         else if (vId == R.id.btn_sub_mr)
         {
-            initInputMethodManager();
+            checkInputAndConfirm();
         }
     }
 
@@ -357,7 +357,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
      * Checks run in order: code present, code exactly six characters, non-zero price, non-zero
      * amount. Only the first failure is shown.
      */
-    private void initInputMethodManager()
+    private void checkInputAndConfirm()
     {
 
         if (TextUtils.isEmpty(mTvCode.getText().toString()))

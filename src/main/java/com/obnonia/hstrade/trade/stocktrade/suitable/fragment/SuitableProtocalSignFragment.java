@@ -81,7 +81,7 @@ public class SuitableProtocalSignFragment extends TradeBaseFragment implements I
 
         // Must run before loadProtocols, which needs tradeType. Without arguments tradeType stays
         // 0.
-        initInputMethodManager();
+        readArguments();
         loadOccuTypes();
 
         // Starts empty so the size checks hold before showProtocols2 delivers the list.
@@ -129,7 +129,7 @@ public class SuitableProtocalSignFragment extends TradeBaseFragment implements I
         }
     }
 
-    private void initInputMethodManager() {
+    private void readArguments() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             tradeType = bundle.getInt("trade_type");
