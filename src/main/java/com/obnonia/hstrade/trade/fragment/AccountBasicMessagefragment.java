@@ -49,7 +49,7 @@ public class AccountBasicMessagefragment extends TradeBaseFragment implements IS
     /**
      * 加载委托列表
      */
-    private void loadOccuTypes() {
+    private void showEntrustListFragment() {
         // Replaces whatever fragment is already in rl_content.
         getChildFragmentManager().beginTransaction().replace(R.id.rl_content, StockListNewEntrustFragment.newInstance(tradeType,120014)).commit();
     }
@@ -91,12 +91,12 @@ public class AccountBasicMessagefragment extends TradeBaseFragment implements IS
 
     @Override
     protected void initViews() {
-        // Must run before loadOccuTypes, which passes tradeType to the child fragment.
+        // Must run before showEntrustListFragment, which passes tradeType to the child fragment.
         readArguments();
         stockKeyValuePresenter = new StockKeyValuePresenter(this);
         trade0120Presenter = new Trade0120Presenter(this);
         stockKeyValuePresenter.loadKeyValues("titles_修改客户资料");
-        loadOccuTypes();
+        showEntrustListFragment();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class ModifyPWDFragment extends TradeBaseFragment implements IStockKeyVal
     /**
      * 清空数据
      */
-    private void loadOccuTypes() {
+    private void clearInputs() {
         // Clears all three fields; pwdType and the type label keep their current values.
         mEtPreviousPsw.setText("");
         mEtNewPsw.setText("");
@@ -168,7 +168,7 @@ public class ModifyPWDFragment extends TradeBaseFragment implements IStockKeyVal
     public void onOrderAnswer(OrderAnserBean orderAnserBean) {
         // Every order answer is shown as success and clears the form.
         showDialog(getContext(), "提示", "修改成功");
-        loadOccuTypes();
+        clearInputs();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
 
     /**
      * Arguments are set only for a non-empty code. getArguments() can therefore be null, and
-     * loadOccuTypes then leaves tradeType at 0.
+     * readArguments then leaves tradeType at 0.
      */
     public static QLSearchCodeFragment newInstance(String code) {
         QLSearchCodeFragment fragment = new QLSearchCodeFragment();
@@ -219,10 +219,10 @@ public class QLSearchCodeFragment extends TradeBaseFragment implements IHq11View
         setupListView();
         // tradeType is read last, but every listener reads it only when it fires, after initViews
         // has returned.
-        loadOccuTypes();
+        readArguments();
     }
 
-    private void loadOccuTypes() {
+    private void readArguments() {
         Bundle args = getArguments();
         if (args != null) {
             tradeType = args.getInt("tradeType");

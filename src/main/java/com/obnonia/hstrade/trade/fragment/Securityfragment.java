@@ -75,7 +75,7 @@ public class Securityfragment extends TradeBaseFragment implements IStockKeyValu
     protected void initViews() {
         // tradeType must be read before anything queries. The presenters must exist before
         // loadKeyValues, because showKeyValues calls queryPresenter.
-        loadOccuTypes();
+        readArguments();
         tradeList = new ArrayList<>();
         stockKeyValuePresenter = new StockKeyValuePresenter(this);
         queryPresenter = new Trade0120Presenter(this);
@@ -167,7 +167,7 @@ public class Securityfragment extends TradeBaseFragment implements IStockKeyValu
         queryPresenter.refreshAccount(tradeType);
     }
 
-    private void loadOccuTypes() {
+    private void readArguments() {
         Bundle args = getArguments();
         if (args != null) {
             tradeType = args.getInt("trade_type");

@@ -46,7 +46,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
     ImageView mReflash_money;
 
     /**
-     * Rebuilt by loadOccuTypes with at most one entry per config entry, in the map's iteration order.
+     * Rebuilt by initTabs with at most one entry per config entry, in the map's iteration order.
      */
     private List<Fragment> fragments;
     private int lastIndex = 0;
@@ -94,7 +94,7 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
 
     }
 
-    private void loadOccuTypes() {
+    private void initTabs() {
         app = QlMobileApp.getInstance();
         tradeCfg = app.configManager.loadMenuConfig();
         List<String> tabList = new ArrayList<>();
@@ -144,9 +144,9 @@ public class TradeFragment extends com.obnonia.hstrade.base.TradeBaseFragment {
 
     @Override
     protected void initViews() {
-        // This must run before loadOccuTypes, which replaces the list these removals read.
+        // This must run before initTabs, which replaces the list these removals read.
         removeFragments();
-        loadOccuTypes();
+        initTabs();
         tv_left.setSelected(true);
         // The selected title's color depends on the skin: qlColorTextRed for the default skin,
         // qlColorBlank otherwise.

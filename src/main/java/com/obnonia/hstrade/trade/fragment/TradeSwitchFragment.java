@@ -124,11 +124,11 @@ public class TradeSwitchFragment extends TradeBaseFragment {
                 switch (code) {
                     case 202:
                         showDialog(context, "\u63d0\u793a", context.getString(R.string.trade_lock_msg));
-                        loadOccuTypes();
+                        closeRzrqConnection();
                         break;
                     case 206:
                         showDialog(context, "\u63d0\u793a", context.getString(R.string.trade_disconnect_msg));
-                        loadOccuTypes();
+                        closeRzrqConnection();
                         break;
                     case 108:
                         showDialog(context, "\u63d0\u793a", context.getString(R.string.trade_timeout_msg));
@@ -155,7 +155,7 @@ public class TradeSwitchFragment extends TradeBaseFragment {
         EventBus.getDefault().post(new LoginEvent(2));
     }
 
-    private void loadOccuTypes(){
+    private void closeRzrqConnection(){
         app.mTradeRzrqNet.closeConnection();
         EventBus.getDefault().post(new LoginEvent(3));
     }

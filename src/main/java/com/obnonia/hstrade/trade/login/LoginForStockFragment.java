@@ -147,7 +147,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
     /***
      * 校验图片验证码
      */
-    private boolean loadOccuTypes() {
+    private boolean checkAuthCode() {
         String valCode = mEtAuthcode.getText().toString().trim();
         // 验证码有效性
         if (valCode.length() < 1) {
@@ -625,7 +625,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
     private void refreshCaptcha() {
 
         // Runs in initViews before any check and again after every error, so captchaCode is set
-        // before loadOccuTypes compares against it. Debug builds prefill the picture code into the
+        // before checkAuthCode compares against it. Debug builds prefill the picture code into the
         // input and leave it untouched in other modes. Release builds always clear the input.
         captchaCode = authCode.randomCode(4);
         mIvAuthcode.setBackgroundDrawable(authCode.createImage(captchaCode));
@@ -811,7 +811,7 @@ public class  LoginForStockFragment extends LoginBaseFragment implements View.On
         else if (mBtCheck.getText().toString().equals("图片验证")) {
             // Picture mode checks the code locally first; other modes only require a non-empty
             // code before the request.
-            if (!loadOccuTypes())
+            if (!checkAuthCode())
                 return;
             if (TextUtils.isEmpty(mEtAuthcode.getText().toString())) {
                 showToast(getContext(), "验证码不能为空！");

@@ -145,7 +145,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         }
     }
 
-    private void loadOccuTypes() {
+    private void checkInputAndLogin() {
 
         if (!NetworkUtils.isNetworkAvailable(QlMobileApp.getInstance().getContext())) {
             showToast(getContext(), "请检测网络!");
@@ -264,7 +264,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         getActivity();
         // RESULT_OK resumes the login flow. A result code of 10 closes the view instead.
         if (resultCode == Activity.RESULT_OK) {
-            loadOccuTypes();
+            checkInputAndLogin();
         } else if (resultCode == 10) {
             closeView();
         }
@@ -283,7 +283,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
                 // onActivityResult.
                 startActivityForResult(intent, 1);
             } else {
-                loadOccuTypes();
+                checkInputAndLogin();
             }
         } else if (v.getId() == R.id.iv_authCode) {
             refreshAuthCode();
