@@ -316,7 +316,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
             dismissKeyboards();
             validateAndCommit();
         } else if (i == R.id.Rl_sjwt_select) {
-            loadOccuTypes();
+            toggleProtectPrice();
         } else if (i == R.id.tv_gzdh) {
             // The account choice is blocked while the code search is running.
             if (searchCodeFragment != null && searchCodeFragment.searching) {
@@ -473,7 +473,7 @@ public class RzrqBuySellFragment extends TradeBaseKCBFragment
         }
     }
 
-    private void loadOccuTypes() {
+    private void toggleProtectPrice() {
         // Each click toggles protect-price mode. The protect price is set or zeroed only for the
         // restricted board, and then the maximum is requested again.
         protectPriceMode=!protectPriceMode;

@@ -409,7 +409,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
      * Toggles protect-price mode first, because every following step reads the new value. The
      * estimate is refreshed because the request depends on the mode and the entrust code.
      */
-    private void loadOccuTypes() {
+    private void toggleProtectPrice() {
         protectPriceMode = !protectPriceMode;
         ivSjwtSelect.setImageResource(protectPriceMode ? R.mipmap.icon_select : R.mipmap.icon_unselected);
         mPriceAmountView.setPirceType(protectPriceMode);
@@ -530,7 +530,7 @@ public class RzrqBuySellFragmentNew extends TradeBaseKCBFragment implements IHq1
             validateOrder();
 
         } else if (i == R.id.Rl_sjwt_select) {
-            loadOccuTypes();
+            toggleProtectPrice();
 
         } else if (i == R.id.tv_gzdh) {
             showAccountDialog();

@@ -171,7 +171,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
         public void onConfirmClick() {
             // The keyboard's confirm key runs the same checks as the commit button before the
             // confirm dialog opens.
-            loadOccuTypes();
+            checkInputAndConfirm();
         }
     };
 
@@ -252,7 +252,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
             showSearchCodeFragment(mTvCode.getText().toString());
         } else if (vId == R.id.btn_sub_mr) {
             hideKeyboards();
-            loadOccuTypes();
+            checkInputAndConfirm();
         }
     }
 
@@ -623,7 +623,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
         }
     }
 
-    private void loadOccuTypes() {
+    private void checkInputAndConfirm() {
         // Checks run in order: code present, code six characters long, nonzero amount, and a
         // password only for direction "1". The first failure shows a message and stops.
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {

@@ -110,7 +110,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         @Override
         public void onPriceTouched(EditText editText) {
             // A new keyboard is built on every touch. The field remembers the last one so
-            // loadOccuTypes can hide it.
+            // hideKeyboards can hide it.
             priceKeyboard = new KeyboardPriceUtil(getActivity(),editText,1,rootView,tradeType);
             priceKeyboard.disableSystemKeyboard();
             priceKeyboard.showKeyboard();
@@ -191,7 +191,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
             openCodeSearch(mTvCode.getText().toString());
         } else if (id == R.id.btn_sub_mr) {
             // 委托按钮被点击
-            loadOccuTypes();
+            hideKeyboards();
             checkInputAndConfirm();
         } else if (id == R.id.tv_gzdh) {
             // Account switching is ignored while the code search is still searching.
@@ -212,7 +212,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
     }
 
     private void openCodeSearch(String s) {
-        loadOccuTypes();
+        hideKeyboards();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         searchFragment = QLSearchCodeFragment.newInstanceForTrade(s, tradeType);
         transaction.add(R.id.fl_content, searchFragment)
@@ -238,7 +238,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
      * Hides both custom keyboards. It is called before search, submit and after an error, so no
      * keyboard stays over the new screen.
      */
-    private void loadOccuTypes() {
+    private void hideKeyboards() {
         if (priceKeyboard != null) {
             priceKeyboard.hideKeyboard();
         }
@@ -610,7 +610,7 @@ public class RzrqDbphzFragment extends TradeBaseFragment implements IHq10View, I
         mBtnCommit.setEnabled(true);
         showDialogMessage(message);
         clearInputs();
-        loadOccuTypes();
+        hideKeyboards();
     }
 
     @Override

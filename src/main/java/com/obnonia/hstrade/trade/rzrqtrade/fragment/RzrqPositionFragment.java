@@ -52,7 +52,7 @@ public class RzrqPositionFragment extends TradeBaseFragment {
 		}
 	}
 
-	private void loadOccuTypes() {
+	private void readArguments() {
 		Bundle bundle = getArguments();
 		// Without arguments, tradeType and listId stay 0 and are still passed to the list
 		// fragment.
@@ -114,7 +114,7 @@ public class RzrqPositionFragment extends TradeBaseFragment {
 	@Override
 	public void initViews() {
 		// Arguments must be read first because showEntrustList passes tradeType and listId on.
-		loadOccuTypes();
+		readArguments();
 		initViewPager();
 		initDots();
 		showEntrustList();
@@ -129,7 +129,7 @@ public class RzrqPositionFragment extends TradeBaseFragment {
 	}
 
 	/**
-	 * The keys must match those read back in loadOccuTypes.
+	 * The keys must match those read back in readArguments.
 	 */
 	public static RzrqPositionFragment newInstance(int tradeType, int listId) {
 		RzrqPositionFragment fragment = new RzrqPositionFragment();

@@ -134,7 +134,7 @@ public class RzrqSettingFragment extends TradeBaseFragment implements ITrade0733
      * Resets the form after a reported order: both inputs are cleared and the date goes back to
      * today.
      */
-    private void loadOccuTypes() {
+    private void resetForm() {
         mEtContractCode.setText("");
         mEtPriority.setText("");
         mTvDate.setText(DateUtils.formatDate(DateUtils.getCurrentDate(), "yyyyMMdd", "yyyy年MM月dd日"));
@@ -243,7 +243,7 @@ public class RzrqSettingFragment extends TradeBaseFragment implements ITrade0733
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         showDialog(getContext(), "提示", "委托请求已申报");
-        loadOccuTypes();
+        resetForm();
         // Asks the list for this tradeType to reload after the order.
         EventBus.getDefault().post(new RefreshListEvent(tradeType));
     }
@@ -253,7 +253,7 @@ public class RzrqSettingFragment extends TradeBaseFragment implements ITrade0733
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         showDialog(getContext(), "提示", "委托请求已申报");
-        loadOccuTypes();
+        resetForm();
         EventBus.getDefault().post(new RefreshListEvent(tradeType));
     }
 

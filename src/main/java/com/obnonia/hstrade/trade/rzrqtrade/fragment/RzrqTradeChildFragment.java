@@ -51,7 +51,7 @@ public class RzrqTradeChildFragment extends TradeBaseFragment {
     /**
      * 清除融资融券登录状态并发送登录事件(3)
      */
-    private void loadOccuTypes() {
+    private void logoutRzrq() {
         // LoginEvent(3) is also handled by this class's own onEvent, which rebuilds the trade
         // fragment while this instance is registered.
         QlMobileApp.getInstance().isTradeRzrqLogin = false;
@@ -197,11 +197,11 @@ public class RzrqTradeChildFragment extends TradeBaseFragment {
                         break;
                     case 202:
                         showDialog(context, "提示", context.getString(R.string.trade_lock_msg));
-                        loadOccuTypes();
+                        logoutRzrq();
                         break;
                     case 206:
                         showDialog(context, "提示", context.getString(R.string.trade_disconnect_msg));
-                        loadOccuTypes();
+                        logoutRzrq();
                         break;
                     default:
                         break;

@@ -124,7 +124,7 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
         }
         mApp = QlMobileApp.getInstance();
         iv_back.setVisibility(View.VISIBLE);
-        loadOccuTypes();
+        initClickListeners();
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -143,7 +143,7 @@ public class RzrqTradeTypeBaseFragment extends TradeBaseFragment
     /**
      * 设置返回按钮和标签栏的点击监听
      */
-    private void loadOccuTypes() {
+    private void initClickListeners() {
         iv_back.setOnClickListener(this);
         mTitleBar.setOnItemClickListener(tabClickListener);
     }

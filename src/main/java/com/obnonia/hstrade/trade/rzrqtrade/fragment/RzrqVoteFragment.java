@@ -228,7 +228,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
             TradeStockInfo info = (TradeStockInfo) object;
             // The inputs are cleared first, so fields the clicked record leaves empty do not keep
             // values from an earlier entry. fillStockInfo then refills them.
-            loadOccuTypes();
+            clearInputs();
             fillStockInfo(info);
             int market = TradeInfoUitls.getMarketByCode(info.stockCode);
             requestHq(market, info.stockCode);
@@ -272,7 +272,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
         showAlert(str);
-        loadOccuTypes();
+        clearInputs();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
         // 显示提示信息
         String message = "委托请求已申报";
         showDialog(getContext(), "提示", message);
-        loadOccuTypes();
+        clearInputs();
         // The trade type is posted so that list fragments for this trade type can reload.
         EventBus.getDefault().post(new RefreshListEvent(tradeType));
     }
@@ -290,7 +290,7 @@ public class RzrqVoteFragment extends TradeBaseFragment implements IStockKeyValu
     /**
      * 清空输入内容
      */
-    private void loadOccuTypes() {
+    private void clearInputs() {
         mEtMettingCode.setText("");
         mEtVoteMotion.setText("");
         mEtCode.setText("");

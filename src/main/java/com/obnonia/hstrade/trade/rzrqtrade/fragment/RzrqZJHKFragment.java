@@ -74,7 +74,7 @@ public class RzrqZJHKFragment extends TradeBaseFragment implements ITrade0704Vie
     //点击还款
     @OnClick(R2.id.btn_commit)
     public void onClick() {
-        loadOccuTypes();
+        checkInputAndConfirm();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RzrqZJHKFragment extends TradeBaseFragment implements ITrade0704Vie
     }
 
     //点击提交
-    private void loadOccuTypes() {
+    private void checkInputAndConfirm() {
         // The empty check comes first so that an empty field gets its own tip, not the
         // over-balance one.
         if(TextUtils.isEmpty(mEtRepayMoney.getText().toString())){

@@ -119,7 +119,7 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
         if (tradeType == categoryId) {
             Object obj = event.getData();
             if (obj instanceof TradeStockInfo) {
-                loadOccuTypes();
+                clearInputs();
                 TradeStockInfo tradeStockInfo = (TradeStockInfo) obj;
                 selectedStock = tradeStockInfo;
                 lsbh_EditText.setText(tradeStockInfo.lsbh);
@@ -181,7 +181,7 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
     public void showMoneyInfo(RzrqMoneyInfo rzrqMoneyInfo) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
-        loadOccuTypes();
+        clearInputs();
         trade0704Presenter.requestMoneyInfo();
         // the contract list below shows what is still owed
         EventBus.getDefault().post(new RefreshListEvent(tradeType));
@@ -201,7 +201,7 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
         mBtnCommit.setEnabled(true);
         showTip(msg);   //这是弹框
         // Any message also clears the entered amount and the selected debt fields.
-        loadOccuTypes();
+        clearInputs();
     }
 
     //提交归还贷款：有流水号时按笔还，否则按金额还
@@ -242,7 +242,7 @@ public class RzrqZJHK_WX_Fragment extends TradeBaseFragment implements ITrade070
     }
 
     //清空还款金额和负债信息
-    private void loadOccuTypes() {
+    private void clearInputs() {
 
         mEtRepayMoney.setText("");
         lsbh_EditText.setText("");

@@ -235,7 +235,7 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
     public void onEvent(ListItemClickItem item) {
         int clickType = item.getPosition();
         // Clears the code and name first, even when the event is not for this trade type.
-        loadOccuTypes();
+        clearCode();
         // Only events whose position equals this screen's tradeType are handled.
         if (tradeType == clickType) {
             Object object = item.getData();
@@ -395,7 +395,7 @@ public class RzrqZJHQFragment extends TradeBaseFragment implements IStockKeyValu
         showDialog(getContext(), "提示", msg);
     }
 
-    private void loadOccuTypes() {
+    private void clearCode() {
         mEtcode.setText("");
         mTvCodeName.setText("");
     }
