@@ -518,7 +518,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * The warning query runs only for a buy with tradeType 0. Its answer arrives in showWarnInfo
      * or onWarnError, and both can lead on to submission. All other cases submit directly.
      */
-    private void loadOccuTypes() {
+    private void checkWarnThenSubmit() {
         if (tradeDirection == 1102 && tradeType == 0) { // 买入交易
             String stockCode = mTvCode.getText().toString();
             int market = TradeInfoUitls.getMarketTypeByCode(stockCode);
@@ -618,7 +618,7 @@ public class CYBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             public void onCancel() {
                 mpb.setVisibility(View.VISIBLE);
                 mBtnCommit.setEnabled(false);
-                loadOccuTypes();//查询提示信息后下单
+                checkWarnThenSubmit();//查询提示信息后下单
 
             }
         });

@@ -89,7 +89,7 @@ public class DZYDSQSFragment extends TradeBaseFragment
         // Reads trade_type from the arguments first. loadProtocols below needs it; without it,
         // tradeType stays 0.
         readArguments();
-        loadOccuTypes();
+        initCheckBoxListener();
 
         // An empty list is set before any protocols arrive. This lets the size checks in other
         // methods run before showProtocols2.
@@ -108,7 +108,7 @@ public class DZYDSQSFragment extends TradeBaseFragment
         }
     }
 
-    private void loadOccuTypes() {
+    private void initCheckBoxListener() {
         mCheckBox.setOnCheckedChangeListener(checkedListener);
     }
 

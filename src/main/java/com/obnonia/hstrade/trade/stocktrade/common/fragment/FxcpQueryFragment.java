@@ -40,7 +40,7 @@ public class FxcpQueryFragment extends TradeBaseFragment implements ITrade0129Vi
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            loadOccuTypes();
+            registerPresenter();
             trade0129Presenter.queryProductRisk(10101);
         } else {
             stopPresenter();
@@ -60,7 +60,7 @@ public class FxcpQueryFragment extends TradeBaseFragment implements ITrade0129Vi
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            loadOccuTypes();
+            registerPresenter();
         }
 
     }
@@ -68,7 +68,7 @@ public class FxcpQueryFragment extends TradeBaseFragment implements ITrade0129Vi
     /**
      * Only registers the presenter; no request is sent here.
      */
-    private void loadOccuTypes() {
+    private void registerPresenter() {
 
         trade0129Presenter.register();
 

@@ -52,7 +52,7 @@ public class FxcpQueryRzrqFragment extends TradeBaseFragment implements ITrade01
     /**
      * Each register here must be matched by releasePresenter on pause or hide.
      */
-    private void loadOccuTypes() {
+    private void registerPresenter() {
         presenter.register();
     }
 
@@ -121,7 +121,7 @@ public class FxcpQueryRzrqFragment extends TradeBaseFragment implements ITrade01
         // Becoming visible re-registers and re-queries so the shown result is current. Hiding
         // releases the presenter.
         if (!hidden) {
-            this.loadOccuTypes();
+            this.registerPresenter();
             this.presenter.queryProductRisk(10102);
         } else {
             this.releasePresenter();
@@ -140,7 +140,7 @@ public class FxcpQueryRzrqFragment extends TradeBaseFragment implements ITrade01
         // onResume only registers; the query comes from initViews or onHiddenChanged. A hidden
         // fragment stays unregistered.
         if (!isHidden()) {
-            this.loadOccuTypes();
+            this.registerPresenter();
         }
     }
 

@@ -333,7 +333,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
      * Buy orders (807) pass a warning check first, which is answered in showWarnInfo. Sell orders
      * go straight to requestStockInfo.
      */
-    private void loadOccuTypes() {
+    private void checkWarnThenSubmit() {
         if (tradeType == 807) {
             orderPresenter.submitStockWarn(mTvCode.getText().toString(),
                     TradeInfoUitls.getMarketTypeByCode(mTvCode.getText().toString()));
@@ -528,7 +528,7 @@ public class KCBPHBuySellFragment extends TradeBaseKCBFragment implements ITrade
             public void onCancel() {
                 mpb.setVisibility(View.VISIBLE);
                 mBtnCommit.setEnabled(false);
-                loadOccuTypes();
+                checkWarnThenSubmit();
             }
         });
     }

@@ -452,7 +452,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
         transaction.commit();
     }
 
-    private void loadOccuTypes() {
+    private void queryOrSubmitOrder() {
         // For a buy, the 0626 stock-list query is issued instead of submitting directly. Every
         // other type submits at once.
         if (tradeType == 803) {
@@ -625,7 +625,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
             public void onCancel() {
                 mpb.setVisibility(View.VISIBLE);
                 mBtnCommit.setEnabled(false);
-                loadOccuTypes();
+                queryOrSubmitOrder();
             }
         });
     }

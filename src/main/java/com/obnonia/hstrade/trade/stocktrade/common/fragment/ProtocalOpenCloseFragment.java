@@ -47,7 +47,7 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
     private int tradeType;
     /**
      * Set by an order answer so the next protocol result keeps the holder already chosen instead
-     * of going back to the first. loadOccuTypes clears it after one use.
+     * of going back to the first. updateHolderSelection clears it after one use.
      */
     private boolean skipReset;
     private List<RiskProtocalBean> protocolList;
@@ -116,7 +116,7 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
      * first holder unless skipReset asks to keep it. skipReset is consumed here, so only one
      * result is affected. An empty list changes neither the index nor the flag.
      */
-    private void loadOccuTypes() {
+    private void updateHolderSelection() {
         if (tradeType != 504) {
             if (holderList.size() > 0) {
                 if (!skipReset) {
@@ -417,7 +417,7 @@ public class ProtocalOpenCloseFragment extends TradeBaseFragment implements IPro
             holderList.clear();
             holderList.addAll(list);
         }
-        loadOccuTypes();
+        updateHolderSelection();
     }
     
     @Override

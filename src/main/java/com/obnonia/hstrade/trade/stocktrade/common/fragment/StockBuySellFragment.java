@@ -261,7 +261,7 @@ public class StockBuySellFragment extends TradeBaseFragment
      * 301 orders first fetch stock warnings, whose reply arrives in showWarnInfo; other trade
      * types submit at once.
      */
-    private void loadOccuTypes() {
+    private void checkWarnThenSubmit() {
         if (tradeType == 301) {
             trade0601Presenter.submitStockWarn(mTvCode.getText().toString(),
                     TradeInfoUitls.getMarketTypeByCode(mTvCode.getText().toString()));
@@ -564,7 +564,7 @@ public class StockBuySellFragment extends TradeBaseFragment
 
             @Override
             public void onCancel() {
-                loadOccuTypes();
+                checkWarnThenSubmit();
             }
         });
     }

@@ -67,7 +67,7 @@ public class StockTradeTypeBaseFragment extends TradeBaseFragment implements ITr
         mobileApp = QlMobileApp.getInstance();
         iv_back.setVisibility(View.VISIBLE);
         bindListeners();
-        loadOccuTypes();
+        initTradeTypeTabs();
     }
 
     /**
@@ -95,7 +95,7 @@ public class StockTradeTypeBaseFragment extends TradeBaseFragment implements ITr
     /**
      * 加载交易类型
      */
-    private void loadOccuTypes() {
+    private void initTradeTypeTabs() {
         tv_title.setText("股票交易");
         // Fragments are built for every tab, but only the selected one is added here. The others
         // are added on first switch.

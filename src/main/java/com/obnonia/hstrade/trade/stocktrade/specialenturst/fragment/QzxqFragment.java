@@ -272,7 +272,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         @Override
         public void onPriceTouched(EditText editText) {
             // A new keyboard is built on every touch. The field keeps only the latest one, so
-            // loadOccuTypes can hide it.
+            // hideKeyboards can hide it.
             priceKeyboard = new KeyboardPriceUtil(context, editText, 1, rootView, tradeType);
             priceKeyboard.disableSystemKeyboard();
             priceKeyboard.showKeyboard();
@@ -298,7 +298,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            loadOccuTypes();
+            hideKeyboards();
             loadAll();
             loadEntrustConfig();
         } else {
@@ -492,7 +492,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         mBtnSubMr.setEnabled(true);
         if (!TextUtils.isEmpty(answerBean.contractNo)) {
             showAlert("委托成功,合约编号：" + answerBean.contractNo);
-            loadOccuTypes();
+            hideKeyboards();
             clearInputs();
         }
     }
@@ -504,7 +504,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
         mBtnSubMr.setEnabled(true);
         showAlert(msg);
         clearInputs();
-        loadOccuTypes();
+        hideKeyboards();
     }
 
     /**
@@ -549,7 +549,7 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
 
     private void openSearchCode(String code) {
         // Hides the custom keyboards before the search page covers the form.
-        loadOccuTypes();
+        hideKeyboards();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         transaction.add(R.id.fl_content, searchFragment)
@@ -585,9 +585,9 @@ public class QzxqFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     /**
-     * Despite its name, this only hides the price and amount keyboards.
+     * Only hides the price and amount keyboards.
      */
-    private void loadOccuTypes() {
+    private void hideKeyboards() {
         if (priceKeyboard != null && priceKeyboard.isKeyboardVisible()) {
             priceKeyboard.hideKeyboard();
         }

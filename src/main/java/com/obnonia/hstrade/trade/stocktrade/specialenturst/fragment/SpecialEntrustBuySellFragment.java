@@ -497,7 +497,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
      * empty reply, or asks the user to confirm when the reply has text. Every other type submits
      * at once.
      */
-    private void loadOccuTypes() {
+    private void queryOrSubmitOrder() {
         if (tradeType == 139) {
             //查询占用资金金额
             trade0626Presenter.queryStockList(
@@ -665,7 +665,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
                 // cancel button enables it again. This blocks a second submit while one is in
                 // flight.
                 mBtnCommit.setEnabled(false);
-                loadOccuTypes();
+                queryOrSubmitOrder();
             }
         });
     }

@@ -236,7 +236,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
             {
                 EventBus.getDefault().register(this);
             }
-            loadOccuTypes();
+            hideKeyboards();
             registerPresenters();
             queryEntrust();
         }
@@ -345,7 +345,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
      */
     private void showSearchCode(String stockCode)
     {
-        loadOccuTypes();
+        hideKeyboards();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(stockCode, tradeType);
         ft.add(R.id.fl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
@@ -387,7 +387,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     /**
      * 关闭软键盘
      */
-    private void loadOccuTypes()
+    private void hideKeyboards()
     {
         if (buyPriceKeyboard != null && buyPriceKeyboard.isKeyboardVisible())
         {
@@ -706,7 +706,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
                 @Override
                 public void onPriceTouched(EditText priceEditText)
                 {
-                    // Each touch creates a new keyboard and replaces the field. loadOccuTypes can
+                    // Each touch creates a new keyboard and replaces the field. hideKeyboards can
                     // only hide the most recent price and amount keyboards.
                     buyPriceKeyboard = new KeyboardPriceUtil(context, priceEditText,
                             1, rootView,tradeType);
@@ -971,7 +971,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         if (!TextUtils.isEmpty(entrustInfo.contractNo))
         {
             showMessage("委托成功,合约编号：" + entrustInfo.contractNo);
-            loadOccuTypes();
+            hideKeyboards();
             clearInputs();
         }
     }
@@ -986,6 +986,6 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         mBtnSubMr.setEnabled(true);
         showMessage(error);
         clearInputs();
-        loadOccuTypes();
+        hideKeyboards();
     }
 }
