@@ -63,7 +63,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
     /**
      * Unregisters mCommitPresenter. The null check lets this run before initViews.
      */
-    private void loadOccuTypes() {
+    private void unregisterPresenter() {
         if (mCommitPresenter != null) {
             mCommitPresenter.unregister();
         }
@@ -139,7 +139,7 @@ public class ReverseCommitFragment extends TradeBaseFragment implements ITrade05
             mCancelPresenter.register();
             registerPresenter();
         } else {
-            loadOccuTypes();
+            unregisterPresenter();
             mCancelPresenter.unregister();
         }
     }

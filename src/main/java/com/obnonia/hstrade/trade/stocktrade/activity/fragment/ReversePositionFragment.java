@@ -63,7 +63,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
      * Unregisters both presenters when the fragment is hidden. The null checks let this run even
      * before initViews has created them.
      */
-    private void loadOccuTypes() {
+    private void unregisterPresenters() {
         if (stockPresenter != null) {
             stockPresenter.unregister();
         }
@@ -216,7 +216,7 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
         if (!hidden) {
             registerPresenters();
         } else {
-            loadOccuTypes();
+            unregisterPresenters();
         }
 
     }

@@ -66,7 +66,7 @@ public class GzIpoTypeFragment extends TradeBaseFragment implements ITradeTypeBa
     protected void initViews() {
         QlMobileApp.getInstance();
         // The listener is attached before the tabs are created.
-        loadOccuTypes();
+        initTabListener();
         initTabs();
     }
 
@@ -88,7 +88,7 @@ public class GzIpoTypeFragment extends TradeBaseFragment implements ITradeTypeBa
         currentIndex = selectedIndex;
     }
 
-    private void loadOccuTypes() {
+    private void initTabListener() {
         mTitleBar.setOnItemClickListener(itemClickListener);
     }
 

@@ -341,7 +341,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
         } else if (vId == R.id.btn_ipo_commit) {//申报
             // Closes the price keyboard before the confirmation dialog opens.
             hideKeyboard();
-            loadOccuTypes();
+            confirmIfChecked();
         } else if (vId == R.id.ll_more) {
             String tips = context.getResources().getString(R.string.ipo_gz_xj_tips);
             if (tradeType == 903) {
@@ -581,7 +581,7 @@ public class GzXjSgIpoFragment extends TradeBaseFragment implements ITrade0320Vi
         return checkedCount;
     }
 
-    private void loadOccuTypes() {
+    private void confirmIfChecked() {
         // Relies on updateCheckedState setting the label to exactly "一键申报" when no row is
         // checked, so this text comparison is the only "nothing selected" test; changing either
         // label string without the other lets an empty submission through to the confirm dialog.

@@ -255,7 +255,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
         if (id == R.id.ll_check_all) {
             //全选
             allChecked = !allChecked;
-            loadOccuTypes();
+            applyCheckAll();
             refreshCheckIcon();
         } else if (id == R.id.btn_ipo_commit) {
             hideKeyboard();
@@ -486,7 +486,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
 
     }
 
-    private void loadOccuTypes() {
+    private void applyCheckAll() {
         // Sets every item, including applied ones. refreshState leaves applied items out of the
         // checked count and clears their amount.
         if (allChecked) {
@@ -646,7 +646,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
     }
     private void setAllChecked(Boolean isAllChecked){
         allChecked = isAllChecked;
-        loadOccuTypes();
+        applyCheckAll();
     }
 
     /**

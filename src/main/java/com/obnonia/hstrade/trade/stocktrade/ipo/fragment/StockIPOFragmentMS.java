@@ -256,7 +256,7 @@ public class StockIPOFragmentMS
         int i = view.getId();
         if (i == R.id.ll_check_all) {
             allChecked = !allChecked;
-            loadOccuTypes();
+            applyCheckAll();
             updateCheckIcon();
 
         } else if (i == R.id.btn_ipo_commit) {
@@ -387,14 +387,14 @@ public class StockIPOFragmentMS
 
     private void setAllChecked(Boolean allChecked) {
         this.allChecked = allChecked;
-        loadOccuTypes();
+        applyCheckAll();
     }
 
     /**
      * Every item's checked flag is set, disabled ones included. refreshSummary ignores checked on
      * disabled items, so they are neither counted nor submitted.
      */
-    private void loadOccuTypes() {
+    private void applyCheckAll() {
         if (allChecked) {
             for (IPOItemBean item : ipoItems) {
                 item.checked = true;

@@ -73,13 +73,13 @@ public class StockIpoAbandonFragment extends TradeBaseFragment implements ITrade
     protected void initViews() {
         presenter = new Trade035bPresenter(this);
         readArguments();
-        loadOccuTypes();
+        showStockListFragment();
     }
 
     /**
      * The allotted (中签) records of the list the menu entry names, under the form.
      */
-    private void loadOccuTypes() {
+    private void showStockListFragment() {
         StockListFragment fragment = StockListFragment.newInstance(requestType, listId);
         getChildFragmentManager().beginTransaction().replace(R.id.rl_content, fragment).commit();
     }

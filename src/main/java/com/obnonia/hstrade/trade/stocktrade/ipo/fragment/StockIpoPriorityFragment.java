@@ -86,9 +86,9 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
         // Starts as an empty TradeStockInfo so submitOrder always has an object. checkInput still
         // blocks submission until a row fills mTvCode.
         stockInfo = new TradeStockInfo();
-        // loadOccuTypes must run before showStockList, which builds the child list from
+        // readArguments must run before showStockList, which builds the child list from
         // requestType and listId.
-        loadOccuTypes();
+        readArguments();
         showStockList();
         hideSoftInput();
     }
@@ -97,7 +97,7 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
      * Picks the request type and list id from the "trade_type" and "list_id" arguments, or else
      * from the "str" argument.
      */
-    private void loadOccuTypes() {
+    private void readArguments() {
         // Without arguments, requestType and listId stay 0. Without "trade_type", any argType
         // other than "list_120", including null, selects 124 and 120032.
         if (getArguments() != null) {

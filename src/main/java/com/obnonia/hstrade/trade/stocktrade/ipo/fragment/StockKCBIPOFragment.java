@@ -137,7 +137,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
         return x;
     }
 
-    private void loadOccuTypes() {
+    private void applyCheckAll() {
         if (allChecked) {
             // 需要全选
             for (IPOItemBean item : ipoItems) {
@@ -464,11 +464,11 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
         int id = view.getId();
 
         if (id == R.id.ll_check_all) {
-            // loadOccuTypes checks only unapplied rows, and refreshCommitState counts only
+            // applyCheckAll checks only unapplied rows, and refreshCommitState counts only
             // unapplied ones and then recomputes allChecked. The icon therefore shows the
             // recomputed value, not simply the toggled one.
             allChecked = !allChecked;
-            loadOccuTypes();
+            applyCheckAll();
             refreshAllCheckIcon();
         } else if (id == R.id.btn_ipo_commit) {
             hideKeyboard();
@@ -601,7 +601,7 @@ public class StockKCBIPOFragment extends TradeBaseFragment implements ITrade052f
 
     private void setAllChecked(Boolean check) {
         this.allChecked = check;
-        loadOccuTypes();
+        applyCheckAll();
     }
 
     private class MyClickListener implements View.OnClickListener {
