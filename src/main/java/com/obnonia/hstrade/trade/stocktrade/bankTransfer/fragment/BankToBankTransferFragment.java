@@ -310,13 +310,13 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
 
         showTip(msgStr + "\n 可对应到资金流水查询页面查询相关记录");
         // Amount and password are cleared after every result.
-        loadOccuTypes();
+        clearInputs();
     }
 
     /**
      * Clears amount and password; this also runs when the fragment is hidden.
      */
-    private void loadOccuTypes() {
+    private void clearInputs() {
         mEtMoney.setText("");
         mEtPwd.setText("");
     }
@@ -381,7 +381,7 @@ public class BankToBankTransferFragment extends TradeBaseFragment implements ITr
         if (!hidden) {
             attachPresenters();
         } else {
-            loadOccuTypes();
+            clearInputs();
             detachPresenters();
         }
     }

@@ -148,7 +148,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
     /**
      * 加载转账类型
      */
-    private void loadOccuTypes() {
+    private void readArguments() {
         // The key must match the one written in newInstance. Without arguments tradeType keeps its
         // default 0.
         Bundle b = getArguments();
@@ -266,7 +266,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
     public static SecuritiesBankTransferFragment newInstance(int params) {
         SecuritiesBankTransferFragment f = new SecuritiesBankTransferFragment();
         Bundle b = new Bundle();
-        // Read back by loadOccuTypes under the same key.
+        // Read back by readArguments under the same key.
         b.putInt("trade_type", params);
         f.setArguments(b);
         return f;
@@ -280,7 +280,7 @@ public class SecuritiesBankTransferFragment  extends TradeBaseFragment implement
     @Override
     public void initViews() {
         //加载转账类型
-        loadOccuTypes();
+        readArguments();
 
         // Lists and selectedBank start non-null, so the loops and the confirm dialog work before
         // any query result arrives.

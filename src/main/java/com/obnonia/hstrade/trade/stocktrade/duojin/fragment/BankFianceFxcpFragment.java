@@ -57,13 +57,13 @@ public class BankFianceFxcpFragment extends TradeBaseFragment implements ITrade6
         // The records list must not be null here. An empty list shows the notice that the first
         // assessment must be done at the counter.
         if (product.records.size() > 0) {
-            loadOccuTypes();
+            showFxcpFragment();
         }else {
             showDialog(getContext(),"提示","该机构首次风险测评必须临柜");
         }
     }
 
-    private void loadOccuTypes() {
+    private void showFxcpFragment() {
         FxcpSpecialFragment fxcpSpecialFragment = FxcpSpecialFragment.newInstance(520);
         getChildFragmentManager().beginTransaction().replace(R.id.rl_content, fxcpSpecialFragment).commit();
     }

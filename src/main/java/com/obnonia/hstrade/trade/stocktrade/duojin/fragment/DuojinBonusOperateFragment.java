@@ -132,7 +132,7 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
             startPresenters();
         } else {
             stopPresenters();
-            loadOccuTypes();
+            resetInputs();
         }
     }
 
@@ -181,20 +181,20 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
             message = "委托已发送，委托编号" + bean.orderNo;
         }
         showTip(message);
-        loadOccuTypes();
+        resetInputs();
     }
 
     //提醒信息
     private void showTip(String str) {
         // Every tip also resets the form.
         showDialog(getContext(),"提示",str);
-        loadOccuTypes();
+        resetInputs();
     }
 
     @Override
     public void showError(String msg) {
         showTip(msg);
-        loadOccuTypes();
+        resetInputs();
     }
 
     // 获得分红方式的原始数据
@@ -223,7 +223,7 @@ public class DuojinBonusOperateFragment extends TradeBaseFragment implements ISt
     /**
      * 初始化状态，清空操作之后的显示状态
      **/
-    private void loadOccuTypes() {
+    private void resetInputs() {
         mEtCode.setText("");
         clearProductInfo();
     }

@@ -348,7 +348,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
     public void showProductRisk(ProductRiskBean bean) {
         mBtnCommit.setEnabled(true);
         riskBean = bean;
-        loadOccuTypes();
+        checkRiskThenSubmit();
     }
 
     @Override
@@ -529,7 +529,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
             @Override
             public void onCancel() {
                 // For 170 and 172 this only starts the risk query. The order itself is sent from
-                // loadOccuTypes or the risk and sign dialogs, never straight from here.
+                // checkRiskThenSubmit or the risk and sign dialogs, never straight from here.
                 if (tradeType == 170 || tradeType == 172) {
                     mBtnCommit.setEnabled(false);
                     orderSubmitPresenter.queryRisk(product);
@@ -564,7 +564,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
      * qualification, investor-type or forbidden levels only alert. Any other level, or no risk
      * info at all, submits at once.
      */
-    private void loadOccuTypes() {
+    private void checkRiskThenSubmit() {
         if (riskBean != null) {
             if (riskBean.level == ProductRiskLevel.EVALUATION_INVALID
                     || riskBean.level == ProductRiskLevel.CONTRACT_UNSIGNED
@@ -597,7 +597,7 @@ public class DuojinTradeOperateFragment extends TradeBaseFragment implements
     private void showContractDialog() {
         int level = riskBean.level;
         // Evaluation-related levels ask to go to risk evaluation and CONTRACT_UNSIGNED asks to
-        // sign the contract. Any other level gets an empty line, although loadOccuTypes only
+        // sign the contract. Any other level gets an empty line, although checkRiskThenSubmit only
         // routes these four levels here.
         String jumpText = level != ProductRiskLevel.EVALUATION_INVALID
                 && level != ProductRiskLevel.EVALUATION_MISSING

@@ -222,7 +222,7 @@ public class FundOpenAccountFragment extends TradeBaseFragment implements ITrade
     /**
      * 基金公司下拉框
      */
-    private void loadOccuTypes() {
+    private void showCompanyDialog() {
         // Items are built in fundCompanyList order, so the clicked index maps straight back into
         // that list.
         SingleChoiceIosDialog singleChoiceIosDialog = new SingleChoiceIosDialog(getContext());
@@ -302,7 +302,7 @@ public class FundOpenAccountFragment extends TradeBaseFragment implements ITrade
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.tv_fund_company) {
-            loadOccuTypes();
+            showCompanyDialog();
 
         } else if (i == R.id.tv_flag) {
             showFlagDialog();

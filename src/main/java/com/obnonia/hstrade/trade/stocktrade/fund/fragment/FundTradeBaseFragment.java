@@ -51,9 +51,9 @@ public abstract class FundTradeBaseFragment extends TradeBaseFragment {
             listId = bundle.getInt("list_id");
         }
         // The order matters. initViewPager creates fragments and has the subclass fill it, and
-        // loadOccuTypes sizes the dots from that list.
+        // initDots sizes the dots from that list.
         initViewPager();
-        loadOccuTypes();
+        initDots();
         initContent();
     }
 
@@ -82,7 +82,7 @@ public abstract class FundTradeBaseFragment extends TradeBaseFragment {
     /**
      * 载入页码
      */
-    private void loadOccuTypes() {
+    private void initDots() {
         dotViews = new ImageView[fragments.size()];
         for (int i = 0; i < dotViews.length; i++) {
             // The dots are 15×15 with a 15 right margin, all in raw pixels.

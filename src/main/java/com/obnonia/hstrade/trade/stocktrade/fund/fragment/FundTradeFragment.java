@@ -70,13 +70,13 @@ public class FundTradeFragment extends TradeBaseFragment {
         // sizes the dots array from it, so swapping the two calls throws a NullPointerException.
         initViewPager();
         initDots();
-        loadOccuTypes();
+        showStockListFragment();
     }
 
     /**
      * 加载列表
      */
-    private void loadOccuTypes() {
+    private void showStockListFragment() {
         // Type 134 gets StockListFragment and every other type gets StockListNewEntrustFragment,
         // both with the same fundType and listId. Because replace() is used, rl_content always
         // holds a single list.

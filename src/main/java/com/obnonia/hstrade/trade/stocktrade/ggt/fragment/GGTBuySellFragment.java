@@ -158,7 +158,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     private TradePriceAmountView.editTouchedListener touchedListener = new TradePriceAmountView.editTouchedListener() {
         @Override
         public void onPriceTouched(EditText priceEdit) {
-            // A new keyboard is built on each touch and replaces the field, so loadOccuTypes only
+            // A new keyboard is built on each touch and replaces the field, so hideKeyboards only
             // hides the most recent one.
             priceKeyboard = new KeyboardPriceUtil(getActivity(), priceEdit,
                     1, rootView, tradeType);
@@ -248,7 +248,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     private void showSearchCode(String code) {
         // Keyboards are hidden before the search page covers the layout. The searching flag is set
         // on the new search fragment after the commit call.
-        loadOccuTypes();
+        hideKeyboards();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         searchFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
         ft.add(R.id.fl_content, searchFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
@@ -309,7 +309,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
     /**
      * Hides whichever custom keyboard is open. Both are null until their field is first touched.
      */
-    private void loadOccuTypes() {
+    private void hideKeyboards() {
 
         if (priceKeyboard != null && priceKeyboard.isKeyboardVisible()) {
             priceKeyboard.hideKeyboard();
@@ -646,7 +646,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         if (id == R.id.rl_sub_code) {
             showSearchCode(mTvCode.getText().toString());
         } else if (id == R.id.btn_sub_mr) {
-            loadOccuTypes();
+            hideKeyboards();
             checkInputAndConfirm();
         } else if (id == R.id.id_topview) {
             L.log(LOG_TAG, "onClick:mStockInfo");
@@ -695,7 +695,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         // Showing: hide keyboards, re-register presenters and reload holdings. Hiding: close the
         // search page, cancel requests and clear inputs.
         if (!hidden) {
-            loadOccuTypes();
+            hideKeyboards();
             reloadData();
             queryPresenter.queryTrades("trade_query_stock");
         } else {
@@ -734,7 +734,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         // came back.
         if (!TextUtils.isEmpty(result.contractNo)) {
             showTip("委托成功,合约编号：" + result.contractNo);
-            loadOccuTypes();
+            hideKeyboards();
             clearInputs();
         }
     }
@@ -843,7 +843,7 @@ public class GGTBuySellFragment extends TradeBaseFragment implements IHq10View, 
         mpb.setVisibility(View.GONE);
         showTip(msg);
         clearInputs();
-        loadOccuTypes();
+        hideKeyboards();
     }
 
     @Override

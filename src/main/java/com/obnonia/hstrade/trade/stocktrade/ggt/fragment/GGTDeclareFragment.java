@@ -125,7 +125,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         } else {//fragment隐藏
             // Hiding pops the search-code page, if open, so the form is on top when the fragment
             // is shown again.
-            loadOccuTypes();
+            closeSearchCode();
             hqService.cancelRequest(10);
             trade0600Presenter.unregister();
             trade0910Presenter.unregister();
@@ -252,7 +252,7 @@ public class GGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         showConfirmDialog();
     }
 
-    private void loadOccuTypes() {
+    private void closeSearchCode() {
         //退出的时候回到第一层
         getChildFragmentManager().popBackStack();
     }

@@ -208,7 +208,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
             trade0911Presenter.register();
         } else {
 
-            loadOccuTypes();
+            closeSearchCode();
             hqService.cancelRequest(10);
             trade0600Presenter.unregister();
             trade0911Presenter.unregister();
@@ -257,7 +257,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(code, tradeType);
-        // The fragment goes on the back stack so loadOccuTypes can remove it with popBackStack.
+        // The fragment goes on the back stack so closeSearchCode can remove it with popBackStack.
         // Each call adds a new instance.
         fragmentTransaction.add(R.id.rl_content, searchCodeFragment)
                         .addToBackStack(QLSearchCodeFragment.class.getSimpleName());
@@ -497,7 +497,7 @@ public class GGTVoteFragment extends TradeBaseFragment implements IHq10View, ITr
         });
     }
 
-    private void loadOccuTypes() {
+    private void closeSearchCode() {
         // Pops only the top child back stack entry, such as the search fragment.
         getChildFragmentManager().popBackStack();
     }

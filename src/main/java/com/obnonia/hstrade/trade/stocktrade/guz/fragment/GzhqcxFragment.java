@@ -277,7 +277,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
             loadData();
             loadQueryConfig();
         } else {
-            loadOccuTypes();
+            closeSearchCode();
             detachPresenters();
         }
     }
@@ -441,7 +441,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
      * Clears the search flag and pops only the top child entry. With an empty back stack the pop
      * does nothing.
      */
-    private void loadOccuTypes() {
+    private void closeSearchCode() {
         if (searchCodeFragment != null) {
             searchCodeFragment.searching = false;
         }

@@ -334,7 +334,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         if (!hidden) {
             if (!EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().register(this);
-            loadOccuTypes();
+            hideKeyboards();
             refreshData();
             queryEntrust();
         } else {
@@ -385,7 +385,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         // Only a non-empty contract number counts as success. The list is re-queried either way.
         if (!TextUtils.isEmpty(serverAnswer.contractNo)) {
             showToast("委托成功,合约编号：" + serverAnswer.contractNo);
-            loadOccuTypes();
+            hideKeyboards();
             clearInputs();
         }
     }
@@ -867,7 +867,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
     }
 
     private void openCodeSearch(String code) {
-        loadOccuTypes();
+        hideKeyboards();
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
@@ -929,7 +929,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         showOrderConfirm();
     }
 
-    private void loadOccuTypes() {
+    private void hideKeyboards() {
 
         // Hides only the custom price and amount keyboards, if shown.
         if (priceKeyboard != null && priceKeyboard.isKeyboardVisible()) {
@@ -1214,6 +1214,6 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         showToast(error);
         // Any error clears the form and hides the keyboards.
         clearInputs();
-        loadOccuTypes();
+        hideKeyboards();
     }
 }

@@ -338,7 +338,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	 */
 	private void openSearchCode(String stockCode) {
 		// Open keyboards are hidden first so they do not sit over the search overlay.
-		loadOccuTypes();
+		hideKeyboards();
 		FragmentTransaction transaction = getChildFragmentManager()
 				.beginTransaction();
 		searchCodeFragment = QLSearchCodeFragment
@@ -387,7 +387,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 	/**
 	 * 隐藏显示中的价格、数量键盘。
 	 */
-	private void loadOccuTypes() {
+	private void hideKeyboards() {
 		if (priceKeyboard != null && priceKeyboard.isKeyboardVisible())
 			priceKeyboard.hideKeyboard();
 		if (amountKeyboard != null && amountKeyboard.isKeyboardVisible())
@@ -572,7 +572,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 						// Setting this text fires directionWatcher, which updates the available
 						// label and re-queries for the current code.
 						tvMmfx.setText(item.title);
-						loadOccuTypes();
+						hideKeyboards();
 					}
 				});
 		actionSheetDialog.show();
@@ -794,7 +794,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		// Fields are cleared on both show and hide, so a stale stock is never displayed.
 		resetFields();
 		if (!hidden) {
-			loadOccuTypes();
+			hideKeyboards();
 			if(!EventBus.getDefault().isRegistered(this))
 				EventBus.getDefault().register(this);
 			refreshPresenters();
@@ -834,7 +834,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		// the entered values stay.
 		if (!TextUtils.isEmpty(result.contractNo)) {
 			showTip("委托成功,合约编号：" + result.contractNo);
-			loadOccuTypes();
+			hideKeyboards();
 			resetFields();
 		}
 	}
@@ -1308,7 +1308,7 @@ public class GzlwtsFragmentOld extends TradeBaseFragment implements ITrade0600Vi
 		showTip(error);
 		resetFields();
 
-		loadOccuTypes();
+		hideKeyboards();
 
 
 	}

@@ -423,7 +423,7 @@ public class GzxycjFragment extends TradeBaseFragment
     /**
      * 处理快速下单传入的股票代码和名称
      */
-    private void loadOccuTypes() {
+    private void applyQuickOrderStock() {
 
         // Quick order runs once: state 1 is consumed and set to 2 before the saved code is read,
         // so later resumes skip it.
@@ -1047,7 +1047,7 @@ public class GzxycjFragment extends TradeBaseFragment
             }
             refreshPresenters();
             loadQueryConfig();
-            loadOccuTypes();
+            applyQuickOrderStock();
         }
     }
 

@@ -138,7 +138,7 @@ public class LofSplitMergeFragment extends TradeBaseFragment
 
 
 
-    private void loadOccuTypes() {
+    private void showStockListFragment() {
         getChildFragmentManager().beginTransaction().replace(R.id.rl_content, StockListFragment.newInstance(tradeType, listId)).commit();
 
     }
@@ -344,7 +344,7 @@ public class LofSplitMergeFragment extends TradeBaseFragment
         }
         // Labels start in split mode until showKeyValues applies the first loaded type.
         updateTypeUi();
-        loadOccuTypes();
+        showStockListFragment();
         keyValuePresenter.loadKeyValues("titles_基金合并拆分操作类别");
     }
 

@@ -161,7 +161,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
 
         tradeAmountView.setPriceEditHint(tradeType);
         setupViewByTradeType();
-        loadOccuTypes();
+        showEntrustListFragment();
         setupAmountWatcher();
     }
 
@@ -767,7 +767,7 @@ public class LofTradeOperateFragment extends TradeBaseFragment implements ITrade
         }
     }
 
-    private void loadOccuTypes() {
+    private void showEntrustListFragment() {
         // replace, not add, so re-running does not stack lists.
         getChildFragmentManager().beginTransaction().replace(R.id.rl_content, StockListNewEntrustFragment.newInstance(tradeType, listId)).commit();
     }

@@ -590,7 +590,7 @@ public class OtcTradeOperateFragment extends TradeBaseFragment implements
                 // submits straight away. onCancel is the branch that proceeds; onConfirm only
                 // closes the dialog.
                 if (tradeType == 187 || tradeType == 186) {
-                    loadOccuTypes();
+                    checkRiskThenSubmit();
                 } else {
                     submitTrade();
                 }
@@ -619,7 +619,7 @@ public class OtcTradeOperateFragment extends TradeBaseFragment implements
      * evaluation or contract signing. RISK_WARNING asks once more before submitting. The rejected
      * levels only show the message and never submit. Any other level submits.
      */
-    private void loadOccuTypes() {
+    private void checkRiskThenSubmit() {
         if (riskBean == null) {
             submitTrade();
 

@@ -117,7 +117,7 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
     private PledgedBean pledgedBean;
 
     /**
-     * These keys must match the ones read in loadOccuTypes. If a key is missing, the value is read
+     * These keys must match the ones read in readArguments. If a key is missing, the value is read
      * back as 0.
      */
     public static PledgeRepurchaseFragment newInstance(int tradeType, int listId) {
@@ -139,7 +139,7 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
         // Order matters. Arguments come first because the child list and the presenters read
         // tradeType and listId. pledgedBean and stockHolders must exist before
         // selectStockHolder(0) writes into them.
-        loadOccuTypes();
+        readArguments();
         setSpinnerListeners();
         showStockList();
         pledgedBean = new PledgedBean();
@@ -163,7 +163,7 @@ public class PledgeRepurchaseFragment extends TradeBaseFragment implements ITrad
         }
     }
 
-    private void loadOccuTypes() {
+    private void readArguments() {
         Bundle args = getArguments();
         if (args != null) {
             tradeType = args.getInt("trade_type");

@@ -72,9 +72,9 @@ public class EchoInfoFragment extends TradeBaseFragment implements IStockKeyValu
     @Override
     public void showKeyValues(List<TradeListBean> tradeLists, String styleTitle) {
         this.tradeList = tradeLists;
-        // Order matters here: loadOccuTypes creates the adapter that fillEchoInfo
+        // Order matters here: initAdapter creates the adapter that fillEchoInfo
         // notifies, so reversing the two calls leaves the adapter null on the first load.
-        loadOccuTypes();
+        initAdapter();
         // 获取回显信息
         fillEchoInfo();
     }
@@ -133,7 +133,7 @@ public class EchoInfoFragment extends TradeBaseFragment implements IStockKeyValu
     /**
      * 初始化回显信息列表适配器
      */
-    private void loadOccuTypes() {
+    private void initAdapter() {
         adapter = new Adapter<TradeListBean>(context, R.layout.ql_item_echo_info) {
             @Override
             protected void convert(AdapterHelper adapterHelper, TradeListBean bean) {

@@ -196,7 +196,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction trans = fragmentManager.beginTransaction();
         searchCodeFragment = QLSearchCodeFragment.newInstanceForTrade(text, tradeType);
-        // The search page is added on top of the form and put on the back stack, so loadOccuTypes
+        // The search page is added on top of the form and put on the back stack, so closeSearchCode
         // can close it with a pop.
         trans.add(R.id.rl_content, searchCodeFragment).addToBackStack(QLSearchCodeFragment.class.getSimpleName());
         trans.commit();
@@ -470,7 +470,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
             trade0910Presenter.register();
 
         } else {
-            loadOccuTypes();
+            closeSearchCode();
             hqService.cancelRequest(10);
             trade0600Presenter.unregister();
             trade0910Presenter.unregister();
@@ -592,7 +592,7 @@ public class SGTDeclareFragment extends TradeBaseFragment implements IHq10View, 
     /**
      * 关闭代码搜索页
      */
-    private void loadOccuTypes() {
+    private void closeSearchCode() {
         // Pops the top of the child back stack, which is the search page added by openSearchCode.
         // With an empty stack nothing happens.
         FragmentManager fragmentManager = getChildFragmentManager();

@@ -188,7 +188,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         } else {
             // Pops the top child back-stack entry, which closes a search page opened by
             // showSearchCode().
-            loadOccuTypes();
+            closeSearchCode();
             hqService.cancelRequest(10);
             trade0600Presenter.unregister();
             trade0911Presenter.unregister();
@@ -405,7 +405,7 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         showConfirmDialog();
     }
 
-    private void loadOccuTypes() {
+    private void closeSearchCode() {
         FragmentManager fragmentManager = getChildFragmentManager();
         fragmentManager.popBackStack();
     }

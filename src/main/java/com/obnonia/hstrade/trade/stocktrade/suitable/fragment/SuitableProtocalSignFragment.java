@@ -82,7 +82,7 @@ public class SuitableProtocalSignFragment extends TradeBaseFragment implements I
         // Must run before loadProtocols, which needs tradeType. Without arguments tradeType stays
         // 0.
         readArguments();
-        loadOccuTypes();
+        initCheckBoxListener();
 
         // Starts empty so the size checks hold before showProtocols2 delivers the list.
         riskProtocals = new ArrayList<>();
@@ -136,7 +136,7 @@ public class SuitableProtocalSignFragment extends TradeBaseFragment implements I
         }
     }
 
-    private void loadOccuTypes() {
+    private void initCheckBoxListener() {
         mCheckBox.setOnCheckedChangeListener(checkChangeListener);
     }
 
