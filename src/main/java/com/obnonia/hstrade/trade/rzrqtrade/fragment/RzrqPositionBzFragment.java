@@ -100,13 +100,13 @@ public class RzrqPositionBzFragment extends TradeBaseLazyFragment implements ISt
 
     }
 
-    private void initContextAndApp() {
+    private void readArguments() {
         Bundle args = getArguments();
         bzType = args.getString("bzType");
     }
 
     private void initView() {
-        initContextAndApp();
+        readArguments();
         updateBzText();
         fl.setVisibility(View.GONE);
         // Starts empty, so a money reply that arrives before showKeyValues updates nothing.

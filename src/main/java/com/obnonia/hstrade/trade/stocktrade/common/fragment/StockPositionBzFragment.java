@@ -86,14 +86,14 @@ public class StockPositionBzFragment extends TradeBaseLazyFragment implements IS
     /**
      * Expects arguments with bzType, as built by newInstance.
      */
-    private void initContextAndApp() {
+    private void readArguments() {
         Bundle data = getArguments();
         bzType =  data.getString("bzType");
 
     }
 
     private void initData() {
-        initContextAndApp();
+        readArguments();
 
         // An unknown bzType keeps the default label and icon. A null bzType throws here.
         switch (bzType){

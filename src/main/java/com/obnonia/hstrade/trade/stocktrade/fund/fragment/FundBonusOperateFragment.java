@@ -110,7 +110,7 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
         queryPresenter.sendFundOrder(fundBean);
     }
 
-    private void initContextAndApp() {
+    private void checkInputAndConfirm() {
         // Any code that is not exactly 6 characters is rejected. showMessage10 also clears the
         // form, so the user must re-enter the code.
         if (TextUtils.isEmpty(mEtCode.getText().toString()) || mEtCode.getText().toString().length() != 6) {
@@ -288,7 +288,7 @@ public class FundBonusOperateFragment extends TradeBaseLazyFragment implements I
                 break;
             case R.id.btn_commit:
                 hideKeyboard();
-                initContextAndApp();
+                checkInputAndConfirm();
                 break;
             case R.id.tv_code_name:
                 showSoftInputFor(mEtCode);

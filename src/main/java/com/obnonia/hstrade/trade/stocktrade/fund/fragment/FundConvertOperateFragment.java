@@ -92,7 +92,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		}
 	};
 
-	private void initContextAndApp() {
+	private void checkInputAndConfirm() {
 		if (!TextUtils.isEmpty(mEtCode.getText().toString()) && mEtCode.getText().toString().length() == 6) {
 			if (TextUtils.isEmpty(mEtCodeConvert.getText().toString())) {
 				showTip("\u8bf7\u8f93\u5165\u8f6c\u6362\u4ee3\u7801");
@@ -297,7 +297,7 @@ public class FundConvertOperateFragment extends TradeBaseLazyFragment
 		switch (view.getId()) {
 			case R.id.btn_commit:
 				hideKeyboard();
-				initContextAndApp();
+				checkInputAndConfirm();
 				break;
 			case R.id.tv_code_name:
 				showSoftInputFor(mEtCode);

@@ -60,7 +60,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
      * The presenter is created only when the lazy load runs, so it is null before that. onPause
      * checks for null for this reason.
      */
-    private void initContextAndApp() {
+    private void readArgumentsAndCreatePresenter() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             fundType = bundle.getInt("fund_type");
@@ -76,7 +76,7 @@ public class FundTradeMessageFragment extends TradeBaseLazyFragment implements I
 
     @Override
     public void loadData() {
-        initContextAndApp();
+        readArgumentsAndCreatePresenter();
         // The isRegistered guard is needed because both loadData and refreshData register, and
         // EventBus rejects registering the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this)) {
