@@ -118,7 +118,7 @@ public class AccountManageActivity extends TradeBaseActivity implements
 
     /**
      * applyBlockVisibility must run before any list is loaded, because it sets fromPage, which
-     * addAccount checks. The lists are created here; initFields returns early while they are null.
+     * addAccount checks. The lists are created here; loadSavedAccounts returns early while they are null.
      */
     @Override
     protected void initData() {
@@ -156,7 +156,7 @@ public class AccountManageActivity extends TradeBaseActivity implements
      * 加载股票账户列表
      *
      */
-    private void initFields() { //获取数据
+    private void loadSavedAccounts() { //获取数据
 
         // Runs on every onResume, so both lists are cleared and rebuilt from saved preferences
         // each time.
@@ -249,7 +249,7 @@ public class AccountManageActivity extends TradeBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        initFields();
+        loadSavedAccounts();
     }
 
     /**

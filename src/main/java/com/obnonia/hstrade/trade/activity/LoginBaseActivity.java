@@ -60,7 +60,7 @@ public class LoginBaseActivity extends TradeBaseActivity implements View.OnClick
         fragmentTransaction.commit();
         // Builds the popup after the first fragment is committed. The title click handler checks
         // popupWindow for null, so a tap before this point does nothing.
-        initFields();
+        initLoginTypePopup();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class LoginBaseActivity extends TradeBaseActivity implements View.OnClick
     /**
      * Builds the drop-down popup for choosing the login type.
      */
-    private void initFields() {
+    private void initLoginTypePopup() {
         List<String> listString = new ArrayList<>();
         listString.add("股票交易登录");
         listString.add("信用交易登录");
@@ -155,7 +155,7 @@ public class LoginBaseActivity extends TradeBaseActivity implements View.OnClick
             }
 
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            // Picks the fragment by a substring of the label text, so the labels in initFields
+            // Picks the fragment by a substring of the label text, so the labels in initLoginTypePopup
             // must keep these words. A label containing neither commits an empty transaction but
             // still changes the title.
             if (text.contains("股票")) {

@@ -53,13 +53,13 @@ public class LoginForMSRZRQActivity extends TradeBaseActivity {
         super.onBackPressed();
         // Runs after the default back handling; presenters are paused before the activity
         // finishes.
-        initFields();
+        deactivatePresentersAndFinish();
     }
 
     /**
      * 通知登录页面后关闭当前界面
      */
-    private void initFields() {
+    private void deactivatePresentersAndFinish() {
         if (rzrqFragment != null){
             rzrqFragment.setPresentersPaused(true);
         }

@@ -43,7 +43,7 @@ public class LoginForTradeActivity extends TradeBaseActivity {
         });
     }
 
-    private void initFields() {
+    private void deactivatePresentersAndFinish() {
         if(fragment != null){
             fragment.togglePresenters(true);
         }
@@ -54,6 +54,6 @@ public class LoginForTradeActivity extends TradeBaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        initFields();
+        deactivatePresentersAndFinish();
     }
 }

@@ -133,11 +133,11 @@ public class RzrqFuncBaseActivity extends TradeBaseActivity implements IStockLis
         // An empty list is ignored, so no tabs or fragments are built from it.
         if (tradeList.size() > 0) {
             this.tradeList = tradeList;
-            initFields();
+            initTabs();
         }
     }
 
-    private void initFields() {
+    private void initTabs() {
         List<String> list = new ArrayList<>();
         fragments = new ArrayList<>();
         for (TradeListBean item : tradeList) {

@@ -57,7 +57,7 @@ public class ReverseActivity extends TradeBaseActivity {
      * Only one chain starts: login status first, else the question text, else the confirm dialog.
      * Later steps are reached only through each dialog's OK button.
      */
-    private void initFields() {
+    private void handleIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             pwdProtQuest1 = intent.getStringExtra("pwd_Prot_Quest1");
@@ -169,7 +169,7 @@ public class ReverseActivity extends TradeBaseActivity {
             }
         });
 
-        initFields();
+        handleIntentExtras();
 
         if (hqService == null) {
             hqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);

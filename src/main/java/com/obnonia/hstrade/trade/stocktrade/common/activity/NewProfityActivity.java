@@ -68,7 +68,7 @@ public class NewProfityActivity extends TradeBaseActivity
      * Called only from showStockList when the menu list is non-empty; until then fragments is
      * null.
      */
-    private void initFields() {
+    private void initTabs() {
         List<String> titles = new ArrayList<>();
         fragments = new ArrayList<>();
         titles.add("新股调整优先级");
@@ -266,7 +266,7 @@ public class NewProfityActivity extends TradeBaseActivity
     public void showStockList(List<TradeListBean> list) {
         // An empty list builds no tabs and leaves fragments null.
         if (list.size() > 0) {
-            initFields();
+            initTabs();
         }
     }
 

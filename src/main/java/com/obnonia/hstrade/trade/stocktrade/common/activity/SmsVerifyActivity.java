@@ -105,14 +105,14 @@ public class SmsVerifyActivity extends TradeBaseActivity implements ISmsVerifyVi
             finish();
 
         } else if (i == R.id.btn_getVerCode) {
-            initFields();
+            requestSmsCode();
 
         } else if (i == R.id.btn_commit) {
             verifySmsCode();
         }
     }
 
-    public void initFields() {
+    public void requestSmsCode() {
         phoneNumber = mEtPhone.getText().toString().trim();
         if (!isValidPhone(phoneNumber)) {
             Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();

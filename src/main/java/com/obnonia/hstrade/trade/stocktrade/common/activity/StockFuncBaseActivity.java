@@ -117,7 +117,7 @@ public class StockFuncBaseActivity extends TradeBaseActivity implements IStockLi
     /**
      * 处理界面交互数据,初始化Tab
      */
-    private void initFields() {
+    private void initTabs() {
         List<String> titles = new ArrayList<>();
         fragments = new ArrayList<>();
         for (TradeListBean ql_bean : tradeList) {
@@ -270,7 +270,7 @@ public class StockFuncBaseActivity extends TradeBaseActivity implements IStockLi
     public void showStockList(List<TradeListBean> tradeList) {
         if (tradeList.size() > 0) {
             this.tradeList = tradeList;
-            initFields();
+            initTabs();
         }
     }
 

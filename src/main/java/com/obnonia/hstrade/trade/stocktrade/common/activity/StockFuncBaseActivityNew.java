@@ -90,7 +90,7 @@ public class StockFuncBaseActivityNew extends TradeBaseActivity implements IStoc
      * Builds one tab and one fragment per list entry, in list order, so tab index i always maps to
      * fragments.get(i).
      */
-    private void initFields() {
+    private void initTabs() {
         List<String> mTitles = new ArrayList<String>();
         fragments = new ArrayList<>();
         for (TradeListBean tradeBean : tradeList) {
@@ -305,7 +305,7 @@ public class StockFuncBaseActivityNew extends TradeBaseActivity implements IStoc
         // An empty list is dropped, so tradeList and fragments stay unset and no page is shown.
         if (tradeListBeans.size() > 0) {
             this.tradeList = tradeListBeans;
-            initFields();
+            initTabs();
         }
     }
 
@@ -323,7 +323,7 @@ public class StockFuncBaseActivityNew extends TradeBaseActivity implements IStoc
         }
 
         // Pages are hidden, not removed, so each keeps its state between switches. Unlike
-        // initFields, this uses a plain commit.
+        // initTabs, this uses a plain commit.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (!toFragment.isAdded()) { //先判断是否被add过
             ft.hide(fromFragment).add(R.id.rl_content, toFragment).commit();

@@ -123,14 +123,14 @@ public class StockShowBaseActivity extends TradeBaseActivity {
     /**
      * Returns result code 10 to the caller before finishing; the back button comes through here.
      */
-    public void initFields() {
+    public void finishWithResult() {
         setResult(10, null);
         this.finish();
     }
 
     @OnClick(R.id.iv_back)
     public void onClick() {
-        initFields();
+        finishWithResult();
     }
 
     @Override

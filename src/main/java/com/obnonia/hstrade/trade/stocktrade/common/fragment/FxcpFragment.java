@@ -236,7 +236,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
      */
     public void loadOccuTypes() {
         if (loginFlag == 1) {
-            ((StockShowBaseActivity) getActivity()).initFields();
+            ((StockShowBaseActivity) getActivity()).finishWithResult();
         } else {
             if (tradeType == 161) {
                 ((StockFuncBaseActivity) getActivity()).selectPosition(1);

@@ -128,7 +128,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
             hideKeyboard(context);
             finish();
         } else if (id == R.id.btn_commit) {
-            initFields();
+            submitSelectedVotes();
         }
     }
 
@@ -234,7 +234,7 @@ public class NetVoteOperateActivity extends TradeBaseActivity implements ITrade0
         }
     }
 
-    private void initFields() {
+    private void submitSelectedVotes() {
         List<VoteBean> list = new ArrayList<>();
         if(collectSelectedVotes(list)){
             submitVotes(list);
