@@ -224,7 +224,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
     /**
      * Called on resume and on show. detachPresenters undoes it on hide and pause.
      */
-    private void loadData() {
+    private void registerPresenters() {
         tradeQueryPresenter.register();
         trade0612Presenter.register();
     }
@@ -274,7 +274,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            loadData();
+            registerPresenters();
             loadQueryConfig();
         } else {
             closeSearchCode();
@@ -308,7 +308,7 @@ public class GzhqcxFragment extends TradeBaseFragment implements ITradeQueryView
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            loadData();
+            registerPresenters();
             loadQueryConfig();
         }
     }

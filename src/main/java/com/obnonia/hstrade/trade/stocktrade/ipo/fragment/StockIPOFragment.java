@@ -211,7 +211,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
     /**
      * 注册各Presenter
      */
-    private void loadData() {
+    private void registerPresenters() {
         trade051fPresenter.register();
         trade052fPresenter.register();
         trade0300Presenter.register();
@@ -536,9 +536,9 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            loadData();
+            registerPresenters();
         } else {
-            // Hiding or pausing unregisters all four presenters, and loadData registers them
+            // Hiding or pausing unregisters all four presenters, and registerPresenters registers them
             // again.
             pausePresenters();
         }
@@ -562,7 +562,7 @@ public class StockIPOFragment extends TradeBaseFragment implements ITrade052fVie
         // Registers and requests only while visible. Showing a hidden fragment registers again but
         // sends no new requests.
         if (!isHidden()) {
-            loadData();
+            registerPresenters();
             requestData();
         }
     }
