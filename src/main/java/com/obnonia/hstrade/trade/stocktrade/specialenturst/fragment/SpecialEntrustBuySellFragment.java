@@ -328,7 +328,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // The order matters. Arguments set tradeType, which the later steps read. Presenters are
         // subscribed before initViewByType calls loadConfig on the entry presenter.
         readArguments();
-        clearPresenters();
+        registerPresenters();
         initViewByType();
         bindListeners();
 
@@ -445,10 +445,10 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
     }
 
     /**
-     * Despite the name, this subscribes every presenter. It is called on create, on resume and
+     * Subscribes every presenter. It is called on create, on resume and
      * when the fragment is shown again.
      */
-    private void clearPresenters() {
+    private void registerPresenters() {
         trade0500Presenter.register();
         trade0300Presenter.register();
         trade0600Presenter.register();
@@ -706,7 +706,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
         // When hidden, the search page is popped, requests are cancelled and the form is cleared.
         if (!hidden) {//不隐藏
             hideKeyboards();
-            clearPresenters();
+            registerPresenters();
             mStickyHeadView.loading = false;
             queryRequest=null;
             entrustPresenter.queryEntrust("trade_query_stock");
@@ -734,7 +734,7 @@ public class SpecialEntrustBuySellFragment extends TradeBaseKCBFragment implemen
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            clearPresenters();
+            registerPresenters();
             mStickyHeadView.loading = false;
             updateKcbState();
         }
