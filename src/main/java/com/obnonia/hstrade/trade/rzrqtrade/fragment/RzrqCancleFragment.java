@@ -21,13 +21,13 @@ public class RzrqCancleFragment extends RzrqListBaseFragment implements ITrade03
 
     private Trade0301Presenter presenter2 = null;
     @Override
-    protected void initInputMethodManager() {
-        // This override only records the list id; no input-method setup happens here.
+    protected void initCurrentListId() {
+        // This override only records the list id.
         currentListId = listId;
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
         // presenter2 exists only after this runs; onHiddenChanged and onResume call it without a
         // null check.
         presenter2 = new Trade0301Presenter(this);

@@ -84,10 +84,10 @@ public abstract class RzrqListBaseFragment extends TradeBaseFragment implements 
     @Override
     protected void initViews() {
         // readArguments must run first: tradeType goes into the presenter below, and
-        // initInputMethodManager in subclasses may read listId.
+        // initCurrentListId in subclasses may read listId.
         readArguments();
-        loadOccuTypes();
-        initInputMethodManager();
+        initPresenters();
+        initCurrentListId();
         presenter = new TradeQueryPresenter(this, tradeType);
         scrollView.setOnItemClickedListener(itemClickListener);
         scrollView.setOnRefreshListener(refreshListener);
@@ -98,7 +98,7 @@ public abstract class RzrqListBaseFragment extends TradeBaseFragment implements 
         showDialog(getContext(), "提示", tip);
     }
 
-    protected abstract void loadOccuTypes();
+    protected abstract void initPresenters();
 
     private void readArguments() {
         Bundle bundle = getArguments();
@@ -215,7 +215,7 @@ public abstract class RzrqListBaseFragment extends TradeBaseFragment implements 
     };
 
 
-    protected abstract void initInputMethodManager();
+    protected abstract void initCurrentListId();
 
 
     /**

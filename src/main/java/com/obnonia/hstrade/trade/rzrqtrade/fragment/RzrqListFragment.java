@@ -42,12 +42,12 @@ public class RzrqListFragment extends RzrqListBaseFragment {
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
 
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initCurrentListId() {
         // Only seeds currentListId from list_id; onResume and onHiddenChanged select that
         // function.
         currentListId = listId;

@@ -30,8 +30,8 @@ public class StockCancleFragment extends StockListBaseNewEntrustFragment impleme
 
 
     @Override
-    protected void loadOccuTypes() {
-        // The presenter is created here because the base initViews calls loadOccuTypes; the
+    protected void initPresenters() {
+        // The presenter is created here because the base initViews calls initPresenters; the
         // lifecycle methods below rely on it existing by then.
         tradePresenter = new Trade0301Presenter(this);
     }
@@ -131,7 +131,7 @@ public class StockCancleFragment extends StockListBaseNewEntrustFragment impleme
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         // This list is selected by listId, so the base presenter's selectFunctionById gets the id
         // passed to newInstance.
         listIndex = listId;

@@ -47,11 +47,11 @@ public abstract class StockListBaseFragment extends TradeBaseFragment implements
     private int totalCount = 0;
     protected TradeQueryConfigBean queryConfig;
 
-    protected abstract void initInputMethodManager();
+    protected abstract void initListIndex();
 
     protected abstract void onItemSelected(List<StockItemData> rowDatas, int rowPosition);
 
-    protected abstract void loadOccuTypes();
+    protected abstract void initPresenters();
 
     @Override
     public void showLoading() {
@@ -212,14 +212,14 @@ public abstract class StockListBaseFragment extends TradeBaseFragment implements
 
     /**
      * The order matters: subclasses read tradeType and listId from the arguments,
-     * initInputMethodManager sets listIndex, and only then are the presenter and function
+     * initListIndex sets listIndex, and only then are the presenter and function
      * selection built from them.
      */
     @Override
     protected void initViews() {
         loadArguments();
-        loadOccuTypes();
-        initInputMethodManager();
+        initPresenters();
+        initListIndex();
         //配置
         presenter = new TradeQueryPresenter(this, tradeType);
         scrollView.setOnItemClickedListener(itemClickListener);

@@ -39,11 +39,11 @@ public abstract class StockListBaseFragmentNew extends TradeBaseFragment impleme
 
     protected TradeQueryConfigBean queryConfig;
 
-    protected abstract void initInputMethodManager();
+    protected abstract void initListIndex();
 
     protected abstract void onItemSelected(SparseArray<String> rowDatas);
 
-    protected abstract void loadOccuTypes();
+    protected abstract void initPresenters();
 
     protected BuySellQueryPresenterNew presenter = null;
     protected int tradeType;
@@ -157,14 +157,14 @@ public abstract class StockListBaseFragmentNew extends TradeBaseFragment impleme
     }
 
     /**
-     * The order matters: arguments first so loadOccuTypes and initInputMethodManager see tradeType
+     * The order matters: arguments first so initPresenters and initListIndex see tradeType
      * and listId, then the presenter built with tradeType loads the config for listIndex.
      */
     @Override
     protected void initViews() {
         loadArguments();
-        loadOccuTypes();
-        initInputMethodManager();
+        initPresenters();
+        initListIndex();
         //配置
         presenter = new BuySellQueryPresenterNew(this, tradeType);
         scrollView.setOnItemClickedListener(itemClickListener);

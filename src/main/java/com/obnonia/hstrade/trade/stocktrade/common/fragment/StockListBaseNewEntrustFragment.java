@@ -59,9 +59,9 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
     @BindView(R2.id.iv3)
     LinearLayout mIv;
 
-    protected abstract void loadOccuTypes();
+    protected abstract void initPresenters();
 
-    protected abstract void initInputMethodManager();
+    protected abstract void initListIndex();
 
 
 
@@ -161,8 +161,8 @@ public abstract class StockListBaseNewEntrustFragment extends TradeBaseFragment 
         // Order matters. Arguments must be read before subclasses copy listId into listIndex, and
         // both before the presenter is built with tradeType and selects listIndex.
         readArguments();
-        loadOccuTypes();
-        initInputMethodManager();
+        initPresenters();
+        initListIndex();
         presenter = new TradeQueryNewEntrustPresenter(this, tradeType);
         smNewEntrustView.setOnItemClickedListener(itemClickListener);
         smNewEntrustView.setOnRefreshListener(refreshListener);

@@ -29,12 +29,12 @@ public class StockListFragment extends StockListBaseFragment {
 
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
 
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         // listIndex simply mirrors listId.
         listIndex = listId;
     }

@@ -38,12 +38,12 @@ public class StockListNewEntrustFragment extends StockListBaseNewEntrustFragment
 
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
 
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
 
         // Must be set here, because initViews selects listIndex right after this call.
         listIndex = listId;

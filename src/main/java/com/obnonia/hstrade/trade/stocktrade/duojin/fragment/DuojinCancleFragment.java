@@ -30,13 +30,13 @@ public class DuojinCancleFragment extends StockListBaseFragment implements ITrad
     }
 
     @Override
-    protected void initInputMethodManager(){
+    protected void initListIndex(){
         // Selection uses this fragment's own listId.
         listIndex = listId;
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
         // onHiddenChanged and onResume call presenter3 without a null check, so this must run
         // before them.
         presenter3 = new Trade600dPresenter(this);

@@ -98,12 +98,12 @@ public class DuojinSignContractFragment extends StockListBaseFragment implements
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         listIndex = listId;
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
         // EventBus throws if the same subscriber registers twice, so a repeated call must check
         // first.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -133,7 +133,7 @@ public class DuojinSignContractFragment extends StockListBaseFragment implements
     public void onDetach() {
         super.onDetach();
 
-        // Pairs with the register in loadOccuTypes, which registers again if it runs later.
+        // Pairs with the register in initPresenters, which registers again if it runs later.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

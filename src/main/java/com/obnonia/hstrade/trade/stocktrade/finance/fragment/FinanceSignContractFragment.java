@@ -37,12 +37,12 @@ public class FinanceSignContractFragment extends StockListBaseFragment implement
     private Trade1421Presenter presenter5=null;
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         listIndex = listId;
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
 
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);

@@ -21,7 +21,7 @@ import java.util.List;
 public class FundCancleFragment extends StockListBaseFragment implements ITrade1301View {
 
     /**
-     * Created in loadOccuTypes. onResume, onHiddenChanged and submitCancel use it unchecked, so
+     * Created in initPresenters. onResume, onHiddenChanged and submitCancel use it unchecked, so
      * that hook must run before them.
      */
     private Trade1301Presenter presenter6 = null;
@@ -33,13 +33,13 @@ public class FundCancleFragment extends StockListBaseFragment implements ITrade1
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         // The list shown is the one passed in as list_id.
         listIndex = listId;
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
         presenter6 = new Trade1301Presenter(this);
     }
 

@@ -94,7 +94,7 @@ public class GGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         listIndex = listId;
     }
 
@@ -103,7 +103,7 @@ public class GGTCancleFragment extends StockListBaseFragmentNew implements ITrad
      * so this must run first.
      */
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
         trade1301Presenter = new Trade1301Presenter(this);
         trade0901Presenter = new Trade0901Presenter(this);
     }

@@ -52,14 +52,14 @@ public class GzzrcdFragment extends StockListBaseFragment implements ITrade0321V
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         Bundle args = getArguments();
         listId = args != null ? args.getInt("trade_type2", tradeType2) : tradeType2;
         listIndex = listId;
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
     	// presenter7 stays null until this runs. onPause checks for null, but onHiddenChanged and
     	// onResume call it directly, so this must run before either of them.
     	presenter7 = new Trade0321Presenter(this);

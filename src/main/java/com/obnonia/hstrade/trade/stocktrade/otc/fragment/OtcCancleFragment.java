@@ -26,7 +26,7 @@ public class OtcCancleFragment extends StockListBaseFragment implements ITrade60
      * This hook is used only to make the selected list the one whose id was passed in.
      */
     @Override
-    protected void initInputMethodManager(){
+    protected void initListIndex(){
 
         listIndex = listId;
     }
@@ -36,7 +36,7 @@ public class OtcCancleFragment extends StockListBaseFragment implements ITrade60
      * check, so this hook must run before them.
      */
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
         cancelPresenter = new Trade600dPresenter(this);
     }
 

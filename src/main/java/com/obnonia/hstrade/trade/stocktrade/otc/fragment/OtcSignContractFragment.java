@@ -42,12 +42,12 @@ public class OtcSignContractFragment extends StockListBaseFragment implements IT
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         this.listIndex = this.listId;
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
         // EventBus throws if the same subscriber is registered twice, and this method may run more
         // than once.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -123,7 +123,7 @@ public class OtcSignContractFragment extends StockListBaseFragment implements IT
     @Override
     public void onDetach() {
         super.onDetach();
-        // This pairs with the registration in loadOccuTypes, so events stop once the fragment
+        // This pairs with the registration in initPresenters, so events stop once the fragment
         // leaves its activity.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

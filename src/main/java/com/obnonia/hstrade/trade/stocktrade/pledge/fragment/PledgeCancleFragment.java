@@ -22,7 +22,7 @@ public class PledgeCancleFragment extends StockListBaseFragment implements  ITra
 
 
     /**
-     * Created in loadOccuTypes; onResume and onHiddenChanged call it without a null check, so that
+     * Created in initPresenters; onResume and onHiddenChanged call it without a null check, so that
      * must run first.
      */
     private Trade0335Presenter trade0335Presenter = null;
@@ -35,12 +35,12 @@ public class PledgeCancleFragment extends StockListBaseFragment implements  ITra
     }
 
     @Override
-    protected void initInputMethodManager(){
+    protected void initListIndex(){
         listIndex = listId;
     }
 
     @Override
-    protected  void loadOccuTypes(){
+    protected  void initPresenters(){
 
         trade0335Presenter = new Trade0335Presenter(this);
     }

@@ -85,12 +85,12 @@ public class SGTCancleFragment extends StockListBaseFragmentNew implements ITrad
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         this.listIndex = this.listId;
     }
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
         // Both presenters are created here, and onResume and onHiddenChanged dereference them
         // without null checks.
         this.trade1301Presenter = new Trade1301Presenter(this);

@@ -27,14 +27,14 @@ public class NetVoteFragment extends StockListBaseFragment {
     }
 
     @Override
-    protected void initInputMethodManager() {
+    protected void initListIndex() {
         // The selected list is simply the list id taken from the arguments.
         this.listIndex = listId;
     }
 
 
     @Override
-    protected void loadOccuTypes() {
+    protected void initPresenters() {
     }
 
     @Override
