@@ -564,7 +564,7 @@ public class StockTradeFragment extends TradeBaseFragmentNew implements IStockTr
         }
         if (!hidden) {
             if (mobileApp.isTradeStockLogin) {//如果登录
-                loadOccuTypes();
+                restoreQuickOrder();
                 view_red_down.setVisibility(View.VISIBLE);
                 view_red_down_out.setVisibility(View.GONE);
                 mBtnUnlogin.setBackgroundResource(R.mipmap.big_red_button);

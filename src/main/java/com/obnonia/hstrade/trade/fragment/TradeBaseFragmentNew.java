@@ -126,7 +126,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
     private AdapterView.OnItemClickListener gridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {//点击具体功能图片
-            if (!initInputMethodManager()) {
+            if (!ensureLoggedIn()) {
                 return;
             }
             // Taps at positions 0 and 1 pass through unchanged. From position 2 on, the presenter
@@ -145,7 +145,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
     private AdapterView.OnItemClickListener listItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (!initInputMethodManager()) {
+            if (!ensureLoggedIn()) {
                 return;
             }
             if (TradeBaseFragmentNew.this instanceof StockTradeFragment) {
@@ -370,7 +370,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
 
 
         // The presenter is created before initAdapters and before any data arrives through
-        // setViewData or loadOccuTypes.
+        // setViewData or restoreQuickOrder.
         initPresenter();
 
         setUnloginListener();
@@ -466,7 +466,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
         mRvField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                if (!TradeBaseFragmentNew.this.initInputMethodManager()) {
+                if (!TradeBaseFragmentNew.this.ensureLoggedIn()) {
                     return;
                 }
                 // The field bean's gridList index minus 6 gives its gridMenuItems index, since
@@ -536,7 +536,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
      * when the stock trade account is logged in. Otherwise it starts a login flow and returns
      * false, so the tap is dropped and the user has to tap again after logging in.
      */
-    public Boolean initInputMethodManager() {
+    public Boolean ensureLoggedIn() {
         if (app.isTradeStockLogin) {
             return true;
         }
@@ -559,7 +559,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
         return false;
     }
 
-    public void loadOccuTypes() {
+    public void restoreQuickOrder() {
         presenter.restoreQuickOrder();
     }
 
@@ -573,7 +573,7 @@ public abstract class TradeBaseFragmentNew extends com.obnonia.hstrade.base.Trad
      */
     @OnClick({2131427331})
     public void onClick() {
-        if (!initInputMethodManager()) {
+        if (!ensureLoggedIn()) {
             return;
         }
     }

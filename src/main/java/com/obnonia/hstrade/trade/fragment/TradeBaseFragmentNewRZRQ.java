@@ -82,7 +82,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 	private AdapterView.OnItemClickListener gridItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			if (!initInputMethodManager()){
+			if (!ensureLoggedIn()){
 				return;
 			}
 			// With isCYBGG set, grid cells from position 2 on map to the next listItems entry, so
@@ -106,7 +106,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 	private AdapterView.OnItemClickListener listItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			if (!initInputMethodManager()){
+			if (!ensureLoggedIn()){
 				return;
 			}
 			if (TradeBaseFragmentNewRZRQ.this instanceof RZRQTradeFragment) {
@@ -281,7 +281,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 
 			}
 		});
-		loadOccuTypes();
+		loadTradeType();
 		//初始化未登陆的View
 		setUnloginListener();
 		initDataViews();
@@ -392,7 +392,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 		mRvField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (!initInputMethodManager()){
+				if (!ensureLoggedIn()){
 					return;
 				}
 				// Positions 0 and 1 match the IPO and bank-transfer entries added from gridList 6
@@ -421,7 +421,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 	 * Acts as the login gate for every click handler. It returns true only when logged in to RZRQ;
 	 * otherwise it opens the RZRQ login screen and returns false.
 	 */
-	public Boolean initInputMethodManager() {
+	public Boolean ensureLoggedIn() {
 		boolean isLogged = QlMobileApp.getInstance().isTradeRzrqLogin;
 		if (isLogged) return true;
 		startActivity(new Intent(getActivity(), LoginForMSRZRQActivity.class));
@@ -437,7 +437,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 	 */
 	@OnClick(2131427334)
 	public void onClick() {
-		if (!initInputMethodManager()) return;
+		if (!ensureLoggedIn()) return;
 	}
 
 	private int ipoNum = 0;
@@ -589,7 +589,7 @@ public abstract class TradeBaseFragmentNewRZRQ extends TradeBaseFragment impleme
 		}
 	}
 
-	public abstract void loadOccuTypes();
+	public abstract void loadTradeType();
 
 	protected abstract void initDataViews();
 

@@ -313,7 +313,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
             }
         });
 
-        loadOccuTypes();
+        loadTradeTypeBean();
 
         bindClickListeners();
 
@@ -361,7 +361,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
      * presenter starts null and must be assigned by a subclass before this or the dispatch helpers
      * run.
      */
-    public void initInputMethodManager() {
+    public void restoreQuickOrder() {
         presenter.restoreQuickOrder();
     }
 
@@ -373,7 +373,7 @@ public abstract class UnivBaseTradeFragment extends TradeBaseFragment implements
 
     protected abstract void initData();
 
-    public abstract void loadOccuTypes();
+    public abstract void loadTradeTypeBean();
 
     protected void refreshMenuLogin() {
         // getItems returns the same list the ArrayAdapter was built with, so editing it here

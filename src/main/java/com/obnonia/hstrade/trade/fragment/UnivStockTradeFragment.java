@@ -190,7 +190,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
     }
 
     @Override
-    public void loadOccuTypes() {
+    public void loadTradeTypeBean() {
         // The fragment must be built by newInstance with "股票交易" as the name, or the type read here
         // is null.
         String type = getArguments().getString("股票交易");
@@ -673,7 +673,7 @@ public class UnivStockTradeFragment extends UnivBaseTradeFragment implements ISt
         refreshLoginViews();
         if (!hidden) {
             if (app.isTradeStockLogin) {
-                initInputMethodManager();
+                restoreQuickOrder();
                 view_red_down.setVisibility(View.VISIBLE);
                 view_red_down_out.setVisibility(View.GONE);
                 mBtnUnlogin.setBackgroundResource(R.mipmap.big_red_button);

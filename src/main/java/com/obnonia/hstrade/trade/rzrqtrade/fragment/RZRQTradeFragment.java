@@ -174,7 +174,7 @@ public class RZRQTradeFragment extends TradeBaseFragmentNewRZRQ implements IStoc
     }
 
     @Override
-    public void loadOccuTypes() {
+    public void loadTradeType() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // newInstance stores param2 under the key param1. This lookup only finds a value when
@@ -393,7 +393,7 @@ public class RZRQTradeFragment extends TradeBaseFragmentNewRZRQ implements IStoc
     }
 
     /**
-     * param1 becomes the argument key and param2 its value; see loadOccuTypes.
+     * param1 becomes the argument key and param2 its value; see loadTradeType.
      */
     public static RZRQTradeFragment newInstance(String param1, String param2) {
         RZRQTradeFragment fragment = new RZRQTradeFragment();
