@@ -20,7 +20,7 @@ public class FundBonusSettingFragment extends FundTradeBaseFragment {
      * event handlers filter on.
      */
     @Override
-    public void initInputMethodManager() {
+    public void addPageFragments() {
         fragments.add(FundBonusOperateFragment.newInstance(fundType));
         fragments.add(FundTradeMessageFragment.newInstance(fundType));
     }

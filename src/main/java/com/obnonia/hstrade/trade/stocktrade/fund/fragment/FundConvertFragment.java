@@ -21,7 +21,7 @@ public class FundConvertFragment extends FundTradeBaseFragment {
      * fundType for event filtering.
      */
     @Override
-    public void initInputMethodManager() {
+    public void addPageFragments() {
         fragments.add(FundConvertOperateFragment.newInstance(fundType));
         fragments.add(FundTradeMessageFragment.newInstance(fundType));
     }

@@ -103,7 +103,7 @@ public abstract class FundTradeBaseFragment extends TradeBaseFragment {
     private void initViewPager() {
         fragments = new ArrayList<>();
         // The subclass must add every tab here, before the adapter is built.
-        initInputMethodManager();
+        addPageFragments();
         mViewPager.setAdapter(new TabFragmentAdapter(getChildFragmentManager(), fragments));
         // The limit equals the tab count, so every tab stays alive.
         mViewPager.setOffscreenPageLimit(fragments.size());
@@ -115,7 +115,7 @@ public abstract class FundTradeBaseFragment extends TradeBaseFragment {
     /**
      * 初始数据
      */
-    public abstract void initInputMethodManager();
+    public abstract void addPageFragments();
 /**
  * 内容
  */
