@@ -145,7 +145,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
         trade0124Presenter = new Trade0124Presenter(this);
         trade0128Presenter = new Trade0128Presenter(this);
         // A non-empty list is kept for the later 0109 batch and shown in the login dialog. An
-        // empty list or an error skips straight to loadOccuTypes.
+        // empty list or an error skips straight to finishFxcp.
         trade0106Presenter = new Trade0106Presenter(new ITrade0106View() {
             @Override
             public void onTrade0106Loaded(List suitableList) {
@@ -153,13 +153,13 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
                     FxcpFragment.this.suitableList = suitableList;
                     showLoginDialog();
                 } else {
-                    loadOccuTypes();
+                    finishFxcp();
                 }
             }
 
             @Override
             public void onTrade0106Error(String msg) {
-                loadOccuTypes();
+                finishFxcp();
             }
         });
         // Success and failure both forward the stored suitableList to 0109, so a failed 0107 does
@@ -177,16 +177,16 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
             }
         });
 
-        // Either outcome of 0109 ends the retest chain in loadOccuTypes.
+        // Either outcome of 0109 ends the retest chain in finishFxcp.
         trade0109Presenter = new Trade0109Presenter(new ITrade0109View() {
             @Override
             public void onTrade0109Loaded(List results) {
-                loadOccuTypes();
+                finishFxcp();
             }
 
             @Override
             public void onTrade0109Error(String msg) {
-                loadOccuTypes();
+                finishFxcp();
             }
         });
         // Only stores the records. Preselected answers take effect the next time
@@ -234,7 +234,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
      * RzrqFuncBaseActivity, and other types do nothing. Each cast throws ClassCastException if the
      * host is a different activity.
      */
-    public void loadOccuTypes() {
+    public void finishFxcp() {
         if (loginFlag == 1) {
             ((StockShowBaseActivity) getActivity()).finishWithResult();
         } else {
@@ -340,7 +340,7 @@ public class FxcpFragment extends FxcpBaseFragment implements ITrade0124View, IT
      * 重新测评
      */
     public void startRetest() {
-        // Starts the chain 0106, then the dialog, then 0107 and 0109, and finally loadOccuTypes.
+        // Starts the chain 0106, then the dialog, then 0107 and 0109, and finally finishFxcp.
         trade0106Presenter.loadData(tradeType == 231 ? 6 : 2);
     }
 

@@ -270,7 +270,7 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
 
     /**
      * Lists the products in productList. onCancel starts the 0107 request, which chains to the
-     * 0109 batch submit and then to initInputMethodManager.
+     * 0109 batch submit and then to finishFxcp.
      */
     private void showSuitableDialog() {
         final LoginDialogUtils dialog = new LoginDialogUtils(this.context, "",
@@ -316,7 +316,7 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
         this.questionPresenter = new Trade0124Presenter(this);
         this.riskPresenter = new Trade0128Presenter(this);
         // A non-empty list opens the product dialog. An empty list or an error leaves the page at
-        // once through initInputMethodManager.
+        // once through finishFxcp.
         this.suitablePresenter = new Trade0106Presenter(new ITrade0106View() {
             @Override
             public void onTrade0106Loaded(List listData) {
@@ -325,13 +325,13 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
                     productList = listData;
                     FxcpRzrqFragment.this.showSuitableDialog();
                 } else {
-                    FxcpRzrqFragment.this.initInputMethodManager();
+                    FxcpRzrqFragment.this.finishFxcp();
                 }
             }
 
             @Override
             public void onTrade0106Error(String errorMsg) {
-                FxcpRzrqFragment.this.initInputMethodManager();
+                FxcpRzrqFragment.this.finishFxcp();
             }
         });
 
@@ -353,18 +353,18 @@ public class FxcpRzrqFragment extends FxcpBaseFragment implements ITrade0124View
         this.resultPresenter = new Trade0109Presenter(new ITrade0109View() {
             @Override
             public void onTrade0109Loaded(List listData) {
-                FxcpRzrqFragment.this.initInputMethodManager();
+                FxcpRzrqFragment.this.finishFxcp();
             }
 
             @Override
             public void onTrade0109Error(String errorMsg) {
-                FxcpRzrqFragment.this.initInputMethodManager();
+                FxcpRzrqFragment.this.finishFxcp();
             }
         });
 
     }
 
-    public void initInputMethodManager() {
+    public void finishFxcp() {
         // 161 closes the host activity, 231 switches the margin trading activity to page 1
         if (this.tradeType == 161) {
             this.getActivity().finish();
