@@ -41,7 +41,7 @@ public class TradeSwitchFragment extends TradeBaseFragment {
                 .replace(R.id.rl_content, new TradeFragment()).commit();//不能叠加显示，只能替换
     }
 
-    public void initInputMethodManager() {//隐藏主界面，显示下一级页面
+    public void showTradeTypePage() {//隐藏主界面，显示下一级页面
         app.isShowTradeMainView = false;
         // Added rather than replaced, with a back stack entry, so pressing back pops it and shows
         // TradeFragment again.
@@ -65,7 +65,7 @@ public class TradeSwitchFragment extends TradeBaseFragment {
         // Trade types other than 1 and 3 are ignored.
         switch (tradeType) {
             case 1:
-                initInputMethodManager();//股票交易界面
+                showTradeTypePage();//股票交易界面
                 break;
             case 3:
                 openRzrqTradeType(event.getUiListBean(), event.getIndex());//融资融券交易界面

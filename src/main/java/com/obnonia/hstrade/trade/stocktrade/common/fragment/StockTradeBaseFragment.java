@@ -83,10 +83,10 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
         }
         // Builds the child page before autoLoginIfNeeded runs, so a progress dialog shown by
         // auto-login covers a page that already exists.
-        initInputMethodManager();
+        showStockTradePage();
         autoLoginIfNeeded();
     }
-    public void initInputMethodManager() {
+    public void showStockTradePage() {
         QlgLog.log(TAG, "changeFragment---isStockLogined:" + mobileApp.isTradeStockLogin, new Object[0]);
         // When zyTrade is set, every existing child fragment is removed, each in its own commit,
         // before the new page is added. Both branches end in a fresh StockTradeFragment.
@@ -115,7 +115,7 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
         // State 2 is what logoutStockTrade posts, so logging out here also rebuilds the child
         // page.
         if (loginState == 2) {
-            initInputMethodManager();
+            showStockTradePage();
         }
     }
 
@@ -184,7 +184,7 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                 }
                 dismissProgressDialog();
-                initInputMethodManager();
+                showStockTradePage();
             }
         }
     }
@@ -212,14 +212,14 @@ public class StockTradeBaseFragment extends TradeBaseFragment {
         int position = event.getTradeType();
         QlgLog.log(TAG, "position: trade =" + position, new Object[0]);
         if (position == 1) {
-            loadOccuTypes();
+            showTradeTypePage();
         }
     }
 
     /**
      * 隐藏交易主界面标题，打开交易类型页面
      */
-    public void loadOccuTypes() {
+    public void showTradeTypePage() {
         // isShowTradeMainView acts as a one-shot guard, so repeated type-1 events add only one
         // type page. StockTradeTypeBaseFragment.exitToMain sets it back to true.
         if (!mobileApp.isShowTradeMainView) {

@@ -60,9 +60,9 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
     if(hqService == null){
       hqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);
     }
-    initInputMethodManager();
+    showStockTradePage();
   }
-  public void initInputMethodManager() {
+  public void showStockTradePage() {
     QlgLog.log(TAG, "changeFragment---isStockLogined:" + mobileApp.isTradeStockLogin, new Object[0]);
     // Replaces rl_content unconditionally; there is no zyTrade branch here.
     showUnivStockTradeFragment();
@@ -78,7 +78,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
   public void onEvent(LoginEvent event) {
     int loginState = event.getType();
     if (loginState == 2) {
-      initInputMethodManager();
+      showStockTradePage();
     }
   }
   @Override
@@ -122,7 +122,7 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
       if (!mobileApp.isShowTradeMainView) {
         mobileApp.isShowTradeMainView = true;
       }
-      initInputMethodManager();
+      showStockTradePage();
     }
   }
 
@@ -134,13 +134,13 @@ public class UnivTradeOutFragment extends TradeBaseFragment {
     int position = event.getTradeType();
     QlgLog.log(TAG, "position: trade =" + position, new Object[0]);
     if (position == 1) {
-      loadOccuTypes();
+      showTradeTypePage();
     }
   }
   /**
    * 隐藏交易主界面标题，打开交易类型页面
    */
-  public void loadOccuTypes() {
+  public void showTradeTypePage() {
     // isShowTradeMainView is not checked here, so every call adds another type page to the back
     // stack.
     QlMobileApp instance = QlMobileApp.getInstance();
