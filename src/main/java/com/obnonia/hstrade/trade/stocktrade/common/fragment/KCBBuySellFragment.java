@@ -557,7 +557,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
     }
 
     //弹出提示对话框
-    private void showToast(String message) {
+    private void showTipDialog(String message) {
         showDialog(getContext(), "提示", message);
     }
 
@@ -692,26 +692,26 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         //输入的证券代码
         String code = mTvCode.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            showToast("请输入股票代码！");
+            showTipDialog("请输入股票代码！");
             return;
         }
         //证券代码规范校验
         if (code.length() != 6) {
-            showToast("股票代码不正确！");
+            showTipDialog("股票代码不正确！");
             return;
         }
         //校验股票委托价格
         if (mPriceAmountView.getTradePrice() == 0) {
-            if (tradeType == 801) showToast("请输入您买入证券的价格！");
-            else showToast("请输入您卖出证券的价格！");
+            if (tradeType == 801) showTipDialog("请输入您买入证券的价格！");
+            else showTipDialog("请输入您卖出证券的价格！");
             return;
         }
 
         // 委托数量校验
         int amount = mPriceAmountView.getTradeAmount();
         if (amount == 0) {
-            if (tradeType == 801) showToast("请输入您买入证券的数量！");
-            else showToast("请输入您卖出证券的数量！");
+            if (tradeType == 801) showTipDialog("请输入您买入证券的数量！");
+            else showTipDialog("请输入您卖出证券的数量！");
             return;
         }
 
@@ -964,7 +964,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
         mpb.setVisibility(View.GONE);
         //重新激活下单按钮
         mBtnCommit.setEnabled(true);
-        showToast(err);
+        showTipDialog(err);
         clearStockInput();
         //尝试关闭可能的键盘
         hideKeyboards();
@@ -1065,7 +1065,7 @@ public class KCBBuySellFragment extends TradeBaseKCBFragment implements ITradeQu
 
         //弹出成功提示框
         if (!TextUtils.isEmpty(answerBean.entrustNo)) {
-            showToast("委托成功,合约编号：" + answerBean.entrustNo);
+            showTipDialog("委托成功,合约编号：" + answerBean.entrustNo);
 
             //尝试关闭可能的键盘
             hideKeyboards();

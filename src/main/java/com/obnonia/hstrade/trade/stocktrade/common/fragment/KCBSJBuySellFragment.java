@@ -217,7 +217,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
         }
     }
 
-    private void showToast(String message) {
+    private void showTipDialog(String message) {
         showDialog(getContext(), "提示", message);
     }
 
@@ -500,21 +500,21 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     private void validateAndSubmit() {
         String zqdm = mTvCode.getText().toString();
         if (TextUtils.isEmpty(zqdm)) {
-            showToast("请输入股票代码！");
+            showTipDialog("请输入股票代码！");
             return;
         }
 
         if (zqdm.length() != 6) {
-            showToast("股票代码不正确！");
+            showTipDialog("股票代码不正确！");
             return;
         }
 
         int numbers = mPriceAmountView.getTradeAmount();
         if (numbers == 0) {
             if (tradeType == 803) {
-                showToast("请输入您买入证券的数量！");
+                showTipDialog("请输入您买入证券的数量！");
             } else {
-                showToast("请输入您卖出证券的数量！");
+                showTipDialog("请输入您卖出证券的数量！");
             }
             return;
         }
@@ -528,7 +528,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
                 protectPrice = 0;
             }
             if (protectPrice < 0.01 || protectPrice > 9999.99) {
-                showToast("您输入的保护限价必须在(0.01-9999.99)之间！");
+                showTipDialog("您输入的保护限价必须在(0.01-9999.99)之间！");
                 return;
             }
 
@@ -858,7 +858,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
         // Inputs are cleared only when a contract number came back. Otherwise the entered order
         // stays for another try.
         if (!TextUtils.isEmpty(orderAnserBean.contractNo)) {
-            showToast("委托成功,合约编号：" + orderAnserBean.contractNo);
+            showTipDialog("委托成功,合约编号：" + orderAnserBean.contractNo);
             hideKeyboards();
             clearInputs();
         }
@@ -868,7 +868,7 @@ public class KCBSJBuySellFragment extends TradeBaseKCBFragment implements ITrade
     public void showError2(String message) {
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
-        showToast(message);
+        showTipDialog(message);
         clearInputs();
         hideKeyboards();
     }

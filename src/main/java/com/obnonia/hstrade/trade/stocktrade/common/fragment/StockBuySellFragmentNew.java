@@ -384,29 +384,29 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
     private void validateAndSubmit() {
         String code = mTvCode.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            showToast("请输入股票代码！");
+            showTipDialog("请输入股票代码！");
             return;
         }
         // Codes must be exactly 6 characters.
         if (code.length() != 6) {
-            showToast("股票代码不正确！");
+            showTipDialog("股票代码不正确！");
             return;
         }
         // Price and amount of 0 also cover empty fields; each side gets its own prompt.
         float tradePrice = mPriceAmountView.getTradePrice();
         if (tradePrice == 0) {
             if (tradeType == 301)
-                showToast("请输入您买入证券的价格！");
+                showTipDialog("请输入您买入证券的价格！");
             else
-                showToast("请输入您卖出证券的价格！");
+                showTipDialog("请输入您卖出证券的价格！");
             return;
         }
         int tradeAmount = mPriceAmountView.getTradeAmount();
         if (tradeAmount == 0) {
             if (tradeType == 301)
-                showToast("请输入您买入证券的数量！");
+                showTipDialog("请输入您买入证券的数量！");
             else
-                showToast("请输入您卖出证券的数量！");
+                showTipDialog("请输入您卖出证券的数量！");
             return;
         }
         if (KCBTradeUtil.isKcbRestricted(stockInfo.market, stockInfo.stockType)) {
@@ -430,7 +430,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
             // The protect price is checked only when the quote type allows one; both bounds are
             // inclusive.
             if (price < 0.01 || price > 9999.99) {
-                showToast("您输入的保护限价必须在(0.01-9999.99)之间！");
+                showTipDialog("您输入的保护限价必须在(0.01-9999.99)之间！");
                 return;
             }
         }
@@ -849,13 +849,13 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         mBtnCommit.setEnabled(true);
         resetEntrustData();
         if (!TextUtils.isEmpty(orderAnser.entrustNo)) {
-            showToast("委托成功,合约编号：" + orderAnser.entrustNo);
+            showTipDialog("委托成功,合约编号：" + orderAnser.entrustNo);
             hideKeyboards();
             resetForm();
         }
     }
 
-    private void showToast(String msg) {
+    private void showTipDialog(String msg) {
         showDialog(getContext(), "提示", msg);
     }
 
@@ -994,7 +994,7 @@ public class StockBuySellFragmentNew extends TradeBaseKCBFragment implements
         // Any error re-enables submission and clears the form.
         mpb.setVisibility(View.GONE);
         mBtnCommit.setEnabled(true);
-        showToast(error);
+        showTipDialog(error);
         resetForm();
         hideKeyboards();
     }

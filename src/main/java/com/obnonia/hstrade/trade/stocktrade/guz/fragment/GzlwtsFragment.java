@@ -295,7 +295,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         }
         boolean isSpecifySecurity = HQMarket.isSpecialSecurity(event.market, event.flag);
         if (isSpecifySecurity) {
-            showToast(getResources().getString(R.string.bz_order_tips));
+            showTipDialog(getResources().getString(R.string.bz_order_tips));
             return;
         }
 
@@ -384,7 +384,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         queryEntrust();
         // Only a non-empty contract number counts as success. The list is re-queried either way.
         if (!TextUtils.isEmpty(serverAnswer.contractNo)) {
-            showToast("委托成功,合约编号：" + serverAnswer.contractNo);
+            showTipDialog("委托成功,合约编号：" + serverAnswer.contractNo);
             hideKeyboards();
             clearInputs();
         }
@@ -541,7 +541,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         }
     };
 
-    private void showToast(String text) {
+    private void showTipDialog(String text) {
         showDialog(getContext(), "提示", text);
     }
 
@@ -693,7 +693,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
             TradeStockInfo stock = HVSItemData.readStockInfoWithAccount(mdbfCache, position);
             // Applies the same special-market and code checks as onEvent.
             if (TradeUtil.Companion.isType21(stock.marketType)) {
-                showToast(getResources().getString(R.string.bz_order_tips));
+                showTipDialog(getResources().getString(R.string.bz_order_tips));
                 return;
             }
             int res = YaoyueTradeUtil.TRADE.checkCode(stock.stockCode, stock.marketType);
@@ -885,29 +885,29 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
         // Checks run in order: code present, code exactly 6 characters, price non-zero, amount
         // non-zero, then the protect-price range. The first failure shows a dialog and stops.
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {
-            showToast("请输入证券代码！");
+            showTipDialog("请输入证券代码！");
             return;
         }
         if (mTvCode.getText().toString().length() != 6) {
-            showToast("证券代码不正确！");
+            showTipDialog("证券代码不正确！");
             return;
         }
 
         if (mPriceAmountView.getTradePrice() == 0) {
 
             if (tradeType == 902) {
-                showToast("请输入您卖出证券的价格！");
+                showTipDialog("请输入您卖出证券的价格！");
             } else {
-                showToast("请输入您买入证券的价格！");
+                showTipDialog("请输入您买入证券的价格！");
             }
 
             return;
         }
         if (mPriceAmountView.getTradeAmount() == 0) {
             if (tradeType == 902) {
-                showToast("请输入您卖出证券的数量！");
+                showTipDialog("请输入您卖出证券的数量！");
             } else {
-                showToast("请输入您买入证券的数量！");
+                showTipDialog("请输入您买入证券的数量！");
             }
             return;
         }
@@ -921,7 +921,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
                 protectPrice = 0;
             }
             if (protectPrice < 0.01d || protectPrice > 9999.99d) {
-                showToast("您输入的保护限价必须在(0.01-9999.99)之间！");
+                showTipDialog("您输入的保护限价必须在(0.01-9999.99)之间！");
                 return;
             }
         }
@@ -1211,7 +1211,7 @@ public class GzlwtsFragment extends TradeBaseFragment implements ITrade0600View,
 
     @Override
     public void showError2(String error) {
-        showToast(error);
+        showTipDialog(error);
         // Any error clears the form and hides the keyboards.
         clearInputs();
         hideKeyboards();

@@ -145,7 +145,7 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
 
     @Override
     public void showError(String error) {
-        showToast(error);
+        showTipDialog(error);
     }
 
     private void fillStockInfo() {
@@ -167,24 +167,24 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
     private void checkInput() {
 
         if (TextUtils.isEmpty(mTvCode.getText().toString())) {
-            showToast("股东代码不能为空,请选择下面的报表,选择要委托的项!");
+            showTipDialog("股东代码不能为空,请选择下面的报表,选择要委托的项!");
             return;
         }
 
         // The priority must parse as an int in 1..256 inclusive. "0" and "257" fail the range
         // check; "abc" and "3000000000" (beyond int) fail with NumberFormatException.
         if (TextUtils.isEmpty(mEtYxj.getText().toString())) {
-            showToast("请输入要调整的优先级");
+            showTipDialog("请输入要调整的优先级");
             return;
         } else {
             try {
                 int yxj = Integer.parseInt(mEtYxj.getText().toString());
                 if (yxj > 256 || yxj < 1) {
-                    showToast("优先级的范围为 1-256 。");
+                    showTipDialog("优先级的范围为 1-256 。");
                     return;
                 }
             } catch (NumberFormatException e) {
-                showToast("请输入正确的优先级");
+                showTipDialog("请输入正确的优先级");
                 return;
             }
         }
@@ -226,15 +226,15 @@ public class StockIpoPriorityFragment extends TradeBaseFragment implements ITrad
     }
 
     /**
-     * Despite the name, messages appear in a dialog titled 提示 through showDialog.
+     * Messages appear in a dialog titled 提示 through showDialog.
      */
-    private void showToast(String msg) {
+    private void showTipDialog(String msg) {
         showDialog(getContext(), "提示", msg);
     }
 
     @Override
     public void onOrderResult(OrderAnserBean bean) {
-        showToast("委托已发送");
+        showTipDialog("委托已发送");
         clearInputs();
         postRefreshListEvent();
     }

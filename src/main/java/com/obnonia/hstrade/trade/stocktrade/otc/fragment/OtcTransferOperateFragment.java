@@ -220,7 +220,7 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
         if (orderAnserBean != null && !TextUtils.isEmpty(orderAnserBean.entrustNo)) {
             message = message + ",委托编号:" + orderAnserBean.entrustNo;
         }
-        showToast(message);
+        showTipDialog(message);
         clearInputView();
     }
 
@@ -244,13 +244,13 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
 
     @Override
     public void showError(String message) {
-        showToast(message);
+        showTipDialog(message);
         clearInputView();
     }
 
     @Override
     public void showMessage(String message) {
-        showToast(message);
+        showTipDialog(message);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class OtcTransferOperateFragment extends TradeBaseFragment implements ITr
     /**
      * 显示警告信息
      */
-    private void showToast(String message) {
+    private void showTipDialog(String message) {
         // This delegates to showDialog with the title "提示", so every message appears as a dialog
         // rather than a toast.
         showDialog(getContext(), "提示", message);
