@@ -812,7 +812,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                     if (TouguManager.getInstance().getLevel() < 4) {
                         showDialog(context, "提示", "权限不足", true);
                     } else {
-                        initSocialService();
+                        openFollowInvest();
                     }
                 } else if (TextUtils.equals(func_name, "股民学堂")) {
                     boolean hasReadPrivacy = QLSpUtils.getInstance().getBoolean("privacy", false);
@@ -1055,7 +1055,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
     /**
      * 模拟登录
      */
-    public void initSocialService() {
+    public void openFollowInvest() {
         MoniStockLoginService moniStockLoginService = ARouter.getInstance().navigation(MoniStockLoginService.class);
         boolean isLogin = moniStockLoginService.isLoggedIn();
         if (isLogin) {
@@ -1129,7 +1129,7 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
                 if (TouguManager.getInstance().getLevel() < 4) {
                     showDialog(context, "提示", "权限不足", true);
                 } else {
-                    initSocialService();
+                    openFollowInvest();
                 }
                 break;
             case "vip投顾":
