@@ -104,7 +104,7 @@ public class LoginDialogUtils extends Dialog{
                 public void onClick(View view) {
                     dismiss();
                     if (callBack != null) {
-                        callBack.onCancel();
+                        callBack.onConfirm();
                     }
                 }
             });
@@ -117,7 +117,7 @@ public class LoginDialogUtils extends Dialog{
                 // only closes the dialog.
                 dismiss();
                 if (callBack != null) {
-                    callBack.onConfirm();
+                    callBack.onCancel();
                 }
             }
         });

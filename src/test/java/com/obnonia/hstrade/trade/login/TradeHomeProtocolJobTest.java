@@ -11,10 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import harness.AppStart;
 import harness.TradeSession;
+import stubserver.StubServers;
+import stubserver.TradeLedger;
 
 /**
  * The trade home's protocol check (StockTradeFragment after a login): the protocols to sign
@@ -79,5 +83,16 @@ public class TradeHomeProtocolJobTest {
         sign.unregister();
         assertEquals(null, home.error);
         assertEquals(0, home.toSign.size());
+    }
+
+    @Test
+    public void theHomesNoteSignsTheListedProtocolsOnItsButton() {
+        // after the login the home's note names the protocols to sign again [1,6]; its 确定 reads
+        // them [1,7] and signs them [1,9]
+        session.await("the note of the protocols to sign again", () -> TradeSession.dialogWith("以下协议已失效") != null);
+        assertTrue(AppStart.tap(TradeSession.dialogWith("以下协议已失效").getWindow().getDecorView(), "确定"));
+        TradeLedger ledger = StubServers.running().trade().ledger();
+        TradeLedger.Account a = ledger.account(TradeLedger.STOCK_ACCOUNT);
+        session.await("batch signing [1,9]", () -> Arrays.stream(TradeLedger.PROTOCOLS).allMatch(p -> ledger.hasSigned(a, p)));
     }
 }
