@@ -82,13 +82,13 @@ public class SuitableUtil {
             dialog.setClickCallBack(new IClickCallBack() {
                 @Override
                 public void onConfirm() {
-                    acceptSuitable(app, bean);
+                    rejectSuitable(app, bean);
                     dialog.dismiss();
                 }
 
                 @Override
                 public void onCancel() {
-                    rejectSuitable(app, bean);
+                    acceptSuitable(app, bean);
                 }
             });
         }
@@ -172,13 +172,13 @@ public class SuitableUtil {
             dialog.setClickCallBack(new IClickCallBack() {
                 @Override
                 public void onConfirm() {
-                    acceptSuitable(app, bean);
+                    rejectSuitable(app, bean);
                     dialog.dismiss();
                 }
 
                 @Override
                 public void onCancel() {
-                    rejectSuitable(app, bean);
+                    acceptSuitable(app, bean);
                 }
             });
         }
