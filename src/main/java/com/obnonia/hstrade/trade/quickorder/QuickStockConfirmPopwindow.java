@@ -23,8 +23,7 @@ import com.gallenor.trade.R;
 public class QuickStockConfirmPopwindow extends PopupWindow {
 
     /**
-     * Holds only the most recently created popup. Every click handler dismisses through this
-     * field, so a click on an older popup closes the newest one.
+     * Holds only the most recently created popup.
      */
     private static QuickStockConfirmPopwindow currentInstance = null;
     private onQuickConfirmClickListener confirmListener;
@@ -51,25 +50,19 @@ public class QuickStockConfirmPopwindow extends PopupWindow {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.iv_back) {
-                if (currentInstance != null) {
-                    currentInstance.dismiss();
-                }
+                dismiss();
 
             } else if (id == R.id.tv_cancel) {
                 if (confirmListener != null) {
                     confirmListener.onConfirm(2);
                 }
-                if (currentInstance != null) {
-                    currentInstance.dismiss();
-                }
+                dismiss();
 
             } else if (id == R.id.btn_confirm) {
                 if (confirmListener != null) {
                     confirmListener.onConfirm(1);
                 }
-                if (currentInstance != null) {
-                    currentInstance.dismiss();
-                }
+                dismiss();
             }
 
         }

@@ -33,7 +33,8 @@ import stubserver.StubServers;
  * 闪电下单 from the stock page of the started app (search -> the code), logged in at the 交易 tab: the
  * entry shows for an A share ([isShowQuickOrderHS]); its 买入 opens the order with the page's quote
  * (price from the five-level book) and the most one may buy; an order without a quantity is
- * refused; one confirm places one order, also after a quick order from an earlier stock page; 卖出 shows 可卖;
+ * refused; one confirm places one order, also after a quick order from an earlier stock page; of two
+ * confirms, 取消 closes its own; 卖出 shows 可卖;
  * a ChiNext buy's risk notice declined after its board warning gives 买入 back;
  * back on the 交易 tab, its funds are those the orders left.
  */
@@ -80,6 +81,15 @@ public class QuickOrderPageTest {
         assertEquals("委托成功,合约编号：" + (first + 1), place(second));
         AppStart.settle(2000);
         assertFalse("the first page's popup ordered again", ShadowToast.showedToast("委托成功,合约编号：" + (first + 2)));
+        // 买入 tapped twice gives two confirms: 取消 on the first closes that one
+        View twice = quick(screen.main, "600036", "iv_quick_buy");
+        ((EditText) AppStart.view(twice, "et_sub_amount")).setText("100");
+        AppStart.view(twice, "btn_commit").performClick();
+        PopupWindow older = latestPopup();
+        AppStart.view(twice, "btn_commit").performClick();
+        AppStart.view(older.getContentView(), "tv_cancel").performClick();
+        assertFalse("取消 left its confirm open", older.isShowing());
+        AppStart.view(latestPopup().getContentView(), "tv_cancel").performClick();
         // 卖出 of a share held: 可卖 the 2000 held
         assertEquals("2000", ((TextView) AppStart.view(quick(screen.main, "000001", "iv_quick_sell"), "tv_avaiable_amount")).getText());
         // a ChiNext share: 确定 on the board warning [6,1], 取消 on the risk notice [6,38]: 买入 is enabled again
