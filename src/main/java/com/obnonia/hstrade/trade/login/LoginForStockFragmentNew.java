@@ -994,7 +994,7 @@ public class LoginForStockFragmentNew extends LoginBaseFragment implements View.
         final DialogUtils dialog = new DialogUtils(getContext(), "操作向导（共2步 第二步）", "", null,false);
         dialog.show();
         dialog.showInputs();
-        dialog.setCancelText("口令同步");
+        dialog.setOkText("口令同步");
         // These fields belong to the dialog and are replaced each time step two opens.
         accountEdit = (EditText) dialog.findViewById(R.id.et_input);
         accountEdit.setText(mEtUser.getText().toString());
