@@ -157,7 +157,7 @@ public class WebCacheManager {
 
 			@Override
 			public void onFailure(Throwable e) {
-				callback.onSuccess("1");
+				callback.onFailure(e);
 			}
 		});
 	}
