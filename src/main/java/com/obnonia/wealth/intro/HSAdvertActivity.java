@@ -153,6 +153,7 @@ public class HSAdvertActivity extends BaseActivity {
         adImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(adLinkUrl)) return;
                 if (TextUtils.isEmpty(QLSpUtils.getInstance().getString("token"))) {
                     runOnUiThread(new Runnable() {
                         @Override
