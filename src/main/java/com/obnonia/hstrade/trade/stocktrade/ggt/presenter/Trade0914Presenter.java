@@ -63,6 +63,7 @@ public class Trade0914Presenter extends BasePresenter {
         int size = result.getRowCount();
 
         for (; i < size; i++) {
+            result.moveToRow(i);
             TradeStockInfo tradeStockInfo = new TradeStockInfo();
             tradeStockInfo.stockName = result.getString(183);
             // The market is read as an int, while the other fields are read as strings.
