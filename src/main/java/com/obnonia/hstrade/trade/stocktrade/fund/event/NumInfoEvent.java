@@ -24,11 +24,11 @@ public class NumInfoEvent {
     }
 
     /**
-     * Only count is stored here; selected keeps its default 0 until setSelected is called.
+     * Stores count and selected; setSelected can change selected afterwards.
      */
     public NumInfoEvent(int count, int selected) {
         this.count = count;
-
+        this.selected = selected;
     }
 
     /**
