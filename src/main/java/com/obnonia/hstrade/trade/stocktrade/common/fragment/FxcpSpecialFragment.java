@@ -139,18 +139,18 @@ public class FxcpSpecialFragment extends FxcpBaseFragment
         else
             this.showAlert("评级成功");
 
-        // Only for tradeType 161, confirming the alert closes the host activity. Cancel only
-        // dismisses it.
+        // Only for tradeType 161, 确定 on the alert (DialogUtils' OK, which runs onCancel) closes
+        // the host activity. The alert has no cancel button.
         if(tradeType == 161) {
             dialog.setClickCallBack(new IClickCallBack() {
                 @Override
                 public void onCancel() {
-                    dialog.dismiss();
+                    getActivity().finish();
                 }
 
                 @Override
                 public void onConfirm() {
-                    getActivity().finish();
+                    dialog.dismiss();
                 }
             });
         }
