@@ -113,7 +113,7 @@ public class DZYDSQSFragment extends TradeBaseFragment
     }
 
 
-    @OnClick({R.id.button_commit})
+    @OnClick({R.id.tv_protocal_name, R.id.button_commit})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_protocal_name:

@@ -14,11 +14,13 @@ import butterknife.internal.Utils;
 import com.gallenor.trade.R;
 
 /**
- * Binds the protocol fragment's four views. Only the commit button gets a debounced listener that
- * calls onClick.
+ * Binds the protocol fragment's four views. The protocol name and the commit button get a
+ * debounced listener that calls onClick.
  */
 public class DZYDSQSFragment_ViewBinding implements Unbinder {
   private DZYDSQSFragment target;
+
+  private View protocalNameView;
 
   private View commitView;
 
@@ -27,7 +29,15 @@ public class DZYDSQSFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvProtocalName = Utils.findRequiredViewAsType(source, R.id.tv_protocal_name, "field 'mTvProtocalName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_protocal_name, "field 'mTvProtocalName' and method 'onClick'");
+    target.mTvProtocalName = Utils.castView(view, R.id.tv_protocal_name, "field 'mTvProtocalName'", TextView.class);
+    protocalNameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.mTvMsg = Utils.findRequiredViewAsType(source, R.id.txt_msg, "field 'mTvMsg'", TextView.class);
     target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
     // Binding throws if button_commit is missing or is not a Button.
@@ -43,8 +53,8 @@ public class DZYDSQSFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * Throws on a second call. Otherwise it clears the fields and removes the commit button's
-   * listener.
+   * Throws on a second call. Otherwise it clears the fields and removes the protocol name's and
+   * the commit button's listeners.
    */
   @Override
   @CallSuper
@@ -58,6 +68,8 @@ public class DZYDSQSFragment_ViewBinding implements Unbinder {
     target.mCheckBox = null;
     target.mBtnCommit = null;
 
+    protocalNameView.setOnClickListener(null);
+    protocalNameView = null;
     commitView.setOnClickListener(null);
     commitView = null;
   }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallenor.trade.R;
@@ -27,7 +28,8 @@ import harness.TradeSession;
 /**
  * 协议签署 from the trade home's menu (menu_协议签署): 163 names the protocol of [titles_协议名称]
  * with its text, and opens it only once the agreement is ticked [1,53]; 527 shows the first risk
- * disclosure of [titles_风险协议签署] with its text and signs it; 504 names its protocol.
+ * disclosure of [titles_风险协议签署] with its text and signs it; 504 names its protocol; 234's
+ * protocol name, tapped, offers the protocols of [titles_协议名称] to pick.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -78,5 +80,19 @@ public class ProtocolPagesTest {
         assertTrue(text(disclosure, R.id.txt_msg), text(disclosure, R.id.txt_msg).contains("退市风险"));
         sign(disclosure);
         session.await("disclosure signed [1,53]", () -> TradeMenu.dialog().contains("风险揭示书已确认"));
+    }
+
+    @Test
+    public void theAgreementPageOffersItsProtocolsOnTheName() {
+        Fragment agreement = TradeMenu.tab(menu.open("menu_协议签署"), 3);
+        ((CheckBox) agreement.getView().findViewById(R.id.checkbox)).setChecked(true);
+        TradeSession.tap(agreement.getView().findViewById(R.id.tv_protocal_name));
+        String picker = TradeMenu.dialog();
+        assertTrue(picker, picker != null && picker.contains("协议名称|") && picker.contains("权证协议|"));
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("权证协议", text(agreement, R.id.tv_protocal_name));
+        // the agreement is asked again for the protocol picked
+        assertFalse(((CheckBox) agreement.getView().findViewById(R.id.checkbox)).isChecked());
     }
 }
