@@ -52,7 +52,7 @@ public class Trade0135Presenter extends BasePresenter {
             // does not call it.
             riskProtocalBean.ipAddress = QueryIPUtil.ipAddress;
             riskProtocalBean.macAddress = app.MAC;
-            RzrqTradeNetProcess.submitRiskProtocol( app.mTradeRzrqNet, app.stockAccountInfo, riskProtocalBean );
+            RzrqTradeNetProcess.submitRiskProtocol( app.mTradeRzrqNet, app.rzrqAccountInfo, riskProtocalBean );
         }
         else
         {
