@@ -62,6 +62,7 @@ public class Trade0534Presenter extends BasePresenter
             case 102:
                 String errMsg = (String) obj;
                 view.onRefreshStart();
+                view.showError2(errMsg);
                 break;
             default:
                 break;

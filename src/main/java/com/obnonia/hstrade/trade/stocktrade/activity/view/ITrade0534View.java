@@ -5,11 +5,13 @@ import com.obnonia.hstrade.trade.bean.TradeStockInfo;
 import java.util.List;
 
 /**
- * Refresh callback: a start signal and a delivery of refreshed stocks.
+ * Refresh callback: a start signal, a delivery of refreshed stocks and the server's error text.
  */
 public interface ITrade0534View {
 
     void onRefreshStart();
 
     void showRefreshedStocks(List<TradeStockInfo> dataList);
+
+    void showError2(String message);
 }
