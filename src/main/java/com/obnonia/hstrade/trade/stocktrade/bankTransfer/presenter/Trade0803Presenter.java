@@ -31,8 +31,8 @@ public class Trade0803Presenter<T> extends BasePresenter {
         bzfwBean.password = traceNo;
         bzfwBean.fundAccount = info.fundAccount;
 
-        // only business model 223 goes through the margin trading connection
-        if (businessModel == 223) {
+        // business models 223 and 224 go through the margin trading connection
+        if (businessModel == 223 || businessModel == 224) {
             RzrqTradeNetProcess.request0803(app.mTradeRzrqNet, app.rzrqAccountInfo, bzfwBean);
         } else {
             StockTradeNetProcess.request0803(app.mTradeStockNet, app.stockAccountInfo, bzfwBean);
