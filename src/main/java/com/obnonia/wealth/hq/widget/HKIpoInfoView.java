@@ -31,6 +31,8 @@ public class HKIpoInfoView extends LinearLayout implements View.OnClickListener{
     @BindView(R2.id.tv_ipo_detail)
     TextView tvIpoDetail;
     private Context context;
+    // This row's own factory, so cancelling on detach reaches only its own requests.
+    private final RequestFactory requestFactory = RequestFactory.create();
 
     public HKIpoInfoView(Context context) {
         this(context,null);
@@ -64,7 +66,7 @@ public class HKIpoInfoView extends LinearLayout implements View.OnClickListener{
      */
     public void requestIpoInfo(){
         updateArrowIcon();
-        RequestFactory.getInstance().request( "http://act.quotes.example/ipo/s_api.ashx?api=getipoinfo&mode=2&dataType=json",new IRequestCallback(){
+        requestFactory.request( "http://act.quotes.example/ipo/s_api.ashx?api=getipoinfo&mode=2&dataType=json",new IRequestCallback(){
 
             @Override
             public void onSuccess(String responseJson) {
@@ -112,9 +114,8 @@ public class HKIpoInfoView extends LinearLayout implements View.OnClickListener{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This cancels every request on the shared RequestFactory instance, not only the one
-        // started here.
-        RequestFactory.getInstance().cancelAll();
+        // Cancels only the requests this row started on its own factory.
+        requestFactory.cancelAll();
     }
 
 }
