@@ -229,6 +229,11 @@ public class ReverseMineFragment extends TradeBaseFragment implements ITrade0502
 
     }
 
+    @Override
+    public void showError2(String message) {
+        // Its 未到期 tab (ReversePositionFragment), opened and queried with this page, shows the same reply.
+    }
+
     @OnClick({R2.id.iv_back, R2.id.introduce})
     public void onClick(View view) {
         int id = view.getId();

@@ -235,6 +235,11 @@ public class ReversePositionFragment extends TradeBaseFragment implements ITrade
     public void onQueryStart() {
     }
 
+    @Override
+    public void showError2(String message) {
+        showDialog(getContext(), "提示", message);
+    }
+
     /**
      * @desc 刷新股票数据
      */

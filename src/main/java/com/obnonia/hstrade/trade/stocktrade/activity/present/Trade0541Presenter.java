@@ -61,6 +61,7 @@ public class Trade0541Presenter extends BasePresenter
             case 102:
                 String errMsg = (String) obj;
                 view.onQueryStart();
+                view.showError2(errMsg);
                 break;
             default:
                 break;
