@@ -356,6 +356,7 @@ public class GzxycjFragment extends TradeBaseFragment
             currentStockInfo.stockCode = stockInfo.stockCode;
             // The market is derived from the code itself, not from the list row.
             currentStockInfo.market = (byte) TradeInfoUitls.getMarketByCode(stockInfo.stockCode);
+            market = currentStockInfo.market;
             refreshAvailableMoney();
         }
     };
@@ -440,6 +441,7 @@ public class GzxycjFragment extends TradeBaseFragment
                 trade0600Presenter.queryStockInfo(stockCode);
                 currentStockInfo.stockCode = stockCode;
                 currentStockInfo.market = (byte) stockMarket;
+                market = currentStockInfo.market;
 
             }
         }

@@ -598,6 +598,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
             balancePresenter.queryStockInfo(stockInfo.stockCode);
             quoteStock.stockCode = stockInfo.stockCode;
             quoteStock.market = (byte) TradeInfoUitls.getMarketByCode(stockInfo.stockCode);
+            marketType = quoteStock.market;
             updateAvailableMoney();
         }
     };
@@ -874,7 +875,7 @@ public class GzxydjFragment extends TradeBaseFragment implements ITrade0600View,
 
     /**
      * The stock info replaces currentStock, which later supplies market, type and default prices.
-     * The quote uses marketType, which is assigned only in onEvent.
+     * The quote uses marketType, which onEvent and a list tap assign.
      */
     @Override
     public void showStockInfo2(TradeStockInfo info) {

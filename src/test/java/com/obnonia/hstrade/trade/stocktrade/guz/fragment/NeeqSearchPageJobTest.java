@@ -96,4 +96,19 @@ public class NeeqSearchPageJobTest {
         TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
         session.await("the cancel [3,33]", () -> TradeSession.dialogWith("委托撤单已发送") != null);
     }
+
+    /**
+     * 成交确认申报 (158): the holding 830799 tapped in the page's list gets its NEEQ quote (market 20,
+     * from the code) in the five levels.
+     */
+    @Test
+    public void aHeldNeeqCodeTappedGetsItsQuote() {
+        View root = session.openTab("menu_股转交易", "成交确认申报").getView();
+        ListView held = root.findViewById(R.id.id_bottomview);
+        session.await("the holdings", () -> TradeMenu.text(held).contains("830799"));
+        held.performItemClick(null, 2, 2);
+        View five = root.findViewById(R.id.stockfiveview);
+        session.await("830799's quote", () -> TradeMenu.text(root).contains("830799|艾融软件|")
+                && TradeMenu.text(five).matches(".*买1\\|[1-9][0-9.]*\\|.*"));
+    }
 }
