@@ -333,7 +333,7 @@ public class BuyOperView extends LinearLayout implements ITrade0500View,
     public void showMessage8(String message) {
         L.debug(logTag, "showTrade0500Info:maxAmount" + message);
         if (tradeType == 302) {//卖出
-            mPriceAmountView.setTradeMaxAmount(maxAmount, tradeType);
+            mPriceAmountView.setTradeMaxAmount(message, tradeType);
         } else {//买入
             // For a buy, the reply is parsed as a count. If it is not a number, the text itself is
             // shown as a toast and the displayed maximum becomes "0".
