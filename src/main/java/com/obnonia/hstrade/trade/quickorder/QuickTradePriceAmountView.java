@@ -2,7 +2,6 @@ package com.obnonia.hstrade.trade.quickorder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -321,10 +320,18 @@ public class QuickTradePriceAmountView extends LinearLayout implements View.OnCl
 
     private void blinkPriceText() {
         priceEdit.setTextSize(13);
-        SystemClock.sleep(300);
-        priceEdit.setTextSize(18);
-        SystemClock.sleep(300);
-        priceEdit.setTextSize(13);
+        priceEdit.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                priceEdit.setTextSize(18);
+            }
+        }, 300);
+        priceEdit.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                priceEdit.setTextSize(13);
+            }
+        }, 600);
     }
 
     private void setEditMaxLength(EditText editview, int maxlength) {

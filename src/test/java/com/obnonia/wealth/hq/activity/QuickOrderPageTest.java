@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +17,10 @@ import android.widget.TextView;
 
 import com.obnonia.hstrade.trade.stocktrade.common.fragment.StockTradePagesTest;
 
+import java.time.Duration;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +39,8 @@ import stubserver.StubServers;
  * entry shows for an A share ([isShowQuickOrderHS]); its 买入 opens the order with the page's quote
  * (price from the five-level book) and the most one may buy; an order without a quantity is
  * refused; one confirm places one order, also after a quick order from an earlier stock page; of two
- * confirms, 取消 closes its own; 卖出 shows 可卖;
+ * confirms, 取消 closes its own; 卖出 shows 可卖; the price 买入 takes from the quote blinks (18sp after
+ * 300 ms, the screen not held meanwhile);
  * a ChiNext buy's risk notice declined after its board warning gives 买入 back;
  * back on the 交易 tab, its funds are those the orders left.
  */
@@ -43,9 +49,20 @@ import stubserver.StubServers;
 @Config(instrumentedPackages = "harness.quickorder")
 public class QuickOrderPageTest {
 
-    @After
-    public void tearDown() {
+    private Activity main;
+
+    @AfterClass
+    public static void tearDown() {
         StubServers.stop();
+    }
+
+    /** The trade login outlives the start (the app's statics): 退出 on the 交易 tab, so the next start's 买入 asks again. */
+    @After
+    public void logOut() throws Exception {
+        main.getWindow().getDecorView().findViewById(26).performClick(); // 交易
+        AppStart.settle(500);
+        AppStart.view(main.getWindow().getDecorView(), "btn_unLogin").performClick();
+        AppStart.settle(1000);
     }
 
     private static PopupWindow latestPopup() {
@@ -57,7 +74,7 @@ public class QuickOrderPageTest {
         MainThreadEvents.free();
         AppStart.Screen screen = AppStart.run(30_000);
         assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
-        StockTradePagesTest.login(screen);
+        main = StockTradePagesTest.login(screen);
         View root = screen.main.getWindow().getDecorView();
         TextView available = (TextView) AppStart.view(root, "tv_avaiable");
         long end = System.currentTimeMillis() + 10_000;
@@ -120,8 +137,35 @@ public class QuickOrderPageTest {
                 && !available.getText().toString().equals(before));
     }
 
+    @Test
+    public void theQuotePriceItTakesBlinks() throws Exception {
+        MainThreadEvents.free();
+        AppStart.Screen screen = AppStart.run(30_000);
+        assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
+        main = StockTradePagesTest.login(screen);
+        AppStart.view(entry(main, "600036"), "iv_quick_buy").performClick();
+        EditText price = (EditText) AppStart.view(latestPopup().getContentView(), "et_sub_price");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        // the price set from the quote grows to 18sp 300 ms on, then shrinks back
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, price.getResources().getDisplayMetrics()),
+                price.getTextSize(), 0.5f);
+    }
+
     /** 搜索 -> the code's stock page -> 闪电下单 -> 买入 or 卖出: the order popup, once it shows the most one may buy or sell. */
     private static View quick(Activity main, String code, String side) throws Exception {
+        AppStart.view(entry(main, code), side).performClick();
+        View order = latestPopup().getContentView();
+        TextView most = (TextView) AppStart.view(order, "tv_avaiable_amount");
+        long end = System.currentTimeMillis() + 10_000;
+        while (!most.getText().toString().matches("[1-9]\\d*") && System.currentTimeMillis() < end) {
+            AppStart.settle(100);
+        }
+        assertTrue("most: " + most.getText() + " " + ShadowToast.getTextOfLatestToast(), most.getText().toString().matches("[1-9]\\d*"));
+        return order;
+    }
+
+    /** 搜索 -> the code's stock page -> 闪电下单: the popup with its 买入 and 卖出. */
+    private static View entry(Activity main, String code) throws Exception {
         AppStart.view(main.getWindow().getDecorView(), "bottom_bar_investment_search").performClick();
         Activity search = AppStart.follow(main, 5000);
         ((EditText) AppStart.view(search.getWindow().getDecorView(), "et_code")).setText(code);
@@ -137,15 +181,7 @@ public class QuickOrderPageTest {
         }
         assertEquals("闪电下单 shown for an A share", View.VISIBLE, entry.getVisibility());
         entry.performClick();
-        AppStart.view(latestPopup().getContentView(), side).performClick();
-        View order = latestPopup().getContentView();
-        TextView most = (TextView) AppStart.view(order, "tv_avaiable_amount");
-        end = System.currentTimeMillis() + 10_000;
-        while (!most.getText().toString().matches("[1-9]\\d*") && System.currentTimeMillis() < end) {
-            AppStart.settle(100);
-        }
-        assertTrue("most: " + most.getText() + " " + ShadowToast.getTextOfLatestToast(), most.getText().toString().matches("[1-9]\\d*"));
-        return order;
+        return latestPopup().getContentView();
     }
 
     /** 100 shares, 买入 and the confirm popup's 确认: the message the order's answer brings. */
