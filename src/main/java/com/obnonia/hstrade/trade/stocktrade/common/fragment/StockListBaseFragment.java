@@ -296,6 +296,10 @@ public abstract class StockListBaseFragment extends TradeBaseFragment implements
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // onPause unregistered the query presenter; a hidden page waits for onHiddenChanged.
+        if (!isHidden()) {
+            presenter.register();
+        }
     }
 
     //查询总条数

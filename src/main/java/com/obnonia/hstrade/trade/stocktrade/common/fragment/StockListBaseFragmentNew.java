@@ -232,5 +232,9 @@ public abstract class StockListBaseFragmentNew extends TradeBaseFragment impleme
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // onPause unregistered the query presenter; a hidden page waits for onHiddenChanged.
+        if (!isHidden()) {
+            presenter.register();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ import harness.TradeSession;
 /**
  * The 基金交易 menu: 161001 subscribed on 申购 (no amount refused), then on 撤单 (135) the open fund
  * entrusts [21,2] list it with its amount; the row's confirm shows its fields, and the cancel [19,1]
- * empties the list.
+ * empties the list, also after the app went to the background and came back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -47,20 +48,7 @@ public class FundCancleFragmentTest {
 
     @Test
     public void anOpenFundEntrustIsListedAndCancelled() throws InterruptedException {
-        View form = session.openTab("menu_基金交易", "申购").getView();
-        ((EditText) form.findViewById(R.id.et_code)).setText("161001");
-        session.await("the fund [19,4], the money [5,2]", () -> session.seen.contains("[2,100,5,2]")
-                && TradeMenu.text(form).contains("稳健增长混合"));
-        TradeSession.tap(form.findViewById(R.id.btn_commit));
-        assertNotNull(TradeSession.dialogWith("请输入申购金额"));
-        TradeSession.dialogWith("请输入申购金额").dismiss();
-        ((EditText) form.findViewById(R.id.et_fund_money)).setText("2000");
-        Thread.sleep(600); // the page drops a tap within 500 ms of the last (TradeUtils.isFrequentCall)
-        TradeSession.tap(form.findViewById(R.id.btn_commit));
-        TradeSession.tap(session.fundConfirm("申购").findViewById(R.id.btn_toast_ok));
-        session.await("subscription [19,0]", () -> TradeSession.dialogWith("委托编号") != null);
-        String no = TradeMenu.dialog().replaceAll("(?s).*委托编号(\\d+).*", "$1");
-
+        String no = subscribe();
         Fragment page = session.openTab("menu_基金交易", "撤单");
         SigleLineHVScrollView list = page.getView().findViewById(R.id.scrollListView);
         session.await("fund entrusts [21,2]", () -> list.dataList.size() == 1);
@@ -74,5 +62,41 @@ public class FundCancleFragmentTest {
         View empty = page.getView().findViewById(R.id.iv3);
         session.await("cancel [19,1], then an empty list", () -> session.seen.contains("[2,100,19,1]")
                 && empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theListStillAnswersAfterTheAppCameBack() throws InterruptedException {
+        subscribe();
+        Fragment page = session.openTab("menu_基金交易", "撤单");
+        SigleLineHVScrollView list = page.getView().findViewById(R.id.scrollListView);
+        session.await("fund entrusts [21,2]", () -> list.dataList.size() == 1);
+        // the app to the background and back, the list page still in front
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(page.getActivity());
+        device.callActivityOnStop(page.getActivity());
+        device.callActivityOnStart(page.getActivity());
+        device.callActivityOnResume(page.getActivity());
+        ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        TradeSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_toast_ok));
+        View empty = page.getView().findViewById(R.id.iv3);
+        session.await("cancel [19,1], then an empty list", () -> session.seen.contains("[2,100,19,1]")
+                && empty.getVisibility() == View.VISIBLE);
+    }
+
+    /** 161001 subscribed for 2000 on 基金交易's 申购 (no amount refused first): its entrust number. */
+    private String subscribe() throws InterruptedException {
+        View form = session.openTab("menu_基金交易", "申购").getView();
+        ((EditText) form.findViewById(R.id.et_code)).setText("161001");
+        session.await("the fund [19,4], the money [5,2]", () -> session.seen.contains("[2,100,5,2]")
+                && TradeMenu.text(form).contains("稳健增长混合"));
+        TradeSession.tap(form.findViewById(R.id.btn_commit));
+        assertNotNull(TradeSession.dialogWith("请输入申购金额"));
+        TradeSession.dialogWith("请输入申购金额").dismiss();
+        ((EditText) form.findViewById(R.id.et_fund_money)).setText("2000");
+        Thread.sleep(600); // the page drops a tap within 500 ms of the last (TradeUtils.isFrequentCall)
+        TradeSession.tap(form.findViewById(R.id.btn_commit));
+        TradeSession.tap(session.fundConfirm("申购").findViewById(R.id.btn_toast_ok));
+        session.await("subscription [19,0]", () -> TradeSession.dialogWith("委托编号") != null);
+        return TradeMenu.dialog().replaceAll("(?s).*委托编号(\\d+).*", "$1");
     }
 }
