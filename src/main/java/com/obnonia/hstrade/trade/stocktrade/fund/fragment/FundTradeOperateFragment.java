@@ -103,8 +103,9 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
     public FundTradeFragment fundTradeFragment;
 
     /**
-     * The fund type travels in the arguments and is read in initData. The parent fragment is kept
-     * in a plain field and used for the risk dialog.
+     * The fund type travels in the arguments and is read in initData. The risk dialog is shown
+     * through getParentFragment(), the FundTradeFragment that pages this one, since the plain field
+     * is null in an instance the system recreates.
      */
     public static FundTradeOperateFragment newInstance(int fundType, FundTradeFragment fundTradeFragment) {
         FundTradeOperateFragment fragment = new FundTradeOperateFragment();
@@ -177,7 +178,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
         registerPresenters();
         // The risk dialog is requested on first load and again each time the fragment becomes
         // visible.
-        fundTradeFragment.showRiskDialog(fundType);
+        ((FundTradeFragment) getParentFragment()).showRiskDialog(fundType);
     }
 
     @Override
@@ -188,7 +189,7 @@ public class FundTradeOperateFragment extends TradeBaseLazyFragment
         clearInputs();
         if (!hidden) {
             registerPresenters();
-            fundTradeFragment.showRiskDialog(fundType);
+            ((FundTradeFragment) getParentFragment()).showRiskDialog(fundType);
         } else {
             releasePresenters();
         }

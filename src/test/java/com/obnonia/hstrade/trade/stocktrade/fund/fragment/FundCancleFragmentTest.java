@@ -4,7 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -12,12 +14,15 @@ import android.widget.ListView;
 
 import com.gallenor.trade.R;
 import com.obnonia.hstrade.common.widget.SigleLineHVScrollView;
+import com.obnonia.hstrade.trade.stocktrade.common.activity.StockFuncBaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,7 +32,8 @@ import harness.TradeSession;
 /**
  * The 基金交易 menu: 161001 subscribed on 申购 (no amount refused), then on 撤单 (135) the open fund
  * entrusts [21,2] list it with its amount; the row's confirm shows its fields, and the cancel [19,1]
- * empties the list, also after the app went to the background and came back.
+ * empties the list, also after the app went to the background and came back. 申购 rebuilt by the
+ * system (its saved state) still looks the fund up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -81,6 +87,25 @@ public class FundCancleFragmentTest {
         View empty = page.getView().findViewById(R.id.iv3);
         session.await("cancel [19,1], then an empty list", () -> session.seen.contains("[2,100,19,1]")
                 && empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theSubscriptionPageWorksAfterTheScreenIsRebuilt() throws InterruptedException {
+        Activity before = session.openTab("menu_基金交易", "申购").getActivity();
+        // the system rebuilds the screen (a rotation): its pages come back from the saved state
+        Instrumentation device = new Instrumentation();
+        device.callActivityOnPause(before);
+        device.callActivityOnStop(before);
+        Bundle state = new Bundle();
+        device.callActivityOnSaveInstanceState(before, state);
+        ActivityController<? extends Activity> after = Robolectric.buildActivity(before.getClass(), before.getIntent()).setup(state);
+        try {
+            View form = TradeMenu.shown((StockFuncBaseActivity) after.get()).getView();
+            ((EditText) form.findViewById(R.id.et_code)).setText("161001");
+            session.await("the fund [19,4]", () -> TradeMenu.text(form).contains("稳健增长混合"));
+        } finally {
+            after.pause().stop().destroy();
+        }
     }
 
     /** 161001 subscribed for 2000 on 基金交易's 申购 (no amount refused first): its entrust number. */
