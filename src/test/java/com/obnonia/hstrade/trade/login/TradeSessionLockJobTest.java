@@ -69,7 +69,8 @@ public class TradeSessionLockJobTest {
         assertNull(TradeSession.dialogWith("交易已锁定"));
         idleUntil(quiet + 50_000);
         assertNull("locked before the lock time", TradeSession.dialogWith("交易已锁定"));
-
+        // the lock is due 60 s after the home's last request; a loaded machine gets 15 s past it
+        idleUntil(quiet + 60_000);
         session.await("the lock at one minute", () -> TradeSession.dialogWith("交易已锁定") != null);
         assertFalse(session.app.isTradeStockLogin);
         TradeSession.tap(TradeSession.dialogWith("交易已锁定").findViewById(R.id.btn_toast_ok));
