@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obnonia.hstrade.app.QlMobileApp;
 import com.obnonia.hstrade.base.TradeBaseFragment;
 import com.obnonia.hstrade.common.bean.SheetItem;
 import com.obnonia.hstrade.common.widget.SingleChoiceIosDialog;
@@ -383,7 +384,7 @@ public class FundOpenAccountFragment extends TradeBaseFragment implements ITrade
     @Override
     public void showAccountInfo(AccountInfo.OFAccountInfo info) {
         mTvAccount.setText(info.accountCode);
-        mTvAccountName.setText(info.branchCode);
+        mTvAccountName.setText(QlMobileApp.getInstance().stockAccountInfo.basicInfo.customerName);
         mTvDocumments.setText("身份证");
         mTvDocumentNumber.setText(info.field28);
         mTvAddress.setText(info.field29);

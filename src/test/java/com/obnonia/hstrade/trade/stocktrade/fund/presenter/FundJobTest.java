@@ -175,6 +175,13 @@ public class FundJobTest {
         assertTrue(page.accounts.get(1).accountNo.startsWith("99"));
     }
 
+    /** 基金交易's 基金开户 (138): the applicant's name shown (and handed in) is the holder's, not the branch. */
+    @Test
+    public void theOpenAccountPageShowsTheHoldersName() {
+        View form = session.openTab("menu_基金交易", "基金开户").getView();
+        assertEquals("张三", ((TextView) form.findViewById(R.id.tv_account_name)).getText().toString());
+    }
+
     /** 基金交易's 赎回 (133): 161001 subscribed on 申购 for 1000 yuan (800 units at 1.25), the code typed shows them. */
     @Test
     public void theRedeemPageShowsTheUnitsHeld() {
