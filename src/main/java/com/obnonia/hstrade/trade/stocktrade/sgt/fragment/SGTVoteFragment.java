@@ -168,10 +168,11 @@ public class SGTVoteFragment extends TradeBaseFragment implements IHq10View,
         if(TextUtils.isEmpty(event.stockCode)){
             return;
         }
+        // Cleared before the new code and name are written, because resetForm empties them too.
+        resetForm();
         mTvCode.setText(event.stockCode);
         mTvCodeName.setText(event.stockName);
         hqService.requestStockInfo(22,event.stockCode,this,10);
-        resetForm();
         trade0600Presenter.queryByMarket(event.stockCode,22,event.flag,"trade_query_stock");
     }
 

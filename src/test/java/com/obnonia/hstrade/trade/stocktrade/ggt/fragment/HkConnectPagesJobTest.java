@@ -36,7 +36,8 @@ import harness.TradeSession;
  * quantity refused, the buy confirmed with the 沪港通 holder and answered; 撤单 lists it (its confirm names the order; 确定 is refused, the order being filled),
  * 公司行为申报 (117, its first 业务类型 shown) and 深港通 投票 (184) offer the HK share, not the A shares held, and
  * 117 declares it [9,16], as 深港通's 185 does the share its 买入 (191) bought, each row giving its 行为代码;
- * 卖出 (114) may sell all of the day's buy (T+0), no quantity refused, and sells part of it.
+ * 卖出 (114) may sell all of the day's buy (T+0), no quantity refused, and sells part of it;
+ * 深港通 投票 keeps the code its code search picked, with its quote's five levels.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -153,6 +154,20 @@ public class HkConnectPagesJobTest {
         ((EditText) form.findViewById(R.id.et_sub_amount)).setText("500");
         TradeSession.tap(form.findViewById(R.id.btn_sub_mr));
         confirmed("卖出", "the sell's answer [9,0]");
+    }
+
+    /** 深港通 投票 (184): 00939 picked in its code search stays on the form, named, with its quote's five levels and its meeting notice [9,21]. */
+    @Test
+    public void theCodePickedToVoteOnStaysOnTheForm() {
+        Fragment vote = session.openTab("menu_深港通", "投票");
+        search(session, vote, "00939");
+        View root = vote.getView();
+        TextView notice = root.findViewById(R.id.tv_notice_code);
+        View five = root.findViewById(R.id.stockfiveview);
+        session.await("00939's quote and notice [9,21]", () -> notice.getText().toString().matches("[AE]GM\\d+")
+                && TradeMenu.text(five).matches(".*买1\\|[1-9][0-9.]*\\|.*"));
+        assertEquals("00939", ((TextView) root.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("建设银行", ((TextView) root.findViewById(R.id.tv_code_name)).getText().toString());
     }
 
     /** 深港通 买入 (191): 00939 from the code search; no quantity refused; the confirm names the kind and holder; 185 declares it. */
