@@ -863,11 +863,11 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         this.requestHqData(stockInfo.market, stockInfo.stockCode);
         mPriceAmountView.setPriceZT(stock.limitUpPrice, getContext());
         mPriceAmountView.setPriceDT(stock.limitDownPrice, getContext());
-        if (TextUtils.isEmpty(stock.currentPrice))
+        if (!TextUtils.isEmpty(stock.currentPrice))
         {
             mPriceAmountView.setTradePrice(stockTradeInfo.currentPrice);
         }
-        else if (TextUtils.isEmpty(stock.buyPrice))
+        else if (!TextUtils.isEmpty(stock.buyPrice))
         {
             mPriceAmountView.setTradePrice(stockTradeInfo.buyPrice);
         }
