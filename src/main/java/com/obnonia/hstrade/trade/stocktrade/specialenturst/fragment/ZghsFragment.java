@@ -152,6 +152,7 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
         buySellQueryPresenter = new BuySellQueryNewEntrustPresenter(this);
         stockInfoList = new ArrayList<>();
         stockInfo = new StockInfo();
+        stockTradeInfo = new TradeStockInfo();
         if (hqService == null)
         {
             hqService = ARouter.getInstance().navigation(QlgSdkGetHqService.class);
@@ -293,8 +294,8 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     /**
-     * Builds the order from the screen fields. stockTradeInfo must already have been set by
-     * showStockInfo2, or this throws NullPointerException.
+     * Builds the order from the screen fields. Market and account type come from the last
+     * showStockInfo2; until one arrives they are empty and the market is derived from the code.
      */
     private void submitOrder()
     {
@@ -474,8 +475,9 @@ public class ZghsFragment extends TradeBaseFragment implements ITrade0501View, I
     }
 
     /**
-     * Asks for the maximum amount at the current price. It needs stockTradeInfo from
-     * showStockInfo2; the request is only sent once a code and a non-zero price exist.
+     * Asks for the maximum amount at the current price, with market and account type from the last
+     * showStockInfo2 (empty until one arrives); the request is only sent once a code and a non-zero
+     * price exist.
      */
     private void requestMaxAmount()
     {
