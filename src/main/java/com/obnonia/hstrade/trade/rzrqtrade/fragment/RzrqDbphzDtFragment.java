@@ -349,7 +349,7 @@ public class RzrqDbphzDtFragment extends TradeBaseFragment
     private void applyPasswordMode(String transferCode) {
         if ("1".equals(transferCode)) {
             mEtPwd.setText("");
-            mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mEtPwd.setEnabled(true);
         } else if ("2".equals(transferCode)) {
             mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +32,8 @@ import harness.TradeSession;
  * The margin account's pages from its login: 担保品买入 (201) and 担保品卖出 (202) of codes from the
  * code search (可卖 the shares held), 融券卖出 (205) with the most one may borrow and the shareholder
  * account picked named on its confirm; 担保品划转 (210)
- * moves an ordinary account's share in; a financing buy (204) is a contract 合约还款 (237) repays in
+ * moves an ordinary account's share in, and 担保品划转(多笔) (218) hides the ordinary account's
+ * password typed; a financing buy (204) is a contract 合约还款 (237) repays in
  * part and 直接还款 (206) by the amount typed, 合约展期 (213) extends; 网络投票 (217) votes on a meeting
  * with the picked type and opinion; a short sale is bought back on 买券还券 (209), which like 卖券还款
  * (207) lists the day's orders, and returned on 直接还券 (208) from the holding its 持仓 tab picks
@@ -154,6 +156,21 @@ public class MarginPagesJobTest {
         session.await("the transfer's answer [7,21]", () -> TradeSession.dialogWith("划转成功") != null);
         shares.performItemClick(null, 0, 0);
         session.await("100 fewer to move", () -> text(root, R.id.tv_avaiable_amount).endsWith((before - 100) + "股"));
+    }
+
+    @Test
+    public void theOrdinaryPasswordOfTheManyShareTransferIsHidden() {
+        View root = session.openTab("menu_担保品划转", "担保品划转(多笔)").getView();
+        session.await("the directions", () -> text(root, R.id.tv_sjwt).equals("普通 —> 信用"));
+        // 信用 —> 普通, then back to 普通 —> 信用, which asks for the ordinary account's password
+        for (int row : new int[] {1, 0}) {
+            TradeSession.tap(root.findViewById(R.id.tv_sjwt));
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_chose)).performItemClick(null, row, row);
+        }
+        EditText password = root.findViewById(R.id.et_pwd);
+        password.setText("123456");
+        assertTrue(password.isEnabled());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
