@@ -36,6 +36,8 @@ public class FundTipsDialog extends Dialog {
     private int clickType;
     private IFundTradeClickCallBack fundClickCallBack;
     private Context context;
+    private String okText;
+    private String noText;
 
     public FundTipsDialog(Context context, String message, boolean singleButton, int clickType) {
         super(context);
@@ -61,6 +63,13 @@ public class FundTipsDialog extends Dialog {
         okButton = findViewById(R.id.btn_ok);
         noButton = findViewById(R.id.btn_no);
         checkBox = findViewById(R.id.checkbox);
+        // Texts set before the dialog was first shown, when the buttons did not exist yet.
+        if (okText != null) {
+            okButton.setText(okText);
+        }
+        if (noText != null) {
+            noButton.setText(noText);
+        }
         // This listener fires only when the state changes, so the initial disabled state of OK is
         // set separately further down.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -137,18 +146,24 @@ public class FundTipsDialog extends Dialog {
     }
 
     public void setNoButtonText(String text) {
-        // Looks the button up if onCreate has not cached it yet.
+        // Before onCreate there is no button yet: the text is kept and onCreate applies it.
+        noText = text;
         if(noButton == null){
             noButton = findViewById(R.id.btn_no);
         }
-        noButton.setText(text);
+        if (noButton != null) {
+            noButton.setText(text);
+        }
     }
 
     public void setOkButtonText(String text) {
+        okText = text;
         if(okButton == null){
             okButton = findViewById(R.id.btn_ok);
         }
-        okButton.setText(text);
+        if (okButton != null) {
+            okButton.setText(text);
+        }
     }
 
     public void setFundTradeClickCallBack(IFundTradeClickCallBack fundClickCallBack) {

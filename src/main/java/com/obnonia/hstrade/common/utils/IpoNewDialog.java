@@ -37,6 +37,7 @@ public class IpoNewDialog extends Dialog {
     private String title;
     private List<String> items;
     private LinearLayout groupLayout;//用于存放变量的线性布局
+    private String okText;
 
     public IpoNewDialog(Context context, String title, String message, List<String> items, boolean hideCancel) {
         super(context);
@@ -93,6 +94,10 @@ public class IpoNewDialog extends Dialog {
 
         okButton = (Button) findViewById(R.id.btn_toast_ok);
         noButton = (Button) findViewById(R.id.btn_toast_no);
+        // A text set before the dialog was first shown, when the button did not exist yet.
+        if (okText != null) {
+            okButton.setText(okText);
+        }
         // 不显示取消按钮，则只有一个确定按钮
         if (hideCancel) {
             noButton.setVisibility(View.GONE);
@@ -124,14 +129,18 @@ public class IpoNewDialog extends Dialog {
     }
 
     /**
-     * Looks the button up itself when onCreate has not assigned the field yet.
+     * Looks the button up itself when onCreate has not assigned the field yet; before onCreate
+     * there is none, and the text is kept for onCreate to apply.
      */
     public void setOkText(String okStr) {
+        okText = okStr;
         if (okButton == null) {
             okButton = (Button) findViewById(R.id.btn_toast_ok);
         }
 
-        okButton.setText(okStr);
+        if (okButton != null) {
+            okButton.setText(okStr);
+        }
     }
 
     /**
