@@ -252,6 +252,9 @@ public class GZYaoyueBuySellFragment extends TradeBaseFragment implements ITrade
         super.onHiddenChanged(hidden);
         resetViews();
         if (!hidden) {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             hideKeyboards();
             register();
             // The listener sits on a shared static, so whichever fragment registered last receives
