@@ -98,17 +98,19 @@ public class NeeqSearchPageJobTest {
     }
 
     /**
-     * 成交确认申报 (158): the holding 830799 tapped in the page's list gets its NEEQ quote (market 20,
-     * from the code) in the five levels.
+     * 成交确认申报 (158) and 定价申报 (156): the holding 830799 tapped in the page's list gets its NEEQ
+     * quote (market 20, from the code) in the five levels.
      */
     @Test
     public void aHeldNeeqCodeTappedGetsItsQuote() {
-        View root = session.openTab("menu_股转交易", "成交确认申报").getView();
-        ListView held = root.findViewById(R.id.id_bottomview);
-        session.await("the holdings", () -> TradeMenu.text(held).contains("830799"));
-        held.performItemClick(null, 2, 2);
-        View five = root.findViewById(R.id.stockfiveview);
-        session.await("830799's quote", () -> TradeMenu.text(root).contains("830799|艾融软件|")
-                && TradeMenu.text(five).matches(".*买1\\|[1-9][0-9.]*\\|.*"));
+        for (String tab : new String[] {"成交确认申报", "定价申报"}) {
+            View root = session.openTab("menu_股转交易", tab).getView();
+            ListView held = root.findViewById(R.id.id_bottomview);
+            session.await(tab + "'s holdings", () -> TradeMenu.text(held).contains("830799"));
+            held.performItemClick(null, 2, 2);
+            View five = root.findViewById(R.id.stockfiveview);
+            session.await(tab + ": 830799's quote", () -> TradeMenu.text(root).contains("830799|艾融软件|")
+                    && TradeMenu.text(five).matches(".*买1\\|[1-9][0-9.]*\\|.*"));
+        }
     }
 }
