@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AdvisoryApi;
 import stubserver.StubServers;
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * 智能选股 from the 首页 grid (advisory level 2): its page's rows, the 股票池 list and a row's stock
  * page; then the HMZL lists a web page asks for (MyPlugin 40 bkdsj /
- * yxclc) with their own list settings.
+ * yxclc) with their own list settings; an option page a web page asks for (MyPlugin 40 组合对冲)
+ * opens that page alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "harness.app")
@@ -134,5 +136,31 @@ public class AutoSelectionJobTest {
         assertEquals("智能诊股", ((TextView) AppStart.view(root(news), "tv_title")).getText().toString());
         news.finish();
         AppStart.resumeOnDevice(web);
+    }
+
+    @Test
+    public void anOptionPageAWebPageAsksForOpensOnlyThatPage() throws Exception {
+        MainThreadEvents.free();
+        AppStart.Screen screen = AppStart.run(40_000);
+        assertNotNull("the main screen was not reached: " + screen.activities, screen.main);
+        View main = root(screen.main);
+        main.findViewById(21).performClick(); // 首页
+        AppStart.settle(2000);
+        tapGrid(main, "市场资讯");
+        AppStart.smsLogin(AppStart.followOnDevice(screen.main, 5000), AdvisoryApi.DEMO_ACCOUNT);
+        AppStart.resumeOnDevice(screen.main);
+        tapGrid(main, "市场资讯");
+        Activity web = AppStart.followOnDevice(screen.main, 5000);
+        assertEquals("com.obnonia.wealth.base.CordovaWebViewActivity", web.getClass().getName());
+        // the app ships without option trading: 组合对冲 answers that it is not open, the first
+        // time as often as later (no positions page before it; main screens of earlier tests
+        // answer too)
+        ShadowToast.reset();
+        AppStart.cordovaExec(web, "MyPlugin", "40", "[\"组合对冲\",\"\",\"0\"]");
+        int first = ShadowToast.shownToastCount();
+        assertEquals("期权交易暂未开通", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        AppStart.cordovaExec(web, "MyPlugin", "40", "[\"组合对冲\",\"\",\"0\"]");
+        assertEquals(ShadowToast.shownToastCount(), first);
     }
 }

@@ -1158,7 +1158,6 @@ public class QlgMainActivity extends BaseActivity implements ITrade0207TokenView
     private IOptTradeService getOptTradeService() {
         if (optTradeService == null) {
             optTradeService = ARouter.getInstance().navigation(IOptTradeService.class);
-            optTradeService.openPositions(this);
         }
         return optTradeService;
     }
