@@ -235,9 +235,8 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // currentPosition - 1 is used as the item index, matching the cycle-mode
-                        // layout where item i sits on page i + 1.
-                        listener.onItemClick(items.get(currentPosition - 1), currentPosition, v);
+                        // In cycle mode item i sits on page i + 1, otherwise on page i.
+                        listener.onItemClick(items.get(cycle ? currentPosition - 1 : currentPosition), currentPosition, v);
                     }
                 });
             }
@@ -355,12 +354,11 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
     }
 
     /**
-     * Always sets cycle to true. Posting here starts the loop, and each handled message removes
-     * pending runs before posting the next.
+     * Posting here starts the loop, and each handled message removes pending runs before posting
+     * the next.
      */
     public void setWheel(boolean autoScroll) {
         this.autoScroll = autoScroll;
-        this.cycle = true;
         if (autoScroll) {
             handler.postDelayed(autoScrollRunnable, delay);
         }
