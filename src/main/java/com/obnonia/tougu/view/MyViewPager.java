@@ -258,6 +258,22 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
         this.cycle = cycle;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paging stopped at detach starts again once the banner is back on screen.
+        if (autoScroll && views.size() > 0) {
+            handler.removeCallbacks(autoScrollRunnable);
+            handler.postDelayed(autoScrollRunnable, delay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     public void setData(List<ViewPagerInfo> items, ImageCycleViewListener listener) {
         setData(items, listener, 0);
     }
