@@ -292,7 +292,6 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
 
         // The colour follows the sign of changeValue: up colour, down colour, or the main text
         // colour at zero.
-        ccbgView.setText(CommonUtils.formatNumber(stock.changeValue, 100, false));
         if (stock.changeValue > 0) {
             ccbgView.setTextColor(SkinManager.getInstance().getColor(R.color.qlColorUp));
         } else if (stock.changeValue < 0) {
@@ -316,8 +315,7 @@ public class StockDishPoupWindow extends PopupWindow implements IHq36View {
 
         gbxView.setText("--");
         yjView.setText("--");
-        // updateChangeColor also writes ccbgView on every quote, so whichever of the two runs last
-        // is what is shown.
+        // updateChangeColor colours this text on every quote.
         ccbgView.setText(CommonUtils.formatAmountUnit(String.valueOf(item.positionChange), 100, 2));
         ltfeView.setText(CommonUtils.formatAmountUnit(String.valueOf(item.circulatingShare), 100, 2));
     }
