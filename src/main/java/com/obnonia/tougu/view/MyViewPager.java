@@ -235,9 +235,8 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // currentPosition - 1 is used as the item index, matching the cycle-mode
-                        // layout where item i sits on page i + 1.
-                        listener.onItemClick(items.get(currentPosition - 1), currentPosition, v);
+                        // In cycle mode item i sits on page i + 1, otherwise on page i.
+                        listener.onItemClick(items.get(cycle ? currentPosition - 1 : currentPosition), currentPosition, v);
                     }
                 });
             }
@@ -257,6 +256,22 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
 
     public void setCycle(boolean cycle) {
         this.cycle = cycle;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paging stopped at detach starts again once the banner is back on screen.
+        if (autoScroll && views.size() > 0) {
+            handler.removeCallbacks(autoScrollRunnable);
+            handler.postDelayed(autoScrollRunnable, delay);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void setData(List<ViewPagerInfo> items, ImageCycleViewListener listener) {
@@ -355,12 +370,11 @@ public class MyViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
     }
 
     /**
-     * Always sets cycle to true. Posting here starts the loop, and each handled message removes
-     * pending runs before posting the next.
+     * Posting here starts the loop, and each handled message removes pending runs before posting
+     * the next.
      */
     public void setWheel(boolean autoScroll) {
         this.autoScroll = autoScroll;
-        this.cycle = true;
         if (autoScroll) {
             handler.postDelayed(autoScrollRunnable, delay);
         }
